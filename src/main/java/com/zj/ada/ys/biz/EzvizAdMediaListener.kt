@@ -1,0 +1,27 @@
+package com.zj.ada.ys.biz
+
+import androidx.annotation.Keep
+import annotations.NonNull2
+
+/**
+ * 广告媒体侦听
+ */
+@Keep
+interface EzvizAdMediaListener {
+
+    /**
+     * 视频广告播放完成
+     */
+    fun onVideoComplete() {}
+
+    /**
+     * 视频广告播放异常
+     * @param adError 错误信息封装：错误码、错误信息
+     */
+    fun onVideoError(@NonNull2 adError: EzvizAdError) {}
+
+    /**
+     * 视频广告播放开始
+     */
+    fun onVideoStart() {}
+}

@@ -1,0 +1,39 @@
+package com.zj.ada.ys.biz.banner
+
+import androidx.annotation.Keep
+import com.zj.ada.ys.biz.EzvizAdError
+import com.zj.ada.ys.biz.EzvizAdInfo
+import com.zj.ada.ys.biz.EzvizAdListener
+import annotations.NonNull2
+import annotations.Nullable2
+
+/**
+ * banner广告侦听
+ */
+@Keep
+interface EzvizBannerAdListener : EzvizAdListener {
+    /**
+     * Every override here only forwards to the empty default in EzvizAdListener, so implementers
+     * can override just the events they need.
+     */
+    override fun onAdShow(@Nullable2 info: EzvizAdInfo?) {
+        super.onAdShow(info)
+    }
+
+    override fun onAdClick(@Nullable2 info: EzvizAdInfo?) {
+        super.onAdClick(info)
+    }
+
+    override fun onAdClose(@Nullable2 info: EzvizAdInfo?) {
+        super.onAdClose(info)
+    }
+
+    override fun onAdError(@NonNull2 adError: EzvizAdError) {
+        super.onAdError(adError)
+    }
+
+    override fun onAdLoaded(@Nullable2 info: EzvizAdInfo?) {
+        super.onAdLoaded(info)
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.zj.ada.ys.res
+
+import android.graphics.Bitmap
+import com.ezviz.ad.ys.ext.logDebug
+
+/**
+ * Success callback that only logs. The bitmap is ignored.
+ */
+internal class LoadImage9(private val imageUrl: String) : Function1<Bitmap, Unit> {
+
+    override fun invoke(p1: Bitmap) {
+        logDebug("EzvizAdResourceLoader, $imageUrl load success")
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.zj.ada.ys.res
+
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+import com.zj.ada.AdTarget
+
+internal object LoadImageDisposable1 : Function1<AdTarget<ImageView, Drawable>, Unit> {
+
+    override fun invoke(target: AdTarget<ImageView, Drawable>) {
+        // Use the target's own url first, then the ad image URL. Both may be null.
+        val url = target.url ?: target.advertisementInfo?.adImageUrl
+        EzvizAdResourceLoader.onLoadTargetDrawable(
+                target,
+                url, 1
+        )
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.zj.ada.ys.res
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Process
+import android.widget.ImageView
+import com.zj.ada.AdTarget
+import com.ezviz.ad.ys.ext.logDebug
+import com.zj.ada.ys.rx.AdObservable
+
+internal class LoadImageObservable3(
+        private val isSplashImage: Boolean,
+        private val url: String,
+        private val target: AdTarget<ImageView, Drawable>,
+        private val resourceLoader: AdResourceLoader,
+        private val context: Context) : Function0<AdObservable<AdTarget<ImageView, Drawable>>> {
+
+    override fun invoke(): AdObservable<AdTarget<ImageView, Drawable>> {
+        if (isSplashImage) {
+            // Highest thread priority while loading the splash image
+            Process.setThreadPriority(-20)
+        }
+        return try {
+            logDebug("EzvizAdResourceLoader, getGifDrawable url:$url")
+            // The GIF is stored on the target itself, and the target is what gets emitted and
+            // delivered.
+            target.gifDrawable = resourceLoader.getGifDrawable(context, target.imageView, target.advertisementInfo, url, target.width, target.height, isSplashImage)
+            if (isSplashImage) {
+                EzvizAdResourceLoader.mainHandler.postAtFrontOfQueue {
+                    // Skip a target already done, so this post and the success callback never both
+                    // deliver it.
+                    if (!target.isDone) {
+                        EzvizAdResourceLoader.onLoadTargetDrawable(target, url)
+                        logDebug("EzvizAdResourceLoader, postAtFrontOfQueue $url")
+                    }
+                }
+            }
+            AdObservable.just(target)
+        } catch (e: Throwable) {
+            // Any failure, including from the loader, becomes an error emission rather than a
+            // throw.
+            AdObservable.error(e)
+        }
+    }
+}

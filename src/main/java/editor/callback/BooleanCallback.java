@@ -1,0 +1,8 @@
+package editor.callback;
+
+/**
+ * Single-method callback that reports one boolean state.
+ */
+public interface BooleanCallback {
+    void onToggle(boolean active);
+}

@@ -1,0 +1,86 @@
+package net.tortenix.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import net.tortenix.R;
+
+/**
+ * Holds the views of R.layout.page_resale_list. Every field is set once in the constructor and is
+ * never null.
+ */
+public final class PageResaleListBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final RecyclerView resaleList;
+
+  public PageResaleListBinding(@NonNull ConstraintLayout rootView,
+      @NonNull SmartRefreshLayout refreshLayout, @NonNull RecyclerView resaleList) {
+    this.rootView = rootView;
+    this.refreshLayout = refreshLayout;
+    this.resaleList = resaleList;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static PageResaleListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static PageResaleListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // The parent only supplies layout params here. With attachToParent true the parent must be
+    // non-null or addView throws.
+    View root = inflater.inflate(R.layout.page_resale_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static PageResaleListBinding bind(@NonNull View rootView) {
+    // Each missing required view breaks out to the error thrown below.
+    int id;
+    missingId: {
+      id = R.id.refreshLayout;
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      // The list is found under R.id.resale_list, though its field is named resaleList.
+      id = R.id.resale_list;
+      RecyclerView resaleList = ViewBindings.findChildViewById(rootView, id);
+      if (resaleList == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a ConstraintLayout.
+      return new PageResaleListBinding((ConstraintLayout) rootView, refreshLayout, resaleList);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

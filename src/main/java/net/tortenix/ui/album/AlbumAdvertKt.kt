@@ -1,0 +1,81 @@
+package net.tortenix.ui.album
+
+import android.view.View
+import android.view.ViewTreeObserver
+import net.tortenix.prefs.ServerConfig
+import net.tortenix.utils.AdvertUtils
+import net.tortenix.utils.AliLogViewsSingle
+import net.tortenix.utils.JsonUtils
+import org.json.JSONObject
+
+/*
+ * Advert related functions
+ */
+
+internal suspend fun delayBeforeAdvert() {
+    // Called before the advert is shown on the cover.
+    Thread.sleep(200)
+}
+
+@Suppress("DEPRECATION")
+internal fun AlbumDetailActivity.bindAdvert(cover: JSONObject?, advert: JSONObject) {
+    headerAlbumRelationBinding.cover.setImageURI(JsonUtils.prependStringValue(cover, ServerConfig.coverNormalUrl, "path"))
+    // 广告展示统计只上报一次：附加到窗口时或首次布局可见时
+    var isFirstStatisticDone = false
+    val advertId = JsonUtils.getLong(advert, "id")
+    // Attach path: reports the advert view once when the cover joins a window, then unregisters
+    // itself. The shared flag stops the layout path from reporting a second time.
+    val viewAttachListener = object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(view: View) {
+            if (!isFirstStatisticDone) {
+                AdvertUtils.recordDetailShow(
+                    advertId, JsonUtils.getInt(advert, "advertType"),
+                    JsonUtils.getString(advert, "pushStartTime"),
+                    JsonUtils.getString(advert, "pushEndTime")
+                )
+                AliLogViewsSingle.sendLog(
+                    "views_log_v3",
+                    JsonUtils.getInt(advert, "id"), 4,
+                    JsonUtils.getInt(advert, "advertType"), JsonUtils.getInt(advert, "corpId", -1)
+                )
+                // Unregisters so that later re-attachments of the cover do not resend the view.
+                headerAlbumRelationBinding.cover.removeOnAttachStateChangeListener(this)
+                isFirstStatisticDone = true
+            }
+        }
+
+        override fun onViewDetachedFromWindow(view: View) {}
+    }
+    headerAlbumRelationBinding.cover.addOnAttachStateChangeListener(viewAttachListener)
+    // Attach listeners are not called for a view that is already attached, so each layout pass
+    // also checks whether the cover is actually shown.
+    headerAlbumRelationBinding.cover.viewTreeObserver.addOnGlobalLayoutListener(object: ViewTreeObserver.OnGlobalLayoutListener {
+        override fun onGlobalLayout() {
+            // The attach path does not remove this listener, so the flag is what keeps it silent
+            // afterwards.
+            if (!isFirstStatisticDone) {
+                // Until the cover counts as shown, the listener stays registered and re-checks on
+                // every layout.
+                if (isViewShown(headerAlbumRelationBinding.cover)) {
+                    headerAlbumRelationBinding.cover.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    AdvertUtils.recordDetailShow(
+                        advertId, JsonUtils.getInt(advert, "advertType"),
+                        JsonUtils.getString(advert, "pushStartTime"),
+                        JsonUtils.getString(advert, "pushEndTime"))
+                    AliLogViewsSingle.sendLog(
+                        "views_log_v3",
+                        JsonUtils.getInt(advert, "id"), 4,
+                        JsonUtils.getInt(advert, "advertType"), JsonUtils.getInt(advert, "corpId", -1)
+                    )
+                    // Also drops the attach listener so neither path can report again.
+                    headerAlbumRelationBinding.cover.removeOnAttachStateChangeListener(viewAttachListener)
+                    isFirstStatisticDone = true
+                }
+            }
+        }
+    })
+}
+
+/*
+ * Advert related functions end.
+ */

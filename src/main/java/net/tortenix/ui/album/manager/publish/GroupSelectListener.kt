@@ -1,0 +1,37 @@
+package net.tortenix.ui.album.manager.publish
+
+import android.view.View
+import callback.IntCallback
+import net.tortenix.utils.JsonUtils
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Handles a pick from the top-level menu. A group with children opens a second menu, and a group
+ * without children is selected directly.
+ */
+class GroupSelectListener(
+    private val activity: AlbumSharingActivity,
+    private val proxy: AlbumSharingActivity.Proxy,
+    private val view: View
+) : IntCallback {
+    override fun invoke(group: JSONObject) {
+        val categoryId = JsonUtils.getInt(group, "categoryId")
+        // Collect the children of the chosen group
+        val subCategories = JSONArray()
+        for (i in 0 until AlbumSharingActivity.getChoices(activity).length()) {
+            val item = JsonUtils.getJSONObjectAt(AlbumSharingActivity.getChoices(activity), i)
+            if (JsonUtils.getInt(item, "parentId") == categoryId) {
+                subCategories.put(item)
+            }
+        }
+        // No entry names this group as its parent, so the group itself becomes the category.
+        if (subCategories.length() == 0) {
+            val state = AlbumSharingActivity.getStateOf(activity)
+            val name = JsonUtils.getString(group, "name")
+            state.selectCategory(categoryId, name)
+            return
+        }
+        proxy.showMenu(subCategories, view, group, SubCategorySelectListener(activity))
+    }
+}

@@ -1,0 +1,482 @@
+package net.tortenix.ui.article
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.MotionEvent
+import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.viewbinding.ViewBinding
+import com.kongzue.dialogx.dialogs.WaitDialog
+import org.json.JSONObject
+import net.tortenix.R
+import net.tortenix.databinding.ActivityArticleDetailBinding
+import net.tortenix.databinding.HeaderArticleDetailBinding
+import net.tortenix.prefs.Prefs
+import net.tortenix.prefs.ServerConfig
+import net.tortenix.ui.album.AlbumListActivity
+import net.tortenix.ui.comment.CommentListActivity
+import net.tortenix.ui.common.BaseActivity
+import net.tortenix.ui.common.EmptyAdapter
+import net.tortenix.ui.part.comment.CommentListAdapter
+import net.tortenix.ui.part.comment.HeaderCommentListAdapter
+import net.tortenix.ui.user.UserInfoActivity
+import net.tortenix.ui.widget.CommentInputDialog
+import net.tortenix.utils.DateUtils
+import net.tortenix.utils.DialogActionHandler
+import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.JsonArrayUtil
+import net.tortenix.utils.LogUtil
+import net.tortenix.utils.StringUtils
+import net.tortenix.web.ApiClient
+import net.tortenix.web.ApiResult
+
+/**
+ * Shows one article: a header with the author, the HTML body, event cards and hot comments,
+ * followed by a sortable comment list and collect, praise, share and comment actions.
+ */
+class ArticleDetailActivity : BaseActivity() {
+
+    private lateinit var binding: ActivityArticleDetailBinding
+    private lateinit var headerBinding: HeaderArticleDetailBinding
+    private var nodeId: Long = 0
+    /**
+     * Cycles through SORT_DEFAULT, then SORT_NEW, then SORT_HOT and back on each tap of the sort
+     * control.
+     */
+    private var sortMode = SORT_DEFAULT
+    private var article = JSONObject()
+    private var user = JSONObject()
+    /**
+     * Holds the unsent draft so that reopening the comment dialog restores it.
+     */
+    private var comment = ""
+    /**
+     * Set when the NEW sort hides the hot-comment section, so that going back to the default sort
+     * shows it again only if it was hidden.
+     */
+    private var headerHidden = false
+
+    /**
+     * The label only changes after the server accepts, and the new count is worked out from the
+     * label text rather than fetched again.
+     */
+    private fun onCollectResult(view: View, ret: ApiResult) {
+        if (ret.isSuccess) {
+            view.isSelected = !view.isSelected
+            val count = StringUtils.parseInt(binding.collect.text)
+            if (view.isSelected) {
+                // Selecting adds one, so 4 becomes 5, and a count below zero becomes 1.
+                binding.collect.text = (if (count > -1) count + 1 else 1).toString()
+            } else {
+                // Deselecting never drops below zero: 3 becomes 2, and 1 or less becomes 0.
+                binding.collect.text = (if (count > 1) count - 1 else 0).toString()
+            }
+            IntentUtils.showToastRes(if (view.isSelected) R.string.mgs_collect_success else R.string.mgs_collect_cancel)
+        } else {
+            IntentUtils.showToast(ret.msg)
+        }
+    }
+
+    private fun onPraiseResult(view: View, ret: ApiResult) {
+        if (ret.isSuccess) {
+            view.isSelected = !view.isSelected
+            val count = StringUtils.parseInt(binding.praise.text)
+            if (view.isSelected) {
+                binding.praise.text = (if (count > -1) count + 1 else 1).toString()
+            } else {
+                binding.praise.text = (if (count > 1) count - 1 else 0).toString()
+            }
+            IntentUtils.showToastRes(if (view.isSelected) R.string.mgs_praise_success else R.string.mgs_praise_cancel)
+        } else {
+            IntentUtils.showToast(ret.msg)
+        }
+    }
+
+    fun showCommentDialog() {
+        // Returns without opening the dialog when the login check fails.
+        if (!Prefs.requireLogin(this)) return
+        CommentInputDialog.CommentInputBuilder(this)
+            .setHint(getString(R.string.hint_I_want_to_comment))
+            .setContent(comment)
+            .setOnSend(object : CommentInputDialog.ReplyInputListener {
+                override fun onSend(dialog: CommentInputDialog, content: String, stickerList: String) {
+                    IntentUtils.createWaitDialog(getString(R.string.text_dialog_submit))
+                    val params = ApiClient.toParams("id", nodeId, "content", content)
+                    // A sticker list of "[]" means no stickers, so the emoticon parameter is left
+                    // out.
+                    if (stickerList != "[]") {
+                        params.put("emoticon", stickerList)
+                    }
+                    ApiClient.postAsync("api/comment/add", params) {
+                        WaitDialog.t1()
+                        if (it.isSuccess) {
+                            // The dialog is dismissed only on success, so after a failure the
+                            // typed content stays for another try.
+                            dialog.dismiss()
+                            // Fetches the comment list again so the new comment appears.
+                            binding.list.loadWithRefreshAndFetch(
+                                "api/comment/get",
+                                ApiClient.toParams("id", nodeId),
+                                binding.refreshLayout
+                            )
+                        } else {
+                            IntentUtils.showToast(it.msg)
+                            dialog.restoreStickers(false)
+                        }
+                    }
+                }
+            })
+            .build()
+            .addContentListener(object : CommentInputDialog.OnContentChangeListener {
+                override fun onContentChanged(content: String) {
+                    // Keeps the draft in step with every edit.
+                    comment = content
+                }
+            })
+    }
+
+    fun toggleCollect(view: View) {
+        // The current selection picks the endpoint: selected means remove, unselected means add.
+        val url = if (view.isSelected) "api/collect/del" else "api/collect/item/add"
+        ApiClient.postAsync(url, ApiClient.toParams("id", nodeId)) { onCollectResult(view, it) }
+    }
+
+    fun togglePraise(view: View) {
+        val url = if (view.isSelected) "api/item/praise/del" else "api/item/praise/add"
+        ApiClient.postAsync(url, ApiClient.toParams("id", nodeId, "itemType", "article")) { onPraiseResult(view, it) }
+    }
+
+    fun share(view: View) {
+        DialogActionHandler.showShareDialog(
+            this,
+            JsonArrayUtil.getString(article, "name"),
+            ServerConfig.webRoot + "article/" + JsonArrayUtil.getString(article, "itemId"),
+            JsonArrayUtil.appendCover(article, ServerConfig.coverRawUrl)
+        )
+    }
+
+    fun openCommentList() {
+        val intent = Intent(this, CommentListActivity::class.java)
+        intent.putExtra("id", nodeId)
+        startActivity(intent)
+    }
+
+    /**
+     * The icon and the label share one listener, so tapping either advances the sort mode.
+     */
+    private val clickListener = View.OnClickListener(::onCommentSortClick)
+
+    fun setupViews() {
+        // Actions are enabled here because showTips disables them and its retry runs setupViews
+        // again.
+        setActionsClickable(true)
+        binding.refreshLayout.k0(false)
+        // The header is not attached to the list here; the list adds it through setHeader.
+        val headerAttached = HeaderArticleDetailBinding.inflate(layoutInflater, binding.list, false)
+        headerBinding = headerAttached
+        headerBinding.webView.webViewClient = ArticleWebViewClient()
+        headerBinding.commentSortIcon.setOnClickListener(clickListener)
+        headerBinding.commentSort.setOnClickListener(clickListener)
+        binding.list.setHeader(arrayListOf<ViewBinding>(headerBinding))
+
+        binding.commentInput.setOnClickListener { showCommentDialog() }
+        binding.collect.setOnClickListener { toggleCollect(it) }
+        binding.commentCount.setOnClickListener { openCommentList() }
+        binding.praise.setOnClickListener { togglePraise(it) }
+        binding.share.setOnClickListener { share(it) }
+        loadFromIntent()
+    }
+
+    fun loadFromIntent() {
+        // With a "data" extra the header is filled at once, before the detail request. Without it,
+        // requestDetail falls back to the "id" and "itemId" extras.
+        val raw = intent.getStringExtra("data")
+        if (raw != null) {
+            try {
+                article = JSONObject(raw)
+                nodeId = JsonArrayUtil.getLong(article, "id").toLong()
+                bindUser()
+                requestDetail()
+            } catch (e: Exception) {
+                // If the data cannot be parsed, the error is reported and no detail request is
+                // made.
+                LogUtil.reportException(e)
+            }
+        } else {
+            requestDetail()
+        }
+    }
+
+    fun bindUser() {
+        // A missing user becomes an empty object, so the reads below and the toString for the
+        // profile screen work on an object, never on null.
+        user = JsonArrayUtil.getJSONObject(article, "user") ?: JSONObject()
+        headerBinding.avatar.setImageUrlWithSuffix(
+            ServerConfig.headSmallUrl, JsonArrayUtil.getStringValue(user, ServerConfig.headSmallUrl, "header")
+        )
+        headerBinding.nickname.text = JsonArrayUtil.getString(user, "nickname")
+        headerBinding.sign.text = JsonArrayUtil.getString(user, "sign")
+        headerBinding.time.text = DateUtils.formatTimeAgoCompactString(
+            JsonArrayUtil.getString(article, "updTime")
+        )
+        title = JsonArrayUtil.getString(article, "name")
+        headerBinding.title.text = title
+        headerBinding.avatar.setOnClickListener {
+            val intent = Intent(this, UserInfoActivity::class.java)
+            intent.putExtra("userData", user.toString())
+            startActivity(intent)
+        }
+    }
+
+    fun loadCollectState() {
+        ApiClient.postAsync("api/collect/state", ApiClient.toParams("id", nodeId)) { ret ->
+            if (!ret.isSuccess) return@postAsync
+            val state = ret.getStringChain("collect", "state")
+            // The item counts as collected only when the state is present, non-empty and not
+            // "delete".
+            binding.collect.isSelected = state != null && state.isNotEmpty() && "delete" != state
+        }
+    }
+
+    fun requestDetail() {
+        val itemId = intent.getIntExtra("itemId", -1)
+        val intentId = intent.getLongExtra("id", -1)
+        // A nodeId already known from the data extra wins over the "id" extra. Both ids are sent,
+        // and itemId is -1 when it was not given.
+        val effectiveId = if (nodeId != 0L) nodeId else intentId
+        ApiClient.postAsync("api/article/detail", ApiClient.toParams("id", effectiveId, "itemId", itemId)) { ret ->
+            if (ret.isSuccess) {
+                // A missing or empty article shows the no-data tip and stops there.
+                article = ret.getJSONObject("article") ?: let {
+                    showTips(EmptyAdapter.EMPTY_MSG_NOT_DATA, R.mipmap.icon_empty_data)
+                    return@postAsync
+                }
+                if (article.length() <= 0) {
+                    showTips(EmptyAdapter.EMPTY_MSG_NOT_DATA, R.mipmap.icon_empty_data)
+                    return@postAsync
+                }
+                // nodeId is taken from the response so that later comment, collect and praise
+                // calls use the server's id.
+                nodeId = JsonArrayUtil.getLong(article, "id").toLong()
+                bindUser()
+                bindStats()
+                val header = headerBinding.hotCommentList
+                val replies = headerBinding.hotCommentTitle
+                header.setIfHasDataShowViews(replies, header)
+                header.setEmptyTexts(
+                    getString(R.string.text_comment_list_hot),
+                    getString(R.string.text_comment_list_new),
+                    headerBinding.commentTitle
+                )
+                headerBinding.hotCommentList.loadWithType(
+                    "api/comment/get",
+                    ApiClient.toParams("id", nodeId, "type", "hot_top"),
+                    1
+                )
+                binding.list.loadWithRefreshAndType(
+                    "api/comment/get",
+                    ApiClient.toParams("id", nodeId),
+                    binding.refreshLayout,
+                    0
+                )
+                val events = ret.getJSONArray("events")
+                if (events != null && events.length() > 0) {
+                    headerBinding.eventItems.setTitle(getString(R.string.card_title_events_items))
+                    headerBinding.eventItems.visibility = View.VISIBLE
+                    // Each event adds only the first entry of its eventItems array to the card.
+                    for (i in 0 until events.length()) {
+                        headerBinding.eventItems.list.add(
+                            JsonArrayUtil.getJSONObjectAt(
+                                JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObjectAt(events, i), "eventItems"),
+                                0
+                            )
+                        )
+                    }
+                }
+                // The "more" listener is set even when the events card stays hidden.
+                headerBinding.eventItems.setMoreClickListener(0, View.OnClickListener {
+                    AlbumListActivity.Launcher.start(
+                        this,
+                        "api/article/events",
+                        ApiClient.toParams("id", nodeId, "page", 1, "pageSize", 20),
+                        getString(R.string.text_article_participate_event)
+                    )
+                })
+                val eventResults = ret.getJSONArray("resultItems")
+                if (eventResults != null && eventResults.length() > 0) {
+                    headerBinding.eventResults.setTitle(getString(R.string.card_title_events_result))
+                    headerBinding.eventResults.visibility = View.VISIBLE
+                    for (i in 0 until eventResults.length()) {
+                        headerBinding.eventResults.list.add(
+                            JsonArrayUtil.getJSONObjectAt(
+                                JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObjectAt(eventResults, i), "eventItems"),
+                                0
+                            )
+                        )
+                    }
+                }
+            } else {
+                // Service-exception messages get the retry page; any other failure only shows a
+                // toast. Both paths disable the actions.
+                if (ret.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                    showTips()
+                } else {
+                    IntentUtils.showToast(ret.msg)
+                }
+                binding.refreshLayout.Q(false)
+                setActionsClickable(false)
+            }
+        }
+    }
+
+    fun bindStats() {
+        val context = JsonArrayUtil.getString(article, "context")
+        // The body is loaded only when it is longer than 4 characters. Move events are consumed,
+        // while other actions return false and still reach the WebView.
+        if (context != null && context.length > 4) {
+            // Consume move events on the article content
+            headerBinding.webView.setOnTouchListener { _, event ->
+                event.action == MotionEvent.ACTION_MOVE
+            }
+            IntentUtils.loadHtmlContent(this, headerBinding.webView, context)
+        }
+
+        val commentCount = JsonArrayUtil.getInt(article, "commentCount")
+        // A zero or missing count leaves the label's existing text in place.
+        if (commentCount > 0) binding.commentCount.text = commentCount.toString()
+        val collectCount = JsonArrayUtil.getInt(article, "collect")
+        if (collectCount > 0) binding.collect.text = collectCount.toString()
+        val praiseCount = JsonArrayUtil.getInt(article, "praiseCount")
+        if (praiseCount > 0) binding.praise.text = praiseCount.toString()
+        // Praise and collect selection states come from separate requests, since the detail
+        // response supplies only counts.
+        loadLikeInfo()
+        loadCollectState()
+    }
+
+    fun loadLikeInfo() {
+        ApiClient.postAsync("/api/item/likeInfo", ApiClient.toParams("nodeId", nodeId, "itemType", "article")) { ret ->
+            if (ret.isSuccess) {
+                binding.praise.isSelected = JsonArrayUtil.getBoolean(ret.data, "praiseState")
+            }
+        }
+    }
+
+    private fun onCommentSortClick(view: View) {
+        when (sortMode) {
+            SORT_DEFAULT -> {
+                sortMode = SORT_NEW
+                headerBinding.commentSort.text = getString(R.string.text_comment_new)
+                headerBinding.commentTitle.text = getString(R.string.text_comment_list_new)
+                // Only the NEW sort hides the hot section, and only when it is currently visible.
+                if (headerBinding.hotCommentTitle.visibility == View.VISIBLE) {
+                    headerHidden = true
+                    IntentUtils.setVisibilityAll(View.GONE, headerBinding.hotCommentTitle, headerBinding.hotCommentList)
+                }
+                binding.refreshLayout.a(false)
+                binding.list.loadWithRefreshAndFetch("api/comment/get", ApiClient.toParams("id", nodeId), binding.refreshLayout)
+            }
+            SORT_NEW -> {
+                sortMode = SORT_HOT
+                headerBinding.commentSort.text = getString(R.string.text_comment_hot)
+                headerBinding.commentTitle.text = getString(R.string.text_comment_list_hot)
+                binding.refreshLayout.a(false)
+                binding.list.loadWithRefreshAndFetch(
+                    "api/comment/get", ApiClient.toParams("id", nodeId, "type", "hot"), binding.refreshLayout
+                )
+            }
+            SORT_HOT -> {
+                sortMode = SORT_DEFAULT
+                headerBinding.commentSort.text = getString(R.string.text_comment_default)
+                // Restores the hot section only if the NEW sort hid it.
+                if (headerHidden) {
+                    IntentUtils.setVisibilityAll(View.VISIBLE, headerBinding.hotCommentTitle, headerBinding.hotCommentList)
+                }
+                binding.refreshLayout.a(false)
+                binding.list.loadWithRefreshAndFetch("api/comment/get", ApiClient.toParams("id", nodeId), binding.refreshLayout)
+            }
+        }
+    }
+
+    fun setActionsClickable(clickable: Boolean) {
+        binding.commentInput.isClickable = clickable
+        binding.commentCount.isClickable = clickable
+        binding.praise.isClickable = clickable
+        binding.collect.isClickable = clickable
+        binding.share.isClickable = clickable
+    }
+
+    fun showTips(tips: String = EmptyAdapter.EMPTY_LOADING_ERROR, resourceId: Int = R.mipmap.icon_network_error) {
+        binding.list.layoutManager = LinearLayoutManager(this)
+        // Replaces the comment adapter with an empty-state adapter. Its click runs setupViews,
+        // which inflates a new header and reloads.
+        binding.list.adapter = EmptyAdapter(this, tips, resourceId, View.OnClickListener { setupViews() })
+        binding.refreshLayout.Q(false)
+        setActionsClickable(false)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request code 17 updates the main list and 18 updates the hot list. Results with a code
+        // other than 1, or with no data, are ignored.
+        if (requestCode == 17 || requestCode == 18) {
+            if (resultCode == 1 && data != null) {
+                val position = data.getIntExtra("position", -1)
+                val type = data.getStringExtra("type")
+                val comment = JsonArrayUtil.parseObject(data.getStringExtra("comment"))
+                if (requestCode == 17) {
+                    val adapter = binding.list.adapter
+                    // The type check skips the update when showTips has replaced the adapter.
+                    if (adapter != null && adapter is HeaderCommentListAdapter) {
+                        adapter.onCommentChanged(position, type, comment)
+                    }
+                } else {
+                    val adapter = headerBinding.hotCommentList.adapter
+                    if (adapter != null && adapter is CommentListAdapter) {
+                        adapter.applyUpdate(position, type, comment)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The binding must exist before setupViews, since everything there reads it.
+        binding = ActivityArticleDetailBinding.inflate(layoutInflater, null, false)
+        setContentView(binding.root)
+        initToolBar()
+        setupViews()
+    }
+
+    companion object {
+        @JvmStatic
+        fun startByItemId(context: Context, itemId: Int) {
+            val intent = Intent(context, ArticleDetailActivity::class.java)
+            intent.putExtra("itemId", itemId)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun startByNodeId(context: Context, itemNodeId: Long?) {
+            val intent = Intent(context, ArticleDetailActivity::class.java)
+            intent.putExtra("id", itemNodeId)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun startByData(context: Context, itemData: JSONObject) {
+            val intent = Intent(context, ArticleDetailActivity::class.java)
+            intent.putExtra("data", itemData.toString())
+            context.startActivity(intent)
+        }
+
+        /**
+         * Comment sort modes, in cycle order.
+         */
+        const val SORT_DEFAULT = 0
+        const val SORT_NEW = 1
+        const val SORT_HOT = 2
+    }
+}

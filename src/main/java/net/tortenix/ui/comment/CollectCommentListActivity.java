@@ -1,0 +1,102 @@
+package net.tortenix.ui.comment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import app.base.net.request.RequestParams;
+import app.base.util.JsonUtil;
+import app.base.util.TabHelper;
+
+import net.tortenix.R;
+import net.tortenix.databinding.ActivityCollectCommentListBinding;
+import net.tortenix.ui.common.BaseActivity;
+import net.tortenix.ui.common.FragmentStatePagerAdapter;
+
+import org.json.JSONArray;
+
+public class CollectCommentListActivity extends BaseActivity {
+    public ActivityCollectCommentListBinding binding;
+
+    public JSONArray tabs;
+    public String sortType = "new";
+    public String url;
+    public RequestParams params;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityCollectCommentListBinding.inflate(getLayoutInflater(), null, false);
+        setContentView(binding.getRoot());
+        initToolbar();
+        initUI();
+    }
+
+    public void initUI() {
+        // Tabs come from a JSON array in a string resource. Each entry's "key" becomes the "state"
+        // request parameter for its page.
+        tabs = JsonUtil.parseArray(getString(R.string.product_status));
+
+        url = getIntent().getStringExtra("url");
+        // This one params object is reused for every page built below.
+        params = (RequestParams) getIntent().getSerializableExtra("params");
+
+        TabHelper.setupTabs(CollectCommentListActivity.this, binding.tabLayout, binding.viewPager, tabs, true, this::onPageChange);
+
+        View.OnClickListener onClickListener = this::onSortClick;
+
+        binding.sortText.setOnClickListener(onClickListener);
+        binding.sortIcon.setOnClickListener(onClickListener);
+    }
+
+    /**
+     * 左右滑动页面切换事件处理逻辑
+     * @param position 当前页面序号
+     */
+    private void onPageChange(int position, boolean isUserInput) {
+        // Every page switch rebuilds the whole pager through refreshPager and keeps the current
+        // tab.
+        refreshPager();
+    }
+
+    /**
+     * 列表排序点击事件处理逻辑
+     * @param v 被点击控件
+     */
+    private void onSortClick(View v) {
+        // Toggles between "new" and "hot". Any value other than "new" switches back to "new".
+        if ("new".equals(sortType)) {
+            sortType = "hot";
+            binding.sortText.setText(getString(R.string.sort_hot));
+        } else {
+            sortType = "new";
+            binding.sortText.setText(getString(R.string.sort_new));
+        }
+        refreshPager();
+    }
+
+    /**
+     * 重新加载页面内容
+     */
+    public final void refreshPager() {
+        // -1 means no adapter has been set yet, so there is no tab to restore.
+        int tab = -1;
+        if (binding.viewPager.getAdapter() != null) {
+            tab = binding.viewPager.getCurrentItem();
+        }
+
+        // 页面内容数据加载
+        binding.viewPager.setAdapter(new FragmentStatePagerAdapter( CollectCommentListActivity.this, tabs.length(), position -> {
+            // params is changed in place before each fragment is created, and each fragment keeps
+            // a reference to this same object.
+            params.put("state", JsonUtil.getStringAt(tabs, position, "key"));
+            params.put("type", sortType);
+            return CollectCommentListFragment.newInstance(url, params);
+        }));
+
+        // Tab 0 is already current after a new adapter, so only later tabs are restored, without
+        // animation.
+        if (tab > 0) {
+            binding.viewPager.setCurrentItem(tab, false);
+        }
+    }
+}

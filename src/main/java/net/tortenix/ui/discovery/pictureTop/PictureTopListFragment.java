@@ -1,0 +1,139 @@
+package net.tortenix.ui.discovery.pictureTop;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import f.n.a.b.c.a.f_2;
+
+import base.core.network.ApiClient;
+import base.core.network.ApiResponse;
+import base.core.network.params.RequestParams;
+import base.core.util.ListUtil;
+import base.core.util.UiUtils;
+import base.core.util.LogUtil;
+import base.core.util.NumberUtil;
+
+import net.tortenix.R;
+import net.tortenix.databinding.PageSimpleListBinding;
+import net.tortenix.ui.common.BaseFragment;
+import net.tortenix.ui.common.EmptyAdapter;
+
+import org.json.JSONArray;
+
+/**
+ * 画廊 排行 列表
+ */
+public class PictureTopListFragment extends BaseFragment {
+
+    public PageSimpleListBinding binding;
+
+    public RequestParams params = ApiClient.params("page", 1, "pageSize", 20);
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // When the system recreates the fragment, it bypasses newInstance. Restoring params brings
+        // back type, category, offset and the current page.
+        if (savedInstanceState != null) {
+            params = (RequestParams) savedInstanceState.getSerializable("params");
+        }
+
+        binding = PageSimpleListBinding.inflate(inflater, container, false);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("params", params);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        this.bindRefresh();
+    }
+
+    public static PictureTopListFragment newInstance(int type, int offset, int category) {
+        PictureTopListFragment fragment = new PictureTopListFragment();
+        // Filter values are put into params before the fragment is attached. They are sent with
+        // every page request.
+        fragment.params.put("type", type);
+        fragment.params.put("category", category);
+        fragment.params.put("offset", offset);
+        return fragment;
+    }
+
+    public void bindRefresh() {
+        binding.refreshLayout.G(true);
+        binding.refreshLayout.f(this::onRefresh);
+        binding.refreshLayout.g(this::onLoadMore);
+        binding.refreshLayout.e(0, 1, 0f, false);
+    }
+
+    private void onRefresh(f_2 refreshLayout) {
+        params.put("page", 1);
+        requestPage(false);
+    }
+
+    private void onLoadMore(f_2 refreshLayout) {
+        requestPage(true);
+    }
+
+    public void requestPage(boolean more) {
+        // Load-more asks for the next page after the stored one. Refresh always restarts at page
+        // 1.
+        params.put("page", more ? (1 + NumberUtil.toInt(params.getValue("page"))) : 1);
+        ApiClient.request("api/pic/topList", params, response -> this.onDataLoaded(more, response));
+    }
+
+    private void onDataLoaded(boolean more, ApiResponse response) {
+        // Starts at 1000 so that a failed or unparsable response never reports a short page. Only
+        // a successful page with fewer than 5 pictures makes the last flag true.
+        int dataLength = 1000;
+        if (response.isSuccess()) {
+            try {
+                JSONArray pics = response.getJSONObject("result").getJSONArray("pics");
+                dataLength = pics.length();
+
+                ListUtil.bindData(binding.recyclerView, pics, more, () -> this.showPictures(pics));
+            } catch (Exception e) {
+                LogUtil.error(e);
+            }
+        } else if (response.getMsg().startsWith(EmptyAdapter.NETWORK_ERROR_PREFIX)) {
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            binding.recyclerView.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.NETWORK_ERROR_TIP, R.mipmap.ic_network_wrong, this::onRetryClick));
+        } else {
+            UiUtils.showToast(response.getMsg());
+        }
+        UiUtils.finishLoad(binding.refreshLayout, more, dataLength < 5);
+    }
+
+    /**
+     * 显示图片列表
+     *
+     * @param pictures 图片集
+     */
+    private void showPictures(JSONArray pictures) {
+        if (pictures.length() > 0) {
+            UiUtils.setAutoGridLayout(binding.recyclerView, 5, 240.0);
+            binding.recyclerView.setAdapter(new PictureTopListAdapter(pictures, getActivity()));
+        } else {
+            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            binding.recyclerView.setAdapter(new EmptyAdapter(getActivity(), getString(R.string.noDataTip), R.mipmap.ic_no_data));
+        }
+    }
+
+    private void onRetryClick(View view) {
+        // Retry re-registers the refresh handlers through bindRefresh.
+        bindRefresh();
+    }
+
+}

@@ -1,0 +1,41 @@
+package net.tortenix.ui.discovery.vendor
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.LogUtil
+import org.json.JSONArray
+import org.json.JSONObject
+
+/**
+ * Splits items into two lists. Items that allow scoring become tagId/score objects. Other items
+ * add their id only when selected.
+ */
+suspend fun updMyVotes(array: JSONArray, companyId: Int, isSuccess: (isSuccess: Boolean, msg: String) -> Unit) {
+    try {
+        val arrayScore = JSONArray()
+        val arrayCloud = mutableListOf<Int>()
+        for (i in 0 until array.length()) {
+            val item = JsonUtils.getJSONObjectAt(array, i)
+            if (JsonUtils.getInt(item, "allowScoring") == 1) {
+                val itemId = JsonUtils.getInt(item, "id")
+                val score = JsonUtils.getDouble(item, "star", 0.0)
+                // A missing star defaults to 0.0, so unrated items are never sent.
+                if (score <= 0) continue
+
+                val scoreItem = JSONObject().apply {
+                    put("tagId", itemId)
+                    put("score", score)
+                }
+                arrayScore.put(scoreItem)
+            } else if (JsonUtils.getBoolean(item, "isSelect")) {
+                arrayCloud.add(JsonUtils.getInt(item, "id"))
+            }
+        }
+        val result = withContext(Dispatchers.c()) { requestMyVotes(companyId, arrayCloud, arrayScore) }
+        isSuccess(result.isSuccess, result.msg)
+    } catch (ex: Exception) {
+        LogUtil.reportException("Hobby-Advert-error", ex)
+    }
+
+}

@@ -1,0 +1,21 @@
+package net.tortenix.ui.file
+
+import android.content.Intent
+import net.tortenix.utils.FileUtil
+
+class FileBrowserListener(val adapter: FileListAdapter, val activity: FileListActivity) : FileListAdapter.FileClickListener {
+    override fun onNavigate(path: String?) {
+        // Replaces the whole list, so every row is redrawn.
+        val items = FileUtil.getFileList(path)
+        adapter.setItems(items)
+        adapter.notifyDataSetChanged()
+    }
+
+    override fun onSelect(path: String?) {
+        val intent = Intent()
+        intent.putExtra("path", path);
+        // Result code 1, not RESULT_OK; callers read the chosen path from the "path" extra.
+        activity.setResult(1, intent);
+        activity.finish()
+    }
+}

@@ -1,0 +1,138 @@
+package net.tortenix.ui.hobby
+
+import net.tortenix.R
+import net.tortenix.frame.App
+import net.tortenix.ui.common.NameValues
+import net.tortenix.utils.DateFormatter
+import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.StringUtils
+import net.tortenix.utils.UiUtils
+import org.json.JSONObject
+
+object HobbyItemFormatter {
+    /**
+     * Unknown actions fall back to the default abbreviation.
+     */
+    fun getTimelineAbbreviation(actionData: String): String {
+        return when (actionData) {
+            "preorder" -> App.getAppContext().getString(R.string.time_line_abbreviation_order_start_time)
+            "delay" -> App.getAppContext().getString(R.string.time_line_abbreviation_delivery_delay)
+            "confirm" -> App.getAppContext().getString(R.string.time_line_abbreviation_making_decisions)
+            "release" -> App.getAppContext().getString(R.string.time_line_abbreviation_delivery_time)
+            "reorder" -> App.getAppContext().getString(R.string.time_line_abbreviation_resale_confirm)
+            "official_pic" -> App.getAppContext().getString(R.string.time_line_abbreviation_official_photo_update)
+            else -> App.getAppContext().getString(R.string.time_line_abbreviation_default)
+        }
+    }
+
+    /**
+     * Several hit and buy-price keys share one label; unknown labels come back unchanged.
+     */
+    fun getHobbyLabel(label: String): String {
+        return when (label) {
+            "seller" -> App.getAppContext().getString(R.string.hobby_label_seller)
+            "orderForm" -> App.getAppContext().getString(R.string.hobby_label_orderForm)
+            "republish" -> App.getAppContext().getString(R.string.hobby_label_republish)
+            "add" -> App.getAppContext().getString(R.string.hobby_label_add)
+            "price" -> App.getAppContext().getString(R.string.hobby_label_price)
+            "buyPrice", "buyPriceAndCount" -> App.getAppContext().getString(R.string.hobby_label_buyPrice)
+            "buyTime" -> App.getAppContext().getString(R.string.hobby_label_buyTime)
+            "orderPrice" -> App.getAppContext().getString(R.string.hobby_label_orderPrice)
+            "company" -> App.getAppContext().getString(R.string.hobby_label_company)
+            "release" -> App.getAppContext().getString(R.string.hobby_label_release)
+            "rating" -> App.getAppContext().getString(R.string.hobby_label_rating)
+            "hits", "hits7Day", "hitsDay" -> App.getAppContext().getString(R.string.hobby_label_hits)
+            "orderWay" -> App.getAppContext().getString(R.string.hobby_label_orderWay)
+            "collectState" -> App.getAppContext().getString(R.string.hobby_label_collectState)
+            else -> label
+        }
+    }
+
+    /**
+     * Labels with no branch give "", as do "buyTime" with no collection and "seller" with no
+     * seller key.
+     */
+    fun getItemValue(item: JSONObject, label: String): String? {
+        if ("company" == label) {
+            return JsonUtils.getString(item, "companyName")
+        }
+
+        if ("price" == label) {
+            // A preformatted moneyString wins; otherwise the integer money is followed by the name
+            // mapped from the currency code.
+            return if (item.has("moneyString")) {
+                JsonUtils.getString(item, "moneyString")
+            } else {
+                JsonUtils.getInt(item, "money").toString() + NameValues.CURRENCY_NAMES[JsonUtils.getString(item, "currency")]
+            }
+        }
+
+        if ("release" == label) {
+            return DateFormatter.formatDateByHourSlash(JsonUtils.getDate(item, "releaseDate"))
+        } else if ("rating" == label) {
+            // Ratings below 0.001 count as none and print "0.00" without dividing. Otherwise
+            // rating is a total split over ratingCount (1.0 when absent), e.g. 45 over 10 gives
+            // "4.50".
+            return if (JsonUtils.getDouble(item, "rating", 0.0) < 0.001) {
+                "0.00"
+            } else {
+                StringUtils.formatDouble(JsonUtils.getDouble(item, "rating", 0.0) / JsonUtils.getDouble(item, "ratingCount", 1.0), 2)
+            }
+        } else if ("hits" == label) {
+            return UiUtils.formatCount(JsonUtils.getInt(item, "hits"))
+        } else if ("hitsDay" == label) {
+            return UiUtils.formatCount(JsonUtils.getInt(item, "hitsDay"))
+        } else if ("hits7Day" == label) {
+            return UiUtils.formatCount(JsonUtils.getInt(item, "hits7Day"))
+        } else if ("add" == label) {
+            return JsonUtils.getString(item, "addTimeString")
+        } else if ("orderPrice" == label || "buyPrice" == label) {
+            return JsonUtils.getIntChain(item, "collection", "orderMoney").toInt().toString() + NameValues.CURRENCY_NAMES[JsonUtils.getStringByPath(item, "collection", "orderMoneyCurrency")]
+        } else if ("orderWay" == label) {
+            return JsonUtils.getStringByPath(item, "collection", "orderWay")
+        } else if ("orderForm" == label) {
+            val collection = JsonUtils.getJSONObject(item, "collection")
+            return NameValues.ORDER_FORM_NAMES[JsonUtils.getInt(collection, "orderForm")]
+        } else if ("collectState" == label) {
+            val collection = JsonUtils.getJSONObject(item, "collection")
+            return NameValues.HOBBY_TYPE_NAMES[JsonUtils.getString(collection, "state")]
+        } else if ("republish" == label) {
+            return JsonUtils.getString(item, "republishCount")
+        } else if ("buyTime" == label) {
+            val collection = JsonUtils.getJSONObject(item, "collection")
+            if (collection != null) {
+                return DateFormatter.formatDate(JsonUtils.getDate(collection, "orderTime"), "yyyy/M/d")
+            }
+        } else if ("seller" == label) {
+            if (item.has("seller")) {
+                val sellerItem = JsonUtils.getJSONObjectAt(JsonUtils.getJSONArray(item, "seller"), 0)
+                val price = JsonUtils.getInt(sellerItem, "price")
+                val initialPrice = JsonUtils.getInt(sellerItem, "initialPrice")
+                // A rateString on the first seller wins; otherwise the change from initialPrice to
+                // price is computed as a percentage, e.g. 120 against 100 gives "+" and 20.
+                if (sellerItem != null && sellerItem.has("rateString")) {
+                    return JsonUtils.getString(sellerItem, "rateString")
+                } else {
+                    // Equal prices take the "-" branch with a zero percentage.
+                    return if (price > initialPrice) {
+                        "+" + StringUtils.formatPercentValue((price - initialPrice).toDouble() / initialPrice * 100) + "%"
+                    } else {
+                        "-" + StringUtils.formatPercentValue((initialPrice - price).toDouble() / initialPrice * 100) + "%"
+                    }
+                }
+            }
+        } else if ("buyPriceAndCount" == label) {
+            val buyNum = JsonUtils.getIntChain(item, "collection", "buyNum")
+            // A missing or zero buyNum counts as one item, and the count prefix appears only above
+            // one, e.g. 3 items of 500 give "3件500" plus the currency name.
+            val count = maxOf(buyNum.toInt(), 1)
+            val result = (JsonUtils.getIntChain(item, "collection", "orderMoney").toInt().toString()
+                    + NameValues.CURRENCY_NAMES[JsonUtils.getStringByPath(item, "collection", "orderMoneyCurrency")])
+            if (count > 1) {
+                return count.toString() + "件" + result
+            }
+            return result
+        }
+        return ""
+    }
+}

@@ -1,0 +1,40 @@
+package net.tortenix.ui.home
+
+import com.youth.banner.listener.OnPageChangeListener
+
+import net.tortenix.utils.AliLogViewsSingle
+import net.tortenix.utils.JsonUtils
+
+import org.json.JSONArray
+
+/**
+ * Logs a view event for each banner item the first time its page is selected.
+ */
+class BannerPageChangeListener(
+    private val items: JSONArray
+) : OnPageChangeListener {
+    override fun onPageScrollStateChanged(state: Int) {
+    }
+
+    override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
+    }
+
+    override fun onPageSelected(position: Int) {
+        val item = JsonUtils.getJSONObjectAt(items, position)
+        val isShown = JsonUtils.getBoolean(item, "isShow")
+        // Log each banner view only once
+        if (!isShown) {
+            val bannerId = JsonUtils.getInt(item, "id")
+            AliLogViewsSingle.instance.sendLog(
+                "views_log_v3",
+                bannerId,
+                1,
+                JsonUtils.getInt(item, "advertType"),
+                JsonUtils.getIntOrDefault(item, "corpId", -1)
+            )
+            // Marks the shared JSON item in place, so later selections of the same position skip
+            // the log for as long as this array is kept.
+            item.put("isShow", true)
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package net.tortenix.ui.home;
+
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.style.TextAppearanceSpan;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.core.content.res.ResourcesCompat;
+
+import lib.core.config.AppConfig;
+import lib.core.util.JsonUtil;
+import lib.core.util.LogUtil;
+import lib.core.util.StringUtil;
+import lib.core.util.UiUtil;
+
+import net.tortenix.databinding.ItemSaleCalendarBinding;
+import net.tortenix.frame.BindingHolder;
+import net.tortenix.ui.common.BaseBindingAdapter;
+import net.tortenix.ui.discovery.vendor.VendorDetailActivity;
+import net.tortenix.ui.hobby.HobbyDetailActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists sale calendar items for one month, showing price, sale date and the first listed company
+ * logo.
+ */
+public class SaleCalendarAdapter extends BaseBindingAdapter {
+    public JSONArray items;
+    public Context context;
+    public String month;
+
+    public SaleCalendarAdapter(JSONArray items, Context context, String month) {
+        this.items = items;
+        this.context = context;
+        this.month = month;
+    }
+
+    @Override
+    public void setItems(JSONArray items) {
+        this.items = items;
+    }
+
+    @Override
+    public JSONArray getItems() {
+        return this.items;
+    }
+
+    @Override
+    public int getItemCount() {
+        return items == null ? 0 : items.length();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BindingHolder holder, int position) {
+        // Any exception is logged and stops binding the rest of this row.
+        try {
+            ItemSaleCalendarBinding binding = (ItemSaleCalendarBinding) holder.getBinding();
+            JSONObject item = JsonUtil.getObjectAt(items, position);
+
+            JSONArray workers = JsonUtil.getArray(item, "working");
+            binding.textThird.setText(JsonUtil.getString(item, "nameCN"));
+            String collectCount = JsonUtil.getString(item, "collect") + context.getString(2131887468);
+            binding.textFirst.setText(collectCount);
+            binding.imageSecond.setImageURI(JsonUtil.getImageUrl(item, AppConfig.coverKey));
+            binding.imageSecond.setOnClickListener(view -> openHobbyDetail(item, view));
+
+            // A money value of exactly "0" shows the pending text instead of a price.
+            if (!"0".equals(JsonUtil.getString(item, "money"))) {
+                String cnyPrice = "\u00A5 " + getPriceInCny(item);
+                TextAppearanceSpan span = new TextAppearanceSpan(
+                        null, Typeface.BOLD, UiUtil.spToPx(context, 16),
+                        ColorStateList.valueOf(ResourcesCompat.getColor(context.getResources(), 2131099993, null)),
+                        null);
+                // The span starts at index 2 to skip the "¥ " prefix, so only the number is bold
+                // at 16sp.
+                UiUtil.setSpanText(binding.textFourth, cnyPrice, span, 2, cnyPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            } else {
+                binding.textFourth.setText("待定");
+            }
+
+            // The sale date and month are shown or hidden together.
+            if (item != null && item.has("saleDate")) {
+                binding.textSecond.setVisibility(View.VISIBLE);
+                binding.textFifth.setVisibility(View.VISIBLE);
+                binding.textSecond.setText(JsonUtil.getString(item, "saleDate"));
+                binding.textFifth.setText(month);
+            } else {
+                binding.textSecond.setVisibility(View.GONE);
+                binding.textFifth.setVisibility(View.GONE);
+            }
+
+            // When working is absent, imageFirst keeps whatever the recycled row last had.
+            if (workers != null) {
+                boolean found = false;
+                binding.imageFirst.setImageURI(AppConfig.logoKey);
+                for (int i = 0; i < workers.length(); i++) {
+                    JSONObject worker = JsonUtil.getObjectAt(workers, i);
+                    JSONArray children = JsonUtil.getArray(worker, "workers");
+                    if (children != null) {
+                        for (int j = 0; j < children.length(); j++) {
+                            JSONObject child = JsonUtil.getObjectAt(children, j);
+                            // Each matching company child overwrites the logo and click target, so
+                            // the last match is shown.
+                            if (child != null && child.has("itemType") && StringUtil.isEqual("company", JsonUtil.getString(child, "itemType"))) {
+                                binding.imageFirst.setVisibility(View.VISIBLE);
+                                binding.imageFirst.setImageURI(JsonUtil.getImageUrl(child, AppConfig.logoKey));
+                                binding.imageFirst.setOnClickListener(view -> openVendorDetail(child, view));
+                                found = true;
+                            }
+                        }
+                    }
+                }
+
+                // With no company found, the logo is hidden.
+                if (!found) {
+                    binding.imageFirst.setVisibility(View.GONE);
+                }
+            }
+        } catch (Exception e) {
+            LogUtil.error(e);
+        }
+    }
+
+    /**
+     * Converts to yuan and truncates to int. For example, 12.5 at a rate of 7.2 gives 90. An
+     * unknown currency gives 0.
+     */
+    public int getPriceInCny(JSONObject item) {
+        int price = 0;
+        String currency = JsonUtil.getString(item, "currency");
+        switch (currency) {
+            case "rmb":
+                // A yuan amount is read as an int with no conversion.
+                price = JsonUtil.getInt(item, "money", 0);
+                break;
+            case "dollar":
+                price = (int) (JsonUtil.getDouble(item, "money", 0.0) * AppConfig.dollarRate);
+                break;
+            case "yen":
+                price = (int) (JsonUtil.getDouble(item, "money", 0.0) * AppConfig.yenRate);
+                break;
+            case "euro":
+                price = (int) (JsonUtil.getDouble(item, "money", 0.0) * AppConfig.euroRate);
+                break;
+        }
+        return price;
+    }
+
+    @NonNull
+    @Override
+    public BindingHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        ItemSaleCalendarBinding binding = ItemSaleCalendarBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        BindingHolder holder = new BindingHolder(binding);
+        return holder;
+    }
+
+    private void openHobbyDetail(JSONObject item, View view) {
+        HobbyDetailActivity.start(context, "hobby", JsonUtil.getId(item, "itemId"));
+    }
+
+    private void openVendorDetail(JSONObject worker, View view) {
+        VendorDetailActivity.start(context, JsonUtil.getId(worker, "itemId"), JsonUtil.getString(worker, "itemType"));
+    }
+}

@@ -1,0 +1,71 @@
+package net.tortenix.ui.home.banner;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import core.common.util.JsonUtils;
+import core.common.util.TabUtils;
+
+import net.tortenix.R;
+import net.tortenix.databinding.ActivityTopicsBinding;
+import net.tortenix.frame.App;
+import net.tortenix.ui.common.BaseActivity;
+import net.tortenix.ui.common.FragmentStatePagerAdapter;
+
+import org.json.JSONArray;
+
+public class TopicsActivity extends BaseActivity {
+
+    /**
+     * Tab names are spliced into single-quoted JSON, so these strings must not contain a single
+     * quote. Each key becomes the event type passed to TopicsFragment. This is built when the
+     * class loads, so App.getContext() must already be set.
+     */
+    public static final JSONArray tabs = JsonUtils.parseArray("[{name:'"
+            + App.getContext().getString(R.string.special)
+            + "',key:0},{name:'" + App.getContext().getString(R.string.events)
+            + "',key:1}]");
+
+    public ActivityTopicsBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityTopicsBinding.inflate(getLayoutInflater(), null, false);
+        setContentView(binding.getRoot());
+
+        setupViews();
+    }
+
+    private void onTabChanged(int position, boolean triggerByUser) {
+        setupPager();
+    }
+
+    public final void setupViews() {
+        initStatusBar();
+        TabUtils.bindTabs(this, binding.tabLayout, binding.viewPager, tabs,
+                false, (position, fromUser) -> onTabChanged(position, fromUser));
+    }
+
+    /**
+     * Builds a new adapter on every tab change. oldSelection stays -1 when there was no adapter,
+     * and only a position above 0 is restored.
+     */
+    public final void setupPager() {
+        int oldSelection = -1;
+        if (binding.viewPager.getAdapter() != null)
+            oldSelection = binding.viewPager.getCurrentItem();
+
+        FragmentStatePagerAdapter pagerAdapter = new FragmentStatePagerAdapter(this, tabs.length(),
+                index -> TopicsFragment.newInstance(JsonUtils.getInt(tabs, index, "key")));
+        binding.viewPager.setAdapter(pagerAdapter);
+        if (oldSelection > 0)
+            binding.viewPager.setCurrentItem(oldSelection, false);
+    }
+
+    public static void start(Context c) {
+        Intent it = new Intent(c, TopicsActivity.class);
+        c.startActivity(it);
+    }
+}

@@ -1,0 +1,268 @@
+package net.tortenix.ui.home.subscribe
+
+import android.os.Bundle
+import android.view.View
+
+import com.kongzue.dialogx.dialogs.WaitDialog
+
+import core.common.storage.PrefsUtils
+import core.common.model.constant.NameValues
+import core.common.util.ScreenUtils
+import core.common.util.ThreadUtils
+import core.common.util.UiUtils
+import core.common.util.JsonUtils
+import core.common.network.ApiClient
+import core.common.network.request.RequestParams
+
+import net.tortenix.R
+import net.tortenix.databinding.ActivitySubscribeBinding
+import net.tortenix.ui.common.BaseActivity
+import net.tortenix.ui.widget.FlowTagLayout
+
+import org.json.JSONObject
+
+class SubscribeActivity : BaseActivity() {
+
+    private lateinit var binding: ActivitySubscribeBinding
+
+    private var itemWidth: Double = 0.0
+    private var profile: JSONObject? = null
+    private var profileState: JSONObject? = null
+    private var userState: JSONObject? = null
+    private lateinit var params: RequestParams
+
+    private lateinit var categoryMap: LinkedHashMap<String, String>
+    private lateinit var categorySelect: LinkedHashMap<String, Int>
+
+    private lateinit var dynamicMap: LinkedHashMap<String, String>
+    private lateinit var dynamicSelect: LinkedHashMap<String, Int>
+
+    private lateinit var contentMap: LinkedHashMap<String, String>
+    private lateinit var contentSelect: LinkedHashMap<String, Int>
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivitySubscribeBinding.inflate(layoutInflater, null, false)
+        setContentView(binding.root)
+
+        bindListeners()
+        computeTagWidth()
+    }
+
+    private fun bindListeners() {
+        binding.btnBack.setOnClickListener(::onBackClick)
+        binding.btnSave.setOnClickListener(::onSaveClick)
+    }
+
+    private fun computeTagWidth() {
+        val width = ScreenUtils.getScreenWidth(this).toInt().toDouble()
+        // Width of a single tag so that four tags fit in one row
+        itemWidth =
+            (width - (binding.root.paddingLeft + binding.root.paddingRight) - 3 * binding.categoryTags.itemSpacing.toDouble() - (binding.categoryTags.paddingLeft + binding.categoryTags.paddingRight)) / 4.0
+        // fetchData runs only after itemWidth is set, so the tag rows bound after loading use the
+        // computed width rather than 0.0.
+        fetchData()
+    }
+
+    private fun fetchData() {
+        params = RequestParams()
+        UiUtils.showLoading(getString(R.string.get_data_text), false)
+        ThreadUtils.execute { loadProfile() }
+    }
+
+    private fun save() {
+        UiUtils.showLoading(getString(R.string.save_text), false)
+        ThreadUtils.execute { saveSubscription() }
+    }
+
+    private fun bindCategoryTags() {
+        categoryMap = linkedMapOf()
+        categorySelect = linkedMapOf()
+        for (name in NameValues.actionCategorySubscript.keys) {
+            categoryMap[name] = NameValues.actionCategorySubscript[name]!!
+            categorySelect[name] = JsonUtils.getInt(profileState, name, 1)
+            params.put(name, categorySelect[name])
+        }
+        // For example, itemWidth 256 gives a first size argument of about 106.7 (256 / 2.4).
+        binding.categoryTags.setTagSize((itemWidth / 2.4).toFloat(), itemWidth.toFloat(), false)
+        binding.categoryTags.setTags(categoryMap, categorySelect, false)
+        binding.categoryTags.setOnTagClickListener(::onCategoryTagClick)
+        binding.categorySelectAll.setOnClickListener(::onCategorySelectAll)
+    }
+
+    private fun bindContentTags() {
+        contentMap = linkedMapOf()
+        contentSelect = linkedMapOf()
+        for (name in NameValues.actionContent.keys) {
+            contentMap[name] = NameValues.actionContent[name]!!
+            contentSelect[name] = JsonUtils.getInt(userState, name, 0)
+        }
+        binding.contentTags.setTagSize((itemWidth / 2.4).toFloat(), itemWidth.toFloat(), false)
+        binding.contentTags.setTags(contentMap, contentSelect, false)
+        binding.contentTags.setOnTagClickListener(::onContentTagClick)
+        binding.contentSelectAll.setOnClickListener(::onContentSelectAll)
+    }
+
+    private fun bindDynamicTags() {
+        dynamicMap = linkedMapOf()
+        dynamicSelect = linkedMapOf()
+        // Uses the same keys as the category tags. This runs after bindCategoryTags, so for each
+        // key its value, defaulting to 0, replaces the category value in params.
+        for (name in NameValues.actionCategorySubscript.keys) {
+            dynamicMap[name] = NameValues.actionCategorySubscript[name]!!
+            dynamicSelect[name] = JsonUtils.getInt(profileState, name, 0)
+            // Category and dynamic clicks write to the same params keys, so the last write to a
+            // key is the value that is sent.
+            params.put(name, dynamicSelect[name])
+        }
+        binding.dynamicTags.setTagSize((itemWidth / 2.4).toFloat(), itemWidth.toFloat(), false)
+        binding.dynamicTags.setTags(dynamicMap, dynamicSelect, true)
+        binding.dynamicTags.setOnTagClickListener(::onDynamicTagClick)
+        binding.dynamicSelectAll.setOnClickListener(::onDynamicSelectAll)
+    }
+
+    private fun loadProfile() {
+        val userProfile = ApiClient.request("api/user/profile", null)
+        if (userProfile.isSuccess) {
+            profile = userProfile.getJSONObject("profile")
+            profileState = JsonUtils.getJSONObject(profile, "state")
+        }
+
+        // Runs even if the profile request failed, in which case profile is still null.
+        val commonlyState = ApiClient.request(
+            "api/user/state/riak",
+            ApiClient.buildParams("userNId", JsonUtils.getString(profile, "id"), "type", "commonly")
+        )
+        if (commonlyState.isSuccess) {
+            userState = commonlyState.getJSONObject("userState")
+        }
+
+        runOnUiThread { showContent() }
+    }
+
+    private fun showContent() {
+        WaitDialog.dismiss()
+        // Both states must have loaded. Otherwise the save button stays hidden and the lateinit
+        // tag maps are never initialised.
+        if (profileState != null && userState != null) {
+            binding.btnSave.visibility = View.VISIBLE
+            bindCategoryTags()
+            bindDynamicTags()
+            bindContentTags()
+        }
+    }
+
+    private fun saveSubscription() {
+        var error = false
+        val mainResult = ApiClient.request("api/user/state/batch/upd", params)
+        if (mainResult.isSuccess) {
+            // The cache is written on a separate thread, so saving does not wait for it.
+            Thread { refreshSubscriptionCache() }.start()
+            // The result code 5 is set only when the batch update succeeds. Failures in the
+            // content updates do not clear it.
+            setResult(5)
+        } else {
+            UiUtils.showToast(mainResult.msg)
+            error = true
+        }
+
+        // Content states are not in params. Each one is sent as its own request, and this runs
+        // even when the batch update failed.
+        for ((key, _) in contentSelect) {
+            val contentResult = ApiClient.request(
+                "api/user/state/riak/upd",
+                ApiClient.buildParams("key", key, "val", contentSelect[key])
+            )
+            if (!contentResult.isSuccess) {
+                UiUtils.showToast(contentResult.msg)
+                error = true
+            }
+        }
+
+        // Captures the final error value for the UI-thread callback.
+        val hasError = error
+        runOnUiThread { onSaveFinished(hasError) }
+    }
+
+    private fun refreshSubscriptionCache() {
+        for ((key, _) in dynamicSelect) {
+            PrefsUtils.put(key, dynamicSelect[key])
+        }
+        // This loop runs after the dynamic loop, so for shared keys the category value is what
+        // stays in prefs.
+        for ((key, _) in categorySelect) {
+            PrefsUtils.put(key, categorySelect[key])
+        }
+    }
+
+    private fun onSaveFinished(error: Boolean) {
+        WaitDialog.dismiss()
+        if (error) {
+            UiUtils.showToastRes(R.string.operate_fail)
+        }
+        // The activity closes whether or not the save failed.
+        finish()
+    }
+
+    private fun onCategoryTagClick(index: Int, tag: String?, key: Any) {
+        // Any positive value counts as selected and toggles to 0. A key missing from the map
+        // throws here.
+        val next = if (categorySelect[key.toString()]!! > 0) 0 else 1
+        categorySelect[key.toString()] = next
+        params.put(key.toString(), next)
+        // The tags are cleared and set again so the row redraws with the new selection.
+        binding.categoryTags.clearTags()
+        binding.categoryTags.setTags(categoryMap, categorySelect, false)
+    }
+
+    private fun onCategorySelectAll(view: View) {
+        for ((key, _) in categorySelect) {
+            categorySelect[key] = 1
+            params.put(key, categorySelect[key])
+        }
+        binding.categoryTags.clearTags()
+        binding.categoryTags.setTags(categoryMap, categorySelect, false)
+    }
+
+    private fun onContentTagClick(index: Int, tag: String?, key: Any) {
+        val next = if (contentSelect[key.toString()]!! > 0) 0 else 1
+        // Content selections change only the local map. They are sent on save by the per-key
+        // requests.
+        contentSelect[key.toString()] = next
+        binding.contentTags.clearTags()
+        binding.contentTags.setTags(contentMap, contentSelect, false)
+    }
+
+    private fun onContentSelectAll(view: View) {
+        for ((key, _) in contentSelect) {
+            contentSelect[key] = 1
+        }
+        binding.contentTags.clearTags()
+        binding.contentTags.setTags(contentMap, contentSelect, false)
+    }
+
+    private fun onDynamicTagClick(index: Int, tag: String?, key: Any) {
+        val next = if (dynamicSelect[key.toString()]!! > 0) 0 else 1
+        dynamicSelect[key.toString()] = next
+        params.put(key.toString(), next)
+        binding.dynamicTags.clearTags()
+        binding.dynamicTags.setTags(dynamicMap, dynamicSelect, true)
+    }
+
+    private fun onDynamicSelectAll(view: View) {
+        for ((key, _) in dynamicSelect) {
+            dynamicSelect[key] = 0
+            params.put(key, dynamicSelect[key])
+        }
+        binding.dynamicTags.clearTags()
+        binding.dynamicTags.setTags(dynamicMap, dynamicSelect, true)
+    }
+
+    private fun onBackClick(view: View) {
+        finish()
+    }
+
+    private fun onSaveClick(view: View) {
+        save()
+    }
+}

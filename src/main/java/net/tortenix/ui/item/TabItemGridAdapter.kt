@@ -1,0 +1,118 @@
+package net.tortenix.ui.item
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.res.ResourcesCompat
+import config.Constants
+import net.tortenix.databinding.ItemHobbyGrid3Binding
+import net.tortenix.databinding.ItemTabItemTitleBinding
+import net.tortenix.frame.BindingHolder
+import net.tortenix.ui.common.BaseBindingAdapter
+import net.tortenix.ui.hobby.HobbyDetailActivity
+import net.tortenix.ui.hobby.HobbyListActivity
+import net.tortenix.utils.JsonUtils
+import net.tortenix.web.support.RequestParams
+import org.json.JSONArray
+import org.json.JSONObject
+
+class TabItemGridAdapter(context: Context,
+                         var list: JSONArray) : BaseBindingAdapter() {
+    val context: Context = context
+
+    /**
+     * A null list becomes empty, so getItemCount returns 0.
+     */
+    override fun setData(data: JSONArray?) {
+        list = data ?: JSONArray()
+    }
+
+    override fun getData(): JSONArray {
+        return list
+    }
+
+    override fun getItemCount(): Int {
+        return list.length()
+    }
+
+    /**
+     * Entries with titleType 1, 2 or 3 become headers; a missing or other titleType gives a grid
+     * cell. TYPE_TITLE and TYPE_GRID are view-type codes, not titleType values.
+     */
+    override fun getItemViewType(position: Int): Int {
+        val json = list.getJSONObject(position)
+        return if (json.has("titleType")
+            && (json.getInt("titleType") == 1 || json.getInt("titleType") == 2  || json.getInt("titleType") == 3)
+        ) TYPE_TITLE else TYPE_GRID
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
+        val binding = if (viewType == TYPE_TITLE) {
+            ItemTabItemTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        } else {
+            ItemHobbyGrid3Binding.inflate(LayoutInflater.from(parent.context), parent, false)
+        }
+        return BindingHolder(binding)
+    }
+
+    override fun onBindViewHolder(holder: BindingHolder, position: Int) {
+        // A failing entry is only logged, and the rest of the list still binds.
+        try {
+            val tab = list.getJSONObject(position)
+            var item = tab
+            if (holder.itemViewType == TYPE_TITLE) {
+                val binding = holder.binding as ItemTabItemTitleBinding
+                binding.title.text = JsonUtils.getString(tab, "title")
+                // coverIds holds a drawable resource id for the header icon.
+                val drawable = ResourcesCompat.getDrawable(
+                    context.resources,
+                    JsonUtils.getInt(tab, "coverIds"), null
+                )
+                // setCompoundDrawables draws using the drawable's own bounds, so they are set to
+                // its intrinsic size first.
+                drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
+                binding.title.setCompoundDrawables(drawable, null, null, null)
+                if (JsonUtils.getInt(tab, "titleType") == 1) {
+                    val params = RequestParams.fromJSON(JsonUtils.getJSONObject(tab, "params"))
+                    binding.moreLayout.visibility = View.VISIBLE
+                    binding.moreLayout.setOnClickListener { openHobbyList(params, tab, it) }
+                } else {
+                    binding.moreLayout.visibility = View.GONE
+                    binding.moreLayout.setOnClickListener(null)
+                }
+            } else {
+                val binding = holder.binding as ItemHobbyGrid3Binding
+                // Setting the ratio, minimum and maximum to one value fixes every cover's aspect
+                // ratio.
+                binding.image.setRatio(0.6923077f)
+                    .setMinRatio(0.6923077f)
+                    .setMaxRatio(0.6923077f)
+                binding.image.setRetry(false)
+                // Entries may wrap the actual hobby data in an "item" object
+                if (tab.has("item")) {
+                    item = JsonUtils.getJSONObject(tab, "item")
+                }
+                binding.image.setImageURI(JsonUtils.getImageUrl(item, Constants.COVER))
+                binding.image.setOnClickListener {
+                    openHobbyDetail(item, it)
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun openHobbyList(params: RequestParams, tab: JSONObject, v: View?) {
+        HobbyListActivity.start(context, params, null, JsonUtils.getString(tab, "title"))
+    }
+
+    private fun openHobbyDetail(tab: JSONObject, v: View?) {
+        HobbyDetailActivity.start(context, "hobby", JsonUtils.getInt(tab, "itemId"))
+    }
+
+    companion object {
+        const val TYPE_TITLE = 2
+        const val TYPE_GRID = 3
+    }
+}

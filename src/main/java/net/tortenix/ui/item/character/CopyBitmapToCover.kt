@@ -1,0 +1,14 @@
+package net.tortenix.ui.item.character
+
+import android.graphics.Bitmap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** 复制位图并更新封面 */
+private suspend fun CharacterInformationActivity.copyBitmapToCover(bitmap: Bitmap) {
+    // Immutable copy, so the cover never shares the caller's bitmap.
+    val copiedBitmap = bitmap.copy(bitmap.config, false)
+    withContext(Dispatchers.Main) {
+        updateCover(copiedBitmap)
+    }
+}

@@ -1,0 +1,15 @@
+package net.tortenix.ui.item.character
+
+import net.tortenix.prefs.ServerConfig
+import net.tortenix.utils.JsonUtils
+
+import org.json.JSONObject
+
+class CoverImageBinder(private val activity: CharacterDetailActivity) : (JSONObject) -> Unit {
+    override fun invoke(image: JSONObject) {
+        activity.setProfileInfo(image)
+        // Profile info is applied before the cover; the URL is coverNormalUrl plus the image's
+        // "url" field.
+        activity.binding.characterCover.setImageURI(ServerConfig.coverNormalUrl + JsonUtils.getString(image, "url"))
+    }
+}

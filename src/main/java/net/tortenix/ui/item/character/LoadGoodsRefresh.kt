@@ -1,0 +1,10 @@
+package net.tortenix.ui.item.character
+
+/**
+ * Zero-argument callback; invoking it only calls the activity's refreshTabHighlight.
+ */
+class LoadGoodsRefresh(private val activity: CharacterDetailActivity) : () -> Unit {
+    override fun invoke() {
+        activity.refreshTabHighlight()
+    }
+}

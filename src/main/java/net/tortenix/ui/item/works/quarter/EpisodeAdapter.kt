@@ -1,0 +1,111 @@
+package net.tortenix.ui.item.works.quarter
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.core.content.res.ResourcesCompat
+import net.tortenix.R
+import net.tortenix.databinding.ItemEpisodeBinding
+import net.tortenix.frame.BindingHolder
+import net.tortenix.prefs.ServerConfig
+import net.tortenix.ui.common.BaseBindingAdapter
+import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.UiUtils
+import net.tortenix.web.ApiClient
+import org.json.JSONArray
+
+class EpisodeAdapter(val context: Context, list: JSONArray) : BaseBindingAdapter() {
+    var episodes: JSONArray = list
+
+    /**
+     * A null array becomes empty, so getItemCount returns zero instead of failing.
+     */
+    override fun setJsonArray(array: JSONArray?) {
+        this.episodes = (array ?: JSONArray())
+    }
+
+    override fun getJsonArray(): JSONArray = episodes
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
+        val itemBinding = ItemEpisodeBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+        return BindingHolder(itemBinding)
+    }
+
+    override fun onBindViewHolder(holder: BindingHolder, position: Int) {
+        // A malformed entry is logged and skipped, leaving that row unbound rather than crashing
+        // the list.
+        try {
+            val itemBinding = holder.binding as ItemEpisodeBinding
+            val json = episodes.getJSONObject(position)
+
+            // Only the first row gets 7.5dp values; the other rows are reset to zero because
+            // recycled holders keep earlier shape settings.
+            if (position == 0) {
+                itemBinding.root.shapeDrawableBuilder
+                    .M0(DensityUtils.dpToPx(7.5f).toFloat())
+                    .N0(DensityUtils.dpToPx(7.5f).toFloat())
+                    .Q()
+            } else {
+                itemBinding.root.shapeDrawableBuilder
+                    .M0(0f)
+                    .N0(0f)
+                    .Q()
+            }
+
+            itemBinding.cover.setImageURI(JsonUtils.appendCover(json, ServerConfig.coverSrUrl))
+            itemBinding.title.text = JsonUtils.getString(json, "name")
+            itemBinding.content.text = JsonUtils.getString(json, "detail")
+
+            // State 1 means watched; any other value shows as to-watch, with the icon.
+            val state = JsonUtils.getInt(json, "state")
+            itemBinding.state.text = if (state == 1) "已看" else "待看"
+
+            val drawable: Drawable? = if (state == 1) {
+                null
+            } else {
+                ResourcesCompat.getDrawable(context.resources, R.drawable.ic_works_want, null)
+            }
+            // setCompoundDrawables draws nothing without explicit bounds.
+            drawable?.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
+            itemBinding.state.setCompoundDrawables(drawable, null, null, null)
+
+            itemBinding.state.shapeDrawableBuilder
+                .m0(
+                    ResourcesCompat.getColor(
+                        context.resources,
+                        if (state == 1) R.color.bgTransparentSeventyBlack else R.color.colorPrimary,
+                        null
+                    )
+                )
+                .Q()
+
+            // Duration gets an M suffix, so 24 is shown as 24M.
+            itemBinding.duration.text = JsonUtils.getString(json, "duration") + "M"
+
+            // Toggles the watched state of the episode on the server
+            itemBinding.state.setOnClickListener {
+                // A watched episode posts to del, and any other state posts to add.
+                val url = if (JsonUtils.getInt(json, "state") == 1) {
+                    "api/works/glean/episode/del"
+                } else {
+                    "api/works/glean/episode/add"
+                }
+                ApiClient.postAsync(url, ApiClient.toParams("episodeId", json.getInt("itemId"))) { res ->
+                    if (res.isSuccess()) {
+                        // On success, the local state flips and the row is rebound to show it.
+                        JsonUtils.putValue(json, "state", if (state == 1) 0 else 1)
+                        notifyItemChanged(position)
+                    } else {
+                        UiUtils.showToast(res.msg)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    override fun getItemCount(): Int = episodes.length()
+}

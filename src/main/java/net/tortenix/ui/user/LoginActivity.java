@@ -1,0 +1,175 @@
+package net.tortenix.ui.user;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import app.base.config.ApiConfig;
+import app.base.config.UserPrefs;
+import app.base.util.NumberUtils;
+import app.base.util.ViewUtils;
+import app.base.net.HttpClient;
+import app.base.net.ApiResponse;
+
+import java.util.Date;
+
+import net.tortenix.databinding.ActivityLoginBinding;
+import net.tortenix.frame.App;
+import net.tortenix.ui.common.BaseActivity;
+import net.tortenix.ui.common.WebViewActivity;
+
+public class LoginActivity extends BaseActivity {
+    public ActivityLoginBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // load content view
+        binding = ActivityLoginBinding.inflate(getLayoutInflater(), null, false);
+        setContentView(binding.getRoot());
+
+        initActionBar();
+
+        bindClickListeners();
+
+        // Pressing the keyboard action in the password field tries to log in.
+        binding.password.setOnEditorActionListener((textView, i, keyEvent) -> onEditorAction(textView, i, keyEvent));
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(2131558411, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() == 2131296356) {
+            startActivity(new Intent(this, RegisterActivity.class));
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    public void openForgetPassword() {
+        startActivity(new Intent(this, ForgetPasswordActivity.class));
+    }
+
+    /**
+     * Checks run in this order, and the first failure shows a toast and stops: account, password,
+     * then protocol acceptance. The password is percent-encoded before sending; the account is
+     * not.
+     */
+    public final void attemptLogin() {
+        String username = binding.account.getText().toString();
+        String password = binding.password.getText().toString();
+
+        if (NumberUtils.isEmpty(username)) {
+            ViewUtils.toastRes(2131886260);
+            return;
+        }
+        if (NumberUtils.isEmpty(password)) {
+            ViewUtils.toastRes(2131886257);
+            return;
+        }
+        if (!binding.protocolCheck.isChecked()) {
+            ViewUtils.toastRes(2131886248);
+            return;
+        }
+
+        HttpClient.post("api/user/login",
+                HttpClient.params("email", username, "password", Uri.encode(password)),
+                this::handleLoginResponse);
+    }
+
+    /**
+     * Only a key-up event starts a login, and that event is left unconsumed. A null event, as IME
+     * actions send, or any other key action is consumed without logging in.
+     */
+    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+            attemptLogin();
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * The token is stored before resetHeaders, and fetchR18Settings is issued after that. restart
+     * is not made to wait for the r18 callback.
+     */
+    private void handleLoginResponse(ApiResponse response) {
+        if (response.isSuccess()) {
+            UserPrefs.putBoolean("accept_protocol", true);
+            UserPrefs.saveUser(response.getJSONObject("user"));
+            UserPrefs.putString("XD020AaGAtr4", response.getString("utoken"), true);
+            HttpClient.resetHeaders();
+
+            fetchR18Settings();
+
+            App.restart();
+        } else {
+            ViewUtils.toast(response.getMsg());
+        }
+    }
+
+    public void clickForgetpsd(View view) {
+        openForgetPassword();
+    }
+
+    public void clickOK(View view) {
+        attemptLogin();
+    }
+
+    public void bindClickListeners() {
+        binding.userProtocolLink.setOnClickListener(this.protocolClickListener);
+        binding.privacyLink.setOnClickListener(this.protocolClickListener);
+        binding.releaseLink.setOnClickListener(this.protocolClickListener);
+    }
+
+    public View.OnClickListener protocolClickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            if (view.getId() == 2131297229) {
+                Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
+                intent.putExtra("title", "用户协议");
+                intent.putExtra("url", ApiConfig.baseUrl + "app/user/protocol");
+                LoginActivity.this.startActivity(intent);
+            }
+            else if (view.getId() == 2131297211) {
+                Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
+                intent.putExtra("title", "隐私政策");
+                intent.putExtra("url", ApiConfig.baseUrl + "app/privacy/protocol");
+                LoginActivity.this.startActivity(intent);
+            }
+            else if (view.getId() == 2131297217) {
+                Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
+                intent.putExtra("title", "发布协议");
+                intent.putExtra("url", ApiConfig.baseUrl + "app/release/protocol");
+                LoginActivity.this.startActivity(intent);
+            }
+        }
+    };
+
+    /**
+     * Stores the two r18 values only on success. The timestamp, in epoch milliseconds, is written
+     * whether or not the request succeeded.
+     */
+    public final void fetchR18Settings() {
+        HttpClient.post("api/user/r18", null, response -> {
+            if(response.isSuccess()) {
+                UserPrefs.putInt("kgRbD122QCfW", response.getIntChain("r18", "r18Level"));
+                UserPrefs.putString("F76a22kZ3idw", response.getStringChain("r18", "showType"), false);
+            }
+            UserPrefs.putLong("0mbwX9j4rlUL", new Date().getTime());
+        });
+    }
+
+}

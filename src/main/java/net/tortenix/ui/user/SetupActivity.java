@@ -1,0 +1,129 @@
+package net.tortenix.ui.user;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import app.base.config.UserPrefs;
+import app.base.config.ApiConfig;
+import app.base.util.AppUtils;
+import app.base.util.UpdateChecker;
+import app.base.util.ViewUtils;
+import app.base.util.LocalCache;
+
+import net.tortenix.databinding.ActivitySetupBinding;
+import net.tortenix.frame.App;
+import net.tortenix.ui.common.BaseActivity;
+import net.tortenix.ui.user.profile.UserSettingsActivity;
+
+public class SetupActivity extends BaseActivity {
+
+    public ActivitySetupBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // load content view
+        binding = ActivitySetupBinding.inflate(getLayoutInflater(),null, false);
+        setContentView(binding.getRoot());
+
+        initActionBar();
+
+        bindViews();
+    }
+
+    /**
+     * Login state is read once here. The logout cell's visibility is not refreshed while this
+     * screen stays open.
+     */
+    public void bindViews() {
+        binding.userSettingsCell.setOnClickListener(this.clickListener);
+        binding.logoutCell.setOnClickListener(this.clickListener);
+        binding.privacyCell.setOnClickListener(this.clickListener);
+        binding.feedbackCell.setOnClickListener(this.clickListener);
+        binding.joinGroupCell.setOnClickListener(this.clickListener);
+        binding.updateCell.setText("检查更新，当前版本" + AppUtils.getVersionName(this));
+        binding.updateCell.setOnClickListener(this.clickListener);
+        binding.downloadCell.setOnClickListener(this.clickListener);
+        binding.userProtocolCell.setOnClickListener(this.clickListener);
+        binding.releaseProtocolCell.setOnClickListener(this.clickListener);
+        binding.clearCacheCell.setOnClickListener(this.clickListener);
+
+        // hide logout button if not logged in
+        if (!UserPrefs.isLoggedIn()) {
+            binding.logoutCell.setVisibility(View.GONE);
+        }
+    }
+
+    public View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            // Logout first clears the stored user and then wipes local data and files, so the
+            // restarted app begins without either.
+            if (view.getId() == 2131297019) {
+                ViewUtils.showConfirmDialog(SetupActivity.this, "退出登录", "是否退出当前登录的账号？",
+                        new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int which) {
+                                UserPrefs.clearUser();
+
+                                LocalCache localCache = new LocalCache(App.getContext());
+                                localCache.clearData();
+                                localCache.clearFiles();
+
+                                App.restart();
+                            }
+                        });
+            }
+            else if (view.getId() == 2131297026) {
+                // Settings and feedback both open only when checkLogin passes.
+                if (UserPrefs.checkLogin(SetupActivity.this)) {
+                    Intent intent = new Intent();
+                    intent.setClass(SetupActivity.this, UserSettingsActivity.class);
+                    startActivity(intent);
+                }
+            }
+            else if (view.getId() == 2131297020) {
+                if (UserPrefs.checkLogin(SetupActivity.this)) {
+                    Intent intent = new Intent();
+                    intent.setClass(SetupActivity.this, SetupFeedbackActivity.class);
+                    startActivity(intent);
+                }
+            }
+            else if (view.getId() == 2131297022) {
+                ViewUtils.openWebView(SetupActivity.this, "隐私政策", ApiConfig.baseUrl + "app/privacy/protocol");
+            }
+            else if (view.getId() == 2131297023) {
+                ViewUtils.openWebView(SetupActivity.this, "用户协议", ApiConfig.baseUrl + "app/user/protocol");
+            }
+            else if (view.getId() == 2131297024) {
+                ViewUtils.openWebView(SetupActivity.this, "发布内容协议", ApiConfig.baseUrl + "app/release/protocol");
+            }
+            else if (view.getId() == 2131297027) {
+                UpdateChecker.check(SetupActivity.this, true);
+            }
+            else if (view.getId() == 2131297025) {
+                // The number is copied to the clipboard before the link opens, so it is ready to
+                // paste.
+                AppUtils.copyText(SetupActivity.this, "884038717");
+                ViewUtils.openUrl(SetupActivity.this, "https://jq.qq.com/?wv=1027&k=5Sondsq");
+            }
+            else if (view.getId() == 2131297021) {
+                ViewUtils.openUrl(SetupActivity.this, "http://res.app.example/gk/dl/app_spa_164.apk");
+            }
+            else if (view.getId() == 2131297018) {
+                // Clearing the cache leaves the stored user in place, unlike logout.
+                LocalCache localCache = new LocalCache(App.getContext());
+                localCache.clearData();
+                localCache.clearFiles();
+
+                // clear cache
+                d.e.g.a.a.c_2.a().a();
+
+                ViewUtils.toast("已清除缓存");
+            }
+        }
+    };
+}

@@ -1,0 +1,70 @@
+package net.tortenix.ui.user;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.core.common.UserManager;
+import app.core.http.ApiClient;
+import app.core.http.param.RequestParams;
+import app.core.util.StringUtil;
+import app.core.util.UiUtils;
+
+import net.tortenix.R;
+import net.tortenix.databinding.ActivitySignupBinding;
+import net.tortenix.ui.common.BaseActivity;
+
+/**
+ * Sends the email and password to api/user/login and saves the returned user on success.
+ */
+public class SignupActivity extends BaseActivity {
+
+    public ActivitySignupBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivitySignupBinding.inflate(getLayoutInflater(), null, false);
+        setContentView(binding.getRoot());
+        initViews();
+        // Any editor action on this field submits, and returning true consumes the action.
+        binding.firstEditText.setOnEditorActionListener((view, i, keyEvent) -> onEditorAction(view, i, keyEvent));
+    }
+
+    public void clickOK(View view) {
+        submitLogin();
+    }
+
+    public final void submitLogin(){
+        // secondEditText holds the email and firstEditText holds the password.
+        String email = binding.secondEditText.getText().toString();
+        String password = binding.firstEditText.getText().toString();
+        if (StringUtil.isEmpty(email)) {
+            UiUtils.showToastRes(R.string.email_unset);
+            return;
+        }
+        if (StringUtil.isEmpty(password)) {
+            UiUtils.showToastRes(R.string.password_unset);
+            return;
+        }
+        RequestParams params = ApiClient.params(
+            "email", email,
+            "password", Uri.encode(password)
+        );
+        ApiClient.request("api/user/login",params, re -> {
+            if (re.isSuccess()) {
+                // On success the user is saved but the screen stays open.
+                UserManager.saveUser(re.getJSONObject("user"));
+            } else {
+                UiUtils.showToast(re.getMsg());
+            }
+        });
+    }
+
+    private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+        submitLogin();
+        return true;
+    }
+}

@@ -1,0 +1,143 @@
+package net.tortenix.ui.user.attention;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import app.core.config.ApiConfig;
+import app.core.util.JsonUtils;
+import app.core.util.ViewUtils;
+import app.core.net.HttpClient;
+
+import net.tortenix.databinding.ItemAttentionAndFansBinding;
+import net.tortenix.frame.BindingHolder;
+import net.tortenix.ui.common.BaseBindingAdapter;
+import net.tortenix.ui.user.UserInfoActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * 关注列表适配器
+ */
+public class AttentionListAdapter extends BaseBindingAdapter {
+    /**
+     * Used to build dialogs and to start UserInfoActivity.
+     */
+    public Context context;
+    /**
+     * One record per row, each with a "user" object and a "both" flag.
+     */
+    public JSONArray data;
+    public boolean showAction;
+
+    public AttentionListAdapter(JSONArray data, Context context, boolean showAction) {
+        this.context = context;
+        this.data = data;
+        this.showAction = showAction;
+    }
+
+    /**
+     * Sending state 5 to user/friend/upd is how this dialog cancels a follow.
+     */
+    private void showCancelDialog(String userId, View view) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle("取消关注");
+        builder.setMessage("是否取消关注该用户?");
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                // The response callback does nothing, so the row label is not changed here.
+                HttpClient.request("user/friend/upd", HttpClient.buildParams("userId", userId, "state", 5), response -> {
+                });
+            }
+        });
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+
+            }
+        });
+        AlertDialog dialog = builder.create();
+        ViewUtils.applyDialogStyle(dialog);
+        dialog.show();
+    }
+
+    /**
+     * Passes the whole user record as a JSON string under "userData".
+     */
+    private void openUserInfo(JSONObject user, View view) {
+        Intent intent = new Intent(context, UserInfoActivity.class);
+        intent.putExtra("userData", user.toString());
+        context.startActivity(intent);
+    }
+
+    /**
+     * Only swaps the reference; no notify method is called here.
+     */
+    @Override
+    public void setData(JSONArray data) {
+        this.data = data;
+    }
+
+    @Override
+    public JSONArray getData() {
+        return data;
+    }
+
+    @Override
+    public int getItemCount() {
+        // A null list shows zero rows.
+        return data != null ? data.length() : 0;
+    }
+
+    @NonNull
+    @Override
+    public BindingHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        // attachToParent is false because RecyclerView attaches item views itself.
+        ItemAttentionAndFansBinding binding = ItemAttentionAndFansBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        return new BindingHolder(binding);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull BindingHolder holder, int position) {
+        // A record that can't be read is logged and skipped; fields set before the failure stay
+        // set on the recycled view.
+        try {
+            ItemAttentionAndFansBinding binding = (ItemAttentionAndFansBinding) holder.getBinding();
+            JSONObject record = data.getJSONObject(position);
+            JSONObject user = JsonUtils.getJSONObject(record, "user");
+            String userId = JsonUtils.getString(user, "id");
+            // A missing "header" yields just IMAGE_URL.
+            binding.avatar.setImageURI(ApiConfig.IMAGE_URL + JsonUtils.optString(user, "header", ""));
+            binding.nickname.setText(JsonUtils.getString(user, "nickname"));
+            binding.sign.setText(JsonUtils.getString(user, "sign"));
+            // The fragment passes isSelf here, so buttons appear only on the viewer's own list.
+            if (showAction) {
+                binding.attentionButton.setVisibility(View.VISIBLE);
+                // both == 0 marks a one-way follow; any other value is mutual. Either label opens
+                // the same cancel dialog.
+                if (JsonUtils.getInt(record, "both") == 0) {
+                    binding.attentionButton.setText("已关注");
+                } else {
+                    binding.attentionButton.setText("互相关注");
+                }
+                // Rebound on every bind so a recycled row never keeps an earlier user's id.
+                binding.attentionButton.setOnClickListener(v -> showCancelDialog(userId, v));
+            } else {
+                binding.attentionButton.setVisibility(View.GONE);
+            }
+            binding.avatar.setOnClickListener(v -> openUserInfo(user, v));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

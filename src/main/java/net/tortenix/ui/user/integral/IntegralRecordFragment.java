@@ -1,0 +1,178 @@
+package net.tortenix.ui.user.integral;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import d.m.a.b.c.a.f_2;
+
+import core.base.net.Api;
+import core.base.net.ApiResult;
+import core.base.net.request.RequestParams;
+import core.base.util.DateUtil;
+import core.base.util.JsonUtil;
+import core.base.util.ListUtil;
+import core.base.util.LogUtil;
+import core.base.util.TypeUtil;
+import core.base.util.UiUtil;
+
+import net.tortenix.databinding.PageIntegralListBinding;
+import net.tortenix.ui.common.BaseFragment;
+import net.tortenix.ui.common.EmptyAdapter;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Paged list of points records with a month header entry inserted into the data. params keeps the
+ * current page number between requests.
+ */
+public class IntegralRecordFragment extends BaseFragment {
+
+    public PageIntegralListBinding vb;
+    public RequestParams params = Api.params("page", 1);
+    public JSONArray records;
+
+    @Override
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        vb = PageIntegralListBinding.inflate(inflater, container, false);
+        return vb.getRoot();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        initUI();
+    }
+
+    //region 分页逻辑
+    public final void initUI() {
+        // 初始化分页
+        vb.refreshLayout.G(true);
+        vb.refreshLayout.e(this::onRefresh);
+        vb.refreshLayout.g(this::onLoadMore);
+        vb.refreshLayout.d(0, 1, 0, false);
+    }
+
+    /**
+     * 响应刷新
+     */
+    private void onRefresh(f_2 refreshLayout) {
+        params.put("page", 1);
+        requestPage(false);
+    }
+
+    /**
+     * 响应加载更多
+     */
+    private void onLoadMore(f_2 refreshLayout) {
+        requestPage(true);
+    }
+
+    /**
+     * 请求日志
+     */
+    public void requestPage(boolean loadMore) {
+        // Load more steps the stored page, e.g. page 3 becomes 4; any other request restarts at
+        // page 1.
+        params.put("page", loadMore ? TypeUtil.toInt(params.getValue("page")) + 1 : 1);
+        Api.request("api/mp/log", params, response -> onLogResponse(loadMore, response));
+    }
+
+    /**
+     * 处理日志响应
+     */
+    private void onLogResponse(boolean loadMore, ApiResult response) {
+        // The page size is taken before headers are inserted, so headers never count. The 1000
+        // default keeps size < 5 false when nothing was parsed; a successful page of 3 records
+        // makes it true.
+        int size = 1000;
+        if (response.isSuccess()) {
+            try {
+                records = response.getJSONArray("list");
+                size = records.length();
+                records = insertDateHeaders(records, loadMore);
+                ListUtil.loadList(vb.list, records, loadMore, this::showRecords);
+            } catch (Exception e) {
+                LogUtil.error(e);
+            }
+        } else if (response.getMsg().startsWith(EmptyAdapter.ERROR_PREFIX)) {
+            vb.list.setLayoutManager(new LinearLayoutManager(getActivity()));
+            vb.list.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.ERROR_MESSAGE, 2131623992, this::onRetryClick));
+        } else {
+            UiUtil.showToast(response.getMsg());
+        }
+
+        // 设置分页状态
+        UiUtil.finishLoading(vb.refreshLayout, loadMore, size < 5);
+    }
+
+    /**
+     * 显示积分记录
+     */
+    private void showRecords() {
+        // An empty record list shows a placeholder adapter instead of records.
+        if (records.length() > 0) {
+            UiUtil.setLayoutManager(vb.list, 0, 600.0);
+            vb.list.setAdapter(new IntegralRecordAdapter(records, getActivity()));
+        } else {
+            vb.list.setLayoutManager(new LinearLayoutManager(getActivity()));
+            vb.list.setAdapter(new EmptyAdapter(getActivity(), getString(2131887168), 2131623980));
+        }
+    }
+
+    /**
+     * 点击重试
+     */
+    private void onRetryClick(View view) {
+        initUI();
+    }
+
+    /**
+     * Time of the last record that got a header. It is kept across load-more pages, so a page that
+     * continues the same time adds no repeated header.
+     */
+    public long lastDate = 0L;
+
+    /**
+     * 时间与上一条不同时，在该条数据前插入一个日期标题条目
+     */
+    public JSONArray insertDateHeaders(JSONArray items, boolean loadMore) {
+        JSONArray result = new JSONArray();
+        // Reset comes before the empty check, so a refresh that returns nothing still clears the
+        // remembered time.
+        if (!loadMore) lastDate = 0L;
+        if (items == null || items.length() <= 0) return result;
+
+        int size = items.length();
+        for (int i = 0; i < size; i++) {
+            try {
+                JSONObject item = JsonUtil.getJSONObject(items, i);
+                // Null entries are skipped and leave lastDate unchanged.
+                if (item == null) continue;
+                long timestamp = DateUtil.toTimestamp(JsonUtil.get(item, "addTime"));
+                // The full timestamp is compared, not the month, so two records in one month with
+                // different times each get a header.
+                if (lastDate != timestamp) {
+                    lastDate = timestamp;
+                    JSONObject data = new JSONObject("{itemType:'date',time:" + DateUtil.format(DateUtil.toDate(timestamp), "yyyy年MM月") + "}");
+                    result.put(data);
+                }
+                result.put(item);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+
+        return result;
+    }
+    //endregion
+}

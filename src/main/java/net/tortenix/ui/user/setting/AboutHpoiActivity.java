@@ -1,0 +1,64 @@
+package net.tortenix.ui.user.setting;
+
+import android.os.Bundle;
+import android.view.View;
+
+import lib.base.config.ServerConfig;
+import lib.base.util.AppUtil;
+import lib.base.util.UiUtil;
+
+import net.tortenix.databinding.ActivityAboutHpoiBinding;
+import net.tortenix.ui.common.BaseActivity;
+
+/**
+ * 关于我们页面
+ */
+public class AboutHpoiActivity extends BaseActivity {
+
+    public ActivityAboutHpoiBinding binding;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Inflated without a parent. setContentView attaches the root, so the root's layout params
+        // come from the activity's content frame.
+        binding = ActivityAboutHpoiBinding.inflate(getLayoutInflater(), null, false);
+        setContentView(binding.getRoot());
+
+        initToolbar();
+        setTitle("关于我们");
+        setupViews();
+    }
+
+    public final void setupViews() {
+        // 点击事件
+        binding.privacyPolicy.setOnClickListener(clickListener);
+        binding.userAgreement.setOnClickListener(clickListener);
+        binding.releaseAgreement.setOnClickListener(clickListener);
+
+        // 显示版本号
+        binding.version.setText("版本: " + AppUtil.getVersionName(this));
+    }
+
+    /**
+     * One listener serves all three links. onLinkClick tells them apart by comparing the clicked
+     * view with the binding fields, and any other view does nothing.
+     */
+    public View.OnClickListener clickListener = this::onLinkClick;
+
+    private void onLinkClick(View view) {
+        if (view == binding.privacyPolicy) {
+            // 隐私政策
+            UiUtil.openWebPage(this, "隐私政策", ServerConfig.BASE_URL + "app/privacy/protocol");
+
+        } else if (view == binding.userAgreement) {
+            // 用户协议
+            UiUtil.openWebPage(this, "用户协议", ServerConfig.BASE_URL + "app/user/protocol");
+
+        } else if (view == binding.releaseAgreement) {
+            // 发布内容协议
+            UiUtil.openWebPage(this, "发布内容协议", ServerConfig.BASE_URL + "app/release/protocol");
+
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package net.tortenix.ui.user.setting;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import lib.base.util.InputWatcher;
+import lib.base.util.UiUtil;
+
+import net.tortenix.databinding.FragmentAccountReasonBinding;
+import net.tortenix.ui.common.BaseFragment;
+
+/**
+ * Collects a free-text cancellation reason and hands it to the listener.
+ */
+public class AccountReasonFragment extends BaseFragment {
+    public FragmentAccountReasonBinding binding;
+    public ReasonListener listener;
+
+    public interface ReasonListener {
+        public void onReason(String reason);
+    }
+
+    public void setListener(ReasonListener listener) {
+        this.listener = listener;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = FragmentAccountReasonBinding.inflate(inflater, container, false);
+        getActivity().setTitle("注销原因");
+        InputWatcher.Builder watcher = InputWatcher.with(getActivity());
+        watcher.addInput(binding.reasonInput);
+        watcher.setSubmitButton(binding.nextButton);
+        watcher.build();
+        binding.nextButton.setOnClickListener(this::onNextClick);
+        return binding.getRoot();
+    }
+
+    private void onNextClick(View view) {
+        String reason = binding.reasonInput.getText().toString();
+        // Only the empty string is rejected, so a whitespace-only reason is passed on.
+        if(reason == null || reason.equals("")) {
+            UiUtil.showToast("请填写注销原因");
+        } else {
+            // With no listener set, a valid reason goes nowhere.
+            if(listener != null) {
+                listener.onReason(reason);
+            }
+        }
+    }
+}

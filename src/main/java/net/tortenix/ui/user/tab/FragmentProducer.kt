@@ -1,0 +1,15 @@
+package net.tortenix.ui.user.tab
+
+import androidx.fragment.app.Fragment
+import annotations.NonNull2
+import kotlin.jvm.functions.Function0
+
+/**
+ * Returns the fragment given at construction on every call.
+ */
+class FragmentProducer(private val fragment: Fragment) : Function0<Fragment> {
+
+	@NonNull2
+override	fun invoke(): Fragment = fragment
+
+}

@@ -1,0 +1,22 @@
+package net.tortenix.ui.user.tab
+
+import android.app.Activity
+import net.tortenix.utils.DialogUtils
+
+class QrCodeAction(
+    private val fragment: TabUserFragment
+) : Function1<Activity, Unit> {
+
+    /**
+     * Reads pageState each time it is invoked, so the dialog shows the current values.
+     */
+    override fun invoke(activity: Activity) {
+        DialogUtils.instance.showCustomDialog(
+            activity,
+            fragment.pageState.title.get(),
+            fragment.pageState.subtitle.get(),
+            fragment.pageState.content.get(),
+            fragment.pageState.footer.get()
+        )
+    }
+}

@@ -1,0 +1,23 @@
+package net.tortenix.ui.user.tab
+
+import android.app.Activity
+import callback.IntCallback
+import kotlin.jvm.internal.Lambda
+import net.tortenix.ui.user.create.UserCreationActivity
+import net.tortenix.utils.JsonArrayUtil
+
+internal class TabUserFragmentProxyOnAlbumMore1(
+    private val fragment: TabUserFragment
+) : Lambda<Unit>(1), IntCallback {
+    /**
+     * Any argument that is not an Activity throws ClassCastException here.
+     */
+    override fun invoke(p1: Any?) {
+        invoke(p1 as Activity)
+    }
+
+    fun invoke(activity: Activity) {
+        // The user's "id" comes from the fragment's user data.
+        UserCreationActivity.launch(activity, JsonArrayUtil.getLong(TabUserFragment.getUserData(fragment), "id").toLong())
+    }
+}

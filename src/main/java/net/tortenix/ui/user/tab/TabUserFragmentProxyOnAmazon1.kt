@@ -1,0 +1,19 @@
+package net.tortenix.ui.user.tab
+
+import android.app.Activity
+import callback.IntCallback
+import kotlin.jvm.internal.Lambda
+import net.tortenix.ui.user.OrderDetailActivity
+
+/**
+ * A single stateless object serves every tap; it uses only the activity.
+ */
+internal object TabUserFragmentProxyOnAmazon1 : Lambda<Unit>(1), IntCallback {
+    override fun invoke(p1: Any?) {
+        invoke(p1 as Activity)
+    }
+
+    fun invoke(activity: Activity) {
+        OrderDetailActivity.start(activity)
+    }
+}

@@ -1,0 +1,44 @@
+package net.tortenix.ui.user.tab
+
+import android.app.Activity
+import callback.IntCallback
+import com.luck.picture.lib.entity.LocalMedia
+import app.permission.PermissionRequester
+import java.util.ArrayList
+import kotlin.jvm.internal.Lambda
+import net.tortenix.R
+import net.tortenix.utils.PictureSelectHelper
+import permission.PermissionCallback
+import adapters.SimpleResultCallback
+
+internal class TabUserFragmentProxyOnBanner1(
+    private val fragment: TabUserFragment
+) : Lambda<Unit>(1), IntCallback {
+    override fun invoke(p1: Any?) {
+        invoke(p1 as Activity)
+    }
+
+    fun invoke(activity: Activity) {
+        PermissionRequester.requestMediaImages(
+            activity,
+            R.string.permission_picture,
+            R.string.permission_picture,
+            object : PermissionCallback {
+                override fun onPermissionResult(permissions: List<String>, allGranted: Boolean) {
+                    // If the media permission is denied, this stops silently and no picker opens.
+                    if (!allGranted) return
+                    PictureSelectHelper.selectImageWithCropFrame(activity, object : SimpleResultCallback<LocalMedia>() {
+                        override fun onResult(result: ArrayList<LocalMedia>) {
+                            // Only the first selected item's cropped path is used.
+                            val path = result[0].cutPath
+                            // The uploading flag is set before the request is sent, so it is
+                            // already on whenever the upload result comes back.
+                            TabUserFragment.getState(fragment).setUploading(true)
+                            TabUserFragment.getRequest(fragment).uploadAvatar(path)
+                        }
+                    })
+                }
+            }
+        )
+    }
+}

@@ -1,0 +1,27 @@
+package net.tortenix.ui.user.tab
+
+import android.app.Activity
+import android.content.Intent
+import callback.IntCallback
+import kotlin.jvm.internal.Lambda
+import net.tortenix.ui.user.collect.UserCollectActivity
+import net.tortenix.utils.AnalyticsUtils
+import net.tortenix.utils.JsonArrayUtil
+
+internal class TabUserFragmentProxyOnCollect1(
+    private val fragment: TabUserFragment
+) : Lambda<Unit>(1), IntCallback {
+    override fun invoke(p1: Any?) {
+        invoke(p1 as Activity)
+    }
+
+    fun invoke(activity: Activity) {
+        // The event is logged before navigating.
+        AnalyticsUtils.logEvent(activity, "user_entrance", "周边收藏")
+        val intent = Intent(fragment.context, UserCollectActivity::class.java)
+        // The category 10000 and the shown user's id are passed as extras for UserCollectActivity.
+        intent.putExtra("tabCategory", 10000)
+        intent.putExtra("userNodeId", JsonArrayUtil.getLong(TabUserFragment.getUserData(fragment), "id").toLong())
+        fragment.startActivity(intent)
+    }
+}

@@ -1,0 +1,18 @@
+package net.tortenix.ui.user.tab
+
+import android.app.Activity
+import callback.IntCallback
+import kotlin.jvm.internal.Lambda
+
+internal class TabUserFragmentProxyOnFollow1(
+    private val fragment: TabUserFragment
+) : Lambda<Unit>(1), IntCallback {
+    override fun invoke(p1: Any?) {
+        invoke(p1 as Activity)
+    }
+
+    fun invoke(activity: Activity) {
+        // openFriend gets 0 here; the followed and praise handlers pass 1 and 3.
+        TabUserFragment.openFriend(fragment, 0)
+    }
+}

@@ -1,0 +1,18 @@
+package net.tortenix.ui.user.tab
+
+import android.app.Activity
+import callback.IntCallback
+import kotlin.jvm.internal.Lambda
+
+internal class TabUserFragmentProxyOnFollowed1(
+    private val fragment: TabUserFragment
+) : Lambda<Unit>(1), IntCallback {
+    override fun invoke(p1: Any?) {
+        invoke(p1 as Activity)
+    }
+
+    fun invoke(activity: Activity) {
+        // Same as the follow handler, but passes 1 instead of 0.
+        TabUserFragment.openFriend(fragment, 1)
+    }
+}

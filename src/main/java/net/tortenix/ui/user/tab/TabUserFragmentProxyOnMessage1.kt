@@ -1,0 +1,24 @@
+package net.tortenix.ui.user.tab
+
+import android.app.Activity
+import android.content.Intent
+import callback.IntCallback
+import kotlin.jvm.internal.Lambda
+import net.tortenix.ui.message.MessageUserListActivity
+import net.tortenix.utils.AnalyticsUtils
+
+internal class TabUserFragmentProxyOnMessage1(
+    private val fragment: TabUserFragment
+) : Lambda<Unit>(1), IntCallback {
+    override fun invoke(p1: Any?) {
+        invoke(p1 as Activity)
+    }
+
+    fun invoke(activity: Activity) {
+        // The event is logged against the fragment's activity, while the intent is built from the
+        // callback's activity.
+        AnalyticsUtils.logEvent(fragment.activity, "user_entrance", "消息中心")
+        val intent = Intent(activity, MessageUserListActivity::class.java)
+        fragment.startActivity(intent)
+    }
+}

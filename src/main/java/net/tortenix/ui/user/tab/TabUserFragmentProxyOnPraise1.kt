@@ -1,0 +1,18 @@
+package net.tortenix.ui.user.tab
+
+import android.app.Activity
+import callback.IntCallback
+import kotlin.jvm.internal.Lambda
+
+internal class TabUserFragmentProxyOnPraise1(
+    private val fragment: TabUserFragment
+) : Lambda<Unit>(1), IntCallback {
+    override fun invoke(p1: Any?) {
+        invoke(p1 as Activity)
+    }
+
+    fun invoke(activity: Activity) {
+        // Passes 3 to openFriend; the follow and followed handlers use 0 and 1.
+        TabUserFragment.openFriend(fragment, 3)
+    }
+}

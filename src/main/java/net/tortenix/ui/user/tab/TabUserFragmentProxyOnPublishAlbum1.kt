@@ -1,0 +1,19 @@
+package net.tortenix.ui.user.tab
+
+import android.app.Activity
+import callback.IntCallback
+import kotlin.jvm.internal.Lambda
+import net.tortenix.utils.DialogUtils
+
+/**
+ * A stateless singleton that only shows the publish dialog on the given activity.
+ */
+internal object TabUserFragmentProxyOnPublishAlbum1 : Lambda<Unit>(1), IntCallback {
+    override fun invoke(p1: Any?) {
+        invoke(p1 as Activity)
+    }
+
+    fun invoke(activity: Activity) {
+        DialogUtils.showPublishDialog(activity)
+    }
+}

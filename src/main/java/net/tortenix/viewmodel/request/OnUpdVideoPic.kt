@@ -1,0 +1,84 @@
+package net.tortenix.viewmodel.request
+
+import android.content.Context
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import net.tortenix.utils.AliLogSingle
+import net.tortenix.utils.JsonUtils
+import net.tortenix.web.ApiClient
+import net.tortenix.web.UploadRequest
+import org.json.JSONArray
+import org.json.JSONObject
+
+suspend fun onUpdVideoPic(itemId: Int, obj: JSONObject, onUpdate: (pos: Int) -> Unit, position: Int,
+                          onResult: (bool: Boolean, originList: JSONArray) -> Unit, context: Context) {
+    // 失败记录 用于分析统计
+    val errorArray = JSONArray()
+    var failedCnt = 0
+    // Any exception, including one thrown by onUpdate or onResult, is swallowed, so onResult may
+    // never be called.
+    try {
+        // 压缩
+        val file: File? = withContext(Dispatchers.IO) {
+            compressFile(context, obj)
+        }
+        if (file == null) {
+            // Code 3 marks this item as failed and code 4 as uploaded.
+            JsonUtils.putValue(obj, "code", 3)
+            JsonUtils.putValue(obj, "msg", "图片数据为空")
+            errorArray.put(obj)
+            onUpdate(position)
+        } else {
+            // 上传
+            val uploader = UploadRequest()
+
+            val params = ApiClient.toParams("albumId", itemId)
+            val upResult = withContext(Dispatchers.IO) {
+                // Passing the withContext scope makes the main-thread progress updates its
+                // children, so withContext returns only after they finish.
+                onUpdVideoPicUpResult(this, uploader, params, file, obj, onUpdate, position)
+            }
+
+            // 上传失败
+            if (!upResult.isSuccess()) {
+                JsonUtils.putValue(obj, "code", 3)
+                // Two known connection errors get short messages; any other message is stored as
+                // returned.
+                if (upResult.msg.startsWith("Failed to connect to")) {
+                    JsonUtils.putValue(obj, "msg", "无法连接服务器")
+                } else if ("Software caused connection abort" == upResult.msg) {
+                    JsonUtils.putValue(obj, "msg", "连接中断")
+                } else {
+                    JsonUtils.putValue(obj, "msg", upResult.msg)
+                }
+                errorArray.put(obj)
+                onUpdate(position)
+                failedCnt++
+            } else {
+                JsonUtils.putValue(obj, "code", 4)
+                JsonUtils.putValue(obj, "msg", "上传成功")
+                onUpdate(position)
+            }
+        }
+
+        try {
+            Thread.sleep(300)
+        } catch (e: InterruptedException) {
+            e.printStackTrace()
+        }
+        val logMsg = StringBuilder()
+        // Only one upload runs here, so failedCnt is either 0 or 1.
+        if (failedCnt == 0) {
+            onResult(true, errorArray);
+            logMsg.append("相册上传成功")
+        } else {
+            onResult(false, errorArray)
+            logMsg.append("相册上传不完全,有").append(failedCnt).append("张图片上传失败")
+        }
+        // 2 shl 7 is 256.
+        AliLogSingle.sendLog(logMsg.toString(), 2, itemId, 2 shl 7)
+    } catch (ignored: Exception) {
+    }
+
+}

@@ -1,0 +1,11 @@
+package net.tortenix.viewmodel.state
+
+import net.tortenix.web.ApiClient
+import net.tortenix.web.ApiResult
+
+/**
+ * Passing null sends the request with no query parameters.
+ */
+fun TabViewModel.onLoadResult(): ApiResult {
+    return ApiClient.getWithParams("api/data/base/list", null)
+}
