@@ -73,7 +73,7 @@ internal class SafeObserver<T>(
         }
     }
 
-    override fun isDisposed(): Boolean = disposable.disposed.get()
+    override val isDisposed: Boolean get() = disposable.disposed.get()
 
     companion object {
         private fun <T> invokeNext(observer: SafeObserver<T>, value: T) {

@@ -71,6 +71,7 @@ public class ABInit extends AMPSChannelInitMediation {
         if (GarleLio.isReady()) {
             // 如果SDK初始化过了，则回调成功
             initSDKSuccess(iAMPSChannelInitCallBack);
+            return;
         }
 
         Context context = AMPSSDK.getContext();

@@ -53,5 +53,5 @@ internal fun rxAsync(
     onError: (Throwable) -> Unit = { it.printStackTrace() },
     onComplete: () -> Unit = {}
 ): AdDisposable {
-    return observable.subscribe(onNext = onNext, onError = onError, onComplete = onComplete)
+    return observable.subscribeAsync(onNext = onNext, onError = onError, onComplete = onComplete)
 }

@@ -3,7 +3,7 @@ package com.zj.ada.ys.res
 import android.content.Context
 import android.graphics.Bitmap
 import com.zj.ada.ys.data.cache.EzvizAdCacheData
-import com.ezviz.ad.ys.ext.logDebug
+import com.zj.ada.ys.ext.logDebug
 import com.zj.ada.ys.rx.AdObservable
 
 internal class ImageBitmapObservable(

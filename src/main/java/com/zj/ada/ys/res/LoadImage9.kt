@@ -1,7 +1,7 @@
 package com.zj.ada.ys.res
 
 import android.graphics.Bitmap
-import com.ezviz.ad.ys.ext.logDebug
+import com.zj.ada.ys.ext.logDebug
 
 /**
  * Success callback that only logs. The bitmap is ignored.

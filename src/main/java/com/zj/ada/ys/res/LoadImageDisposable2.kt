@@ -3,7 +3,7 @@ package com.zj.ada.ys.res
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.zj.ada.AdTarget
-import com.ezviz.ad.ys.ext.logDebug
+import com.zj.ada.ys.ext.logDebug
 
 internal class LoadImageDisposable2(private val targetList: List<AdTarget<ImageView, Drawable>>) : Function1<Throwable, Unit> {
 

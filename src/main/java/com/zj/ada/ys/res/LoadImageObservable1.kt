@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable
 import android.os.Process
 import android.widget.ImageView
 import com.zj.ada.ys.data.model.AdvertisementInfo
-import com.ezviz.ad.ys.ext.logDebug
+import com.zj.ada.ys.ext.logDebug
 import com.zj.ada.ys.rx.AdObservable
 
 /**

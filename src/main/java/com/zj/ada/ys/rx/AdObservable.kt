@@ -5,7 +5,7 @@ import com.zj.ada.AtomicDisposable
 import com.zj.ada.Emitter
 import com.zj.ada.RxPlugins
 import com.zj.ada.SafeObserver
-import da.IntCallback
+import kotlin.Function1 as IntCallback
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicBoolean

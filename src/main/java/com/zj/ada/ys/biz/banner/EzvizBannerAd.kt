@@ -79,7 +79,7 @@ class EzvizBannerAd(
                 bannerAdListener.onAdLoaded(getAdInfo())
             }
         }
-        ezvizAdEngine.registerCallBack(adSdkCallBack)
+        ezvizAdEngine.setAdSdkCallBack(adSdkCallBack)
     }
 
     /**
@@ -88,7 +88,7 @@ class EzvizBannerAd(
      */
     @Nullable2
     fun getAdInfo(): EzvizAdInfo? {
-        return ezvizAdEngine.currentAdInfo()
+        return ezvizAdEngine.getAdInfo()
     }
 
     /**
@@ -97,7 +97,7 @@ class EzvizBannerAd(
     @NonNull2
     fun getBuyerId(@Nullable2 extra: Map<String, Any>?): String {
         // extra is ignored; the buyer ID comes from the engine alone.
-        return ezvizAdEngine.buyerId()
+        return ezvizAdEngine.getBuyerId()
     }
 
     /**
@@ -108,7 +108,7 @@ class EzvizBannerAd(
         @NonNull2 listener: EzvizAdSDKInfoListener
     ) {
         // extra is ignored; only param is passed to the engine.
-        ezvizAdEngine.requestSDKInfo(param, listener)
+        ezvizAdEngine.getSDKInfo(param, listener)
     }
 
 
@@ -123,14 +123,14 @@ class EzvizBannerAd(
      * 加载广告
      */
     fun loadAd() {
-        ezvizAdEngine.loadAd(null, param, true, false)
+        ezvizAdEngine.requestAd(null, param, true, false)
     }
 
     /**
      * 加载并展示广告
      */
     fun loadAndShow(@NonNull2 container: ViewGroup) {
-        ezvizAdEngine.loadAd(container, param, false, false)
+        ezvizAdEngine.requestAd(container, param, false, false)
     }
 
     /**
@@ -139,7 +139,7 @@ class EzvizBannerAd(
     fun setBannerAdListener(@NonNull2 listener: EzvizBannerAdListener) {
         bannerAdListener = listener
         // Re-attaches the same callback object; it already reads the new listener.
-        ezvizAdEngine.adSdkCallBack = adSdkCallBack
+        ezvizAdEngine.setAdSdkCallBack(adSdkCallBack)
     }
 
     /**
@@ -160,10 +160,10 @@ class EzvizBannerAd(
     fun getSDKInfo(): String? {
         // When sdkInfo is null or empty, a load with the last flag true is started first;
         // buildSDKInfo is called in either case.
-        if (ezvizAdEngine.sdkInfo.isNullOrEmpty()) {
-            ezvizAdEngine.loadAd(null, param, true, true)
+        if (ezvizAdEngine.cachedSdkInfo.isNullOrEmpty()) {
+            ezvizAdEngine.requestAd(null, param, true, true)
         }
-        return ezvizAdEngine.buildSDKInfo(param);
+        return ezvizAdEngine.getSDKInfo(param);
     }
 
         /**
@@ -172,7 +172,7 @@ class EzvizBannerAd(
     fun loadAd(@NonNull2 token: String) {
         // The token is kept on the shared param, so later loads and getSDKInfo calls reuse it.
         param.token = token
-        ezvizAdEngine.loadAd(null, param, true, false)
+        ezvizAdEngine.requestAd(null, param, true, false)
     }
 
     /**
@@ -180,7 +180,7 @@ class EzvizBannerAd(
      */
     fun loadAndShow(@NonNull2 container: ViewGroup, @NonNull2 token: String) {
         param.token = token
-        ezvizAdEngine.loadAd(container, param, false, false)
+        ezvizAdEngine.requestAd(container, param, false, false)
     }
 
 }

@@ -16,7 +16,7 @@ import com.zj.ada.core.bean.StarsAdsConfig
 import com.zj.ada.ys.app.EzvizAdDataInstance
 import com.zj.ada.ys.biz.manager.EzvizAdConfigManager
 import com.zj.ada.ys.data.cache.EzvizAdVariable
-import com.ezviz.ad.ys.ext.logDebug
+import com.zj.ada.ys.ext.logDebug
 
 /**
  * Stars SDK 初始化器。

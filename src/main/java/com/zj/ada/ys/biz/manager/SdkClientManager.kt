@@ -6,7 +6,7 @@ import com.zj.ada.InitState
 import com.zj.ada.ys.app.EzvizAdDataInstance
 import com.zj.ada.ys.biz.initializer.AdSdkInitializer
 import com.zj.ada.ys.biz.logger.EzvizAdLogger
-import com.ezviz.ad.ys.ext.logDebug
+import com.zj.ada.ys.ext.logDebug
 
 object SdkClientManager {
 

@@ -22,10 +22,10 @@ class EzvizNativeAd(private val context: Context, private val param: EzvizAdPara
      * Null until the engine has a loader with ad info.
      */
     private fun getNativeAdInfo(): EzvizNativeAdInfo? {
-        return ezvizAdEngine.adLoader?.nativeAdInfo
+        return ezvizAdEngine.adLoader?.getNativeAdInfo()
     }
 
-    private val adSdkCallBack: AdSdkCallBack = object : AdSdkCallBack {
+    private val adSdkCallBack: AdSdkCallBack = object : AdSdkCallBack() {
         override fun onAdFail(errorCode: Int, errorMsg: String) {
             // The first field is 1 when the engine is in video mode, else 0. Video playback errors
             // use the same 1.
@@ -97,21 +97,21 @@ class EzvizNativeAd(private val context: Context, private val param: EzvizAdPara
      */
     fun loadNativeFeedAd() {
         ezvizAdEngine.nativeAdType = NativeAdType.NATIVE_FEED_AD
-        ezvizAdEngine.loadAd(param, true, false)
+        ezvizAdEngine.requestAd(null, param, true, false)
     }
 
     fun loadNativeFeedAd(token: String) {
         // The token is written into the shared param, so later loads without a token reuse it.
         param.token = token
         ezvizAdEngine.nativeAdType = NativeAdType.NATIVE_FEED_AD
-        ezvizAdEngine.loadAd(param, true, false)
+        ezvizAdEngine.requestAd(null, param, true, false)
     }
 
     /**
      * 获取sdk信息
      */
     fun getSDKInfo(extraMap: Map<String, Any>?, listener: EzvizAdSDKInfoListener) {
-        ezvizAdEngine.requestSdkInfo(param, listener)
+        ezvizAdEngine.getSDKInfo(param, listener)
     }
 
     /**
@@ -119,13 +119,13 @@ class EzvizNativeAd(private val context: Context, private val param: EzvizAdPara
      */
     fun loadNativeBannerAd() {
         ezvizAdEngine.nativeAdType = NativeAdType.NATIVE_BANNER_AD
-        ezvizAdEngine.loadAd(param, true, false)
+        ezvizAdEngine.requestAd(null, param, true, false)
     }
 
     fun loadNativeBannerAd(token: String) {
         param.token = token
         ezvizAdEngine.nativeAdType = NativeAdType.NATIVE_BANNER_AD
-        ezvizAdEngine.loadAd(param, true, false)
+        ezvizAdEngine.requestAd(null, param, true, false)
     }
 
     /**
@@ -167,7 +167,7 @@ class EzvizNativeAd(private val context: Context, private val param: EzvizAdPara
 
     fun getSDKInfo(type: NativeAdType): String? {
         // The SDK info is prepared for the requested type before it is read.
-        ezvizAdEngine.prepareSdkInfo(param, type)
-        return ezvizAdEngine.getSdkInfo(param)
+        ezvizAdEngine.nativeAdType = type
+        return ezvizAdEngine.getSDKInfo(param)
     }
 }

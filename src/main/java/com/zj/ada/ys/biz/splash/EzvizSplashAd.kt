@@ -71,7 +71,7 @@ class EzvizSplashAd(
         // splashAdListener is read at each event, so the new listener gets every event after this
         // call.
         this.splashAdListener = listener
-        ezvizAdEngine.adCallBack = adSdkCallBack
+        ezvizAdEngine.setAdSdkCallBack(adSdkCallBack)
     }
 
     /**

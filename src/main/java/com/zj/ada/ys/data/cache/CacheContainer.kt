@@ -20,7 +20,7 @@ class CacheContainer(private val moduleName: String) {
      */
     fun getSharedPreferences(context: Context?): SharedPreferences? {
         if (sharedPreferences == null) {
-            if (SdkClientManager.isMmkvAvailable()) {
+            if (SdkClientManager.isMmkvAvailable) {
                 try {
                     //如果是mmkv，就用mmkv
                     sharedPreferences = MMKV.mmkvWithID("${moduleName}_module")

@@ -15,7 +15,7 @@ import com.zj.ada.ys.biz.loader.AdLoaderListener
 import com.zj.ada.ys.biz.loader.EzvizAdLoader
 import com.zj.ada.ys.biz.nativead.EzvizNativeAdInfo
 import com.zj.ada.ys.data.model.AdvertisementInfo
-import com.ezviz.ad.ys.ext.logDebug
+import com.zj.ada.ys.ext.logDebug
 
 /**
  * Most getters cast nativeAd to StarsNativeAdImpl and throw if it is another type; only the

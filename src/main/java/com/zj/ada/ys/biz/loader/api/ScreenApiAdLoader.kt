@@ -17,7 +17,7 @@ import com.zj.ada.ys.biz.loader.view.template.ratioview.RatioDatumMode
 import com.zj.ada.ys.biz.manager.EzvizAdConfigManager
 import com.zj.ada.ys.biz.param.DisplayType
 import com.zj.ada.ys.data.model.AdvertisementInfo
-import com.ezviz.ad.ys.ext.logDebug
+import com.zj.ada.ys.ext.logDebug
 import com.zj.ada.ys.res.AdResourceLoadListener
 import com.zj.ada.ys.res.EzvizAdResourceLoader
 import com.zj.ada.ys.rtb.RTBBiddingAdListener

@@ -2,7 +2,7 @@ package com.zj.ada.ys.biz.loader.sdk.banner
 
 import com.zj.ada.AdError
 import com.zj.ada.open.api.banner.StarsBannerAd
-import com.ezviz.ad.ys.ext.logDebug
+import com.zj.ada.ys.ext.logDebug
 
 internal class BannerAdListener(private val loader: BannerStarsAdLoader) : StarsBannerAd.BannerAdListener {
   override fun onBannerAdClick() {

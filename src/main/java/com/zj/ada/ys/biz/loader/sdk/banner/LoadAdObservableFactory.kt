@@ -1,7 +1,7 @@
 package com.zj.ada.ys.biz.loader.sdk.banner
 
 import com.zj.ada.ys.biz.manager.SdkClientManager
-import com.ezviz.ad.ys.ext.logDebug
+import com.zj.ada.ys.ext.logDebug
 import com.zj.ada.ys.rx.AdObservable
 
 internal class LoadAdObservableFactory(private val loader: BannerStarsAdLoader) : () -> AdObservable<Boolean> {

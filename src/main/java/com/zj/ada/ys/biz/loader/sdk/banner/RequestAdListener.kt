@@ -3,7 +3,7 @@ package com.zj.ada.ys.biz.loader.sdk.banner
 import com.zj.ada.AdError
 import com.zj.ada.open.api.StarsAdManage
 import com.zj.ada.open.api.banner.StarsBannerAd
-import com.ezviz.ad.ys.ext.logDebug
+import com.zj.ada.ys.ext.logDebug
 
 internal class RequestAdListener(private val loader: BannerStarsAdLoader) : StarsAdManage.StarsBannerListener {
   override fun onBannerLoadFail(error: AdError) {

@@ -1,0 +1,7 @@
+package annotations;
+
+/**
+ * Marks a value, parameter or return that is never null.
+ */
+public @interface NonNull2 {
+}

@@ -1,0 +1,6 @@
+package com.zj.ada
+
+object InitState {
+    @Volatile
+    var initialized = false
+}

@@ -1,0 +1,5 @@
+package com.zj.ada
+
+object TextBuilder {
+    fun newBuilder(text: String): StringBuilder = StringBuilder(text)
+}
