@@ -25,7 +25,7 @@ done
 
 # Warm build: nothing changed since the last run -> keep everything.
 CONFIG=$T/test-classes/com/android/tools/test_config.properties
-if [ -f "$STAMP" ] && [ -d "$GEN" ] && grep -qs "=$T/resources.ap_" "$CONFIG" && [ -z "$(find "$T/aars.txt" "$MANIFEST" "$APP_RES" "$APP_ASSETS" "$BASE/stubs" "$0" -newer "$STAMP" 2>/dev/null | head -1)" ]; then
+if [ -f "$STAMP" ] && [ -d "$GEN" ] && grep -qs "=$T/resources.ap_" "$CONFIG" && [ -z "$(find "$T/aars.txt" "$MANIFEST" "$APP_RES" "$APP_ASSETS" "$BASE/stubs" "$0" "$BASE/src/build/Jetify.java" -newer "$STAMP" 2>/dev/null | head -1)" ]; then
   echo "android-res: up to date"; exit 0
 fi
 
@@ -43,7 +43,14 @@ for aar in $(tr ':' ' ' < "$T/aars.txt"); do
   n=$(basename "$aar" .aar); d=$T/aar/$n
   unzip -q -o "$aar" -d "$d"
   for jar in "$d/classes.jar" "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -q -o "$jar" -d "$T/classes"
+    [ -f "$jar" ] || continue
+    case $n in
+      refresh-*)  # SmartRefreshLayout is built against the support library: jetify it first, as AGP would
+        rm -rf "$T/jetify"; unzip -q -o "$jar" -d "$T/jetify"
+        java -cp "$(cat "$T/tools.txt")" "$BASE/src/build/Jetify.java" "$T/jetify"
+        cp -r "$T/jetify/." "$T/classes/" ;;
+      *) unzip -q -o "$jar" -d "$T/classes" ;;
+    esac
   done
   if [ -n "$(find "$d/res" -type f 2>/dev/null | head -1)" ]; then
     cp -r "$d/res" "$T/aar-res/$n"
