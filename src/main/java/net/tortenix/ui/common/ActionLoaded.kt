@@ -42,6 +42,6 @@ internal suspend fun actionLoaded(): Boolean {
         params.hashMap, 30, 10);
 
     //保存本地表情包
-    StickerManager.getInstance().saveLocalStickers();
+    StickerManager.getInstance().refreshPacks();
     return result.isSuccess();
 }

@@ -57,13 +57,13 @@ class AppLinkActivity : Activity() {
     private fun openItemDetail(itemType: String, itemId: Long) {
         when {
             itemType == "person" -> {
-                PersonDetailActivity.launcher.start(this, itemId.toInt())
+                PersonDetailActivity.Launcher.start(this, itemId.toInt())
             }
             itemType == "series" -> {
                 SeriesDetailActivity.start(this, itemId.toInt())
             }
             itemType == "article" -> {
-                ArticleDetailActivity.start(this, itemId.toInt())
+                ArticleDetailActivity.startByItemId(this, itemId.toInt())
             }
             itemType == "worksSeries" -> {
                 WorksSeriesDetailActivity.start(this, itemId.toInt())
@@ -72,10 +72,10 @@ class AppLinkActivity : Activity() {
                 WorksSeriesDetailActivity.start(this, itemId.toInt())
             }
             itemType == "user" -> {
-                UserInfoActivity.start(this, itemId.toInt())
+                UserInfoActivity.startById(this, itemId.toInt())
             }
             itemType == "zone" -> {
-                ZoneDetailActivity.launcher.start(this, itemId)
+                ZoneDetailActivity.start(this, itemId)
             }
             itemType == "album" -> {
                 Intent(this, AlbumDetailActivity::class.java).apply {
@@ -89,7 +89,7 @@ class AppLinkActivity : Activity() {
                 WorksDetailActivity.start(this, itemId.toInt())
             }
             itemType == "company" -> {
-                VendorDetailActivity.launcher.start(this, itemId.toInt());
+                VendorDetailActivity.Launcher.startById(this, itemId.toInt());
             }
              itemType== "charactar" -> {
                 CharacterDetailActivity.start(this, itemId.toInt());

@@ -15,8 +15,8 @@ import net.tortenix.R
 import net.tortenix.utils.AdvertUtils
 import net.tortenix.utils.UiUtils
 import net.tortenix.viewmodel.state.BaseActivityState
-import host.ViewModelHost
-import locale.LocaleContextWrapper
+import viewmodel.ViewModelHost
+import wrapper.BaseContextWrapper
 
 /**
  * Companion state is shared by every subclass, so one pause timestamp covers the whole app.
@@ -75,7 +75,7 @@ open class BaseActivity : AppCompatActivity() , ViewModelHost  {
      * Wrapping here applies the locale before any resources load.
      */
     override fun attachBaseContext(newBase: Context?) {
-        super.attachBaseContext(LocaleContextWrapper.wrap(newBase))
+        super.attachBaseContext(BaseContextWrapper.wrap(newBase))
     }
 
     fun initToolBar(){

@@ -11,10 +11,10 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
 
-import app.core.util.UiUtils;
+import net.tortenix.utils.UiUtils;
 
-import d.c.a.k.c_2;
-import d.c.a.k.d_2;
+import com.chinalwb.are.strategies.ImageStrategy;
+import com.chinalwb.are.strategies.VideoStrategy;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ActivityHtmlEditBinding;
@@ -44,14 +44,14 @@ public class HtmlEditActivity extends BaseActivity {
 
 
         // Inserting a video only shows a "not supported" toast and returns null.
-        binding.editor.setVideoStrategy(new d_2() {
+        binding.editor.setVideoStrategy(new VideoStrategy() {
             @Override
-            public String a(Uri uri) {
+            public String uploadVideo(Uri uri) {
                 UiUtils.showToast("暂不支持");
                 return null;
             }
         });
-        binding.editor.setImageStrategy(new c_2() {});
+        binding.editor.setImageStrategy(new ImageStrategy() {});
         setupDefaults();
         // Only a non-null "content" extra replaces what the editor shows.
         loadContentFromIntent();
@@ -99,7 +99,7 @@ public class HtmlEditActivity extends BaseActivity {
     public final void loadContentFromIntent() {
         String content = getIntent().getStringExtra("content");
         if (content != null) {
-            binding.editor.e(content);
+            binding.editor.fromHtml(content);
         }
     }
 

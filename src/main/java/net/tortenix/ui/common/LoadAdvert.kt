@@ -48,7 +48,7 @@ internal suspend fun LauncherActivity.loadAdvert(launch: JSONObject?) {
                 JsonArrayUtil.getString(launch, "promotionLink")
             )
         }
-        cover.setImageURI(ServerConfig.coverNormalUrl + JsonArrayUtil.getString(launch, "path"))
+        cover.setImageURI(ServerConfig.cover_n + JsonArrayUtil.getString(launch, "path"))
         jump.visibility = View.VISIBLE
         findViewById<TextView>(R.id.advert_add).visibility = View.VISIBLE
         jump.setOnClickListener { v: View? ->

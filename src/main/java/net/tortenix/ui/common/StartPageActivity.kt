@@ -17,9 +17,9 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.utils.AdvertUtils
 import net.tortenix.utils.AliLogViewsSingle
 import net.tortenix.utils.AnalyticsUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
-import net.tortenix.utils.extend.launchAsync
+import net.tortenix.utils.extend.launch2
 import net.tortenix.viewmodel.state.BaseActivityState
 
 class StartPageActivity : AppCompatActivity() {
@@ -28,52 +28,52 @@ class StartPageActivity : AppCompatActivity() {
     private val viewModel: BaseActivityState by viewModels()
 
     private fun initView() {
-        loadJob = getActivityState().launchAsync {
+        loadJob = getActivityState().launch2 {
             var fastClicked = false
             // 获取启动页广告
-            val startPageAdvert = AdvertUtils.instance.getExternalStartPageAdvert()
+            val startPageAdvert = AdvertUtils.getExternalStartPageAdvert()
             if (startPageAdvert == null || !startPageAdvert.has("path")) {
                 // 没启动页
                 finish()
                 overridePendingTransition(R.anim.stay, R.anim.slide_out_down)
-                return@launchAsync
+                return@launch2
             }
             binding.cover.setOnClickListener {
-                AnalyticsUtils.onEvent(this, "click_advertisement", "title", JsonUtils.getString(startPageAdvert, ""))
-                AliLogViewsSingle.instance.sendLog(
+                AnalyticsUtils.onEvent(this, "click_advertisement", "title", JsonArrayUtil.getString(startPageAdvert, ""))
+                AliLogViewsSingle.sendLog(
                     "hits_log_v3",
-                    JsonUtils.getInt(startPageAdvert, ""),
+                    JsonArrayUtil.getInt(startPageAdvert, ""),
                     2,
-                    JsonUtils.getInt(startPageAdvert, "advertType")
+                    JsonArrayUtil.getInt(startPageAdvert, "advertType")
                 )
-                UiUtils.openUrlInApp(this@StartPageActivity, JsonUtils.getString(startPageAdvert, "promotionLink"))
+                UiUtils.openUrlInApp(this@StartPageActivity, JsonArrayUtil.getString(startPageAdvert, "promotionLink"))
             }
-            val advertId = JsonUtils.getLong(startPageAdvert, "")
+            val advertId = JsonArrayUtil.getLong(startPageAdvert, "")
             val startPageAdvertDetail = startPageAdvert
-            AdvertUtils.instance.recordDetailShow(
+            AdvertUtils.recordDetailShow(
                 advertId,
-                JsonUtils.getInt(startPageAdvertDetail, "advertType"),
-                JsonUtils.getString(startPageAdvertDetail, "pushStartTime"),
-                JsonUtils.getString(startPageAdvertDetail, "pushEndTime")
+                JsonArrayUtil.getInt(startPageAdvertDetail, "advertType"),
+                JsonArrayUtil.getString(startPageAdvertDetail, "pushStartTime"),
+                JsonArrayUtil.getString(startPageAdvertDetail, "pushEndTime")
             )
-            binding.cover.setImageURI(ServerConfig.coverNormalUrl + JsonUtils.getString(startPageAdvertDetail, "path"))
+            binding.cover.setImageURI(ServerConfig.cover_n + JsonArrayUtil.getString(startPageAdvertDetail, "path"))
             binding.timeCount.setOnClickListener {
                 fastClicked = true
                 finish()
                 overridePendingTransition(R.anim.stay, R.anim.slide_out_down)
             }
-            AliLogViewsSingle.instance.sendLog(
+            AliLogViewsSingle.sendLog(
                 "views_log_v3",
-                JsonUtils.getInt(startPageAdvertDetail, ""),
+                JsonArrayUtil.getInt(startPageAdvertDetail, ""),
                 2,
-                JsonUtils.getInt(startPageAdvertDetail, "advertType"),
-                JsonUtils.getIntOrDefault(startPageAdvertDetail, "corpId", -1)
+                JsonArrayUtil.getInt(startPageAdvertDetail, "advertType"),
+                JsonArrayUtil.getIntOrDefault(startPageAdvertDetail, "corpId", -1)
             )
-            if (startPageAdvertDetail.has("advert") && JsonUtils.getInt(startPageAdvertDetail, "advert") == 1) {
+            if (startPageAdvertDetail.has("advert") && JsonArrayUtil.getInt(startPageAdvertDetail, "advert") == 1) {
                 binding.advertisement.visibility = View.VISIBLE
             }
 
-            var time = AdvertUtils.instance.getStartPageShowTime()
+            var time = AdvertUtils.getStartPageShowTime()
             while (time > -1 && !fastClicked) {
                 binding.timeCount.text = "${getString(R.string.text_skip)} $time"
                 delay(1000L)

@@ -8,7 +8,8 @@ import android.util.TypedValue
 import android.view.Gravity
 import com.hjq.shape.view.ShapeTextView
 import net.tortenix.R
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.lucode.hackware.magicindicator.buildins.ArgbEvaluatorHolder
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView
 
@@ -72,8 +73,8 @@ class TitleViewWhite : ShapeTextView, IMeasurablePagerTitleView {
     }
 
     override fun onSelected(index: Int, totalCount: Int) {
-        shapeDrawableBuilder.setRadius(DensityUtils.dpToPx(7.5f))
-            .L0(DensityUtils.dpToPxInt(0.5f))
+        shapeDrawableBuilder.setRadius(7.5f.dpToPx())
+            .setStrokeSize(0.5f.dpToPxInt())
             .setSolidColor(selectedSolidColor).setStrokeColor(Color.TRANSPARENT).intoBackground()
         setTextColor(selectedColor)
 
@@ -86,8 +87,8 @@ class TitleViewWhite : ShapeTextView, IMeasurablePagerTitleView {
     }
 
     override fun onDeselected(index: Int, totalCount: Int) {
-        shapeDrawableBuilder.setRadius(DensityUtils.dpToPx(7.5f))
-            .L0(DensityUtils.dpToPxInt(0.5f))
+        shapeDrawableBuilder.setRadius(7.5f.dpToPx())
+            .setStrokeSize(0.5f.dpToPxInt())
             .setSolidColor(Color.TRANSPARENT).setStrokeColor(normalStrokeColor).intoBackground()
 
         setTextColor(normalColor)

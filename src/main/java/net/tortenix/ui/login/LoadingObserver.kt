@@ -13,7 +13,7 @@ class LoadingObserver : Observer<Boolean?> {
             if (isLoading) {
                 UiUtils.createWaitDialog("登录中")
             } else {
-                WaitDialog.t1()
+                WaitDialog.dismiss()
             }
         }
     }

@@ -40,7 +40,7 @@ import net.tortenix.ui.setting.reset.ResetPasswordActivity
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.DialogUtils
 import net.tortenix.utils.FormValidator
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -206,7 +206,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
                 LOGIN_TYPE_PHONE_PASSWORD -> "手机号密码登录"
                 else -> "账号密码登录"
             })
-            AnalyticsUtils.trackLogin(this, JsonUtils.getString(user, "id"), params)
+            AnalyticsUtils.trackLogin(this, JsonArrayUtil.getString(user, "id"), params)
             val token: String = result.getString("utoken")
             // 持久化登录信息
             OneClickLoginHelper.saveLoginState(this, user, token)
@@ -220,18 +220,18 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
         } else if (result.getCode() == Result.LOGIN_RELATION.getCode()) { // 跳转登录账号绑定
             // The server asks for account binding: close the wait dialog and pass the returned
             // account, password and randomKey on. randomKey defaults to 0.0 when missing.
-            WaitDialog.t1()
+            WaitDialog.dismiss()
             RelationPhoneActivity.start(this,
-                JsonUtils.getString(result.getData(), "account"),
-                JsonUtils.getString(result.getData(), "password"),
-                JsonUtils.getDouble(result.getData(), "randomKey", 0.0)
+                JsonArrayUtil.getString(result.getData(), "account"),
+                JsonArrayUtil.getString(result.getData(), "password"),
+                JsonArrayUtil.getDouble(result.getData(), "randomKey", 0.0)
             )
         } else {
             // The server reports the running failure count. Once it reaches 4, doLogin asks for a
             // captcha before any password login.
-            failedAttempts = JsonUtils.getInt(result.getData(), "count")
+            failedAttempts = JsonArrayUtil.getInt(result.getData(), "count")
             UiUtils.showToast(result.getMsg())
-            WaitDialog.t1()
+            WaitDialog.dismiss()
         }
     }
 
@@ -240,7 +240,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
         // Only true continues; null or false is ignored, and the value is cleared so it is not
         // handled twice.
         viewModel.clearR18Updated()
-        WaitDialog.t1()
+        WaitDialog.dismiss()
         // With isJumpMain, MainActivity is opened; otherwise the activity finishes and returns to
         // its caller.
         if (intent.getBooleanExtra("isJumpMain", false)) {
@@ -521,7 +521,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
             return
         }
 
-        val params = ApiClient.asParam(
+        val params = ApiClient.toParams(
             "account", account,
             "password", password
         )
@@ -548,7 +548,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
         if (getString(R.string.country_China_code) != countryCode) {
             account = "+$countryCode-$account"
         }
-        val params = ApiClient.asParam(
+        val params = ApiClient.toParams(
             "account", account,
             "password", password
         )
@@ -575,7 +575,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
         if (getString(R.string.country_China_code) != countryCode) {
             account = "+$countryCode-$account"
         }
-        val params = ApiClient.asParam(
+        val params = ApiClient.toParams(
             "account", account,
             "verifyCode", verifyCode
         )
@@ -589,7 +589,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
         // The type is added at submit time, so it matches the mode the fields were filled in.
         params.put("loginType", loginType)
         // The wait dialog stays open until one of the result observers dismisses it.
-        WaitDialog.O2("登录中")
+        WaitDialog.show("登录中")
         viewModel.login(params, email, phone, loginType)
     }
 

@@ -21,7 +21,7 @@ import net.tortenix.databinding.DialogPictureLoadingBinding
 import net.tortenix.frame.appViewModel
 import net.tortenix.prefs.Prefs
 import net.tortenix.utils.AnalyticsUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -210,7 +210,7 @@ object OneClickLoginHelper {
             RelativeLayout.LayoutParams.WRAP_CONTENT
         )
         // The view is pinned to the top of the page and centred horizontally, 360 dp down.
-        loginForm.setMargins(0, DensityUtils.dpToPxInt(360f), 0, 0) // 360dp为其他登录方式的位置
+        loginForm.setMargins(0, 360f.dpToPxInt(), 0, 0) // 360dp为其他登录方式的位置
         loginForm.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE)
         loginForm.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE)
         val mCustomView = TextView(context)

@@ -125,7 +125,7 @@ class RelationPhoneActivity : BaseActivity() {
             // The blocking post runs on the IO dispatcher; the result is handled back in
             // lifecycleScope, which is cancelled with the activity.
             val result = withContext(Dispatchers.IO) {
-                ApiClient.postSync(
+                ApiClient.post2(
                     "api/verify/phone/send",
                     ApiClient.toParams("phone", phone, "captchaVerifyParam", captchaVerifyParam, "act", "bindPhone")
                 )

@@ -20,7 +20,7 @@ import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.NameValues
 import net.tortenix.utils.DialogUtils
 import net.tortenix.utils.FormValidator
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -118,10 +118,10 @@ class WechatRegisterActivity : BaseActivity() {
      */
     private fun onBindResult(result: ApiResult) {
         if (result.isSuccess) {
-            val obj = JsonUtils.getJSONObject(result.data, "obj")
+            val obj = JsonArrayUtil.getJSONObject(result.data, "obj")
             Prefs.setBoolean("accept_protocol", true)
-            Prefs.saveUser(JsonUtils.getJSONObject(obj, "user"))
-            Prefs.setString("XD020AaGAtr4", JsonUtils.getString(obj, "utoken"), true)
+            Prefs.saveUser(JsonArrayUtil.getJSONObject(obj, "user"))
+            Prefs.setString("XD020AaGAtr4", JsonArrayUtil.getString(obj, "utoken"), true)
             // This runs after the utoken write and before fetchR18Settings posts its request.
             ApiClient.resetToken()
             fetchR18Settings()

@@ -35,12 +35,12 @@ class BlockActivity : BaseActivity() {
     // 设置页面控件监听
     private fun initView() {
         UiUtils.setupRecyclerLayoutAuto(binding.list, 0, 600.0)
-        binding.refreshLayout.G { refreshLayout ->
+        binding.refreshLayout.setOnRefreshListener { refreshLayout ->
             page = 1
             loadBlockList(false)
         }
-        binding.refreshLayout.H { refreshLayout -> loadBlockList(true) }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout -> loadBlockList(true) }
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     // 查询黑名单列表
@@ -65,7 +65,7 @@ class BlockActivity : BaseActivity() {
         } else {
             // Only errors whose message starts with EMPTY_SERVICE_EXCEPTION swap the list for the
             // error placeholder. Its click re-runs initView. Other errors only show a toast.
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 // Replaces the layout manager set in initView before the placeholder adapter is
                 // attached.
                 binding.list.layoutManager = LinearLayoutManager(this)
@@ -81,6 +81,6 @@ class BlockActivity : BaseActivity() {
     private fun bindBlockList(array: JSONArray) {
         // An empty result shows the empty-data placeholder instead of BlockAdapter.
         if (array.length() > 0) binding.list.adapter = BlockAdapter(this, array) else binding.list.adapter = EmptyAdapter(this, getString(R.string.text_empty_message_block), R.mipmap.icon_empty_data)
-        binding.refreshLayout.s()
+        binding.refreshLayout.finishRefresh()
     }
 }

@@ -12,7 +12,7 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.widget.MessageDialog2
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -43,7 +43,7 @@ class BlockAdapter(
         // Any failure while binding one row is reported and that row is left as bound so far,
         // instead of crashing the list.
         try {
-            val obj = JsonUtils.getJSONObjectAt(list, position)
+            val obj = JsonArrayUtil.getJSONObjectAt(list, position)
             val itemBinding = holder.binding as ItemBlockBinding
 
             var str = context.getString(R.string.text_message_block_time)
@@ -53,9 +53,9 @@ class BlockAdapter(
             // headNormalUrl is passed both as the suffix and to getStringValue when reading
             // "header".
             itemBinding.userHeader.setImageUrlWithSuffix(
-                ServerConfig.headNormalUrl,
-                JsonUtils.getStringValue(obj, ServerConfig.headNormalUrl, "header"))
-            itemBinding.userName.text = JsonUtils.getString(obj, "nickname")
+                ServerConfig.head_n,
+                JsonArrayUtil.getStringValue(obj, ServerConfig.head_n, "header"))
+            itemBinding.userName.text = JsonArrayUtil.getString(obj, "nickname")
 
             // 移除黑名单点击事件
             itemBinding.removeBlock.setOnClickListener { view: View? ->
@@ -70,7 +70,7 @@ class BlockAdapter(
                             // Sends blockState 0 for this row's "id". The obj captured at bind
                             // time decides which user is unblocked.
                             ApiClient.postAsync("api/block/upd", ApiClient.toParams(
-                                "userId", JsonUtils.getLong(obj, "id"),
+                                "userId", JsonArrayUtil.getLong(obj, "id"),
                                 "blockState", 0
                             )) { result: ApiResult -> onRelieveResult(holder, result) }
                         }

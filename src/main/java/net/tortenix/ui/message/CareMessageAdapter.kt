@@ -53,8 +53,8 @@ class CareMessageAdapter(
     override fun getItemViewType(position: Int): Int {
         // The view type is read from the row's dataMap. A row with no dataMap or no
         // relateItemType, or any value other than "album", gets TYPE_HOBBY.
-        val dataMap = JsonArrayUtil.safeJSONObject(JsonArrayUtil.safeJSONObject(getDataList(), position), "dataMap")
-        return if ("album" == JsonArrayUtil.safeGetString(dataMap, "relateItemType")) TYPE_ALBUM else TYPE_HOBBY
+        val dataMap = JsonArrayUtil.getJSONObject(JsonArrayUtil.getJSONObjectAt(getDataList(), position), "dataMap")
+        return if ("album" == JsonArrayUtil.getString(dataMap, "relateItemType")) TYPE_ALBUM else TYPE_HOBBY
     }
 
     override fun setDataList(datas: JSONArray?) {
@@ -79,8 +79,8 @@ class CareMessageAdapter(
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         try {
-            val item = JsonArrayUtil.safeJSONObject(data, position)
-            val dataMap = JsonArrayUtil.safeJSONObject(item, "dataMap")
+            val item = JsonArrayUtil.getJSONObjectAt(data, position)
+            val dataMap = JsonArrayUtil.getJSONObject(item, "dataMap")
             val binding = holder.binding
 
             if (holder.itemViewType == TYPE_ALBUM) {
@@ -91,34 +91,34 @@ class CareMessageAdapter(
                 UiUtils.setVisibilityAll(View.GONE, topicBinding.myReplyText, topicBinding.replyText, topicBinding.commentText)
                 
                 // 小红点提示：未读消息
-                if (JsonArrayUtil.safeGetIntOrDefault(item, "state", -1) == 0) {
+                if (JsonArrayUtil.getIntOrDefault(item, "state", -1) == 0) {
                     topicBinding.unreadCircle.visibility = View.VISIBLE
                 } else {
                     topicBinding.unreadCircle.visibility = View.GONE
                 }
 
-                val headerPrefix = ServerConfig.HEAD_SMALL_URL
+                val headerPrefix = ServerConfig.head_s
                 topicBinding.userHeader.setImageUrlWithSuffix(
                     headerPrefix,
-                    JsonArrayUtil.safeGetUrl(dataMap, headerPrefix, "header")
+                    JsonArrayUtil.prependStringValue(dataMap, headerPrefix, "header")
                 )
-                topicBinding.nameText.text = JsonArrayUtil.safeGetString(dataMap, "nickname")
+                topicBinding.nameText.text = JsonArrayUtil.getString(dataMap, "nickname")
                 topicBinding.contentText.setTextColor(context.resources.getColor(R.color.textSecondary, null))
                 
                 // 显示发布相册提示及相册标题
-                val contentStr = context.getString(R.string.text_message_notice_publish_album) + "  " + JsonArrayUtil.safeGetString(item, "title")
+                val contentStr = context.getString(R.string.text_message_notice_publish_album) + "  " + JsonArrayUtil.getString(item, "title")
                 val spannableString = SpannableString(contentStr)
                 spannableString.setSpan(
                     ForegroundColorSpan(context.getColor(R.color.textPrimary)), 6, contentStr.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                 )
                 topicBinding.contentText.text = spannableString
-                topicBinding.timeText.text = DateUtils.formatTimeAgoCompactString(JsonArrayUtil.safeGetString(item, "date"))
+                topicBinding.timeText.text = DateUtils.formatTimeAgoCompactString(JsonArrayUtil.getString(item, "date"))
 
                 // In select mode the row, the content and the avatar all toggle selection, so a
                 // tap never opens the album or the user page.
                 if (isSelectMode()) { // 处于多选编辑状态
                     topicBinding.selectImg.visibility = View.VISIBLE
-                    val isSelect = JsonArrayUtil.safeGetBoolean(item, "isSelect")
+                    val isSelect = JsonArrayUtil.getBoolean(item, "isSelect")
                     if (isSelect) {
                         topicBinding.selectImg.setImageDrawable(ResourcesCompat.getDrawable(context.resources, R.drawable.ic_collect_selected, null))
                     } else {
@@ -129,7 +129,7 @@ class CareMessageAdapter(
                     val selectListener = View.OnClickListener {
                         JsonArrayUtil.putValue(item, "isSelect", !isSelect)
                         if (onDeleteMessage != null) {
-                            onDeleteMessage.onItemSelected(JsonArrayUtil.safeGetInt(item, "id"), !isSelect, JsonArrayUtil.safeGetInt(item, "state"))
+                            onDeleteMessage.onItemSelected(JsonArrayUtil.getInt(item, "id"), !isSelect, JsonArrayUtil.getInt(item, "state"))
                         }
                         // The position is captured at bind time, so this refreshes whatever row
                         // held that index when it was bound.
@@ -141,15 +141,15 @@ class CareMessageAdapter(
                 } else { // 普通阅读状态
                     topicBinding.selectImg.visibility = View.GONE
                     topicBinding.contentText.setOnClickListener {
-                        if (JsonArrayUtil.safeGetInt(item, "state") == 0) {
+                        if (JsonArrayUtil.getInt(item, "state") == 0) {
                             // The red dot is hidden before the request returns and shown again on
                             // failure. state only becomes 1 on success, so a second tap before
                             // then sends another read request.
                             topicBinding.unreadCircle.visibility = View.GONE
                             // 点击即标为已读
                             ApiClient.postAsync("api/push/read", ApiClient.toParams(
-                                "type", JsonArrayUtil.safeGetInt(item, "type"),
-                                "messageId", JsonArrayUtil.safeGetInt(item, "id")
+                                "type", JsonArrayUtil.getInt(item, "type"),
+                                "messageId", JsonArrayUtil.getInt(item, "id")
                             )) { result ->
                                 if (result.isSuccess) {
                                     JsonArrayUtil.putValue(item, "state", 1)
@@ -164,12 +164,12 @@ class CareMessageAdapter(
                         // The analytics event is sent before navigating, whether or not the
                         // message was unread.
                         AnalyticsUtils.onEvent(context, "click_album", "source", "\u6d88\u606f\u4e2d\u5fc3")
-                        intent.putExtra("itemId", JsonArrayUtil.safeGetInt(dataMap, "relateItemId"))
+                        intent.putExtra("itemId", JsonArrayUtil.getInt(dataMap, "relateItemId"))
                         context.startActivity(intent)
                     }
                     topicBinding.userHeader.setOnClickListener {
                         val intent = Intent(context, UserInfoActivity::class.java)
-                        intent.putExtra("userId", JsonArrayUtil.safeGetInt(dataMap, "userId"))
+                        intent.putExtra("userId", JsonArrayUtil.getInt(dataMap, "userId"))
                         context.startActivity(intent)
                     }
                     // The holder is reused. Clearing the row listener removes a selection toggle
@@ -180,23 +180,23 @@ class CareMessageAdapter(
                 // 普通收藏进展类关注消息
                 val rootBinding = binding as ItemCareHobbyBinding
                 // Same rule as the album row: only state 0 shows the unread dot.
-                if (JsonArrayUtil.safeGetIntOrDefault(item, "state", -1) == 0) {
+                if (JsonArrayUtil.getIntOrDefault(item, "state", -1) == 0) {
                     rootBinding.unreadCircle.visibility = View.VISIBLE
                 } else {
                     rootBinding.unreadCircle.visibility = View.GONE
                 }
                 rootBinding.cover.setImageURI(
-                    JsonArrayUtil.appendRelateItemCover(dataMap, ServerConfig.COVER_NORMAL_URL)
+                    JsonArrayUtil.appendRelateItemCover(dataMap, ServerConfig.cover_n)
                 )
                 // The type label comes from relateItemType, the same key getItemViewType uses.
-                rootBinding.txtType.text = ItemTypeLabels.getTypeName(JsonArrayUtil.safeGetString(dataMap, "relateItemType"))
-                rootBinding.txtTitle.text = JsonArrayUtil.safeGetString(item, "title")
-                rootBinding.txtContent.text = JsonArrayUtil.safeGetString(dataMap, "content")
-                rootBinding.txtTime.text = DateUtils.formatTimeAgoCompactString(JsonArrayUtil.safeGetString(item, "date"))
+                rootBinding.txtType.text = ItemTypeLabels.getTypeName(JsonArrayUtil.getString(dataMap, "relateItemType"))
+                rootBinding.txtTitle.text = JsonArrayUtil.getString(item, "title")
+                rootBinding.txtContent.text = JsonArrayUtil.getString(dataMap, "content")
+                rootBinding.txtTime.text = DateUtils.formatTimeAgoCompactString(JsonArrayUtil.getString(item, "date"))
                 
                 if (isSelectMode()) {
                     rootBinding.selectImg.visibility = View.VISIBLE
-                    val isSelect = JsonArrayUtil.safeGetBoolean(item, "isSelect")
+                    val isSelect = JsonArrayUtil.getBoolean(item, "isSelect")
                     if (isSelect) {
                         rootBinding.selectImg.setImageDrawable(ResourcesCompat.getDrawable(context.resources, R.drawable.ic_collect_selected, null))
                     } else {
@@ -208,7 +208,7 @@ class CareMessageAdapter(
                     rootBinding.root.setOnClickListener {
                         JsonArrayUtil.putValue(item, "isSelect", !isSelect)
                         if (onDeleteMessage != null) {
-                            onDeleteMessage.onItemSelected(JsonArrayUtil.safeGetInt(item, "id"), !isSelect, JsonArrayUtil.safeGetInt(item, "state"))
+                            onDeleteMessage.onItemSelected(JsonArrayUtil.getInt(item, "id"), !isSelect, JsonArrayUtil.getInt(item, "state"))
                         }
                         notifyItemChanged(position)
                     }
@@ -217,11 +217,11 @@ class CareMessageAdapter(
                     // The content and cover share one listener. It marks the message read, then
                     // opens the detail page for any relateItemType.
                     val jump = View.OnClickListener {
-                        if (JsonArrayUtil.safeGetInt(item, "state") == 0) {
+                        if (JsonArrayUtil.getInt(item, "state") == 0) {
                             rootBinding.unreadCircle.visibility = View.GONE
                             ApiClient.postAsync("api/push/read", ApiClient.toParams(
-                                "type", JsonArrayUtil.safeGetInt(item, "type"),
-                                "messageId", JsonArrayUtil.safeGetInt(item, "id")
+                                "type", JsonArrayUtil.getInt(item, "type"),
+                                "messageId", JsonArrayUtil.getInt(item, "id")
                             )) { result ->
                                 if (result.isSuccess) {
                                     JsonArrayUtil.putValue(item, "state", 1)
@@ -234,8 +234,8 @@ class CareMessageAdapter(
                         // 按 relateItemType 交给 HobbyDetailActivity 跳转
                         HobbyDetailActivity.startByItemType(
                             context,
-                            JsonArrayUtil.safeGetString(dataMap, "relateItemType"),
-                            JsonArrayUtil.safeGetInt(dataMap, "relateItemId")
+                            JsonArrayUtil.getString(dataMap, "relateItemType"),
+                            JsonArrayUtil.getInt(dataMap, "relateItemId")
                         )
                     }
                     rootBinding.txtContent.setOnClickListener(jump)
@@ -253,7 +253,7 @@ class CareMessageAdapter(
                     setSelectMode(!isSelectMode()) // 切换状态
                     if (isSelectMode()) { // 默认勾选长按的这一条
                         JsonArrayUtil.putValue(item, "isSelect", true)
-                        onDeleteMessage.onItemSelected(JsonArrayUtil.safeGetInt(item, "id"), true, JsonArrayUtil.safeGetInt(item, "state"))
+                        onDeleteMessage.onItemSelected(JsonArrayUtil.getInt(item, "id"), true, JsonArrayUtil.getInt(item, "state"))
                     }
                     onDeleteMessage.onManagerToggled(isSelectMode())
                 }

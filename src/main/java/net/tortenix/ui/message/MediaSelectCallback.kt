@@ -16,7 +16,7 @@ internal class MediaSelectCallback(
         if (result.isEmpty()) {
             return
         }
-        activity.isShowUploadProgress = true
+        activity.showUploadProgress = true
         activity.onPicturesSelected(result)
     }
 }

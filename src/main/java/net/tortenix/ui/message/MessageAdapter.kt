@@ -24,8 +24,8 @@ import net.tortenix.ui.user.UserInfoActivity
 import net.tortenix.ui.widget.PictureViewer
 import net.tortenix.utils.AppUtils
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.UiUtils
 import net.tortenix.utils.ItemHelper
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
@@ -84,7 +84,7 @@ class MessageAdapter(
                 // Text rows share the one click listener on their root; picture rows never get it.
                 // Link movement is set once at creation rather than on every bind.
                 binding.root.setOnClickListener(click)
-                IntentUtils.setAppLinkMovement(context, binding.txtContent)
+                UiUtils.setAppLinkMovement(context, binding.txtContent)
                 BindingHolder(binding)
             }
             VIEW_TYPE_RIGHT_TEXT -> {
@@ -94,7 +94,7 @@ class MessageAdapter(
                     false
                 )
                 binding.root.setOnClickListener(click)
-                IntentUtils.setAppLinkMovement(context, binding.content)
+                UiUtils.setAppLinkMovement(context, binding.content)
                 BindingHolder(binding)
             }
             else -> {
@@ -104,7 +104,7 @@ class MessageAdapter(
                     false
                 )
                 binding.root.setOnClickListener(click)
-                IntentUtils.setAppLinkMovement(context, binding.txtContent)
+                UiUtils.setAppLinkMovement(context, binding.txtContent)
                 BindingHolder(binding)
             }
         }
@@ -129,13 +129,13 @@ class MessageAdapter(
                 JsonArrayUtil.getTimeMillis(list.getJSONObject(position - 1), "date")
             else 0L
             val curTime = JsonArrayUtil.getTimeMillis(data, "date")
-            val date = DateUtils.formatDateOrDefault(JsonArrayUtil.getDate(data, "date"))
+            val date = DateUtils.formatDate(JsonArrayUtil.getDate(data, "date"))
             when (viewType) {
                 VIEW_TYPE_LEFT_TEXT -> {
                     val binding = holder.binding as ItemMessageLeftBinding
                     binding.userHeader.setImageUrlWithSuffix(
-                        ServerConfig.headSmallUrl,
-                        JsonArrayUtil.getStringValue(user, ServerConfig.headSmallUrl, "header")
+                        ServerConfig.head_s,
+                        JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header")
                     )
                     // The avatar opens the profile screen with `user` serialized to JSON under
                     // "userData".
@@ -169,7 +169,7 @@ class MessageAdapter(
                     if (content.isEmpty()) binding.txtContent.visibility = View.GONE
                     else {
                         binding.txtContent.visibility = View.VISIBLE
-                        IntentUtils.setHtmlTextBrowserLinks(binding.txtContent, content)
+                        UiUtils.setHtmlTextBrowserLinks(binding.txtContent, content)
                     }
                     bindStickers(binding.stickerContainer, data)
                     binding.txtContent.tag = data
@@ -195,8 +195,8 @@ class MessageAdapter(
                     val binding = holder.binding as ItemMessageRightBinding
 
                     binding.userHeader.setImageUrlWithSuffix(
-                        ServerConfig.headSmallUrl,
-                        JsonArrayUtil.getStringValue(self, ServerConfig.headSmallUrl, "header")
+                        ServerConfig.head_s,
+                        JsonArrayUtil.getStringValue(self, ServerConfig.head_s, "header")
                     )
                     val type = JsonArrayUtil.getIntOrDefault(data, "type", 0)
                     val content = when (type) {
@@ -216,7 +216,7 @@ class MessageAdapter(
                         7 -> {
                             val resale = JsonArrayUtil.getJSONObject(data, "dataMap")
                             binding.cover.setImageURI(
-                                JsonArrayUtil.appendCover(resale, ServerConfig.coverSmallUrl)
+                                JsonArrayUtil.appendCover(resale, ServerConfig.cover_s)
                             )
                             binding.price.text = JsonArrayUtil.getString(resale, "price")
                             binding.title.text = JsonArrayUtil.getString(resale, "nameCN")
@@ -244,7 +244,7 @@ class MessageAdapter(
                     if (content.isEmpty()) binding.content.visibility = View.GONE
                     else {
                         binding.content.visibility = View.VISIBLE
-                        IntentUtils.setHtmlTextBrowserLinks(binding.content, content)
+                        UiUtils.setHtmlTextBrowserLinks(binding.content, content)
                     }
                     bindStickers(binding.stickerContainer, data)
                     if (curTime - lastTime > 3 * 60 * 1000) {
@@ -280,10 +280,10 @@ class MessageAdapter(
                 VIEW_TYPE_SYSTEM -> {
                     val binding = holder.binding as ItemMessageLeftBinding
                     binding.userHeader.setImageUrlWithSuffix(
-                        ServerConfig.headSmallUrl,
-                        JsonArrayUtil.getStringValue(user, ServerConfig.headSmallUrl, "header")
+                        ServerConfig.head_s,
+                        JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header")
                     )
-                    IntentUtils.setHtmlTextBrowserLinks(
+                    UiUtils.setHtmlTextBrowserLinks(
                         binding.txtContent,
                         JsonArrayUtil.getString(data, "content")
                     )
@@ -346,7 +346,7 @@ class MessageAdapter(
                         if (result.isSuccess) {
                             notifyItemRemoved(position)
                             getJsonArray().remove(position)
-                        } else IntentUtils.showToast(result.msg)
+                        } else UiUtils.showToast(result.msg)
                     }
                 )
             } else
@@ -374,7 +374,7 @@ class MessageAdapter(
             v.getLocationInWindow(pos)
             // True when the view's top is more than 100 dp below the window's top. The popup then
             // goes above the view, otherwise below it.
-            val y = pos[1] > DensityUtils.dpToPxInt(100f)
+            val y = pos[1] > 100f.dpToPxInt()
             CustomDialog.build()
                 .setCustomView(MessageOptionsPopup(y, toUserId, selfUserId,
                     this, data, position))
@@ -387,7 +387,7 @@ class MessageAdapter(
         val data = JsonArrayUtil.getJSONObjectAt(list, position)
         // For picture messages the content is a path appended to pvtUrl. The same URL feeds both
         // the thumbnail and the full-screen viewer.
-        val url = "${ServerConfig.pvtUrl}${JsonArrayUtil.getString(data, "content")}"
+        val url = "${ServerConfig.pvt_s}${JsonArrayUtil.getString(data, "content")}"
 
         val curTime = JsonArrayUtil.getTimeMillis(data, "date")
         val lastTime = if (position > 1) JsonArrayUtil.getTimeMillis(
@@ -400,7 +400,7 @@ class MessageAdapter(
         // The cast needs context to be an AppCompatActivity, or it throws when the picture is
         // tapped.
         val l = View.OnClickListener { v: View? ->
-            PictureViewer.show(
+            PictureViewer.showPicture(
                 (context as AppCompatActivity).supportFragmentManager,
                 url
             )
@@ -408,7 +408,7 @@ class MessageAdapter(
 
         // Pictures get a third of the screen width, e.g. a 1080 px screen gives (1080 *
         // 0.33).toInt() = 356 px. The aspect ratio defaults to 1 with a minimum of 0.66.
-        val width = (IntentUtils.getScreenWidth(context) * 0.33).toInt()
+        val width = (UiUtils.getScreenWidth(context) * 0.33).toInt()
         if (viewType == VIEW_TYPE_LEFT_PIC) {
 
             val binding = holder.binding as ItemMessageLeftPicBinding
@@ -417,8 +417,8 @@ class MessageAdapter(
             binding.pic.layoutParams.width = width
 
             binding.userHeader.setImageUrlWithSuffix(
-                ServerConfig.headSmallUrl,
-                JsonArrayUtil.getStringValue(user, ServerConfig.headSmallUrl, "header")
+                ServerConfig.head_s,
+                JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header")
             )
             binding.userHeader.setOnClickListener { v1: View? ->
                 context.startActivity(
@@ -428,7 +428,7 @@ class MessageAdapter(
             }
 
             if (curTime - lastTime > 3 * 60 * 1000) {
-                binding.txtDate.text = DateUtils.formatDateOrDefault(JsonArrayUtil.getDate(data, "date"))
+                binding.txtDate.text = DateUtils.formatDate(JsonArrayUtil.getDate(data, "date"))
                 binding.txtDate.visibility = View.VISIBLE
             } else binding.txtDate.visibility = View.GONE
 
@@ -447,8 +447,8 @@ class MessageAdapter(
             val binding = holder.binding as ItemMessageRightPicBinding
 
             binding.userHeader.setImageUrlWithSuffix(
-                ServerConfig.headSmallUrl,
-                JsonArrayUtil.getStringValue(self, ServerConfig.headSmallUrl, "header")
+                ServerConfig.head_s,
+                JsonArrayUtil.getStringValue(self, ServerConfig.head_s, "header")
             )
 
             binding.pic.setMinAspectRatio(0.66f).setDefaultAspectRatio(1f)
@@ -489,7 +489,7 @@ class MessageAdapter(
             v.getLocationInWindow(pos)
             // Same placement rule as showOptionsDialog: above the picture when more than 100 dp of
             // window lies above it, else below.
-            val y = pos[1] > DensityUtils.dpToPxInt(100f)
+            val y = pos[1] > 100f.dpToPxInt()
             CustomDialog.build()
                 .setCustomView(UserMessagePopup(y, self, data, this, position))
                 .setAlignBaseViewGravity(v, (if (y) Gravity.TOP else Gravity.BOTTOM) or Gravity.CENTER_HORIZONTAL)
@@ -541,6 +541,6 @@ class MessageAdapter(
     }
 
     private fun bindStickers(stickerContainer: LinearLayout, data: JSONObject) {
-        IntentUtils.renderStickers(stickerContainer, data)
+        UiUtils.renderStickers(stickerContainer, data)
     }
 }

@@ -55,7 +55,7 @@ import net.tortenix.utils.AppUtils
 import net.tortenix.utils.DateUtils
 import net.tortenix.utils.DialogUtils
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PictureSelectHelper
 import net.tortenix.utils.UiUtils
 import net.tortenix.utils.XPagerUtils
@@ -154,7 +154,7 @@ class MessageListActivity : BaseActivity() {
         uploadIndex = 0
         showUploadProgress = false
         if (wasUploading) {
-            WaitDialog.t1()
+            WaitDialog.dismiss()
         }
         super.onDestroy()
         stopService(Intent(this, MessageService::class.java))
@@ -177,7 +177,7 @@ class MessageListActivity : BaseActivity() {
         if (showUploadProgress) {
             // uploadIndex is still 0 before the first file starts, so the counter is shown as at
             // least 1.
-            WaitDialog.O2("正在传第${uploadIndex.coerceAtLeast(1)}张")
+            WaitDialog.show("正在传第${uploadIndex.coerceAtLeast(1)}张")
         }
     }
 
@@ -213,8 +213,8 @@ class MessageListActivity : BaseActivity() {
             }
         })
 
-        binding.refreshLayout.G({ loadMessages(true) })
-        binding.refreshLayout.Q(false)
+        binding.refreshLayout.setOnRefreshListener({ loadMessages(true) })
+        binding.refreshLayout.setEnableLoadMore(false)
 
         binding.btnSend.setOnClickListener(View.OnClickListener { sendMessage() })
 
@@ -233,7 +233,7 @@ class MessageListActivity : BaseActivity() {
 
         binding.care.setOnClickListener(View.OnClickListener {
             if (Prefs.requireLogin(this)) {
-                val params = ApiClient.toParams("userId", JsonUtils.getLong(user, "id"), "state", 0)
+                val params = ApiClient.toParams("userId", JsonArrayUtil.getLong(user, "id"), "state", 0)
                 ApiClient.postAsync("api/user/friend/upd", params) { result ->
                     if (result.isSuccess()) {
                         friendState = 0
@@ -264,25 +264,25 @@ class MessageListActivity : BaseActivity() {
             dialogView.textCancel.setOnClickListener(View.OnClickListener { dialog.dismiss() })
             // The label, the confirm text and the value sent all follow blockState; it is flipped
             // locally only after the server accepts the change.
-            dialogView.list.k(if (blockState == 0) getString(R.string.text_dialog_block) else getString(R.string.text_dialog_relieve_block)) {
+            dialogView.list.addTextMenuItem(if (blockState == 0) getString(R.string.text_dialog_block) else getString(R.string.text_dialog_relieve_block)) {
                 dialog.dismiss()
                 DialogUtils.showSimpleMessageDialog(this@MessageListActivity,
                     if (blockState == 0) getString(R.string.text_dialog_block_confirm) else getString(R.string.text_dialog_relieve_block_confirm),
                     if (blockState == 0) getString(R.string.text_dialog_block_tips) else getString(R.string.text_dialog_relieve_block_tips)
                 ) { _, _ ->
-                    val blockParams = ApiClient.toParams("userId", JsonUtils.getLong(user, "id"), "blockState", if (blockState != 0) 0 else 1)
+                    val blockParams = ApiClient.toParams("userId", JsonArrayUtil.getLong(user, "id"), "blockState", if (blockState != 0) 0 else 1)
                     ApiClient.postAsync("api/block/upd", blockParams) { result ->
                         if (result.isSuccess()) {
                             blockState = if (blockState == 0) 1 else 0
-                            binding.refreshLayout.c0(0, 1, 0f, false)
+                            binding.refreshLayout.autoRefresh(0, 1, 0f, false)
                         }
                     }
                     false
                 }
             }
-            dialogView.list.k(getString(R.string.btn_report)) {
+            dialogView.list.addTextMenuItem(getString(R.string.btn_report)) {
                 dialog.dismiss()
-                ItemHelper.showReportDialog(this@MessageListActivity, JsonUtils.getLong(user, "id"), "user", getString(R.string.text_dialog_report_user))
+                ItemHelper.showReportDialog(this@MessageListActivity, JsonArrayUtil.getLong(user, "id"), "user", getString(R.string.text_dialog_report_user))
             }
         })
     }
@@ -334,7 +334,7 @@ class MessageListActivity : BaseActivity() {
     fun updateFaceToolbar() {
         // Viewing your own conversation leaves both buttons untouched. Otherwise the care button
         // shows for every friendState except 0 and 2.
-        if (JsonUtils.getLong(user, "id") != JsonUtils.getLong(App.getUserInfoStatic(), "id")) {
+        if (JsonArrayUtil.getLong(user, "id") != JsonArrayUtil.getLong(App.getUserInfoStatic(), "id")) {
             if (friendState != 2 && friendState != 0) {
                 binding.care.visibility = View.VISIBLE
                 binding.invisibleCare.visibility = View.INVISIBLE
@@ -379,14 +379,14 @@ class MessageListActivity : BaseActivity() {
 
     fun sendPlainMessage() {
         val message = binding.txtContent.text?.toString()?.trim().orEmpty()
-        val emoticon = JsonUtils.toJson(ArrayList(stickerList))
+        val emoticon = JsonArrayUtil.toJson(ArrayList(stickerList))
         UiUtils.createWaitDialog(getString(R.string.text_dialog_submit))
-        val params = ApiClient.toParams("toId", JsonUtils.getLong(user, "id"), "content", message)
+        val params = ApiClient.toParams("toId", JsonArrayUtil.getLong(user, "id"), "content", message)
         // The emoticon field is only sent when the sticker list serialises to something other than
         // "[]".
         if (emoticon != "[]") params.put("emoticon", emoticon)
         ApiClient.postAsync("api/message/add-v2", params) { result ->
-            WaitDialog.t1()
+            WaitDialog.dismiss()
             UiUtils.showToast(result.getMsg())
             if (result.isSuccess()) {
                 binding.txtContent.setText("")
@@ -405,8 +405,8 @@ class MessageListActivity : BaseActivity() {
                 msg.put("type", 1)
                 msg.put("content", message)
                 msg.put("emoticon", emoticon)
-                msg.put("fromId", JsonUtils.getInt(selfUser, "id"))
-                msg.put("toId", JsonUtils.getInt(user, "id"))
+                msg.put("fromId", JsonArrayUtil.getInt(selfUser, "id"))
+                msg.put("toId", JsonArrayUtil.getInt(user, "id"))
                 msg.put("messageId", -1)
                 msg.put("state", 2)
                 val messages = (binding.list.adapter as MessageAdapter).messages
@@ -418,16 +418,16 @@ class MessageListActivity : BaseActivity() {
 
     fun sendResaleMessage() {
         val message = binding.txtContent.text?.toString()?.trim().orEmpty()
-        val emoticon = JsonUtils.toJson(ArrayList(stickerList))
+        val emoticon = JsonArrayUtil.toJson(ArrayList(stickerList))
         UiUtils.createWaitDialog(getString(R.string.text_dialog_submit))
         val params = ApiClient.toParams(
-            "toId", JsonUtils.getLong(user, "id"),
+            "toId", JsonArrayUtil.getLong(user, "id"),
             "content", message,
             "resaleItemNodeId", resaleId
         )
         if (emoticon != "[]") params.put("emoticon", emoticon)
         ApiClient.postAsync("api/message/add/resale-v2", params) { result ->
-            WaitDialog.t1()
+            WaitDialog.dismiss()
             UiUtils.showToast(result.getMsg())
             if (result.isSuccess()) {
                 binding.txtContent.setText("")
@@ -477,7 +477,7 @@ class MessageListActivity : BaseActivity() {
                     break
                 }
                 val params = ApiClient.toParams(
-                    "toId", JsonUtils.getLong(user, "id"),
+                    "toId", JsonArrayUtil.getLong(user, "id"),
                     "content", " [THIS IS IMAGE] ",
                     "type", 2
                 )
@@ -492,12 +492,12 @@ class MessageListActivity : BaseActivity() {
                     Handler(Looper.getMainLooper())
                 ) { result ->
                     if (!isAlive()) return@SimpleUploadRequest
-                    WaitDialog.O2("正在传第${uploadIndex}张")
+                    WaitDialog.show("正在传第${uploadIndex}张")
                     if (result.isSuccess()) {
                         // Success on earlier files only updates the progress text; shared upload
                         // state is reset after the last file succeeds.
                         if (uploadIndex == files.size) {
-                            WaitDialog.t1()
+                            WaitDialog.dismiss()
                             picUploading = false
                             showUploadProgress = false
                             loadMessages(false)
@@ -509,7 +509,7 @@ class MessageListActivity : BaseActivity() {
                         // Any failure stops the batch: picUploading false makes the loop break
                         // before the next file.
                         picUploading = false
-                        WaitDialog.t1()
+                        WaitDialog.dismiss()
                         showUploadProgress = false
                         pendingTask = null
                         uploadJob = null
@@ -536,11 +536,11 @@ class MessageListActivity : BaseActivity() {
 
     fun loadFriendState() {
         if (Prefs.isLoggedIn(this)) {
-            val params = ApiClient.toParams("userNId", JsonUtils.getInt(user, "id"))
+            val params = ApiClient.toParams("userNId", JsonArrayUtil.getInt(user, "id"))
             // Cached for 5; the fetched friendState decides whether the care button shows.
             ApiClient.postAsyncCached("api/user/fellow/type", params, 5) { result ->
                 if (result.isSuccess()) {
-                    friendState = JsonUtils.getInt(result.getData(), "friendState")
+                    friendState = JsonArrayUtil.getInt(result.getData(), "friendState")
                     updateFaceToolbar()
                 }
             }
@@ -557,17 +557,17 @@ class MessageListActivity : BaseActivity() {
         // Without a full userData JSON, a minimal user is built from separate extras; a missing
         // userNodeId gives id 0.
         if (userData != null) {
-            user = JsonUtils.parseObject(userData)!!
-            binding.userNickname.text = JsonUtils.getString(user, "nickname")
+            user = JsonArrayUtil.parseObject(userData)!!
+            binding.userNickname.text = JsonArrayUtil.getString(user, "nickname")
         } else {
             user = JSONObject()
-            JsonUtils.putValue(user, "id", userNodeId)
-            JsonUtils.putValue(user, "nickname", userName)
-            JsonUtils.putValue(user, "header", userHeader)
+            JsonArrayUtil.putValue(user, "id", userNodeId)
+            JsonArrayUtil.putValue(user, "nickname", userName)
+            JsonArrayUtil.putValue(user, "header", userHeader)
             binding.userNickname.text = userName
         }
 
-        val userId = JsonUtils.getLong(user, "id")
+        val userId = JsonArrayUtil.getLong(user, "id")
         // With no valid user id there is no one to message: the input area is hidden and the
         // service is neither started nor bound.
         if (userId <= 0) {
@@ -575,9 +575,9 @@ class MessageListActivity : BaseActivity() {
         }
 
         // 初始化 Service
-        if (JsonUtils.getLong(user, "id") > 0) {
+        if (JsonArrayUtil.getLong(user, "id") > 0) {
             val serviceIntent = Intent(this, MessageService::class.java)
-            serviceIntent.putExtra("userId", JsonUtils.getLong(user, "id"))
+            serviceIntent.putExtra("userId", JsonArrayUtil.getLong(user, "id"))
             startService(serviceIntent)
             // serviceBound is true only if binding succeeded, and onDestroy unbinds only then.
             serviceBound = bindService(serviceIntent, serviceConnection, Context.BIND_AUTO_CREATE)
@@ -630,7 +630,7 @@ class MessageListActivity : BaseActivity() {
         }
 
         val params = ApiClient.toParams(
-            "fromId", JsonUtils.getLong(user, "id"),
+            "fromId", JsonArrayUtil.getLong(user, "id"),
             "page", page, "pageSize", 20
         )
         ApiClient.getAsyncWithParams("api/message/get-v2", params.getHashMap()) { result ->
@@ -638,9 +638,9 @@ class MessageListActivity : BaseActivity() {
             if (!result.isSuccess()) {
                 UiUtils.showToast(result.getMsg())
             } else {
-                direction = JsonUtils.getIntOrDefault(result.getData(), "direction", 0)
-                strangerMessageSetting = JsonUtils.getIntOrDefault(result.getData(), "strangerMessageSetting", 1)
-                canSendState = JsonUtils.getIntOrDefault(result.getData(), "canSendState", 1)
+                direction = JsonArrayUtil.getIntOrDefault(result.getData(), "direction", 0)
+                strangerMessageSetting = JsonArrayUtil.getIntOrDefault(result.getData(), "strangerMessageSetting", 1)
+                canSendState = JsonArrayUtil.getIntOrDefault(result.getData(), "canSendState", 1)
                 updateStrangerHint()
 
                 // Directions 1 and 3 mark the conversation as blocked: the list is replaced by an
@@ -651,15 +651,15 @@ class MessageListActivity : BaseActivity() {
                 }
                 if (direction == 1 || direction == 3) {
                     invalidateOptionsMenu()
-                    binding.refreshLayout.s()
-                    binding.refreshLayout.U()
+                    binding.refreshLayout.finishRefresh()
+                    binding.refreshLayout.finishLoadMore()
                     binding.list.adapter = EmptyAdapter(this, getString(R.string.text_dialog_block_user), -1,
                         getString(R.string.text_dialog_relieve_block), View.OnClickListener {
-                            val blockParams = ApiClient.toParams("userId", JsonUtils.getLong(user, "id"), "blockState", 0)
+                            val blockParams = ApiClient.toParams("userId", JsonArrayUtil.getLong(user, "id"), "blockState", 0)
                             ApiClient.postAsync("api/block/upd", blockParams) { result1 ->
                                 if (result1.isSuccess()) {
                                     blockState = 0
-                                    binding.refreshLayout.c0(0, 1, 0f, false)
+                                    binding.refreshLayout.autoRefresh(0, 1, 0f, false)
                                 }
                             }
                         })
@@ -682,8 +682,8 @@ class MessageListActivity : BaseActivity() {
                         )
 
                         layoutManager.scrollToPosition(json.length() - 1)
-                        JsonUtils.getIntInArray(json, json.length() - 1, "messageId")
-                        latestMsgId = JsonUtils.getIntInArray(json, json.length() - 1, "messageId")
+                        JsonArrayUtil.getIntInArray(json, json.length() - 1, "messageId")
+                        latestMsgId = JsonArrayUtil.getIntInArray(json, json.length() - 1, "messageId")
                     } else if (direction == 0) {
                         binding.list.adapter = EmptyAdapter(this, getString(R.string.text_empty_message_user), -1)
                     }
@@ -734,14 +734,14 @@ class MessageListActivity : BaseActivity() {
             }
 
             if (!isLoadMore) {
-                binding.refreshLayout.U()
+                binding.refreshLayout.finishLoadMore()
             } else {
                 // A load-more that returns fewer than 5 messages takes a different end call on the
                 // refresh layout than a fuller page.
                 if (size < 5) {
-                    binding.refreshLayout.l0()
+                    binding.refreshLayout.finishRefreshWithNoMoreData()
                 } else {
-                    binding.refreshLayout.s()
+                    binding.refreshLayout.finishRefresh()
                 }
             }
         }
@@ -768,7 +768,7 @@ class MessageListActivity : BaseActivity() {
         val titles: MutableList<String> = ArrayList()
         for (i in 0 until packs.length()) {
             val pack = packs.getJSONObject(i)
-            val packName = JsonUtils.getString(pack, "name")
+            val packName = JsonArrayUtil.getString(pack, "name")
             // A pack with an empty name gets a default title, so titles and pages stay aligned by
             // index.
             titles.add(if (packName.isEmpty()) "表情包" else packName)
@@ -782,7 +782,7 @@ class MessageListActivity : BaseActivity() {
             // Caches every sticker view of the pack so scrolling the grid does not rebind them.
             recyclerView.setItemViewCacheSize(imageUrls.size)
             recyclerView.adapter = MemeAdapter(imageUrls) { item, _ ->
-                val imageUrl = JsonUtils.getString(item, "imageUrl")
+                val imageUrl = JsonArrayUtil.getString(item, "imageUrl")
                 if (!imageUrl.isEmpty()) {
                     // At most 4 stickers can be attached to one message.
                     if (stickerList.size >= 4) {

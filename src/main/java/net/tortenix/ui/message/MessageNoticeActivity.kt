@@ -9,9 +9,10 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import org.json.JSONArray
-import l8.f_2
-import l8.g
-import l8.i_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.yanzhenjie.recyclerview.SwipeMenu
+import com.yanzhenjie.recyclerview.SwipeMenuBridge
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 import net.tortenix.R
 import net.tortenix.base.BaseNoticeAdapter
 import net.tortenix.databinding.ActivityMessageNoticeBinding
@@ -19,8 +20,8 @@ import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -100,13 +101,13 @@ class MessageNoticeActivity : BaseActivity() {
 
 
     /** 下拉刷新回调。 */
-    private fun onRefresh(refreshLayout: y7.f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadData(false)
     }
 
     /** 上拉加载更多回调。 */
-    private fun onLoadMore(refreshLayout: y7.f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         loadData(true)
     }
 
@@ -180,7 +181,7 @@ class MessageNoticeActivity : BaseActivity() {
 
             val menuItem = binding.actionBar.toolbar.menu.findItem(R.id.action_manager)
             menuItem?.setTitle(getString(if (manager) R.string.btn_cancel else R.string.menu_item_manager))
-            binding.refreshLayout.t(0, 1, 0f, false)
+            binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         }
 
         UiUtils.showToast(result.msg)
@@ -189,7 +190,7 @@ class MessageNoticeActivity : BaseActivity() {
     /**
      * 构建侧滑菜单回调。
      */
-    private fun buildSwipeMenu(leftMenu: f_2, rightMenu: f_2, viewType: Int) {
+    private fun buildSwipeMenu(leftMenu: SwipeMenu, rightMenu: SwipeMenu, viewType: Int) {
         // No swipe menu is shown while managing, so single-row delete and batch selection never
         // run together. The empty placeholder gets none either.
         if (manager) return
@@ -200,15 +201,15 @@ class MessageNoticeActivity : BaseActivity() {
     }
 
     /** 侧滑菜单项点击回调。 */
-    private fun onItemMenuClick(bridge: g, i: Int) {
+    private fun onItemMenuClick(bridge: SwipeMenuBridge, i: Int) {
         if (binding.list.originAdapter !is EmptyAdapter) {
-            bridge.a() //关闭菜单
+            bridge.closeMenu() //关闭菜单
 
-            if (bridge.c() == 0) {
+            if (bridge.getPosition() == 0) {
                 ApiClient.postAsync(
                     "api/push/del",
                     ApiClient.toParams(
-                        "messageId", JsonUtils.getIntInArray(list, i, "id"),
+                        "messageId", JsonArrayUtil.getIntInArray(list, i, "id"),
                         "pushType", pushType
                     )
                 ) { result -> onDeleteResult(result) }
@@ -256,7 +257,7 @@ class MessageNoticeActivity : BaseActivity() {
         } else {
             // A service exception replaces the whole list with a retry screen. Any other error
             // only shows a toast and keeps the rows already shown.
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.layoutManager = LinearLayoutManager(this)
                 binding.list.adapter = EmptyAdapter(
                     this, binding.list, EmptyAdapter.TEXT_LOADING_ERROR,
@@ -299,7 +300,7 @@ class MessageNoticeActivity : BaseActivity() {
                 this, binding.list, text, R.mipmap.icon_empty_data
             )
         }
-        binding.refreshLayout.s()
+        binding.refreshLayout.finishRefresh()
     }
 
     /** 标记所有已读接口回调。 */
@@ -373,8 +374,8 @@ class MessageNoticeActivity : BaseActivity() {
         if (list != null && list.length() != 0) {
             val count = list.length()
             for (i in 0..<count) {
-                val jsonObject = JsonUtils.getJSONObjectAt(list, i)
-                JsonUtils.putValue(jsonObject, "isSelect", isSelect)
+                val jsonObject = JsonArrayUtil.getJSONObjectAt(list, i)
+                JsonArrayUtil.putValue(jsonObject, "isSelect", isSelect)
             }
         }
     }
@@ -425,7 +426,7 @@ class MessageNoticeActivity : BaseActivity() {
         val ids: MutableList<Int> = mutableListOf()
         val count: Int = list.length()
         for (i in 0..<count) {
-            ids.add(JsonUtils.getInt(JsonUtils.getJSONObjectAt(list, i), "id"))
+            ids.add(JsonArrayUtil.getInt(JsonArrayUtil.getJSONObjectAt(list, i), "id"))
         }
         return ids
     }
@@ -508,17 +509,17 @@ class MessageNoticeActivity : BaseActivity() {
     /**
      * 向侧滑菜单添加删除按钮。
      */
-    fun addDeleteMenu(menu: f_2, text: String) {
+    fun addDeleteMenu(menu: SwipeMenu, text: String) {
 
         // The delete button is 60dp wide, converted to pixels for the current density.
-        val width: Int = DensityUtils.dpToPxInt(60f)
-        val button = i_2(this)
-        button.s(text)
-        button.z(width)
-        button.u(ResourcesCompat.getColor(resources, R.color.textWhite2, null))
-        button.o(-1)
-        button.k(R.drawable.bg_message_delete)
-        menu.a(button)
+        val width: Int = 60f.dpToPxInt()
+        val button = SwipeMenuItem(this)
+        button.setText(text)
+        button.setWidth(width)
+        button.setTextColor(ResourcesCompat.getColor(resources, R.color.textWhite2, null))
+        button.setHeight(-1)
+        button.setBackground(R.drawable.bg_message_delete)
+        menu.addMenuItem(button)
     }
 
     /**
@@ -550,9 +551,9 @@ class MessageNoticeActivity : BaseActivity() {
         }
 
         // 刷新
-        binding.refreshLayout.G { refreshLayout -> onRefresh(refreshLayout) }
-        binding.refreshLayout.H { refreshLayout -> onLoadMore(refreshLayout) }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout -> onLoadMore(refreshLayout) }
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
 
         UiUtils.setupRecyclerLayoutAuto(binding.list, 0, 600.0)
 
@@ -589,7 +590,7 @@ class MessageNoticeActivity : BaseActivity() {
     private fun updateManagerUi() {
         // 管理模式：显示管理操作栏
         if (manager) {
-            binding.list.s()
+            binding.list.smoothCloseMenu()
             UiUtils.setVisibilityAll(View.VISIBLE, binding.layoutManager)
             // Entering manage mode starts with nothing deletable. updateSelectState below then
             // recomputes the icon and the button from selectedIds.

@@ -32,6 +32,6 @@ class MessageOptionsPopup(
         }
         // Passes the same ownership result used for the label above, so the label and the actions
         // agree.
-        MessageAdapter.bindMenuActions(adapter, dialog, copyButton, reportButton, json, userId == currentUserId, position)
+        adapter.bindMenuListeners(dialog, copyButton, reportButton, json, userId == currentUserId, position)
     }
 }

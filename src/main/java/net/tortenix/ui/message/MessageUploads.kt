@@ -26,7 +26,7 @@ internal suspend fun CoroutineScope.uploadPictures(activity: MessageListActivity
         for (index in files.indices) {
             // This is checked before each file, so a cancel from the dialog stops the loop before
             // the next upload starts.
-            if (!isActive || !activity.isPicUploading) break
+            if (!isActive || !activity.picUploading) break
 
             val uploadRequest = SimpleUploadRequest()
             // The request is stored here so the cancel handler can cancel the request that is in
@@ -34,12 +34,12 @@ internal suspend fun CoroutineScope.uploadPictures(activity: MessageListActivity
             activity.pendingTask = uploadRequest
             activity.uploadIndex = index + 1
 
-            activity.postIfAlive {
-                WaitDialog.O2("正在传第${index + 1}张").u2 {
-                    MessageDialog.c4("正在进行", "是否取消？", "是", "否")
-                        .v3 { _, _ ->
-                            WaitDialog.t1()
-                            activity.isPicUploading = false
+            activity.runOnUiThreadIfAlive {
+                WaitDialog.show("正在传第${index + 1}张").setOnBackPressedListener {
+                    MessageDialog.show("正在进行", "是否取消？", "是", "否")
+                        .setOkButton { _, _ ->
+                            WaitDialog.dismiss()
+                            activity.picUploading = false
                             activity.pendingTask?.cancel()
                             false
                         }
@@ -51,20 +51,20 @@ internal suspend fun CoroutineScope.uploadPictures(activity: MessageListActivity
             try {
                 val compressedFile = PictureUtils.compressToFile(activity, files[index].path)
                 // Cancellation can arrive during compression, so check again before sending.
-                if (!isActive || !activity.isPicUploading) {
+                if (!isActive || !activity.picUploading) {
                     shouldCancel = true
                 } else {
                     val params = ApiClient.toParams("toId", JsonArrayUtil.getLong(activity.user, "id"))
                     uploadRequest.uploadFile("api/message/upload-v2", params, compressedFile, "image", "file", 120)
-                    val result = uploadRequest.execute()
+                    val result = uploadRequest.execute3()
 
                     // After a cancel during the request, the result is ignored and no failure
                     // toast is shown.
-                    if (!isActive || !activity.isPicUploading) {
+                    if (!isActive || !activity.picUploading) {
                         shouldCancel = true
                     } else if (!result.isSuccess) {
                         val message = String.format(activity.getString(R.string.message_upload_fail), index + 1)
-                        activity.postIfAlive { UiUtils.showToast(message) }
+                        activity.runOnUiThreadIfAlive { UiUtils.showToast(message) }
                     }
                 }
             } catch (e: Exception) {
@@ -81,18 +81,18 @@ internal suspend fun CoroutineScope.uploadPictures(activity: MessageListActivity
         }
 
         // This runs only when the loop finished without being cancelled.
-        if (isActive && activity.isPicUploading) {
+        if (isActive && activity.picUploading) {
             withContext(Dispatchers.Main) {
-                if (activity.isActivityAlive) {
-                    WaitDialog.t1()
-                    activity.isShowUploadProgress = false
-                    activity.binding.refreshLayout.c0(0, 1, 0f, false)
+                if (activity.isAlive()) {
+                    WaitDialog.dismiss()
+                    activity.showUploadProgress = false
+                    activity.binding.refreshLayout.autoRefresh(0, 1, 0f, false)
                 }
             }
         }
     } finally {
         // The task slot is cleared on every exit path, including exceptions.
         activity.pendingTask = null
-        if (isActive) activity.isPicUploading = false
+        if (isActive) activity.picUploading = false
     }
 }

@@ -63,7 +63,7 @@ class MessageUserAdapter(val context: Context, private var users: JSONArray) : B
             )
 
             //设置头像
-            val sizeSuffix = ServerConfig.headSmallUrl
+            val sizeSuffix = ServerConfig.head_s
             binding.userHeader.setImageUrlWithSuffix(sizeSuffix, JsonArrayUtil.getStringValue(contact, sizeSuffix, "otherHeader"))
 
             //设置昵称

@@ -77,7 +77,7 @@ class OfficialAdapter(
             }
             // Official rows use the normal cover size. RecommendAdapter uses the small one for the
             // same layout.
-            itemBinding.cover.setImageURI(JsonArrayUtil.appendRelateItemCover(dataMap, ServerConfig.coverNormalUrl))
+            itemBinding.cover.setImageURI(JsonArrayUtil.appendRelateItemCover(dataMap, ServerConfig.cover_n))
 
             // 点击事件
             if (isManager) {

@@ -61,32 +61,32 @@ class PraiseAdapter(
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         try {
-            val item = JsonArrayUtil.safeJSONObject(data, position)
-            val dataMap = JsonArrayUtil.safeJSONObject(item, "dataMap")
+            val item = JsonArrayUtil.getJSONObjectAt(data, position)
+            val dataMap = JsonArrayUtil.getJSONObject(item, "dataMap")
             // Picks the notice wording. A null or unrecognised itemType falls back to the comment
             // wording.
-            val collectType = JsonArrayUtil.safeGetString(dataMap, "itemType")
+            val collectType = JsonArrayUtil.getString(dataMap, "itemType")
             val binding = holder.binding as ItemReplyBinding
 
-            val headerPrefix = ServerConfig.HEAD_SMALL_URL
+            val headerPrefix = ServerConfig.head_s
             binding.userHeader.setImageUrlWithSuffix(
                 headerPrefix,
-                JsonArrayUtil.safeGetUrl(dataMap, headerPrefix, "header")
+                JsonArrayUtil.prependStringValue(dataMap, headerPrefix, "header")
             )
-            binding.nameText.text = JsonArrayUtil.safeGetString(dataMap, "nickname")
-            binding.timeText.text = DateUtils.formatTimeAgoCompactString(JsonArrayUtil.safeGetString(item, "date"))
+            binding.nameText.text = JsonArrayUtil.getString(dataMap, "nickname")
+            binding.timeText.text = DateUtils.formatTimeAgoCompactString(JsonArrayUtil.getString(item, "date"))
             // The title may hold HTML. It is parsed in legacy mode and then flattened to plain
             // text, so the tags are dropped along with any styling.
-            binding.commentText.text = Html.fromHtml(JsonArrayUtil.safeGetString(item, "title"), 0).toString()
+            binding.commentText.text = Html.fromHtml(JsonArrayUtil.getString(item, "title"), 0).toString()
             
             binding.userHeader.setOnClickListener {
                 val intent = Intent(context, UserInfoActivity::class.java)
-                intent.putExtra("userId", JsonArrayUtil.safeGetInt(dataMap, "userId"))
+                intent.putExtra("userId", JsonArrayUtil.getInt(dataMap, "userId"))
                 context.startActivity(intent)
             }
 
             // Only state 0 shows the red dot. A missing state defaults to -1 and counts as read.
-            if (JsonArrayUtil.safeGetIntOrDefault(item, "state", -1) == 0) {
+            if (JsonArrayUtil.getIntOrDefault(item, "state", -1) == 0) {
                 binding.unreadCircle.visibility = View.VISIBLE
             } else {
                 binding.unreadCircle.visibility = View.GONE
@@ -121,9 +121,9 @@ class PraiseAdapter(
                     // The red dot is hidden before the request returns and restored on failure.
                     // state becomes 1 only on success, so repeated taps before then resend the
                     // read request.
-                    if (JsonArrayUtil.safeGetInt(item, "state") == 0) {
+                    if (JsonArrayUtil.getInt(item, "state") == 0) {
                         binding.unreadCircle.visibility = View.GONE
-                        ApiClient.postAsync("api/push/read", ApiClient.toParams("type", JsonArrayUtil.safeGetInt(item, "type"), "messageId", JsonArrayUtil.safeGetInt(item, "id"))) { result ->
+                        ApiClient.postAsync("api/push/read", ApiClient.toParams("type", JsonArrayUtil.getInt(item, "type"), "messageId", JsonArrayUtil.getInt(item, "id"))) { result ->
                             if (result.isSuccess) {
                                 JsonArrayUtil.putValue(item, "state", 1)
                             } else {
@@ -135,43 +135,43 @@ class PraiseAdapter(
 
                     // The destination depends on relateItemType. A type not listed here marks the
                     // message read but opens nothing.
-                    when (JsonArrayUtil.safeGetString(dataMap, "relateItemType")) {
+                    when (JsonArrayUtil.getString(dataMap, "relateItemType")) {
                         "works" -> {
-                            WorksDetailActivity.start(context, JsonArrayUtil.safeGetInt(dataMap, "relateItemId"))
+                            WorksDetailActivity.start(context, JsonArrayUtil.getInt(dataMap, "relateItemId"))
                         }
                         "series" -> {
-                            SeriesDetailActivity.start(context, JsonArrayUtil.safeGetInt(dataMap, "relateItemId"))
+                            SeriesDetailActivity.start(context, JsonArrayUtil.getInt(dataMap, "relateItemId"))
                         }
                         "picture" -> {
                             val intent = Intent(context, PictureGalleryActivity::class.java)
-                            intent.putExtra("itemId", JsonArrayUtil.safeGetInt(dataMap, "relateItemId"))
+                            intent.putExtra("itemId", JsonArrayUtil.getInt(dataMap, "relateItemId"))
                             // The gallery also receives the type string, here always "picture".
-                            intent.putExtra("itemType", JsonArrayUtil.safeGetString(dataMap, "relateItemType"))
+                            intent.putExtra("itemType", JsonArrayUtil.getString(dataMap, "relateItemType"))
                             context.startActivity(intent)
                         }
                         "person" -> {
-                            PersonDetailActivity.start(context, JsonArrayUtil.safeGetInt(dataMap, "relateItemId"))
+                            PersonDetailActivity.start(context, JsonArrayUtil.getInt(dataMap, "relateItemId"))
                         }
                         "article" -> {
-                            ArticleDetailActivity.start(context, JsonArrayUtil.safeGetInt(dataMap, "relateItemId"))
+                            ArticleDetailActivity.startByItemId(context, JsonArrayUtil.getInt(dataMap, "relateItemId"))
                         }
                         "charactar" -> {
-                            CharacterDetailActivity.start(context, JsonArrayUtil.safeGetInt(dataMap, "relateItemId"))
+                            CharacterDetailActivity.start(context, JsonArrayUtil.getInt(dataMap, "relateItemId"))
                         }
                         "company" -> {
-                            VendorDetailActivity.start(context, JsonArrayUtil.safeGetInt(dataMap, "relateItemId"))
+                            VendorDetailActivity.startById(context, JsonArrayUtil.getInt(dataMap, "relateItemId"))
                         }
                         "album" -> {
                             val intent = Intent(context, net.tortenix.ui.album.AlbumDetailActivity::class.java)
-                            intent.putExtra("itemId", JsonArrayUtil.safeGetInt(dataMap, "relateItemId"))
+                            intent.putExtra("itemId", JsonArrayUtil.getInt(dataMap, "relateItemId"))
                             context.startActivity(intent)
                         }
                         "hobby" -> {
                             // Passes the raw type string, which is "hobby" in this branch.
                             HobbyDetailActivity.startByItemType(
                                 context,
-                                JsonArrayUtil.safeGetString(dataMap, "relateItemType"),
-                                JsonArrayUtil.safeGetInt(dataMap, "relateItemId")
+                                JsonArrayUtil.getString(dataMap, "relateItemType"),
+                                JsonArrayUtil.getInt(dataMap, "relateItemId")
                             )
                         }
                     }
@@ -185,7 +185,7 @@ class PraiseAdapter(
                     setSelectMode(!isSelectMode())
                     if (isSelectMode()) {
                         JsonArrayUtil.putValue(item, "isSelect", true)
-                        onDeleteMessage.onItemSelected(JsonArrayUtil.safeGetInt(item, "id"), true, JsonArrayUtil.safeGetInt(item, "state"))
+                        onDeleteMessage.onItemSelected(JsonArrayUtil.getInt(item, "id"), true, JsonArrayUtil.getInt(item, "state"))
                     }
                     onDeleteMessage.onManagerToggled(isSelectMode())
                 }
@@ -203,7 +203,7 @@ class PraiseAdapter(
      */
     fun bindSelection(reply: JSONObject, position: Int, selectImg: ImageView, viewGroup: ViewGroup) {
         selectImg.visibility = View.VISIBLE
-        val isSelect = JsonArrayUtil.safeGetBoolean(reply, "isSelect")
+        val isSelect = JsonArrayUtil.getBoolean(reply, "isSelect")
         if (isSelect) {
             selectImg.setImageDrawable(ResourcesCompat.getDrawable(context.resources, R.drawable.ic_collect_selected, null))
         } else {
@@ -212,7 +212,7 @@ class PraiseAdapter(
         viewGroup.setOnClickListener {
             JsonArrayUtil.putValue(reply, "isSelect", !isSelect)
             if (onDeleteMessage != null) {
-                onDeleteMessage.onItemSelected(JsonArrayUtil.safeGetInt(reply, "id"), !isSelect, JsonArrayUtil.safeGetInt(reply, "state"))
+                onDeleteMessage.onItemSelected(JsonArrayUtil.getInt(reply, "id"), !isSelect, JsonArrayUtil.getInt(reply, "state"))
             }
             notifyItemChanged(position)
         }

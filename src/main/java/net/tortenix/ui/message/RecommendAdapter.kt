@@ -86,10 +86,10 @@ class RecommendAdapter(
             if (isShop) {
                 // Shop covers are read from the "releateCover" key with the small cover prefix.
                 // Other rows build the cover from the related item.
-                val uri = JsonArrayUtil.prependStringValue(dataMap, "releateCover", ServerConfig.coverSmallUrl)
+                val uri = JsonArrayUtil.prependStringValue(dataMap, "releateCover", ServerConfig.cover_s)
                 itemBinding.cover.setImageURI(uri)
             } else {
-                itemBinding.cover.setImageURI(JsonArrayUtil.appendRelateItemCover(dataMap, ServerConfig.coverSmallUrl))
+                itemBinding.cover.setImageURI(JsonArrayUtil.appendRelateItemCover(dataMap, ServerConfig.cover_s))
             }
 
             // 点击事件
@@ -160,7 +160,7 @@ class RecommendAdapter(
                         UiUtils.openUrlInApp(context, JsonArrayUtil.getString(dataMap, "link"))
                     } else if (isShop) {
                         // With orderId 1001 this gives paymentDetailUrl + "?orderId=1001".
-                        val url = ServerConfig.paymentDetailUrl + "?orderId=" + JsonArrayUtil.getString(
+                        val url = ServerConfig.paymentUrl + "?orderId=" + JsonArrayUtil.getString(
                             dataMap,
                             "orderId"
                         )
@@ -172,7 +172,7 @@ class RecommendAdapter(
                 // read.
                 itemBinding.cover.setOnClickListener { view: View? ->
                     if (isShop) {
-                        val url = ServerConfig.paymentDetailUrl + "?orderId=" + JsonArrayUtil.getString(
+                        val url = ServerConfig.paymentUrl + "?orderId=" + JsonArrayUtil.getString(
                             dataMap,
                             "orderId"
                         )

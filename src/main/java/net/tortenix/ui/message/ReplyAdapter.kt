@@ -57,7 +57,7 @@ class ReplyAdapter(
             val itemType = JsonArrayUtil.getString(dataMap, "itemType")
 
             val binding = holder.binding as ItemReplyBinding
-            binding.userHeader.setImageUrlWithSuffix(ServerConfig.headerKey, JsonArrayUtil.getStringValue(dataMap, ServerConfig.headerKey, "header"))
+            binding.userHeader.setImageUrlWithSuffix(ServerConfig.head_s, JsonArrayUtil.getStringValue(dataMap, ServerConfig.head_s, "header"))
             binding.nameText.setText(JsonArrayUtil.getString(dataMap, "nickname"))
             binding.timeText.text = DateUtils.formatTimeAgoCompactString(JsonArrayUtil.getString(json, "date"))
             // 内容文本直接转换为纯文本，强制不要留下 img 或 a 占位污染原文
@@ -121,9 +121,9 @@ class ReplyAdapter(
                         // The dot is hidden before the request returns and shown again on failure,
                         // so the row looks read at once.
                         binding.unreadCircle.visibility = View.GONE
-                        ApiClient.post(
+                        ApiClient.postAsync(
                             "api/push/read",
-                            ApiClient.params("type", JsonArrayUtil.getInt(json, "type"), "messageId", JsonArrayUtil.getInt(json, "id"))
+                            ApiClient.toParams("type", JsonArrayUtil.getInt(json, "type"), "messageId", JsonArrayUtil.getInt(json, "id"))
                         ) { result ->
                             if (result.isSuccess) {
                                 // Only a successful response updates the stored state, so a failed

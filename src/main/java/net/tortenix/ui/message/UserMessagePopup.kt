@@ -7,7 +7,7 @@ import com.kongzue.dialogx.interfaces.OnBindView
 import net.tortenix.R
 import net.tortenix.ui.widget.ArrowRectangleView
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -35,14 +35,14 @@ class UserMessagePopup(
         userCopy.setText(if (self) R.string.btn_withdraw else R.string.btn_report)
         if (self) {
             userCopy.setOnClickListener { view: View? ->
-                dialog.U0()
+                dialog.dismiss()
                 // messageId is read as Int for withdraw and as Long for report.
-                ApiClient.postAsync("api/message/withdraw", ApiClient.toParams("messageId", JsonUtils.getInt(jsonObject, "messageId"))) { result: ApiResult -> onWithdrawResult(result) }
+                ApiClient.postAsync("api/message/withdraw", ApiClient.toParams("messageId", JsonArrayUtil.getInt(jsonObject, "messageId"))) { result: ApiResult -> onWithdrawResult(result) }
             }
         } else {
             userCopy.setOnClickListener { view: View? ->
-                dialog.U0()
-                ItemHelper.showReportDialog(messageAdapter.context, JsonUtils.getLong(jsonObject, "messageId").toLong(), "message", messageAdapter.context.getString(R.string.text_message_report))
+                dialog.dismiss()
+                ItemHelper.showReportDialog(messageAdapter.context, JsonArrayUtil.getLong(jsonObject, "messageId").toLong(), "message", messageAdapter.context.getString(R.string.text_message_report))
             }
         }
     }

@@ -21,9 +21,9 @@ import net.tortenix.ui.album.AlbumDetailActivity;
 import net.tortenix.ui.user.UserInfoActivity;
 import net.tortenix.ui.widget.MyDraweeView;
 import net.tortenix.utils.AnalyticsUtils;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.UiUtils;
-import net.tortenix.utils.extend.TextViewExtensions;
+import net.tortenix.utils.extend.TextViewExtensionsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -98,7 +98,7 @@ public class AlbumTopLayout extends LinearLayout {
             // Only indexes 0 to 4 are bound. Later entries and null entries are skipped, and their
             // cells stay as inflated.
             for (int i = 0; i < data.length(); i++) {
-                JSONObject album = JsonUtils.getJSONObjectAt(data, i);
+                JSONObject album = JsonArrayUtil.getJSONObjectAt(data, i);
                 if (i == 0 && album != null) {
                     bindAlbumCell(album, binding.firstBackground, binding.firstTextAlbum, binding.firstAlbum,
                             binding.firstPlace);
@@ -137,14 +137,14 @@ public class AlbumTopLayout extends LinearLayout {
         if (album != null) {
             // A missing cover key or the value "none.jpg" switches the cell to a text name instead
             // of a cover image.
-            noCover = !album.has("cover") || JsonUtils.getString(album, "cover").equals("none.jpg");
+            noCover = !album.has("cover") || JsonArrayUtil.getString(album, "cover").equals("none.jpg");
         }
         if (noCover) {
             UiUtils.setVisibilityAll(VISIBLE, albumName);
-            TextViewExtensions.setAlbumText(albumName, JsonUtils.getString(album, "name"));
+            TextViewExtensionsKt.setAlbumText(albumName, JsonArrayUtil.getString(album, "name"));
         } else {
             UiUtils.setVisibilityAll(VISIBLE, albumCover);
-            albumCover.setImageURI(JsonUtils.appendCover(album, ServerConfig.coverSrUrl));
+            albumCover.setImageURI(JsonArrayUtil.appendCover(album, ServerConfig.cover_sr));
         }
 
         // Both the cover and the name get the same listener, because only one of them is made
@@ -191,13 +191,13 @@ public class AlbumTopLayout extends LinearLayout {
         // 是否已经填充"我"
         boolean isPadding = false;
         for (int i = 0; i < length; i++) {
-            JSONObject item = JsonUtils.getJSONObjectAt(data, i);
+            JSONObject item = JsonArrayUtil.getJSONObjectAt(data, i);
             if (item == null) {
                 continue;
             }
 
-            log = JsonUtils.getJSONObject(item, "log");
-            user = JsonUtils.getJSONObject(item, "user");
+            log = JsonArrayUtil.getJSONObject(item, "log");
+            user = JsonArrayUtil.getJSONObject(item, "user");
 
             // The first slot sets isPadding directly while it is still false. Later slots can only
             // set it to true, so a match in any of the five rows sticks.
@@ -232,11 +232,11 @@ public class AlbumTopLayout extends LinearLayout {
             // 点赞数量
             binding.myPraise.setText(String.valueOf(rank));
             // 头像
-            binding.myUserHeader.setImageUrlWithSuffix(ServerConfig.headNormalUrl, JsonUtils.getString(userInfo,"header"));
+            binding.myUserHeader.setImageUrlWithSuffix(ServerConfig.head_n, JsonArrayUtil.getString(userInfo,"header"));
             // openUserInfo ignores a null user info, so a click then does nothing.
             binding.myUserHeader.setOnClickListener(v -> AlbumTopLayout.this.openUserInfo(userInfo, v));
             // 用户名
-            binding.myUserName.setText(JsonUtils.getString(userInfo, "nickname"));
+            binding.myUserName.setText(JsonArrayUtil.getString(userInfo, "nickname"));
         }
     }
 
@@ -257,18 +257,18 @@ public class AlbumTopLayout extends LinearLayout {
 
         UiUtils.setVisibilityAll(View.VISIBLE, count, name, header, socre);
         // 设置点赞数量
-        count.setText(JsonUtils.getString(log, "adds"));
+        count.setText(JsonArrayUtil.getString(log, "adds"));
         // 设置头像
-        header.setImageUrlWithSuffix(ServerConfig.headNormalUrl, JsonUtils.getStringValue(user, ServerConfig.headNormalUrl, "header"));
+        header.setImageUrlWithSuffix(ServerConfig.head_n, JsonArrayUtil.getStringValue(user, ServerConfig.head_n, "header"));
         // 设置用户名
-        name.setText(JsonUtils.getString(user, "nickname"));
+        name.setText(JsonArrayUtil.getString(user, "nickname"));
         // 点击头像，进入用户页
         header.setOnClickListener(v -> AlbumTopLayout.this.openCommenterInfo(user, v));
 
         // 判断是否是我
         if (myUid >= 0) {
             JSONObject userInfo = App.getUserInfoStatic();
-            if (userInfo != null && JsonUtils.getInt(userInfo, "id") == JsonUtils.getInt(user, "id")) {
+            if (userInfo != null && JsonArrayUtil.getInt(userInfo, "id") == JsonArrayUtil.getInt(user, "id")) {
                 isMy = true;
             }
         }

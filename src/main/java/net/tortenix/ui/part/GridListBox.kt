@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import net.tortenix.R
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 
 /**
  * 一个带表头的网格布局
@@ -60,7 +60,7 @@ class GridListBox : LinearLayout {
         titleLinearLayout = LinearLayout(context).also {
             it.layoutParams =
                 LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
-            it.setPadding(0, DensityUtils.dpToPxInt(5F), 0, DensityUtils.dpToPxInt(5F))
+            it.setPadding(0, 5F.dpToPxInt(), 0, 5F.dpToPxInt())
             it.orientation = HORIZONTAL
             it.gravity = Gravity.CENTER_VERTICAL
             // Children are added in display order, left to right: icon, title, "more" text, arrow.
@@ -74,7 +74,7 @@ class GridListBox : LinearLayout {
                 LayoutParams.WRAP_CONTENT
             ).also { p ->
                 p.gravity = Gravity.CENTER_VERTICAL
-                p.leftMargin = DensityUtils.dpToPxInt(12F)
+                p.leftMargin = 12F.dpToPxInt()
             }
             titleLinearLayout.addView(it)
         }
@@ -82,7 +82,7 @@ class GridListBox : LinearLayout {
         title = TextView(context, null, 0, R.style.TextStyle).also {
             it.layoutParams =
                 LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT).also { p ->
-                    p.leftMargin = DensityUtils.dpToPxInt(5F)
+                    p.leftMargin = 5F.dpToPxInt()
                     p.gravity = Gravity.CENTER_VERTICAL
                     // Weight 1 lets the title take the row's leftover width, which pushes the
                     // "more" text and the arrow to the right edge; without it they would sit right
@@ -97,7 +97,7 @@ class GridListBox : LinearLayout {
         nextText = TextView(context).also {
             it.layoutParams =
                 LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).also { p ->
-                    p.rightMargin = DensityUtils.dpToPxInt(5F)
+                    p.rightMargin = 5F.dpToPxInt()
                     p.gravity = Gravity.CENTER_VERTICAL
                 }
             it.text = context.getString(R.string.btn_check_more)
@@ -112,7 +112,7 @@ class GridListBox : LinearLayout {
         imgGoDetail = ImageView(context).also {
             it.layoutParams =
                 LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT).also { p ->
-                    p.rightMargin = DensityUtils.dpToPxInt(12F)
+                    p.rightMargin = 12F.dpToPxInt()
                     p.gravity = Gravity.CENTER_VERTICAL
                 }
             it.setImageResource(R.drawable.ic_right_arrow)
@@ -125,7 +125,7 @@ class GridListBox : LinearLayout {
             it.layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
             // The 12dp side padding lines the grid up with the icon's left margin and the arrow's
             // right margin.
-            it.setPadding(DensityUtils.dpToPxInt(12F), 0, DensityUtils.dpToPxInt(12F), 0)
+            it.setPadding(12F.dpToPxInt(), 0, 12F.dpToPxInt(), 0)
             addView(it)
         }
     }

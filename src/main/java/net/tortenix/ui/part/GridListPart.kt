@@ -14,9 +14,10 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.hobby.HobbyDetailActivity
 import net.tortenix.ui.item.series.SeriesDetailActivity
 import net.tortenix.ui.widget.WrapContentDraweeView
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.utils.extend.setShapeText
@@ -86,15 +87,15 @@ class GridListPart : LinearLayout {
         }
 
         val draweeView = WrapContentDraweeView(context)
-        val roundingParams = RoundingParams.fromCornersRadius(DensityUtils.dpToPx(7.5f)) // 7.5dp圆角
+        val roundingParams = RoundingParams.fromCornersRadius(7.5f.dpToPx()) // 7.5dp圆角
         draweeView.hierarchy.roundingParams = roundingParams
         draweeView.setBackgroundResource(R.drawable.bg_line_7point5_radius)
 
         // Each item has margin/2 on both sides, so three items use 3 * margin, plus 2 * 12dp
         // twice. For example, a 1080px screen with margin 30 and 12dp = 36px gives 90 + 72 + 72 =
         // 234, so w = (1080 - 234) / 3 = 282.
-        val wholeMargin = 3 * margin + DensityUtils.dpToPxInt(12f) * 2 + DensityUtils.dpToPxInt(12f) * 2 // 边距+间距
-        val w = (UiUtils.getScreenWidth(context) - wholeMargin) / 3 // 计算宽度
+        val wholeMargin = 3 * margin + 12f.dpToPxInt() * 2 + 12f.dpToPxInt() * 2 // 边距+间距
+        val w = (UiUtils.getScreenWidth(context).toInt() - wholeMargin) / 3 // 计算宽度
         var lp: LayoutParams? = null
         if (isSquare) {
             lp = LayoutParams(w, w)
@@ -102,7 +103,7 @@ class GridListPart : LinearLayout {
             lp = LayoutParams(w, ViewGroup.LayoutParams.WRAP_CONTENT)
             // The height follows the image, so a minimum keeps the view 100dp tall before or
             // without a loaded picture.
-            draweeView.minimumHeight = DensityUtils.dpToPxInt(100f)
+            draweeView.minimumHeight = 100f.dpToPxInt()
         }
         lp.topMargin = margin
         lp.leftMargin = margin / 2
@@ -110,7 +111,7 @@ class GridListPart : LinearLayout {
         draweeView.layoutParams = lp
 
         // 内边距
-        draweeView.setPadding(DensityUtils.dpToPxInt(1f), DensityUtils.dpToPxInt(1f), DensityUtils.dpToPxInt(1f), DensityUtils.dpToPxInt(1f))
+        draweeView.setPadding(1f.dpToPxInt(), 1f.dpToPxInt(), 1f.dpToPxInt(), 1f.dpToPxInt())
         draweeView.setImageURI(picPath)
         if (onClickListener != null) {
             draweeView.setOnClickListener(onClickListener)
@@ -168,8 +169,8 @@ class GridListPart : LinearLayout {
             // rows.
             val c = it.length().coerceAtMost(maxCount)
             repeat(c) { index ->
-                val hobby = JsonUtils.getJSONObjectAt(array, index)
-                addPicture(JsonUtils.appendCover(hobby, ServerConfig.COVER_NORMAL_URL), false, OnClickListener {
+                val hobby = JsonArrayUtil.getJSONObjectAt(array, index)
+                addPicture(JsonArrayUtil.appendCover(hobby, ServerConfig.cover_n), false, OnClickListener {
                     hobby?.let { HobbyDetailActivity.NAVIGATOR.startByItemData(context, it.toString()) }
                 })
             }
@@ -180,9 +181,9 @@ class GridListPart : LinearLayout {
         fillList(array, showViewIfHasData, null) {
             val c = it.length().coerceAtMost(maxCount)
             repeat(c) { index ->
-                val series = JsonUtils.getJSONObjectAt(array, index)
+                val series = JsonArrayUtil.getJSONObjectAt(array, index)
                 addVendorItem(series!!, OnClickListener {
-                    series.let { SeriesDetailActivity.start(context, JsonUtils.getInt(it, "itemId")) }
+                    series.let { SeriesDetailActivity.start(context, JsonArrayUtil.getInt(it, "itemId")) }
                 })
             }
         }
@@ -192,10 +193,10 @@ class GridListPart : LinearLayout {
         fillList(array, showViewIfHasData, null) {
             val c = it.length().coerceAtMost(maxCount)
             repeat(c) { index ->
-                val series = JsonUtils.getJSONObjectAt(array, index)
+                val series = JsonArrayUtil.getJSONObjectAt(array, index)
                 addHobbyCard(series!!, OnClickListener {
                     if (series != null) {
-                        onClick.invoke(JsonUtils.getLong(series, "nodeId"), JsonUtils.getInt(series, "childId"), ItemHelper.resolveItemName(series))
+                        onClick.invoke(JsonArrayUtil.getLong(series, "nodeId"), JsonArrayUtil.getInt(series, "childId"), ItemHelper.resolveItemName(series))
                     }
                 })
             }
@@ -212,14 +213,14 @@ class GridListPart : LinearLayout {
         // attachToRoot true adds the card to the current row, so binding.root.layoutParams is
         // already set by that row.
         val binding = ItemSeriesRelateSeriesBinding.inflate(LayoutInflater.from(context), container, true)
-        binding.cover.setImageURI(ServerConfig.COVER_SMALL_URL + JsonUtils.getString(data, "cover"))
+        binding.cover.setImageURI(ServerConfig.cover_s + JsonArrayUtil.getString(data, "cover"))
         binding.seriesName.text = ItemHelper.resolveItemName(data)
-        binding.hobbyCount.text = "共" + JsonUtils.getString(data, "hobbyCount") + "条"
+        binding.hobbyCount.text = "共" + JsonArrayUtil.getString(data, "hobbyCount") + "条"
 
         // The cover is made square at the shared column width.
         val layoutParams = binding.cover.layoutParams
-        val wholeMargin = 3 * margin + DensityUtils.dpToPxInt(12f) * 2 + DensityUtils.dpToPxInt(12f) * 2 // 边距+间距
-        val viewWidth = (UiUtils.getScreenWidth(context) - wholeMargin) / 3 // 计算宽度
+        val wholeMargin = 3 * margin + 12f.dpToPxInt() * 2 + 12f.dpToPxInt() * 2 // 边距+间距
+        val viewWidth = (UiUtils.getScreenWidth(context).toInt() - wholeMargin) / 3 // 计算宽度
         layoutParams.width = viewWidth
         layoutParams.height = viewWidth
 
@@ -244,8 +245,8 @@ class GridListPart : LinearLayout {
         }
 
         val binding = ItemVendorSeriesBinding.inflate(LayoutInflater.from(context), container, true)
-        val wholeMargin = 3 * margin + DensityUtils.dpToPxInt(12f) * 2 + DensityUtils.dpToPxInt(12f) * 2 // 边距+间距
-        val viewWidth = (UiUtils.getScreenWidth(context) - wholeMargin) / 3 // 计算宽度
+        val wholeMargin = 3 * margin + 12f.dpToPxInt() * 2 + 12f.dpToPxInt() * 2 // 边距+间距
+        val viewWidth = (UiUtils.getScreenWidth(context).toInt() - wholeMargin) / 3 // 计算宽度
 
         val layoutParams = binding.root.layoutParams
         layoutParams.height = LinearLayout.LayoutParams.WRAP_CONTENT
@@ -263,8 +264,8 @@ class GridListPart : LinearLayout {
 
         // A cover is used only when the key is present, non-empty and not the text "null".
         // Otherwise a text cover is drawn from the name.
-        if (item.has("cover") && JsonUtils.getString(item, "cover").isNullOrEmpty() == false && JsonUtils.getString(item, "cover") != "null") {
-            binding.cover.setImageURI(JsonUtils.appendCover(item, ServerConfig.COVER_NORMAL_URL))
+        if (item.has("cover") && JsonArrayUtil.getString(item, "cover").isNullOrEmpty() == false && JsonArrayUtil.getString(item, "cover") != "null") {
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_n))
             binding.cover.visibility = View.VISIBLE
             binding.titleCover.visibility = View.GONE
         } else {

@@ -18,7 +18,7 @@ import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.hobby.HobbyDetailActivity;
 import net.tortenix.ui.item.series.SeriesDetailActivity;
 import net.tortenix.ui.widget.WrapContentDraweeView;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.UiUtils;
 import net.tortenix.web.ApiClient;
 import net.tortenix.web.ApiResult;
@@ -262,7 +262,7 @@ public class GridPictureListPart extends LinearLayout {
     private void showSeriesList(View[] title, ApiResult result) {
         // A failed result or an empty list adds nothing and leaves the titles as they were.
         if (result.isSuccess()) {
-            JSONArray hobbies = JsonUtils.getJSONArray(result.getData(), "seriesList");
+            JSONArray hobbies = JsonArrayUtil.getJSONArray(result.getData(), "seriesList");
 
             if (hobbies != null && hobbies.length() > 0) {
                 if (title != null) {
@@ -273,16 +273,16 @@ public class GridPictureListPart extends LinearLayout {
                 // Series are capped at 9 no matter what maxCount is.
                 int count = hobbies.length() > 9 ? 9 : hobbies.length();
                 for (int i = 0; i < count; i++) {
-                    JSONObject series = JsonUtils.getJSONObjectAt(hobbies, i);
+                    JSONObject series = JsonArrayUtil.getJSONObjectAt(hobbies, i);
 
-                    addPhotoTile(JsonUtils.appendCover(JsonUtils.getJSONObjectAt(hobbies, i), ServerConfig.coverNormalUrl), true, v -> openSeries(series, v));
+                    addPhotoTile(JsonArrayUtil.appendCover(JsonArrayUtil.getJSONObjectAt(hobbies, i), ServerConfig.cover_n), true, v -> openSeries(series, v));
                 }
             }
         }
     }
 
     private void openSeries(JSONObject series, View v) {
-        SeriesDetailActivity.start(getContext(), JsonUtils.getInt(series, "itemId"));
+        SeriesDetailActivity.start(getContext(), JsonArrayUtil.getInt(series, "itemId"));
     }
 
 
@@ -303,9 +303,9 @@ public class GridPictureListPart extends LinearLayout {
                 // Hobbies are capped at maxCount, 9 by default.
                 int count = hobbies.length() > maxCount ? maxCount : hobbies.length();
                 for (int i = 0; i < count; i++) {
-                    JSONObject hobby = JsonUtils.getJSONObjectAt(hobbies, i);
+                    JSONObject hobby = JsonArrayUtil.getJSONObjectAt(hobbies, i);
 
-                    addPhotoItem(JsonUtils.appendCover(hobby, ServerConfig.coverNormalUrl),
+                    addPhotoItem(JsonArrayUtil.appendCover(hobby, ServerConfig.cover_n),
                             false, v -> openHobby(hobby, v));
                 }
             }
@@ -362,9 +362,9 @@ public class GridPictureListPart extends LinearLayout {
                 // has no extra 10dp gaps.
                 int count = hobbies.length() > maxCount ? maxCount : hobbies.length();
                 for (int i = 0; i < count; i++) {
-                    JSONObject hobbyObj = JsonUtils.getJSONObjectAt(hobbies, i);
+                    JSONObject hobbyObj = JsonArrayUtil.getJSONObjectAt(hobbies, i);
 
-                    addPhotoTile(JsonUtils.appendCover(hobbyObj, ServerConfig.coverNormalUrl), false, v -> openHobbyDetail(hobbyObj, v));
+                    addPhotoTile(JsonArrayUtil.appendCover(hobbyObj, ServerConfig.cover_n), false, v -> openHobbyDetail(hobbyObj, v));
                 }
             }
         }

@@ -26,10 +26,10 @@ import net.tortenix.databinding.ItemUserAlbumBinding;
 import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.album.AlbumDetailActivity;
 import net.tortenix.ui.user.UserInfoActivity;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.LogUtil;
 import net.tortenix.utils.UiUtils;
-import net.tortenix.utils.extend.TextViewExtensions;
+import net.tortenix.utils.extend.TextViewExtensionsKt;
 import net.tortenix.web.ApiClient;
 import net.tortenix.web.ApiResult;
 
@@ -120,22 +120,22 @@ public class HScrollAlbumListPart extends LinearLayout {
 
             // A missing "cover" key or the value "none.jpg" means there is no image. In that case
             // a generated cover showing the album name is used, at the same height.
-            if (albumJson.has("cover") && !JsonUtils.getString(albumJson, "cover").equals("none.jpg")) {
+            if (albumJson.has("cover") && !JsonArrayUtil.getString(albumJson, "cover").equals("none.jpg")) {
                 itemBinding.cover.setVisibility(View.VISIBLE);
                 itemBinding.titleCover.setVisibility(View.GONE);
                 itemBinding.cover.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, coverHeight));
-                itemBinding.cover.setImageURI(JsonUtils.appendCover(albumJson, ServerConfig.coverSrUrl));
+                itemBinding.cover.setImageURI(JsonArrayUtil.appendCover(albumJson, ServerConfig.cover_sr));
             } else {
                 itemBinding.cover.setVisibility(View.GONE);
                 itemBinding.titleCover.setVisibility(View.VISIBLE);
-                TextViewExtensions.setCoverWithHeight(itemBinding.titleCover, JsonUtils.getString(albumJson, "name"), coverHeight);
+                TextViewExtensionsKt.setCoverWithHeight(itemBinding.titleCover, JsonArrayUtil.getString(albumJson, "name"), coverHeight);
             }
             // The image and the text cover both open the detail screen with the whole album JSON.
             OnClickListener onClickListener = v -> openAlbumDetail(albumJson, v);
             itemBinding.cover.setOnClickListener(onClickListener);
             itemBinding.titleCover.setOnClickListener(onClickListener);
 
-            itemBinding.praiseCount.setText(JsonUtils.getString(albumJson, "praiseCount"));
+            itemBinding.praiseCount.setText(JsonArrayUtil.getString(albumJson, "praiseCount"));
             // hideUser takes precedence over user data. With neither hideUser nor a "user" key,
             // the avatar keeps its layout default visibility.
             if (hideUser) {
@@ -143,7 +143,7 @@ public class HScrollAlbumListPart extends LinearLayout {
             } else if (albumJson.has("user")) {
                 JSONObject userJson = albumJson.getJSONObject("user");
                 itemBinding.userHeader.setVisibility(View.VISIBLE);
-                itemBinding.userHeader.setImageUrlWithSuffix(ServerConfig.headSmallUrl, JsonUtils.getStringValue(userJson, ServerConfig.headSmallUrl, "header"));
+                itemBinding.userHeader.setImageUrlWithSuffix(ServerConfig.head_s, JsonArrayUtil.getStringValue(userJson, ServerConfig.head_s, "header"));
                 //用户头像点击
                 itemBinding.userHeader.setOnClickListener(v -> openUserInfo(userJson, v));
             }
@@ -172,7 +172,7 @@ public class HScrollAlbumListPart extends LinearLayout {
     public void addUserAlbum(JSONObject albumJson) {
         try {
             ItemUserAlbumBinding itemBinding = ItemUserAlbumBinding.inflate(LayoutInflater.from(this.getContext()), this.container, true);
-            itemBinding.cover.withRatio(1).withAlpha(0.4f);
+            itemBinding.cover.setMaxAspectRatio(1).setMinAspectRatio(0.4f);
             LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
             layoutParams.rightMargin = itemMargin;
@@ -182,15 +182,15 @@ public class HScrollAlbumListPart extends LinearLayout {
 
             itemBinding.getRoot().setLayoutParams(layoutParams);
             itemBinding.cover.setLayoutParams(new ConstraintLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, coverHeight));
-            itemBinding.cover.setImageURI(JsonUtils.appendCover(albumJson, ServerConfig.coverSrUrl));
-            itemBinding.praiseCount.setText(JsonUtils.getString(albumJson, "praiseCount"));
+            itemBinding.cover.setImageURI(JsonArrayUtil.appendCover(albumJson, ServerConfig.cover_sr));
+            itemBinding.praiseCount.setText(JsonArrayUtil.getString(albumJson, "praiseCount"));
 
             if (hideUser) {
                 itemBinding.userHeader.setVisibility(View.GONE);
             } else if (albumJson.has("user")) {
                 JSONObject userJson = albumJson.getJSONObject("user");
                 itemBinding.userHeader.setVisibility(View.VISIBLE);
-                itemBinding.userHeader.setImageUrlWithSuffix(ServerConfig.headSmallUrl, JsonUtils.getStringValue(userJson, ServerConfig.headSmallUrl, "header"));
+                itemBinding.userHeader.setImageUrlWithSuffix(ServerConfig.head_s, JsonArrayUtil.getStringValue(userJson, ServerConfig.head_s, "header"));
                 //用户头像点击
                 itemBinding.userHeader.setOnClickListener(v -> openUserInfoFromList(userJson, v));
             }

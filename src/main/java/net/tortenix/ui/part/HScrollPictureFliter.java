@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 
-import g.a.a.a.a.d.c_2;
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageFilter;
 
 import java.util.List;
 
-import app.core.util.FilterDataProvider;
+import net.tortenix.utils.FilterDataProvider;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ItemFilterBinding;
@@ -27,7 +27,7 @@ public class HScrollPictureFliter extends LinearLayout {
      * These three lists are read by the same index in addItem, so labels and icons need at least
      * as many entries as filters.
      */
-    public List<c_2> filters = FilterDataProvider.getFilters(getContext());
+    public List<GPUImageFilter> filters = FilterDataProvider.getFilters(getContext());
     public List<String> labels = FilterDataProvider.getFilterNames(getContext());
     public List<Integer> icons = FilterDataProvider.getFilterIcons(getContext());
 

@@ -119,7 +119,7 @@ public class HScrollPictureListPart extends LinearLayout {
     public void addSquarePicture(String pictureUri, int index) {
         ItemPicBinding binding = ItemPicBinding.inflate(LayoutInflater.from(getContext()), pictureContainer, true);
         // 計算正方形寬度
-        int screenWidth = UiUtils.getScreenWidth(getContext());
+        int screenWidth = (int) UiUtils.getScreenWidth(getContext());
         int horizontalPadding = UiUtils.dpToPx(getContext(), 12) * 2; // 兩側各 12dp
         int visibleCount = 3; // 每屏顯示 3 張
         // Three squares and two gaps fill the screen width minus 12dp on each side. If the screen

@@ -84,7 +84,7 @@ public class ImageListView extends ConstraintLayout {
 
     public void fetchCurrentPage() {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(
-                        Uri.parse(ServerConfig.pic360Url + this.folderPath + formatFileName(this.pageIndex)))
+                        Uri.parse(ServerConfig.pic_360 + this.folderPath + formatFileName(this.pageIndex)))
                 .setProgressiveRenderingEnabled(true)
                 .build();
 
@@ -204,7 +204,7 @@ public class ImageListView extends ConstraintLayout {
             fetchCurrentPage();
         } else {
             // 全部加载完成后在 UI 线程展示
-            WaitDialog.t1();
+            WaitDialog.dismiss();
             ((BaseActivity) getContext()).runOnUiThread(() -> {
                 addPageViews(pageCount);
             });

@@ -20,7 +20,7 @@ import java.util.List;
 import net.tortenix.R;
 import net.tortenix.databinding.ItemUserMoneyListBinding;
 import net.tortenix.prefs.ServerConfig;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.UiUtils;
 
 import org.json.JSONArray;
@@ -138,23 +138,23 @@ public class MoneyListLayout extends LinearLayout {
             // 添加各币种金额
             int topId = binding.currencyMoney.getId();
             for (int j = 0; j < jsonArray.length(); j++) {
-                JSONObject jsonObject = JsonUtils.getJSONObjectAt(jsonArray, j);
+                JSONObject jsonObject = JsonArrayUtil.getJSONObjectAt(jsonArray, j);
                 TextView currencyTypeTextView = new TextView(context);
                 TextView priceTextView = new TextView(context);
                 binding.currencyMoney.addView(currencyTypeTextView);
                 binding.currencyMoney.addView(priceTextView);
                 // Each amount is converted to RMB with getRate; rmb and unknown currencies count
                 // at rate 1. If roeJpyCny were 0.05, then 10000 yen plus 300 rmb would sum to 800.
-                sectionAmount += getRate(JsonUtils.getString(jsonObject, "currency")) * JsonUtils.getInt(jsonObject, "money");
+                sectionAmount += getRate(JsonArrayUtil.getString(jsonObject, "currency")) * JsonArrayUtil.getInt(jsonObject, "money");
                 // styleLabel assigns the label its generated id, so it must run before the amount
                 // and the next row read currencyTypeTextView.getId().
-                styleLabel(context, currencyTypeTextView, getCurrencyName(JsonUtils.getString(jsonObject, "currency")), j, topId, binding.currencyMoney.getId());
-                styleAmount(context, priceTextView, JsonUtils.getDouble(jsonObject, "money", 0.0d), j, currencyTypeTextView.getId(), binding.currencyMoney.getId());
+                styleLabel(context, currencyTypeTextView, getCurrencyName(JsonArrayUtil.getString(jsonObject, "currency")), j, topId, binding.currencyMoney.getId());
+                styleAmount(context, priceTextView, JsonArrayUtil.getDouble(jsonObject, "money", 0.0d), j, currencyTypeTextView.getId(), binding.currencyMoney.getId());
                 // Totals per raw currency string build up across all sections and feed the total
                 // row.
-                currencyTotals.put(JsonUtils.getString(jsonObject, "currency"),
-                        (currencyTotals.containsKey(JsonUtils.getString(jsonObject, "currency")) ? currencyTotals.get(JsonUtils.getString(jsonObject, "currency")) : 0d)
-                         + JsonUtils.getDouble(jsonObject, "money", 0.0d));
+                currencyTotals.put(JsonArrayUtil.getString(jsonObject, "currency"),
+                        (currencyTotals.containsKey(JsonArrayUtil.getString(jsonObject, "currency")) ? currencyTotals.get(JsonArrayUtil.getString(jsonObject, "currency")) : 0d)
+                         + JsonArrayUtil.getDouble(jsonObject, "money", 0.0d));
                 // Each later label is placed below this one.
                 topId = currencyTypeTextView.getId();
             }
@@ -180,9 +180,9 @@ public class MoneyListLayout extends LinearLayout {
         try {
         if (jsonArray != null && jsonArray.length() > 0) {
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject = JsonUtils.getJSONObjectAt(jsonArray, i);
-                JSONArray moneyArray = JsonUtils.getJSONArray(jsonObject, "val");
-                String section = JsonUtils.getString(jsonObject, "key");
+                JSONObject jsonObject = JsonArrayUtil.getJSONObjectAt(jsonArray, i);
+                JSONArray moneyArray = JsonArrayUtil.getJSONArray(jsonObject, "val");
+                String section = JsonArrayUtil.getString(jsonObject, "key");
                 // Entries without a "val" array are skipped but keep their index, so the 15dp
                 // padding goes only to entry 0.
                 if (moneyArray == null) continue;

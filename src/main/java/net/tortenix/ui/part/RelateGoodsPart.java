@@ -18,7 +18,7 @@ import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.mall.MallActivity;
 import net.tortenix.utils.AnalyticsUtils;
 import net.tortenix.utils.AppUtils;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.LogUtil;
 import net.tortenix.utils.UiUtils;
 import net.tortenix.web.ApiClient;
@@ -79,8 +79,8 @@ public class RelateGoodsPart extends LinearLayout {
     }
 
     private void openLink(JSONObject jsonItem, View view) {
-        String linkId = JsonUtils.getString(jsonItem, "linkId");
-        AppUtils.openGoodsLink(getContext(), linkId);
+        String linkId = JsonArrayUtil.getString(jsonItem, "linkId");
+        AppUtils.openTaobaoItem(getContext(), linkId);
     }
 
     /**
@@ -125,7 +125,7 @@ public class RelateGoodsPart extends LinearLayout {
                     addItem(jsonItem);
                 }
             } catch (Exception e) {
-                LogUtil.error(e);
+                LogUtil.logException(e);
             }
         }
     }
@@ -138,7 +138,7 @@ public class RelateGoodsPart extends LinearLayout {
        try {
            ItemGoodsBinding binding = ItemGoodsBinding.inflate(LayoutInflater.from(getContext()), lytMain, true);
 
-           String source = JsonUtils.getString(jsonItem, "source");
+           String source = JsonArrayUtil.getString(jsonItem, "source");
 
            binding.type.setText(sourceLabel(source));
 
@@ -147,7 +147,7 @@ public class RelateGoodsPart extends LinearLayout {
            // Shop items open MallActivity with a detail URL. Every other source opens through
            // AppUtils.openGoodsLink with the item's linkId.
            if ("shop".equals(source)) {
-               boolean isIntgOnly = JsonUtils.getBoolean(jsonItem, "mpOnly");
+               boolean isIntgOnly = JsonArrayUtil.getBoolean(jsonItem, "mpOnly");
 
                StringBuilder strPrice = new StringBuilder();
                String linkUrl;
@@ -155,12 +155,12 @@ public class RelateGoodsPart extends LinearLayout {
                // mpOnly items show only maxMp followed by H币 and link to the Mp detail page. Other
                // items show minPrice in 元, with "+minMp H币" appended when mpLimit is set.
                if (isIntgOnly) {
-                   strPrice.append(JsonUtils.getString(jsonItem, "maxMp"));
+                   strPrice.append(JsonArrayUtil.getString(jsonItem, "maxMp"));
                    strPrice.append("H币");
 
-                   linkUrl = ServerConfig.commodityDetailMpUrl + JsonUtils.getInt(jsonItem, "itemId");
+                   linkUrl = ServerConfig.commodityMpUrl + JsonArrayUtil.getInt(jsonItem, "itemId");
                } else {
-                   boolean hasMpLimit = JsonUtils.getBoolean(jsonItem, "mpLimit");
+                   boolean hasMpLimit = JsonArrayUtil.getBoolean(jsonItem, "mpLimit");
 
                    // org.json's getDouble and getInt throw when the key is missing or not numeric.
                    // That skips the rest of this card's setup.
@@ -175,7 +175,7 @@ public class RelateGoodsPart extends LinearLayout {
                        strPrice.append("H币");
                    }
 
-                   linkUrl = ServerConfig.commodityDetailUrl + JsonUtils.getInt(jsonItem, "itemId");
+                   linkUrl = ServerConfig.commodityUrl + JsonArrayUtil.getInt(jsonItem, "itemId");
                }
 
                binding.price.setText(strPrice.toString());
@@ -186,9 +186,9 @@ public class RelateGoodsPart extends LinearLayout {
 
                // Shop covers are paths joined to shopSmallUrl. Other sources supply the full cover
                // URL.
-               binding.cover.setImageURI(ServerConfig.shopSmallUrl + JsonUtils.optString(jsonItem, "cover", ""));
+               binding.cover.setImageURI(ServerConfig.shop_s + JsonArrayUtil.getStringOrDefault(jsonItem, "cover", ""));
            } else {
-               binding.cover.setImageURI(JsonUtils.optString(jsonItem, "cover", ""));
+               binding.cover.setImageURI(JsonArrayUtil.getStringOrDefault(jsonItem, "cover", ""));
 
                // getString throws when "price" is missing, so such a card keeps its cover but gets
                // no price and no click listener.
@@ -199,7 +199,7 @@ public class RelateGoodsPart extends LinearLayout {
                });
            }
        } catch (Exception ex) {
-           LogUtil.error(ex);
+           LogUtil.logException(ex);
        }
     }
 

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 
 import net.tortenix.R
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 
 /**
  * Vertical box with a title row above a ScrollListPart. Every constructor runs initLayout, so the
@@ -58,7 +58,7 @@ class ScrollListBox : LinearLayout {
 
         moreText = TextView(context)
         val moreTextLp: LayoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        moreTextLp.rightMargin = DensityUtils.dpToPxInt(5F)
+        moreTextLp.rightMargin = 5F.dpToPxInt()
         moreTextLp.gravity = Gravity.CENTER_VERTICAL
         moreText.layoutParams = moreTextLp
         moreText.text = addString
@@ -68,7 +68,7 @@ class ScrollListBox : LinearLayout {
 
         this.goDetailView = ImageView(context)
         val goDetailLp: LayoutParams = LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-        goDetailLp.rightMargin = DensityUtils.dpToPxInt(12F)
+        goDetailLp.rightMargin = 12F.dpToPxInt()
         goDetailLp.gravity = Gravity.CENTER_VERTICAL
         goDetailView.layoutParams = goDetailLp
         goDetailView.setImageResource(R.drawable.ic_right_arrow)
@@ -87,8 +87,8 @@ class ScrollListBox : LinearLayout {
         this.titleLayout = LinearLayout(context)
         val titleLayout: LayoutParams = LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         this.titleLayout.layoutParams = titleLayout
-        this.titleLayout.setPadding(0, DensityUtils.dpToPxInt(5F), 0,
-            DensityUtils.dpToPxInt(5F)
+        this.titleLayout.setPadding(0, 5F.dpToPxInt(), 0,
+            5F.dpToPxInt()
         )
         this.titleLayout.orientation = HORIZONTAL
         this.titleLayout.gravity = Gravity.CENTER_VERTICAL
@@ -105,7 +105,7 @@ class ScrollListBox : LinearLayout {
         // added later to the right edge.
         textLp.weight = 1F
         this.titleView.layoutParams = textLp
-        this.titleView.setPadding(DensityUtils.dpToPxInt(12F), 0, 0, 0)
+        this.titleView.setPadding(12F.dpToPxInt(), 0, 0, 0)
         this.titleLayout.addView(this.titleView)
 
         //Add List

@@ -27,7 +27,7 @@ import net.tortenix.databinding.ItemForumBinding
 import net.tortenix.databinding.ItemGoodsBinding
 import net.tortenix.databinding.ItemRelateAlbumBinding
 import net.tortenix.prefs.Prefs
-import net.tortenix.prefs.ServerPrefs
+import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.album.AlbumDetailActivity
 import net.tortenix.ui.forum.ForumDetailActivity
 import net.tortenix.ui.forum.manager.UploadForumActivity
@@ -38,12 +38,13 @@ import net.tortenix.ui.widget.WrapContentDraweeView
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.AppUtils
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.DialogUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
-import net.tortenix.utils.extend.TextViewExtensions
+import net.tortenix.utils.extend.setCoverWithHeight
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -124,26 +125,26 @@ class ScrollListPart : LinearLayout {
             val binding = ItemRelateAlbumBinding.inflate(LayoutInflater.from(context), container, true)
             val layoutParams = binding.root.layoutParams // 获取现有的layoutParams
             if (layoutParams is MarginLayoutParams) {
-                layoutParams.marginEnd = DensityUtils.dpToPxInt(10F) // 设置end间距
-                layoutParams.topMargin = DensityUtils.dpToPxInt(5F)
+                layoutParams.marginEnd = 10F.dpToPxInt() // 设置end间距
+                layoutParams.topMargin = 5F.dpToPxInt()
                 if (isFirst && container.orientation == LinearLayout.HORIZONTAL) {
                     // 为第一个项目设置左边距
                     binding.root.setPadding(0, 0, 0, 0)
-                    layoutParams.marginStart = DensityUtils.dpToPxInt(12F)
+                    layoutParams.marginStart = 12F.dpToPxInt()
                 }
 
                 if (isLast && container.orientation == LinearLayout.HORIZONTAL) {
                     // 为最后一个项目设置右边距
                     binding.root.setPadding(0, 0, 0, 0)
                     layoutParams.marginEnd = 0
-                    layoutParams.marginEnd = DensityUtils.dpToPxInt(12F)
+                    layoutParams.marginEnd = 12F.dpToPxInt()
                 }
                 binding.root.setLayoutParams(layoutParams) // 应用layoutParams
             }
 
 
             // 封面 / 占位封面
-            if (album.has("cover") && JsonUtils.getString(album, "cover").isNotEmpty() && JsonUtils.getString(album, "cover") != "none.jpg") {
+            if (album.has("cover") && JsonArrayUtil.getString(album, "cover").isNotEmpty() && JsonArrayUtil.getString(album, "cover") != "none.jpg") {
                 // 大卡片封面高度 180dp
                 coverHeight = UiUtils.dpToPx(context, 180F)
                 // coverHeight is one field shared by both card kinds and rewritten on every card:
@@ -155,7 +156,7 @@ class ScrollListPart : LinearLayout {
                 binding.cover.setLayoutParams(coverParams)
                 binding.cover.hierarchy.roundingParams = RoundingParams().setCornersRadius(0F) // 大卡片无需额外半径
                 binding.cover.setImageURI(
-                    JsonUtils.getItemCover(album, ServerPrefs.coverSrUrl)
+                    JsonArrayUtil.appendCover(album, ServerConfig.cover_sr)
                 )
                 binding.cover.visibility = View.VISIBLE
                 binding.titleCover.visibility = View.GONE
@@ -165,13 +166,13 @@ class ScrollListPart : LinearLayout {
                 binding.cover.visibility = View.GONE
                 binding.titleCover.visibility = View.VISIBLE
                 // 无封面时用标题文字占位
-                TextViewExtensions.setCoverWithHeight(binding.titleCover, JsonUtils.getString(album, "name"),
-                    DensityUtils.dpToPxInt(180F)
+                binding.titleCover.setCoverWithHeight(JsonArrayUtil.getString(album, "name"),
+                    180F.dpToPxInt()
                 )
             }
 
             // 点赞数；大卡片不显示作者头像
-            binding.praiseCount.text = JsonUtils.getString(album, "praiseCount")
+            binding.praiseCount.text = JsonArrayUtil.getString(album, "praiseCount")
             binding.userHeader.visibility = View.GONE
 
             val onClick = View.OnClickListener {
@@ -201,9 +202,9 @@ class ScrollListPart : LinearLayout {
         }
         val length = list.length()
         for (i in 0 until length) {
-            val picture = JsonUtils.getJSONObject(list, i)
-            val pictureInfo = JsonUtils.getPictureInfo(picture)
-            val r18 = JsonUtils.getInt(pictureInfo, "r18")
+            val picture = JsonArrayUtil.getJSONObjectAt(list, i)
+            val pictureInfo = JsonArrayUtil.getPictureInfo(picture)
+            val r18 = JsonArrayUtil.getInt(pictureInfo, "r18")
             if (r18 >= MAX_R18_COUNT) {
                 return false
             }
@@ -513,7 +514,7 @@ class ScrollListPart : LinearLayout {
         if (list != null && list.length() > 0) {
             // 添加帖子
             for (i in 0 until list.length()) {
-                val forumInfo = JsonUtils.getJSONObject(list, i)
+                val forumInfo = JsonArrayUtil.getJSONObjectAt(list, i)
                 addForumPost(forumInfo, forum, i == list.length() - 1)
             }
         } else {
@@ -619,8 +620,8 @@ class ScrollListPart : LinearLayout {
         // it explicitly.
         loadItems(array, showViewIfHasData, onEmpty = null, addItem = { list ->
             for (i in 0 until list.length()) {
-                val item = JsonUtils.getJSONObject(list, i)
-                val pic = JsonUtils.getItemCover(item, ServerPrefs.cover_n)
+                val item = JsonArrayUtil.getJSONObjectAt(list, i)
+                val pic = JsonArrayUtil.appendCover(item, ServerConfig.cover_n)
                 addPicture(pic, i == 0, i == list.length() - 1, isBisect, View.OnClickListener {
                     if (item != null) {
                         HobbyDetailActivity.start(context, item.toString())
@@ -644,10 +645,10 @@ class ScrollListPart : LinearLayout {
         )
         textView.setGravity(Gravity.CENTER)
         textView.setPadding(
-            DensityUtils.dpToPxInt(12F),
-            DensityUtils.dpToPxInt(10F),
-            DensityUtils.dpToPxInt(12F),
-            DensityUtils.dpToPxInt(10F)
+            12F.dpToPxInt(),
+            10F.dpToPxInt(),
+            12F.dpToPxInt(),
+            10F.dpToPxInt()
         )
         textView.setText(spannable)
         textView.setTextSize(12f)
@@ -669,10 +670,10 @@ class ScrollListPart : LinearLayout {
         )
         textView.gravity = Gravity.CENTER
         textView.setPadding(
-            DensityUtils.dpToPxInt(12F),
-            DensityUtils.dpToPxInt(10F),
-            DensityUtils.dpToPxInt(12F),
-            DensityUtils.dpToPxInt(10F)
+            12F.dpToPxInt(),
+            10F.dpToPxInt(),
+            12F.dpToPxInt(),
+            10F.dpToPxInt()
         )
         textView.text = text
         textView.textSize = 12f
@@ -691,11 +692,11 @@ class ScrollListPart : LinearLayout {
         val binding = ItemForumBinding.inflate(LayoutInflater.from(context), container, true)
 
         // 获取用户信息
-        val userObject = JsonUtils.getJSONObject(posts, "user")
+        val userObject = JsonArrayUtil.getJSONObject(posts, "user")
 
         // 获取更新与发布时间
-        val updDate = JsonUtils.getDate(posts, "updTime")
-        val addDate = JsonUtils.getDate(posts, "addTime")
+        val updDate = JsonArrayUtil.getDate(posts, "updTime")
+        val addDate = JsonArrayUtil.getDate(posts, "addTime")
         binding.line1.visibility = View.GONE
         // The divider below a post is turned on for every post but the last, so the list ends
         // without a trailing line. line1 is always hidden.
@@ -707,15 +708,15 @@ class ScrollListPart : LinearLayout {
 
         // 设置头像
         binding.userHeader.setImageUrlWithSuffix(
-            ServerPrefs.headSmallUrl,
-            JsonUtils.getStringValue(
+            ServerConfig.head_s,
+            JsonArrayUtil.getStringValue(
                 userObject,
-                ServerPrefs.headSmallUrl,
+                ServerConfig.head_s,
                 "header"
             )
         )
 
-        binding.userName.text = JsonUtils.getString(userObject, "nickname")
+        binding.userName.text = JsonArrayUtil.getString(userObject, "nickname")
 
 
         // Reply time is shown only when updTime exists and differs from addTime to the
@@ -732,7 +733,7 @@ class ScrollListPart : LinearLayout {
             val addTime = context.getString(R.string.text_forum_add_time) + addDateStr
             binding.actionTime.text = addTime
         } else if (posts.has("addDate")) {
-            val dateObj = JsonUtils.getDate(posts, "addDate")
+            val dateObj = JsonArrayUtil.getDate(posts, "addDate")
             if (dateObj != null) {
                 val dateStr: String? = DateUtils.formatTimeAgoCompact(dateObj)
                 val browseTime = context.getString(R.string.text_forum_browse_time) + dateStr
@@ -741,10 +742,10 @@ class ScrollListPart : LinearLayout {
         }
 
         // 设置内容
-        binding.forumTitle.text = JsonUtils.getString(posts, "title")
+        binding.forumTitle.text = JsonArrayUtil.getString(posts, "title")
         if (posts.has("content")) {
             binding.forumContent.visibility = View.VISIBLE
-            binding.forumContent.text = JsonUtils.getString(posts, "content")
+            binding.forumContent.text = JsonArrayUtil.getString(posts, "content")
         } else {
             binding.forumContent.visibility = View.GONE
         }
@@ -753,14 +754,14 @@ class ScrollListPart : LinearLayout {
         binding.layout.setOnClickListener(View.OnClickListener {
             val intent = Intent(context, ForumDetailActivity::class.java)
             // 跳转数据
-            intent.putExtra("plateType", JsonUtils.getString(forum, "name"))
-            intent.putExtra("nodeId", JsonUtils.getLong(posts, "id"))
+            intent.putExtra("plateType", JsonArrayUtil.getString(forum, "name"))
+            intent.putExtra("nodeId", JsonArrayUtil.getLong(posts, "id"))
             context.startActivity(intent)
         })
 
         // 检查是否有图片
         if (posts.has("pics")) {
-            val pictureStr = JsonUtils.getString(posts, "pics")
+            val pictureStr = JsonArrayUtil.getString(posts, "pics")
             // The count shows every comma-separated name, while the loop below loads at most the
             // first three.
             val picList = pictureStr.split(",")
@@ -775,13 +776,13 @@ class ScrollListPart : LinearLayout {
             // 最多显示3张图片
             for (i in 0 until 3.coerceAtMost(picList.size)) {
                 // 加载图片
-                val picUrl = ServerPrefs.postsNormalUrl + picList[i]
-                binding.layoutPics.setPicture(picUrl, i)
+                val picUrl = ServerConfig.posts_n + picList[i]
+                binding.layoutPics.addSquarePicture(picUrl, i)
             }
         }
 
         // 设置讨论数量
-        binding.discussCount.text = JsonUtils.getString(posts, "discussCount")
+        binding.discussCount.text = JsonArrayUtil.getString(posts, "discussCount")
     }
 
 
@@ -807,7 +808,7 @@ class ScrollListPart : LinearLayout {
                 // 为第一个项目设置左边距
                 val layoutParams = binding.getRoot().layoutParams // 获取现有的layoutParams
                 if (layoutParams is MarginLayoutParams) {
-                    layoutParams.marginStart = DensityUtils.dpToPxInt(12F)
+                    layoutParams.marginStart = 12F.dpToPxInt()
                 }
             }
 
@@ -816,7 +817,7 @@ class ScrollListPart : LinearLayout {
                 binding.getRoot().setPadding(0, 0, 0, 0)
                 val layoutParams = binding.getRoot().layoutParams // 获取现有的layoutParams
                 if (layoutParams is MarginLayoutParams) {
-                    layoutParams.marginEnd = DensityUtils.dpToPxInt(12F)
+                    layoutParams.marginEnd = 12F.dpToPxInt()
                 }
             }
 
@@ -826,15 +827,15 @@ class ScrollListPart : LinearLayout {
                 if (isSecond) {
                     // The second item of a column gets 10dp above it to separate the two rows.
                     // Single-row items and the top item of a column get 5dp.
-                    layoutParams.topMargin = DensityUtils.dpToPxInt(10F)
+                    layoutParams.topMargin = 10F.dpToPxInt()
                 } else {
-                    layoutParams.topMargin = DensityUtils.dpToPxInt(5F)
+                    layoutParams.topMargin = 5F.dpToPxInt()
                 }
             }
 
             // 按屏幕宽度计算封面尺寸
             val itemW =
-                ((UiUtils.getScreenWidth(context) - 3 * marginPx - DensityUtils.dpToPxInt(12f)) / 3.33).toInt()
+                ((UiUtils.getScreenWidth(context) - 3 * marginPx - 12f.dpToPxInt()) / 3.33).toInt()
             // The cover is square and sized so about 3.3 items fit across the screen after three
             // margins and the 12dp start inset. For example, a 1080px screen with marginPx 30 and
             // 12dp as 36px gives (1080 − 90 − 36) / 3.33 ≈ 286px per side.
@@ -842,7 +843,7 @@ class ScrollListPart : LinearLayout {
                 ConstraintLayout.LayoutParams(itemW, itemW)
 
 
-            val type = JsonUtils.getString(goods, "source")
+            val type = JsonArrayUtil.getString(goods, "source")
 
             binding.type.text = getGoodsTypeLabel(type)
 
@@ -850,23 +851,23 @@ class ScrollListPart : LinearLayout {
             // Shop items build their price and mall URL from their own fields. Every other source
             // shows its price string as is and opens linkId through AppUtils.
             if ("shop" == type) {
-                val mpOnly: Boolean = JsonUtils.getBoolean(goods, "mpOnly")
+                val mpOnly: Boolean = JsonArrayUtil.getBoolean(goods, "mpOnly")
                 val price = StringBuilder()
                 val url: String
                 // mpOnly items are priced in maxMp only and open the MP detail page. Other items
                 // show minPrice plus minMp when mpLimit is set, for example "99元+50H币".
                 if (mpOnly) {
-                    price.append(JsonUtils.getString(goods, "maxMp")).append("H币")
-                    url = ServerPrefs.commodityDetailMpUrl + JsonUtils.getInt(goods, "itemId")
+                    price.append(JsonArrayUtil.getString(goods, "maxMp")).append("H币")
+                    url = ServerConfig.commodityMpUrl + JsonArrayUtil.getInt(goods, "itemId")
                 } else {
-                    val mpLimit: Boolean = JsonUtils.getBoolean(goods, "mpLimit")
+                    val mpLimit: Boolean = JsonArrayUtil.getBoolean(goods, "mpLimit")
                     // getDouble and getInt throw JSONException when the key is missing. The catch
                     // below reports it, and fields not yet set keep their layout defaults.
                     price.append(UiUtils.formatNumberString(goods.getDouble("minPrice"))).append("元")
                     if (mpLimit) {
                         price.append("+").append(goods.getInt("minMp")).append("H币")
                     }
-                    url = (ServerPrefs.commodityDetailUrl + JsonUtils.getInt(goods, "itemId"))
+                    url = (ServerConfig.commodityUrl + JsonArrayUtil.getInt(goods, "itemId"))
                 }
                 binding.price.text = price.toString()
                 binding.getRoot().setOnClickListener { v ->
@@ -878,17 +879,17 @@ class ScrollListPart : LinearLayout {
                 // Shop covers are joined to shopSmallUrl; other sources pass cover to the image
                 // view unchanged.
                 binding.cover.setImageURI(
-                    ServerPrefs.shopSmallUrl + JsonUtils.getStringOrDefault(
+                    ServerConfig.shop_s + JsonArrayUtil.getStringOrDefault(
                         goods,
                         "cover",
                         ""
                     )
                 )
             } else {
-                binding.cover.setImageURI(JsonUtils.getStringOrDefault(goods, "cover", ""))
+                binding.cover.setImageURI(JsonArrayUtil.getStringOrDefault(goods, "cover", ""))
                 binding.price.text = goods.getString("price")
                 binding.getRoot().setOnClickListener { v: View? ->
-                    AppUtils.openTaobaoItem(context, JsonUtils.getString(goods, "linkId"))
+                    AppUtils.openTaobaoItem(context, JsonArrayUtil.getString(goods, "linkId"))
                 }
             }
         } catch (e: Exception) {
@@ -912,7 +913,7 @@ class ScrollListPart : LinearLayout {
         val screenWidth = UiUtils.getScreenWidth(context).toDouble()
         val layoutParams: LinearLayout.LayoutParams
         if (isBisect) {
-            val itemW = ((screenWidth - 3 * marginPx - DensityUtils.dpToPxInt(12f)) / 3.33)
+            val itemW = ((screenWidth - 3 * marginPx - 12f.dpToPxInt()) / 3.33)
             // Bisect pictures are 9:13 portrait. With the same numbers as the goods cover, itemW ≈
             // 286.5 and itemH = 286.5 × 13 / 9 ≈ 413.8, so the item is 286 × 413px after
             // truncation.
@@ -922,28 +923,28 @@ class ScrollListPart : LinearLayout {
             // Non-bisect pictures are a fixed 90dp wide and take their height from the image,
             // never below the 100dp minimum set further down.
             layoutParams = LinearLayout.LayoutParams(
-                DensityUtils.dpToPxInt(90F),
+                90F.dpToPxInt(),
                 ViewGroup.LayoutParams.WRAP_CONTENT
             )
             // Non-bisect pictures overwrite marginPx with 10dp. The field is shared, so later
             // bisect pictures and goods items in this part size themselves from this value instead
             // of the item_margin_hor dimension.
-            this.marginPx = DensityUtils.dpToPxInt(10F)
+            this.marginPx = 10F.dpToPxInt()
         }
 
-        layoutParams.marginEnd = DensityUtils.dpToPxInt(10F)
-        layoutParams.topMargin = DensityUtils.dpToPxInt(5F)
+        layoutParams.marginEnd = 10F.dpToPxInt()
+        layoutParams.topMargin = 5F.dpToPxInt()
 
         if (isFirst && container.orientation == LinearLayout.HORIZONTAL) {
             // 为第一个项目设置左边距
-            layoutParams.marginStart = DensityUtils.dpToPxInt(12F)
+            layoutParams.marginStart = 12F.dpToPxInt()
         }
 
         // The last item replaces the 10dp gap with a 12dp end inset, matching the first item's
         // start inset.
         if (isLast && container.orientation == LinearLayout.HORIZONTAL) {
             // 为最后一个项目设置右边距
-            layoutParams.marginEnd = DensityUtils.dpToPxInt(12F)
+            layoutParams.marginEnd = 12F.dpToPxInt()
         }
 
         webImage.layoutParams = layoutParams
@@ -957,7 +958,7 @@ class ScrollListPart : LinearLayout {
 
         webImage.setBackgroundResource(R.drawable.bg_line_7point5_radius)
         // 间隙 1dp
-        val pdPx = DensityUtils.dpToPxInt(1f)
+        val pdPx = 1f.dpToPxInt()
         // The 1dp padding insets the image, so the background drawable shows as a 1dp edge around
         // it.
         webImage.setPadding(pdPx, pdPx, pdPx, pdPx)
@@ -1080,28 +1081,28 @@ class ScrollListPart : LinearLayout {
         )
         // The 12dp end margin gives the more button the same end inset as a last item. It is
         // appended to the container, so it must be added after the items.
-        layoutParams.setMargins(0, 0, DensityUtils.dpToPxInt(12F), 0)
+        layoutParams.setMargins(0, 0, 12F.dpToPxInt(), 0)
         shapeTextView.layoutParams = layoutParams
         shapeTextView.setOnClickListener(click)
         shapeTextView.gravity = Gravity.CENTER
         shapeTextView.text = context.getString(R.string.btn_check_more2)
         shapeTextView.textSize = 12f
         shapeTextView.setPadding(
-            DensityUtils.dpToPxInt(9f),
+            9f.dpToPxInt(),
             0,
-            DensityUtils.dpToPxInt(9f),
+            9f.dpToPxInt(),
             0
         )
         shapeTextView.getShapeDrawableBuilder()
-            .m0(
+            .setSolidColor(
                 ResourcesCompat.getColor(
                     resources,
                     R.color.bgBtnBlack,
                     null
                 )
             )
-            .a0(DensityUtils.dpToPx(3f))
-            .Q()
+            .setRadius(3f.dpToPx())
+            .intoBackground()
         shapeTextView.setTextColor(context.getColor(R.color.textSecondary))
         container.addView(shapeTextView)
     }
@@ -1125,34 +1126,34 @@ class ScrollListPart : LinearLayout {
             val binding = ItemRelateAlbumBinding.inflate(LayoutInflater.from(context), container, true)
             val layoutParams = binding.root.layoutParams// 获取现有的layoutParams
             if (layoutParams is MarginLayoutParams) {
-                layoutParams.marginEnd = DensityUtils.dpToPxInt(10F) // 设置end间距
-                layoutParams.topMargin = DensityUtils.dpToPxInt(5F)
+                layoutParams.marginEnd = 10F.dpToPxInt() // 设置end间距
+                layoutParams.topMargin = 5F.dpToPxInt()
 
                 if (isFirst && container.orientation == LinearLayout.HORIZONTAL) {
                     // 为第一个项目设置左边距
                     binding.root.setPadding(0, 0, 0, 0)
-                    layoutParams.marginStart = DensityUtils.dpToPxInt(12F)
+                    layoutParams.marginStart = 12F.dpToPxInt()
                 }
 
                 if (isLast && container.orientation == LinearLayout.HORIZONTAL) {
                     // 为最后一个项目设置右边距
                     binding.root.setPadding(0, 0, 0, 0)
                     layoutParams.marginEnd = 0
-                    layoutParams.marginEnd = DensityUtils.dpToPxInt(12F)
+                    layoutParams.marginEnd = 12F.dpToPxInt()
                 }
                 binding.root.setLayoutParams(layoutParams) // 应用layoutParams
             }
 
 
             // 封面 / 占位封面
-             if (album.has("cover") && JsonUtils.getString(album, "cover").isNotEmpty() && JsonUtils.getString(album, "cover") != "none.jpg") {
+             if (album.has("cover") && JsonArrayUtil.getString(album, "cover").isNotEmpty() && JsonArrayUtil.getString(album, "cover") != "none.jpg") {
                 coverHeight = UiUtils.dpToPx(context, 120F) // 为相关专辑适当的缩小图片高度
                 val coverParams = binding.cover.layoutParams
                 coverParams.height = coverHeight
                 coverParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
                 binding.cover.layoutParams = coverParams
                 binding.cover.setImageURI(
-                    JsonUtils.getItemCover(album, ServerPrefs.coverSrUrl)
+                    JsonArrayUtil.appendCover(album, ServerConfig.cover_sr)
                 )
                 binding.cover.visibility = View.VISIBLE
                 binding.titleCover.visibility = View.GONE
@@ -1162,19 +1163,19 @@ class ScrollListPart : LinearLayout {
                 binding.cover.visibility = View.GONE
                 binding.titleCover.visibility = View.VISIBLE
                 // 无封面时用标题文字占位
-                val textHeight = DensityUtils.dpToPxInt(120F)
-                TextViewExtensions.setCoverWithHeight(binding.titleCover, JsonUtils.getString(album, "name"), textHeight)
+                val textHeight = 120F.dpToPxInt()
+                binding.titleCover.setCoverWithHeight(JsonArrayUtil.getString(album, "name"), textHeight)
             }
 
 
             // 点赞数与作者头像（点击跳转用户信息）
-            binding.praiseCount.text = JsonUtils.getString(album, "praiseCount")
+            binding.praiseCount.text = JsonArrayUtil.getString(album, "praiseCount")
             if (hideUser) {
                 binding.userHeader.visibility = View.GONE
             } else if (album.has("user")) {
                 val user = album.getJSONObject("user")
                 binding.userHeader.visibility = View.VISIBLE
-                binding.userHeader.setImageUrlWithSuffix(ServerPrefs.headSmallUrl, JsonUtils.getStringValue(user, ServerPrefs.headSmallUrl, "header"))
+                binding.userHeader.setImageUrlWithSuffix(ServerConfig.head_s, JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header"))
                 binding.userHeader.setOnClickListener {
                     val intent = Intent(context, UserInfoActivity::class.java)
                     intent.putExtra("userData", user.toString())

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.core.util.UiUtils;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.R;
 

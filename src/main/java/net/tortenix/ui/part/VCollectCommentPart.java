@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.core.util.UiUtils;
+import net.tortenix.utils.UiUtils;
 
 /**
  * 留言列表

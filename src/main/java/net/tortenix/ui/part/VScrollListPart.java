@@ -37,7 +37,7 @@ import net.tortenix.ui.discovery.vendor.ask.CompanyAskActivity;
 import net.tortenix.ui.user.integral.IntegralTaskDescriptionActivity;
 import net.tortenix.ui.widget.PictureViewer;
 import net.tortenix.utils.DateUtils;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.StringUtils;
 import net.tortenix.utils.UiUtils;
 import net.tortenix.web.ApiClient;
@@ -93,7 +93,7 @@ public class VScrollListPart extends LinearLayout {
             // also opens the ask page.
             if (list.length() > 0) {
                 for (int i = 0; i < list.length(); i++) {
-                    addAskAreaItem(JsonUtils.getStringInArray(list, i, "content"), v -> openCompanyAskFromList(itemNodeId, v));
+                    addAskAreaItem(JsonArrayUtil.getStringInArray(list, i, "content"), v -> openCompanyAskFromList(itemNodeId, v));
                 }
             } else {
                 SpannableString sp = new SpannableString(
@@ -116,19 +116,19 @@ public class VScrollListPart extends LinearLayout {
     private void openPicture(File f, View v) {
         // This works only when the hosting context is an AppCompatActivity. Any other context
         // throws ClassCastException.
-        PictureViewer.show(((AppCompatActivity) getContext()).getSupportFragmentManager(), "file://" + f.getPath());
+        PictureViewer.showPicture(((AppCompatActivity) getContext()).getSupportFragmentManager(), "file://" + f.getPath());
     }
 
     public static void openTaskDescription(JSONObject jo, Context context, View view) {
-        IntegralTaskDescriptionActivity.start(context, JsonUtils.getString(jo, "cover"));
+        IntegralTaskDescriptionActivity.start(context, JsonArrayUtil.getString(jo, "cover"));
     }
 
     private void openCompanyAskFromList(long itemNodeId, View v) {
-        CompanyAskActivity.launch(getContext(), itemNodeId);
+        CompanyAskActivity.start(getContext(), itemNodeId);
     }
 
     private void openCompanyAskFromEmpty(long itemNodeId, View v) {
-        CompanyAskActivity.launch(getContext(), itemNodeId);
+        CompanyAskActivity.start(getContext(), itemNodeId);
     }
 
     /**
@@ -185,35 +185,35 @@ public class VScrollListPart extends LinearLayout {
      * 添加一个商城商品项。
      */
     public void addGoodsItem(JSONObject jo, View.OnClickListener listener) {
-        ItemHobbyGoodsBinding binding = ItemHobbyGoodsBinding.inflateAttached(LayoutInflater.from(getContext()), container, true);
+        ItemHobbyGoodsBinding binding = ItemHobbyGoodsBinding.inflate(LayoutInflater.from(getContext()), container, true);
         binding.getRoot().setOnClickListener(listener);
 
         StringBuilder sb = new StringBuilder();
-        sb.append("Figmart商城").append(JsonUtils.getString(jo, "saleTypeStr")).append(" ");
+        sb.append("Figmart商城").append(JsonArrayUtil.getString(jo, "saleTypeStr")).append(" ");
         // pos marks where the price text starts, so only the price gets the buy color. For
         // "Figmart商城" + "预售" + " " it is 12, and the span runs from 12 to the end.
         int pos = sb.length();
         // An mpOnly item is priced in H币 only, using maxMp. Otherwise the minimum cash price is
         // shown, with "+minMp H币" appended only when mpLimit is set, e.g. "<price>元+200H币".
-        if (JsonUtils.getBoolean(jo, "mpOnly")) {
-            sb.append(JsonUtils.getString(jo, "maxMp")).append("H币");
+        if (JsonArrayUtil.getBoolean(jo, "mpOnly")) {
+            sb.append(JsonArrayUtil.getString(jo, "maxMp")).append("H币");
         } else {
-            boolean mpLimit = JsonUtils.getBoolean(jo, "mpLimit");
-            sb.append(UiUtils.formatNumberString(JsonUtils.getDouble(jo, "minPrice", 0d))).append("元");
+            boolean mpLimit = JsonArrayUtil.getBoolean(jo, "mpLimit");
+            sb.append(UiUtils.formatNumberString(JsonArrayUtil.getDouble(jo, "minPrice", 0d))).append("元");
             if (mpLimit) {
-                sb.append("+").append(JsonUtils.getInt(jo, "minMp")).append("H币");
+                sb.append("+").append(JsonArrayUtil.getInt(jo, "minMp")).append("H币");
             }
         }
         // This is integer division, so the amount is truncated: maxMp 250 with mpRatio 100 gives
         // 2. An mpRatio of 0 throws ArithmeticException.
-        int maxDeductionAmount = JsonUtils.getInt(jo, "maxMp") / JsonUtils.getInt(jo, "mpRatio");
+        int maxDeductionAmount = JsonArrayUtil.getInt(jo, "maxMp") / JsonArrayUtil.getInt(jo, "mpRatio");
         binding.goodsDeduction.setText("H币可抵" + maxDeductionAmount + "元");
 
         SpannableString ss = new SpannableString(sb.toString());
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getContext().getColor(R.color.bgBtnBuy));
         ss.setSpan(colorSpan, pos, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         binding.goodsTitle.setText(ss);
-        binding.goodsCover.setImageURI(ServerConfig.shopSmallUrl + JsonUtils.getString(jo, "cover"));
+        binding.goodsCover.setImageURI(ServerConfig.shop_s + JsonArrayUtil.getString(jo, "cover"));
     }
 
     /**
@@ -343,15 +343,15 @@ public class VScrollListPart extends LinearLayout {
      * 添加一个淘宝的商品项。
      */
     public void addTaobaoGoodsItem(JSONObject jo, View.OnClickListener listener) {
-        ItemHobbyGoodsBinding binding = ItemHobbyGoodsBinding.inflateAttached(LayoutInflater.from(getContext()), container, true);
+        ItemHobbyGoodsBinding binding = ItemHobbyGoodsBinding.inflate(LayoutInflater.from(getContext()), container, true);
         binding.getRoot().setOnClickListener(listener);
 
         StringBuilder sb = new StringBuilder();
-        sb.append("淘宝").append(JsonUtils.getString(jo, "saleTypeStr")).append(" ");
+        sb.append("淘宝").append(JsonArrayUtil.getString(jo, "saleTypeStr")).append(" ");
         // pos is the start of the price text, so only the price part is colored, the same way as
         // in addGoodsItem.
         int pos = sb.length();
-        sb.append(JsonUtils.getString(jo, "price"));
+        sb.append(JsonArrayUtil.getString(jo, "price"));
         SpannableString ss = new SpannableString(sb.toString());
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(getContext().getColor(R.color.bgBtnBuy));
         ss.setSpan(colorSpan, pos, sb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -363,7 +363,7 @@ public class VScrollListPart extends LinearLayout {
         lp.bottomToTop = ConstraintLayout.LayoutParams.UNSET;
         lp.bottomToBottom = binding.goodsCover.getId();
         binding.goodsTitle.setLayoutParams(lp);
-        binding.goodsCover.setImageURI(JsonUtils.getString(jo, "cover"));
+        binding.goodsCover.setImageURI(JsonArrayUtil.getString(jo, "cover"));
         UiUtils.setVisibilityAll(GONE, binding.goodsDeduction, binding.goodsCashback);
     }
 
@@ -371,10 +371,10 @@ public class VScrollListPart extends LinearLayout {
      * 添加一个任务项
      */
     public void addTaskItem(Context context, JSONObject jo, boolean isFirst, View.OnClickListener listener) {
-        String taskName = JsonUtils.getString(jo, "taskName");
+        String taskName = JsonArrayUtil.getString(jo, "taskName");
         // Builds text like "+10 " followed by the localized integral unit, from rewardNum.
-        String number = "+" + JsonUtils.getString(jo, "rewardNum") + " " + context.getString(R.string.text_integral_h);
-        int userTaskState = JsonUtils.getInt(jo, "userTaskState");
+        String number = "+" + JsonArrayUtil.getString(jo, "rewardNum") + " " + context.getString(R.string.text_integral_h);
+        int userTaskState = JsonArrayUtil.getInt(jo, "userTaskState");
 
         ItemTaskBinding binding = ItemTaskBinding.inflate(LayoutInflater.from(getContext()), container, true);
         // INVISIBLE rather than GONE keeps the line's space, so the first row lines up with the
@@ -384,7 +384,7 @@ public class VScrollListPart extends LinearLayout {
         }
         // The description button is shown only when the task has a cover. That cover is what the
         // description page displays.
-        if (!StringUtils.isEmpty(JsonUtils.getString(jo, "cover"))) {
+        if (!StringUtils.isEmpty(JsonArrayUtil.getString(jo, "cover"))) {
             binding.taskDescription.setVisibility(VISIBLE);
             binding.taskDescription.setOnClickListener(v -> openTaskDescription(jo, context, v));
         }

@@ -34,7 +34,7 @@ class DarkModeActivity : BaseActivity() {
      */
     private fun initView() {
         // 读取用户主题设置
-        val dark = StringUtils.toInt(Prefs.getString("system_theme", false), MODE_SYSTEM)
+        val dark = StringUtils.toInt(Prefs.readString("system_theme", false), MODE_SYSTEM)
         // 回显当前的主题选择
         when (dark) {
             // A missing or non-numeric saved value falls back to MODE_SYSTEM. A number that
@@ -74,13 +74,13 @@ class DarkModeActivity : BaseActivity() {
             binding.darkModeLayout.setVisibility(View.GONE)
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             DialogX.globalTheme = DialogX.THEME.AUTO
-            Prefs.putString("system_theme", MODE_SYSTEM.toString(), false)
+            Prefs.setString("system_theme", MODE_SYSTEM.toString(), false)
         } else if (!binding.followSystemSwitch.isChecked && !binding.darkModeSwitch.isChecked) {
             // 浅色模式
             binding.darkModeLayout.setVisibility(View.VISIBLE)
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             DialogX.globalTheme = DialogX.THEME.LIGHT
-            Prefs.putString("system_theme", MODE_LIGHT.toString(), false)
+            Prefs.setString("system_theme", MODE_LIGHT.toString(), false)
             UiUtils.showToast(getString(R.string.msg_dark_mode))
             // The method returns early because the toast has just been shown; falling through
             // would show it a second time.
@@ -88,7 +88,7 @@ class DarkModeActivity : BaseActivity() {
         } else if (!binding.followSystemSwitch.isChecked && binding.darkModeSwitch.isChecked) {
             // 深色模式
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-            Prefs.putString("system_theme", MODE_DARK.toString(), false)
+            Prefs.setString("system_theme", MODE_DARK.toString(), false)
             DialogX.globalTheme = DialogX.THEME.DARK
         }
         UiUtils.showToast(getString(R.string.msg_dark_mode))

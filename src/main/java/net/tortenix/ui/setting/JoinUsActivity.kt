@@ -44,7 +44,7 @@ class JoinUsActivity : BaseActivity() {
                         // The join_us_code flag is set only after a successful bind. The server's
                         // message is shown for success and failure alike.
                         this@JoinUsActivity.finish()
-                        Prefs.putBoolean("join_us_code", true)
+                        Prefs.setBoolean("join_us_code", true)
                     }
                     UiUtils.showToast(result.msg)
                 }

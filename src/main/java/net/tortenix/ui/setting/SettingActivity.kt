@@ -39,7 +39,7 @@ import net.tortenix.utils.CacheCleaner
 import net.tortenix.utils.CacheManager
 import net.tortenix.utils.DateUtils
 import net.tortenix.utils.DialogUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.SystemUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -52,7 +52,7 @@ class SettingActivity : BaseActivity() {
 
     var listener: View.OnClickListener = View.OnClickListener { view ->
         if (view.id == R.id.setup_exit) {
-            DialogUtils.showConfirmDialog(
+            DialogUtils.showSimpleMessageDialog(
                 this,
                 getString(R.string.text_dialog_return_login),
                 getString(R.string.text_dialog_return_login_tips)
@@ -95,7 +95,7 @@ class SettingActivity : BaseActivity() {
             // Each account-only screen opens only when requireLogin returns true.
             if (Prefs.requireLogin(this)) {
                 AnalyticsUtils.onEventObject(this, "click_feedback", "设置页面")
-                FeedbackActivity.show(this)
+                FeedbackActivity.start(this)
             }
         } else if (view.id == R.id.setup_version) {
             val isHuawei = "huawei" == App.getChannel()
@@ -116,38 +116,38 @@ class SettingActivity : BaseActivity() {
                 Fresco.getImagePipeline().clearCaches()
                 CacheManager.clearCache(this)
                 refreshCacheSize()
-                CacheManager.clearPictureCache()
+                CacheManager.clearHpoiPictures()
                 UiUtils.showToastRes(R.string.msg_already_clear_cache)
                 false
             }
         } else if (view.id == R.id.setup_user) {
             if (Prefs.requireLogin(this)) {
-                SetupUserActivity.show(this)
+                SetupUserActivity.start(this)
             }
         } else if (view.id == R.id.setup_hide) {
             if (Prefs.requireLogin(this)) {
-                UserShieldActivity.show(this)
+                UserShieldActivity.start(this)
             }
         } else if (view.id == R.id.setup_privacy) {
             if (Prefs.requireLogin(this)) {
-                UserPrivacyActivity.show(this)
+                UserPrivacyActivity.start(this)
             }
         } else if (view.id == R.id.setup_push) {
             if (Prefs.requireLogin(this)) {
-                PushSettingActivity.show(this)
+                PushSettingActivity.launch(this)
             }
         } else if (view.id == R.id.setup_security) {
             if (Prefs.requireLogin(this)) {
-                AccountSecurityActivity.Companion.show(this)
+                AccountSecurityActivity.Companion.start(this)
             }
         } else if (view.id == R.id.setup_about_us) {
-            AboutHpoiActivity.show(this)
+            AboutHpoiActivity.start(this)
         } else if (view.id == R.id.setup_dark_mode) {
-            DarkModeActivity.show(this)
+            DarkModeActivity.start(this)
         } else if (view.id == R.id.setup_join_us) {
-            JoinUsActivity.show(this)
+            JoinUsActivity.start(this)
         } else if (view.id == R.id.setup_contribution) {
-            UserContributionActivity.Companion.show(this)
+            UserContributionActivity.Companion.start(this)
         }
     }
 
@@ -213,12 +213,12 @@ class SettingActivity : BaseActivity() {
         getAppViewModel().getTaskInfo().observe(this) { userInfo ->
             if (userInfo != null && userInfo.length() > 0) {
                 val joinStartTime = DateUtils.parseDateOrDefault(
-                    JsonUtils.getString(userInfo, "taskStartTime"),
+                    JsonArrayUtil.getString(userInfo, "taskStartTime"),
                     "yyyy-MM-dd HH:mm:ss"
                 )
                 val joinStart = joinStartTime.time
                 val joinEnd = DateUtils.parseDateOrDefault(
-                    JsonUtils.getString(userInfo, "taskEndTime"),
+                    JsonArrayUtil.getString(userInfo, "taskEndTime"),
                     "yyyy-MM-dd HH:mm:ss"
                 ).time
                 // Both ends are inclusive. Each bound comes from parseDateOrDefault, so an
@@ -228,7 +228,7 @@ class SettingActivity : BaseActivity() {
                 // If there is no stored user info or it has no addTime, the entry stays as the
                 // layout left it.
                 val localUserInfo = App.getUserInfo() ?: return@observe
-                val addTime = JsonUtils.getDate(localUserInfo, "addTime") ?: return@observe
+                val addTime = JsonArrayUtil.getDate(localUserInfo, "addTime") ?: return@observe
                 // Five days is 5 × 86,400,000 = 432,000,000 ms. A user added at time T qualifies
                 // until T + 432,000,000 ms inclusive.
                 val registeredRecently = addTime.time + 5L * 24 * 60 * 60 * 1000 >= System.currentTimeMillis()

@@ -8,20 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebStorage;
 
-import f.d.g.a.a.c_2;
-import f.g.a.e_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.hjq.language.MultiLanguages;
 
 import java.util.Locale;
 
-import app.core.prefs.PrefsUtils;
-import app.core.ui.dialog.MessageDialog;
-import app.core.util.AnalyticsUtils;
-import app.core.util.AppInfoUtils;
-import app.core.util.CacheUtils;
-import app.core.util.DataCleaner;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.widget.MessageDialog2;
+import net.tortenix.utils.AnalyticsUtils;
+import net.tortenix.utils.AppUtils;
+import net.tortenix.utils.CacheManager;
+import net.tortenix.utils.CacheCleaner;
 import app.core.util.SessionUtils;
-import app.core.util.UiUtils;
-import app.core.net.ApiClient;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.web.ApiClient;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ActivitySetupBinding;
@@ -56,27 +56,27 @@ public class SetupActivity extends BaseActivity {
             UiUtils.showConfirmDialog(this, getString(R.string.wait), getString(R.string.signout_prompt), (dialog, which) -> {
                 // The logout response is ignored. Local cleanup and the restart go ahead without
                 // waiting for the request.
-                ApiClient.request("api/user/logout", null, res -> {
+                ApiClient.postAsync("api/user/logout", null, res -> {
                 });
 
                 // These five values are read before clear() and written back after it, so they
                 // survive logout. Keeping another key needs both a read here and a write below.
-                String isSystemTheme = PrefsUtils.getString("system_theme", false);
-                int updateDialog = PrefsUtils.getInt("hint_forum_home", 0);
-                String homeAdvert = PrefsUtils.getString("home_advert", false);
-                String userEmail = PrefsUtils.getString("user_email", false);
-                String userPhone = PrefsUtils.getString("user_phone", false);
+                String isSystemTheme = Prefs.readString("system_theme", false);
+                int updateDialog = Prefs.readInt("hint_forum_home", 0);
+                String homeAdvert = Prefs.readString("home_advert", false);
+                String userEmail = Prefs.readString("user_email", false);
+                String userPhone = Prefs.readString("user_phone", false);
 
-                PrefsUtils.clear();
+                Prefs.clearAll();
 
-                PrefsUtils.putString("system_theme", isSystemTheme, false);
-                PrefsUtils.putInt("hint_forum_home", updateDialog);
-                PrefsUtils.putString("home_advert", homeAdvert, false);
-                PrefsUtils.putString("user_email", userEmail, false);
-                PrefsUtils.putString("user_phone", userPhone, false);
+                Prefs.setString("system_theme", isSystemTheme, false);
+                Prefs.setInt("hint_forum_home", updateDialog);
+                Prefs.setString("home_advert", homeAdvert, false);
+                Prefs.setString("user_email", userEmail, false);
+                Prefs.setString("user_phone", userPhone, false);
 
                 // 清空本地数据
-                DataCleaner cleaner = new DataCleaner(App.getContext());
+                CacheCleaner cleaner = new CacheCleaner(App.getContext());
                 cleaner.cleanDatabase();
                 cleaner.cleanFiles();
 
@@ -88,7 +88,7 @@ public class SetupActivity extends BaseActivity {
                 App.restart();
             });
         } else if (v.getId() == R.id.actFeedback) { // 反馈
-            if (PrefsUtils.checkLogin(this)) {
+            if (Prefs.requireLogin(this)) {
                 AnalyticsUtils.onEvent(SetupActivity.this, "click_feedback", "设置页面");
 
                 Intent intent = new Intent(this, FeedbackActivity.class);
@@ -97,27 +97,27 @@ public class SetupActivity extends BaseActivity {
         } else if (v.getId() == R.id.actSharePlatform) { // 分享平台
             SessionUtils.open(this, true);
         } else if (v.getId() == R.id.actClearCache) { // 缓存
-            MessageDialog dialog = new MessageDialog(this);
+            MessageDialog2 dialog = new MessageDialog2(this);
             dialog.setTitleText(getString(R.string.tips));
             dialog.setMessageText(getString(R.string.clear_cache_tips));
             dialog.setConfirmText(getString(R.string.clear));
             dialog.setCancelText(getString(R.string.cancel));
-            dialog.setCallback(new MessageDialog.Callback() {
+            dialog.setListener(new MessageDialog2.OnMessageClickListener() {
                 @Override
-                public void onConfirm(MessageDialog dialog) {
+                public void onConfirm(MessageDialog2 dialog) {
                     // The dialog is dismissed first. The cleanup below runs on this thread before
                     // the success toast.
                     dialog.dismiss();
 
                     // 清理数据
-                    DataCleaner cleaner = new DataCleaner(App.getContext());
+                    CacheCleaner cleaner = new CacheCleaner(App.getContext());
                     cleaner.cleanDatabase();
                     cleaner.cleanFiles();
 
                     // 清理缓存
-                    c_2.b().b(); // 图片缓存
-                    PrefsUtils.putLong("getStartPageTime", 0L); // 启动页广告缓存时间
-                    CacheUtils.clearCache(SetupActivity.this);
+                    Fresco.getImagePipeline().clearDiskCaches(); // 图片缓存
+                    Prefs.setLong("getStartPageTime", 0L); // 启动页广告缓存时间
+                    CacheManager.clearCache(SetupActivity.this);
                     // The size label is recomputed after clearing, so it shows the remaining cache
                     // size.
                     refreshCacheSize(SetupActivity.this);
@@ -126,17 +126,17 @@ public class SetupActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onCancel(MessageDialog dialog) {
+                public void onCancel(MessageDialog2 dialog) {
                     dialog.dismiss();
                 }
             });
             dialog.show();
         } else if (v.getId() == R.id.actUserInfo) { // 编辑用户信息
-            if (PrefsUtils.checkLogin(this)) { // 检测是否登录
-                SetupUserActivity.start(this);
+            if (Prefs.requireLogin(this)) { // 检测是否登录
+                SetupUserActivity.Companion.start(this);
             }
         } else if (v.getId() == R.id.actMessageBlock) { // 屏蔽消息列表（留言）
-            if (PrefsUtils.checkLogin(this)) { // 检测是否登录
+            if (Prefs.requireLogin(this)) { // 检测是否登录
                 Intent intent = new Intent();
                 // UserMsgActivity loads a preference screen only for type 2 or 3. Any other value
                 // leaves it empty.
@@ -145,18 +145,18 @@ public class SetupActivity extends BaseActivity {
                 startActivity(intent);
             }
         } else if (v.getId() == R.id.actUserBlock) { // 隐私设置
-            if (PrefsUtils.checkLogin(this)) { // 检测是否登录
+            if (Prefs.requireLogin(this)) { // 检测是否登录
                 Intent intent = new Intent();
                 intent.putExtra("type", 3); // 隐私
                 intent.setClass(this, UserMsgActivity.class);
                 startActivity(intent);
             }
         } else if (v.getId() == R.id.actSetPush) { // 设置推送
-            if (PrefsUtils.checkLogin(this)) { // 检测是否登录
-                PushSettingActivity.start(this);
+            if (Prefs.requireLogin(this)) { // 检测是否登录
+                PushSettingActivity.Companion.launch(this);
             }
         } else if (v.getId() == R.id.actSetupUserMsg) { // 账号安全
-            if (PrefsUtils.checkLogin(this)) { // 检测是否登录
+            if (Prefs.requireLogin(this)) { // 检测是否登录
                 // 跳转到账号安全页面
                 Intent intent = new Intent();
                 intent.setClass(this, AccountSecurityActivity.class);
@@ -177,7 +177,7 @@ public class SetupActivity extends BaseActivity {
      * 设置语言标签名
      */
     public final void updateLanguageLabel() {
-        Locale locale = e_2.c();
+        Locale locale = MultiLanguages.getAppLanguage();
         // Locale.equals compares language, country and variant. A locale such as en_US matches
         // none of these branches, and the label keeps its previous text.
         if (locale.equals(Locale.ENGLISH)) {
@@ -210,26 +210,26 @@ public class SetupActivity extends BaseActivity {
     }
 
     private void onEnglishClick(View v) {
-        restartMain(e_2.i(this, Locale.ENGLISH));
+        restartMain(MultiLanguages.setAppLanguage(this, Locale.ENGLISH));
     }
 
     private void onJapaneseClick(View v) {
-        restartMain(e_2.i(this, Locale.JAPANESE));
+        restartMain(MultiLanguages.setAppLanguage(this, Locale.JAPANESE));
     }
 
     private void onChineseClick(View v) {
-        restartMain(e_2.i(this, Locale.CHINA));
+        restartMain(MultiLanguages.setAppLanguage(this, Locale.CHINA));
     }
 
     private void onTraditionalChineseClick(View v) {
-        restartMain(e_2.i(this, Locale.TAIWAN));
+        restartMain(MultiLanguages.setAppLanguage(this, Locale.TAIWAN));
     }
 
     /**
      * 点击跟随系统
      */
     private void onSystemLanguageClick(View v) {
-        restartMain(e_2.b(this));
+        restartMain(MultiLanguages.clearAppLanguage(this));
     }
 
     /**
@@ -291,7 +291,7 @@ public class SetupActivity extends BaseActivity {
         binding = ActivitySetupBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        initToolbar();
+        initToolBar();
         initUI();
     }
 
@@ -299,7 +299,7 @@ public class SetupActivity extends BaseActivity {
      * 显示缓存大小
      */
     public final void showCacheSize() {
-        String cacheSize = CacheUtils.getCacheSize(this);
+        String cacheSize = CacheManager.getCacheSize(this);
         // A null size leaves whatever text the label already had.
         if (cacheSize != null) {
             binding.cacheSizeText.setText(cacheSize);
@@ -308,13 +308,13 @@ public class SetupActivity extends BaseActivity {
 
     public void initUI() {
         showCacheSize();
-        String version = getString(R.string.version) + ": " + AppInfoUtils.getVersionName(this);
+        String version = getString(R.string.version) + ": " + AppUtils.getVersionName(this);
 
         // 检测版本，显示红点
-        int newestCode = PrefsUtils.getInt("version_code", -1);
+        int newestCode = Prefs.readInt("version_code", -1);
         // The default is -1 when no newest code is stored. An installed code of 0 or more is never
         // below it, so the dot stays hidden.
-        if (AppInfoUtils.getVersionCode(this) < newestCode) {
+        if (AppUtils.getVersionCode(this) < newestCode) {
             binding.newVersionDot.setVisibility(View.VISIBLE);
         }
 
@@ -335,10 +335,10 @@ public class SetupActivity extends BaseActivity {
         binding.language.setOnClickListener(this::onLanguageClick);
 
         // 如果未登录，隐藏控件
-        if (!PrefsUtils.isLoggedIn()) {
+        if (!Prefs.isLoggedIn()) {
             // Feedback, user info and account security stay visible when logged out. Their click
             // branches still go through checkLogin.
-            UiUtils.setVisibility(View.GONE,
+            UiUtils.setVisibilityAll(View.GONE,
                     binding.accountTitle, binding.logout, binding.accountDivider, binding.messageDivider, binding.privacyDivider, binding.messageBlock, binding.pushSetting, binding.privacy);
         }
     }

@@ -11,14 +11,14 @@ import androidx.preference.PreferenceFragmentCompat;
 
 import com.kongzue.dialogx.dialogs.WaitDialog;
 
-import app.core.prefs.PrefsUtils;
-import app.core.util.JsonUtils;
-import app.core.util.LogUtils;
-import app.core.util.StringUtils;
-import app.core.util.UiUtils;
-import app.core.net.ApiClient;
-import app.core.net.ApiResponse;
-import app.core.net.param.ApiParams;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.support.ApiParams;
 
 import net.tortenix.R;
 import net.tortenix.frame.App;
@@ -100,7 +100,7 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
     /**
      * 状态加载完成
      */
-    private void onStateLoaded(Bundle bundle, ApiResponse res) {
+    private void onStateLoaded(Bundle bundle, ApiResult res) {
         WaitDialog.dismiss();
         if (res.isSuccess()) {
             JSONObject userState = res.getJSONObject("userState");
@@ -115,26 +115,26 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
             }
 
             // 注册监听
-            PrefsUtils.getPreferences().registerOnSharedPreferenceChangeListener(this);
+            Prefs.getPreferences().registerOnSharedPreferenceChangeListener(this);
         }
     }
 
     /**
      * 个人信息加载完成
      */
-    private void onProfileLoaded(Bundle bundle, ApiResponse res) {
+    private void onProfileLoaded(Bundle bundle, ApiResult res) {
         // On failure, profile keeps the value set in onCreate and state is left unchanged.
         if (res.isSuccess()) {
             profile = res.getJSONObject("profile");
-            state = JsonUtils.getJSONObject(profile, "state");
+            state = JsonArrayUtil.getJSONObject(profile, "state");
         }
 
         // 加载用户状态
         String url = "api/user/state/riak";
-        ApiParams param = ApiClient.params("userNId", JsonUtils.getInt(profile, "id"), "type", "push");
+        ApiParams param = ApiClient.toParams("userNId", JsonArrayUtil.getInt(profile, "id"), "type", "push");
 
         // The state request is sent even when the profile request failed.
-        ApiClient.request(url, param, res1 -> {
+        ApiClient.postAsync(url, param, res1 -> {
             onStateLoaded(bundle, res1);
         });
     }
@@ -158,16 +158,16 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_push_settings);
-        initToolbar();
+        initToolBar();
         type = getIntent().getIntExtra("type", 0);
         if (type != 0) {
             profile = App.getUserProfile();
             // The loading dialog is closed in onStateLoaded, whether that request succeeded or
             // not.
-            UiUtils.showLoading(getString(R.string.loading));
+            UiUtils.createWaitDialog(getString(R.string.loading));
 
             // 加载个人信息
-            ApiClient.request("api/user/profile", null, res -> {
+            ApiClient.postAsync("api/user/profile", null, res -> {
                 onProfileLoaded(savedInstanceState, res);
             });
         }
@@ -185,30 +185,30 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
 
                 // The "state_" prefix is stripped again in onSharedPreferenceChanged to get the
                 // server key. For example, "state_setting_r18" becomes "setting_r18".
-                PrefsUtils.putString("state_setting_r18", JsonUtils.getString(state, "setting_r18"), false);
+                Prefs.setString("state_setting_r18", JsonArrayUtil.getString(state, "setting_r18"), false);
             }
             else if (type == 3) { // 隐私
                 setTitle(getString(R.string.privacy));
 
                 // These privacy keys have no prefix and go to the server under the same names.
-                PrefsUtils.putString("setting_privacy_friend", JsonUtils.getString(state, "setting_privacy_friend"), false);
-                PrefsUtils.putString("setting_own_action", JsonUtils.getString(state, "setting_own_action"), false);
-                PrefsUtils.putString("setting_privacy_posts", JsonUtils.getString(state, "setting_privacy_posts"), false);
+                Prefs.setString("setting_privacy_friend", JsonArrayUtil.getString(state, "setting_privacy_friend"), false);
+                Prefs.setString("setting_own_action", JsonArrayUtil.getString(state, "setting_own_action"), false);
+                Prefs.setString("setting_privacy_posts", JsonArrayUtil.getString(state, "setting_privacy_posts"), false);
 
-                PrefsUtils.putString("state_setting_collect_hobby", JsonUtils.getString(state, "setting_collect_hobby"), false);
-                PrefsUtils.putString("state_setting_collect_album", JsonUtils.getString(state, "setting_collect_album"), false);
-                PrefsUtils.putString("state_setting_collect_statistics", JsonUtils.getString(state, "setting_collect_statistics"), false);
-                PrefsUtils.putString("state_setting_collect_other", JsonUtils.getString(state, "setting_collect_other"), false);
+                Prefs.setString("state_setting_collect_hobby", JsonArrayUtil.getString(state, "setting_collect_hobby"), false);
+                Prefs.setString("state_setting_collect_album", JsonArrayUtil.getString(state, "setting_collect_album"), false);
+                Prefs.setString("state_setting_collect_statistics", JsonArrayUtil.getString(state, "setting_collect_statistics"), false);
+                Prefs.setString("state_setting_collect_other", JsonArrayUtil.getString(state, "setting_collect_other"), false);
             }
         } catch (Exception e) {
-            LogUtils.error(e);
+            LogUtil.logException(e);
         }
     }
 
     @Override
     public void onDestroy() {
         // 取消注册监听
-        PrefsUtils.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        Prefs.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
 
         super.onDestroy();
     }
@@ -245,7 +245,7 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
     }
 
     public final void updateRemoteState(String key, Object value) {
-        ApiClient.request("api/user/state/upd", ApiClient.params("id", JsonUtils.getLong(profile, "id"), "key", key, "val", value), res -> {
+        ApiClient.postAsync("api/user/state/upd", ApiClient.toParams("id", JsonArrayUtil.getLong(profile, "id"), "key", key, "val", value), res -> {
             if (!res.isSuccess()) {
                 UiUtils.showToast(res.getMsg());
             }
@@ -255,20 +255,20 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
     public final void updateProfile(String key, Object value) {
         // Profile updates send the field as its own parameter next to id. State updates send a key
         // and val pair instead.
-        ApiParams param = ApiClient.params("id", JsonUtils.getLong(profile, "id"));
+        ApiParams param = ApiClient.toParams("id", JsonArrayUtil.getLong(profile, "id"));
         param.put(key, value);
-        ApiClient.request("api/user/profile/upd", param, res -> {
+        ApiClient.postAsync("api/user/profile/upd", param, res -> {
             if (!res.isSuccess()) {
                 UiUtils.showToast(res.getMsg());
             } else {
                 // 更新缓存
-                PrefsUtils.putUserValue(key, value.toString());
+                Prefs.updateUserState(key, value.toString());
             }
         });
     }
 
     public final void updateState(String key, Object value) {
-        ApiClient.request("api/user/state/upd", ApiClient.params("id", JsonUtils.getLong(profile, "id"), "key", key, "val", value), res -> {
+        ApiClient.postAsync("api/user/state/upd", ApiClient.toParams("id", JsonArrayUtil.getLong(profile, "id"), "key", key, "val", value), res -> {
             if (!res.isSuccess()) {
                 UiUtils.showToast(res.getMsg());
             }

@@ -11,7 +11,7 @@ import java.util.ArrayList
 import net.tortenix.R
 import net.tortenix.prefs.Prefs
 import net.tortenix.prefs.ServerConfig
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 
@@ -27,11 +27,11 @@ class BannerUploadCallback(private val fragment: UserInfoFragment) : SimpleResul
         // removes the file that was sent.
         ApiClient.uploadFileAsync("api/user/edit/bnr", null, File(result[0].cutPath), "image", 120) { requestResult ->
             fragment.pendingSubmitTip = false
-            WaitDialog.t1()
+            WaitDialog.dismiss()
             if (requestResult.isSuccess()) {
                 val path = requestResult.getString("path")
-                fragment.binding.userBanner.setImageURI(ServerConfig.bannerNormalUrl + path)
-                JsonUtils.putValue(fragment.userData, "bnr", path)
+                fragment.binding.userBanner.setImageURI(ServerConfig.banner_n + path)
+                JsonArrayUtil.putValue(fragment.userData, "bnr", path)
                 Prefs.updateUserField("bnr", path)
             }
             // The temporary crop is removed after every response. The failure toast shows only

@@ -65,14 +65,14 @@ class DynamicFragment : BaseFragment() {
       blockState = getInt("blockState")
     }
     binding.list.layoutManager = LinearLayoutManager(activity)
-    binding.refreshLayout.J(true)
-    binding.refreshLayout.G {
+    binding.refreshLayout.setEnableAutoLoadMore(true)
+    binding.refreshLayout.setOnRefreshListener {
       loadList(false)
     } // 下拉刷新
-    binding.refreshLayout.H {
+    binding.refreshLayout.setOnLoadMoreListener {
       loadList(true)
     } // 加载更多
-    binding.refreshLayout.t(0, 1, 0.0f, false) // 自动刷新
+    binding.refreshLayout.autoRefresh(0, 1, 0.0f, false) // 自动刷新
   }
 
   // 绑定空态并设置高度
@@ -134,7 +134,7 @@ class DynamicFragment : BaseFragment() {
         } catch (e: Exception) {
           LogUtil.reportException(e)
         }
-      } else if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+      } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
         emptyAdapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { view: View? -> initUI() }
         bindEmptyView(binding.list, emptyAdapter!!)
         binding.list.adapter = emptyAdapter

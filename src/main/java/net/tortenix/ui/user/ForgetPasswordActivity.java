@@ -3,10 +3,10 @@ package net.tortenix.ui.user;
 import android.os.Bundle;
 import android.view.View;
 
-import app.base.util.NumberUtils;
-import app.base.util.ViewUtils;
-import app.base.net.HttpClient;
-import app.base.net.ApiResponse;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
 
 import net.tortenix.databinding.ActivityForgetPasswordBinding;
 import net.tortenix.ui.common.BaseActivity;
@@ -23,7 +23,7 @@ public class ForgetPasswordActivity extends BaseActivity {
         binding = ActivityForgetPasswordBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        initActionBar();
+        initToolBar();
     }
 
 
@@ -32,12 +32,12 @@ public class ForgetPasswordActivity extends BaseActivity {
      */
     public void submitReset() {
         String sEmail = binding.emailInput.getText().toString();
-        if (NumberUtils.isEmpty(sEmail)) {
-            ViewUtils.toastRes(2131886254);
+        if (StringUtils.isEmpty(sEmail)) {
+            UiUtils.showToastRes(2131886254);
             return;
         }
 
-        HttpClient.post("api/user/resetPsd", HttpClient.params("email", sEmail),
+        ApiClient.postAsync("api/user/resetPsd", ApiClient.toParams("email", sEmail),
                 this::handleResetResponse);
     }
 
@@ -45,12 +45,12 @@ public class ForgetPasswordActivity extends BaseActivity {
      * Closes only on success. On failure the screen stays open with the server message, so the
      * user can correct the email and retry.
      */
-    private void handleResetResponse(ApiResponse response) {
+    private void handleResetResponse(ApiResult response) {
         if (response.isSuccess()) {
-            ViewUtils.toast(response.getMsg());
+            UiUtils.showToast(response.getMsg());
             this.finish();
         } else {
-            ViewUtils.toast(response.getMsg());
+            UiUtils.showToast(response.getMsg());
         }
     }
 

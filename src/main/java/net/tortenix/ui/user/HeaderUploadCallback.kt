@@ -11,7 +11,7 @@ import java.util.ArrayList
 import net.tortenix.R
 import net.tortenix.prefs.Prefs
 import net.tortenix.prefs.ServerConfig
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 
@@ -27,14 +27,14 @@ class HeaderUploadCallback(private val fragment: UserInfoFragment) : SimpleResul
         val modifiedFile = File(result[0].cutPath)
         ApiClient.uploadFileAsync("api/user/edit/header", null, modifiedFile, "image", 120) { requestResult ->
             fragment.pendingSubmitTip = false
-            WaitDialog.t1()
+            WaitDialog.dismiss()
             if (requestResult.isSuccess) {
                 val path = requestResult.getString("path")
                 fragment.binding.userHeader.setImageUrlWithSuffix(
-                    ServerConfig.headNormalUrl,
+                    ServerConfig.head_n,
                     path
                 )
-                JsonUtils.putValue(fragment.userData, "header", path)
+                JsonArrayUtil.putValue(fragment.userData, "header", path)
                 Prefs.updateUserField("header", path)
             }
             // The cropped file is deleted after every response, successful or not. A toast appears

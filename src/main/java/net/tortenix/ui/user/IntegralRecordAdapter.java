@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.core.util.DateUtil;
-import app.core.util.JsonUtil;
-import app.core.util.UiUtils;
+import net.tortenix.utils.DateUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.UiUtils;
 
 import java.util.Date;
 
@@ -52,33 +52,33 @@ public class IntegralRecordAdapter extends BaseBindingAdapter {
             if (binding.getItemViewType() == 1) {
                 ItemHpoiGroupBinding itemHpoiGroupBinding = (ItemHpoiGroupBinding) binding.getBinding();
                 JSONObject jsonObject = records.getJSONObject(position);
-                itemHpoiGroupBinding.title.setPadding(UiUtils.dp2px(context, 12.0F), UiUtils.dp2px(context, 5.0F), UiUtils.dp2px(context, 12.0F), UiUtils.dp2px(context, 5.0F));
+                itemHpoiGroupBinding.title.setPadding(UiUtils.dpToPx(context, 12.0F), UiUtils.dpToPx(context, 5.0F), UiUtils.dpToPx(context, 12.0F), UiUtils.dpToPx(context, 5.0F));
                 itemHpoiGroupBinding.title.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.color_main, null));
                 // 14 - 2 = 12. setTextSize(float) treats this as sp.
                 itemHpoiGroupBinding.title.setTextSize(14 - 2);
                 itemHpoiGroupBinding.title.setBackgroundColor(ResourcesCompat.getColor(context.getResources(), R.color.color_transparent, null));
                 // A header's "time" already holds the formatted year and month.
-                itemHpoiGroupBinding.title.setText(JsonUtil.getString(jsonObject, "time"));
+                itemHpoiGroupBinding.title.setText(JsonArrayUtil.getString(jsonObject, "time"));
             } else {
                 ItemIntegralBinding itemImageBinding = (ItemIntegralBinding) binding.getBinding();
                 JSONObject jsonObject = records.getJSONObject(position);
-                itemImageBinding.title.setText(JsonUtil.getString(jsonObject, "title"));
-                Date date = JsonUtil.getDate(jsonObject, "addTime");
+                itemImageBinding.title.setText(JsonArrayUtil.getString(jsonObject, "title"));
+                Date date = JsonArrayUtil.getDate(jsonObject, "addTime");
                 // The time text is set only when "addTime" parses as a date.
                 if(date != null) {
-                    String time = DateUtil.formatDate(date);
+                    String time = DateUtils.INSTANCE.formatDate(date, DateUtils.DATE_TIME_MINUTE_PATTERN);
                     itemImageBinding.time.setText(time);
                 }
-                itemImageBinding.change.setText(JsonUtil.getString(jsonObject, "change"));
+                itemImageBinding.change.setText(JsonArrayUtil.getString(jsonObject, "change"));
                 // The balance comes from "total" and is shown after the "余额:" prefix.
-                String text = "余额:" + JsonUtil.getString(jsonObject, "total");
+                String text = "余额:" + JsonArrayUtil.getString(jsonObject, "total");
                 itemImageBinding.total.setText(text);
 
                 // Types 1–99 are new-user tasks, 100 is daily check-in and 200 is daily tasks.
                 // Type 300 is an official grant or penalty, chosen by the sign of "change". Any
                 // other type sets no label.
-                int integralType = JsonUtil.getInt(jsonObject, "type");
-                int change = JsonUtil.getInt(jsonObject, "change");
+                int integralType = JsonArrayUtil.getInt(jsonObject, "type");
+                int change = JsonArrayUtil.getInt(jsonObject, "change");
                 if (integralType > 0 && integralType<100) {
                     itemImageBinding.type.setText("新手任务");
                 } else if (integralType == 100) {
@@ -118,7 +118,7 @@ public class IntegralRecordAdapter extends BaseBindingAdapter {
     public int getItemViewType(int position) {
         // Any object with an "itemType" key is a header, whatever its value. A missing or null
         // object is treated as a record row.
-        JSONObject jsonObject = JsonUtil.getObject(records, position);
+        JSONObject jsonObject = JsonArrayUtil.getJSONObjectAt(records, position);
         if (jsonObject == null || !jsonObject.has("itemType"))
             return 2;
         return 1;

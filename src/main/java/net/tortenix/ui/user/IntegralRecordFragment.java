@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.core.http.ApiClient;
-import app.core.http.ApiResult;
-import app.core.http.param.RequestParams;
-import app.core.util.DateUtil;
-import app.core.util.JsonUtil;
-import app.core.util.ListUtil;
-import app.core.util.LogUtil;
-import app.core.util.StringUtil;
-import app.core.util.UiUtils;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.support.ApiParams;
+import net.tortenix.utils.DateUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.AdapterDataUtil;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
-import d.m.a.b.b.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.Date;
 
@@ -39,7 +39,7 @@ public class IntegralRecordFragment extends BaseFragment {
     /**
      * Holds the page number that the next request sends. It starts at page 1.
      */
-    public RequestParams params = ApiClient.params("page", 1);
+    public ApiParams params = ApiClient.toParams("page", 1);
     public JSONArray records;
     /**
      * The month start of the last grouped record. It carries over between load-more pages, so a
@@ -65,26 +65,26 @@ public class IntegralRecordFragment extends BaseFragment {
     }
 
     public final void initViews() {
-        UiUtils.initListView(binding.listView, 0, 600.0);
-        binding.refreshLayout.G(true);
-        binding.refreshLayout.e(this::onRefresh);
-        binding.refreshLayout.g(this::onLoadMore);
-        binding.refreshLayout.d(0, 1, 0.0F, false);
+        UiUtils.setupRecyclerLayoutAuto(binding.listView, 0, 600.0);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        binding.refreshLayout.autoRefresh(0, 1, 0.0F, false);
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         params.put("page", 1);
         loadData(false);
     }
-    private void onLoadMore(f_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadData(true);
     }
 
     public void loadData(boolean isLoadMore){
         // A refresh sends page 1. Load-more adds one to the stored page, so after page 2 it asks
         // for 3.
-        params.put("page", isLoadMore ? 1 + StringUtil.toInt(params.getValue("page")) : 1);
-        ApiClient.request("api/mp/log", params, (ApiResult re) -> onLoaded(isLoadMore, re));
+        params.put("page", isLoadMore ? 1 + StringUtils.toInt(params.getValue("page")) : 1);
+        ApiClient.postAsync("api/mp/log", params, (ApiResult re) -> onLoaded(isLoadMore, re));
     }
 
     private void onLoaded(boolean isLoadMore, ApiResult re) {
@@ -98,16 +98,16 @@ public class IntegralRecordFragment extends BaseFragment {
                     // server records.
                     length = records.length();
                     records = groupByDate(records, isLoadMore);
-                    ListUtil.setData(binding.listView, records, isLoadMore, this::updateList);
+                    AdapterDataUtil.mergeRecyclerData(binding.listView, records, isLoadMore, this::updateList);
             }catch (Exception e){
-                LogUtil.error(e);
+                LogUtil.logException(e);
             }
 
             } else {
                 UiUtils.showToast(re.getMsg());
             }
             // A page with fewer than 5 records is treated as the last one.
-            UiUtils.finishRefresh(binding.refreshLayout, isLoadMore, length < 5);
+            UiUtils.dispatchPageAction(binding.refreshLayout, isLoadMore, length < 5);
         }
     }
 
@@ -131,18 +131,18 @@ public class IntegralRecordFragment extends BaseFragment {
         if (logs != null && logs.length() > 0) {
             for (int i = 0, size = logs.length(); i < size; i++) {
                 try {
-                    JSONObject log = JsonUtil.getObject(logs, i);
+                    JSONObject log = JsonArrayUtil.getJSONObjectAt(logs, i);
                     if (log != null) {
-                        Date date = JsonUtil.getDateValue(log, "addTime");
+                        Date date = JsonArrayUtil.getDate(log, "addTime");
                         // Records are grouped by month start. A month that reappears after a
                         // different month gets a second header.
-                        long currentDate = DateUtil.toMonthStart(date);
+                        long currentDate = DateUtils.INSTANCE.getFirstDayOfMonth(date).getTime();
                         if (lastDate != currentDate) {
                             lastDate = currentDate;
-                            Date date2 = DateUtil.toDate(currentDate);
+                            Date date2 = DateUtils.INSTANCE.dateFromMillis(currentDate);
                             // Header objects carry itemType 'date' and the month formatted as
                             // "yyyy年MM月".
-                            String text = "{itemType:'date',time:" + DateUtil.format(date2, "yyyy年MM月") + "}";
+                            String text = "{itemType:'date',time:" + DateUtils.INSTANCE.formatDate(date2, "yyyy年MM月") + "}";
                             array.put(new JSONObject(text));
                         }
                         array.put(log);

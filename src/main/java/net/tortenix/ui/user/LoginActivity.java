@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import app.base.config.ApiConfig;
-import app.base.config.UserPrefs;
-import app.base.util.NumberUtils;
-import app.base.util.ViewUtils;
-import app.base.net.HttpClient;
-import app.base.net.ApiResponse;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
 
 import java.util.Date;
 
@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity {
         binding = ActivityLoginBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        initActionBar();
+        initToolBar();
 
         bindClickListeners();
 
@@ -71,21 +71,21 @@ public class LoginActivity extends BaseActivity {
         String username = binding.account.getText().toString();
         String password = binding.password.getText().toString();
 
-        if (NumberUtils.isEmpty(username)) {
-            ViewUtils.toastRes(2131886260);
+        if (StringUtils.isEmpty(username)) {
+            UiUtils.showToastRes(2131886260);
             return;
         }
-        if (NumberUtils.isEmpty(password)) {
-            ViewUtils.toastRes(2131886257);
+        if (StringUtils.isEmpty(password)) {
+            UiUtils.showToastRes(2131886257);
             return;
         }
         if (!binding.protocolCheck.isChecked()) {
-            ViewUtils.toastRes(2131886248);
+            UiUtils.showToastRes(2131886248);
             return;
         }
 
-        HttpClient.post("api/user/login",
-                HttpClient.params("email", username, "password", Uri.encode(password)),
+        ApiClient.postAsync("api/user/login",
+                ApiClient.toParams("email", username, "password", Uri.encode(password)),
                 this::handleLoginResponse);
     }
 
@@ -105,18 +105,18 @@ public class LoginActivity extends BaseActivity {
      * The token is stored before resetHeaders, and fetchR18Settings is issued after that. restart
      * is not made to wait for the r18 callback.
      */
-    private void handleLoginResponse(ApiResponse response) {
+    private void handleLoginResponse(ApiResult response) {
         if (response.isSuccess()) {
-            UserPrefs.putBoolean("accept_protocol", true);
-            UserPrefs.saveUser(response.getJSONObject("user"));
-            UserPrefs.putString("XD020AaGAtr4", response.getString("utoken"), true);
-            HttpClient.resetHeaders();
+            Prefs.setBoolean("accept_protocol", true);
+            Prefs.saveUser(response.getJSONObject("user"));
+            Prefs.setString("XD020AaGAtr4", response.getString("utoken"), true);
+            ApiClient.resetToken();
 
             fetchR18Settings();
 
             App.restart();
         } else {
-            ViewUtils.toast(response.getMsg());
+            UiUtils.showToast(response.getMsg());
         }
     }
 
@@ -140,19 +140,19 @@ public class LoginActivity extends BaseActivity {
             if (view.getId() == 2131297229) {
                 Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("url", ApiConfig.baseUrl + "app/user/protocol");
+                intent.putExtra("url", ServerConfig.serverRoot + "app/user/protocol");
                 LoginActivity.this.startActivity(intent);
             }
             else if (view.getId() == 2131297211) {
                 Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
                 intent.putExtra("title", "隐私政策");
-                intent.putExtra("url", ApiConfig.baseUrl + "app/privacy/protocol");
+                intent.putExtra("url", ServerConfig.serverRoot + "app/privacy/protocol");
                 LoginActivity.this.startActivity(intent);
             }
             else if (view.getId() == 2131297217) {
                 Intent intent = new Intent(LoginActivity.this, WebViewActivity.class);
                 intent.putExtra("title", "发布协议");
-                intent.putExtra("url", ApiConfig.baseUrl + "app/release/protocol");
+                intent.putExtra("url", ServerConfig.serverRoot + "app/release/protocol");
                 LoginActivity.this.startActivity(intent);
             }
         }
@@ -163,12 +163,12 @@ public class LoginActivity extends BaseActivity {
      * whether or not the request succeeded.
      */
     public final void fetchR18Settings() {
-        HttpClient.post("api/user/r18", null, response -> {
+        ApiClient.postAsync("api/user/r18", null, response -> {
             if(response.isSuccess()) {
-                UserPrefs.putInt("kgRbD122QCfW", response.getIntChain("r18", "r18Level"));
-                UserPrefs.putString("F76a22kZ3idw", response.getStringChain("r18", "showType"), false);
+                Prefs.setInt("kgRbD122QCfW", response.getIntChain("r18", "r18Level"));
+                Prefs.setString("F76a22kZ3idw", response.getStringChain("r18", "showType"), false);
             }
-            UserPrefs.putLong("0mbwX9j4rlUL", new Date().getTime());
+            Prefs.setLong("0mbwX9j4rlUL", new Date().getTime());
         });
     }
 

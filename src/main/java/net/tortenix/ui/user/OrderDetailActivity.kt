@@ -11,7 +11,7 @@ import net.tortenix.databinding.ActivityOrderDetailBinding
 import net.tortenix.frame.App
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.EmptyAdapter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -44,7 +44,7 @@ class OrderDetailActivity : BaseActivity() {
     binding.downTop.setOnClickListener { view: View -> selectTab(view.id) }
     binding.upTop.setOnClickListener { view: View -> selectTab(view.id) }
     // The request id comes from App.getChannel(), and state is always "buy".
-    params = ApiClient.toParams("id", JsonUtils.getInt(data, "id"), "state", "buy")
+    params = ApiClient.toParams("id", JsonArrayUtil.getInt(data, "id"), "state", "buy")
     loadDetail() // 加载流水详情
   }
 
@@ -56,19 +56,19 @@ class OrderDetailActivity : BaseActivity() {
       val success = result.isSuccess
       if (success) {
         // 加载成功
-        val data = JsonUtils.getJSONObject(result.data, "data")
-        val amazonMoney = JsonUtils.getJSONObject(data, "amazonMoney")
+        val data = JsonArrayUtil.getJSONObject(result.data, "data")
+        val amazonMoney = JsonArrayUtil.getJSONObject(data, "amazonMoney")
         // 亚马逊的价格
-        binding.initPrice.text = ("" + JsonUtils.getInt(amazonMoney, "initialPrice") + getString(R.string.currency_yen))
-        binding.nowPrice.text = ("" + JsonUtils.getInt(amazonMoney, "price") + getString(R.string.currency_yen))
+        binding.initPrice.text = ("" + JsonArrayUtil.getInt(amazonMoney, "initialPrice") + getString(R.string.currency_yen))
+        binding.nowPrice.text = ("" + JsonArrayUtil.getInt(amazonMoney, "price") + getString(R.string.currency_yen))
 
         // up down 次数的显示情况
-        binding.upCount.text = JsonUtils.getString(data, "upCount")
-        binding.downCount.text = JsonUtils.getString(data, "downCount")
+        binding.upCount.text = JsonArrayUtil.getString(data, "upCount")
+        binding.downCount.text = JsonArrayUtil.getString(data, "downCount")
 
         // 排行榜
-        val downTop = JsonUtils.getJSONArray(data, "downTop")
-        val upTop = JsonUtils.getJSONArray(data, "upTop")
+        val downTop = JsonArrayUtil.getJSONArray(data, "downTop")
+        val upTop = JsonArrayUtil.getJSONArray(data, "upTop")
 
         // 设置recycleView 参数
         binding.list.layoutManager = LinearLayoutManager(this)
@@ -76,7 +76,7 @@ class OrderDetailActivity : BaseActivity() {
         // adapter
         adapter = OrderDetailAdapter(this, upTop, downTop, upSelected)
         binding.list.adapter = adapter
-      } else if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+      } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
         binding.list.layoutManager = LinearLayoutManager(this)
         // Retry runs initUI again, which sets the tab listeners again and reloads the detail.
         binding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { view: View? -> initUI() }

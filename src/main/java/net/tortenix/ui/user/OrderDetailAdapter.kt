@@ -13,9 +13,9 @@ import net.tortenix.databinding.ItemOrderDetailBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import org.json.JSONArray
 
@@ -53,36 +53,36 @@ class OrderDetailAdapter(
             if (position == 0) {
                 binding.root.setPadding(0, 0, 0, 0)
             } else {
-                binding.root.setPadding(0, DensityUtils.dpToPxInt(10f), 0, 0)
+                binding.root.setPadding(0, 10f.dpToPxInt(), 0, 0)
             }
             // 预出数据
-            val jsonObject = JsonUtils.getJSONObjectAt(if (isUp) upList else downList, position)
+            val jsonObject = JsonArrayUtil.getJSONObjectAt(if (isUp) upList else downList, position)
             // Only the first entry of the "seller" array is shown.
-            val seller = JsonUtils.getJSONObjectAt(JsonUtils.getJSONArray(jsonObject, "seller"), 0)
+            val seller = JsonArrayUtil.getJSONObjectAt(JsonArrayUtil.getJSONArray(jsonObject, "seller"), 0)
             // 设置封面
-            binding.cover.setImageURI(JsonUtils.appendCover(jsonObject, ServerConfig.coverSmallUrl))
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(jsonObject, ServerConfig.cover_s))
             // 设置标题（并处理名称）
             binding.itemTitle.text = ItemHelper.resolveItemName(jsonObject)
             // 设置价格
-            val price = JsonUtils.getValue(seller, "price").toString() + context.getString(R.string.currency_yen)
+            val price = JsonArrayUtil.getString(seller, "price").toString() + context.getString(R.string.currency_yen)
             val spannablePrice = SpannableString(price)
             // The 16dp size covers all but the last two characters, which keep the view's own
             // size.
             spannablePrice.setSpan(AbsoluteSizeSpan(16, true), 0, price.length - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding.price.text = spannablePrice
             // 设置初始价格
-            val initialPrice = JsonUtils.getValue(seller, "initialPrice").toString() + context.getString(R.string.currency_yen)
+            val initialPrice = JsonArrayUtil.getString(seller, "initialPrice").toString() + context.getString(R.string.currency_yen)
             val spannableInitialPrice = SpannableString(initialPrice)
             spannableInitialPrice.setSpan(StrikethroughSpan(), 0, initialPrice.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             binding.initialPrice.text = spannableInitialPrice
             // 设置差价
-            val rateText = JsonUtils.getString(seller, "rateString")
+            val rateText = JsonArrayUtil.getString(seller, "rateString")
             // A server-supplied rateString wins; only when it is null or empty is the rate
             // computed here.
             if (rateText.isNullOrEmpty()) {
                 binding.differ.text = formatRate(
-                    JsonUtils.getDouble(seller, "price", 0.0),
-                    JsonUtils.getDouble(seller, "initialPrice", 0.0)
+                    JsonArrayUtil.getDouble(seller, "price", 0.0),
+                    JsonArrayUtil.getDouble(seller, "initialPrice", 0.0)
                 )
             } else {
                 binding.differ.text = rateText

@@ -7,11 +7,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.base.config.ApiConfig;
-import app.base.util.NumberUtils;
-import app.base.util.ViewUtils;
-import app.base.net.HttpClient;
-import app.base.net.ApiResponse;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
 
 import java.util.UUID;
 
@@ -37,7 +37,7 @@ public class RegisterActivity extends BaseActivity {
         binding = ActivityRegisterBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        initActionBar();
+        initToolBar();
 
         bindClickListeners();
 
@@ -55,15 +55,15 @@ public class RegisterActivity extends BaseActivity {
         String sPhone_user = binding.phone.getText().toString();
         String sCode = binding.imageCode.getText().toString();
 
-        if (NumberUtils.isEmpty(sPhone_user)) {
-            ViewUtils.toastRes(2131886258);
+        if (StringUtils.isEmpty(sPhone_user)) {
+            UiUtils.showToastRes(2131886258);
             return;
         }
 
-        HttpClient.post("api/user/verifyCode",
-                HttpClient.params("phone", sPhone_user, "imageVerifyCode", sCode, "verifyKey", verifyKey),
+        ApiClient.postAsync("api/user/verifyCode",
+                ApiClient.toParams("phone", sPhone_user, "imageVerifyCode", sCode, "verifyKey", verifyKey),
                 response -> {
-                    ViewUtils.toast(response.getMsg());
+                    UiUtils.showToast(response.getMsg());
                 });
     }
 
@@ -93,44 +93,44 @@ public class RegisterActivity extends BaseActivity {
         String sImageCode = binding.imageCode.getText().toString();
         String sCode = binding.phoneCode.getText().toString();
 
-        if (NumberUtils.isEmpty(sUsername)) {
-            ViewUtils.toastRes(2131886256);
+        if (StringUtils.isEmpty(sUsername)) {
+            UiUtils.showToastRes(2131886256);
             return;
         }
-        if (NumberUtils.isEmpty(sEmail)) {
-            ViewUtils.toastRes(2131886254);
+        if (StringUtils.isEmpty(sEmail)) {
+            UiUtils.showToastRes(2131886254);
             return;
         }
-        if (NumberUtils.isEmpty(sPassword)) {
-            ViewUtils.toastRes(2131886257);
+        if (StringUtils.isEmpty(sPassword)) {
+            UiUtils.showToastRes(2131886257);
             return;
         }
-        if (NumberUtils.isEmpty(sPasswordAgain)) {
-            ViewUtils.toastRes(2131886252);
+        if (StringUtils.isEmpty(sPasswordAgain)) {
+            UiUtils.showToastRes(2131886252);
             return;
         }
         if (!sPasswordAgain.equals(sPassword)) {
-            ViewUtils.toastRes(2131886253);
+            UiUtils.showToastRes(2131886253);
             return;
         }
-        if (NumberUtils.isEmpty(sPhone_user)) {
-            ViewUtils.toastRes(2131886258);
+        if (StringUtils.isEmpty(sPhone_user)) {
+            UiUtils.showToastRes(2131886258);
             return;
         }
-        if (NumberUtils.isEmpty(sImageCode)) {
-            ViewUtils.toastRes(2131886255);
+        if (StringUtils.isEmpty(sImageCode)) {
+            UiUtils.showToastRes(2131886255);
             return;
         }
-        if (NumberUtils.isEmpty(sCode)) {
-            ViewUtils.toastRes(2131886259);
+        if (StringUtils.isEmpty(sCode)) {
+            UiUtils.showToastRes(2131886259);
             return;
         }
         if (!binding.protocolCheck.isChecked()) {
-            ViewUtils.toastRes(2131886248);
+            UiUtils.showToastRes(2131886248);
             return;
         }
-        HttpClient.post("api/user/signup",
-                HttpClient.params("nickname", sUsername, "email", sEmail, "password", Uri.encode(sPassword),
+        ApiClient.postAsync("api/user/signup",
+                ApiClient.toParams("nickname", sUsername, "email", sEmail, "password", Uri.encode(sPassword),
                         "phone", sPhone_user, "verifyCode", sCode), response -> {
                     this.handleRegisterResponse(response);
                 });
@@ -139,12 +139,12 @@ public class RegisterActivity extends BaseActivity {
     /**
      * The screen closes only on success. On failure it stays open with the entered data.
      */
-    private void handleRegisterResponse(ApiResponse response) {
+    private void handleRegisterResponse(ApiResult response) {
         if (response.isSuccess()) {
-            ViewUtils.toast(response.getMsg());
+            UiUtils.showToast(response.getMsg());
             this.finish();
         } else {
-            ViewUtils.toast(response.getMsg());
+            UiUtils.showToast(response.getMsg());
         }
     }
 
@@ -168,19 +168,19 @@ public class RegisterActivity extends BaseActivity {
             if (view.getId() == 2131297229) {
                 Intent intent = new Intent(RegisterActivity.this, WebViewActivity.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("url", ApiConfig.baseUrl + "app/user/protocol");
+                intent.putExtra("url", ServerConfig.serverRoot + "app/user/protocol");
                 RegisterActivity.this.startActivity(intent);
             }
             else if (view.getId() == 2131297211) {
                 Intent intent = new Intent(RegisterActivity.this, WebViewActivity.class);
                 intent.putExtra("title", "隐私政策");
-                intent.putExtra("url", ApiConfig.baseUrl + "app/privacy/protocol");
+                intent.putExtra("url", ServerConfig.serverRoot + "app/privacy/protocol");
                 RegisterActivity.this.startActivity(intent);
             }
             else if (view.getId() == 2131297217) {
                 Intent intent = new Intent(RegisterActivity.this, WebViewActivity.class);
                 intent.putExtra("title", "发布协议");
-                intent.putExtra("url", ApiConfig.baseUrl + "app/release/protocol");
+                intent.putExtra("url", ServerConfig.serverRoot + "app/release/protocol");
                 RegisterActivity.this.startActivity(intent);
             }
         }

@@ -5,12 +5,12 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.base.config.UserPrefs;
-import app.base.config.ApiConfig;
-import app.base.util.AppUtils;
-import app.base.util.UpdateChecker;
-import app.base.util.ViewUtils;
-import app.base.util.LocalCache;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.utils.AppUtils;
+import net.tortenix.utils.SystemUtil;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.utils.CacheCleaner;
 
 import net.tortenix.databinding.ActivitySetupBinding;
 import net.tortenix.frame.App;
@@ -29,7 +29,7 @@ public class SetupActivity extends BaseActivity {
         binding = ActivitySetupBinding.inflate(getLayoutInflater(),null, false);
         setContentView(binding.getRoot());
 
-        initActionBar();
+        initToolBar();
 
         bindViews();
     }
@@ -52,7 +52,7 @@ public class SetupActivity extends BaseActivity {
         binding.clearCacheCell.setOnClickListener(this.clickListener);
 
         // hide logout button if not logged in
-        if (!UserPrefs.isLoggedIn()) {
+        if (!Prefs.hasUser()) {
             binding.logoutCell.setVisibility(View.GONE);
         }
     }
@@ -63,66 +63,66 @@ public class SetupActivity extends BaseActivity {
             // Logout first clears the stored user and then wipes local data and files, so the
             // restarted app begins without either.
             if (view.getId() == 2131297019) {
-                ViewUtils.showConfirmDialog(SetupActivity.this, "退出登录", "是否退出当前登录的账号？",
+                UiUtils.showConfirmDialog(SetupActivity.this, "退出登录", "是否退出当前登录的账号？",
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                UserPrefs.clearUser();
+                                Prefs.clearAll();
 
-                                LocalCache localCache = new LocalCache(App.getContext());
+                                CacheCleaner localCache = new CacheCleaner(App.getContext());
                                 localCache.clearData();
                                 localCache.clearFiles();
 
                                 App.restart();
                             }
-                        });
+                        }, null);
             }
             else if (view.getId() == 2131297026) {
                 // Settings and feedback both open only when checkLogin passes.
-                if (UserPrefs.checkLogin(SetupActivity.this)) {
+                if (Prefs.requireLogin(SetupActivity.this)) {
                     Intent intent = new Intent();
                     intent.setClass(SetupActivity.this, UserSettingsActivity.class);
                     startActivity(intent);
                 }
             }
             else if (view.getId() == 2131297020) {
-                if (UserPrefs.checkLogin(SetupActivity.this)) {
+                if (Prefs.requireLogin(SetupActivity.this)) {
                     Intent intent = new Intent();
                     intent.setClass(SetupActivity.this, SetupFeedbackActivity.class);
                     startActivity(intent);
                 }
             }
             else if (view.getId() == 2131297022) {
-                ViewUtils.openWebView(SetupActivity.this, "隐私政策", ApiConfig.baseUrl + "app/privacy/protocol");
+                UiUtils.openWebView(SetupActivity.this, "隐私政策", ServerConfig.serverRoot + "app/privacy/protocol");
             }
             else if (view.getId() == 2131297023) {
-                ViewUtils.openWebView(SetupActivity.this, "用户协议", ApiConfig.baseUrl + "app/user/protocol");
+                UiUtils.openWebView(SetupActivity.this, "用户协议", ServerConfig.serverRoot + "app/user/protocol");
             }
             else if (view.getId() == 2131297024) {
-                ViewUtils.openWebView(SetupActivity.this, "发布内容协议", ApiConfig.baseUrl + "app/release/protocol");
+                UiUtils.openWebView(SetupActivity.this, "发布内容协议", ServerConfig.serverRoot + "app/release/protocol");
             }
             else if (view.getId() == 2131297027) {
-                UpdateChecker.check(SetupActivity.this, true);
+                SystemUtil.check(SetupActivity.this, true);
             }
             else if (view.getId() == 2131297025) {
                 // The number is copied to the clipboard before the link opens, so it is ready to
                 // paste.
-                AppUtils.copyText(SetupActivity.this, "884038717");
-                ViewUtils.openUrl(SetupActivity.this, "https://jq.qq.com/?wv=1027&k=5Sondsq");
+                AppUtils.copyToClipboard(SetupActivity.this, "884038717");
+                UiUtils.openExternalUrl(SetupActivity.this, "https://jq.qq.com/?wv=1027&k=5Sondsq");
             }
             else if (view.getId() == 2131297021) {
-                ViewUtils.openUrl(SetupActivity.this, "http://res.app.example/gk/dl/app_spa_164.apk");
+                UiUtils.openExternalUrl(SetupActivity.this, "http://res.app.example/gk/dl/app_spa_164.apk");
             }
             else if (view.getId() == 2131297018) {
                 // Clearing the cache leaves the stored user in place, unlike logout.
-                LocalCache localCache = new LocalCache(App.getContext());
+                CacheCleaner localCache = new CacheCleaner(App.getContext());
                 localCache.clearData();
                 localCache.clearFiles();
 
                 // clear cache
-                d.e.g.a.a.c_2.a().a();
+                com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearCaches();
 
-                ViewUtils.toast("已清除缓存");
+                UiUtils.showToast("已清除缓存");
             }
         }
     };

@@ -3,10 +3,10 @@ package net.tortenix.ui.user;
 import android.os.Bundle;
 import android.view.View;
 
-import app.base.util.NumberUtils;
-import app.base.util.ViewUtils;
-import app.base.net.HttpClient;
-import app.base.net.ApiResponse;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
 
 import net.tortenix.databinding.ActivitySetupFeedbackBinding;
 import net.tortenix.ui.common.BaseActivity;
@@ -23,7 +23,7 @@ public class SetupFeedbackActivity extends BaseActivity {
         binding = ActivitySetupFeedbackBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        initActionBar();
+        initToolBar();
 
         bindListeners();
     }
@@ -37,12 +37,12 @@ public class SetupFeedbackActivity extends BaseActivity {
      */
     private void submitFeedback(View view) {
         String content = binding.contentInput.getText().toString();
-        if (NumberUtils.isEmpty(content)) {
-            ViewUtils.toastRes(2131886247);
+        if (StringUtils.isEmpty(content)) {
+            UiUtils.showToastRes(2131886247);
             return;
         }
 
-        HttpClient.post("api/common/feedback", HttpClient.params("type", "advice", "content", content),
+        ApiClient.postAsync("api/common/feedback", ApiClient.toParams("type", "advice", "content", content),
                 this::handleFeedbackResponse);
     }
 
@@ -50,8 +50,8 @@ public class SetupFeedbackActivity extends BaseActivity {
      * The screen closes after any response, success or failure. The toast is the only sign of the
      * result.
      */
-    private void handleFeedbackResponse(ApiResponse response) {
-        ViewUtils.toast(response.getMsg());
+    private void handleFeedbackResponse(ApiResult response) {
+        UiUtils.showToast(response.getMsg());
         this.finish();
     }
 }

@@ -6,11 +6,11 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import app.core.common.UserManager;
-import app.core.http.ApiClient;
-import app.core.http.param.RequestParams;
-import app.core.util.StringUtil;
-import app.core.util.UiUtils;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.support.ApiParams;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ActivitySignupBinding;
@@ -28,7 +28,7 @@ public class SignupActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivitySignupBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
-        initViews();
+        initToolBar();
         // Any editor action on this field submits, and returning true consumes the action.
         binding.firstEditText.setOnEditorActionListener((view, i, keyEvent) -> onEditorAction(view, i, keyEvent));
     }
@@ -41,22 +41,22 @@ public class SignupActivity extends BaseActivity {
         // secondEditText holds the email and firstEditText holds the password.
         String email = binding.secondEditText.getText().toString();
         String password = binding.firstEditText.getText().toString();
-        if (StringUtil.isEmpty(email)) {
+        if (StringUtils.isEmpty(email)) {
             UiUtils.showToastRes(R.string.email_unset);
             return;
         }
-        if (StringUtil.isEmpty(password)) {
+        if (StringUtils.isEmpty(password)) {
             UiUtils.showToastRes(R.string.password_unset);
             return;
         }
-        RequestParams params = ApiClient.params(
+        ApiParams params = ApiClient.toParams(
             "email", email,
             "password", Uri.encode(password)
         );
-        ApiClient.request("api/user/login",params, re -> {
+        ApiClient.postAsync("api/user/login",params, re -> {
             if (re.isSuccess()) {
                 // On success the user is saved but the screen stays open.
-                UserManager.saveUser(re.getJSONObject("user"));
+                Prefs.saveUser(re.getJSONObject("user"));
             } else {
                 UiUtils.showToast(re.getMsg());
             }

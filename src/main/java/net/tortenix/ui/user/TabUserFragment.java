@@ -28,25 +28,25 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.yalantis.ucrop.UCrop;
 
-import f.i.a.a;
+import com.kongzue.dialogx.DialogX;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 
 import lib.common.callback.RefreshListener;
-import lib.common.callback.ResultCallback;
-import lib.common.config.AppConfig;
-import lib.common.config.PrefsUtils;
-import lib.common.http.ApiClient;
-import lib.common.http.ApiResponse;
-import lib.common.util.Analytics;
-import lib.common.util.DateUtils;
-import lib.common.util.ImageEngines;
-import lib.common.util.JsonUtils;
-import lib.common.util.PermissionUtils;
-import lib.common.util.StringUtils;
-import lib.common.util.UiUtils;
+import adapters.SimpleResultCallback;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.utils.AnalyticsUtils;
+import net.tortenix.utils.DateUtils;
+import net.tortenix.utils.PictureImageEngine;
+import net.tortenix.utils.JsonArrayUtil;
+import app.permission.PermissionRequester;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.R;
 import net.tortenix.databinding.DialogMenuItemBinding;
@@ -65,7 +65,7 @@ import net.tortenix.ui.user.collect.UserCollectActivity;
 import net.tortenix.ui.user.create.UserCreationActivity;
 import net.tortenix.ui.user.friend.FriendActivity;
 import net.tortenix.ui.user.history.UserHistoryActivity;
-import net.tortenix.ui.user.integral.UserIntegralActivity;
+import net.tortenix.ui.user.UserIntegralActivity;
 import net.tortenix.ui.user.resale.UserResaleActivity;
 import net.tortenix.ui.user.suggest.SuggestActivity;
 
@@ -119,8 +119,8 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
             if (loggedIn) {
                 // Reads the stored value twice, once for the text and once for the field, and both
                 // reads see the same write.
-                binding.mpText.setText(String.valueOf(PrefsUtils.getInt("mp_integral")));
-                mp = PrefsUtils.getInt("mp_integral");
+                binding.mpText.setText(String.valueOf(Prefs.readInt("mp_integral")));
+                mp = Prefs.readInt("mp_integral");
             }
         }
     }
@@ -128,7 +128,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroy() {
         //取消监听
-        PrefsUtils.getPrefs().unregisterOnSharedPreferenceChangeListener(this);
+        Prefs.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
         super.onDestroy();
     }
 
@@ -146,11 +146,11 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         }
 
         // 刷新控件
-        binding.refreshLayout.E(false);
-        binding.refreshLayout.f(this::onRefreshTriggered); // 下拉刷新监听器
-        binding.refreshHeader.r(ResourcesCompat.getColor(getResources(), 2131099771, null));
-        binding.refreshLayout.e(0, 1, 0, false);
-        binding.bannerImage.setImageURI(AppConfig.IMAGE_BASE_URL);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setOnRefreshListener(this::onRefreshTriggered); // 下拉刷新监听器
+        binding.refreshHeader.setColorSchemeColors(ResourcesCompat.getColor(getResources(), 2131099771, null));
+        binding.refreshLayout.autoRefresh(0, 1, 0, false);
+        binding.bannerImage.setImageURI(ServerConfig.banner_n);
         binding.avatarImage.setImageResource(2131624003);
 
         // 设置监听器
@@ -199,15 +199,15 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.bnr_image) {/*背景图*/
-            if (PrefsUtils.isLoggedIn(getActivity())) {
-                if (PermissionUtils.checkStoragePermission(getActivity())) {
+            if (Prefs.isLoggedIn(getActivity())) {
+                if (PermissionRequester.checkStoragePermission(getActivity())) {
                     //打开相册
                     PictureSelector.create(this)
                             .openGallery(SelectMimeType.ofImage())
-                            .setImageEngine(ImageEngines.create())
+                            .setImageEngine(PictureImageEngine.getInstance())
                             .setSelectionMode(SelectModeConfig.SINGLE)
                             .setCropEngine((fragment, srcUri, destinationUri, dataSource, requestCode) -> startCrop(fragment, srcUri, destinationUri, dataSource, requestCode))
-                            .forResult(new ResultCallback<LocalMedia>() {
+                            .forResult(new SimpleResultCallback<LocalMedia>() {
                                 @Override
                                 public void onResult(ArrayList<LocalMedia> result) {
                                     if (result == null) {
@@ -223,23 +223,23 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                                     showLoginPrompt = true;
 
                                     final File srcFile = new File(bitmapPath); //选中的图片文件
-                                    ApiClient.upload("api/user/edit/bnr", null, new File(bitmapPath), "image", 120, response -> {
+                                    ApiClient.uploadFileAsync("api/user/edit/bnr", null, new File(bitmapPath), "image", 120, response -> {
                                         showLoginPrompt = false;
-                                        WaitDialog.k1();
+                                        WaitDialog.dismiss();
                                         if (response.isSuccess()) {
                                             final String bnrUrl = response.getString("path");
                                             //更新背景图
-                                            binding.bannerImage.setImageURI(AppConfig.IMAGE_BASE_URL + bnrUrl);
+                                            binding.bannerImage.setImageURI(ServerConfig.banner_n + bnrUrl);
                                             // The new path goes into both userInfo and the "bnr"
                                             // preference, so later redraws use the same banner.
-                                            JsonUtils.putString(userInfo, "bnr", bnrUrl);
-                                            PrefsUtils.putString("bnr", bnrUrl);
+                                            JsonArrayUtil.putValue(userInfo, "bnr", bnrUrl);
+                                            Prefs.setString("bnr", bnrUrl, false);
                                         }
 
                                         // The cropped file is removed after every response,
                                         // success or not. A failed delete only shows a toast.
                                         if (!srcFile.delete()) {
-                                            UiUtils.showToastResId(2131886697);
+                                            UiUtils.showToastRes(2131886697);
                                         }
                                     });
                                 }
@@ -247,7 +247,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                 }
             }
         } else if (view.getId() == R.id.avatar_image) {
-            if (PrefsUtils.isLoggedIn(getActivity())) {
+            if (Prefs.isLoggedIn(getActivity())) {
                 //普通用户可以修改昵称、签名、头像
                 Intent intent = new Intent(getContext(), UserInfoActivity.class);
                 // Sends the user from App and not the field, so the editor gets the stored
@@ -258,7 +258,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                 }
             }
         } else if (view.getId() == R.id.nickname_text) {
-            if (PrefsUtils.isLoggedIn(getActivity())) {
+            if (Prefs.isLoggedIn(getActivity())) {
                 //普通用户可以修改昵称、签名、头像
                 Intent intent = new Intent(getContext(), UserInfoActivity.class);
                 intent.putExtra("userData", App.getUserInfo().toString());
@@ -267,19 +267,19 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                 }
             }
         } else if (view.getId() == R.id.level_icon) {
-            if (PrefsUtils.isLoggedIn(getActivity())) {
-                Analytics.trackEvent(getActivity(), "click_level", "我的页面");
+            if (Prefs.isLoggedIn(getActivity())) {
+                AnalyticsUtils.trackEvent(getActivity(), "click_level", "我的页面");
                 startActivity(new Intent(getContext(), UserLevelActivity.class));
             }
         } else if (view.getId() == R.id.mp_text || view.getId() == R.id.mp_icon) {
             // Unlike the other entries, this one checks the loggedIn field instead of asking
             // PrefsUtils.
             if (canOpenIntegral || loggedIn) {
-                Analytics.trackEvent(getActivity(), "click_integral", "我的页面");
+                AnalyticsUtils.trackEvent(getActivity(), "click_integral", "我的页面");
                 startActivity(new Intent(getContext(), UserIntegralActivity.class));
             }
         } else if (view.getId() == R.id.feedback_entry) {
-            Analytics.trackEvent(getActivity(), "click_feedback", "我的页面");
+            AnalyticsUtils.trackEvent(getActivity(), "click_feedback", "我的页面");
             startActivity(new Intent(getActivity(), FeedbackActivity.class));
         } else if (view.getId() == R.id.theme_icon) {
             // Each tap moves to the next mode: follow system, then light, then dark, then back to
@@ -290,21 +290,21 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
             if (themeMode == 0) {
                 //浅色模式
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-                a.c = a.b_2.LIGHT;
-                PrefsUtils.putString("system_theme", "1", false);
+                DialogX.globalTheme = DialogX.THEME.LIGHT;
+                Prefs.setString("system_theme", "1", false);
                 themeStringBuilder.append(getString(2131887023));
             } else if (themeMode == 1) {
                 //深色模式
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
-                PrefsUtils.putString("system_theme", "2", false);
-                a.c = a.b_2.DARK;
+                Prefs.setString("system_theme", "2", false);
+                DialogX.globalTheme = DialogX.THEME.DARK;
 
                 themeStringBuilder.append(getString(2131887134));
             } else {
                 //跟随系统模式
                 AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-                PrefsUtils.putString("system_theme", "0", false);
-                a.c = a.b_2.AUTO;
+                Prefs.setString("system_theme", "0", false);
+                DialogX.globalTheme = DialogX.THEME.AUTO;
                 themeStringBuilder.append(getString(2131887254));
             }
 
@@ -316,81 +316,81 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
             intent.setClass(getContext(), SetupActivity.class);
             startActivity(intent);
         } else if (view.getId() == R.id.message_entry) {
-            if (PrefsUtils.isLoggedIn(getActivity())) {
-                Analytics.trackEvent(getActivity(), "user_entrance", "消息中心");
+            if (Prefs.isLoggedIn(getActivity())) {
+                AnalyticsUtils.trackEvent(getActivity(), "user_entrance", "消息中心");
                 Intent intent = new Intent();
                 intent.setClass(getContext(), MessageUserListActivity.class);
                 startActivity(intent);
             }
         } else if (view.getId() == R.id.creation_entry) {
-            if (PrefsUtils.isLoggedIn(getActivity())) {
-                UserCreationActivity.start(getActivity(), JsonUtils.getLong(userInfo, "id"));
+            if (Prefs.isLoggedIn(getActivity())) {
+                UserCreationActivity.launch(getActivity(), JsonArrayUtil.getLong(userInfo, "id"));
             }
         } else if (view.getId() == 2131296390) {
-            if (PrefsUtils.isLoggedIn(getActivity())) {
-                UserCreationActivity.start(getContext(), JsonUtils.getLong(userInfo, "id"));
+            if (Prefs.isLoggedIn(getActivity())) {
+                UserCreationActivity.launch(getContext(), JsonArrayUtil.getLong(userInfo, "id"));
             }
         } else if (view.getId() == R.id.item_related_entry) {
-            if (PrefsUtils.isLoggedIn(getContext())) {
+            if (Prefs.isLoggedIn(getContext())) {
                 startActivity(new Intent(getContext(), RelateItemListActivity.class));
             }
         } else if (view.getId() == R.id.suggest_entry) {
-            if (PrefsUtils.isLoggedIn(getActivity())) {
+            if (Prefs.isLoggedIn(getActivity())) {
                 startActivity(new Intent(getContext(), SuggestActivity.class));
             }
         } else if (view.getId() == R.id.history_entry) {
-            if (PrefsUtils.isLoggedIn(getActivity())) {
-                Analytics.trackEvent(getActivity(), "user_entrance", "我最近");
+            if (Prefs.isLoggedIn(getActivity())) {
+                AnalyticsUtils.trackEvent(getActivity(), "user_entrance", "我最近");
                 startActivity(new Intent(getContext(), UserHistoryActivity.class));
             }
         } else if (view.getId() == R.id.collect_entry) {
-            if (PrefsUtils.isLoggedIn(getActivity())) {
-                Analytics.trackEvent(getActivity(), "user_entrance", "周边收藏");
+            if (Prefs.isLoggedIn(getActivity())) {
+                AnalyticsUtils.trackEvent(getActivity(), "user_entrance", "周边收藏");
                 Intent intent = new Intent(getContext(), UserCollectActivity.class);
                 intent.putExtra("tabCategory", 10000);
-                intent.putExtra("userNodeId", JsonUtils.getLong(userInfo, "id"));
+                intent.putExtra("userNodeId", JsonArrayUtil.getLong(userInfo, "id"));
                 startActivity(intent);
             }
         } else if (view.getId() == R.id.resale_entry) {
-            if (PrefsUtils.isLoggedIn(getActivity())) {
-                UserResaleActivity.start(getActivity(), JsonUtils.getLong(userInfo, "id"), 1);
+            if (Prefs.isLoggedIn(getActivity())) {
+                UserResaleActivity.start(getActivity(), JsonArrayUtil.getLong(userInfo, "id"), 1);
             }
         } else if (view.getId() == R.id.sign_in_button) {
-            if (PrefsUtils.isLoggedIn(getContext())) {
+            if (Prefs.isLoggedIn(getContext())) {
                 // Once today's check-in is known, the tap opens the sign-in page with the current
                 // mp as text. Otherwise it posts a check-in.
                 if (signedInToday) {
-                    Analytics.trackEvent(getActivity(), "click_sign_in", "签到页");
-                    UserSignInActivity.start(getActivity(), String.valueOf(mp));
+                    AnalyticsUtils.trackEvent(getActivity(), "click_sign_in", "签到页");
+                    UserSignInActivity.Companion.start(getActivity(), String.valueOf(mp));
                 } else {
-                    ApiClient.request("api/mp/task/checkIn", null, this::onCheckInResult);
+                    ApiClient.postAsync("api/mp/task/checkIn", null, this::onCheckInResult);
                 }
             }
         } else if (view.getId() == 2131297361 || view.getId() == 2131297916) {
-            if (PrefsUtils.isLoggedIn(getActivity())) {
+            if (Prefs.isLoggedIn(getActivity())) {
                 OrderDetailActivity.start(getActivity());
             }
         } else if (view.getId() == R.id.want_count_text || view.getId() == R.id.want_entry) {
-            if (PrefsUtils.isLoggedIn(getActivity())) {
+            if (Prefs.isLoggedIn(getActivity())) {
                 Intent intent = new Intent(getContext(), UserCollectActivity.class);
                 intent.putExtra("tabCategory", 10000);
-                intent.putExtra("userNodeId", JsonUtils.getLong(userInfo, "id"));
+                intent.putExtra("userNodeId", JsonArrayUtil.getLong(userInfo, "id"));
                 intent.putExtra("collectType", "want");
                 intent.putExtra("hobbyOrder", "release");
                 startActivity(intent);
             }
         } else if (view.getId() == R.id.preorder_count_text || view.getId() == R.id.preorder_entry) {
-            if (PrefsUtils.isLoggedIn(getActivity())) {
+            if (Prefs.isLoggedIn(getActivity())) {
                 Intent intent = new Intent(getContext(), UserCollectActivity.class);
                 intent.putExtra("tabCategory", 10000);
-                intent.putExtra("userNodeId", JsonUtils.getLong(userInfo, "id"));
+                intent.putExtra("userNodeId", JsonArrayUtil.getLong(userInfo, "id"));
                 intent.putExtra("collectType", "preorder");
                 intent.putExtra("hobbyOrder", "release");
                 startActivity(intent);
             }
         } else if (view.getId() == 2131297369 || view.getId() == 2131297920) {
             /*补款按钮*/
-            if (PrefsUtils.isLoggedIn(getActivity()) && getActivity() != null) {
+            if (Prefs.isLoggedIn(getActivity()) && getActivity() != null) {
                 // Nothing opens until order statistics have loaded with at least one entry.
                 if (this.allPreorderMoney != null && this.allPreorderMoney.length() > 0) {
                     // 防止频繁点击
@@ -423,7 +423,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
             }
         } else if (view.getId() == 2131297918 || view.getId() == 2131297364) {
             /*待结款*/
-            if (PrefsUtils.isLoggedIn(getActivity()) && getActivity() != null) {
+            if (Prefs.isLoggedIn(getActivity()) && getActivity() != null) {
                 // Same guard as the preorder dialog, applied to the order money list.
                 if (this.allOrderMoney != null && this.allOrderMoney.length() > 0) {
                     // 防止频繁点击
@@ -456,16 +456,16 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
 
             }
         } else if (view.getId() == R.id.user_buy_layout_second_resale || view.getId() == R.id.buy_entry) {
-            if (PrefsUtils.isLoggedIn(getActivity())) {
+            if (Prefs.isLoggedIn(getActivity())) {
                 Intent intent = new Intent(getContext(), UserCollectActivity.class);
                 intent.putExtra("tabCategory", 10000);
-                intent.putExtra("userNodeId", JsonUtils.getLong(userInfo, "id"));
+                intent.putExtra("userNodeId", JsonArrayUtil.getLong(userInfo, "id"));
                 intent.putExtra("collectType", "buy");
                 intent.putExtra("hobbyOrder", "orderTime");
                 startActivity(intent);
             }
         } else if (view.getId() == R.id.user_fab_first_resale) {
-            if (PrefsUtils.isLoggedIn(getContext()) && getActivity() != null) {
+            if (Prefs.isLoggedIn(getContext()) && getActivity() != null) {
                 final Dialog dialog = new Dialog(getActivity(), 2131951846);
                 DialogMenuItemBinding dialogViewBinding = DialogMenuItemBinding.inflate(LayoutInflater.from(getActivity()), null, false);
                 dialog.setContentView(dialogViewBinding.getRoot());
@@ -515,9 +515,9 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         // the first menu entry opens the sell form. Every other request code, including 11, opens
         // the buy form.
         if (resultCode == 1 && data != null) {
-            JSONObject item = JsonUtils.parseObject(data.getStringExtra("item"));
+            JSONObject item = JsonArrayUtil.parseObject(data.getStringExtra("item"));
             Intent intent = new Intent(getActivity(), ResaleSellActivity.class);
-            intent.putExtra("itemNodeId", JsonUtils.getLong(item, "id"));
+            intent.putExtra("itemNodeId", JsonArrayUtil.getLong(item, "id"));
             intent.putExtra("type", requestCode == 10 ? "sell" : "buy");
             startActivity(intent);
         }
@@ -535,7 +535,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         if (loggedIn) {
             updateUnreadBadge();
             //注册监听
-            PrefsUtils.getPrefs().registerOnSharedPreferenceChangeListener(this);
+            Prefs.getPreferences().registerOnSharedPreferenceChangeListener(this);
         }
         // Runs even without a user, so bindProfile can end the pull-to-refresh spinner.
         refreshUserData();
@@ -561,53 +561,53 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         // With no user, the refresh animation is ended at once in the else branch. With a user, it
         // ends when the profile request answers, whether or not that request succeeded.
         if (userInfo != null) {
-            binding.avatarImage.setImageUrl(AppConfig.AVATAR_KEY, JsonUtils.getPrefixedString(userInfo, AppConfig.AVATAR_KEY, "header"));
-            binding.bannerImage.setImageURI(AppConfig.IMAGE_BASE_URL + JsonUtils.getStringOrEmpty(userInfo, "bnr"));
+            binding.avatarImage.setImageUrl(ServerConfig.head_n, JsonArrayUtil.prependStringValue(userInfo, ServerConfig.head_n, "header"));
+            binding.bannerImage.setImageURI(ServerConfig.banner_n + JsonArrayUtil.getString(userInfo, "bnr"));
             // The nickname is shown with a leading space. A missing nickname leaves just that
             // space.
-            binding.nicknameText.setText(" " + JsonUtils.getStringOrEmpty(userInfo, "nickname"));
+            binding.nicknameText.setText(" " + JsonArrayUtil.getString(userInfo, "nickname"));
             // The verified icon is only ever made visible here, never hidden again.
             if (userInfo.has("verify")) {
                 binding.verifiedIcon.setImageResource(2131231035);
                 binding.verifiedIcon.setVisibility(View.VISIBLE);
             }
             /*用户信息同步*/
-            ApiClient.request("api/user/profile", null, response -> {
+            ApiClient.postAsync("api/user/profile", null, response -> {
                 if (response.isSuccess()) {
                     // The server profile replaces the field and is saved through PrefsUtils. Later
                     // taps that read "id" use this copy.
                     userInfo = response.getJSONObject("profile");
                     // 更新userinfo
-                    PrefsUtils.saveUserInfo(userInfo);
+                    Prefs.saveUser(userInfo);
                     binding.mpText.setVisibility(View.VISIBLE);
                     binding.mpIcon.setVisibility(View.VISIBLE);
                     binding.levelIcon.setVisibility(View.VISIBLE);
-                    binding.levelIcon.setImageResource(UiUtils.getLevelIcon(JsonUtils.getInt(userInfo, "level")));
+                    binding.levelIcon.setImageResource(UiUtils.getLevelIcon(JsonArrayUtil.getInt(userInfo, "level")));
                 }
-                UiUtils.finishRefresh(binding.refreshLayout, false, false);
+                UiUtils.dispatchPageAction(binding.refreshLayout, false, false);
             });
             /*获取mp（财富值）*/
-            ApiClient.request("api/mp/get", null, response -> {
+            ApiClient.postAsync("api/mp/get", null, response -> {
                 if (response.isSuccess()) {
-                    this.mp = JsonUtils.getInt(response.getData(), "mp");
+                    this.mp = JsonArrayUtil.getInt(response.getData(), "mp");
                     binding.mpText.setText(String.valueOf(this.mp));
-                    PrefsUtils.putInt("mp_integral", this.mp);
+                    Prefs.setInt("mp_integral", this.mp);
                 }
             });
         } else {
-            UiUtils.finishRefresh(binding.refreshLayout, false, false);
+            UiUtils.dispatchPageAction(binding.refreshLayout, false, false);
         }
     }
 
     public final void loadFellowCount() {
-        ApiClient.request("api/user/fellow/count", ApiClient.buildParams("userNodeId", JsonUtils.getLong(userInfo, "id")), response -> {
+        ApiClient.postAsync("api/user/fellow/count", ApiClient.toParams("userNodeId", JsonArrayUtil.getLong(userInfo, "id")), response -> {
             if (response.isSuccess()) {
-                final JSONObject data = JsonUtils.getObject(response.getData(), "data");
-                binding.friendCountText.setText(UiUtils.formatCount(JsonUtils.getInt(data, "friendCount")));
-                binding.fanCountText.setText(UiUtils.formatCount(JsonUtils.getInt(data, "fanCount")));
-                binding.praiseCountText.setText(UiUtils.formatCount(JsonUtils.getInt(data, "praiseCount")));
+                final JSONObject data = JsonArrayUtil.getJSONObject(response.getData(), "data");
+                binding.friendCountText.setText(UiUtils.formatCount(JsonArrayUtil.getInt(data, "friendCount")));
+                binding.fanCountText.setText(UiUtils.formatCount(JsonArrayUtil.getInt(data, "fanCount")));
+                binding.praiseCountText.setText(UiUtils.formatCount(JsonArrayUtil.getInt(data, "praiseCount")));
 
-                final int newFellowCount = JsonUtils.getInt(data, "newFellowCount");
+                final int newFellowCount = JsonArrayUtil.getInt(data, "newFellowCount");
                 // The badge shows "+" and the count, for example "+5". It is never hidden here,
                 // only in onFansClick.
                 if (newFellowCount > 0) {
@@ -626,7 +626,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         }
 
         // 加载订单统计
-        ApiClient.request("api/user/orderStatic", ApiClient.buildParams("id", JsonUtils.getLong(userInfo, "id")), this::onOrderStaticResult);
+        ApiClient.postAsync("api/user/orderStatic", ApiClient.toParams("id", JsonArrayUtil.getLong(userInfo, "id")), this::onOrderStaticResult);
 
         // 设置点击监听器
         final View.OnClickListener followingListener = this::onFollowingClick;
@@ -642,13 +642,13 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         // Shows the first 6 uploaded albums without user labels. The more button is passed along
         // with them.
         binding.albumList.loadAlbums("api/item/collect/album",
-                ApiClient.buildParams("id", JsonUtils.getInt(userInfo, "id"), "page", 1, "pageSize", 6, "type", "upload"),
+                ApiClient.toParams("id", JsonArrayUtil.getInt(userInfo, "id"), "page", 1, "pageSize", 6, "type", "upload"),
                 binding.albumMoreButton);
     }
 
     public void updateUnreadBadge() {
         if (loggedIn) {
-            final int unreadCount = PrefsUtils.getInt("MSG_UNREAD_COUNT", 0);
+            final int unreadCount = Prefs.readInt("MSG_UNREAD_COUNT", 0);
             // Zero or negative counts hide the badge. 1 to 99 show the number, and anything above
             // shows "99+", so 100 reads "99+". When loggedIn is false the badge is left as it was.
             if (unreadCount > 0) {
@@ -668,9 +668,9 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
      */
     public void loadUnreadCount() {
         if (userInfo != null) {
-            ApiClient.get("api/unread/push-message/count", null, (r) -> {
+            ApiClient.getAsyncWithParams("api/unread/push-message/count", null, (r) -> {
                 if (r.isSuccess()) {
-                    PrefsUtils.putInt("MSG_UNREAD_COUNT", r.getInt("count"));
+                    Prefs.setInt("MSG_UNREAD_COUNT", r.getInt("count"));
                 }
             });
         }
@@ -707,21 +707,21 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         uCrop.start(currentFragment.requireActivity(), currentFragment, requestCode);
     }
 
-    private void onOrderStaticResult(ApiResponse response) {
+    private void onOrderStaticResult(ApiResult response) {
         if (response.isSuccess()) {
             JSONObject data = response.getJSONObject("data");
-            allOrderMoney = JsonUtils.getArray(data, "allOrderMoney");
-            allPreorderMoney = JsonUtils.getArray(data, "allPreorderMoney");
+            allOrderMoney = JsonArrayUtil.getJSONArray(data, "allOrderMoney");
+            allPreorderMoney = JsonArrayUtil.getJSONArray(data, "allPreorderMoney");
             // The money sum is cast to int before formatting, so fractions are cut off. Example:
             // 1234.9 is shown as ¥ plus the formatted 1234.
-            String preorderMoneyText = "\u00a5" + UiUtils.formatCount((int) UiUtils.sumMoney(allPreorderMoney));
+            String preorderMoneyText = "\u00a5" + UiUtils.formatCount((int) UiUtils.sumPrices(allPreorderMoney));
             binding.preorderMoneyText.setText(preorderMoneyText);
-            String orderMoneyText = "\u00a5" + UiUtils.formatCount((int) UiUtils.sumMoney(allOrderMoney));
+            String orderMoneyText = "\u00a5" + UiUtils.formatCount((int) UiUtils.sumPrices(allOrderMoney));
             binding.orderMoneyText.setText(orderMoneyText);
             // An empty count string is shown as "0" so the label is never blank.
-            binding.wantCountText.setText(!"".equals(JsonUtils.getNestedString(data, "count", "want")) ? JsonUtils.getNestedString(data, "count", "want") : "0");
-            binding.preorderCountText.setText(!"".equals(JsonUtils.getNestedString(data, "count", "preorder")) ? JsonUtils.getNestedString(data, "count", "preorder") : "0");
-            binding.buyOrderCountText.setText(!"".equals(JsonUtils.getNestedString(data, "count", "buy")) ? JsonUtils.getNestedString(data, "count", "buy") : "0");
+            binding.wantCountText.setText(!"".equals(JsonArrayUtil.getStringByPath(data, "count", "want")) ? JsonArrayUtil.getStringByPath(data, "count", "want") : "0");
+            binding.preorderCountText.setText(!"".equals(JsonArrayUtil.getStringByPath(data, "count", "preorder")) ? JsonArrayUtil.getStringByPath(data, "count", "preorder") : "0");
+            binding.buyOrderCountText.setText(!"".equals(JsonArrayUtil.getStringByPath(data, "count", "buy")) ? JsonArrayUtil.getStringByPath(data, "count", "buy") : "0");
 
             // 计算和设置价格变动
             String priceChange = getPriceChange(data);
@@ -737,14 +737,14 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
      * prices give "+0%".
      */
     public final String getPriceChange(JSONObject data) {
-        Integer initialPrice = JsonUtils.getNestedInt(data, "amazonMoney", "initialPrice");
+        Integer initialPrice = JsonArrayUtil.getIntByPath(data, "amazonMoney", "initialPrice");
         // The initial price is the divisor below, so a missing, zero or negative value returns
         // "0%" before any division happens.
         if (initialPrice == null || initialPrice <= 0) {
             return "0%";
         }
 
-        Integer price = JsonUtils.getNestedInt(data, "amazonMoney", "price");
+        Integer price = JsonArrayUtil.getIntByPath(data, "amazonMoney", "price");
         // A missing current price also reads as "0%" and not as a full drop.
         if (price == null) {
             return "0%";
@@ -762,7 +762,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
     private void onFollowingClick(View view) {
         Intent intent = new Intent(getContext(), FriendActivity.class);
         // userId is passed as a string, and isSelf marks the signed-in user's own list.
-        intent.putExtra("userId", JsonUtils.getLong(userInfo, "id").toString());
+        intent.putExtra("userId", JsonArrayUtil.getLong(userInfo, "id").toString());
         intent.putExtra("isSelf", true);
         intent.putExtra("type", 0);
         if (getActivity() != null) {
@@ -774,7 +774,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         // Opening the fans list clears the new-follower badge.
         binding.newFellowBadge.setVisibility(View.GONE);
         Intent intent = new Intent(getContext(), FriendActivity.class);
-        intent.putExtra("userId", JsonUtils.getLong(userInfo, "id").toString());
+        intent.putExtra("userId", JsonArrayUtil.getLong(userInfo, "id").toString());
         intent.putExtra("isSelf", true);
         intent.putExtra("type", 1);
         if (getActivity() != null) {
@@ -784,7 +784,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
 
     private void onFriendsClick(View view) {
         Intent intent = new Intent(getContext(), FriendActivity.class);
-        intent.putExtra("userId", JsonUtils.getLong(userInfo, "id").toString());
+        intent.putExtra("userId", JsonArrayUtil.getLong(userInfo, "id").toString());
         intent.putExtra("isSelf", true);
         intent.putExtra("type", 3);
         if (getActivity() != null) {
@@ -794,7 +794,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
 
     public void loadCheckInStatus() {
         if (userInfo != null) {
-            ApiClient.request("api/mp/task/checkIn/get", null, this::onCheckInStatusResult);
+            ApiClient.postAsync("api/mp/task/checkIn/get", null, this::onCheckInStatusResult);
         }
     }
 
@@ -819,28 +819,28 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
     }
 
     public final void loadPreorderList() {
-        ApiClient.request("api/user/collect/top", ApiClient.buildParams("id", JsonUtils.getInt(userInfo, "id"), "state", "preorder"), this::onPreorderListResult);
+        ApiClient.postAsync("api/user/collect/top", ApiClient.toParams("id", JsonArrayUtil.getInt(userInfo, "id"), "state", "preorder"), this::onPreorderListResult);
     }
 
     public final void loadResaleList() {
-        ApiClient.request("api/hobby/resale/user/list", ApiClient.buildParams("userNodeId", JsonUtils.getLong(userInfo, "id"), "page", 1, "state", 1, "isCount", 1, "type", 0), this::onResaleListResult);
+        ApiClient.postAsync("api/hobby/resale/user/list", ApiClient.toParams("userNodeId", JsonArrayUtil.getLong(userInfo, "id"), "page", 1, "state", 1, "isCount", 1, "type", 0), this::onResaleListResult);
     }
 
     public final void loadBuyList() {
-        ApiClient.request("api/user/collect/top", ApiClient.buildParams("id", JsonUtils.getInt(userInfo, "id"), "state", "buy"), this::onBuyListResult);
+        ApiClient.postAsync("api/user/collect/top", ApiClient.toParams("id", JsonArrayUtil.getInt(userInfo, "id"), "state", "buy"), this::onBuyListResult);
     }
 
-    private void onCheckInStatusResult(ApiResponse apiResponse) {
+    private void onCheckInStatusResult(ApiResult apiResponse) {
         if (apiResponse.isSuccess()) {
             // 获取当前日期的零点时分秒的时间戳（毫秒级）
-            final long currentTimeStampOfDayStart = DateUtils.startOfDayMillis(System.currentTimeMillis());
+            final long currentTimeStampOfDayStart = DateUtils.INSTANCE.getStartOfDay(new Date(System.currentTimeMillis())).getTime();
             // The comparison is strict. A check-in stamped exactly at the start of today does not
             // count as today. Both this and the server time are epoch milliseconds.
-            signedInToday = JsonUtils.getLong(apiResponse.getData(), "checkInLastTime") > currentTimeStampOfDayStart;
+            signedInToday = JsonArrayUtil.getLong(apiResponse.getData(), "checkInLastTime") > currentTimeStampOfDayStart;
             // 判定是否连续签到
-            continuityDays = JsonUtils.getInt(apiResponse.getData(), "checkInContinuityDays");
+            continuityDays = JsonArrayUtil.getInt(apiResponse.getData(), "checkInContinuityDays");
             // Kept so onCheckInResult can decide later whether the streak continues.
-            lastCheckInTime = JsonUtils.getLong(apiResponse.getData(), "checkInLastTime");
+            lastCheckInTime = JsonArrayUtil.getLong(apiResponse.getData(), "checkInLastTime");
             updateSignInButton();
         }
     }
@@ -865,7 +865,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void onPreorderListResult(ApiResponse response) {
+    private void onPreorderListResult(ApiResult response) {
         if (response.isSuccess()) {
             binding.preorderList.clear();
             final JSONArray array = response.getJSONArray("list");
@@ -874,8 +874,8 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                 // At most 8 entries are shown. An empty list stays visible with its empty text.
                 int maxSize = Math.min(array.length(), 8);
                 for (int i = 0; i < maxSize; i++) {
-                    String name = JsonUtils.getString(JsonUtils.getObjectAt(array, i), AppConfig.NAME_KEY);
-                    JSONObject icon = JsonUtils.getObjectAt(array, i);
+                    String name = JsonArrayUtil.getString(JsonArrayUtil.getJSONObjectAt(array, i), ServerConfig.NAME_KEY);
+                    JSONObject icon = JsonArrayUtil.getJSONObjectAt(array, i);
                     binding.preorderList.addItem(name, i, 0, v -> onPreorderItemClick(icon, v));
                 }
             } else {
@@ -885,11 +885,11 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void onResaleListResult(ApiResponse response) {
+    private void onResaleListResult(ApiResult response) {
         if (response.isSuccess()) {
             binding.resaleList.clear();
-            binding.sellCountText.setText(JsonUtils.getStringOrEmpty(response.getData(), "sellCount"));
-            binding.buyCountText.setText(JsonUtils.getStringOrEmpty(response.getData(), "buyCount"));
+            binding.sellCountText.setText(JsonArrayUtil.getString(response.getData(), "sellCount"));
+            binding.buyCountText.setText(JsonArrayUtil.getString(response.getData(), "buyCount"));
             final JSONArray array = response.getJSONArray("list");
             if (array.length() > 0) {
                 binding.resaleList.setVisibility(View.VISIBLE);
@@ -897,15 +897,15 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                 // i is the position in the response. Entries without link items are skipped, which
                 // leaves gaps in the indices passed to addItem.
                 for (int i = 0; i < maxSize; i++) {
-                    final JSONObject object = JsonUtils.getObjectAt(array, i);
-                    final JSONArray linkItems = JsonUtils.getArray(object, "linkItems");
+                    final JSONObject object = JsonArrayUtil.getJSONObjectAt(array, i);
+                    final JSONArray linkItems = JsonArrayUtil.getJSONArray(object, "linkItems");
                     if (linkItems != null && linkItems.length() > 0) {
-                        final JSONObject item = JsonUtils.getObjectAt(linkItems, 0);
+                        final JSONObject item = JsonArrayUtil.getJSONObjectAt(linkItems, 0);
                         if (item != null) {
-                            String name = JsonUtils.getString(item, AppConfig.NAME_KEY);
+                            String name = JsonArrayUtil.getString(item, ServerConfig.NAME_KEY);
                             // A tap opens the resale list for this entry's own type, not for the
                             // linked item.
-                            binding.resaleList.addItem(name, i, JsonUtils.getInt(object, "type"), v -> onResaleItemClick(object, v));
+                            binding.resaleList.addItem(name, i, JsonArrayUtil.getInt(object, "type"), v -> onResaleItemClick(object, v));
                         }
                     }
                 }
@@ -917,10 +917,10 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
     }
 
     private void onResaleItemClick(JSONObject resale, View view) {
-        openResaleList(JsonUtils.getInt(resale, "type"));
+        openResaleList(JsonArrayUtil.getInt(resale, "type"));
     }
 
-    private void onBuyListResult(ApiResponse response) {
+    private void onBuyListResult(ApiResult response) {
         if (response.isSuccess()) {
             binding.buyList.clear();
             final JSONArray array = response.getJSONArray("list");
@@ -928,8 +928,8 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
                 binding.buyList.setVisibility(View.VISIBLE);
                 int maxSize = Math.min(array.length(), 8);
                 for (int i = 0; i < maxSize; i++) {
-                    String name = JsonUtils.getString(JsonUtils.getObjectAt(array, i), AppConfig.NAME_KEY);
-                    JSONObject icon = JsonUtils.getObjectAt(array, i);
+                    String name = JsonArrayUtil.getString(JsonArrayUtil.getJSONObjectAt(array, i), ServerConfig.NAME_KEY);
+                    JSONObject icon = JsonArrayUtil.getJSONObjectAt(array, i);
                     binding.buyList.addItem(name, i, 0, v -> onBuyItemClick(icon, v));
                 }
             } else {
@@ -939,12 +939,12 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         }
     }
 
-    private void onCheckInResult(ApiResponse checkIn) {
+    private void onCheckInResult(ApiResult checkIn) {
         if (checkIn.isSuccess()) {
             signedInToday = true;
             updateSignInButton();
             // 判定是否连续签到,并赠送相应积分
-            if (DateUtils.toDayStart(new Date(System.currentTimeMillis())).getTime() < lastCheckInTime) {
+            if (DateUtils.INSTANCE.getDayStart(new Date(System.currentTimeMillis())).getTime() < lastCheckInTime) {
                 continuityDays++;
             } else {
                 continuityDays = 0;
@@ -953,8 +953,8 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
             // "mp_integral" also fires onSharedPreferenceChanged while the listener is registered,
             // and that refreshes mpText. Example: mp 120 with continuityDays 4 stores and shows
             // 130.
-            PrefsUtils.putInt("mp_integral", this.mp += getIntegralBonus(continuityDays));
-            Analytics.trackEvent(getActivity(), "click_sign_in", "签到");
+            Prefs.setInt("mp_integral", this.mp += getIntegralBonus(continuityDays));
+            AnalyticsUtils.trackEvent(getActivity(), "click_sign_in", "签到");
         } else {
             // On a matching message only the flag changes, so the next tap opens the sign-in page
             // instead of posting again.
@@ -999,15 +999,15 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
      * Type 1 opens the sold list and 2 the bought list. The login check runs again on every call.
      */
     public final void openResaleList(int type) {
-        if (PrefsUtils.isLoggedIn(getActivity())) {
-            UserResaleActivity.start(getActivity(), JsonUtils.getLong(userInfo, "id"), type);
+        if (Prefs.isLoggedIn(getActivity())) {
+            UserResaleActivity.start(getActivity(), JsonArrayUtil.getLong(userInfo, "id"), type);
         }
     }
 
     public final void updateThemeIcon() {
         // A missing or unparseable stored value counts as 0. Any value other than 0 or 1 takes the
         // last branch, both here and in the theme toggle.
-        themeMode = StringUtils.parseIntOrDefault(PrefsUtils.getString("system_theme", false), 0);
+        themeMode = StringUtils.parseIntOrDefault(Prefs.readString("system_theme", false), 0);
         if (themeMode == 0) {
             binding.themeIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), 2131231069, null));
         } else if (themeMode == 1) {
@@ -1019,7 +1019,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
 
     @Override
     public void onRefresh() {
-        binding.refreshLayout.e(0, 1, 0, false);
+        binding.refreshLayout.autoRefresh(0, 1, 0, false);
     }
 
     @Override
@@ -1027,7 +1027,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
         super.onResume();
         // 背景图仍在上传时给出提示
         if (showLoginPrompt) {
-            UiUtils.showLongToast(getString(2131887170));
+            UiUtils.showToast(getString(2131887170));
         }
     }
 }

@@ -11,8 +11,8 @@ import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.album.AlbumDetailActivity
 import net.tortenix.ui.common.BaseBindingAdapter
-import net.tortenix.utils.extend.TextViewExtensions
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.extend.setAlbumCover
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -46,40 +46,40 @@ class UserAlbumAdapter(
             // An entry can wrap its album under "item" or as the first element of "eventItems";
             // otherwise the entry itself is the album.
             if (albumData!!.has("item")) {
-                albumData = JsonUtils.getJSONObject(albumData, "item")
+                albumData = JsonArrayUtil.getJSONObject(albumData, "item")
             } else if (albumData.has("eventItems")) {
-                albumData = JsonUtils.getJSONObjectAt(JsonUtils.getJSONArray(albumData, "eventItems"), 0)
+                albumData = JsonArrayUtil.getJSONObjectAt(JsonArrayUtil.getJSONArray(albumData, "eventItems"), 0)
             }
 
             if (albumData != null) {
                 // A cover counts as usable only if it is present, non-empty and not "none.jpg".
-                if (albumData.has("cover") && JsonUtils.getString(albumData, "cover").isNotEmpty()
-                    && JsonUtils.getString(albumData, "cover") != "none.jpg") {
+                if (albumData.has("cover") && JsonArrayUtil.getString(albumData, "cover").isNotEmpty()
+                    && JsonArrayUtil.getString(albumData, "cover") != "none.jpg") {
                     binding.cover.visibility = View.VISIBLE
                     binding.titleCover.visibility = View.GONE
-                    binding.cover.setImageURI(JsonUtils.appendCover(albumData, ServerConfig.coverSrUrl))
+                    binding.cover.setImageURI(JsonArrayUtil.appendCover(albumData, ServerConfig.cover_sr))
                 } else {
                     // No usable cover image: show the album name as a text cover instead
                     binding.cover.visibility = View.GONE
                     binding.titleCover.visibility = View.VISIBLE
-                    TextViewExtensions.setAlbumCover(binding.titleCover, JsonUtils.getString(albumData, "name"))
+                    binding.titleCover.setAlbumCover(JsonArrayUtil.getString(albumData, "name"))
                 }
             } else {
                 binding.cover.visibility = View.VISIBLE
                 binding.titleCover.visibility = View.GONE
-                binding.cover.setImageURI(JsonUtils.appendCover(albumData, ServerConfig.coverSrUrl))
+                binding.cover.setImageURI(JsonArrayUtil.appendCover(albumData, ServerConfig.cover_sr))
             }
 
-            val praiseCount = JsonUtils.getInt(albumData, "praiseCount")
+            val praiseCount = JsonArrayUtil.getInt(albumData, "praiseCount")
             binding.praiseCount.visibility = if (praiseCount > 0) View.VISIBLE else View.GONE
             binding.praiseCount.text = praiseCount.toString()
-            binding.albumTitle.text = JsonUtils.getString(albumData, "name")
+            binding.albumTitle.text = JsonArrayUtil.getString(albumData, "name")
 
             // An album is marked as pinned only when topTime is positive.
-            val isTop = if (null != albumData) JsonUtils.getLong(albumData, "topTime").toLong() > 0 else false
+            val isTop = if (null != albumData) JsonArrayUtil.getLong(albumData, "topTime").toLong() > 0 else false
             binding.albumTop.visibility = if (isTop) View.VISIBLE else View.GONE
 
-            val user = JsonUtils.getJSONObject(albumData, "user")
+            val user = JsonArrayUtil.getJSONObject(albumData, "user")
             // Upload lists and entries without a user hide the author row and show the praise
             // count, with the praise icon, in addTime2.
             if (null == user || isUpload) {
@@ -93,10 +93,10 @@ class UserAlbumAdapter(
                 binding.layoutUser.visibility = View.VISIBLE
                 binding.userNickname.visibility = View.VISIBLE
                 binding.userHeader.setImageUrlWithSuffix(
-                    ServerConfig.headSmallUrl,
-                    JsonUtils.getStringValue(user, ServerConfig.headSmallUrl, "header")
+                    ServerConfig.head_s,
+                    JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header")
                 )
-                binding.userNickname.text = JsonUtils.getString(user, "nickname")
+                binding.userNickname.text = JsonArrayUtil.getString(user, "nickname")
             }
 
             // The listener is set even when user is null; openUserInfo then does nothing.

@@ -18,7 +18,7 @@ import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.DialogUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -103,7 +103,7 @@ class UserAlbumFragment : BaseFragment() {
                     emptyAdapter = adapter
                     setupEmptyAdapter(binding.list, adapter)
                     binding.list.adapter = emptyAdapter
-                } else if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.layoutManager = LinearLayoutManager(this.activity)
                     val adapter = EmptyAdapter(this.activity,
                         EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error
@@ -192,7 +192,7 @@ class UserAlbumFragment : BaseFragment() {
         val channel = App.getChannel()
         // The publish button on the empty view is shown only when the logged-in channel id matches
         // the viewed user node.
-        if (channel != null && JsonUtils.getInt(channel, "id").toLong() == userNodeId)
+        if (channel != null && JsonArrayUtil.getInt(channel, "id").toLong() == userNodeId)
             isOwnUser = true
         // This fires the refresh listener, so the first page loads through loadAlbums(false).
         binding.refreshLayout.autoRefresh(0, 1, 0f, false)
@@ -275,7 +275,7 @@ class UserAlbumFragment : BaseFragment() {
                     emptyAdapter = adapter
                     setupEmptyAdapter(binding.list, adapter)
                     binding.list.adapter = emptyAdapter
-                } else if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.layoutManager = LinearLayoutManager(this.activity)
                     val adapter = EmptyAdapter(this.activity,
                         EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error

@@ -10,12 +10,12 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import app.core.http.ApiClient;
-import app.core.http.ApiResult;
-import app.core.util.JsonUtil;
-import app.core.util.TabUtil;
-import app.core.util.UiUtils;
-import app.core.widget.dialog.ConfirmDialog;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.PagerIndicatorHelper;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.ui.widget.MessageDialog2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class UserHistoryActivity extends BaseActivity {
      * Tab order fixes the index mapping used throughout: 0 is hobby, 1 is album, any other index
      * is shop.
      */
-    public JSONArray tabs = JsonUtil.parseArray("[{name:'条目',key:'hobby'}," +
+    public JSONArray tabs = JsonArrayUtil.parseArray("[{name:'条目',key:'hobby'}," +
             "{name:'相册',key:'album'}," +
             "{name:'商品',key:'shop'}]");
 
@@ -66,7 +66,7 @@ public class UserHistoryActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityUserHistoryBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
-        initViews();
+        initToolBar();
         setupListeners();
     }
 
@@ -85,7 +85,7 @@ public class UserHistoryActivity extends BaseActivity {
     }
 
     private Fragment createFragment(int i) {
-        UserHistoryFragment fragment = UserHistoryFragment.newInstance(i, JsonUtil.getItemString(tabs, i, "key"));
+        UserHistoryFragment fragment = UserHistoryFragment.newInstance(i, JsonArrayUtil.getStringInArray(tabs, i, "key"));
         if (i == 0) {
             hobbyFragment = fragment;
         } else if (i == 1) {
@@ -109,13 +109,13 @@ public class UserHistoryActivity extends BaseActivity {
             editMode = !editMode;
             if (editMode) {
                 item.setTitle("取消");
-                UiUtils.setVisibility(View.VISIBLE, binding.bottomSpace, binding.bottomBar);
+                UiUtils.setVisibilityAll(View.VISIBLE, binding.bottomSpace, binding.bottomBar);
                 // Entering edit mode starts with nothing selected, so the delete button begins
                 // disabled.
                 updateDeleteButton(0);
             } else {
                 item.setTitle("编辑");
-                UiUtils.setVisibility(View.GONE, binding.bottomSpace, binding.bottomBar);
+                UiUtils.setVisibilityAll(View.GONE, binding.bottomSpace, binding.bottomBar);
                 clearSelectState(historyItems);
                 // Leaving edit mode drops the selection so it does not carry into the next edit
                 // session.
@@ -150,7 +150,7 @@ public class UserHistoryActivity extends BaseActivity {
     }
 
     public void setupListeners() {
-        TabUtil.setupTabs(this, binding.tabLayout, binding.viewPager, tabs, true, (page, isReselect) -> {
+        PagerIndicatorHelper.bindIndicatorAdjustedSized(this, binding.tabLayout, binding.viewPager, tabs, true, (page, isReselect) -> {
             refreshPager(page, isReselect);
         });
         binding.btnDelete.setOnClickListener(this::onDeleteSelected);
@@ -187,9 +187,9 @@ public class UserHistoryActivity extends BaseActivity {
 
     private void onDeleteSelected(View view) {
         UiUtils.showConfirmDialog(this, "删除历史记录",
-                "是否清空选中的历史记录？", new ConfirmDialog.Callback() {
+                "是否清空选中的历史记录？", new MessageDialog2.OnMessageClickListener() {
                     @Override
-                    public void onConfirm(ConfirmDialog dialog) {
+                    public void onConfirm(MessageDialog2 dialog) {
                         dialog.dismiss();
                         // Ids are sent as JSON-style array text. For example, ids 3 and 7 become
                         // "[3,7]", and no ids become "[]".
@@ -202,11 +202,11 @@ public class UserHistoryActivity extends BaseActivity {
                             }
                         }
                         builder.append("]");
-                        ApiClient.request("api/user/read/item/del", ApiClient.params("ids", builder.toString()), (ApiResult re) -> handleResult(re));
+                        ApiClient.postAsync("api/user/read/item/del", ApiClient.toParams("ids", builder.toString()), (ApiResult re) -> handleResult(re));
                     }
 
                     @Override
-                    public void onCancel(ConfirmDialog dialog) {
+                    public void onCancel(MessageDialog2 dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -214,16 +214,16 @@ public class UserHistoryActivity extends BaseActivity {
 
     private void onClearAll(View view) {
         UiUtils.showConfirmDialog(this, "删除全部历史记录",
-                "是否清空历史记录？", new ConfirmDialog.Callback() {
+                "是否清空历史记录？", new MessageDialog2.OnMessageClickListener() {
                     @Override
-                    public void onConfirm(ConfirmDialog dialog) {
+                    public void onConfirm(MessageDialog2 dialog) {
                         dialog.dismiss();
                         // Clearing everything uses the same endpoint with no "ids" parameter.
-                        ApiClient.request("api/user/read/item/del", null, (ApiResult re) -> handleResult(re));
+                        ApiClient.postAsync("api/user/read/item/del", null, (ApiResult re) -> handleResult(re));
                     }
 
                     @Override
-                    public void onCancel(ConfirmDialog dialog) {
+                    public void onCancel(MessageDialog2 dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -260,8 +260,8 @@ public class UserHistoryActivity extends BaseActivity {
         if (array != null && array.length() > 0) {
             for (int i = 0; i < array.length(); i++) {
                 try {
-                    JSONObject item = JsonUtil.getObject(array, i);
-                    if (item != null && item.has("itemType") && !JsonUtil.getString(item, "itemType").equals("date")) {
+                    JSONObject item = JsonArrayUtil.getJSONObjectAt(array, i);
+                    if (item != null && item.has("itemType") && !JsonArrayUtil.getString(item, "itemType").equals("date")) {
                         item.put("isSelect", false);
                     }
                 } catch (JSONException e) {

@@ -15,11 +15,11 @@ import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import lib.core.config.UrlConfig;
-import lib.core.util.DateUtil;
-import lib.core.util.JsonUtil;
-import lib.core.util.LinkUtil;
-import lib.core.util.ViewUtil;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.utils.DateUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.utils.UiUtils;
 import lib.core.view.span.TagSpan;
 
 import java.util.ArrayList;
@@ -100,15 +100,15 @@ public class UserHistoryAdapter extends BaseBindingAdapter {
         // View types are 1 date, 2 hobby, 3 album and 4 shop, and onCreateViewHolder and
         // onBindViewHolder use the same numbers. Any other or missing itemType falls back to the
         // superclass type, which gets the date layout but no binding.
-        JSONObject object = JsonUtil.getObjectAt(this.data, position);
+        JSONObject object = JsonArrayUtil.getJSONObjectAt(this.data, position);
         if (object != null) {
-            if (object.has("itemType") && JsonUtil.getString(object, "itemType").equals("date"))
+            if (object.has("itemType") && JsonArrayUtil.getString(object, "itemType").equals("date"))
                 return 1;
-            if (object.has("itemType") && JsonUtil.getString(object, "itemType").equals("hobby"))
+            if (object.has("itemType") && JsonArrayUtil.getString(object, "itemType").equals("hobby"))
                 return 2;
-            if (object.has("itemType") && JsonUtil.getString(object, "itemType").equals("album"))
+            if (object.has("itemType") && JsonArrayUtil.getString(object, "itemType").equals("album"))
                 return 3;
-            if (object.has("itemType") && JsonUtil.getString(object, "itemType").equals("shop"))
+            if (object.has("itemType") && JsonArrayUtil.getString(object, "itemType").equals("shop"))
                 return 4;
         }
         return super.getItemViewType(position);
@@ -123,12 +123,12 @@ public class UserHistoryAdapter extends BaseBindingAdapter {
                 // 日期分组
                 ItemHpoiGroupBinding binding = (ItemHpoiGroupBinding) holder.getBinding();
                 JSONObject item = this.data.getJSONObject(position);
-                binding.dateText.setText(DateUtil.formatDate(JsonUtil.getLong(item, "time")));
+                binding.dateText.setText(DateUtils.INSTANCE.formatTimeAgoCompactMillis(JsonArrayUtil.getLong(item, "time")));
             } else if (holder.getItemViewType() == 2) {
                 // 藏品
                 ItemHobbyGrid2Binding binding = (ItemHobbyGrid2Binding) holder.getBinding();
                 JSONObject item = this.data.getJSONObject(position);
-                binding.image.setImageURI(JsonUtil.getImageUrl(item, UrlConfig.HOBBY_IMAGE));
+                binding.image.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_s));
 
                 binding.previewIcon.setVisibility(View.GONE);
                 binding.infoIcon.setVisibility(View.GONE);
@@ -146,15 +146,15 @@ public class UserHistoryAdapter extends BaseBindingAdapter {
 
                 binding.previewIcon.setVisibility(View.GONE);
 
-                binding.cover.setImageURI(JsonUtil.getImageUrl(item, UrlConfig.ALBUM_IMAGE));
-                binding.title.setText(JsonUtil.getString(item, "title"));
+                binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_s));
+                binding.title.setText(JsonArrayUtil.getString(item, "title"));
 
                 // "data" is a JSON object stored as a string, and it is parsed again on every
                 // bind.
-                JSONObject itemData = new JSONObject(JsonUtil.getString(item, "data"));
-                binding.userHeader.setImageURI(UrlConfig.USER_HEADER + JsonUtil.getStringOrDefault(itemData, "userHeader", ""));
+                JSONObject itemData = new JSONObject(JsonArrayUtil.getString(item, "data"));
+                binding.userHeader.setImageURI(ServerConfig.head_s + JsonArrayUtil.getStringOrDefault(itemData, "userHeader", ""));
                 // 昵称
-                binding.userName.setText(JsonUtil.getString(itemData, "userName"));
+                binding.userName.setText(JsonArrayUtil.getString(itemData, "userName"));
                 // 用户头像点击事件
                 binding.userHeader.setOnClickListener(v -> {
                     onUserClick(itemData, v);
@@ -169,13 +169,13 @@ public class UserHistoryAdapter extends BaseBindingAdapter {
                 // 商品
                 ItemHpoiBinding binding = (ItemHpoiBinding) holder.getBinding();
                 JSONObject item = this.data.getJSONObject(position);
-                JSONObject itemData = new JSONObject(JsonUtil.getString(item, "data"));
-                binding.cover.setImageURI(JsonUtil.getStringOrDefault(item, "cover", ""));
-                String text = JsonUtil.getString(item, "title");
+                JSONObject itemData = new JSONObject(JsonArrayUtil.getString(item, "data"));
+                binding.cover.setImageURI(JsonArrayUtil.getStringOrDefault(item, "cover", ""));
+                String text = JsonArrayUtil.getString(item, "title");
                 // 标题前的标签 Span
                 List<TagSpan> displayConfigs = new ArrayList<>();
                 // 添加销售类型标签
-                    TagSpan saleTypeConfig = new TagSpan(context, getSaleTypeColor(JsonUtil.getInt(itemData, "saleType")), getSaleTypeText(JsonUtil.getInt(itemData, "saleType")));
+                    TagSpan saleTypeConfig = new TagSpan(context, getSaleTypeColor(JsonArrayUtil.getInt(itemData, "saleType")), getSaleTypeText(JsonArrayUtil.getInt(itemData, "saleType")));
                     saleTypeConfig.setRadius(5);
                     displayConfigs.add(saleTypeConfig);
                 // There is one leading space per tag, because tag i covers character i. A second
@@ -186,20 +186,20 @@ public class UserHistoryAdapter extends BaseBindingAdapter {
                     spannable.setSpan(displayConfigs.get(i), i, i + 1, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 binding.title.setText(spannable);
-                binding.price.setText(formatPrice(context, JsonUtil.getString(itemData, "price")));
+                binding.price.setText(formatPrice(context, JsonArrayUtil.getString(itemData, "price")));
 
-                JSONObject add_date = JsonUtil.getObject(itemData, "addDate");
-                JSONObject cutoff_date = JsonUtil.getObject(itemData, "cutoffDate");
+                JSONObject add_date = JsonArrayUtil.getJSONObject(itemData, "addDate");
+                JSONObject cutoff_date = JsonArrayUtil.getJSONObject(itemData, "cutoffDate");
                 // Type 3 shows a countdown to cutoffDate. Other types show addDate as a date and
                 // time.
-                binding.dateLabel.setText(getDateLabel(type, JsonUtil.getLong(add_date, "time"), JsonUtil.getLong(cutoff_date, "time")));
+                binding.dateLabel.setText(getDateLabel(type, JsonArrayUtil.getLong(add_date, "time"), JsonArrayUtil.getLong(cutoff_date, "time")));
 
                 binding.cover.setOnClickListener(v -> {
                     onLinkClick(itemData, v);
                 });
 
                 // The hobby link is shown only when the row carries a nodeId.
-                if(JsonUtil.opt(item, "nodeId") == null) {
+                if(JsonArrayUtil.getIntByPath(item, "nodeId") == null) {
                     binding.hobbyLink.setVisibility(View.GONE);
                 } else {
                     binding.hobbyLink.setVisibility(View.VISIBLE);
@@ -254,27 +254,27 @@ public class UserHistoryAdapter extends BaseBindingAdapter {
     }
 
     private void onHobbyClick(JSONObject item, View v) {
-        HobbyDetailActivity.start(context, JsonUtil.getLong(item, "nodeId"));
+        HobbyDetailActivity.start(context, JsonArrayUtil.getLong(item, "nodeId"));
     }
 
     private void onUserClick(JSONObject itemData, View v) {
         Intent intent = new Intent(context, UserInfoActivity.class);
-        intent.putExtra("userId", JsonUtil.getInt(itemData, "userId"));
+        intent.putExtra("userId", JsonArrayUtil.getInt(itemData, "userId"));
         context.startActivity(intent);
     }
 
     private void onAlbumClick(JSONObject item, View v) {
         Intent intent = new Intent(context, AlbumDetailActivity.class);
-        intent.putExtra("id", JsonUtil.getLong(item, "nodeId"));
+        intent.putExtra("id", JsonArrayUtil.getLong(item, "nodeId"));
         context.startActivity(intent);
     }
 
     private void onLinkClick(JSONObject item, View v) {
-        LinkUtil.open(context, JsonUtil.getString(item, "link"));
+        UiUtils.openUrlInApp(context, JsonArrayUtil.getString(item, "link"));
     }
 
     private void onHobbyTextClick(JSONObject item, View v) {
-        HobbyDetailActivity.start(context, JsonUtil.getLong(item, "nodeId"));
+        HobbyDetailActivity.start(context, JsonArrayUtil.getLong(item, "nodeId"));
     }
 
     /**
@@ -285,14 +285,14 @@ public class UserHistoryAdapter extends BaseBindingAdapter {
     private void onSelectClick(boolean selected, JSONObject item, int position, View v) {
         if (selected) {
             // 当前已选中，再次点击取消选中
-            selectListener.onSelect(JsonUtil.getLong(item, "id"), false);
+            selectListener.onSelect(JsonArrayUtil.getLong(item, "id"), false);
             if (item.has("isSelect")) {
-                JsonUtil.put(item, "isSelect", false);
+                JsonArrayUtil.putValue(item, "isSelect", false);
             }
         } else {
-            selectListener.onSelect(JsonUtil.getLong(item, "id"), true);
+            selectListener.onSelect(JsonArrayUtil.getLong(item, "id"), true);
             if (item.has("isSelect")) {
-                JsonUtil.put(item, "isSelect", true);
+                JsonArrayUtil.putValue(item, "isSelect", true);
             }
         }
         notifyItemChanged(position);
@@ -300,7 +300,7 @@ public class UserHistoryAdapter extends BaseBindingAdapter {
 
     public void bindSelectState(JSONObject item, int position, ImageView selectIv, View container) {
         if (selectMode) {
-            boolean selected = JsonUtil.getBoolean(item, "isSelect");
+            boolean selected = JsonArrayUtil.getBoolean(item, "isSelect");
             if (selected) {
                 selectIv.setImageDrawable(ResourcesCompat.getDrawable(context.getResources(), R.drawable.baseline_check_circle_24, null));
             } else {
@@ -369,7 +369,7 @@ public class UserHistoryAdapter extends BaseBindingAdapter {
                 }
 
                 // 数字设置字号
-                ssb.setSpan(new AbsoluteSizeSpan(ViewUtil.dpToPx(ctx, 16f)),
+                ssb.setSpan(new AbsoluteSizeSpan(UiUtils.dpToPx(ctx, 16f)),
                         i, i + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
@@ -424,6 +424,6 @@ public class UserHistoryAdapter extends BaseBindingAdapter {
             }
 
         }
-        return DateUtil.formatDateTime(startTime);
+        return DateUtils.INSTANCE.formatTimeAgoCompactMillis(startTime);
     }
 }

@@ -9,16 +9,16 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import d.m.a.b.b.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import lib.core.net.Api;
-import lib.core.net.ApiResult;
-import lib.core.net.param.RequestParams;
-import lib.core.util.JsonUtil;
-import lib.core.util.ListUtil;
-import lib.core.util.LogUtil;
-import lib.core.util.NumberUtil;
-import lib.core.util.ViewUtil;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.support.ApiParams;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.AdapterDataUtil;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
 import java.util.TimeZone;
 
@@ -42,7 +42,7 @@ public class UserHistoryFragment extends BaseFragment {
      * page starts at 1. loadData raises it by one for each load-more and resets it to 1 on
      * refresh.
      */
-    public RequestParams params = Api.params("page", 1);
+    public ApiParams params = ApiClient.toParams("page", 1);
 
     public PageHistoryListBinding binding;
 
@@ -56,7 +56,7 @@ public class UserHistoryFragment extends BaseFragment {
     /**
      * 下拉刷新
      */
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         params.put("page", 1);
         loadData(false);
     }
@@ -64,7 +64,7 @@ public class UserHistoryFragment extends BaseFragment {
     /**
      * 加载更多
      */
-    private void onLoadMore(f_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadData(true);
     }
 
@@ -73,7 +73,7 @@ public class UserHistoryFragment extends BaseFragment {
         // finishLoading is false then. A successful response with under 5 rows passes true.
         int len = 1000;
         if (!result.isSuccess()) {
-            ViewUtil.toast(result.getMsg());
+            UiUtils.showToast(result.getMsg());
 
         } else if (result.isSuccess()) {
             try {
@@ -83,15 +83,15 @@ public class UserHistoryFragment extends BaseFragment {
                 data = addDateHeaders(read_list, append);
 
                 len = read_list.length();
-                ListUtil.updateList(binding.list, data, append, () -> {
+                AdapterDataUtil.updateRecyclerView(binding.list, data, append, () -> {
                     updateAdapter();
                 });
             } catch (Exception e) {
-                LogUtil.error(e);
+                LogUtil.logException(e);
             }
         }
 
-        ViewUtil.finishLoading(binding.refreshLayout, append, len < 5);
+        UiUtils.dispatchPageAction(binding.refreshLayout, append, len < 5);
     }
 
     /**
@@ -122,16 +122,16 @@ public class UserHistoryFragment extends BaseFragment {
      */
     public final void initViews() {
         if(type == 0) {
-            ViewUtil.setListPadding(binding.list, 0, 160.0);
+            UiUtils.setupRecyclerLayoutAuto(binding.list, 0, 160.0);
         } else {
-            ViewUtil.setListPadding(binding.list, 0, 240.0);
+            UiUtils.setupRecyclerLayoutAuto(binding.list, 0, 240.0);
         }
 
-        binding.refreshLayout.G(true);
-        binding.refreshLayout.e(this::onRefresh);
-        binding.refreshLayout.g(this::onLoadMore);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
 
-        binding.refreshLayout.d(0, 1, 0, false);
+        binding.refreshLayout.autoRefresh(0, 1, 0, false);
     }
 
     /**
@@ -139,8 +139,8 @@ public class UserHistoryFragment extends BaseFragment {
      */
     public void loadData(boolean append) {
         // page is raised before the request is sent.
-        params.put("page", append ? NumberUtil.toInt(params.getValue("page")) + 1 : 1);
-        Api.request("api/user/read/item/get", params, result -> onListLoaded(append, result));
+        params.put("page", append ? StringUtils.toInt(params.getValue("page")) + 1 : 1);
+        ApiClient.postAsync("api/user/read/item/get", params, result -> onListLoaded(append, result));
     }
 
     @Nullable
@@ -179,14 +179,14 @@ public class UserHistoryFragment extends BaseFragment {
             for (int i = 0, len = readlist.length(); i < len; i++) {
                 try {
                     // 获取单条数据
-                    JSONObject read = JsonUtil.getObjectAt(readlist, i);
+                    JSONObject read = JsonArrayUtil.getJSONObjectAt(readlist, i);
 
                     // Each row gets isSelect=false so the adapter's select toggle can write to it.
                     // The response objects are changed in place.
                     if (read != null) {
                         // Uses the same local-midnight alignment as getDateLabel. Rows at 23:50
                         // and at 00:10 local time get separate headers.
-                        long time = JsonUtil.getLongValue(read, "addTime"); // 获取时间戳（毫秒）
+                        long time = JsonArrayUtil.getLong(read, "addTime"); // 获取时间戳（毫秒）
 
                        // 时区偏移
                        long offset = TimeZone.getDefault().getRawOffset();

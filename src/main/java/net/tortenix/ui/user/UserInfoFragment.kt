@@ -41,11 +41,11 @@ import net.tortenix.ui.widget.PictureViewer
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.AppUtils
 import net.tortenix.utils.DialogUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import net.tortenix.utils.PictureImageEngine
-import net.tortenix.utils.ReportHelper
+import net.tortenix.utils.ItemHelper
 import net.tortenix.utils.ShareHelper
 import net.tortenix.utils.ThreadPoolUtils
 import net.tortenix.utils.UiUtils
@@ -84,10 +84,10 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
      * The tab keys are 70000 for the album, -2 for the dynamic feed and -1 for resale. This
      * variant puts the dynamic tab first and is used once the album count is 0.
      */
-    private var noAlbumTabs = JsonUtils.parseArray(
+    private var noAlbumTabs = JsonArrayUtil.parseArray(
         "[{name:'${App.appContext.getString(R.string.text_user_dynamic)}', key:-2}, {name:'${App.appContext.getString(R.string.text_user_album)}',key:70000}, {name:'${App.appContext.getString(R.string.text_user_resale)}',key:-1}]"
     )
-    private var albumTabs = JsonUtils.parseArray(
+    private var albumTabs = JsonArrayUtil.parseArray(
         "[{name:'${App.appContext.getString(R.string.text_user_album)}',key:70000}, {name:'${App.appContext.getString(R.string.text_user_dynamic)}', key:-2}, {name:'${App.appContext.getString(R.string.text_user_resale)}',key:-1}]"
     )
 
@@ -164,7 +164,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
         if (bundle != null) {
             // Arguments are present only when the fragment is hosted on its own page. This is what
             // makes isActivityMode true and keeps the back button visible.
-            userData = JsonUtils.parseObject(bundle.getString("userData"))
+            userData = JsonArrayUtil.parseObject(bundle.getString("userData"))
             userId = bundle.getInt("userId")
             isActivityMode = true
         }
@@ -175,8 +175,8 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
     fun initUI() {
         if (userData != null) {
             val user = App.userInfo
-            userId = JsonUtils.getInt(userData, "userId")
-            val userNodeId = JsonUtils.getInt(userData, "id")
+            userId = JsonArrayUtil.getInt(userData, "userId")
+            val userNodeId = JsonArrayUtil.getInt(userData, "id")
             // A record holding only a node id (no userId) is fetched in full first. initUI then
             // runs again from the callback, before any listener below has been registered.
             if (userId == 0 && userNodeId > 0) {
@@ -185,7 +185,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
             }
             if (user != null) {
                 isLogin = true
-                if (JsonUtils.valueEquals(userData, user, "id")) {
+                if (JsonArrayUtil.valueEquals(userData, user, "id")) {
                     isSelf = true
                 }
             }
@@ -208,11 +208,11 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
 
         if (activity != null) {
             binding.refreshLayout.setRefreshHeader(
-                MaterialHeader(activity).b(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
+                MaterialHeader(activity).setColorSchemeColors(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
             )
-            binding.refreshLayout.J(true)
-            binding.refreshLayout.Q(false)
-            binding.refreshLayout.G { loadUser(true) }
+            binding.refreshLayout.setEnableAutoLoadMore(true)
+            binding.refreshLayout.setEnableLoadMore(false)
+            binding.refreshLayout.setOnRefreshListener { loadUser(true) }
         }
 
         binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
@@ -222,15 +222,15 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                val key = JsonUtils.getIntInArray(tabs, position, "key")
+                val key = JsonArrayUtil.getIntInArray(tabs, position, "key")
                 currentTabKey = key
                 // This only builds the adapter if none exists yet, since reloadData is false.
                 setupPager(false, blockState)
             }
         })
 
-        binding.userBanner.setImageURI(ServerConfig.bannerNormalUrl)
-        binding.userHeader.setImageURI(ServerConfig.headNormalUrl)
+        binding.userBanner.setImageURI(ServerConfig.banner_n)
+        binding.userHeader.setImageURI(ServerConfig.head_n)
 
         binding.btnMessage.setOnClickListener(this)
         binding.btnBack.setOnClickListener(this)
@@ -298,7 +298,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
 
     fun refreshUi() {
         // The argument is true when the page is hosted on its own page or the viewer is logged in.
-        binding.refreshLayout.k0(isActivityMode || isLogin)
+        binding.refreshLayout.setEnableRefresh(isActivityMode || isLogin)
         if (userData != null) {
             bindUserInfo()
             loadUser(false)
@@ -308,7 +308,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
     fun bindUserInfo() {
         val data = userData ?: return
         if (data.has("intro")) {
-            var intro = activity?.getString(R.string.text_user_intro) + "：" + JsonUtils.getString(userData, "intro")
+            var intro = activity?.getString(R.string.text_user_intro) + "：" + JsonArrayUtil.getString(userData, "intro")
 
             if (activity != null) {
                 val spannable = SpannableString(intro)
@@ -326,44 +326,44 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
         }
 
         if (data.has("level")) {
-            binding.userLevel.setImageResource(UiUtils.getLevelIcon(JsonUtils.getInt(userData, "level")))
+            binding.userLevel.setImageResource(UiUtils.getLevelIcon(JsonArrayUtil.getInt(userData, "level")))
         } else if (data.has("hp") && data.has("def") && data.has("atk")) {
-            val level = UiUtils.calculateLevelFromScore(JsonUtils.getInt(userData, "hp"), JsonUtils.getInt(userData, "atk"), JsonUtils.getInt(userData, "def"))
+            val level = UiUtils.calculateLevelFromScore(JsonArrayUtil.getInt(userData, "hp"), JsonArrayUtil.getInt(userData, "atk"), JsonArrayUtil.getInt(userData, "def"))
             binding.userLevel.setImageResource(UiUtils.getLevelIcon(level))
         }
 
         if (data.has("userId")) {
             binding.userId.visibility = View.VISIBLE
-            binding.userId.text = "ID:" + JsonUtils.getInt(userData, "userId")
+            binding.userId.text = "ID:" + JsonArrayUtil.getInt(userData, "userId")
         }
 
-        binding.userBanner.setImageURI(ServerConfig.bannerNormalUrl + JsonUtils.getString(userData, "bnr"))
+        binding.userBanner.setImageURI(ServerConfig.banner_n + JsonArrayUtil.getString(userData, "bnr"))
 
         binding.userHeader.setImageUrlWithSuffix(
-            ServerConfig.headNormalUrl,
-            JsonUtils.getStringValue(userData, ServerConfig.headNormalUrl, "header")
+            ServerConfig.head_n,
+            JsonArrayUtil.getStringValue(userData, ServerConfig.head_n, "header")
         )
 
         binding.btnUserHeader.setImageUrlWithSuffix(
-            ServerConfig.headNormalUrl,
-            JsonUtils.getStringValue(userData, ServerConfig.headNormalUrl, "header")
+            ServerConfig.head_n,
+            JsonArrayUtil.getStringValue(userData, ServerConfig.head_n, "header")
         )
 
-        binding.userName.text = JsonUtils.getString(userData, "nickname")
-        binding.nickname.text = JsonUtils.getString(userData, "nickname")
+        binding.userName.text = JsonArrayUtil.getString(userData, "nickname")
+        binding.nickname.text = JsonArrayUtil.getString(userData, "nickname")
 
         if (data.has("verify")) {
             binding.iconAuthentication.setImageResource(R.drawable.ic_creator)
             binding.iconAuthentication.visibility = View.VISIBLE
             binding.imgAuthentication.visibility = View.VISIBLE
             binding.userAuthentication.visibility = View.VISIBLE
-            val tipText = activity?.getString(R.string.text_user_authentication) + "：" + JsonUtils.getString(userData, "verify")
+            val tipText = activity?.getString(R.string.text_user_authentication) + "：" + JsonArrayUtil.getString(userData, "verify")
             binding.userAuthentication.text = tipText
         }
 
         var sign = ""
         if (data.has("sign")) {
-            sign = activity?.getString(R.string.text_user_sign) + "：" + JsonUtils.getString(userData, "sign")
+            sign = activity?.getString(R.string.text_user_sign) + "：" + JsonArrayUtil.getString(userData, "sign")
         } else if (activity != null) {
             sign = activity?.getString(R.string.text_user_sign_default) ?: ""
         }
@@ -400,7 +400,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun bindUserActions() {
-        ApiClient.postAsync("api/user/fellow/count", ApiClient.toParams("userNodeId", JsonUtils.getLong(userData, "id"))) {
+        ApiClient.postAsync("api/user/fellow/count", ApiClient.toParams("userNodeId", JsonArrayUtil.getLong(userData, "id"))) {
             onFellowCountLoaded(it)
         }
         val listener = View.OnClickListener { view -> onFellowClick(view) }
@@ -414,7 +414,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
 
     private fun onFellowClick(v: View) {
         val intent = Intent(context, FriendActivity::class.java)
-        intent.putExtra("userId", JsonUtils.getLong(userData, "id").toString())
+        intent.putExtra("userId", JsonArrayUtil.getLong(userData, "id").toString())
         intent.putExtra("isSelf", isSelf)
         // Fans open tab 1, praise opens tab 3, followings open tab 0
         val type = when (v) {
@@ -464,7 +464,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
                 loadUserStatus()
             }
         } else {
-            ApiClient.getAsyncWithParams("api/album/user/count", ApiClient.toParams("userNodeId", JsonUtils.getLong(userData, "id")).getHashMap()) {
+            ApiClient.getAsyncWithParams("api/album/user/count", ApiClient.toParams("userNodeId", JsonArrayUtil.getLong(userData, "id")).getHashMap()) {
                 onAlbumCountLoaded(it)
             }
         }
@@ -476,7 +476,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
      * the activity still exists.
      */
     private fun loadUserStatus() {
-        var result = ApiClient.post2("api/user/fellow/type", ApiClient.toParams("userNId", JsonUtils.getLong(userData, "id")))
+        var result = ApiClient.post2("api/user/fellow/type", ApiClient.toParams("userNId", JsonArrayUtil.getLong(userData, "id")))
         if (result.isSuccess) {
             blockState = result.getInt("blockState")
             friendState = result.getInt("friendState")
@@ -484,14 +484,14 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
         }
 
         // The block lookup is keyed by "userId", while the other calls here use the node id "id".
-        result = ApiClient.post2("api/block/user", ApiClient.toParams("userId", JsonUtils.getLong(userData, "userId")))
+        result = ApiClient.post2("api/block/user", ApiClient.toParams("userId", JsonArrayUtil.getLong(userData, "userId")))
         if (result.isSuccess) {
-            isBlock = JsonUtils.getBoolean(result.data, "isBlock")
+            isBlock = JsonArrayUtil.getBoolean(result.data, "isBlock")
         }
 
-        result = ApiClient.getWithParams("api/album/user/count", ApiClient.toParams("userNodeId", JsonUtils.getLong(userData, "id")).getHashMap())
+        result = ApiClient.getWithParams("api/album/user/count", ApiClient.toParams("userNodeId", JsonArrayUtil.getLong(userData, "id")).getHashMap())
         if (result.isSuccess) {
-            val count = JsonUtils.getInt(result.data, "count")
+            val count = JsonArrayUtil.getInt(result.data, "count")
             // An empty album switches to the list without the album tab first and selects the
             // dynamic tab (-2).
             if (count == 0) {
@@ -506,7 +506,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
     }
 
     fun setupTabs(blockState: Int) {
-        binding.refreshLayout.s()
+        binding.refreshLayout.finishRefresh()
         binding.pager.visibility = View.VISIBLE
 
         PagerIndicatorHelper.bindIndicatorAdjustedSized(
@@ -541,10 +541,10 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
         val bundle = Bundle()
         // A null userData is passed as the text "null".
         bundle.putString("userData", userData.toString())
-        bundle.putInt("key", JsonUtils.getIntInArray(tabs, position, "key"))
+        bundle.putInt("key", JsonArrayUtil.getIntInArray(tabs, position, "key"))
         bundle.putBoolean("isSelf", isSelf)
         bundle.putInt("blockState", blockState)
-        bundle.putLong("userNodeId", JsonUtils.getLong(userData, "id"))
+        bundle.putLong("userNodeId", JsonArrayUtil.getLong(userData, "id"))
         fragment.arguments = bundle
         // This holds the most recently created page fragment, which is not necessarily the one on
         // screen.
@@ -560,7 +560,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
 
     fun indexOfCurrentTab(): Int {
         for (i in 0 until tabs.length()) {
-            val integer = JsonUtils.getIntInArray(tabs, i, "key") ?: continue
+            val integer = JsonArrayUtil.getIntInArray(tabs, i, "key") ?: continue
             if (integer == currentTabKey) {
                 return i
             }
@@ -626,14 +626,14 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
     private fun updateFriendState(newState: Int) {
         ApiClient.postAsync(
             "api/user/friend/upd",
-            ApiClient.toParams("userId", JsonUtils.getLong(userData, "id"), "state", newState)
+            ApiClient.toParams("userId", JsonArrayUtil.getLong(userData, "id"), "state", newState)
         ) { onFriendUpdated(newState, it) }
     }
 
     fun loadOrderStatic() {
         try {
             userData?.let {
-                ApiClient.postAsync("api/user/orderStatic", ApiClient.toParams("id", JsonUtils.getLong(it, "id"))) { result ->
+                ApiClient.postAsync("api/user/orderStatic", ApiClient.toParams("id", JsonArrayUtil.getLong(it, "id"))) { result ->
                     onOrderStaticLoaded(result)
                 }
             }
@@ -645,7 +645,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
     fun toggleBlock() {
         ApiClient.postAsync(
             "api/block/upd",
-            ApiClient.toParams("userId", JsonUtils.getLong(userData, "id"), "blockState", if (isBlock) 0 else 1)
+            ApiClient.toParams("userId", JsonArrayUtil.getLong(userData, "id"), "blockState", if (isBlock) 0 else 1)
         ) { onBlockUpdated(it) }
     }
 
@@ -786,11 +786,11 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
                     }
                 } else {
                     userData?.let { data ->
-                        val header = JsonUtils.getString(data, "header")
+                        val header = JsonArrayUtil.getString(data, "header")
                         // The viewer opens only when the header path is non-empty, and the path is
                         // appended to the base header URL.
                         if (header != null && header.isNotEmpty()) {
-                            PictureViewer.show(childFragmentManager, ServerConfig.headNormalUrl + header)
+                            PictureViewer.showPicture(childFragmentManager, ServerConfig.head_n + header)
                         }
                     }
                 }
@@ -820,9 +820,9 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
                 } else {
                     val data = userData
                     if (data != null || !isSelf) {
-                        val banner = JsonUtils.getString(data, "bnr")
+                        val banner = JsonArrayUtil.getString(data, "bnr")
                         if (banner != null && banner.isNotEmpty()) {
-                            PictureViewer.show(childFragmentManager, ServerConfig.bannerNormalUrl + banner)
+                            PictureViewer.showPicture(childFragmentManager, ServerConfig.banner_n + banner)
                         }
                     }
                 }
@@ -839,7 +839,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
             if (isActivityMode || isLogin) {
                 val intent = Intent(context, UserCollectActivity::class.java)
                 intent.putExtra("tabCategory", 10000)
-                intent.putExtra("userNodeId", JsonUtils.getLong(userData, "id"))
+                intent.putExtra("userNodeId", JsonArrayUtil.getLong(userData, "id"))
                 startActivity(intent)
             }
             return
@@ -849,7 +849,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
             if (isActivityMode || isLogin) {
                 val intent = Intent(context, UserCollectActivity::class.java)
                 intent.putExtra("tabCategory", 10000)
-                intent.putExtra("userNodeId", JsonUtils.getLong(userData, "id"))
+                intent.putExtra("userNodeId", JsonArrayUtil.getLong(userData, "id"))
                 intent.putExtra("collectType", "buy")
                 intent.putExtra("hobbyOrder", "orderTime")
                 startActivity(intent)
@@ -861,7 +861,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
             if (isActivityMode || isLogin) {
                 val intent = Intent(context, UserCollectActivity::class.java)
                 intent.putExtra("tabCategory", 10000)
-                intent.putExtra("userNodeId", JsonUtils.getLong(userData, "id"))
+                intent.putExtra("userNodeId", JsonArrayUtil.getLong(userData, "id"))
                 intent.putExtra("collectType", "want")
                 intent.putExtra("hobbyOrder", "release")
                 startActivity(intent)
@@ -873,7 +873,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
             if (isActivityMode || isLogin) {
                 val intent = Intent(context, UserCollectActivity::class.java)
                 intent.putExtra("tabCategory", 10000)
-                intent.putExtra("userNodeId", JsonUtils.getLong(userData, "id"))
+                intent.putExtra("userNodeId", JsonArrayUtil.getLong(userData, "id"))
                 intent.putExtra("collectType", "preorder")
                 intent.putExtra("hobbyOrder", "release")
                 startActivity(intent)
@@ -886,9 +886,9 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
                 if (isSelf) {
                     ShareHelper.showShareDialog(
                         activity,
-                        activity.getString(R.string.text_user_share_head) + JsonUtils.getString(userData, "nickname"),
+                        activity.getString(R.string.text_user_share_head) + JsonArrayUtil.getString(userData, "nickname"),
                         ServerConfig.webRoot + "user/" + userId,
-                        ServerConfig.headNormalUrl + JsonUtils.getString(userData, "header")
+                        ServerConfig.head_n + JsonArrayUtil.getString(userData, "header")
                     )
                 } else {
                     // The actions button stays disabled while the menu is open and is re-enabled
@@ -909,9 +909,9 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
                         activity,
                         dialogBinding.shareLayout,
                         bottomSheetDialog,
-                        activity.getString(R.string.text_user_share_head) + JsonUtils.getString(userData, "nickname"),
+                        activity.getString(R.string.text_user_share_head) + JsonArrayUtil.getString(userData, "nickname"),
                         ServerConfig.webRoot + "user/" + userId,
-                        ServerConfig.headNormalUrl + JsonUtils.getString(userData, "header")
+                        ServerConfig.head_n + JsonArrayUtil.getString(userData, "header")
                     )
 
                     // With blockState 0 the shield option is offered, and otherwise the option to
@@ -1029,7 +1029,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
     fun loadSimilarity() {
         if (userData == null || isSelf) return
         try {
-            ApiClient.postAsync("api/user/collect/similarity", ApiClient.toParams("userNodeId", JsonUtils.getLong(userData, "id"))) {
+            ApiClient.postAsync("api/user/collect/similarity", ApiClient.toParams("userNodeId", JsonArrayUtil.getLong(userData, "id"))) {
                 onSimilarityLoaded(it)
             }
         } catch (exception: Exception) {
@@ -1057,7 +1057,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
             try {
                 binding.similarity.visibility = View.VISIBLE
                 binding.imgSimilarity.visibility = View.VISIBLE
-                val value = JsonUtils.getInt(result.data, "similarity")
+                val value = JsonArrayUtil.getInt(result.data, "similarity")
                 // The branches are checked in order, so a boundary value takes the higher tier: 90
                 // is gold, 60 is silver and 30 is copper. Values below 30 or above 100 get iron.
                 when (value) {
@@ -1088,7 +1088,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
 
     private fun onAlbumCountLoaded(result: ApiResult) {
         if (result.isSuccess) {
-            val count = JsonUtils.getInt(result.data, "count")
+            val count = JsonArrayUtil.getInt(result.data, "count")
             if (count == 0) {
                 tabs = noAlbumTabs
                 currentTabKey = -2
@@ -1099,17 +1099,17 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
 
     private fun onFellowCountLoaded(result: ApiResult) {
         if (result.isSuccess) {
-            val data = JsonUtils.getJSONObject(result.data, "data")
-            binding.cares.text = UiUtils.formatCount(JsonUtils.getInt(data, "friendCount"))
-            binding.fans.text = UiUtils.formatCount(JsonUtils.getInt(data, "fanCount"))
-            binding.praise.text = UiUtils.formatCount(JsonUtils.getInt(data, "praiseCount"))
+            val data = JsonArrayUtil.getJSONObject(result.data, "data")
+            binding.cares.text = UiUtils.formatCount(JsonArrayUtil.getInt(data, "friendCount"))
+            binding.fans.text = UiUtils.formatCount(JsonArrayUtil.getInt(data, "fanCount"))
+            binding.praise.text = UiUtils.formatCount(JsonArrayUtil.getInt(data, "praiseCount"))
         }
     }
 
     private fun onOrderStaticLoaded(result: ApiResult) {
         if (result.isSuccess) {
             val data = result.getJSONObject("data")
-            allOrderMoney = JsonUtils.getJSONArray(data, "allOrderMoney")
+            allOrderMoney = JsonArrayUtil.getJSONArray(data, "allOrderMoney")
             // The sum of all entries is truncated to an Int before formatting. Example: 1234.9 is
             // shown via formatCount(1234).
             val price = "¥" + UiUtils.formatCount(UiUtils.sumPrices(allOrderMoney).toInt())
@@ -1118,9 +1118,9 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
             binding.titleOrderHistory.setOnClickListener(this)
 
             // An empty count string is shown as "0".
-            binding.orderBuy.text = if ("" != JsonUtils.getStringByPath(data, "count", "buy")) JsonUtils.getStringByPath(data, "count", "buy") else "0"
-            binding.orderReserve.text = if ("" != JsonUtils.getStringByPath(data, "count", "preorder")) JsonUtils.getStringByPath(data, "count", "preorder") else "0"
-            binding.orderWant.text = if ("" != JsonUtils.getStringByPath(data, "count", "want")) JsonUtils.getStringByPath(data, "count", "want") else "0"
+            binding.orderBuy.text = if ("" != JsonArrayUtil.getStringByPath(data, "count", "buy")) JsonArrayUtil.getStringByPath(data, "count", "buy") else "0"
+            binding.orderReserve.text = if ("" != JsonArrayUtil.getStringByPath(data, "count", "preorder")) JsonArrayUtil.getStringByPath(data, "count", "preorder") else "0"
+            binding.orderWant.text = if ("" != JsonArrayUtil.getStringByPath(data, "count", "want")) JsonArrayUtil.getStringByPath(data, "count", "want") else "0"
         }
     }
 
@@ -1192,7 +1192,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
         } else if (Prefs.requireLogin(activity)) {
             ApiClient.postAsync(
                 "api/mask/del",
-                ApiClient.toParams("itemNodeId", JsonUtils.getLong(fragment.userData, "id"))
+                ApiClient.toParams("itemNodeId", JsonArrayUtil.getLong(fragment.userData, "id"))
             ) { fragment.onMaskRemoved(it) }
         }
     }
@@ -1201,7 +1201,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
         if (Prefs.requireLogin(activity)) {
             ApiClient.postAsync(
                 "api/mask/add",
-                ApiClient.toParams("itemNodeId", JsonUtils.getLong(fragment.userData, "id"))
+                ApiClient.toParams("itemNodeId", JsonArrayUtil.getLong(fragment.userData, "id"))
             ) { fragment.onMaskAdded(it) }
         }
         return false
@@ -1209,9 +1209,9 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
 
     private fun onReportClick(dialog: Dialog, activity: FragmentActivity, fragment: UserInfoFragment, view: View?) {
         dialog.dismiss()
-        ReportHelper.showReportDialog(
+        ItemHelper.showReportDialog(
             activity,
-            JsonUtils.getLong(fragment.userData, "id"),
+            JsonArrayUtil.getLong(fragment.userData, "id"),
             "user"
         )
     }
@@ -1225,7 +1225,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
             // blockState changes only on success, but the toast is shown whatever the outcome.
             blockState = 1
         }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         UiUtils.showToast(result.msg)
     }
 
@@ -1233,7 +1233,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
         if (result.isSuccess) {
             blockState = 0
         }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         UiUtils.showToast(result.msg)
     }
 

@@ -7,16 +7,17 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
-import lib.core.net.Api;
-import lib.core.net.ApiResult;
-import lib.core.util.JsonUtil;
-import lib.core.util.TabUtil;
-import lib.core.util.ViewUtil;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.PagerIndicatorHelper;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ActivityUserIntegralBinding;
 import net.tortenix.ui.common.BaseActivity;
 import net.tortenix.ui.common.FragmentStatePagerAdapter;
+import net.tortenix.ui.user.integral.IntegralHomeFragment;
 
 import org.json.JSONArray;
 
@@ -33,7 +34,7 @@ public class UserIntegralActivity extends BaseActivity {
     public UserIntegralActivity() {
         // There are two tabs. Their count sets the pager's page count, and createTabFragment maps
         // positions 0 and 1.
-        tabs = JsonUtil.parseArray("[{name:'积分首页',key:" + 0 + "},{name:'积分记录',key:" + 1 + "}]");
+        tabs = JsonArrayUtil.parseArray("[{name:'积分首页',key:" + 0 + "},{name:'积分记录',key:" + 1 + "}]");
     }
 
     @Override
@@ -43,14 +44,14 @@ public class UserIntegralActivity extends BaseActivity {
         binding = ActivityUserIntegralBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        ViewUtil.setStatusBarPadding(this, binding.topBar);
+        UiUtils.setupActionBarPadding(this, binding.topBar);
 
         // 初始化视图
         initViews();
     }
 
     public final void initViews() {
-        TabUtil.bind(this, binding.tabLayout, binding.viewPager, tabs, true, this::onTabChanged);
+        PagerIndicatorHelper.bindIndicatorAdjustedSized(this, binding.tabLayout, binding.viewPager, tabs, true, this::onTabChanged);
 
         binding.back.setOnClickListener(this::onBackClick);
 
@@ -86,14 +87,14 @@ public class UserIntegralActivity extends BaseActivity {
     }
 
     public final void loadMp() {
-        Api.request("api/mp/home", null, this::onMpResult);
+        ApiClient.postAsync("api/mp/home", null, this::onMpResult);
     }
 
     private void onMpResult(ApiResult result) {
         if(result.isSuccess()) {
-            JsonUtil.getInt(result.getData(), "mp");
+            JsonArrayUtil.getInt(result.getData(), "mp");
             // The points are shown as the raw "mp" text.
-            binding.points.setText(JsonUtil.getString(result.getData(), "mp"));
+            binding.points.setText(JsonArrayUtil.getString(result.getData(), "mp"));
         }
     }
 

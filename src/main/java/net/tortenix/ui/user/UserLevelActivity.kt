@@ -17,8 +17,8 @@ import net.tortenix.databinding.ActivityUserLevelBinding
 import net.tortenix.frame.App
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseActivity
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -61,10 +61,10 @@ class UserLevelActivity : BaseActivity() {
         // A missing or empty extra falls back to App.getChannel(), which may still leave userInfo
         // null.
         userInfo =
-            if (!userDataJson.isNullOrEmpty()) JsonUtils.parseObject(userDataJson)
+            if (!userDataJson.isNullOrEmpty()) JsonArrayUtil.parseObject(userDataJson)
             else App.getChannel()
 
-        val userNodeId = JsonUtils.getInt(userInfo, "id")
+        val userNodeId = JsonArrayUtil.getInt(userInfo, "id")
         levelParams = ApiClient.toParams("userNodeId", userNodeId)
         bindUserHeader()
         loadLevelInfo()
@@ -73,10 +73,10 @@ class UserLevelActivity : BaseActivity() {
     private fun bindUserHeader() {
         // The !! below relies on this early return.
         if (userInfo == null) return
-        val headerServerUrl = ServerConfig.headNormalUrl
+        val headerServerUrl = ServerConfig.head_n
         binding.userHeader.setImageUrlWithSuffix(
             headerServerUrl,
-            JsonUtils.getStringValue(userInfo, headerServerUrl, "header")
+            JsonArrayUtil.getStringValue(userInfo, headerServerUrl, "header")
         )
         // Only the presence of "verify" is checked, so any value, even false, shows the badge.
         if (userInfo!!.has("verify")) {
@@ -88,18 +88,18 @@ class UserLevelActivity : BaseActivity() {
     private fun loadLevelInfo() {
         ApiClient.postAsync("api/user/level/info", levelParams) { result: ApiResult ->
             if (!result.isSuccess || isFinishing || isDestroyed) return@postAsync
-            val info = JsonUtils.getJSONObject(result.data, "info")
+            val info = JsonArrayUtil.getJSONObject(result.data, "info")
 
-            binding.textAtk.text = JsonUtils.getString(info, "atk")
-            binding.textDef.text = JsonUtils.getString(info, "def")
-            binding.textHp.text = JsonUtils.getString(info, "hp")
+            binding.textAtk.text = JsonArrayUtil.getString(info, "atk")
+            binding.textDef.text = JsonArrayUtil.getString(info, "def")
+            binding.textHp.text = JsonArrayUtil.getString(info, "hp")
 
             // Keeps the raw server value for the "exp/upgrade" label, because currentExp may be
             // replaced below.
-            val exp = JsonUtils.getInt(info, "exp")
-            var upgrade = JsonUtils.getInt(info, "upgradeExp")
-            var currentExp = JsonUtils.getInt(info, "exp")
-            var level = JsonUtils.getInt(info, "level")
+            val exp = JsonArrayUtil.getInt(info, "exp")
+            var upgrade = JsonArrayUtil.getInt(info, "upgradeExp")
+            var currentExp = JsonArrayUtil.getInt(info, "exp")
+            var level = JsonArrayUtil.getInt(info, "level")
             var currentLevelLabel = "LV$level"
             var nextLevelLabel = "LV${level + 1}"
             // From level 10 on, level and experience bounds are derived from hp, atk and def
@@ -108,9 +108,9 @@ class UserLevelActivity : BaseActivity() {
                 // computeCubeScore(level) / computeCubeScore(level + 1), while the label still
                 // shows the server exp over the recomputed upgrade.
                 level = UiUtils.calculateLevelFromScore(
-                    JsonUtils.getInt(info, "hp"),
-                    JsonUtils.getInt(info, "atk"),
-                    JsonUtils.getInt(info, "def")
+                    JsonArrayUtil.getInt(info, "hp"),
+                    JsonArrayUtil.getInt(info, "atk"),
+                    JsonArrayUtil.getInt(info, "def")
                 )
                 currentLevelLabel = "LV$level"
                 nextLevelLabel = "LV${level + 1}"
@@ -165,7 +165,7 @@ class UserLevelActivity : BaseActivity() {
         UiUtils.setSpanTextWithFlags(
             binding.titleUpdateOne,
             getString(R.string.text_how_does_HP_get),
-            TextAppearanceSpan(null, Typeface.NORMAL, DensityUtils.dpToPxInt(12f), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textSpecial, null)), null),
+            TextAppearanceSpan(null, Typeface.NORMAL, 12f.dpToPxInt(), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textSpecial, null)), null),
             7,
             getString(R.string.text_how_does_HP_get).length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -173,7 +173,7 @@ class UserLevelActivity : BaseActivity() {
         UiUtils.setSpanTextWithFlags(
             binding.titleUpdateTwo,
             getString(R.string.text_how_does_ATK_get),
-            TextAppearanceSpan(null, Typeface.NORMAL, DensityUtils.dpToPxInt(12f), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textSpecial, null)), null),
+            TextAppearanceSpan(null, Typeface.NORMAL, 12f.dpToPxInt(), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textSpecial, null)), null),
             8,
             getString(R.string.text_how_does_ATK_get).length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -182,7 +182,7 @@ class UserLevelActivity : BaseActivity() {
         UiUtils.setSpanTextWithFlags(
             binding.releaseOriginalAlbumHp,
             getString(R.string.text_hp_add_five),
-            TextAppearanceSpan(null, Typeface.BOLD, DensityUtils.dpToPxInt(12f), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
+            TextAppearanceSpan(null, Typeface.BOLD, 12f.dpToPxInt(), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
             2,
             getString(R.string.text_hp_add_five).length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -190,7 +190,7 @@ class UserLevelActivity : BaseActivity() {
         UiUtils.setSpanTextWithFlags(
             binding.reprintAlbumHp,
             getString(R.string.text_hp_add_three),
-            TextAppearanceSpan(null, Typeface.BOLD, DensityUtils.dpToPxInt(12f), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
+            TextAppearanceSpan(null, Typeface.BOLD, 12f.dpToPxInt(), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
             2,
             getString(R.string.text_hp_add_three).length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -198,7 +198,7 @@ class UserLevelActivity : BaseActivity() {
         UiUtils.setSpanTextWithFlags(
             binding.uploadOriginalPicturesHp,
             getString(R.string.text_hp_add_three),
-            TextAppearanceSpan(null, Typeface.BOLD, DensityUtils.dpToPxInt(12f), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
+            TextAppearanceSpan(null, Typeface.BOLD, 12f.dpToPxInt(), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
             2,
             getString(R.string.text_hp_add_three).length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -206,7 +206,7 @@ class UserLevelActivity : BaseActivity() {
         UiUtils.setSpanTextWithFlags(
             binding.reprintPictureHp,
             getString(R.string.text_hp_add_one),
-            TextAppearanceSpan(null, Typeface.BOLD, DensityUtils.dpToPxInt(12f), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
+            TextAppearanceSpan(null, Typeface.BOLD, 12f.dpToPxInt(), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
             2,
             getString(R.string.text_hp_add_one).length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -215,7 +215,7 @@ class UserLevelActivity : BaseActivity() {
         UiUtils.setSpanTextWithFlags(
             binding.releaseCommentAtk,
             getString(R.string.text_atk_add_two),
-            TextAppearanceSpan(null, Typeface.BOLD, DensityUtils.dpToPxInt(12f), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
+            TextAppearanceSpan(null, Typeface.BOLD, 12f.dpToPxInt(), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
             3,
             getString(R.string.text_atk_add_two).length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -223,7 +223,7 @@ class UserLevelActivity : BaseActivity() {
         UiUtils.setSpanTextWithFlags(
             binding.collectAlbumAtk,
             getString(R.string.text_atk_add_one),
-            TextAppearanceSpan(null, Typeface.BOLD, DensityUtils.dpToPxInt(12f), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
+            TextAppearanceSpan(null, Typeface.BOLD, 12f.dpToPxInt(), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
             3,
             getString(R.string.text_atk_add_one).length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -231,7 +231,7 @@ class UserLevelActivity : BaseActivity() {
         UiUtils.setSpanTextWithFlags(
             binding.collectHobbyAtk,
             getString(R.string.text_atk_add_one),
-            TextAppearanceSpan(null, Typeface.BOLD, DensityUtils.dpToPxInt(12f), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
+            TextAppearanceSpan(null, Typeface.BOLD, 12f.dpToPxInt(), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
             3,
             getString(R.string.text_atk_add_one).length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -239,7 +239,7 @@ class UserLevelActivity : BaseActivity() {
         UiUtils.setSpanTextWithFlags(
             binding.hobbyRatingAtk,
             getString(R.string.text_atk_add_one),
-            TextAppearanceSpan(null, Typeface.BOLD, DensityUtils.dpToPxInt(12f), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
+            TextAppearanceSpan(null, Typeface.BOLD, 12f.dpToPxInt(), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
             3,
             getString(R.string.text_atk_add_one).length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -247,7 +247,7 @@ class UserLevelActivity : BaseActivity() {
         UiUtils.setSpanTextWithFlags(
             binding.praiseAlbumAtk,
             getString(R.string.text_atk_add_one),
-            TextAppearanceSpan(null, Typeface.BOLD, DensityUtils.dpToPxInt(12f), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
+            TextAppearanceSpan(null, Typeface.BOLD, 12f.dpToPxInt(), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
             3,
             getString(R.string.text_atk_add_one).length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -256,7 +256,7 @@ class UserLevelActivity : BaseActivity() {
         UiUtils.setSpanTextWithFlags(
             binding.dailyLoginDef,
             getString(R.string.text_def_add_one),
-            TextAppearanceSpan(null, Typeface.BOLD, DensityUtils.dpToPxInt(12f), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
+            TextAppearanceSpan(null, Typeface.BOLD, 12f.dpToPxInt(), ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textPrimary, null)), null),
             3,
             getString(R.string.text_def_add_one).length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE

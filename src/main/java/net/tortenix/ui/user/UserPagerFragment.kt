@@ -13,7 +13,7 @@ import net.tortenix.ui.common.FragmentStatePagerAdapter
 import net.tortenix.ui.user.collect.UserCollectActivity
 import net.tortenix.ui.user.create.UserCreationActivity
 import net.tortenix.ui.user.resale.UserResaleActivity
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import org.json.JSONObject
 
@@ -59,7 +59,7 @@ class UserPagerFragment : BaseFragment() {
             blockState = it.getInt("blockState")
             userNodeId = it.getLong("userNodeId")
         }
-        userInfo = JsonUtils.parseObject(userData)
+        userInfo = JsonArrayUtil.parseObject(userData)
 
         if (tabCategory == -2) {
             // The title bar is hidden here, so onActionClick cannot fire on the dynamic page.
@@ -117,7 +117,7 @@ class UserPagerFragment : BaseFragment() {
                     intent.putExtra("userNodeId", userNodeId)
                     startActivity(intent)
                 } else {
-                    UserCreationActivity.start(act, userNodeId)
+                    UserCreationActivity.launch(act, userNodeId)
                 }
             } else if (tabCategory == -1) {
                 // Only the third button passes 2; the all and sell buttons both pass 1.
@@ -149,7 +149,7 @@ class UserPagerFragment : BaseFragment() {
             -2 -> {
                 val fragment = DynamicFragment()
                 fragment.arguments = Bundle().apply {
-                    putLong("userNodeId", JsonUtils.getLong(userInfo, "id"))
+                    putLong("userNodeId", JsonArrayUtil.getLong(userInfo, "id"))
                     putBoolean("isSelf", isSelf)
                     putInt("blockState", blockState)
                 }
@@ -160,7 +160,7 @@ class UserPagerFragment : BaseFragment() {
             70000 -> {
                 val fragment = UserAlbumFragment()
                 fragment.arguments = Bundle().apply {
-                    putLong("userNodeId", JsonUtils.getLong(userInfo, "id"))
+                    putLong("userNodeId", JsonArrayUtil.getLong(userInfo, "id"))
                     putString("collectType", collectType)
                 }
                 albumFragment = fragment

@@ -62,7 +62,7 @@ class UserResaleAdapter(
             // Only the first linked item is used, for the cover, the hobby detail screen and the
             // menu's other-resale entry.
             val itemObj = resale.getJSONArray("linkItems").getJSONObject(0)
-            val cover = JsonArrayUtil.appendCover(itemObj, ServerConfig.coverNormalUrl)
+            val cover = JsonArrayUtil.appendCover(itemObj, ServerConfig.cover_n)
             val picStr = JsonArrayUtil.getString(resale, "pic")
             val link = JsonArrayUtil.getString(resale, "link")
             val id = JsonArrayUtil.getInt(resale, "id")
@@ -74,8 +74,8 @@ class UserResaleAdapter(
             binding.coverImage.setImageURI(cover)
             binding.saleTypeText.text = JsonArrayUtil.getString(resale, "purityStr")
             binding.userHeader.setImageUrlWithSuffix(
-                ServerConfig.headSmallUrl,
-                JsonArrayUtil.getStringValue(user, ServerConfig.headSmallUrl, "header")
+                ServerConfig.head_s,
+                JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header")
             )
             binding.nicknameText.text = JsonArrayUtil.getString(user, "nickname")
             binding.actionTimeText.text = DateUtils.formatTimeAgoCompactString(JsonArrayUtil.getString(resale, "addDate"))
@@ -182,7 +182,7 @@ class UserResaleAdapter(
         dialog.dismiss()
         UiUtils.createWaitDialog(context.getString(R.string.text_dialog_subjoin))
         ApiClient.postAsync("api/resale/shine", ApiClient.toParams("id", JsonArrayUtil.getLong(resale, "id"))) { result: ApiResult ->
-            WaitDialog.t1(); UiUtils.showToast(result.msg)
+            WaitDialog.dismiss(); UiUtils.showToast(result.msg)
         }
     }
 
@@ -201,7 +201,7 @@ class UserResaleAdapter(
             "state", if (state == 2) "1" else "2",
             "type", JsonArrayUtil.getInt(resale, "type")
         )) { result: ApiResult ->
-            WaitDialog.t1(); UiUtils.showToast(result.msg)
+            WaitDialog.dismiss(); UiUtils.showToast(result.msg)
             // The row's JSON is changed in place, so the rebind caused by notifyItemChanged reads
             // the new state and flips the menu label.
             JsonArrayUtil.putValue(resale, "state", if (state == 2) "1" else "2")
@@ -218,12 +218,12 @@ class UserResaleAdapter(
         ) { _: MessageDialog, _: View ->
             UiUtils.createWaitDialog(context.getString(R.string.text_dialog_delete))
             ApiClient.postAsync("api/resale/del", ApiClient.toParams("id", JsonArrayUtil.getLong(resale, "id"))) { result: ApiResult ->
-                WaitDialog.t1(); UiUtils.showToast(result.msg)
+                WaitDialog.dismiss(); UiUtils.showToast(result.msg)
                 if (result.isSuccess) {
                     // The entry leaves the backing array before notifyItemRemoved, so getItemCount
                     // already reports the shorter list. The position is the one captured when the
                     // row was bound.
-                    val array = getJsonArray();  JsonArrayUtil.removeAt(array, position);  notifyItemRemoved(position)
+                    val array = getJsonArray();  JsonArrayUtil.removeItemAt(array, position);  notifyItemRemoved(position)
                 }
             }
             false

@@ -16,7 +16,7 @@ import net.tortenix.frame.App
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -33,7 +33,7 @@ class UserResaleFragment : BaseFragment() {
     private var userId: Long = 0L
     var user: JSONObject? = null
     private lateinit var emptyAdapter: EmptyAdapter
-    var params: ApiParams = ApiClient.asParam(
+    var params: ApiParams = ApiClient.toParams(
         "collectState", "collect",
         "id", 0,
         "page", 1,
@@ -104,7 +104,7 @@ class UserResaleFragment : BaseFragment() {
             } catch (e: Exception) {
                 LogUtil.reportException(e)
             }
-        } else if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+        } else if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             binding.list.layoutManager = LinearLayoutManager(activity)
             emptyAdapter = EmptyAdapter(
                 activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error
@@ -139,8 +139,8 @@ class UserResaleFragment : BaseFragment() {
     fun initUI() {
 
         arguments?.run {
-            user = JsonUtils.parseObject(getString("userData") ?: "")
-            userId = JsonUtils.getLong(user, "id")
+            user = JsonArrayUtil.parseObject(getString("userData") ?: "")
+            userId = JsonArrayUtil.getLong(user, "id")
             params.put("type", getString("collectType"))
             params.put("userNodeId", userId)
 
@@ -149,7 +149,7 @@ class UserResaleFragment : BaseFragment() {
             // every other user gets state 1.
             if (channel != null && StringUtils.isEqual(
                     userId,
-                    JsonUtils.getLong(channel, "id")
+                    JsonArrayUtil.getLong(channel, "id")
                 )
             ) {
                 params.put("state", getInt("resaleState"))
@@ -160,17 +160,17 @@ class UserResaleFragment : BaseFragment() {
         }
 
         binding.root.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.bgWindow, null))
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G {
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener {
             // Page is reset here and again inside loadData(false).
             params.put("page", 1)
             loadData(false)
         }
-        binding.refreshLayout.H {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadData(true)
         }
 
-        binding.refreshLayout.t(0, 1, 0.0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
     }
 
     private fun attachEmptyAdapter(recyclerView: RecyclerView, adapter: EmptyAdapter) {

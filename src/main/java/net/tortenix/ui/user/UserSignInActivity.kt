@@ -21,11 +21,11 @@ import net.tortenix.databinding.ActivityUserSignInBinding
 import net.tortenix.frame.App
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseActivity
-import net.tortenix.ui.user.integral.UserIntegralActivity
+import net.tortenix.ui.user.UserIntegralActivity
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.utils.extend.logDebug
 import net.tortenix.viewmodel.state.UserSignInHolder
@@ -79,7 +79,7 @@ class UserSignInActivity : BaseActivity() {
         ResourcesCompat.getDrawable(resources, R.mipmap.icon_integral, null)?.let {
             // Bounds are set by hand because setCompoundDrawables does not apply the intrinsic
             // size.
-            it.setBounds(0, 0, DensityUtils.dpToPxInt(18f), DensityUtils.dpToPxInt(18f))
+            it.setBounds(0, 0, 18f.dpToPxInt(), 18f.dpToPxInt())
             binding.myPoints.setCompoundDrawables(it, null, null, null)
         }
         // A missing or null extra shows "0" points. start() may pass null, and this fallback
@@ -90,9 +90,9 @@ class UserSignInActivity : BaseActivity() {
 
         App.getUserInfo()?.let {
             // 昵称
-            binding.userNickname.text = "Hi," + JsonUtils.getString(it, "nickname")
+            binding.userNickname.text = "Hi," + JsonArrayUtil.getString(it, "nickname")
             // 头像
-            binding.userHeader.setImageUrl(ServerConfig.HEAD_NORMAL_URL, JsonUtils.getString(it, "header"))
+            binding.userHeader.setImageUrl(ServerConfig.head_n, JsonArrayUtil.getString(it, "header"))
         }
 
         // This text is a placeholder, replaced by the reward tip once the check-in info loads
@@ -142,9 +142,9 @@ class UserSignInActivity : BaseActivity() {
     private fun onCheckInResult(result: ApiResult) {
         // On failure nothing is updated, so the placeholder texts set in initViews stay on screen.
         if (result.isSuccess) {
-            continuityDays = JsonUtils.getInt(result.data, "checkInContinuityDays")
-            viewModel.setVideoRewardState(JsonUtils.getInt(result.data, "videoRewardState"))
-            lastCheckInTime = JsonUtils.getLong(result.data, KEY_CHECK_IN_LAST_TIME)
+            continuityDays = JsonArrayUtil.getInt(result.data, "checkInContinuityDays")
+            viewModel.setVideoRewardState(JsonArrayUtil.getInt(result.data, "videoRewardState"))
+            lastCheckInTime = JsonArrayUtil.getLong(result.data, KEY_CHECK_IN_LAST_TIME)
             // 上次签到时间不晚于该时间点时，连续天数记为1
             if (DateUtils.getYesterdayStart(Date(System.currentTimeMillis())).time >= lastCheckInTime) {
                 continuityDays = 1
@@ -155,7 +155,7 @@ class UserSignInActivity : BaseActivity() {
             val spannableString = SpannableString(checkOutDayText)
             val textAppearanceSpan = TextAppearanceSpan(
                 null, Typeface.BOLD,
-                DensityUtils.dpToPxInt(18f),
+                18f.dpToPxInt(),
                 ColorStateList.valueOf(ResourcesCompat.getColor(resources, R.color.textCheckIn, null)),
                 null
             )
@@ -202,7 +202,7 @@ class UserSignInActivity : BaseActivity() {
                 }
             }
             resourceId?.let { icon ->
-                icon.setBounds(0, 0, DensityUtils.dpToPxInt(21f), DensityUtils.dpToPxInt(if (isImportant) 18f else 21f))
+                icon.setBounds(0, 0, 21f.dpToPxInt(), (if (isImportant) 18f else 21f).dpToPxInt())
                 // setCompoundDrawables uses the bounds already set on the drawable, so setBounds
                 // must run first or the icon has no size.
                 it.setCompoundDrawables(null, icon, null, null)

@@ -17,7 +17,7 @@ public class UserUploadPicActivity extends BaseActivity {
         binding = ActivityUserUploadPicBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        initActionBar();
+        initToolBar();
 
         loadArrayExtra();
     }

@@ -13,7 +13,7 @@ import adapters.FilterBarListener
 import kotlin.math.abs
 
 import net.tortenix.R
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 
 /**
  * 过滤条自动隐藏布局容器。
@@ -60,7 +60,7 @@ class AutoHideFilterBarLayout(
         }
     }
 
-    override fun hideBar() {
+    override fun onHide() {
         setBarVisible(false)
     }
 
@@ -131,7 +131,7 @@ class AutoHideFilterBarLayout(
                 scrollDelta += dy
                 // The threshold is 8dp, which is 24px at density 3. Three 10px scroll steps
                 // downward hide the bar, and a negative total shows it.
-                if (abs(scrollDelta) >= DensityUtils.dpToPxInt(8f)) {
+                if (abs(scrollDelta) >= 8f.dpToPxInt()) {
                     setBarVisible(scrollDelta < 0)
                     scrollDelta = 0
                 }

@@ -13,7 +13,7 @@ import android.view.View
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
 import net.tortenix.utils.VideoFrameUtils
 
 /**
@@ -43,7 +43,7 @@ class ChoiceCover @JvmOverloads constructor(
     private var touching = false
 
     private var selectRect = RectF()
-    private val strokeWidth = DensityUtils.dpToPx(2f)
+    private val strokeWidth = 2f.dpToPx()
 
     var scrollChange = false
 

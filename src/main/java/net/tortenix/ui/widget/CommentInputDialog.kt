@@ -29,8 +29,8 @@ import androidx.viewpager2.widget.ViewPager2
 
 import sticker.StickerManager
 
-import jb.MentionData
-import jb.MentionRange
+import net.tortenix.ui.comment.ait.MentionData
+import net.tortenix.ui.comment.ait.MentionRange
 
 import net.tortenix.R
 import net.tortenix.databinding.DialogCommentInputBinding
@@ -43,7 +43,7 @@ import net.tortenix.ui.comment.ait.UserBean
 import net.tortenix.ui.widget.facetext.FaceTextVerticalAdapter
 import net.tortenix.ui.widget.facetext.RawSource
 import net.tortenix.utils.AppUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.MessageHub
 import net.tortenix.utils.UiUtils
 import net.tortenix.utils.XPagerUtils
@@ -300,7 +300,7 @@ class CommentInputDialog(
         sentStickers = java.util.ArrayList<String>(stickers)
         stickers.clear()
         refreshStickerPanel()
-        val list = JsonUtils.toJson(sentStickers)
+        val list = JsonArrayUtil.toJson(sentStickers)
         onSend.onSend(this, entered, list)
     }
 
@@ -497,7 +497,7 @@ class CommentInputDialog(
 
         for (i in 0 until packs.length()) {
             val pack = packs.getJSONObject(i)
-            val packName = JsonUtils.getString(pack, "name")
+            val packName = JsonArrayUtil.getString(pack, "name")
             // A pack with an empty name still gets a visible tab title.
             titles.add(if (packName.isEmpty()) "表情包" else packName)
 
@@ -516,7 +516,7 @@ class CommentInputDialog(
 
             // 使用原始JSON数据的Adapter
             val stickerAdapter = MemeAdapter(packItems) { itemJson, _ ->
-                val imageUrl = JsonUtils.getString(itemJson, "imageUrl")
+                val imageUrl = JsonArrayUtil.getString(itemJson, "imageUrl")
                 if (imageUrl.isNotEmpty()) {
                     // A selection holds at most 4 stickers. The same URL may be picked more than
                     // once.

@@ -35,7 +35,7 @@ import net.tortenix.databinding.DialogAddTagBinding;
 import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.zone.ZoneDetailActivity;
 import net.tortenix.utils.DialogUtils;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.UiUtils;
 import net.tortenix.web.ApiClient;
 import net.tortenix.web.ApiResult;
@@ -501,13 +501,13 @@ public class FlowLayoutTag extends FlowLayout {
 
     public void renderTags(JSONArray jsonArray) {
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject tag = JsonUtils.getJSONObjectAt(jsonArray, i);
+            JSONObject tag = JsonArrayUtil.getJSONObjectAt(jsonArray, i);
             if (tag != null && tag.has("tag")) {
                 // Entries wrapped in a "tag" object are unwrapped, so the stored tag data is the
                 // inner object, which deleteTag reads "id" from.
-                tag = JsonUtils.getJSONObject(tag, "tag");
+                tag = JsonArrayUtil.getJSONObject(tag, "tag");
             }
-            addTag(-1, JsonUtils.getString(tag, "tagValue"), tag);
+            addTag(-1, JsonArrayUtil.getString(tag, "tagValue"), tag);
         }
     }
 
@@ -583,12 +583,12 @@ public class FlowLayoutTag extends FlowLayout {
     }
 
     private void confirmDeleteTag(long id, int tagPosition, String tagValue, Object tagData) {
-        DialogUtils.instance.showSimpleMessageDialog(getContext(), null, getContext().getString(R.string.text_dialog_delete_tag_message),
+        DialogUtils.INSTANCE.showSimpleMessageDialog(getContext(), null, getContext().getString(R.string.text_dialog_delete_tag_message),
                 (d, v) -> deleteTag(tagData, id, tagPosition, d, v));
     }
 
     private boolean deleteTag(Object tagData, long id, int tagPosition, MessageDialog d, View v) {
-        int tagId = JsonUtils.getInt((JSONObject) tagData, "id");
+        int tagId = JsonArrayUtil.getInt((JSONObject) tagData, "id");
         ApiClient.postAsync("api/item/tag/del", ApiClient.toParams("nodeId", id, "tagId", tagId), res -> onTagDeleted(tagPosition, tagData, res));
         return false;
     }
@@ -598,10 +598,10 @@ public class FlowLayoutTag extends FlowLayout {
             // The view is removed by tagViews position. The cached tagsArray entry is then matched
             // by id, and only the first match is removed.
             removeTagAt(tagPosition);
-            int tagId = JsonUtils.getInt((JSONObject) tagData, "id");
+            int tagId = JsonArrayUtil.getInt((JSONObject) tagData, "id");
             for (int i = 0; i < tagsArray.length(); i++) {
-                JSONObject tagData0 = JsonUtils.getJSONObject(JsonUtils.getJSONObjectAt(tagsArray, i), "tag");
-                if (tagId == JsonUtils.getInt(tagData0, "id")) {
+                JSONObject tagData0 = JsonArrayUtil.getJSONObject(JsonArrayUtil.getJSONObjectAt(tagsArray, i), "tag");
+                if (tagId == JsonArrayUtil.getInt(tagData0, "id")) {
                     tagsArray.remove(i);
                     return;
                 }
@@ -661,9 +661,9 @@ public class FlowLayoutTag extends FlowLayout {
                     net.tortenix.utils.UiUtils.showToast("\"" + item + "\" \u8fc7\u957f\uff0c\u6807\u7b7e\u4e0d\u5f97\u8d85\u8fc78\u4e2a\u5b57");
                 }
                 for (int i = 0; i < tagsArray.length(); i++) {
-                    JSONObject tag = JsonUtils.getJSONObjectAt(tagsArray, i);
-                    JSONObject tag0 = JsonUtils.getJSONObject(tag, "tag");
-                    if (item.equals(JsonUtils.getString(tag0, "tagValue"))) {
+                    JSONObject tag = JsonArrayUtil.getJSONObjectAt(tagsArray, i);
+                    JSONObject tag0 = JsonArrayUtil.getJSONObject(tag, "tag");
+                    if (item.equals(JsonArrayUtil.getString(tag0, "tagValue"))) {
                         hasRepeat = true;
                         net.tortenix.utils.UiUtils.showToast("\u5df2\u6709\u6b64\u6807\u7b7e");
                     }
@@ -688,10 +688,10 @@ public class FlowLayoutTag extends FlowLayout {
             } else {
                 // The wait dialog opened above must be closed on every path. On the request paths
                 // the reload callbacks close it.
-                WaitDialog.t1();
+                WaitDialog.dismiss();
             }
         } else {
-            WaitDialog.t1();
+            WaitDialog.dismiss();
             net.tortenix.utils.UiUtils.showToast("\u65e0\u6807\u7b7e");
         }
     }
@@ -705,7 +705,7 @@ public class FlowLayoutTag extends FlowLayout {
     }
 
     private void reloadTags(ApiResult resData) {
-        WaitDialog.t1();
+        WaitDialog.dismiss();
         if (resData.isSuccess()) {
             tagsArray = resData.getJSONArray("tags");
             // An empty or missing reply keeps the tags already shown.
@@ -751,7 +751,7 @@ public class FlowLayoutTag extends FlowLayout {
 
     private void onAlbumTagsLoaded(List tagList, DialogAddTagBinding binding, ApiResult res) {
         if (res.isSuccess()) {
-            String albumTags = JsonUtils.getString(res.getData(), "albumTags");
+            String albumTags = JsonArrayUtil.getString(res.getData(), "albumTags");
             boolean flag = true;
             while (flag) {
                 // Splits on commas and skips "|" segments. An empty segment stops parsing.
@@ -793,7 +793,7 @@ public class FlowLayoutTag extends FlowLayout {
     }
 
     private void reloadTagsAfterAdd(ApiResult resData) {
-        WaitDialog.t1();
+        WaitDialog.dismiss();
         if (resData.isSuccess()) {
             tagsArray = resData.getJSONArray("tags");
             if (tagsArray != null && tagsArray.length() > 0) {

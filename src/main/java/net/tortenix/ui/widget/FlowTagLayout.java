@@ -19,7 +19,7 @@ import java.util.List;
 import java.util.Objects;
 
 import net.tortenix.R;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.UiUtils;
 
 import org.json.JSONArray;
@@ -442,13 +442,13 @@ public class FlowTagLayout extends FlowLayout {
 
     public void addTagsFromJson(final JSONArray jsonArray) {
         for (int i = 0; i < jsonArray.length(); ++i) {
-            JSONObject jsonObject = JsonUtils.getJSONObjectAt(jsonArray, i);
+            JSONObject jsonObject = JsonArrayUtil.getJSONObjectAt(jsonArray, i);
             // Entries may wrap the data in a nested "tag" object; the unwrapped object becomes the
             // tag data.
             if (jsonObject.has("tag")) {
-                jsonObject = JsonUtils.getJSONObject(jsonObject, "tag");
+                jsonObject = JsonArrayUtil.getJSONObject(jsonObject, "tag");
             }
-            this.addTag(-1, JsonUtils.getString(jsonObject, "tagValue"), jsonObject);
+            this.addTag(-1, JsonArrayUtil.getString(jsonObject, "tagValue"), jsonObject);
         }
     }
 
@@ -460,9 +460,9 @@ public class FlowTagLayout extends FlowLayout {
      */
     public void addCollectTagsFromJson(final JSONArray jsonArray, String checkedListTagName) {
         for (int i = 0; i < jsonArray.length(); ++i) {
-            JSONObject jsonObject = JsonUtils.getJSONObjectAt(jsonArray, i);
+            JSONObject jsonObject = JsonArrayUtil.getJSONObjectAt(jsonArray, i);
             if (jsonObject != null && jsonObject.has("tag")) {
-                jsonObject = JsonUtils.getJSONObject(jsonObject, "tag");
+                jsonObject = JsonArrayUtil.getJSONObject(jsonObject, "tag");
             }
             try {
                 // The empty check reads tagValue from the outer array element, not the unwrapped
@@ -471,9 +471,9 @@ public class FlowTagLayout extends FlowLayout {
                     String tagValue = getContext().getString(R.string.text_collect_tag_no);
                     // Only the label is replaced; selection still compares the entry's own
                     // tagValue.
-                    this.addTagWithState(-1, tagValue, jsonObject, checkedListTagName != null && checkedListTagName.equals(JsonUtils.getString(jsonObject, "tagValue")));
+                    this.addTagWithState(-1, tagValue, jsonObject, checkedListTagName != null && checkedListTagName.equals(JsonArrayUtil.getString(jsonObject, "tagValue")));
                 } else {
-                    this.addTagWithState(-1, JsonUtils.getString(jsonObject, "tagValue"), jsonObject, checkedListTagName != null && checkedListTagName.equals(JsonUtils.getString(jsonObject, "tagValue")));
+                    this.addTagWithState(-1, JsonArrayUtil.getString(jsonObject, "tagValue"), jsonObject, checkedListTagName != null && checkedListTagName.equals(JsonArrayUtil.getString(jsonObject, "tagValue")));
                 }
             } catch (JSONException exception) {
                 exception.printStackTrace();
@@ -483,11 +483,11 @@ public class FlowTagLayout extends FlowLayout {
 
     public void addTagsFromJsonKeys(final JSONArray jsonArray, final String s, final String s2, String ss) {
         for (int i = 0; i < jsonArray.length(); ++i) {
-            final JSONObject jsonObject = JsonUtils.getJSONObjectAt(jsonArray, i);
-            String tagValue = JsonUtils.getString(jsonObject, s2);
+            final JSONObject jsonObject = JsonArrayUtil.getJSONObjectAt(jsonArray, i);
+            String tagValue = JsonArrayUtil.getString(jsonObject, s2);
             // s names the label field and s2 the value field; the value is both the tag data and
             // what ss is matched against. ss must be non-null.
-            this.addTagWithState(-1, JsonUtils.getString(jsonObject, s), tagValue, ss.equals(tagValue));
+            this.addTagWithState(-1, JsonArrayUtil.getString(jsonObject, s), tagValue, ss.equals(tagValue));
         }
     }
 

@@ -16,7 +16,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 import net.tortenix.R
 import net.tortenix.prefs.ServerConfig
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 
 import org.json.JSONObject
 
@@ -42,7 +42,7 @@ class MemeAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val meme = memeList[position]
-        val imageUrl = JsonUtils.getString(meme, "imageUrl")
+        val imageUrl = JsonArrayUtil.getString(meme, "imageUrl")
         if (imageUrl.isNotEmpty()) {
             // imageUrl is appended to the sticker base URL, so it must be a relative path.
             val url = ServerConfig.stickerItemUrl + imageUrl
@@ -52,7 +52,7 @@ class MemeAdapter(
                 .setResizeOptions(ResizeOptions(256, 256))
                 .setCacheChoice(ImageRequest.CacheChoice.SMALL)
                 .setImageDecodeOptions(
-                    ImageDecodeOptionsBuilder()
+                    ImageDecodeOptionsBuilder<ImageDecodeOptionsBuilder<*>>()
                         .setForceStaticImage(true)
                         .build()
                 )

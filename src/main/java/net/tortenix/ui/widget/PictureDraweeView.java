@@ -78,7 +78,7 @@ public class PictureDraweeView extends SimpleDraweeView {
      */
     public void fetchPage() {
         ImageRequest imageRequest = ImageRequestBuilder
-                .newBuilderWithSource(Uri.parse(ServerConfig.pic360Url + folder + formatFileName(loadIndex)))
+                .newBuilderWithSource(Uri.parse(ServerConfig.pic_360 + folder + formatFileName(loadIndex)))
                 .setProgressiveRenderingEnabled(true)
                 .build();
 
@@ -205,7 +205,7 @@ public class PictureDraweeView extends SimpleDraweeView {
         if (loadIndex <= pageCount) {
             fetchPage();
         } else {
-            WaitDialog.t1();
+            WaitDialog.dismiss();
             boolean isAvailable = true;
             boolean isSuccess = false;
             // 跳过加载失败（路径为空）的页面，直到找到可显示的一页

@@ -334,7 +334,7 @@ class StarsRating : View {
         invalidate()
     }
 
-    interface OnStarChangeListener {
+    fun interface OnStarChangeListener {
         fun onStarChanged(selectedNumber: Float)
     }
 

@@ -100,7 +100,7 @@ public class WrapContentDraweeView extends SimpleDraweeView {
         return this;
     }
 
-    public LinearLayout.LayoutParams layoutParams = null;
+    private LinearLayout.LayoutParams layoutParams = null;
 
     /**
      * Any stored LinearLayout params are applied again on every image update, before the ratio is

@@ -57,7 +57,7 @@ import net.tortenix.utils.AppUtils;
 import net.tortenix.utils.DateUtils;
 import net.tortenix.utils.DialogUtils;
 import net.tortenix.utils.ItemHelper;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.LogUtil;
 import net.tortenix.utils.StringUtils;
 import net.tortenix.utils.UiUtils;
@@ -205,12 +205,12 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
             message.setText(this.noComments ? context.getString(R.string.text_comment_no_comments) : context.getString(R.string.text_comment_loading_comments));
         } else if (holder.getItemViewType() == TYPE_PICS) {
             ItemAlbumPicsBinding pb = ((ItemAlbumPicsBinding) holder.getBinding());
-            bindPicsHeader(pb, JsonUtils.getJSONObjectAt(pics, position - 2), position - 2, JsonUtils.getJSONObjectAt(pics, position - 3));
+            bindPicsHeader(pb, JsonArrayUtil.getJSONObjectAt(pics, position - 2), position - 2, JsonArrayUtil.getJSONObjectAt(pics, position - 3));
         } else {
             try {
                 ItemCommentNewBinding holderCommentBinding = ((ItemCommentNewBinding) holder.getBinding());
                 JSONObject comment = comments.getJSONObject(holder.getAbsoluteAdapterPosition() - 3 - picCount);
-                if ("(已屏蔽)".equals(JsonUtils.getString(comment, "content"))) {
+                if ("(已屏蔽)".equals(JsonArrayUtil.getString(comment, "content"))) {
                     holderCommentBinding.layoutGroup.setVisibility(View.GONE);
                     holderCommentBinding.commentText.setVisibility(View.GONE);
                     holderCommentBinding.layoutSub.setVisibility(View.GONE);
@@ -224,22 +224,22 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
                 holderCommentBinding.layoutGroup.setVisibility(View.VISIBLE);
                 holderCommentBinding.layoutSub.setVisibility(View.VISIBLE);
                 JSONObject user = comment.getJSONObject("user");
-                if (albumUserId == JsonUtils.getInt(user, "id")) {
+                if (albumUserId == JsonArrayUtil.getInt(user, "id")) {
                     holderCommentBinding.author.setVisibility(View.VISIBLE);
                 } else {
                     holderCommentBinding.author.setVisibility(View.GONE);
                 }
                 // 设置用户等级图标
-                holderCommentBinding.userLevel.setImageResource(UiUtils.getLevelIcon(JsonUtils.getInt(user, "level")));
+                holderCommentBinding.userLevel.setImageResource(UiUtils.getLevelIcon(JsonArrayUtil.getInt(user, "level")));
                 // 设置头像
-                holderCommentBinding.userHeader.setImageUrlWithSuffix(ServerConfig.headSmallUrl, JsonUtils.getStringValue(user, ServerConfig.headSmallUrl, "header"));
-                holderCommentBinding.userHeader.setOnClickListener((v -> UserInfoActivity.start(context, user.toString())));
+                holderCommentBinding.userHeader.setImageUrlWithSuffix(ServerConfig.head_s, JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header"));
+                holderCommentBinding.userHeader.setOnClickListener((v -> UserInfoActivity.startByData(context, user.toString())));
                 // 设置用户名
                 holderCommentBinding.userNickname.setText(user.getString("nickname"));
                 // 设置评论内容
                 if (comment.has("content")) {
                     holderCommentBinding.commentText.setVisibility(View.VISIBLE);
-                    String content = JsonUtils.getString(comment,"content");
+                    String content = JsonArrayUtil.getString(comment,"content");
                     final String originContent = content;
                     if (content.contains("&lt;/a&gt;")) {
                         content = originContent.replace("&lt;/a&gt;", "</a>").replace("&lt;a", "<a").replace("&gt;", ">");
@@ -257,9 +257,9 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
                 // 设置评论时间
                 holderCommentBinding.commentTime.setText(DateUtils.INSTANCE.formatTimeAgoCompactString(comment.getString("addTime")));
                 // 设置点赞数
-                int praiseCount = JsonUtils.getIntOrDefault(comment, "praiseCount", 0);
+                int praiseCount = JsonArrayUtil.getIntOrDefault(comment, "praiseCount", 0);
                 if (Prefs.isLoggedIn(context)) {
-                    holderCommentBinding.btnPraise.setSelected(JsonUtils.getBoolean(comment,"praiseState"));
+                    holderCommentBinding.btnPraise.setSelected(JsonArrayUtil.getBoolean(comment,"praiseState"));
                 }
                 if (praiseCount > 0) {
                     holderCommentBinding.txtPraiseCount.setText(String.valueOf(praiseCount));
@@ -269,7 +269,7 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
 
                 holderCommentBinding.layoutSubComment.removeAllViews();
                 if (comment.has("replys")) {
-                    JSONArray replys = JsonUtils.getOrCreateArray(comment, "replys");
+                    JSONArray replys = JsonArrayUtil.getOrCreateArray(comment, "replys");
                     replys = filterDeletedReplies(replys);
                     if (replys.length() == 0) {
                         holderCommentBinding.layoutSub.setVisibility(View.GONE);
@@ -286,10 +286,10 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
 
                         String nickname = "<a href='https://www.site.example//user/" + replyUser.getInt("userId") + "'>" + TextUtils.htmlEncode(replyUser.getString("nickname")) + " " + "</a>";
                         int start = (replyUser.getString("nickname") + " ").length();
-                        String author = albumUserId == JsonUtils.getInt(replyUser, "id") ? "作者" : "";
+                        String author = albumUserId == JsonArrayUtil.getInt(replyUser, "id") ? "作者" : "";
                         int end = start + author.length();
 
-                        JSONObject toUser = JsonUtils.getJSONObject(reply, "toUser");
+                        JSONObject toUser = JsonArrayUtil.getJSONObject(reply, "toUser");
 
                         String content = "";
                         if (reply.has("content")) {
@@ -302,14 +302,14 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
                         if (toUser != null) {
                             String replyText = nickname + author + "回复 "
                                     + "<a href='https://www.site.example//user/" + toUser.getInt("userId") + "'>"
-                                    + TextUtils.htmlEncode(String.valueOf(JsonUtils.getString(toUser, "nickname"))) + "</a>" + ": " + content;
+                                    + TextUtils.htmlEncode(String.valueOf(JsonArrayUtil.getString(toUser, "nickname"))) + "</a>" + ": " + content;
                             reply_sp = UiUtils.toSpannableHtml(replyText);
                         } else {
                             String replyText = nickname + author + ": " + content;
                             reply_sp = UiUtils.toSpannableHtml(replyText);
                         }
 
-                        if (albumUserId == JsonUtils.getInt(replyUser, "id")) {
+                        if (albumUserId == JsonArrayUtil.getInt(replyUser, "id")) {
                             ColorTextSpan colorTextSpan = new ColorTextSpan(context, R.color.colorPrimary, author, 10);
                             reply_sp.setSpan(colorTextSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         }
@@ -334,7 +334,7 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
                 } else {
                     holderCommentBinding.layoutSub.setVisibility(View.GONE);
                 }
-                int count = JsonUtils.getIntOrDefault(comment, "reply", 0);
+                int count = JsonArrayUtil.getIntOrDefault(comment, "reply", 0);
                 if (count > 3) {
                     String sb = context.getString(R.string.text_comment_check_all) + count +
                             context.getString(R.string.text_comment_reply_count);
@@ -422,14 +422,14 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
         if (screenWidth / width * height > screenHeight * 1.5) {
             binding.imgPicture.setVisibility(View.GONE);
             binding.imgBigPicture.setVisibility(View.VISIBLE);
-            String filePath = context.getExternalCacheDir() + File.separator + "BigPic" + File.separator + JsonUtils.getInt(pic, "id") + ".jpg";
+            String filePath = context.getExternalCacheDir() + File.separator + "BigPic" + File.separator + JsonArrayUtil.getInt(pic, "id") + ".jpg";
             File imgFile = new File(filePath);
 
             if (imgFile.exists()) {//存在缓存文件
                 binding.imgBigPicture.setImage(ImageSource.uri(imgFile.getPath()));
             } else {//下载图片缓存
                 ImageRequest imageRequest = ImageRequestBuilder
-                        .newBuilderWithSource(Uri.parse(ServerConfig.picNormalUrl + JsonUtils.getString(pic, "path")))
+                        .newBuilderWithSource(Uri.parse(ServerConfig.pic_n + JsonArrayUtil.getString(pic, "path")))
                         .setProgressiveRenderingEnabled(true)
                         .build();
                 DataSource<CloseableReference<PooledByteBuffer>> dataSource = Fresco.getImagePipeline().fetchEncodedImage(imageRequest, context);
@@ -443,7 +443,7 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
     public void praiseComment(int position, View view, TextView textView) {
         if (!Prefs.requireLogin(context)) return;
         
-        JSONObject comment = JsonUtils.getJSONObjectAt(comments, position);
+        JSONObject comment = JsonArrayUtil.getJSONObjectAt(comments, position);
         togglePraise(comment, view, textView, relateNodeId);
     }
 
@@ -471,28 +471,28 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
             binding.getRoot().getLayoutParams().width = (int) UiUtils.getScreenWidth(activity);
             JSONObject o = subComment == null ? comment : subComment;
             // 回复评论
-            JSONObject author = JsonUtils.getJSONObject(o, "user");
+            JSONObject author = JsonArrayUtil.getJSONObject(o, "user");
             JSONObject curUser = App.getUserInfoStatic();
-            binding.list.addItem(activity.getString(R.string.btn_reply), view -> onMenuReplyClick(activity, comment, subComment, adapter, position, menuDialog, view));
+            binding.list.addTextMenuItem(activity.getString(R.string.btn_reply), view -> onMenuReplyClick(activity, comment, subComment, adapter, position, menuDialog, view));
             // 复制评论
-            binding.list.addItem(activity.getString(R.string.btn_copy), view -> copyComment(activity, o, menuDialog, view));
+            binding.list.addTextMenuItem(activity.getString(R.string.btn_copy), view -> copyComment(activity, o, menuDialog, view));
             // 如果是评论作者
             View.OnClickListener deleteListener = (view) -> confirmDelete(menuDialog, activity, isComment, o, adapter, position, positionInSub, comment, view);
-            if (JsonUtils.valueEquals(author, curUser, "id")) {
+            if (JsonArrayUtil.valueEquals(author, curUser, "id")) {
                 // 删除评论
-                binding.list.addItem(activity.getString(R.string.btn_delete), deleteListener);
-            } else if (JsonUtils.getInt(curUser, "userType") >= 3) { // 管理员以上的
-                binding.list.addItem(activity.getString(R.string.btn_manage), (view) -> openManager(activity, position, positionInSub, isComment, o, comment, sourceType, menuDialog, view));
+                binding.list.addTextMenuItem(activity.getString(R.string.btn_delete), deleteListener);
+            } else if (JsonArrayUtil.getInt(curUser, "userType") >= 3) { // 管理员以上的
+                binding.list.addTextMenuItem(activity.getString(R.string.btn_manage), (view) -> openManager(activity, position, positionInSub, isComment, o, comment, sourceType, menuDialog, view));
 
-            } else if (albumUserId > 0 && albumUserId == JsonUtils.getInt(curUser, "id")) {
+            } else if (albumUserId > 0 && albumUserId == JsonArrayUtil.getInt(curUser, "id")) {
                 // 如果是当前图册属主
                 // 举报评论
-                binding.list.addItem(activity.getString(R.string.btn_report), (view -> reportComment(isComment, activity, o, menuDialog, view)));
+                binding.list.addTextMenuItem(activity.getString(R.string.btn_report), (view -> reportComment(isComment, activity, o, menuDialog, view)));
                 // 删除评论
-                binding.list.addItem(activity.getString(R.string.btn_delete), deleteListener);
+                binding.list.addTextMenuItem(activity.getString(R.string.btn_delete), deleteListener);
             } else { // 普通用户
                 // 举报评论
-                binding.list.addItem(activity.getString(R.string.btn_report), (view -> reportNestedComment(isComment, activity, o, menuDialog, view)));
+                binding.list.addTextMenuItem(activity.getString(R.string.btn_report), (view -> reportNestedComment(isComment, activity, o, menuDialog, view)));
             }
         }
 
@@ -505,13 +505,13 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
 
     public static void reportNestedComment(boolean isComment, Context activity, JSONObject o, Dialog menuDialog, View view) {
         String type = isComment ? "comment" : "comment_reply";
-        ItemHelper.showReportDialog(activity, JsonUtils.getLong(o, "id"), type, "");
+        ItemHelper.showReportDialog(activity, JsonArrayUtil.getLong(o, "id"), type, "");
         menuDialog.dismiss();
     }
 
     public static void reportComment(boolean isComment, Context activity, JSONObject o, Dialog menuDialog, View view) {
         String type = isComment ? "comment" : "comment_reply";
-        ItemHelper.showReportDialog(activity, JsonUtils.getLong(o, "id"), type, "");
+        ItemHelper.showReportDialog(activity, JsonArrayUtil.getLong(o, "id"), type, "");
         menuDialog.dismiss();
     }
 
@@ -520,7 +520,7 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
         intent.putExtra("position", position);
         intent.putExtra("replyPosition", positionInSub);
         intent.putExtra("type", isComment ? "comment" : "comment_reply");
-        intent.putExtra("nodeId", JsonUtils.getLong(o, "id"));
+        intent.putExtra("nodeId", JsonArrayUtil.getLong(o, "id"));
         intent.putExtra("comment", comment.toString());
         if (sourceType == 0) {
             ((AppCompatActivity) activity).startActivityForResult(intent, 17);
@@ -537,13 +537,13 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
     }
 
     public static void copyComment(Context activity, JSONObject o, Dialog menuDialog, View view) {
-        AppUtils.copyToClipboard(activity, JsonUtils.getString(o, "content"));
+        AppUtils.copyToClipboard(activity, JsonArrayUtil.getString(o, "content"));
         menuDialog.dismiss();
     }
 
     public static boolean deleteComment(boolean isComment, JSONObject o, BaseBindingAdapter adapter, int position, int positionInSub, JSONObject comment, MessageDialog dialog, View v) {
         String type = isComment ? "comment" : "comment_reply";
-        ApiClient.postAsync("api/comment/del-v2", ApiClient.toParams("nodeId", JsonUtils.getLong(o, "id"), "type", type),
+        ApiClient.postAsync("api/comment/del-v2", ApiClient.toParams("nodeId", JsonArrayUtil.getLong(o, "id"), "type", type),
                 result -> onDeleteResult(isComment, adapter, position, positionInSub, comment, result));
         return false;
     }
@@ -554,9 +554,9 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
             adapter.notifyItemRemoved(position);
             adapter.getItems().remove(positionInSub);
         } else {
-            JSONArray replys = JsonUtils.getJSONArray(comment, "replys");
-            JsonUtils.removeAt(replys, positionInSub);
-            JsonUtils.putValue(comment, "reply", JsonUtils.getInt(comment, "reply") - 1);
+            JSONArray replys = JsonArrayUtil.getJSONArray(comment, "replys");
+            JsonArrayUtil.removeItemAt(replys, positionInSub);
+            JsonArrayUtil.putValue(comment, "reply", JsonArrayUtil.getInt(comment, "reply") - 1);
             adapter.notifyItemChanged(position);
         }
     }
@@ -583,9 +583,9 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
 
     public static void togglePraise(JSONObject comment, View view,
                                     TextView txtPraiseCount, Long relateNodeId) {
-        boolean isSelected = JsonUtils.getBoolean(comment, "praiseState");
+        boolean isSelected = JsonArrayUtil.getBoolean(comment, "praiseState");
         ApiClient.postAsync(isSelected ? "api/item/praise/del" : "api/item/praise/add",
-                ApiClient.toParams("id", JsonUtils.getLong(comment, "id"),
+                ApiClient.toParams("id", JsonArrayUtil.getLong(comment, "id"),
                         "relateItemNodeId", relateNodeId,
                         "itemType", "comment"),
                 result -> applyPraiseResult(view, isSelected, txtPraiseCount, comment, result));
@@ -593,13 +593,13 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
 
     public void updateCommentAt(int position, String action, JSONObject comment) {
         if ("update".equals(action)) {
-            JsonUtils.putAt(comments, position - 2 - picCount, comment);
+            JsonArrayUtil.putAt(comments, position - 2 - picCount, comment);
             notifyItemChanged(position);
         } else if ("delete".equals(action)) {
-            JsonUtils.removeAt(comments, position - 2 - picCount);
+            JsonArrayUtil.removeItemAt(comments, position - 2 - picCount);
             notifyItemRemoved(position);
         } else if ("delete_reply".equals(action)) {
-            JsonUtils.putAt(comments, position - 2 - picCount, comment);
+            JsonArrayUtil.putAt(comments, position - 2 - picCount, comment);
             notifyItemChanged(position);
         }
     }
@@ -611,12 +611,12 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
     public static void showReplyDialog(Context context, JSONObject comment, JSONObject subComment, BaseBindingAdapter adapter, int position) {
         String title = context.getString(R.string.text_comment_reply);
         StringBuilder content = new StringBuilder();
-        String toReplyId = subComment == null ? null :  JsonUtils.getString(subComment, "id");
-        String subToUserId = subComment == null ? null :  JsonUtils.getStringByPath(subComment, "user","id");
+        String toReplyId = subComment == null ? null :  JsonArrayUtil.getString(subComment, "id");
+        String subToUserId = subComment == null ? null :  JsonArrayUtil.getStringByPath(subComment, "user","id");
         if (subComment != null) {
             content.append(context.getString(R.string.text_comment_reply_2));
             content.append(" ");
-            content.append(JsonUtils.getStringByPath(subComment, "user","nickname"));
+            content.append(JsonArrayUtil.getStringByPath(subComment, "user","nickname"));
             content.append(": ");
             title = content.toString();
         }
@@ -631,7 +631,7 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
         UiUtils.createWaitDialog(context.getString(R.string.text_dialog_submit));
 
         ApiParams params = ApiClient.toParams(
-                "commentId", JsonUtils.getLong(comment, "id"),
+                "commentId", JsonArrayUtil.getLong(comment, "id"),
                 "content", text,
                 "toUserId", subToUserId,
                 "toReply", toReplyId);
@@ -644,19 +644,19 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
     }
 
     public static void onReplySubmitted(CommentInputDialog dialog, JSONObject comment, BaseBindingAdapter adapter, int position, ApiResult result) {
-        WaitDialog.t1();
+        WaitDialog.dismiss();
         if (result.isSuccess()) {
             try {
-                dialog.clearAndDismiss();
-                JSONArray replys = JsonUtils.getOrCreateArray(comment, "replys");
+                dialog.dismiss();
+                JSONArray replys = JsonArrayUtil.getOrCreateArray(comment, "replys");
                 JSONObject reply = result.getJSONObject("reply");
-                String rawContent = JsonUtils.getString(reply, "content");
+                String rawContent = JsonArrayUtil.getString(reply, "content");
                 rawContent = rawContent.replace("<", "&lt;").replace(">", "&gt;");
                 // 手动设置回复内容
                 reply.put("content", rawContent);
                 replys.put(reply);
 
-                JsonUtils.putValue(comment, "reply", JsonUtils.getInt(comment, "reply") + 1);
+                JsonArrayUtil.putValue(comment, "reply", JsonArrayUtil.getInt(comment, "reply") + 1);
                 adapter.notifyItemChanged(position);
             } catch (Exception e) {
                 LogUtil.reportException(e);
@@ -671,12 +671,12 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
         if (pic == null) {
             return;
         }
-        final JSONObject picInfo = JsonUtils.getPictureInfo(pic);
-        final String remark = JsonUtils.getString(picInfo, "remark");
+        final JSONObject picInfo = JsonArrayUtil.getPictureInfo(pic);
+        final String remark = JsonArrayUtil.getString(picInfo, "remark");
         boolean showPicRemark = !StringUtils.isBlank(remark);
         if (showPicRemark) {
             if (position > 0) {
-                String remark2 = JsonUtils.getString(JsonUtils.getPictureInfo(prevPic), "remark");
+                String remark2 = JsonArrayUtil.getString(JsonArrayUtil.getPictureInfo(prevPic), "remark");
                 showPicRemark = !StringUtils.isEqual(remark, remark2);
             }
         }
@@ -687,13 +687,13 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
             headerBinding.txtRemark.setVisibility(View.GONE);
         }
 
-        final String path = JsonUtils.getString(picInfo, "path");
+        final String path = JsonArrayUtil.getString(picInfo, "path");
         headerBinding.imgPicture.setTag(position);
         View.OnClickListener clickListener = (view) -> onPicClick(position, view);
         headerBinding.imgPicture.setOnClickListener(clickListener);
         headerBinding.imgBigPicture.setOnClickListener(clickListener);
         headerBinding.imgPicture.setInfoClick(i -> loadBigImage(headerBinding, picInfo, i));
-        headerBinding.imgPicture.setImageURI(ServerConfig.picNormalUrl + path);
+        headerBinding.imgPicture.setImageURI(ServerConfig.pic_n + path);
     }
 
     public void setPics(JSONArray pics, AlbumDataCallback listener) {
@@ -710,8 +710,8 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
     public final JSONArray filterDeletedReplies(JSONArray replies) {
         JSONArray filteredReplies = new JSONArray();
         for (int i = 0; i < replies.length(); i++) {
-            JSONObject reply = JsonUtils.getJSONObjectAt(replies, i);
-            String content = JsonUtils.getString(reply, "content");
+            JSONObject reply = JsonArrayUtil.getJSONObjectAt(replies, i);
+            String content = JsonArrayUtil.getString(reply, "content");
             if (!"(已屏蔽)".equals(content)) {
                 filteredReplies.put(reply);
             }

@@ -10,13 +10,13 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.b_2;
+import adapters.AlbumDataCallback;
 
 import net.tortenix.databinding.HeaderAlbumRelationBinding;
 import net.tortenix.databinding.HeaderAlbumTitleBinding;
 import net.tortenix.databinding.HeaderAlbumVideoBinding;
 import net.tortenix.utils.AdapterDataUtil;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.StringUtils;
 import net.tortenix.web.ApiResult;
 import net.tortenix.web.ApiClient;
@@ -24,7 +24,7 @@ import net.tortenix.web.support.ApiParams;
 
 import org.json.JSONArray;
 
-import y7.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * RecyclerView listing comments fetched ten per page by POST, which also shows or hides the
@@ -35,7 +35,7 @@ public class AlbumCommentListView extends RecyclerView {
     public int albumUserId = 0;
     public JSONArray extraList = null;
     public int page = 1;
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public int viewType = 0;
     public View[] contentViews, emptyViews;
     public TextView[] hintViews;
@@ -59,41 +59,41 @@ public class AlbumCommentListView extends RecyclerView {
 
     public void loadComments(String url, ApiParams params) {
         if (refreshLayout != null) {
-            refreshLayout.H(layout -> onRefreshCallback(url, params, layout));
-            refreshLayout.G(layout -> onLoadMoreCallback(url, params, layout));
-            refreshLayout.t(0, 1, 0, false);
+            refreshLayout.setOnLoadMoreListener(layout -> onLoadMoreCallback(url, params, layout));
+            refreshLayout.setOnRefreshListener(layout -> onRefreshCallback(url, params, layout));
+            refreshLayout.autoRefresh(0, 1, 0, false);
         } else {
             // Fallback: just load once
             requestComments(url, params, false);
         }
     }
 
-    private void onRefreshCallback(String url, ApiParams params, f_2 layout) {
-        requestComments(url, params, true);
-    }
-
-    private void onLoadMoreCallback(String url, ApiParams params, f_2 layout) {
+    private void onRefreshCallback(String url, ApiParams params, RefreshLayout layout) {
         requestComments(url, params, false);
     }
 
-    public void attachRefreshLayout(String url, ApiParams params, f_2 refreshLayout, int viewType) {
+    private void onLoadMoreCallback(String url, ApiParams params, RefreshLayout layout) {
+        requestComments(url, params, true);
+    }
+
+    public void attachRefreshLayout(String url, ApiParams params, RefreshLayout refreshLayout, int viewType) {
         this.viewType = viewType;
         if (refreshLayout != null) {
             this.refreshLayout = refreshLayout;
-            refreshLayout.H(layout -> onRefreshListener(url, params, layout));
-            refreshLayout.G(layout -> onLoadMoreListener(url, params, layout));
-            refreshLayout.t(0, 1, 0, false);
+            refreshLayout.setOnLoadMoreListener(layout -> onLoadMoreListener(url, params, layout));
+            refreshLayout.setOnRefreshListener(layout -> onRefreshListener(url, params, layout));
+            refreshLayout.autoRefresh(0, 1, 0, false);
         } else {
             requestComments(url, params, false);
         }
     }
 
-    private void onRefreshListener(String url, ApiParams params, f_2 layout) {
-        requestComments(url, params, true);
+    private void onRefreshListener(String url, ApiParams params, RefreshLayout layout) {
+        requestComments(url, params, false);
     }
 
-    private void onLoadMoreListener(String url, ApiParams params, f_2 layout) {
-        requestComments(url, params, false);
+    private void onLoadMoreListener(String url, ApiParams params, RefreshLayout layout) {
+        requestComments(url, params, true);
     }
 
     /**
@@ -124,7 +124,7 @@ public class AlbumCommentListView extends RecyclerView {
             if (data.length() > 5) {
                 JSONArray topData = new JSONArray();
                 for (int i = 0; i < 5; i++) {
-                    topData.put(JsonUtils.getJSONObjectAt(data, i));
+                    topData.put(JsonArrayUtil.getJSONObjectAt(data, i));
                 }
                 data = topData;
             }
@@ -200,15 +200,15 @@ public class AlbumCommentListView extends RecyclerView {
                 // The branch depends on whether fewer than 3 rows came back, not on the page size
                 // of 10.
                 if (data.length() < 3) {
-                    refreshLayout.h0();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 } else {
-                    refreshLayout.U();
+                    refreshLayout.finishLoadMore();
                 }
             } else {
                 if (data.length() < 3) {
-                    refreshLayout.l0();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    refreshLayout.s();
+                    refreshLayout.finishRefresh();
                 }
             }
         }
@@ -218,22 +218,22 @@ public class AlbumCommentListView extends RecyclerView {
     /**
      * The first load is always requested here, whether or not a refresh layout is given.
      */
-    public void attachRefreshLayoutAndLoad(String url, ApiParams params, f_2 refreshLayout) {
+    public void attachRefreshLayoutAndLoad(String url, ApiParams params, RefreshLayout refreshLayout) {
         if (refreshLayout != null) {
             this.refreshLayout = refreshLayout;
-            refreshLayout.H(layout -> onRefreshDelegate(url, params, layout));
-            refreshLayout.G(layout -> onLoadMoreDelegate(url, params, layout));
-            refreshLayout.t(0, 1, 0, false);
+            refreshLayout.setOnLoadMoreListener(layout -> onLoadMoreDelegate(url, params, layout));
+            refreshLayout.setOnRefreshListener(layout -> onRefreshDelegate(url, params, layout));
+            refreshLayout.autoRefresh(0, 1, 0, false);
         }
         requestComments(url, params, false);
     }
 
-    private void onRefreshDelegate(String url, ApiParams params, f_2 layout) {
-        requestComments(url, params, true);
+    private void onRefreshDelegate(String url, ApiParams params, RefreshLayout layout) {
+        requestComments(url, params, false);
     }
 
-    private void onLoadMoreDelegate(String url, ApiParams params, f_2 layout) {
-        requestComments(url, params, false);
+    private void onLoadMoreDelegate(String url, ApiParams params, RefreshLayout layout) {
+        requestComments(url, params, true);
     }
 
     public HeaderAlbumVideoBinding videoHeaderBinding;
@@ -265,7 +265,7 @@ public class AlbumCommentListView extends RecyclerView {
      * The adapter must already exist when extraList is non-null. A null extraList still replaces
      * the stored list.
      */
-    public void setExtraList(JSONArray extraList, b_2 callback) {
+    public void setExtraList(JSONArray extraList, AlbumDataCallback callback) {
         this.extraList = extraList;
         if (extraList != null) {
             adapter.setPics(extraList, callback);

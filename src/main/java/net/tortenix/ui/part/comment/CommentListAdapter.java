@@ -155,7 +155,7 @@ public class CommentListAdapter extends BaseBindingAdapter {
     }
 
     public static void onReplySubmitted(CommentInputDialog dialog, JSONObject metaData, BaseBindingAdapter adapter, ApiResult r) {
-        WaitDialog.t1();
+        WaitDialog.dismiss();
         if (r.isSuccess()) {
             try {
                 dialog.dismiss();
@@ -170,7 +170,7 @@ public class CommentListAdapter extends BaseBindingAdapter {
             }
         } else {
             UiUtils.showToast(r.getMsg());
-            dialog.setSendEnabled(false);
+            dialog.restoreStickers(false);
         }
     }
 
@@ -193,7 +193,7 @@ public class CommentListAdapter extends BaseBindingAdapter {
             adapter.notifyItemRemoved(holderPosition);
             adapter.getJsonArray().remove(position);
         } else {
-            JsonArrayUtil.removeItem(JsonArrayUtil.getJSONArray(metaData, "replys"), position);
+            JsonArrayUtil.removeItemAt(JsonArrayUtil.getJSONArray(metaData, "replys"), position);
             JsonArrayUtil.putValue(metaData, "reply", JsonArrayUtil.getInt(metaData, "reply") - 1);
             adapter.notifyItemChanged(holderPosition);
         }
@@ -208,7 +208,7 @@ public class CommentListAdapter extends BaseBindingAdapter {
 
     public static void confirmDelete(Dialog dialog, Context context, boolean isComment, JSONObject metaData, BaseBindingAdapter adapter, int holderPosition, int position, JSONObject item, View view) {
         dialog.dismiss();
-        DialogUtils.instance.showSimpleMessageDialog(context,
+        DialogUtils.INSTANCE.showSimpleMessageDialog(context,
                 context.getString(R.string.text_comment_delete),
                 context.getString(R.string.text_comment_cannot_reply_after_delete),
                 (box, v) -> deleteComment(isComment, metaData, adapter, holderPosition, position, item, box, v));
@@ -260,7 +260,7 @@ public class CommentListAdapter extends BaseBindingAdapter {
         if (!Prefs.requireLogin(context)) return;
         Dialog dialog = new Dialog(context, R.style.BottomDialog);
         dialog.getWindow().setWindowAnimations(R.style.BottomDialog_Animation);
-        DialogMenuItemBinding menuItemBinding = DialogMenuItemBinding.inflateAttach(LayoutInflater.from(context), null, false);
+        DialogMenuItemBinding menuItemBinding = DialogMenuItemBinding.inflate(LayoutInflater.from(context), null, false);
         dialog.setContentView(menuItemBinding.getRoot());
         dialog.getWindow().setGravity(android.view.Gravity.BOTTOM);
         dialog.show();
@@ -270,20 +270,20 @@ public class CommentListAdapter extends BaseBindingAdapter {
         JSONObject user = JsonArrayUtil.getJSONObject(toUser, "user");
         JSONObject metaUser = App.getUserInfoStatic();
 
-        menuItemBinding.list.addItem(context.getString(R.string.btn_reply), (v) -> onReplyAction(context, itemData, subData, adapter, dialog, v));
-        menuItemBinding.list.addItem(context.getString(R.string.btn_copy), (v) -> copyContent(context,toUser, dialog, v));
+        menuItemBinding.list.addTextMenuItem(context.getString(R.string.btn_reply), (v) -> onReplyAction(context, itemData, subData, adapter, dialog, v));
+        menuItemBinding.list.addTextMenuItem(context.getString(R.string.btn_copy), (v) -> copyContent(context,toUser, dialog, v));
         View.OnClickListener delete = (v) -> confirmDelete(dialog, context, isComment, toUser, adapter, position, replyPosition, itemData, v);
 
         if (JsonArrayUtil.valueEquals(user, metaUser, "id")) {
-            menuItemBinding.list.addItem(context.getString(R.string.btn_delete), delete);
+            menuItemBinding.list.addTextMenuItem(context.getString(R.string.btn_delete), delete);
         } else if (JsonArrayUtil.getInt(metaUser, "userType") >= 3) {
-            menuItemBinding.list.addItem(context.getString(R.string.btn_manage), (v) -> startManager(context,position,replyPosition,isComment, toUser, itemData,sourceType, dialog, v));
+            menuItemBinding.list.addTextMenuItem(context.getString(R.string.btn_manage), (v) -> startManager(context,position,replyPosition,isComment, toUser, itemData,sourceType, dialog, v));
         } else {
             if (albumUserId > 0 && albumUserId == JsonArrayUtil.getInt(metaUser, "id")) {
-                menuItemBinding.list.addItem(context.getString(R.string.btn_report), (v) -> reportComment(isComment, context, toUser, dialog, v));
-                menuItemBinding.list.addItem(context.getString(R.string.btn_delete), delete);
+                menuItemBinding.list.addTextMenuItem(context.getString(R.string.btn_report), (v) -> reportComment(isComment, context, toUser, dialog, v));
+                menuItemBinding.list.addTextMenuItem(context.getString(R.string.btn_delete), delete);
             } else {
-                menuItemBinding.list.addItem(context.getString(R.string.btn_report), (v) -> reportCommentFromMenu(isComment,context, toUser, dialog, v));
+                menuItemBinding.list.addTextMenuItem(context.getString(R.string.btn_report), (v) -> reportCommentFromMenu(isComment,context, toUser, dialog, v));
             }
         }
     }
@@ -343,7 +343,7 @@ public class CommentListAdapter extends BaseBindingAdapter {
             //设置用户等级
             binding.userLevel.setImageResource(UiUtils.getLevelIcon(JsonArrayUtil.getInt(user,"level")));
             // 设置头像
-            binding.userHeader.setImageUrlWithSuffix(ServerConfig.headerKey, JsonArrayUtil.getStringValue(user, ServerConfig.headerKey, "header"));
+            binding.userHeader.setImageUrlWithSuffix(ServerConfig.head_s, JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header"));
             binding.userHeader.setOnClickListener((v)->{
                 openUserInfo(user,v);
             });
@@ -402,7 +402,7 @@ public class CommentListAdapter extends BaseBindingAdapter {
                     JSONObject subItem = replyArray.getJSONObject(count);
 
                     JSONObject subUser = subItem.getJSONObject("user");
-                    ItemCommentSubNewBinding subBinding = ItemCommentSubNewBinding.inflateWithParent(LayoutInflater.from(context), null, false);
+                    ItemCommentSubNewBinding subBinding = ItemCommentSubNewBinding.inflate(LayoutInflater.from(context), null, false);
 
                     if (count == 0) subBinding.message.setPadding(0, UiUtils.dpToPx(context, 10), 0, UiUtils.dpToPx(context, 3));
                     //构造用户链接
@@ -492,11 +492,11 @@ public class CommentListAdapter extends BaseBindingAdapter {
         if (viewType == TYPE_HEADER) {
             return new BindingHolder(headerBinding);
         } else if (viewType == TYPE_EMPTY) {
-            emptyBinding = ItemEmptyBinding.inflateWithParent(LayoutInflater.from(parent.getContext()),parent,false);
+            emptyBinding = ItemEmptyBinding.inflate(LayoutInflater.from(parent.getContext()),parent,false);
             emptyBinding.message.setText(loading ? context.getString(net.tortenix.R.string.text_comment_no_comments) : context.getString(net.tortenix.R.string.text_comment_loading_comments));
             return new BindingHolder(emptyBinding);
         }
-        ViewBinding itemBinding = ItemCommentNewBinding.inflateWithParent(LayoutInflater.from(parent.getContext()), parent, false);
+        ViewBinding itemBinding = ItemCommentNewBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new BindingHolder(itemBinding);
     }
 
@@ -544,7 +544,7 @@ public class CommentListAdapter extends BaseBindingAdapter {
             JsonArrayUtil.putAt(data, position - (headerBinding == null ? 0 : 1), content);
             notifyItemChanged(position);
         } else if ("delete".equals(action)) {
-            JsonArrayUtil.removeItem(data, position - (headerBinding == null ? 0 : 1));
+            JsonArrayUtil.removeItemAt(data, position - (headerBinding == null ? 0 : 1));
             notifyItemRemoved(position);
         } else if ("delete_reply".equals(action)) {
             JsonArrayUtil.putAt(data, position - (headerBinding == null ? 0 : 1), content);

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import net.tortenix.utils.AdapterDataUtil;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.StringUtils;
 import net.tortenix.web.ApiClient;
 import net.tortenix.web.ApiResult;
@@ -196,7 +196,7 @@ public class CommentListView extends RecyclerView {
         params.put("page", page);
         params.put("pageSize", 10);
 
-        ApiClient.request(url, params, res -> onResultLoaded(params, isNextPage, res));
+        ApiClient.postAsync(url, params, res -> onResultLoaded(params, isNextPage, res));
     }
 
     private void onNextPageRequestedTagged(String url, ApiParams params, RefreshLayout refreshLayout) {
@@ -227,7 +227,7 @@ public class CommentListView extends RecyclerView {
             // unchanged.
             JSONArray cloneList = new JSONArray();
             for (int i = 0; i < 5; i++) {
-                cloneList.put(JsonUtils.getJSONObjectAt(list,i));
+                cloneList.put(JsonArrayUtil.getJSONObjectAt(list,i));
             }
             list = cloneList;
         }

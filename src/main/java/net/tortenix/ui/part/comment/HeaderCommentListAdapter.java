@@ -40,7 +40,7 @@ import net.tortenix.ui.widget.ColorTextSpan;
 import net.tortenix.utils.AppUtils;
 import net.tortenix.utils.DateUtils;
 import net.tortenix.utils.DialogUtils;
-import net.tortenix.utils.IntentUtils;
+import net.tortenix.utils.UiUtils;
 import net.tortenix.utils.ItemHelper;
 import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.LogUtil;
@@ -217,9 +217,9 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
                 ViewGroup.LayoutParams params = binding.getRoot().getLayoutParams();
                 if (params instanceof ViewGroup.MarginLayoutParams) {
                     ((ViewGroup.MarginLayoutParams) params).setMargins(
-                            IntentUtils.dpToPx(context, 12),
+                            UiUtils.dpToPx(context, 12),
                             0,
-                            IntentUtils.dpToPx(context, 12),
+                            UiUtils.dpToPx(context, 12),
                             0
                     );
                     binding.getRoot().setBackgroundColor(ResourcesCompat.getColor(context.getResources(), R.color.bgWindowContent, null));
@@ -249,12 +249,12 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
             }
 
             // 设置边框宽度
-            int border = IntentUtils.dpToPx(context, 1);
+            int border = UiUtils.dpToPx(context, 1);
             // Padding, top margin and visibility are set again here because a recycled holder may
             // have been collapsed for a blocked comment.
             binding.container.setPadding(border, border, border, border);
 
-            ((ViewGroup.MarginLayoutParams) binding.container.getLayoutParams()).topMargin = IntentUtils.dpToPx(context, 15);
+            ((ViewGroup.MarginLayoutParams) binding.container.getLayoutParams()).topMargin = UiUtils.dpToPx(context, 15);
             binding.layoutGroup.setVisibility(View.VISIBLE);
             binding.layoutSub.setVisibility(View.VISIBLE);
 
@@ -263,15 +263,15 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
                 ViewGroup.LayoutParams params = binding.getRoot().getLayoutParams();
                 if (params instanceof ViewGroup.MarginLayoutParams) {
                     ((ViewGroup.MarginLayoutParams) params).setMargins(
-                            IntentUtils.dpToPx(context, 12),
+                            UiUtils.dpToPx(context, 12),
                             0,
-                            IntentUtils.dpToPx(context, 12),
+                            UiUtils.dpToPx(context, 12),
                             0
                     );
                     binding.getRoot().setPadding(
-                            IntentUtils.dpToPx(context, 10),
-                            IntentUtils.dpToPx(context, 15),
-                            IntentUtils.dpToPx(context, 10),
+                            UiUtils.dpToPx(context, 10),
+                            UiUtils.dpToPx(context, 15),
+                            UiUtils.dpToPx(context, 10),
                             0
                     );
                     binding.getRoot().setBackgroundColor(ResourcesCompat.getColor(context.getResources(), R.color.bgWindowContent, null));
@@ -288,10 +288,10 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
 
             // 设置用户等级图标
             int level = JsonArrayUtil.getInt(user, "level");
-            binding.userLevel.setImageResource(IntentUtils.getLevelIcon(level));
+            binding.userLevel.setImageResource(UiUtils.getLevelIcon(level));
 
             // 设置用户头像
-            binding.userHeader.setImageUrlWithSuffix(ServerConfig.imageUrlPrefix, JsonArrayUtil.getStringValue(user, ServerConfig.imageUrlPrefix, "header"));
+            binding.userHeader.setImageUrlWithSuffix(ServerConfig.head_s, JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header"));
             binding.userHeader.setOnClickListener((view) -> {
                 openUserInfo(user, view);
             });
@@ -309,13 +309,13 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
                 if (contentText.contains("&lt;/a&gt;")) {
                     contentText = contentText.replace("&lt;/a&gt;", "</a>").replace("&lt;a", "<a").replace("&gt;", ">");
                 }
-                IntentUtils.setHtmlTextAppLinks(binding.commentText, contentText);
+                UiUtils.setHtmlTextAppLinks(binding.commentText, contentText);
             } else {
                 binding.commentText.setVisibility(View.GONE);
             }
 
             // 主评论贴纸渲染
-            IntentUtils.renderStickers(binding.stickerContainer, comment);
+            UiUtils.renderStickers(binding.stickerContainer, comment);
             // 设置评论时间
             String addTime = comment.getString("addTime");
             binding.commentTime.setText(DateUtils.INSTANCE.formatTimeAgoCompactString(addTime));
@@ -360,7 +360,7 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
                     // Only the first reply gets 10dp of top padding and 3dp of bottom padding,
                     // which separates the block from the comment above.
                     if (i == 0) {
-                        subBinding.message.setPadding(0, IntentUtils.dpToPx(context, 10), 0, IntentUtils.dpToPx(context, 3));
+                        subBinding.message.setPadding(0, UiUtils.dpToPx(context, 10), 0, UiUtils.dpToPx(context, 3));
                     }
 
                     StringBuilder beforeText = new StringBuilder();
@@ -399,16 +399,16 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
                     } else {
                         message = beforeText + ": " + replyContent;
                     }
-                    Spannable spannable = IntentUtils.toSpannableHtml(message);
+                    Spannable spannable = UiUtils.toSpannableHtml(message);
                     if (this.albumUserId == JsonArrayUtil.getInt(subUser, "id")) {
                         spannable.setSpan(new ColorTextSpan(context, R.color.colorPrimary, authorText, 10), nicknameStart, nicknameEnd, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     }
 
                     subBinding.message.setText(spannable);
-                    IntentUtils.setAppLinkMovement(subBinding.message.getContext(), subBinding.message);
+                    UiUtils.setAppLinkMovement(subBinding.message.getContext(), subBinding.message);
                     subBinding.message.setLinkTextColor(ResourcesCompat.getColor(context.getResources(), R.color.textPersonLink, null));
                     // 子评论贴纸渲染
-                    IntentUtils.renderStickers(subBinding.stickerContainer, subComment);
+                    UiUtils.renderStickers(subBinding.stickerContainer, subComment);
                     // A final copy of i for the long-click lambdas. It is the index within the
                     // filtered reply list.
                     final int index = i;
@@ -516,7 +516,7 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
         } else {
             // On failure the button goes back to the state it had before the request.
             praiseButton.setSelected(praiseState);
-            IntentUtils.showToast(result.getMsg());
+            UiUtils.showToast(result.getMsg());
         }
     }
 
@@ -592,7 +592,7 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
             hintText = context.getString(R.string.text_comment_reply_2) + " " + nick + ": ";
         }
 
-        new net.tortenix.ui.widget.CommentInputDialog.CommentInputBuilder(context)
+        new net.tortenix.ui.widget.CommentInputDialog.Builder(context)
                 .setHint(hintText)
                 .setOnSend((dialog, content, emoticon) -> {
                     submitReply(context, comment, toUserId, toReplyId, adapter, dialog, content, emoticon);
@@ -602,7 +602,7 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
     }
 
     public static void submitReply(Context context, JSONObject comment, String toUserId, String replyId, BaseBindingAdapter adapter, net.tortenix.ui.widget.CommentInputDialog dialog, String content, String emoticon) {
-        IntentUtils.createWaitDialog(context.getString(R.string.text_dialog_submit));
+        UiUtils.createWaitDialog(context.getString(R.string.text_dialog_submit));
         ApiParams params = ApiClient.toParams("commentId", JsonArrayUtil.getLong(comment, "id"), "content", content, "toUserId", toUserId, "toReply", replyId);
         // "[]" means no stickers were chosen, so the emoticon parameter is left out.
         if (!"[]".equals(emoticon)) {
@@ -612,7 +612,7 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
     }
 
     public static void onReplySubmitted(net.tortenix.ui.widget.CommentInputDialog dialog, JSONObject comment, BaseBindingAdapter adapter, ApiResult result) {
-        WaitDialog.t1();
+        WaitDialog.dismiss();
 
         if (result.isSuccess()) {
             try {
@@ -639,7 +639,7 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
                 LogUtil.reportException(e);
             }
         } else {
-            IntentUtils.showToast(result.getMsg());
+            UiUtils.showToast(result.getMsg());
             // On failure the input dialog stays open and only the error is shown.
             dialog.restoreStickers(false);
         }
@@ -670,23 +670,23 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
         builder.setContentView(binding.getRoot());
         builder.getWindow().setGravity(Gravity.BOTTOM);
         builder.show();
-        binding.getRoot().getLayoutParams().width = (int) IntentUtils.getScreenWidth(context);
+        binding.getRoot().getLayoutParams().width = (int) UiUtils.getScreenWidth(context);
         // Copy, delete, manage and report act on the reply when one is given, otherwise on the
         // comment.
         JSONObject target = subComment == null ? comment : subComment;
         JSONObject user = JsonArrayUtil.getJSONObject(target, "user");
         JSONObject currentUser = App.getUserInfoStatic();
 
-        binding.list.addItem(context.getString(R.string.btn_reply), view -> replyFromMenu(context, comment, subComment, adapter, builder, view));
-        binding.list.addItem(context.getString(R.string.btn_copy), view -> copyFromMenu(context, target, builder, view));
+        binding.list.addTextMenuItem(context.getString(R.string.btn_reply), view -> replyFromMenu(context, comment, subComment, adapter, builder, view));
+        binding.list.addTextMenuItem(context.getString(R.string.btn_copy), view -> copyFromMenu(context, target, builder, view));
         View.OnClickListener deleteMenuListener = view -> showDeleteConfirm(context, editable, target, adapter, p, childPosition, comment, builder, view);
         // Reply and copy are always offered. The author gets delete. Users with userType 3 or more
         // get manage. The album owner gets report and delete. Everyone else gets report.
         if (JsonArrayUtil.valueEquals(user, currentUser, "id")) {
-            binding.list.addItem(context.getString(R.string.btn_delete), deleteMenuListener);
+            binding.list.addTextMenuItem(context.getString(R.string.btn_delete), deleteMenuListener);
 
         } else if (JsonArrayUtil.getInt(currentUser, "userType") >= 3) {
-            binding.list.addItem(context.getString(R.string.btn_manage), view -> {
+            binding.list.addTextMenuItem(context.getString(R.string.btn_manage), view -> {
                 Intent intent = new Intent(context, CommentManagerActivity.class);
                 intent.putExtra("position", p);
                 intent.putExtra("replyPosition", childPosition);
@@ -705,15 +705,15 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
 
         } else if (albumUserId > 0 && albumUserId == JsonArrayUtil.getInt(currentUser, "id")) {
             // albumUserId must be positive, so a list with no album owner never gives this branch.
-            binding.list.addItem(context.getString(R.string.btn_report), view -> {
+            binding.list.addTextMenuItem(context.getString(R.string.btn_report), view -> {
                 String type = editable ? "comment" : "comment_reply";
                 ItemHelper.showReportDialog(context, JsonArrayUtil.getLong(target, "id"), type, "");
                 builder.dismiss();
             });
-            binding.list.addItem(context.getString(R.string.btn_delete), deleteMenuListener);
+            binding.list.addTextMenuItem(context.getString(R.string.btn_delete), deleteMenuListener);
 
         } else {
-            binding.list.addItem(context.getString(R.string.btn_report), view -> {
+            binding.list.addTextMenuItem(context.getString(R.string.btn_report), view -> {
                 String type = editable ? "comment" : "comment_reply";
                 ItemHelper.showReportDialog(context, JsonArrayUtil.getLong(target, "id"), type, "");
                 builder.dismiss();
@@ -727,7 +727,7 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
      */
     public static void showDeleteConfirm(Context context, boolean isComment, JSONObject target, BaseBindingAdapter adapter, int position, int childItemPosition, JSONObject comment, Dialog builder, View v) {
 
-        DialogUtils.instance.showSimpleMessageDialog(
+        DialogUtils.INSTANCE.showSimpleMessageDialog(
                 context,
                 context.getString(R.string.text_comment_delete),
                 context.getString(R.string.text_comment_cannot_reply_after_delete),
@@ -750,7 +750,7 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
      * "replys", "reply" is decremented and the comment's row is refreshed.
      */
     public static void onDeleteResult(boolean isComment, BaseBindingAdapter adapter, int position, int childItemPosition, JSONObject comment, ApiResult result) {
-        IntentUtils.showToast(result.getMsg());
+        UiUtils.showToast(result.getMsg());
         if (isComment) {
             adapter.notifyItemRemoved(position);
             adapter.getJsonArray().remove(childItemPosition);

@@ -16,7 +16,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.util.List;
 
 import net.tortenix.utils.AdapterDataUtil;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.StringUtils;
 import net.tortenix.web.ApiClient;
 import net.tortenix.web.ApiResult;
@@ -206,7 +206,7 @@ public class HeaderCommentListView extends RecyclerView {
         // page and pageSize.
         params.put("pageSize", 10);
 
-        ApiClient.request(url, params, res -> onResultLoaded(params, isNextPage, res));
+        ApiClient.postAsync(url, params, res -> onResultLoaded(params, isNextPage, res));
     }
 
 
@@ -224,7 +224,7 @@ public class HeaderCommentListView extends RecyclerView {
             // unchanged.
             JSONArray cloneList = new JSONArray();
             for (int i = 0; i < 5; i++) {
-                cloneList.put(JsonUtils.getJSONObjectAt(list,i));
+                cloneList.put(JsonArrayUtil.getJSONObjectAt(list,i));
             }
             list = cloneList;
         }

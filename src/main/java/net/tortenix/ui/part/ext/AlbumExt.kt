@@ -15,7 +15,7 @@ import net.tortenix.ui.album.AlbumDetailActivity
 import net.tortenix.ui.hobby.HobbyDetailActivity
 import net.tortenix.ui.part.ScrollListPart
 import net.tortenix.utils.AliLogViewsSingle
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
@@ -36,14 +36,14 @@ private fun net.tortenix.ui.part.ScrollListPart.addAlbumHobby(item: JSONObject, 
         val binding = ItemHobbyRecommendBinding.inflate(inflater, container, true)
         val params = binding.root.layoutParams
         if (params is ViewGroup.MarginLayoutParams) {
-            params.marginEnd = DensityUtils.dpToPxInt(10F)
+            params.marginEnd = 10F.dpToPxInt()
             // The 12dp outer margins are applied only when the row scrolls horizontally. Other
             // items just keep 10dp after them.
             if (isFirst && container.orientation == LinearLayout.HORIZONTAL) {
-                params.marginStart = DensityUtils.dpToPxInt(12F)
+                params.marginStart = 12F.dpToPxInt()
             }
             if (isLast && container.orientation == LinearLayout.HORIZONTAL) {
-                params.marginEnd = DensityUtils.dpToPxInt(12F)
+                params.marginEnd = 12F.dpToPxInt()
             }
         }
 
@@ -51,7 +51,7 @@ private fun net.tortenix.ui.part.ScrollListPart.addAlbumHobby(item: JSONObject, 
         imgLp.width = listDivSize
         imgLp.height = listDivSize
         binding.cover.layoutParams = imgLp
-        val coverUrl = ServerConfig.coverSmallUrl + JsonArrayUtil.getString(item, "cover")
+        val coverUrl = ServerConfig.cover_s + JsonArrayUtil.getString(item, "cover")
         binding.cover.setImageURI(coverUrl)
 
         binding.cover.setOnClickListener { v ->
@@ -71,18 +71,18 @@ private fun net.tortenix.ui.part.ScrollListPart.addRelationAlbum(childObj: JSONO
         val binding = ItemRelateAlbumBinding.inflate(inflater, container, true)
         val params = binding.root.layoutParams
         if (params is ViewGroup.MarginLayoutParams) {
-            params.marginEnd = DensityUtils.dpToPxInt(10F)
-            params.topMargin = DensityUtils.dpToPxInt(5F)
+            params.marginEnd = 10F.dpToPxInt()
+            params.topMargin = 5F.dpToPxInt()
             if (isFirst && container.orientation == LinearLayout.HORIZONTAL) {
                 // Items at the ends drop their own padding, so only the 12dp margin spaces them
                 // from the edge.
                 binding.root.setPadding(0, 0, 0, 0)
-                params.marginStart = DensityUtils.dpToPxInt(12F)
+                params.marginStart = 12F.dpToPxInt()
             }
             if (isLast && container.orientation == LinearLayout.HORIZONTAL) {
                 binding.root.setPadding(0, 0, 0, 0)
                 params.marginEnd = 0
-                params.marginEnd = DensityUtils.dpToPxInt(12F)
+                params.marginEnd = 12F.dpToPxInt()
             }
 
             binding.root.layoutParams = params
@@ -91,7 +91,7 @@ private fun net.tortenix.ui.part.ScrollListPart.addRelationAlbum(childObj: JSONO
         // drawn as a cover at the same 180dp height.
         if (childObj.has("cover") && JsonArrayUtil.getString(childObj, "cover").isNotEmpty() && JsonArrayUtil.getString(childObj, "cover") != "none.jpg") {
             val lp = binding.cover.layoutParams
-            lp.height = DensityUtils.dpToPxInt(180F)
+            lp.height = 180F.dpToPxInt()
             lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
             // Width wraps the image, with its aspect ratio held between 1 and 2 against the fixed
             // height.
@@ -99,13 +99,13 @@ private fun net.tortenix.ui.part.ScrollListPart.addRelationAlbum(childObj: JSONO
             binding.cover.setMinAspectRatio(1F)
             binding.cover.layoutParams = lp
             binding.cover.hierarchy.roundingParams = RoundingParams().setCornersRadius(0F)
-            binding.cover.setImageURI(JsonArrayUtil.appendCover(childObj, ServerConfig.coverSrUrl))
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(childObj, ServerConfig.cover_sr))
             binding.cover.visibility = View.VISIBLE
             binding.titleCover.visibility = View.GONE
         } else {
             binding.cover.visibility = View.GONE
             binding.titleCover.visibility = View.VISIBLE
-            binding.titleCover.setCoverWithHeight(JsonArrayUtil.getString(childObj, "name"), DensityUtils.dpToPxInt(180F))
+            binding.titleCover.setCoverWithHeight(JsonArrayUtil.getString(childObj, "name"), 180F.dpToPxInt())
         }
         binding.praiseCount.text = JsonArrayUtil.getString(childObj, "praiseCount")
         binding.userHeader.visibility = View.GONE
@@ -130,16 +130,16 @@ fun net.tortenix.ui.part.ScrollListPart.loadAlbumHobby(array: JSONArray?, vararg
     if (array == null || array.length() == 0) {
         return
     }
-    val margin = DensityUtils.dpToPxInt(10F) //预留右边距
-    val paddingLeftAndRight = DensityUtils.dpToPxInt(12F) * 2
+    val margin = 10F.dpToPxInt() //预留右边距
+    val paddingLeftAndRight = 12F.dpToPxInt() * 2
     val screenWidth = UiUtils.getScreenWidth(context) - margin - paddingLeftAndRight
     // Each cover is 5/14 of the usable width, so about 2.8 covers fit on screen. For example, 980
     // px gives 980 / 14 * 5 = 350 px.
     val listDivSize = (screenWidth / 14 * 5).toDouble()
 
-    this.bindItems(array.length(), *showViewIfHasData) {
+    this.showListOrEmpty(array.length(), showViewIfHasData) {
         for (i in 0 until array.length()) {
-            val item = JsonArrayUtil.getJSONObject(array, i)
+            val item = JsonArrayUtil.getJSONObjectAt(array, i)
             this.addAlbumHobby(item, listDivSize.toInt(), i == 0, i == array.length() - 1)
         }
     }
@@ -151,7 +151,7 @@ fun net.tortenix.ui.part.ScrollListPart.loadAlbumHobby(array: JSONArray?, vararg
 fun net.tortenix.ui.part.ScrollListPart.loadAlbumRelationAlbum(list: JSONArray?,showView: Array<View>,more: ()->Unit) {
     // A null list is bound as zero items, so bindItems still runs for the given views.
     val len = if(list == null) 0 else list.length()
-    this.bindItems(len,*showView) {
+    this.showListOrEmpty(len,showView) {
         list?.let {
             for(i in 0 until it.length()) {
                 val childObj:JSONObject = it.getJSONObject(i)

@@ -23,7 +23,7 @@ import net.tortenix.ui.login.LoginActivity
 import net.tortenix.ui.part.ScrollListPart
 import net.tortenix.ui.widget.WrapContentDraweeView
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.ItemHelper
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
@@ -41,7 +41,7 @@ fun ScrollListPart.addCharacterWork(obj: JSONObject, isLast: Boolean) {
             binding.line.visibility = View.GONE
         }
         val performers = JsonArrayUtil.getJSONArray(obj, "performers")
-        val cover = ServerConfig.coverNormalUrl + JsonArrayUtil.getString(obj, "wCover")
+        val cover = ServerConfig.cover_n + JsonArrayUtil.getString(obj, "wCover")
         binding.cover.setImageURI(cover)
         binding.cover.setOnClickListener {
             val context = context
@@ -63,7 +63,7 @@ fun ScrollListPart.addCharacterWork(obj: JSONObject, isLast: Boolean) {
             // unknown.
             val date = JsonArrayUtil.getLongOrDefault(obj, "releaseDate", -1L)
             if (date >= 0) {
-                binding.worksRelease.text = DateUtils.formatDate(DateUtils.toDate(JsonArrayUtil.getLong(obj, "releaseDate")), "yyyy-MM-dd")
+                binding.worksRelease.text = DateUtils.formatDate(DateUtils.dateFromMillis(JsonArrayUtil.getLong(obj, "releaseDate")), "yyyy-MM-dd")
             } else {
                 binding.worksRelease.text = "未知"
             }
@@ -77,7 +77,7 @@ fun ScrollListPart.addCharacterWork(obj: JSONObject, isLast: Boolean) {
             val performer = JsonArrayUtil.getJSONObjectAt(performers, 0)
             val personId = JsonArrayUtil.getInt(performer, "personId")
             if (personId > 0) {
-                val personCoverUrl = ServerConfig.coverSmallUrl + JsonArrayUtil.getString(performer, "pCover")
+                val personCoverUrl = ServerConfig.cover_s + JsonArrayUtil.getString(performer, "pCover")
                 binding.personCover.setImageURI(personCoverUrl)
                 val personTextResource = JsonArrayUtil.getString(performer, "rwCareerType") + ":" +
                         ItemHelper.pickLocalizedName(
@@ -90,11 +90,11 @@ fun ScrollListPart.addCharacterWork(obj: JSONObject, isLast: Boolean) {
 
                 binding.personCover.setOnClickListener {
                     val context = context
-                    PersonDetailActivity.LAUNCHER.start(context, JsonArrayUtil.getInt(performer, "personId"))
+                    PersonDetailActivity.Launcher.start(context, JsonArrayUtil.getInt(performer, "personId"))
                 }
                 binding.personName.setOnClickListener {
                     val context = context
-                    PersonDetailActivity.LAUNCHER.start(context, JsonArrayUtil.getInt(performer, "personId"))
+                    PersonDetailActivity.Launcher.start(context, JsonArrayUtil.getInt(performer, "personId"))
                 }
             }
         }
@@ -109,20 +109,20 @@ fun ScrollListPart.addCoverItem(obj: JSONObject, isFirst: Boolean, isLast: Boole
         val binding = ItemCharacterCoverBinding.inflate(LayoutInflater.from(context), container, true)
         val layoutParams = binding.root.layoutParams
         if (layoutParams is ViewGroup.MarginLayoutParams) {
-            layoutParams.marginEnd = DensityUtils.dpToPxInt(10f)
+            layoutParams.marginEnd = 10f.dpToPxInt()
             // Start and end margins only apply in a horizontal container. The first item gets a 12
             // dp start, and the last gets a 12 dp end instead of 10 dp, with its padding cleared.
             if (isFirst && container.orientation == LinearLayout.HORIZONTAL) {
-                layoutParams.marginStart = DensityUtils.dpToPxInt(12f)
+                layoutParams.marginStart = 12f.dpToPxInt()
             }
             if (isLast && container.orientation == LinearLayout.HORIZONTAL) {
                 val root = binding.root
                 root.setPadding(0, 0, 0, 0)
-                layoutParams.marginEnd = DensityUtils.dpToPxInt(12f)
+                layoutParams.marginEnd = 12f.dpToPxInt()
             }
         }
 
-        val cover = ServerConfig.coverNormalUrl + JsonArrayUtil.getString(obj, "url")
+        val cover = ServerConfig.cover_n + JsonArrayUtil.getString(obj, "url")
         binding.cover.setImageURI(cover)
         binding.cover.setOnClickListener {
             callback?.invoke(obj)
@@ -142,21 +142,21 @@ fun ScrollListPart.addPicture(picPath: String, isFirst: Boolean, isLast: Boolean
             // Example: on a 1080 px screen with marginPx of 30 and 12 dp as 36 px, (1080 − 90 −
             // 36) / 3.33 ≈ 286 px wide and 286 × 13 / 9 ≈ 413 px tall. Dividing by 3.33 rather
             // than 3 makes each tile a little narrower than a third of the space left.
-            val size = (width - marginPx * 3 - DensityUtils.dpToPxInt(12f)) / 3.33
+            val size = (width - marginPx * 3 - 12f.dpToPxInt()) / 3.33
             //图片长宽比是 9：13
             LinearLayout.LayoutParams(size.toInt(), (size * 13 / 9).toInt())
         } else {
-            LinearLayout.LayoutParams(DensityUtils.dpToPxInt(90f), DensityUtils.dpToPxInt(90f))
+            LinearLayout.LayoutParams(90f.dpToPxInt(), 90f.dpToPxInt())
         }
 
-        mLayoutParams.marginEnd = DensityUtils.dpToPxInt(10f)
-        mLayoutParams.topMargin = DensityUtils.dpToPxInt(5f)
+        mLayoutParams.marginEnd = 10f.dpToPxInt()
+        mLayoutParams.topMargin = 5f.dpToPxInt()
         if (isFirst && getContainer().orientation == LinearLayout.HORIZONTAL) {
-            mLayoutParams.marginStart = DensityUtils.dpToPxInt(12f)
+            mLayoutParams.marginStart = 12f.dpToPxInt()
         }
 
         if (isLast && getContainer().orientation == LinearLayout.HORIZONTAL) {
-            mLayoutParams.marginEnd = DensityUtils.dpToPxInt(12f)
+            mLayoutParams.marginEnd = 12f.dpToPxInt()
         }
         drawee.layoutParams = mLayoutParams
 
@@ -170,7 +170,7 @@ fun ScrollListPart.addPicture(picPath: String, isFirst: Boolean, isLast: Boolean
 
         hierarchy.roundingParams = roundingParams
 
-        val padding = DensityUtils.dpToPxInt(1f)
+        val padding = 1f.dpToPxInt()
         drawee.setPadding(padding, padding, padding, padding)
 
         drawee.setImageURI(picPath)
@@ -199,10 +199,10 @@ fun ScrollListPart.bindCharacterRelevant(
         titleView.visibility = View.GONE
         titleClick?.invoke()
     }
-    loadItems(jsonArray, *showViewIfHasData) { list ->
+    loadItems(jsonArray, showViewIfHasData) { list ->
         val sum = Math.min(list.length(), 3)
         for (i in 0 until sum) {
-            val cover = ServerConfig.coverSmallUrl + JsonArrayUtil.getStringInArray(list, i, "cover")
+            val cover = ServerConfig.cover_s + JsonArrayUtil.getStringInArray(list, i, "cover")
             // The loop variable is a fresh val on each pass, so each click listener opens the item
             // at its own index.
             addPicture(cover, i == 0, i == sum - 1, isBisect) {
@@ -224,7 +224,7 @@ fun ScrollListPart.bindCharacterWorks(
         titleView.visibility = View.GONE
         titleClick?.invoke()
     }
-    loadItems(jsonArray, *showViewIfHasData) {
+    loadItems(jsonArray, showViewIfHasData) {
         val sum = Math.min(it.length(), 3)
         for (i in 0 until sum) {
             val worksObj = it.getJSONObject(i)
@@ -238,7 +238,7 @@ fun ScrollListPart.bindCharacterPictures(pictures: JSONArray?, showView: Array<V
     try {
         // A null array counts as zero items.
         val sum = pictures?.length() ?: 0
-        loadItemsByCount(sum, *showView) {
+        showListOrEmpty(sum, showView) {
             // When isSafeList rejects the list, a login prompt that opens LoginActivity takes the
             // place of the pictures.
             if (isSafeList(pictures)) {

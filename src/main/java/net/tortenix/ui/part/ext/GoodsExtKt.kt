@@ -11,8 +11,8 @@ import net.tortenix.ui.mall.MallActivity
 import net.tortenix.ui.part.ScrollListPart
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.AppUtils
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
@@ -31,7 +31,7 @@ private fun ScrollListPart.addNewGoods(obj: JSONObject, size: Int, isFirst: Bool
         if (isFirst && container.orientation == LinearLayout.HORIZONTAL) {
             val lp = binding.root.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
-                lp.marginStart = DensityUtils.dpToPxInt(12f)
+                lp.marginStart = 12f.dpToPxInt()
             }
         }
         if (isLast && container.orientation == LinearLayout.HORIZONTAL) {
@@ -39,7 +39,7 @@ private fun ScrollListPart.addNewGoods(obj: JSONObject, size: Int, isFirst: Bool
             binding.root.setPadding(0, 0, 0, 0)
             val lp = binding.root.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
-                lp.marginEnd = DensityUtils.dpToPxInt(12f)
+                lp.marginEnd = 12f.dpToPxInt()
             }
         }
         // The cover is forced to a square of the computed size.
@@ -48,27 +48,27 @@ private fun ScrollListPart.addNewGoods(obj: JSONObject, size: Int, isFirst: Bool
         lp.height = size
         binding.cover.layoutParams = lp
 
-        val type = JsonUtils.getString(obj, "source")
+        val type = JsonArrayUtil.getString(obj, "source")
         binding.type.text = getGoodsTypeLabel(type)
         binding.cover.setRetry(false)
-        binding.type.shapeDrawableBuilder.m0(getGoodsTypeColor(type)).Q()
+        binding.type.shapeDrawableBuilder.setSolidColor(getGoodsTypeColor(type)).intoBackground()
         binding.price.visibility = View.GONE
 
         // Shop items open the in-app mall, using the H币-only detail page when mpOnly is set. Other
         // items open their linkId through openTaobaoItem.
         if ("shop" == type) {
-            val detailUrl = if (JsonUtils.getBoolean(obj, "mpOnly"))
-                ServerConfig.COMMODITY_DETAIL_MP_URL + JsonUtils.getInt(obj, "itemId")
+            val detailUrl = if (JsonArrayUtil.getBoolean(obj, "mpOnly"))
+                ServerConfig.commodityMpUrl + JsonArrayUtil.getInt(obj, "itemId")
             else
-                ServerConfig.COMMODITY_DETAIL_URL + JsonUtils.getInt(obj, "itemId")
+                ServerConfig.commodityUrl + JsonArrayUtil.getInt(obj, "itemId")
 
             binding.root.setOnClickListener { v -> openNewGoodsMall(detailUrl, v) }
 
             // Shop covers get ServerConfig.SHOP_IMG_URL put in front. Other covers are used as
             // given.
-            binding.cover.setImageURI(ServerConfig.SHOP_IMG_URL + JsonUtils.getStringOrDefault(obj, "cover", ""))
+            binding.cover.setImageURI(ServerConfig.shop_s + JsonArrayUtil.getStringOrDefault(obj, "cover", ""))
         } else {
-            binding.cover.setImageURI(JsonUtils.getStringOrDefault(obj, "cover", ""))
+            binding.cover.setImageURI(JsonArrayUtil.getStringOrDefault(obj, "cover", ""))
             binding.root.setOnClickListener { v -> openNewGoodsLink(obj, v) }
         }
     } catch (e: Exception) {
@@ -83,42 +83,42 @@ private fun ScrollListPart.addShowGoods(obj: JSONObject, isFirst: Boolean, isLas
         if (isFirst && container.orientation == LinearLayout.HORIZONTAL) {
             val lp = binding.root.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
-                lp.marginStart = DensityUtils.dpToPxInt(12f)
+                lp.marginStart = 12f.dpToPxInt()
             }
         }
         if (isLast && container.orientation == LinearLayout.HORIZONTAL) {
             binding.root.setPadding(0, 0, 0, 0)
             val lp = binding.root.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
-                lp.marginEnd = DensityUtils.dpToPxInt(12f)
+                lp.marginEnd = 12f.dpToPxInt()
             }
         }
 
-        val type = JsonUtils.getString(obj, "source")
+        val type = JsonArrayUtil.getString(obj, "source")
         binding.type.text = getGoodsTypeLabel(type)
         binding.cover.setRetry(false)
         if ("shop" == type) {
             var detailUrl: String
             val sb = StringBuilder()
-            if (JsonUtils.getBoolean(obj, "mpOnly")) {
+            if (JsonArrayUtil.getBoolean(obj, "mpOnly")) {
                 // The label is "<maxMp>H币", or "<minPrice>元", with "+<minMp>H币" added when mpLimit
                 // is set.
-                sb.append(JsonUtils.getString(obj, "maxMp")).append("H币")
-                detailUrl = ServerConfig.COMMODITY_DETAIL_MP_URL + JsonUtils.getInt(obj, "itemId")
+                sb.append(JsonArrayUtil.getString(obj, "maxMp")).append("H币")
+                detailUrl = ServerConfig.commodityMpUrl + JsonArrayUtil.getInt(obj, "itemId")
             } else {
-                val mpLimit = JsonUtils.getBoolean(obj, "mpLimit")
+                val mpLimit = JsonArrayUtil.getBoolean(obj, "mpLimit")
                 // obj.getDouble and obj.getInt throw when the key is missing. The catch below
                 // reports that.
                 sb.append(UiUtils.formatNumberString(obj.getDouble("minPrice"))).append("元")
                 if (mpLimit) sb.append("+").append(obj.getInt("minMp")).append("H币")
-                detailUrl = ServerConfig.COMMODITY_DETAIL_URL + JsonUtils.getInt(obj, "itemId")
+                detailUrl = ServerConfig.commodityUrl + JsonArrayUtil.getInt(obj, "itemId")
             }
             binding.price.text = sb.toString()
             binding.root.setOnClickListener { v -> openShowGoodsMall(detailUrl, v) }
 
-            binding.cover.setImageURI(ServerConfig.SHOP_IMG_URL + JsonUtils.getStringOrDefault(obj, "cover", ""))
+            binding.cover.setImageURI(ServerConfig.shop_s + JsonArrayUtil.getStringOrDefault(obj, "cover", ""))
         } else {
-            binding.cover.setImageURI(JsonUtils.getStringOrDefault(obj, "cover", ""))
+            binding.cover.setImageURI(JsonArrayUtil.getStringOrDefault(obj, "cover", ""))
             // A non-shop item shows its price string as is. It throws if the key is absent.
             binding.price.text = obj.getString("price")
             binding.root.setOnClickListener { v -> openShowGoodsLink(obj, v) }
@@ -136,7 +136,7 @@ private fun ScrollListPart.openNewGoodsMall(url: String, view: View) {
 }
 
 private fun ScrollListPart.openNewGoodsLink(obj: JSONObject, view: View) {
-    AppUtils.openTaobaoItem(context, JsonUtils.getString(obj, "linkId"))
+    AppUtils.openTaobaoItem(context, JsonArrayUtil.getString(obj, "linkId"))
 }
 
 private fun ScrollListPart.openShowGoodsMall(url: String, view: View) {
@@ -147,7 +147,7 @@ private fun ScrollListPart.openShowGoodsMall(url: String, view: View) {
 }
 
 private fun ScrollListPart.openShowGoodsLink(obj: JSONObject, view: View) {
-    AppUtils.openTaobaoItem(context, JsonUtils.getString(obj, "linkId"))
+    AppUtils.openTaobaoItem(context, JsonArrayUtil.getString(obj, "linkId"))
 }
 
 // ===================== 顶层扩展函数 =====================
@@ -156,7 +156,7 @@ fun ScrollListPart.goods(
     array: JSONArray?,
     vararg showViewIfHasData: View
 ) {
-    bindArray(array, *showViewIfHasData, callback = {
+    loadItems(array, showViewIfHasData, addItem = {
         for (i in 0 until it.length()) {
             // The first and last flags control the edge margins in addShowGoods.
             addShowGoods(
@@ -172,11 +172,11 @@ fun ScrollListPart.loadNewGoods(
     array: JSONArray?,
     vararg showViewIfHasData: View
 ) {
-    bindArray(array, *showViewIfHasData, callback = {
+    loadItems(array, showViewIfHasData, addItem = {
         // 动态宽度的配置
-        val leftBlankSize = DensityUtils.dpToPxInt(10f)
+        val leftBlankSize = 10f.dpToPxInt()
         val size = UiUtils.getScreenWidth(context)
-        val container2ScreenPadding = DensityUtils.dpToPxInt(12f)
+        val container2ScreenPadding = 12f.dpToPxInt()
 
         val itemSize = ((size - leftBlankSize - container2ScreenPadding * 2) / 14 * 5).toDouble()
 

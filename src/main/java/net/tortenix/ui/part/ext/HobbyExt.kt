@@ -21,8 +21,8 @@ import net.tortenix.ui.login.LoginActivity
 import net.tortenix.ui.part.ScrollListPart
 import net.tortenix.utils.AliLogViewsSingle
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
@@ -49,28 +49,28 @@ fun ScrollListPart.addFollowHobby(obj: JSONObject, actionData: String, isFirst: 
             // Every card gets a 10dp end gap; in a horizontal row the first also gets 12dp at the
             // start and the last has its end gap widened to 12dp, matching the 12dp edges used in
             // the card width sum.
-            marginEnd = DensityUtils.dpToPxInt(10f)
+            marginEnd = 10f.dpToPxInt()
 
             // 如果是第一个，添加左边距
             if (isFirst && container?.orientation == android.widget.LinearLayout.HORIZONTAL) {
-                marginStart = DensityUtils.dpToPxInt(12f)
+                marginStart = 12f.dpToPxInt()
             }
 
             // 如果是最后一个，添加右边距
             if (isLast && container?.orientation == android.widget.LinearLayout.HORIZONTAL) {
-                marginEnd = DensityUtils.dpToPxInt(12f)
+                marginEnd = 12f.dpToPxInt()
             }
         }
 
         val layoutParams = binding.cover.layoutParams
-        layoutParams.height = DensityUtils.dpToPxInt(144f)
+        layoutParams.height = 144f.dpToPxInt()
 
         binding.type.text = actionData
         binding.cover.layoutParams = layoutParams
-        binding.cover.setImageURI(JsonUtils.appendCover(obj, ServerConfig.coverNormalUrl))
+        binding.cover.setImageURI(JsonArrayUtil.appendCover(obj, ServerConfig.cover_n))
 
         binding.cover.setOnClickListener {
-            HobbyDetailActivity.NAVIGATOR.startByItemType(context, "hobby", JsonUtils.getInt(obj, "itemId"))
+            HobbyDetailActivity.NAVIGATOR.startByItemType(context, "hobby", JsonArrayUtil.getInt(obj, "itemId"))
         }
 
     } catch (e: Exception) {
@@ -88,26 +88,26 @@ fun ScrollListPart.addFollowUser(obj: JSONObject, isFirst: Boolean, isLast: Bool
             container,
             true
         )
-        val item = JsonUtils.getJSONObject(obj, "relateItem")
-        val itemType = JsonUtils.getString(item, "itemType")
+        val item = JsonArrayUtil.getJSONObject(obj, "relateItem")
+        val itemType = JsonArrayUtil.getString(item, "itemType")
 
         // 使用ViewGroup.MarginLayoutParams设置边距
         (binding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-            marginEnd = DensityUtils.dpToPxInt(10f)
+            marginEnd = 10f.dpToPxInt()
 
             // 如果是第一个，添加左边距
             if (isFirst && container?.orientation == android.widget.LinearLayout.HORIZONTAL) {
-                marginStart = DensityUtils.dpToPxInt(12f)
+                marginStart = 12f.dpToPxInt()
             }
 
             // 如果是最后一个，添加右边距
             if (isLast && container?.orientation == android.widget.LinearLayout.HORIZONTAL) {
-                marginEnd = DensityUtils.dpToPxInt(12f)
+                marginEnd = 12f.dpToPxInt()
             }
         }
 
         val layoutParams = binding.cover.layoutParams
-        layoutParams.height = DensityUtils.dpToPxInt(144f)
+        layoutParams.height = 144f.dpToPxInt()
 
         // 隐藏类型文本
         binding.type.visibility = View.GONE
@@ -117,12 +117,12 @@ fun ScrollListPart.addFollowUser(obj: JSONObject, isFirst: Boolean, isLast: Bool
         // appended to a base chosen by type (album uses coverSrUrl), and with neither the bare
         // base URL is loaded.
         val imageUrl = if (item.has("path")) {
-            ServerConfig.picNormalUrl + JsonUtils.getString(item, "path")
+            ServerConfig.pic_n + JsonArrayUtil.getString(item, "path")
         } else {
             if (item.has("cover")) {
-                JsonUtils.appendCover(item, if ("album" == itemType) ServerConfig.coverSrUrl else ServerConfig.coverNormalUrl)
+                JsonArrayUtil.appendCover(item, if ("album" == itemType) ServerConfig.cover_sr else ServerConfig.cover_n)
             } else {
-                ServerConfig.coverNormalUrl
+                ServerConfig.cover_n
             }
         }
 
@@ -130,7 +130,7 @@ fun ScrollListPart.addFollowUser(obj: JSONObject, isFirst: Boolean, isLast: Bool
 
         // 设置点击事件
         binding.cover.setOnClickListener {
-            val itemId = JsonUtils.getInt(item, "itemId")
+            val itemId = JsonArrayUtil.getInt(item, "itemId")
             if ("hobby" == itemType) {
                 // The whole item JSON is handed over as a string, so the detail screen receives
                 // every field present here.
@@ -139,13 +139,13 @@ fun ScrollListPart.addFollowUser(obj: JSONObject, isFirst: Boolean, isLast: Bool
             } else if ("album" == itemType) {
                 val intent = android.content.Intent(context, AlbumDetailActivity::class.java)
                 // Albums are opened by the Long "id" field, not by "itemId" like the other types.
-                val id = JsonUtils.getLong(item, "id")
+                val id = JsonArrayUtil.getLong(item, "id")
                 intent.putExtra("id", id)
                 context.startActivity(intent)
             } else if ("series" == itemType) {
                 // 检查pageState 是否存在，存在且为 1 的话  则用SeriesDetailActivity.start(this, itemId)
-                if (item.has("pageState") && JsonUtils.getInt(item, "pageState") == 1) {
-                    SeriesDetailActivity.start(context, JsonUtils.getInt(item, "itemId"))
+                if (item.has("pageState") && JsonArrayUtil.getInt(item, "pageState") == 1) {
+                    SeriesDetailActivity.start(context, JsonArrayUtil.getInt(item, "itemId"))
                 } else {
                     val intent = UiUtils.createItemIntent(context, itemType, itemId)
                     context.startActivity(intent)
@@ -166,7 +166,7 @@ fun ScrollListPart.addFollowUser(obj: JSONObject, isFirst: Boolean, isLast: Bool
  */
 fun ScrollListPart.addPictureInfoItem(obj: JSONObject, size: Int, isFirst: Boolean, isLast: Boolean, click: View.OnClickListener? = null) {
     try {
-        val pictureInfo = JsonUtils.getJSONObject(obj, "pictureInfo")
+        val pictureInfo = JsonArrayUtil.getJSONObject(obj, "pictureInfo")
         val binding = ItemHobbyRecommendBinding.inflate(
             android.view.LayoutInflater.from(context),
             container,
@@ -174,19 +174,19 @@ fun ScrollListPart.addPictureInfoItem(obj: JSONObject, size: Int, isFirst: Boole
         )
 
         (binding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-            marginEnd = DensityUtils.dpToPxInt(10f)
+            marginEnd = 10f.dpToPxInt()
             if (isFirst && container?.orientation == android.widget.LinearLayout.HORIZONTAL) {
-                marginStart = DensityUtils.dpToPxInt(12f)
+                marginStart = 12f.dpToPxInt()
             }
             if (isLast && container?.orientation == android.widget.LinearLayout.HORIZONTAL) {
                 // Only the last card in a horizontal row has its padding cleared before taking the
                 // 12dp end margin.
                 binding.root.setPadding(0, 0, 0, 0)
-                marginEnd = DensityUtils.dpToPxInt(12f)
+                marginEnd = 12f.dpToPxInt()
             }
         }
 
-        val picUrl = ServerConfig.picSmallUrl + JsonUtils.getString(pictureInfo, "path")
+        val picUrl = ServerConfig.pic_s + JsonArrayUtil.getString(pictureInfo, "path")
         binding.cover.setImageURI(picUrl)
 
         val layoutParams = binding.cover.layoutParams
@@ -213,20 +213,20 @@ fun ScrollListPart.addVideoItemImpl(video: JSONObject, size: Int, isFirst: Boole
     )
 
     (binding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-        marginEnd = DensityUtils.dpToPxInt(10f)
+        marginEnd = 10f.dpToPxInt()
         if (isFirst && container?.orientation == android.widget.LinearLayout.HORIZONTAL) {
-            marginStart = DensityUtils.dpToPxInt(12f)
+            marginStart = 12f.dpToPxInt()
         }
         if (isLast && container?.orientation == android.widget.LinearLayout.HORIZONTAL) {
             binding.root.setPadding(0, 0, 0, 0)
-            marginEnd = DensityUtils.dpToPxInt(12f)
+            marginEnd = 12f.dpToPxInt()
         }
     }
 
     // Keys here are capitalised ("CoverURL", "Duration"), unlike the other item fields; a missing
     // Duration formats as 0 seconds.
-    val videoCoverUrl = JsonUtils.getString(video, "CoverURL")
-    val duration = JsonUtils.getDouble(video, "Duration", 0.0)
+    val videoCoverUrl = JsonArrayUtil.getString(video, "CoverURL")
+    val duration = JsonArrayUtil.getDouble(video, "Duration", 0.0)
     val formattedDuration = DateUtils.formatDurationSeconds(duration)
 
     click?.let {
@@ -257,16 +257,16 @@ fun ScrollListPart.addRecommend(obj: JSONObject, size: Int, isFirst: Boolean, is
 
         // 使用 ViewGroup.MarginLayoutParams 设置边距
         (binding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-            marginEnd = DensityUtils.dpToPxInt(10f)
+            marginEnd = 10f.dpToPxInt()
 
             // 如果是第一个，添加左边距
             if (isFirst && container?.orientation == android.widget.LinearLayout.HORIZONTAL) {
-                marginStart = DensityUtils.dpToPxInt(12f)
+                marginStart = 12f.dpToPxInt()
             }
 
             // 如果是最后一个，添加右边距
             if (isLast && container?.orientation == android.widget.LinearLayout.HORIZONTAL) {
-                marginEnd = DensityUtils.dpToPxInt(12f)
+                marginEnd = 12f.dpToPxInt()
             }
         }
 
@@ -275,18 +275,18 @@ fun ScrollListPart.addRecommend(obj: JSONObject, size: Int, isFirst: Boolean, is
         layoutParams.height = size
 
         binding.cover.layoutParams = layoutParams
-        binding.cover.setImageURI(ServerConfig.coverSmallUrl + JsonUtils.getString(obj, "cover"))
+        binding.cover.setImageURI(ServerConfig.cover_s + JsonArrayUtil.getString(obj, "cover"))
 
         // 设置点击事件
         binding.cover.setOnClickListener {
-            HobbyDetailActivity.NAVIGATOR.startByItemType(context, "hobby", JsonUtils.getInt(obj, "itemId"))
+            HobbyDetailActivity.NAVIGATOR.startByItemType(context, "hobby", JsonArrayUtil.getInt(obj, "itemId"))
             // The click log is sent after navigation starts; a missing corpId is sent as -1.
             AliLogViewsSingle.sendLog(
                 "hits_log_v3",
-                JsonUtils.getInt(obj, "id"),
+                JsonArrayUtil.getInt(obj, "id"),
                 7,
-                JsonUtils.getInt(obj, "advertType"),
-                JsonUtils.getIntOrDefault(obj, "corpId", -1)
+                JsonArrayUtil.getInt(obj, "advertType"),
+                JsonArrayUtil.getIntOrDefault(obj, "corpId", -1)
             )
         }
 
@@ -308,16 +308,16 @@ fun ScrollListPart.addRelateItem(item: JSONObject, size: Int, typeName: String, 
 
     // 使用 ViewGroup.MarginLayoutParams 设置边距
     (binding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
-        marginEnd = DensityUtils.dpToPxInt(10f)
+        marginEnd = 10f.dpToPxInt()
 
         // 如果是第一个，添加左边距
         if (isFirst && container?.orientation == android.widget.LinearLayout.HORIZONTAL) {
-            marginStart = DensityUtils.dpToPxInt(12f)
+            marginStart = 12f.dpToPxInt()
         }
 
         // 如果是最后一个，添加右边距
         if (isLast && container?.orientation == android.widget.LinearLayout.HORIZONTAL) {
-            marginEnd = DensityUtils.dpToPxInt(12f)
+            marginEnd = 12f.dpToPxInt()
         }
     }
 
@@ -327,7 +327,7 @@ fun ScrollListPart.addRelateItem(item: JSONObject, size: Int, typeName: String, 
     binding.cover.layoutParams = layoutParams
 
     // 设置封面图片
-    binding.cover.setImageURI(JsonUtils.appendCover(item, ServerConfig.coverSmallUrl))
+    binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_s))
 
     // 设置点击事件
     binding.cover.setOnClickListener {
@@ -349,9 +349,9 @@ fun ScrollListPart.addFollowHobbyList(list: JSONArray) {
     clearContainer()
     for (i in 0 until list.length()) {
         val item = list.getJSONObject(i)
-        val relateItem = JsonUtils.getJSONObject(item, "relateItem")
+        val relateItem = JsonArrayUtil.getJSONObject(item, "relateItem")
         if (relateItem != null) {
-            val itemData = JsonUtils.getString(item, "actionData")
+            val itemData = JsonArrayUtil.getString(item, "actionData")
             val realType = HobbyItemFormatter.getTimelineAbbreviation(itemData)
             addFollowHobby(relateItem, realType, i == 0, i == list.length() - 1)
         }
@@ -382,30 +382,30 @@ fun ScrollListPart.loadHobbyRelateHobby(
     hobbyObj: JSONObject,
     vararg hideViewIfHasData: View
 ) {
-    val margin = DensityUtils.dpToPxInt(10f)
+    val margin = 10f.dpToPxInt()
     // Integer division happens before multiplying, so the remainder is dropped first. With a
     // 1080px screen at density 3: 1080 - 30 - 72 = 978, 978 / 14 = 69, 69 * 5 = 345px per card.
-    val card = ((UiUtils.getScreenWidth(context) - margin - DensityUtils.dpToPxInt(12f) * 2) / 14 * 5).toDouble()
+    val card = ((UiUtils.getScreenWidth(context) - margin - 12f.dpToPxInt() * 2) / 14 * 5).toDouble()
 
-    val relateList = JsonUtils.getJSONArray(hobbyObj, "relate") ?: JSONArray()
-    val recommendList = JsonUtils.getJSONArray(hobbyObj, "recommend") ?: JSONArray()
+    val relateList = JsonArrayUtil.getJSONArray(hobbyObj, "relate") ?: JSONArray()
+    val recommendList = JsonArrayUtil.getJSONArray(hobbyObj, "recommend") ?: JSONArray()
 
     var totalCount = 0
     for (i in 0 until relateList.length()) {
         val relatedItem = relateList.getJSONObject(i)
         // Groups without an "items" array add nothing to the count, matching the loop below that
         // skips them.
-        val items = JsonUtils.getJSONArray(relatedItem, "items") ?: continue
+        val items = JsonArrayUtil.getJSONArray(relatedItem, "items") ?: continue
         totalCount += items.length()
     }
     totalCount += recommendList.length()
 
-    addSection(totalCount, *hideViewIfHasData) {
+    showListOrEmpty(totalCount, hideViewIfHasData) {
         // 相关
         for (i in 0 until relateList.length()) {
             val relatedItem = relateList.getJSONObject(i)
-            val typeName = JsonUtils.getString(relatedItem, "typeName")
-            val items = JsonUtils.getJSONArray(relatedItem, "items")
+            val typeName = JsonArrayUtil.getString(relatedItem, "typeName")
+            val items = JsonArrayUtil.getJSONArray(relatedItem, "items")
 
             if (items != null && items.length() > 0) {
                 for (j in 0 until items.length()) {
@@ -451,10 +451,10 @@ fun ScrollListPart.loadOfficial(
         val totalCount = (pictures?.length() ?: 0) + (videos?.length() ?: 0)
         // totalCount counts every picture and video, not just the at most 5 that get shown; null
         // arrays count as zero.
-        addSection(totalCount, *showView) {
+        showListOrEmpty(totalCount, showView) {
             // When this check fails, the login prompt replaces all cards, videos included, while
             // totalCount still counts every item.
-            if (!checkLogin(pictures)) {
+            if (!isSafeList(pictures)) {
                 val text = SpannableString(context.getString(R.string.text_hobby_need_log_in))
                 // Offsets 6 to 8 are fixed character positions in the string resource, so every
                 // translation must keep the highlighted text there; a text shorter than 8
@@ -469,10 +469,10 @@ fun ScrollListPart.loadOfficial(
                     context.startActivity(intent)
                 }
             } else {
-                val margin = DensityUtils.dpToPxInt(10f)
+                val margin = 10f.dpToPxInt()
                 // Same card width as in loadHobbyRelateHobby; keep the two in step so both rows
                 // size their cards alike.
-                val card = (UiUtils.getScreenWidth(context) - margin - DensityUtils.dpToPxInt(12f) * 2) / 14 * 5
+                val card = (UiUtils.getScreenWidth(context) - margin - 12f.dpToPxInt() * 2) / 14 * 5
                 var showCount = 0
                 //视频放在图片前面
                 videos?.let { array ->
@@ -485,7 +485,7 @@ fun ScrollListPart.loadOfficial(
                         addVideoItemImpl(videoObj, card.toDouble().toInt(), showCount == 0, showCount == 4, { _ ->
                             val intent = Intent(context, VideoActivity::class.java)
                             // The video id key is capitalised as well and must match exactly.
-                            intent.putExtra("videoId", JsonUtils.getString(videoObj, "VideoId"))
+                            intent.putExtra("videoId", JsonArrayUtil.getString(videoObj, "VideoId"))
                             context.startActivity(intent)
                         })
                         showCount++

@@ -13,9 +13,9 @@ import net.tortenix.ui.item.character.CharacterDetailActivity
 import net.tortenix.ui.item.works.WorksDetailActivity
 import net.tortenix.ui.part.ScrollListPart
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import org.json.JSONArray
 import org.json.JSONObject
@@ -32,31 +32,31 @@ private fun ScrollListPart.addPersonCharacter(json: JSONObject) {
     try {
         val inflater = LayoutInflater.from(context)
         val binding = ItemPersonCharacterBinding.inflate(inflater, container, true)
-        val perform = JsonUtils.getJSONArray(json, "perform")
-        val charactar = JsonUtils.getJSONObject(json, "charactar")
-        binding.cover.setImageURI(ServerConfig.coverNormalUrl + JsonUtils.getString(charactar, "cover"))
+        val perform = JsonArrayUtil.getJSONArray(json, "perform")
+        val charactar = JsonArrayUtil.getJSONObject(json, "charactar")
+        binding.cover.setImageURI(ServerConfig.cover_n + JsonArrayUtil.getString(charactar, "cover"))
         binding.characterName.text = ItemHelper.resolveItemName(charactar)
-        binding.characterNickname.text = JsonUtils.getString(charactar, "name")
+        binding.characterNickname.text = JsonArrayUtil.getString(charactar, "name")
         // Only the first perform entry is shown; with an empty array the works cover, name, time
         // and career keep their layout defaults and have no click listener.
         if (perform.length() > 0) {
-            val working = JsonUtils.getJSONObjectAt(perform, 0)
-            binding.worksCover.setImageURI(ServerConfig.coverSmallUrl + JsonUtils.getString(working, "cover"))
+            val working = JsonArrayUtil.getJSONObjectAt(perform, 0)
+            binding.worksCover.setImageURI(ServerConfig.cover_s + JsonArrayUtil.getString(working, "cover"))
             binding.worksCover.setOnClickListener {
-                WorksDetailActivity.start(context, JsonUtils.getInt(working, "worksId"))
+                WorksDetailActivity.start(context, JsonArrayUtil.getInt(working, "worksId"))
             }
             binding.worksName.text = ItemHelper.resolveItemName(working)
             // releaseDate is read as a long and printed as yyyy-MM-dd, e.g. 2021-03-05.
             binding.worksTime.text = DateUtils.formatDate(
-                DateUtils.toDate(JsonUtils.getLong(working, "releaseDate")),
+                DateUtils.dateFromMillis(JsonArrayUtil.getLong(working, "releaseDate")),
                 "yyyy-MM-dd"
             )
             // The career comes from the outer entry, not from the perform item, but it is only
             // filled when a perform item exists.
-            binding.worksCharacterCareer.text = JsonUtils.getString(json, "pCareerType")
+            binding.worksCharacterCareer.text = JsonArrayUtil.getString(json, "pCareerType")
         }
         binding.cover.setOnClickListener {
-            CharacterDetailActivity.start(context, JsonUtils.getInt(charactar, "itemId"))
+            CharacterDetailActivity.start(context, JsonArrayUtil.getInt(charactar, "itemId"))
         }
     } catch (e: Exception) {
         LogUtil.reportException(e)
@@ -76,27 +76,27 @@ private fun ScrollListPart.addPersonHobby(json: JSONObject, isFirst: Boolean, is
         // the last item loses its padding and gets a 12dp end margin, so both edges sit 12dp in. A
         // single entry gets both.
         if (lp is ViewGroup.MarginLayoutParams) {
-            lp.marginEnd = DensityUtils.dpToPxInt(10f)
+            lp.marginEnd = 10f.dpToPxInt()
             if (isFirst && container.orientation == LinearLayout.HORIZONTAL) {
-                lp.marginStart = DensityUtils.dpToPxInt(12f)
+                lp.marginStart = 12f.dpToPxInt()
             }
             if (isLast && container.orientation == LinearLayout.HORIZONTAL) {
                 binding.root.setPadding(0, 0, 0, 0)
-                lp.marginEnd = DensityUtils.dpToPxInt(12f)
+                lp.marginEnd = 12f.dpToPxInt()
             }
         }
-        val jobName = JsonUtils.getJSONArray(json, "jobName")
-        val h = JsonUtils.getJSONObject(json, "h")
-        binding.cover.setImageURI(ServerConfig.coverNormalUrl + JsonUtils.getString(h, "cover"))
+        val jobName = JsonArrayUtil.getJSONArray(json, "jobName")
+        val h = JsonArrayUtil.getJSONObject(json, "h")
+        binding.cover.setImageURI(ServerConfig.cover_n + JsonArrayUtil.getString(h, "cover"))
         binding.characterName.text = ItemHelper.resolveItemName(h)
         // Only the first job name is shown; with none, characterDuty keeps its layout text.
-        if (jobName.length() > 0) binding.characterDuty.text = JsonUtils.getStringAt(jobName, 0)
+        if (jobName.length() > 0) binding.characterDuty.text = JsonArrayUtil.getStringAt(jobName, 0)
         // 资料点击进入资料详情页
         binding.cover.setOnClickListener {
             HobbyDetailActivity.NAVIGATOR.startByItemType(
                 context,
                 "hobby",
-                JsonUtils.getInt(h, "itemId")
+                JsonArrayUtil.getInt(h, "itemId")
             )
         }
     } catch (e: Exception) {
@@ -117,20 +117,20 @@ private fun ScrollListPart.addWorks(json: JSONObject, isFirst: Boolean, isLast: 
             // 10dp.
             lp.marginEnd = marginPx
             if (isFirst && container.orientation == LinearLayout.HORIZONTAL) {
-                lp.marginStart = DensityUtils.dpToPxInt(12f)
+                lp.marginStart = 12f.dpToPxInt()
             }
             if (isLast && container.orientation == LinearLayout.HORIZONTAL) {
                 binding.root.setPadding(0, 0, 0, 0)
-                lp.marginEnd = DensityUtils.dpToPxInt(12f)
+                lp.marginEnd = 12f.dpToPxInt()
             }
         }
-        val w = JsonUtils.getJSONObject(json, "w")
-        val n = JsonUtils.getJSONObject(json, "n")
-        binding.cover.setImageURI(ServerConfig.coverNormalUrl + JsonUtils.getString(w, "cover"))
+        val w = JsonArrayUtil.getJSONObject(json, "w")
+        val n = JsonArrayUtil.getJSONObject(json, "n")
+        binding.cover.setImageURI(ServerConfig.cover_n + JsonArrayUtil.getString(w, "cover"))
         binding.characterName.text = ItemHelper.resolveItemName(w)
-        binding.characterDuty.text = JsonUtils.getString(n, "careerType")
+        binding.characterDuty.text = JsonArrayUtil.getString(n, "careerType")
         binding.cover.setOnClickListener {
-            WorksDetailActivity.start(context, JsonUtils.getInt(w, "itemId"))
+            WorksDetailActivity.start(context, JsonArrayUtil.getInt(w, "itemId"))
         }
     } catch (e: Exception) {
         LogUtil.reportException(e)
@@ -155,7 +155,7 @@ fun ScrollListPart.loadPersonCharacter(
                 addSpannableItem(tv, null)
             }
         } else null,
-        populate = { list ->
+        addItem = { list ->
             val limit = minOf(list.length(), 3)
             for (i in 0 until limit) {
                 // At most three characters are added, e.g. five entries give three rows.
@@ -184,7 +184,7 @@ fun ScrollListPart.loadPersonHobby(
                 addSpannableItem(tv, null)
             }
         } else null,
-        populate = { list ->
+        addItem = { list ->
             for (i in 0 until list.length()) {
                 val json = list.getJSONObject(i)
                 // The first and last flags drive the edge margins; with one entry both are true.
@@ -211,7 +211,7 @@ fun ScrollListPart.loadWorks(
                 addSpannableItem(tv, null)
             }
         } else null,
-        populate = { list ->
+        addItem = { list ->
             for (i in 0 until list.length()) {
                 val json = list.getJSONObject(i)
                 addWorks(json, i == 0, i == list.length() - 1)

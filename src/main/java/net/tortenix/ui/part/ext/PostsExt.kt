@@ -15,8 +15,8 @@ import net.tortenix.ui.forum.ForumDetailActivity
 import net.tortenix.ui.forum.manager.UploadForumActivity
 import net.tortenix.ui.part.ScrollListPart
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import org.json.JSONArray
 import org.json.JSONObject
@@ -41,7 +41,7 @@ private fun ScrollListPart.addPosts(json: JSONObject, isFirst: Boolean, isLast: 
             binding.divider.visibility = View.GONE
         } else {
             val lp = binding.postsTitle.layoutParams
-            if (lp is ViewGroup.MarginLayoutParams) lp.topMargin = DensityUtils.dpToPxInt(20f)
+            if (lp is ViewGroup.MarginLayoutParams) lp.topMargin = 20f.dpToPxInt()
         }
 
         // 设置回复图标
@@ -61,15 +61,15 @@ private fun ScrollListPart.addPosts(json: JSONObject, isFirst: Boolean, isLast: 
         binding.postsReplyCount.setCompoundDrawables(drawable, null, null, null)
 
         // 标题、时间与回复数
-        binding.postsTitle.text = JsonUtils.getString(json, "title")
+        binding.postsTitle.text = JsonArrayUtil.getString(json, "title")
         // addTime is taken as epoch milliseconds.
-        binding.postsTime.text = DateUtils.formatRelativeDayMillis(JsonUtils.getLong(json, "addTime"))
-        binding.postsReplyCount.text = JsonUtils.getString(json, "discussCount")
+        binding.postsTime.text = DateUtils.formatRelativeDayMillis(JsonArrayUtil.getLong(json, "addTime"))
+        binding.postsReplyCount.text = JsonArrayUtil.getString(json, "discussCount")
 
         binding.root.setOnClickListener {
-            ForumDetailActivity.launcher.start(
+            ForumDetailActivity.Launcher.start(
                 context,
-                JsonUtils.getInt(json, "itemId")
+                JsonArrayUtil.getInt(json, "itemId")
             )
         }
     } catch (e: Exception) {
@@ -95,8 +95,8 @@ fun ScrollListPart.loadPosts(
         // resource. If that text changes, the highlight shifts, and a string shorter than nine
         // characters makes setSpan throw.
         loadItems(
-            list = pictures,
-            populate = { list ->
+            array = pictures,
+            addItem = { list ->
                 for (i in 0 until list.length()) {
                     val json = list.getJSONObject(i)
                     addPosts(json, i == 0, i == list.length() - 1)
@@ -125,7 +125,7 @@ fun ScrollListPart.loadPosts(
                     }
                 )
             },
-            views = *showViewIfHasData
+            showViewIfHasData = showViewIfHasData
         )
     } catch (e: Exception) {
         // ignore

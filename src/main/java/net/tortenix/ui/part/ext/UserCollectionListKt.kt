@@ -5,8 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import da.IntCallback
-import la.MathUtils
 import net.tortenix.R
 import net.tortenix.databinding.ItemUserAlbumBinding
 import net.tortenix.databinding.ItemUserPictureBinding
@@ -14,10 +12,10 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.album.AlbumDetailActivity
 import net.tortenix.ui.hobby.HobbyDetailActivity
 import net.tortenix.ui.part.ScrollListPart
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
-import net.tortenix.utils.extend.TextViewExtensions
+import net.tortenix.utils.extend.setShapeCoverWithHeight
 import org.json.JSONObject
 
 /**
@@ -64,25 +62,25 @@ fun ScrollListPart.addAlbumItem(album: JSONObject) {
     try {
         val binding = ItemUserAlbumBinding.inflate(LayoutInflater.from(context), container, true)
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
-        params.rightMargin = DensityUtils.dpToPxInt(5f)
+        params.rightMargin = 5f.dpToPxInt()
         params.bottomMargin = 5
         binding.root.layoutParams = params
 
         // A cover counts as present only when the key exists, is non-empty and is not "none.jpg".
         // Any other value falls back to the text cover.
         val hasCover = album.has("cover") 
-            && JsonUtils.getString(album, "cover").isNotEmpty() 
-            && JsonUtils.getString(album, "cover") != "none.jpg"
+            && JsonArrayUtil.getString(album, "cover").isNotEmpty() 
+            && JsonArrayUtil.getString(album, "cover") != "none.jpg"
 
         if (hasCover) {
             val imgLp = binding.cover.layoutParams
             // Height is fixed at 90dp and width follows the image. The text cover below uses the
             // same 90dp so both kinds of tile line up.
-            imgLp.height = DensityUtils.dpToPxInt(90f)
+            imgLp.height = 90f.dpToPxInt()
             imgLp.width = ViewGroup.LayoutParams.WRAP_CONTENT
-            binding.cover.setMaxRatio(1F).setMinRatio(0.4F)
+            binding.cover.setMaxAspectRatio(1F).setMinAspectRatio(0.4F)
             binding.cover.layoutParams = imgLp
-            val url = JsonUtils.appendCover(album, ServerConfig.COVER_SR_URL)
+            val url = JsonArrayUtil.appendCover(album, ServerConfig.cover_sr)
             binding.cover.setImageURI(url)
 
             binding.cover.visibility = View.VISIBLE
@@ -90,14 +88,13 @@ fun ScrollListPart.addAlbumItem(album: JSONObject) {
         } else {
             binding.cover.visibility = View.GONE
             binding.titleCover.visibility = View.VISIBLE
-            TextViewExtensions.setShapeCoverWithHeight(
-                binding.titleCover,
-                JsonUtils.getString(album, "name"),
-                DensityUtils.dpToPxInt(90f)
+            binding.titleCover.setShapeCoverWithHeight(
+                JsonArrayUtil.getString(album, "name"),
+                90f.dpToPxInt()
             )
         }
 
-        binding.praiseCount.text = JsonUtils.getString(album, "praiseCount")
+        binding.praiseCount.text = JsonArrayUtil.getString(album, "praiseCount")
         binding.userHeader.setVisibility(View.GONE)
 
         // Only one of cover and titleCover is visible, so both get the same listener.
@@ -152,11 +149,11 @@ fun ScrollListPart.showPreorderList(list: org.json.JSONArray?) {
         setVisibility(View.VISIBLE)
 
         val len = list.length()
-        val maxCount = MathUtils.coerceAtMost(len, 8)
+        val maxCount = len.coerceAtMost(8)
 
         for (i in 0 until maxCount) {
-            val url = JsonUtils.appendCover(JsonUtils.getJSONObjectAt(list, i), ServerConfig.COVER_SMALL_URL)
-            val jsonObject = JsonUtils.getJSONObjectAt(list, i)
+            val url = JsonArrayUtil.appendCover(JsonArrayUtil.getJSONObjectAt(list, i), ServerConfig.cover_s)
+            val jsonObject = JsonArrayUtil.getJSONObjectAt(list, i)
             
             // Each listener captures its own entry, so a tap opens the item it was built from.
             addPictureItem(url, i, 0, View.OnClickListener { view -> 
@@ -179,20 +176,20 @@ private fun openHobbyDetail(jsonObject: JSONObject?, part: ScrollListPart, it: V
  * Only the first 8 entries are examined. Entries without linkItems add nothing, so fewer than 8
  * pictures can appear.
  */
-fun ScrollListPart.showResaleList(struct: org.json.JSONArray?, onClick: IntCallback<Int, Unit>) {
+fun ScrollListPart.showResaleList(struct: org.json.JSONArray?, onClick: (Int) -> Unit) {
     if (struct != null && struct.length() > 0) {
         val len = struct.length()
-        val max = MathUtils.coerceAtMost(len, 8)
+        val max = len.coerceAtMost(8)
 
         for (i in 0 until max) {
-            val item = JsonUtils.getJSONObjectAt(struct, i)
-            val linkItems = JsonUtils.getJSONArray(item, "linkItems")
+            val item = JsonArrayUtil.getJSONObjectAt(struct, i)
+            val linkItems = JsonArrayUtil.getJSONArray(item, "linkItems")
             
             if (linkItems != null && linkItems.length() > 0) {
-                val linkItem = JsonUtils.getJSONObjectAt(linkItems, 0) ?: continue
+                val linkItem = JsonArrayUtil.getJSONObjectAt(linkItems, 0) ?: continue
                 // The picture is the cover of the first linked item.
-                val url = JsonUtils.appendCover(linkItem, ServerConfig.COVER_SMALL_URL)
-                addPictureItem(url, i, JsonUtils.getInt(item, "type"), View.OnClickListener { view ->
+                val url = JsonArrayUtil.appendCover(linkItem, ServerConfig.cover_s)
+                addPictureItem(url, i, JsonArrayUtil.getInt(item, "type"), View.OnClickListener { view ->
                     notifyClick(onClick, item, view)
                 })
             }
@@ -202,7 +199,7 @@ fun ScrollListPart.showResaleList(struct: org.json.JSONArray?, onClick: IntCallb
     }
 }
 
-private fun notifyClick(onClick: IntCallback<Int, Unit>, item: JSONObject?, v: View) {
+private fun notifyClick(onClick: (Int) -> Unit, item: JSONObject?, v: View) {
     // The callback receives the entry's type, not its position.
-    onClick.invoke(JsonUtils.getInt(item, "type"))
+    onClick.invoke(JsonArrayUtil.getInt(item, "type"))
 }

@@ -34,9 +34,9 @@ import net.tortenix.ui.item.works.WorksDetailActivity
 import net.tortenix.ui.part.ScrollListPart
 import net.tortenix.utils.CategoryUtils
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -61,20 +61,20 @@ private fun ScrollListPart.addDynamicItem(json: JSONObject) {
 
         // getJSONObject throws when relateItem is missing, so such an entry leaves an empty row.
         val relateItem      = json.getJSONObject("relateItem")
-        val collection      = JsonUtils.getJSONObject(relateItem, "collection")
-        val relateItemType  = JsonUtils.getString(relateItem, "itemType")
-        val relateItemId    = JsonUtils.getInt(relateItem, "itemId")
-        val relateCollect   = JsonUtils.getInt(relateItem, "collect")
-        val relateComment   = JsonUtils.getInt(relateItem, "commentCount")
+        val collection      = JsonArrayUtil.getJSONObject(relateItem, "collection")
+        val relateItemType  = JsonArrayUtil.getString(relateItem, "itemType")
+        val relateItemId    = JsonArrayUtil.getInt(relateItem, "itemId")
+        val relateCollect   = JsonArrayUtil.getInt(relateItem, "collect")
+        val relateComment   = JsonArrayUtil.getInt(relateItem, "commentCount")
 
-        val actionType   = JsonUtils.getInt(json, "actionType")
-        val actionDate   = JsonUtils.getString(json, "actionDate")
+        val actionType   = JsonArrayUtil.getInt(json, "actionType")
+        val actionDate   = JsonArrayUtil.getString(json, "actionDate")
         // A value containing "-" is parsed as date text. Anything else is read as a numeric
         // timestamp.
         val date: Date   = if (actionDate.contains("-")) {
-            JsonUtils.getDate(json, "actionDate")
+            JsonArrayUtil.getDate(json, "actionDate")
         } else {
-            JsonUtils.getDateFromLong(json, "actionDate")
+            JsonArrayUtil.getDateFromLong(json, "actionDate")
         }
         dynamicBind.actionTime.text = DateUtils.formatTimeAgoCompact(date)
 
@@ -100,48 +100,48 @@ private fun ScrollListPart.addDynamicItem(json: JSONObject) {
         // 分类角标按关联对象的类型着色
         val badgeColorRes = actionHelper.getActionBadgeColor(relateItemType)
         dynamicBind.categoryName.getShapeDrawableBuilder()
-            .m0(ResourcesCompat.getColor(resources, badgeColorRes, null))
-            .Q()
+            .setSolidColor(ResourcesCompat.getColor(resources, badgeColorRes, null))
+            .intoBackground()
 
         // Cover priority is path first, then cover. With neither, the bare base URL is loaded.
         when {
             relateItem.has("path") -> {
-                val coverUrl = ServerConfig.picNormalUrl + JsonUtils.getString(relateItem, "path")
+                val coverUrl = ServerConfig.pic_n + JsonArrayUtil.getString(relateItem, "path")
                 dynamicBind.cover.setImageURI(coverUrl)
             }
             relateItem.has("cover") -> {
                 // Albums use the coverSrUrl size. Every other type uses coverNormalUrl.
                 val coverSize = if ("album" == relateItemType) {
-                    ServerConfig.coverSrUrl
+                    ServerConfig.cover_sr
                 } else {
-                    ServerConfig.coverNormalUrl
+                    ServerConfig.cover_n
                 }
-                dynamicBind.cover.setImageURI(JsonUtils.appendCover(relateItem, coverSize))
+                dynamicBind.cover.setImageURI(JsonArrayUtil.appendCover(relateItem, coverSize))
             }
-            else -> dynamicBind.cover.setImageURI(ServerConfig.coverNormalUrl)
+            else -> dynamicBind.cover.setImageURI(ServerConfig.cover_n)
         }
 
         if (relateItem.has("category")) {
-            val categoryLevel2 = CategoryUtils.getNameAtLevel(JsonUtils.getInt(JsonUtils.getJSONObject(relateItem, "category"), "categoryId"), 2)
+            val categoryLevel2 = CategoryUtils.getNameAtLevel(JsonArrayUtil.getInt(JsonArrayUtil.getJSONObject(relateItem, "category"), "categoryId"), 2)
             dynamicBind.categoryName.text = categoryLevel2
         }
 
         dynamicBind.itemName.text = ItemHelper.resolveItemName(relateItem)
         // The item counts as collected only when a collection exists and its state is not
         // "delete".
-        dynamicBind.btnCollect.isSelected = collection != null && !StringUtils.isSame("delete", JsonUtils.getString(collection, "state"))
+        dynamicBind.btnCollect.isSelected = collection != null && !StringUtils.isSame("delete", JsonArrayUtil.getString(collection, "state"))
         // Zero or negative counts show no text instead of "0".
         dynamicBind.btnComment.text = if (relateComment > 0) "$relateComment" else ""
         dynamicBind.btnCollect.text = if (relateCollect > 0) "$relateCollect" else ""
 
         // 隐藏头像框，昵称位置显示动态文字
         dynamicBind.userHeader.visibility = View.GONE
-        dynamicBind.userNickname.text = actionHelper.getTimeLineText(context, JsonUtils.getString(json, "actionData"))
+        dynamicBind.userNickname.text = actionHelper.getTimeLineText(context, JsonArrayUtil.getString(json, "actionData"))
 
         // 始终显示动态/评论文本
         dynamicBind.actionContentText.visibility = View.VISIBLE
         dynamicBind.actionContentText.setOnClickListener(null)
-        UiUtils.setHtmlTextAppLinks(dynamicBind.actionContentText, JsonUtils.getString(json, "actionComment"))
+        UiUtils.setHtmlTextAppLinks(dynamicBind.actionContentText, JsonArrayUtil.getString(json, "actionComment"))
 
         // 封面点击跳关联详情
         dynamicBind.cover.setOnClickListener { v ->
@@ -149,14 +149,14 @@ private fun ScrollListPart.addDynamicItem(json: JSONObject) {
                 HobbyDetailActivity.startByItemData(context, relateItem.toString())
             } else if ("album" == relateItemType) {
                 val intent = Intent(context, AlbumDetailActivity::class.java)
-                val id = JsonUtils.getLong(relateItem, "id")
+                val id = JsonArrayUtil.getLong(relateItem, "id")
                 intent.putExtra("id", id)
                 context.startActivity(intent)
             } else if ("series" == relateItemType) {
                 // A series opens its own page only when pageState is 1. Otherwise it uses the
                 // generic item intent.
-                if (relateItem.has("pageState") && JsonUtils.getInt(relateItem, "pageState") == 1) {
-                    SeriesDetailActivity.start(context, JsonUtils.getInt(relateItem, "itemId"))
+                if (relateItem.has("pageState") && JsonArrayUtil.getInt(relateItem, "pageState") == 1) {
+                    SeriesDetailActivity.start(context, JsonArrayUtil.getInt(relateItem, "itemId"))
                 } else {
                     val intent = UiUtils.createItemIntent(context, relateItemType, relateItemId)
                     context.startActivity(intent)
@@ -171,39 +171,39 @@ private fun ScrollListPart.addDynamicItem(json: JSONObject) {
             val intent = Intent(context, CommentListActivity::class.java)
             // The id is passed to the comment list as a String, while the album page gets it as a
             // Long.
-            intent.putExtra("id", JsonUtils.getString(relateItem, "id"))
+            intent.putExtra("id", JsonArrayUtil.getString(relateItem, "id"))
             context.startActivity(intent)
         }
 
         dynamicBind.btnCollect.setOnClickListener { v ->
             if (!Prefs.requireLogin(context)) return@setOnClickListener
 
-            if (StringUtils.isSame("hobby", JsonUtils.getString(relateItem, "itemType"))) {
+            if (StringUtils.isSame("hobby", JsonArrayUtil.getString(relateItem, "itemType"))) {
                 // The context must be an Activity for the cast below. That cast runs inside the
                 // click handler, so the surrounding try does not catch its failure.
                 val intent = Intent(context, CollectEditActivity::class.java)
-                intent.putExtra("nodeId", JsonUtils.getLong(relateItem, "id"))
-                intent.putExtra("position", JsonUtils.getInt(relateItem, "position"))
+                intent.putExtra("nodeId", JsonArrayUtil.getLong(relateItem, "id"))
+                intent.putExtra("position", JsonArrayUtil.getInt(relateItem, "position"))
                 (context as Activity).startActivityForResult(intent, 1)
-            } else if (StringUtils.isSame("works", JsonUtils.getString(relateItem, "itemType"))) {
-                WorksDetailActivity.start(context, JsonUtils.getInt(relateItem, "itemId"))
+            } else if (StringUtils.isSame("works", JsonArrayUtil.getString(relateItem, "itemType"))) {
+                WorksDetailActivity.start(context, JsonArrayUtil.getInt(relateItem, "itemId"))
             } else {
                 // The collection is re-read on every tap because a successful request replaces it
                 // below. Repeated taps therefore alternate between del and add.
-                val currentCollection = JsonUtils.getJSONObject(relateItem, "collection")
+                val currentCollection = JsonArrayUtil.getJSONObject(relateItem, "collection")
                 // This one-element array is the flag the async callback flips after a successful
                 // request.
                 val isCollect = BooleanArray(1) {
-                    currentCollection != null && !StringUtils.isSame("delete", JsonUtils.getString(currentCollection, "state"))
+                    currentCollection != null && !StringUtils.isSame("delete", JsonArrayUtil.getString(currentCollection, "state"))
                 }
                 val url = if (isCollect[0]) "api/collect/del" else "api/collect/item/add"
-                ApiClient.postAsync(url, ApiClient.toParams("id", JsonUtils.getLong(relateItem, "id"))) { result: ApiResult ->
+                ApiClient.postAsync(url, ApiClient.toParams("id", JsonArrayUtil.getLong(relateItem, "id"))) { result: ApiResult ->
                     if (result.isSuccess()) {
                         // Only a successful result flips the state and button. A failed request
                         // leaves both unchanged.
                         isCollect[0] = !isCollect[0]
-                        JsonUtils.putValue(relateItem, "collection", JSONObject().apply {
-                            JsonUtils.putValue(this, "state", if (isCollect[0]) "care" else "delete")
+                        JsonArrayUtil.putValue(relateItem, "collection", JSONObject().apply {
+                            JsonArrayUtil.putValue(this, "state", if (isCollect[0]) "care" else "delete")
                         })
                         dynamicBind.btnCollect.isSelected = isCollect[0]
                     }
@@ -221,7 +221,7 @@ private fun ScrollListPart.addDynamicItem(json: JSONObject) {
 private fun ScrollListPart.addAskItem(json: JSONObject, vendorId: Long) {
     try {
         val itemBinding = ItemVendorAskAreaBinding.inflate(LayoutInflater.from(context), container, true)
-        itemBinding.taskTitle.text = JsonUtils.getString(json, "content")
+        itemBinding.taskTitle.text = JsonArrayUtil.getString(json, "content")
         itemBinding.root.setOnClickListener { v -> CompanyAskActivity.start(context, vendorId) }
     } catch (e: Exception) {
         LogUtil.reportException(e)
@@ -245,9 +245,9 @@ fun ScrollListPart.addStarRatingItem(
             starBind.ratingBar.setUnSelectDrawable(it)
         }
 
-        val name = JsonUtils.getString(obj, "name")
+        val name = JsonArrayUtil.getString(obj, "name")
         // A missing star value shows and selects 0.0.
-        val score = JsonUtils.getDouble(obj, "star", 0.0)
+        val score = JsonArrayUtil.getDouble(obj, "star", 0.0)
 
         starBind.tag.text = name
         starBind.rating.text = score.toString()
@@ -267,17 +267,17 @@ fun ScrollListPart.addStarRatingItem(
 private fun ScrollListPart.addVendorTags(jsonArray: JSONArray) {
     try {
         val tagBinding = ItemVendorTagBinding.inflate(LayoutInflater.from(context), container, true)
-        tagBinding.container.w(R.drawable.bg_primary_3_radius, R.drawable.bg_gray_shadow_3_radius)
-        tagBinding.container.y(ResourcesCompat.getColor(resources, R.color.textWhite2, null), ResourcesCompat.getColor(resources, R.color.textSecondary, null))
+        tagBinding.container.setTagBackgrounds(R.drawable.bg_primary_3_radius, R.drawable.bg_gray_shadow_3_radius)
+        tagBinding.container.setTagTextColors(ResourcesCompat.getColor(resources, R.color.textWhite2, null), ResourcesCompat.getColor(resources, R.color.textSecondary, null))
         tagBinding.container.setTextSize(12)
-        tagBinding.container.z(DensityUtils.dpToPxInt(18f), DensityUtils.dpToPxInt(6f), DensityUtils.dpToPxInt(18f), DensityUtils.dpToPxInt(6f))
+        tagBinding.container.setTagPadding(18f.dpToPxInt(), 6f.dpToPxInt(), 18f.dpToPxInt(), 6f.dpToPxInt())
 
         val nameList = ArrayList<String>()
         for (i in 0 until jsonArray.length()) {
-            val item = JsonUtils.getJSONObjectAt(jsonArray, i)
-            nameList.add(JsonUtils.getString(item, "name"))
+            val item = JsonArrayUtil.getJSONObjectAt(jsonArray, i)
+            nameList.add(JsonArrayUtil.getString(item, "name"))
         }
-        tagBinding.container.n(nameList, ArrayList())
+        tagBinding.container.setTagsWithSelectedList(nameList, ArrayList())
     } catch (e: Exception) {
         LogUtil.reportException(e)
     }
@@ -289,7 +289,7 @@ fun ScrollListPart.showVendorAsk(id: Long,
                                  vararg showViewIfHasData: View) {
     // The span colours characters 8 and 9 of company_ask_not_question. The string must be at least
     // 10 characters long, or setSpan throws.
-    loadItems(jsonArray, *showViewIfHasData,
+    loadItems(jsonArray, showViewIfHasData,
         onEmpty = {
             val spannableStringBuilder = SpannableString(context.getString(R.string.company_ask_not_question))
             spannableStringBuilder.setSpan(
@@ -311,7 +311,7 @@ fun ScrollListPart.showVendorAsk(id: Long,
 /** 厂商"动态"块：只展示动态列表中的第一条。 */
 fun ScrollListPart.showVendorDynamic(jsonArray: JSONArray?,
                                     vararg showViewIfHasData: View) {
-    loadItems(jsonArray, *showViewIfHasData) { array: JSONArray ->
+    loadItems(jsonArray, showViewIfHasData) { array: JSONArray ->
         val max = minOf(1, array.length())
         for (i in 0 until max) {
             addDynamicItem(array.getJSONObject(i))
@@ -325,7 +325,7 @@ fun ScrollListPart.showVendorTags(jsonArray: JSONArray?,
                                    onEmptyClick: View.OnClickListener) {
     // When there is no data, the whole tip text gets textPrimary, and tapping it runs
     // onEmptyClick.
-    loadItems(jsonArray, *showViewIfHasData,
+    loadItems(jsonArray, showViewIfHasData,
         onEmpty = {
             val inviteTips = SpannableString("我的印象")
             inviteTips.setSpan(

@@ -13,14 +13,14 @@ import net.tortenix.ui.item.character.CharacterDetailActivity
 import net.tortenix.ui.item.person.PersonDetailActivity
 import net.tortenix.ui.item.works.quarter.EpisodeDetailActivity
 import net.tortenix.ui.part.ScrollListPart
-import net.tortenix.utils.DensityUtils.dpToPxInt
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.DialogUtils
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtil.getInt
-import net.tortenix.utils.JsonUtil.getJSONArray
-import net.tortenix.utils.JsonUtil.getJSONObjectAt
-import net.tortenix.utils.JsonUtil.getString
-import net.tortenix.utils.JsonUtil.prependStringValue
+import net.tortenix.utils.JsonArrayUtil.getInt
+import net.tortenix.utils.JsonArrayUtil.getJSONArray
+import net.tortenix.utils.JsonArrayUtil.getJSONObjectAt
+import net.tortenix.utils.JsonArrayUtil.getString
+import net.tortenix.utils.JsonArrayUtil.prependStringValue
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
@@ -35,24 +35,24 @@ private fun ScrollListPart.addBooks(obj: JSONObject, isFirst: Boolean, isLast: B
         val lp = binding.root.layoutParams
         lp.width = ViewGroup.LayoutParams.WRAP_CONTENT
         if (lp is ViewGroup.MarginLayoutParams) {
-            lp.marginEnd = dpToPxInt(10f)
+            lp.marginEnd = 10f.dpToPxInt()
             // The extra edge margins apply only to horizontal rows. Vertical lists keep just the
             // 10dp end margin.
             if (isFirst && container.orientation == LinearLayout.HORIZONTAL) {
-                lp.marginStart = dpToPxInt(12f)
+                lp.marginStart = 12f.dpToPxInt()
             }
             // A single item is both first and last, so it gets both 12dp edge margins.
             if (isLast && container.orientation == LinearLayout.HORIZONTAL) {
                 // The last item's padding is cleared so that only the 12dp end margin separates it
                 // from the edge.
                 binding.root.setPadding(0, 0, 0, 0)
-                lp.marginEnd = dpToPxInt(12f)
+                lp.marginEnd = 12f.dpToPxInt()
             }
         }
 
         // Roughly 3.3 covers fit across the screen. For example, with a 1080 px screen, marginPx
         // 30 and 12dp = 36 px, the width is (1080 - 90 - 36) / 3.33 = 286 px.
-        val width = ((UiUtils.getScreenWidth(context) - marginPx * 3 - dpToPxInt(12f)) / 3.33).toInt()
+        val width = ((UiUtils.getScreenWidth(context) - marginPx * 3 - 12f.dpToPxInt()) / 3.33).toInt()
         val coverLp = binding.cover.layoutParams
         // Gives a 9:13 portrait cover. Integer division truncates, so 286 * 13 / 9 gives a height
         // of 413.
@@ -60,7 +60,7 @@ private fun ScrollListPart.addBooks(obj: JSONObject, isFirst: Boolean, isLast: B
         coverLp.width = width
         binding.cover.layoutParams = coverLp
 
-        binding.cover.setImageURI(ServerConfig.COVER_SMALL_URL + getString(obj, "cover"))
+        binding.cover.setImageURI(ServerConfig.cover_s + getString(obj, "cover"))
         binding.cover.setOnClickListener { v -> onBookClick(obj, v) }
         binding.bookName.text = getString(obj, "name")
     } catch (e: Exception) {
@@ -81,17 +81,17 @@ private fun ScrollListPart.addCharacter(obj: JSONObject, isFirst: Boolean, isLas
 
         val lp = binding.root.layoutParams
         if (lp is ViewGroup.MarginLayoutParams) {
-            lp.marginEnd = dpToPxInt(10f)
+            lp.marginEnd = 10f.dpToPxInt()
             if (isFirst && container.orientation == LinearLayout.HORIZONTAL) {
-                lp.marginStart = dpToPxInt(12f)
+                lp.marginStart = 12f.dpToPxInt()
             }
             if (isLast && container.orientation == LinearLayout.HORIZONTAL) {
                 binding.root.setPadding(0, 0, 0, 0)
-                lp.marginEnd = dpToPxInt(12f)
+                lp.marginEnd = 12f.dpToPxInt()
             }
         }
 
-        val width = ((UiUtils.getScreenWidth(context) - marginPx * 3 - dpToPxInt(12f)) / 3.33).toInt()
+        val width = ((UiUtils.getScreenWidth(context) - marginPx * 3 - 12f.dpToPxInt()) / 3.33).toInt()
         val coverLp = binding.cover.layoutParams
         coverLp.height = width * 13 / 9
         coverLp.width = width
@@ -103,7 +103,7 @@ private fun ScrollListPart.addCharacter(obj: JSONObject, isFirst: Boolean, isLas
             // The literal text "null" counts as missing, the same as blank.
             if (v.isNullOrBlank() || v == "null") getString(obj, "cCover") else v
         }
-        binding.cover.setImageURI(ServerConfig.COVER_NORMAL_URL + imageCover)
+        binding.cover.setImageURI(ServerConfig.cover_n + imageCover)
         binding.cover.setOnClickListener { v -> onCharacterClick(obj, v) }
 
         val imageName = getString(obj, "imageName")
@@ -123,7 +123,7 @@ private fun ScrollListPart.addCharacter(obj: JSONObject, isFirst: Boolean, isLas
             val perform = getJSONObjectAt(getJSONArray(obj, "perform"), 0)
             // The performer cover stays hidden unless pCover is a non-empty string.
             if (getString(perform, "pCover") != "") {
-                binding.personCover.setImageURI(prependStringValue(perform, ServerConfig.COVER_SMALL_URL, "pCover"))
+                binding.personCover.setImageURI(prependStringValue(perform, ServerConfig.cover_s, "pCover"))
                 binding.personCover.setOnClickListener { v -> onPerformerClick(perform, v) }
                 binding.personCover.visibility = android.view.View.VISIBLE
             }
@@ -151,11 +151,11 @@ private fun ScrollListPart.onCharacterClick(obj: JSONObject, v: android.view.Vie
 }
 
 private fun ScrollListPart.onPerformerClick(obj: JSONObject, v: android.view.View) {
-    PersonDetailActivity.LAUNCHER.start(context, getInt(obj, "personId"))
+    PersonDetailActivity.Launcher.start(context, getInt(obj, "personId"))
 }
 
 private fun ScrollListPart.onPersonNameClick(obj: JSONObject, v: android.view.View) {
-    PersonDetailActivity.LAUNCHER.start(context, getInt(obj, "personId"))
+    PersonDetailActivity.Launcher.start(context, getInt(obj, "personId"))
 }
 
 private fun ScrollListPart.addMakeWorks(obj: JSONObject, isFirst: Boolean, isLast: Boolean) {
@@ -165,17 +165,17 @@ private fun ScrollListPart.addMakeWorks(obj: JSONObject, isFirst: Boolean, isLas
 
         val lp = binding.root.layoutParams
         if (lp is ViewGroup.MarginLayoutParams) {
-            lp.marginEnd = dpToPxInt(10f)
+            lp.marginEnd = 10f.dpToPxInt()
             if (isFirst && container.orientation == LinearLayout.HORIZONTAL) {
-                lp.marginStart = dpToPxInt(12f)
+                lp.marginStart = 12f.dpToPxInt()
             }
             if (isLast && container.orientation == LinearLayout.HORIZONTAL) {
                 binding.root.setPadding(0, 0, 0, 0)
-                lp.marginEnd = dpToPxInt(12f)
+                lp.marginEnd = 12f.dpToPxInt()
             }
         }
 
-        val width = ((UiUtils.getScreenWidth(context) - marginPx * 3 - dpToPxInt(12f)) / 3.33).toInt()
+        val width = ((UiUtils.getScreenWidth(context) - marginPx * 3 - 12f.dpToPxInt()) / 3.33).toInt()
         val coverLp = binding.cover.layoutParams
         coverLp.width = width
         // Maker covers are square, unlike the 9:13 book and character covers.
@@ -190,7 +190,7 @@ private fun ScrollListPart.addMakeWorks(obj: JSONObject, isFirst: Boolean, isLas
         val itemId = (participantItemId.takeIf { it > 0 }
             ?: getInt(obj, if (participantType == "company") "companyId" else "personId"))
 
-        binding.cover.setImageURI(ServerConfig.COVER_SMALL_URL + getString(obj, "cover"))
+        binding.cover.setImageURI(ServerConfig.cover_s + getString(obj, "cover"))
         binding.cover.setOnClickListener { v -> onMakerClick(participantType, itemId, v) }
 
         val name = ItemHelper.resolveItemName(obj)
@@ -211,9 +211,9 @@ private fun ScrollListPart.addMakeWorks(obj: JSONObject, isFirst: Boolean, isLas
  */
 private fun ScrollListPart.onMakerClick(participantType: String, itemId: Int, v: android.view.View) {
     if (participantType == "company") {
-        VendorDetailActivity.LAUNCHER.startById(context, itemId)
+        VendorDetailActivity.Launcher.startById(context, itemId)
     } else {
-        PersonDetailActivity.LAUNCHER.start(context, itemId)
+        PersonDetailActivity.Launcher.start(context, itemId)
     }
 }
 
@@ -223,17 +223,17 @@ private fun ScrollListPart.addQuarter(worksId: Int, obj: JSONObject, isFirst: Bo
 
         val lp = binding.root.layoutParams
         if (lp is ViewGroup.MarginLayoutParams) {
-            lp.marginEnd = dpToPxInt(10f)
+            lp.marginEnd = 10f.dpToPxInt()
             if (isFirst && container.orientation == LinearLayout.HORIZONTAL) {
-                lp.marginStart = dpToPxInt(12f)
+                lp.marginStart = 12f.dpToPxInt()
             }
             if (isLast && container.orientation == LinearLayout.HORIZONTAL) {
                 binding.root.setPadding(0, 0, 0, 0)
-                lp.marginEnd = dpToPxInt(12f)
+                lp.marginEnd = 12f.dpToPxInt()
             }
         }
 
-        binding.cover.setImageURI(ServerConfig.COVER_NORMAL_URL + getString(obj, "cover"))
+        binding.cover.setImageURI(ServerConfig.cover_n + getString(obj, "cover"))
         binding.cover.setOnClickListener { v -> onEpisodeClick(worksId, obj, v) }
         binding.quarterName.text = getString(obj, "name")
     } catch (e: Exception) {
@@ -259,7 +259,7 @@ fun ScrollListPart.loadBooks(
         titleClick?.invoke()
     }
 
-    loadItems(array, *hideViewIfHasData) { items ->
+    loadItems(array, hideViewIfHasData) { items ->
         for (j in 0 until items.length()) {
             val book = items.getJSONObject(j)
             addBooks(book, j == 0, j == items.length() - 1)
@@ -278,7 +278,7 @@ fun ScrollListPart.loadCharacter(
         titleClick?.invoke()
     }
 
-    loadItems(array, *showViewIfHasData) { items ->
+    loadItems(array, showViewIfHasData) { items ->
         for (j in 0 until items.length()) {
             val obj = items.getJSONObject(j)
             addCharacter(obj, j == 0, j == items.length() - 1)
@@ -297,7 +297,7 @@ fun ScrollListPart.loadMakeWorks(
         titleClick?.invoke()
     }
 
-    loadItems(array, *hideViewIfHasData) { items ->
+    loadItems(array, hideViewIfHasData) { items ->
         for (j in 0 until items.length()) {
             val obj = items.getJSONObject(j)
             addMakeWorks(obj, j == 0, j == items.length() - 1)
@@ -319,7 +319,7 @@ fun ScrollListPart.loadQuarter(
     }
     titleClick?.invoke()
 
-    loadItems(array, *showViewIfHasData) { items ->
+    loadItems(array, showViewIfHasData) { items ->
         for (j in 0 until items.length()) {
             val obj = items.getJSONObject(j)
             addQuarter(worksId, obj, j == 0, j == items.length() - 1)

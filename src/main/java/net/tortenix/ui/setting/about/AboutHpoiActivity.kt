@@ -12,7 +12,7 @@ import net.tortenix.databinding.ActivityAboutHpoiBinding
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.utils.AppUtils
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 
@@ -49,7 +49,7 @@ class AboutHpoiActivity : BaseActivity() {
             binding.list.adapter = AboutHpoiAdapter(this, jsonArray)
             binding.list.layoutManager = LinearLayoutManager(this)
         } else {
-            IntentUtils.showToast(result.msg)
+            UiUtils.showToast(result.msg)
         }
     }
 
@@ -63,11 +63,11 @@ class AboutHpoiActivity : BaseActivity() {
     private fun onAgreementClick(v: View) {
         // Compared by view identity, because one listener serves all three agreement rows.
         if (v == binding.setupPolicy) {
-            IntentUtils.openWebView(this, getString(R.string.agreement_privacy), ServerConfig.webRoot + "app/privacy/protocol")
+            UiUtils.openWebView(this, getString(R.string.agreement_privacy), ServerConfig.webRoot + "app/privacy/protocol")
         } else if (v == binding.setupProtocol) {
-            IntentUtils.openWebView(this, getString(R.string.agreement_user), ServerConfig.webRoot + "app/user/protocol")
+            UiUtils.openWebView(this, getString(R.string.agreement_user), ServerConfig.webRoot + "app/user/protocol")
         } else if (v == binding.setupPublish) {
-            IntentUtils.openWebView(this, getString(R.string.agreement_publish_content), ServerConfig.webRoot + "app/release/protocol")
+            UiUtils.openWebView(this, getString(R.string.agreement_publish_content), ServerConfig.webRoot + "app/release/protocol")
         }
     }
     

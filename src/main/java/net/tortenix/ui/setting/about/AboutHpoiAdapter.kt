@@ -10,7 +10,7 @@ import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.utils.AppUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 
@@ -40,20 +40,20 @@ class AboutHpoiAdapter(val context: Context, var list: JSONArray) : BaseBindingA
      */
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         try {
-            val item = JsonUtils.getJSONObjectAt(list, position)
+            val item = JsonArrayUtil.getJSONObjectAt(list, position)
             val binding = holder.binding as ItemAboutHpoiBinding
-            binding.icon.setImageURI(ServerConfig.expandNormalUrl + JsonUtils.getString(item, "icon"))
+            binding.icon.setImageURI(ServerConfig.expand_n + JsonArrayUtil.getString(item, "icon"))
 
-            val content = JsonUtils.getString(item, "content")
+            val content = JsonArrayUtil.getString(item, "content")
             binding.content.text = content
-            binding.title.text = JsonUtils.getString(item, "title")
+            binding.title.text = JsonArrayUtil.getString(item, "title")
 
             // With no item, no "link" key or an empty link, tapping the content copies it instead
             // of opening anything.
             if (item == null || !item.has("link") || item.getString("link") == "") {
                 binding.content.setOnClickListener { view -> onCopyClick(content, view) }
             } else {
-                val link = JsonUtils.getString(item, "link")
+                val link = JsonArrayUtil.getString(item, "link")
                 // Links containing "weibo" first try AppUtils.openWeiboUser with the extracted id.
                 if (link.contains("weibo")) {
                     // The user id follows "weibo.com/u/" (12 characters)

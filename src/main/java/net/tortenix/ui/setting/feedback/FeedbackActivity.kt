@@ -40,13 +40,13 @@ import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.file.FileListActivity
 import net.tortenix.ui.search.SearchActivity
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.AppUtils
 import net.tortenix.utils.PictureSelectHelper
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
 import net.tortenix.utils.FormValidator
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiResult
 import net.tortenix.web.SimpleUploadRequest
 import net.tortenix.web.ApiClient
@@ -99,15 +99,15 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initData() {
-        isLogin = Prefs.isLogin()
+        isLogin = Prefs.hasUser()
         if (isLogin) {
-            UiUtils.setVisibility(View.GONE, binding.graphical, binding.captcha, binding.line1, binding.line2)
+            UiUtils.setVisibilityAll(View.GONE, binding.graphical, binding.captcha, binding.line1, binding.line2)
         }
 
         // -1 matches no option id, so both groups start hidden until a type is picked.
         updateGroupVisibility(-1)
 
-        itemData = JsonUtils.parseObject(intent.getStringExtra("itemData"))
+        itemData = JsonArrayUtil.parseObject(intent.getStringExtra("itemData"))
         if (itemData != null) {
             // Opening with an item preselects the data-error type, and fills in selectedType so
             // the empty-type check in submit passes.
@@ -138,7 +138,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                     }
                 searchLauncher.launch(intent3)
 
-                UiUtils.showToast(R.string.text_resale_relation_item)
+                UiUtils.showToastRes(R.string.text_resale_relation_item)
             }
         }
 
@@ -169,13 +169,13 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         val titleCategorySpan = TextAppearanceSpan(
             null,
             Typeface.NORMAL,
-            DensityUtils.dp2px(14f),
+            14f.dpToPxInt(),
             ColorStateList.valueOf(
                 ResourcesCompat.getColor(resources, R.color.textSpecial, null)
             ),
             null
         )
-        UiUtils.setSpan(
+        UiUtils.setSpanText(
             binding.titleCategory,
             titleCategory,
             titleCategorySpan,
@@ -217,7 +217,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.getItemId() == R.id.action_my_feedback && Prefs.checkLogin(this)) {
+        if (item.getItemId() == R.id.action_my_feedback && Prefs.requireLogin(this)) {
             // 已登录的情况下才操作
             FeedbackListActivity.start(this)
         }
@@ -239,7 +239,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         } catch (e: Exception) {
             // If no app can open the link, startActivity throws. Fallback text is then copied to
             // the clipboard along with an error message.
-            AppUtils.copyToClipboard(this, "123456789", R.string.msg_join_qq_group_error)
+            AppUtils.copyToClipboardWithToast(this, "123456789", R.string.msg_join_qq_group_error)
         }
         return false
     }
@@ -365,18 +365,18 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
     private fun submit() {
         val content = binding.editFeedback.text.toString()
         if (StringUtils.isEmpty(content)) {
-            UiUtils.showToast(R.string.msg_cannot_empty_content)
+            UiUtils.showToastRes(R.string.msg_cannot_empty_content)
             return
         }
         // selectedType holds the visible label and is what this check uses. type holds the code
         // that is sent. Both are set together in onClick and initData.
         if ("" == selectedType) {
-            UiUtils.showToast(R.string.msg_cannot_type_empty)
+            UiUtils.showToastRes(R.string.msg_cannot_type_empty)
             return
         }
         val graphical = binding.graphical.text.toString()
         if (!isLogin && StringUtils.isEmpty(graphical)) {
-            UiUtils.showToast(R.string.msg_image_verify_code)
+            UiUtils.showToastRes(R.string.msg_image_verify_code)
             return
         }
         if (files.size > 0) {
@@ -384,7 +384,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                 // 200 * 1024 * 1024L = 209,715,200 bytes. The L makes this long arithmetic. The
                 // check runs before any request, so one oversized file stops the whole submit.
                 if (file.length() > 200 * 1024 * 1024L) {
-                    UiUtils.showToastText(file.name + getString(R.string.feedback_file_too_large))
+                    UiUtils.showToast(file.name + getString(R.string.feedback_file_too_large))
                     return
                 }
             }
@@ -392,7 +392,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
 
         val h = SimpleUploadRequest()
         this.uploader = h
-        UiUtils.showWaitDialog(getString(R.string.dialog_update), true) { dialog1 ->
+        UiUtils.createWaitDialogWithCallback(getString(R.string.dialog_update), true) { dialog1 ->
             h.cancel()
             false
         }
@@ -400,11 +400,11 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         // dismisses the dialog.
         lifecycleScope.launch {
             try {
-                val params = ApiClient.createParams("type", type, "content", content)
+                val params = ApiClient.toParams("type", type, "content", content)
                 // The linked item is sent only for the two data types. An item left attached after
                 // switching to advice or bug is kept on screen but ignored here.
                 if (itemData != null && (TYPE_DATA == type || TYPE_MISSING == type)) {
-                    params.put("nodeId", JsonUtils.getInt(itemData, "id"))
+                    params.put("nodeId", JsonArrayUtil.getInt(itemData, "id"))
                 }
                 // Logged-in users have the captcha views hidden, so the code and key are sent only
                 // for guests. The key must be the one used to load the image the user typed from.
@@ -430,14 +430,14 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
                 }
-                UiUtils.showToastText(result.getMsg())
+                UiUtils.showToast(result.getMsg())
             } finally {
                 // Only clear the field if it still holds this request. A later submit may have
                 // replaced it, and that newer upload must stay reachable for onDestroy to cancel.
                 if (uploader === h) {
                     uploader = null
                 }
-                WaitDialog.t1()
+                WaitDialog.dismiss()
             }
         }
     }
@@ -446,7 +446,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         // A fresh random key is made on each refresh, and the image URL carries it, so the typed
         // code can be matched to the image shown.
         verifyKey = UUID.randomUUID().toString()
-        binding.captcha.setImageURI(ServerConfig.apiUrl + "/vefifyImage?verifyKey=" + verifyKey)
+        binding.captcha.setImageURI(ServerConfig.serverRoot + "/vefifyImage?verifyKey=" + verifyKey)
     }
 
     private fun removeFile(file: File) {
@@ -469,8 +469,8 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         if (itemData != null) {
             // 关联了其他物品
             binding.hobbyCover
-                .setImageURI(ServerConfig.imageUrl + JsonUtils.getString(itemData, "cover"))
-            binding.hobbyName.text = ItemHelper.getName(itemData)
+                .setImageURI(ServerConfig.cover_s + JsonArrayUtil.getString(itemData, "cover"))
+            binding.hobbyName.text = ItemHelper.resolveItemName(itemData)
             binding.hobbyName.setTextColor(
                 ResourcesCompat.getColor(resources, R.color.textMain, null)
             )
@@ -497,7 +497,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         dialog.show()
 
         dialogView.list.addItem("图片") {
-            PermissionRequester.request(this,
+            PermissionRequester.requestMediaImages(this,
                 R.string.permission_picture,
                 R.string.permission_picture) { _, success ->
                 if (success) {
@@ -515,7 +515,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
             }
         }
         dialogView.list.addItem("手机文件") {
-            PermissionRequester.request(this,
+            PermissionRequester.requestStorage(this,
                 R.string.permission_storage,
                 R.string.permission_file) { _, success ->
                 if (success) {
@@ -585,7 +585,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
             if (result.resultCode == 1) {
                 val data1 = result.data
                 if (data1 != null) {
-                    itemData = JsonUtils.parseObject(data1.getStringExtra("item"))
+                    itemData = JsonArrayUtil.parseObject(data1.getStringExtra("item"))
                     updateItemView()
                 }
             }

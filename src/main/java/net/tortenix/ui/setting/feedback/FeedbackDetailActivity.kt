@@ -8,7 +8,7 @@ import net.tortenix.databinding.ActivityFeedbackDetailBinding
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 
 import org.json.JSONArray
@@ -43,16 +43,16 @@ class FeedbackDetailActivity : BaseActivity() {
 
     fun requestDetail() {
         // The view is filled only on success. A failed request leaves the layout as inflated.
-        ApiClient.getAsyncWithParams("api/feedback/info", ApiClient.params("feedbackId", feedbackId)) { result ->
+        ApiClient.getAsyncWithParams("api/feedback/info", ApiClient.toMap("feedbackId", feedbackId)) { result ->
             if (result.isSuccess) {
-                val obj = JsonUtils.getJSONObject(result.data, "obj")
-                feedback = JsonUtils.getJSONObject(obj, "feedback")
-                hobby = JsonUtils.getJSONObject(obj, "hobby")
-                val msg = JsonUtils.getJSONArray(obj, "msg")
+                val obj = JsonArrayUtil.getJSONObject(result.data, "obj")
+                feedback = JsonArrayUtil.getJSONObject(obj, "feedback")
+                hobby = JsonArrayUtil.getJSONObject(obj, "hobby")
+                val msg = JsonArrayUtil.getJSONArray(obj, "msg")
                 // Only the first message is shown as the answer. With an empty array, message
                 // stays null.
                 if (msg.length() > 0) {
-                    message = JsonUtils.getJSONObjectAt(msg, 0)
+                    message = JsonArrayUtil.getJSONObjectAt(msg, 0)
                 }
                 initView()
             }
@@ -60,24 +60,24 @@ class FeedbackDetailActivity : BaseActivity() {
     }
 
     fun initView() {
-        binding.feedbackType.text = getType(JsonUtils.getString(feedback, "type"))
-        binding.questionContent.text = JsonUtils.getString(feedback, "content")
-        binding.feedbackTime.text = JsonUtils.getString(feedback, "date")
+        binding.feedbackType.text = getType(JsonArrayUtil.getString(feedback, "type"))
+        binding.questionContent.text = JsonArrayUtil.getString(feedback, "content")
+        binding.feedbackTime.text = JsonArrayUtil.getString(feedback, "date")
 
         // The hobby and answer sections are made visible only when their data is present.
         // Otherwise they keep the layout's own visibility.
         if (hobby != null) {
             binding.hobbyGroup.visibility = View.VISIBLE
             binding.hobbyName.text = ItemHelper.resolveItemName(hobby)
-            binding.cover.setImageURI(ServerConfig.coverSmallUrl + JsonUtils.getString(hobby, "cover"))
+            binding.cover.setImageURI(ServerConfig.cover_s + JsonArrayUtil.getString(hobby, "cover"))
         }
         // The label depends only on the hasFile flag. A missing flag falls to the second label.
-        binding.hasFile.text = if (JsonUtils.getBoolean(feedback, "hasFile")) "已上传附件" else "无"
+        binding.hasFile.text = if (JsonArrayUtil.getBoolean(feedback, "hasFile")) "已上传附件" else "无"
 
         if (message != null) {
             binding.feedbackAnswerLayout.visibility = View.VISIBLE
-            binding.contentAnswer.text = JsonUtils.getString(message, "text")
-            binding.timeAnswer.text = JsonUtils.getString(message, "addTime")
+            binding.contentAnswer.text = JsonArrayUtil.getString(message, "text")
+            binding.timeAnswer.text = JsonArrayUtil.getString(message, "addTime")
         }
     }
 

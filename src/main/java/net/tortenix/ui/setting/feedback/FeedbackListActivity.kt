@@ -11,7 +11,7 @@ import net.tortenix.databinding.ActivityFeedbackListBinding
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 
@@ -35,11 +35,11 @@ class FeedbackListActivity : BaseActivity() {
     }
 
     fun initView() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { _ ->
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { _ ->
             loadPage(false)
         }
-        binding.refreshLayout.H { _ ->
+        binding.refreshLayout.setOnLoadMoreListener { _ ->
             loadPage(true)
         }
         binding.list.setLayoutManager(LinearLayoutManager(this))
@@ -50,7 +50,7 @@ class FeedbackListActivity : BaseActivity() {
         // before the response arrives.
         val p: Int = if (isLoadMore) page + 1 else 1
         page = p
-        ApiClient.getAsyncWithParams("api/feedback/list", ApiClient.params(
+        ApiClient.getAsyncWithParams("api/feedback/list", ApiClient.toMap(
             "page", p,
             "pageSize", 20
         )) { result ->
@@ -71,7 +71,7 @@ class FeedbackListActivity : BaseActivity() {
             } else {
                 // Service errors replace the list with an error view that reruns initView when
                 // tapped. Other errors only show a toast.
-                if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.setLayoutManager(LinearLayoutManager(this))
                     binding.list.setAdapter(EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { _ ->
                         initView()
@@ -86,12 +86,12 @@ class FeedbackListActivity : BaseActivity() {
 
     fun addFooter(array: JSONArray) {
         // Footer row marked with type -1 and isLast true.
-        val footer = JsonUtils.parseObject("{type: -1,isLast:true}")
+        val footer = JsonArrayUtil.parseObject("{type: -1,isLast:true}")
         array.put(footer)
     }
 
     fun autoRefresh() {
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun bindAdapter(array: JSONArray) {

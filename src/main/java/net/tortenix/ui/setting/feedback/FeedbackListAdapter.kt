@@ -17,7 +17,7 @@ import net.tortenix.databinding.ItemFeedbackListBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -53,7 +53,7 @@ class FeedbackListAdapter(val context: Context, var list: JSONArray) : BaseBindi
             Intent(
                 context,
                 FeedbackDetailActivity::class.java
-            ).putExtra("feedbackId", JsonUtils.getInt(feedback, "id"))
+            ).putExtra("feedbackId", JsonArrayUtil.getInt(feedback, "id"))
         )
     }
 
@@ -110,12 +110,12 @@ class FeedbackListAdapter(val context: Context, var list: JSONArray) : BaseBindi
                 // 设置调整后的drawable
                 viewHolder.feedbackNext.setCompoundDrawables(null, null, nextArrow, null)
             }
-            val feedback = JsonUtils.getJSONObjectAt(list, position)
-            viewHolder.feedbackType.text = getType(JsonUtils.getString(feedback, "type"))
-            val date = JsonUtils.getString(feedback, "date")
+            val feedback = JsonArrayUtil.getJSONObjectAt(list, position)
+            viewHolder.feedbackType.text = getType(JsonArrayUtil.getString(feedback, "type"))
+            val date = JsonArrayUtil.getString(feedback, "date")
             viewHolder.feedbackTime.text = DateUtils.formatTimeAgoCompactString(date)
-            viewHolder.feedbackName.text = JsonUtils.getString(feedback, "content")
-            val state = JsonUtils.getInt(feedback, "state")
+            viewHolder.feedbackName.text = JsonArrayUtil.getString(feedback, "content")
+            val state = JsonArrayUtil.getInt(feedback, "state")
             viewHolder.feedbackReplyState.text = getStateText(context, state)
             viewHolder.feedbackReplyState.setTextColor(getStateColor(context, state))
             // Set again on every bind, so a recycled view opens the feedback now at this position.
@@ -142,9 +142,9 @@ class FeedbackListAdapter(val context: Context, var list: JSONArray) : BaseBindi
      * gives a normal item.
      */
     override fun getItemViewType(position: Int): Int {
-        val feedback = JsonUtils.getJSONObjectAt(list, position)
+        val feedback = JsonArrayUtil.getJSONObjectAt(list, position)
         if (feedback.has("isLast")) {
-            return if (JsonUtils.getBoolean(feedback, "isLast")) TYPE_LAST else TYPE_ITEM
+            return if (JsonArrayUtil.getBoolean(feedback, "isLast")) TYPE_LAST else TYPE_ITEM
         }
         return TYPE_ITEM
     }

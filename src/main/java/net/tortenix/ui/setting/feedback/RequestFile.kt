@@ -11,7 +11,7 @@ import net.tortenix.web.SimpleUploadRequest
  * the result of execute().
  */
 suspend fun FeedbackActivity.requestFile(uploader: SimpleUploadRequest, feedbackId: String?, files: List<File>): ApiResult {
-    val params = ApiClient.singleParam("feedbackId", feedbackId)
+    val params = ApiClient.toParams("feedbackId", feedbackId)
     uploader.uploadFiles(
         "api/feedback/upload",
         params,

@@ -24,7 +24,7 @@ import net.tortenix.prefs.Prefs
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PictureImageEngine
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -52,15 +52,15 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
                 when (key) {
                     "nickname" -> {
                         binding.nicknameText.text = value
-                        JsonUtils.putValue(user, "nickname", value)
+                        JsonArrayUtil.putValue(user, "nickname", value)
                     }
                     "sign" -> {
                         binding.signText.text = value
-                        JsonUtils.putValue(user, "sign", value)
+                        JsonArrayUtil.putValue(user, "sign", value)
                     }
                     "intro" -> {
                         binding.introductionText.text = value
-                        JsonUtils.putValue(user, "intro", value)
+                        JsonArrayUtil.putValue(user, "intro", value)
                     }
                 }
             }
@@ -86,7 +86,7 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initView() {
-        binding.userHeader.setImageURI(ServerConfig.headSmallUrl)
+        binding.userHeader.setImageURI(ServerConfig.head_s)
 
         binding.headerBg.setOnClickListener(this)
         binding.nicknameBg.setOnClickListener(this)
@@ -101,7 +101,7 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
         ApiClient.postAsync("api/user/self", null) { result ->
             if (result.isSuccess) {
                 user = result.getJSONObject("user")
-                state = JsonUtils.getJSONObject(user, "state")
+                state = JsonArrayUtil.getJSONObject(user, "state")
             }
 
             // Views are filled even when the request fails, so user may still be null and every
@@ -112,18 +112,18 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun fillUserViews() {
-        val headerVersion = ServerConfig.headNormalUrl
-        binding.userHeader.setImageUrlWithSuffix(headerVersion, JsonUtils.getStringValue(user, headerVersion, "header"))
-        binding.nicknameText.text = JsonUtils.getString(user, "nickname")
-        binding.signText.text = JsonUtils.getString(user, "sign")
-        binding.introductionText.text = JsonUtils.getString(user, "intro")
+        val headerVersion = ServerConfig.head_n
+        binding.userHeader.setImageUrlWithSuffix(headerVersion, JsonArrayUtil.getStringValue(user, headerVersion, "header"))
+        binding.nicknameText.text = JsonArrayUtil.getString(user, "nickname")
+        binding.signText.text = JsonArrayUtil.getString(user, "sign")
+        binding.introductionText.text = JsonArrayUtil.getString(user, "intro")
 
-        val birthdayDate = JsonUtils.getDate(user, "birth")
+        val birthdayDate = JsonArrayUtil.getDate(user, "birth")
         // With no parseable birth date, the birthday text keeps its layout default.
         if (birthdayDate != null) {
             binding.birthdayText.text = DateUtils.formatDate(birthdayDate, "yyyy-MM-dd")
         }
-        setSexText(JsonUtils.getInt(user, "sex"))
+        setSexText(JsonArrayUtil.getInt(user, "sex"))
     }
 
     /**
@@ -168,16 +168,16 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
             v === binding.nicknameBg -> {
                 val intent = Intent(this, InformationEditActivity::class.java)
                 intent.putExtra("key", "nickname")
-                intent.putExtra("content", JsonUtils.getString(user, "nickname"))
-                intent.putExtra("nodeId", JsonUtils.getInt(user, "id"))
+                intent.putExtra("content", JsonArrayUtil.getString(user, "nickname"))
+                intent.putExtra("nodeId", JsonArrayUtil.getInt(user, "id"))
                 editLauncher.launch(intent)
             }
 
             v === binding.signBg -> {
                 val intent = Intent(this, InformationEditActivity::class.java)
                 intent.putExtra("key", "sign")
-                intent.putExtra("content", JsonUtils.getString(user, "sign"))
-                intent.putExtra("nodeId", JsonUtils.getInt(user, "id"))
+                intent.putExtra("content", JsonArrayUtil.getString(user, "sign"))
+                intent.putExtra("nodeId", JsonArrayUtil.getInt(user, "id"))
                 editLauncher.launch(intent)
             }
 
@@ -188,8 +188,8 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
             v === binding.introductionBg -> {
                 val intent = Intent(this, InformationEditActivity::class.java)
                 intent.putExtra("key", "intro")
-                intent.putExtra("content", JsonUtils.getString(user, "intro"))
-                intent.putExtra("nodeId", JsonUtils.getInt(user, "id"))
+                intent.putExtra("content", JsonArrayUtil.getString(user, "intro"))
+                intent.putExtra("nodeId", JsonArrayUtil.getInt(user, "id"))
                 editLauncher.launch(intent)
             }
         }
@@ -243,8 +243,8 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
                             WaitDialog.dismiss()
                             if (uploadResult.isSuccess) {
                                 val header = uploadResult.getString("path")
-                                binding.userHeader.setImageUrlWithSuffix(ServerConfig.headNormalUrl, header)
-                                JsonUtils.putValue(user, "header", header)
+                                binding.userHeader.setImageUrlWithSuffix(ServerConfig.head_n, header)
+                                JsonArrayUtil.putValue(user, "header", header)
                                 Prefs.updateUserField("header", header)
                             }
                             // The cropped temp file is deleted after every upload, whether it
@@ -265,12 +265,12 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
         val yourChoice = intArrayOf(-1)
         AlertDialog.Builder(this)
             .setTitle("性别")
-            .setSingleChoiceItems(sexArray, JsonUtils.getInt(user, "sex")) { _, which -> yourChoice[0] = which }
+            .setSingleChoiceItems(sexArray, JsonArrayUtil.getInt(user, "sex")) { _, which -> yourChoice[0] = which }
             .setPositiveButton("确定") { _, _ ->
                 if (yourChoice[0] != -1) {
                     // The local copy and label change only after the server accepts the value.
                     saveField("sex", yourChoice[0]) {
-                        JsonUtils.putValue(user, "sex", yourChoice[0])
+                        JsonArrayUtil.putValue(user, "sex", yourChoice[0])
                         setSexText(yourChoice[0])
                     }
                 }
@@ -281,7 +281,7 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
 
     private fun showBirthdayPicker() {
         val calendar = Calendar.getInstance()
-        val birth = JsonUtils.getString(user, "birth")
+        val birth = JsonArrayUtil.getString(user, "birth")
         // A missing birth date opens the picker on today.
         if (birth != null) {
             calendar.time = DateUtils.parseDateOrDefault(birth, "yyyy-MM-dd")
@@ -304,7 +304,7 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
                 val dateString = DateUtils.formatDate(date, "yyyy-MM-dd")
                 saveField("birth", dateString) {
                     binding.birthdayText.text = dateString
-                    JsonUtils.putValue(user, "birth", dateString)
+                    JsonArrayUtil.putValue(user, "birth", dateString)
                 }
             }
             dialog.dismiss()

@@ -10,15 +10,15 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.lifecycleScope
 import com.kongzue.dialogx.dialogs.BottomMenu
 import com.kongzue.dialogx.dialogs.WaitDialog
-import com.kongzue.dialogx.interfaces.w_2
+import com.kongzue.dialogx.interfaces.OnMenuItemSelectListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.tortenix.databinding.ActivityUserPrivacyBinding
 import net.tortenix.frame.App
 import net.tortenix.ui.common.BaseActivity
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import org.json.JSONObject
@@ -47,20 +47,20 @@ class UserPrivacyActivity : BaseActivity() {
         // A missing key, or a state that has not loaded yet, reads as 0, so the first option is
         // preselected.
         val current = if (isRiak) {
-            JsonUtils.getIntOrDefault(riakState, key, 0)
+            JsonArrayUtil.getIntOrDefault(riakState, key, 0)
         } else {
-            JsonUtils.getIntOrDefault(mysqlState, key, 0)
+            JsonArrayUtil.getIntOrDefault(mysqlState, key, 0)
         }
         // A one-element array lets the anonymous selection callback change the value that the
         // confirm handler later reads. It starts at the stored value, so confirming without
         // tapping an option resends the current setting.
         val yourChoice = intArrayOf(current)
 
-        BottomMenu.Q6(menuList as Array<CharSequence>)
-            .e3(title)
-            .b2(false)
-            .I5(object : w_2<BottomMenu>() {
-                override fun c(
+        BottomMenu.show(menuList as Array<CharSequence>)
+            .setTitle(title)
+            .setAllowInterceptTouch(false)
+            .setOnMenuItemClickListener(object : OnMenuItemSelectListener<BottomMenu>() {
+                override fun onOneItemSelect(
                     dialog: BottomMenu?,
                     text: CharSequence,
                     index: Int,
@@ -71,7 +71,7 @@ class UserPrivacyActivity : BaseActivity() {
                     yourChoice[0] = index
                 }
             })
-            .J4("确定") { _, _ ->
+            .setOkButton("确定") { _, _ ->
                 if (isRiak) {
                     updateRiakSetting(key, yourChoice[0])
                 } else {
@@ -79,7 +79,7 @@ class UserPrivacyActivity : BaseActivity() {
                 }
                 false
             }
-            .W5(current)
+            .setSelection(current)
     }
 
     // 公共：更新 Riak 设置
@@ -89,7 +89,7 @@ class UserPrivacyActivity : BaseActivity() {
             if (result.isSuccess) {
                 // The local copy changes only on success, so the next menu opens on the value the
                 // server accepted. The toast shows either way.
-                JsonUtils.putValue(riakState, key, value)
+                JsonArrayUtil.putValue(riakState, key, value)
             }
         }
     }
@@ -99,7 +99,7 @@ class UserPrivacyActivity : BaseActivity() {
         ApiClient.postAsync("api/setting/mysql/upd", ApiClient.toParams("key", key, "val", value)) { result ->
             UiUtils.showToast(result.msg)
             if (result.isSuccess) {
-                JsonUtils.putValue(mysqlState, key, value)
+                JsonArrayUtil.putValue(mysqlState, key, value)
             }
         }
     }
@@ -107,7 +107,7 @@ class UserPrivacyActivity : BaseActivity() {
     fun initView() {
         // Each label is styled from index 4 to its end. For an 8-character label, that covers
         // characters 4 to 7. Each label must be at least four characters long.
-        val span = TextAppearanceSpan(null, 0,         DensityUtils.dpToPx(12f), ColorStateList.valueOf(
+        val span = TextAppearanceSpan(null, 0,         12f.dpToPxInt(), ColorStateList.valueOf(
             ResourcesCompat.getColor(resources,net.tortenix.R.color.textSpecial,null)
         ),null)
         UiUtils.setSpanTextWithFlags(binding.collectHobby, binding.collectHobby.text.toString(), span, 4, binding.collectHobby.text.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -144,7 +144,7 @@ class UserPrivacyActivity : BaseActivity() {
             } finally {
                 // Because this is in finally, it runs on success, failure, or an exception from
                 // either request.
-                WaitDialog.t1()
+                WaitDialog.dismiss()
             }
         }
     }

@@ -17,12 +17,12 @@ import net.tortenix.ui.common.BaseActivity
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.ThreadPoolUtils
 import net.tortenix.utils.UiUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 
 import org.json.JSONObject
 
-import permissions.PermissionRequest
+import com.hjq.permissions.XXPermissions
 
 class PushSettingActivity : BaseActivity() {
 
@@ -44,7 +44,7 @@ class PushSettingActivity : BaseActivity() {
     fun initView() {
         // 打开免打扰模式设置页
         binding.undisturbed.setOnClickListener { _ ->
-            UndisturbedModeActivity.launch(this)
+            UndisturbedModeActivity.start(this)
         }
 
         // 打开当前应用的系统设置详情页
@@ -63,14 +63,14 @@ class PushSettingActivity : BaseActivity() {
         }
 
         // 根据系统通知权限是否授予来切换状态UI显示
-        if (PermissionRequest.isGranted(this, "android.permission.NOTIFICATION_SERVICE")) {
+        if (XXPermissions.isGranted(this, "android.permission.NOTIFICATION_SERVICE")) {
             // 已授权：隐藏全局开关区域
             binding.pushState.visibility = View.GONE
             binding.pushSetting.visibility = View.GONE
         } else {
             // 未授权：点击请求权限
             binding.pushState.setOnClickListener { _ ->
-                PermissionRequest.with(this)
+                XXPermissions.with(this)
                     .permission("android.permission.NOTIFICATION_SERVICE")
                     .request { permissions, granted ->
                         if (!granted) {
@@ -100,17 +100,17 @@ class PushSettingActivity : BaseActivity() {
                 this.user = user.getJSONObject("user")
                 // 拉取用户通知设置
                 val setting = ApiClient.post2("api/setting/riak/get", ApiClient.toParams(
-                    "userNId", JsonUtils.getInt(this.user,"id"),
+                    "userNId", JsonArrayUtil.getInt(this.user,"id"),
                     "type","push"
                 ))
-                this.userState = JsonUtils.getJSONObject(this.user,"state")
+                this.userState = JsonArrayUtil.getJSONObject(this.user,"state")
                 this.pushState = setting.getJSONObject("userState")
                 savePushPrefs()
                 // Preferences are written before the switches read them, and binding touches
                 // views, so it runs on the UI thread. bindSwitch sets isChecked before attaching
                 // its listener, so filling the switches posts no updates.
                 runOnUiThread { bindSwitches() }
-                WaitDialog.t1()
+                WaitDialog.dismiss()
             } catch (e: Exception) {
                 LogUtil.reportException(e)
             }
@@ -154,23 +154,23 @@ class PushSettingActivity : BaseActivity() {
      */
     fun savePushPrefs() {
         // 将服务端返回的 1/0 值统一映射为布尔保存，约定：1=开启，0=关闭
-        Prefs.setBoolean("quality_content_push", JsonUtils.getInt(pushState,"quality_content_push") == 1)
+        Prefs.setBoolean("quality_content_push", JsonArrayUtil.getInt(pushState,"quality_content_push") == 1)
         // Each key must match the one used in bindSwitches and is sent to the server unchanged, so
         // spellings such as "charactar" have to stay as they are. Only a value of exactly 1 stores
         // true.
-        Prefs.setBoolean("follow_user_update_push", JsonUtils.getInt(pushState,"follow_user_update_push") == 1)
-        Prefs.setBoolean("follow_hobby_info_push", JsonUtils.getInt(pushState,"follow_hobby_info_push") == 1)
-        Prefs.setBoolean("follow_company_info_push", JsonUtils.getInt(pushState,"follow_company_info_push") == 1)
-        Prefs.setBoolean("follow_series_info_push", JsonUtils.getInt(pushState,"follow_series_info_push") == 1)
-        Prefs.setBoolean("follow_works_info_push", JsonUtils.getInt(pushState,"follow_works_info_push") == 1)
-        Prefs.setBoolean("follow_charactar_info_push", JsonUtils.getInt(pushState,"follow_charactar_info_push") == 1)
-        Prefs.setBoolean("follow_person_info_push", JsonUtils.getInt(pushState,"follow_person_info_push") == 1)
-        Prefs.setBoolean("comment_reply_push", JsonUtils.getInt(pushState,"comment_reply_push") == 1)
-        Prefs.setBoolean("private_letter_push", JsonUtils.getInt(pushState,"private_letter_push") == 1)
-        Prefs.setBoolean("get_praise_push", JsonUtils.getInt(pushState,"get_praise_push") == 1)
-        Prefs.setBoolean("message_push", JsonUtils.getInt(pushState,"message_push") == 1)
-        Prefs.setBoolean("email_push", JsonUtils.getInt(pushState,"email_push") == 1)
-        Prefs.setBoolean("sms_push", JsonUtils.getInt(pushState,"sms_push") == 1)
+        Prefs.setBoolean("follow_user_update_push", JsonArrayUtil.getInt(pushState,"follow_user_update_push") == 1)
+        Prefs.setBoolean("follow_hobby_info_push", JsonArrayUtil.getInt(pushState,"follow_hobby_info_push") == 1)
+        Prefs.setBoolean("follow_company_info_push", JsonArrayUtil.getInt(pushState,"follow_company_info_push") == 1)
+        Prefs.setBoolean("follow_series_info_push", JsonArrayUtil.getInt(pushState,"follow_series_info_push") == 1)
+        Prefs.setBoolean("follow_works_info_push", JsonArrayUtil.getInt(pushState,"follow_works_info_push") == 1)
+        Prefs.setBoolean("follow_charactar_info_push", JsonArrayUtil.getInt(pushState,"follow_charactar_info_push") == 1)
+        Prefs.setBoolean("follow_person_info_push", JsonArrayUtil.getInt(pushState,"follow_person_info_push") == 1)
+        Prefs.setBoolean("comment_reply_push", JsonArrayUtil.getInt(pushState,"comment_reply_push") == 1)
+        Prefs.setBoolean("private_letter_push", JsonArrayUtil.getInt(pushState,"private_letter_push") == 1)
+        Prefs.setBoolean("get_praise_push", JsonArrayUtil.getInt(pushState,"get_praise_push") == 1)
+        Prefs.setBoolean("message_push", JsonArrayUtil.getInt(pushState,"message_push") == 1)
+        Prefs.setBoolean("email_push", JsonArrayUtil.getInt(pushState,"email_push") == 1)
+        Prefs.setBoolean("sms_push", JsonArrayUtil.getInt(pushState,"sms_push") == 1)
     }
 
     /**

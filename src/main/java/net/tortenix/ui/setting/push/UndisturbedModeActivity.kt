@@ -9,7 +9,7 @@ import android.widget.TimePicker
 import net.tortenix.databinding.ActivityUndisturbedModeBinding
 import net.tortenix.prefs.Prefs
 import net.tortenix.ui.common.BaseActivity
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -78,18 +78,18 @@ class UndisturbedModeActivity : BaseActivity() {
 
     private fun onLoadResult(result: ApiResult) {
         if(result.isSuccess) {
-            isOn = JsonUtils.getInt(result.data, "isOn")
-            val time = JsonUtils.getJSONObject(result.data, "time")
+            isOn = JsonArrayUtil.getInt(result.data, "isOn")
+            val time = JsonArrayUtil.getJSONObject(result.data, "time")
             // Any value other than 1 is treated as off.
             if(isOn == 1) {
                 binding.switchUndisturbedMode.isChecked = true
             } else {
                 suppressUpdate = false
             }
-            beginHour = JsonUtils.getInt(time, "beginHour")
-            beginMinute = JsonUtils.getInt(time, "beginMinute")
-            endHour = JsonUtils.getInt(time, "endHour")
-            endMinute = JsonUtils.getInt(time, "endMinute")
+            beginHour = JsonArrayUtil.getInt(time, "beginHour")
+            beginMinute = JsonArrayUtil.getInt(time, "beginMinute")
+            endHour = JsonArrayUtil.getInt(time, "endHour")
+            endMinute = JsonArrayUtil.getInt(time, "endMinute")
             // formatTime pads to two digits, so 7 and 5 show as "07:05".
             binding.startTime.text = """${formatTime(beginHour)}:${formatTime(beginMinute)}"""
             binding.endTime.text = """${formatTime(endHour)}:${formatTime(endMinute)}"""
@@ -173,7 +173,7 @@ class UndisturbedModeActivity : BaseActivity() {
         //构建时间参数
         val time = """{beginHour:$beginHour,beginMinute:$beginMinute,endHour:$endHour, endMinute:$endMinute }"""
         // If the built text does not parse, nothing is sent.
-        val obj = JsonUtils.parseObject(time) ?: return
+        val obj = JsonArrayUtil.parseObject(time) ?: return
         //发送存储请求
         ApiClient.postAsync(
             "api/setting/not-disturb/upd",

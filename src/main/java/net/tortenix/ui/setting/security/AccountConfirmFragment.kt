@@ -16,7 +16,7 @@ import net.tortenix.R
 import net.tortenix.databinding.FragmentAccountCancellationConfirmBinding
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseFragment
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import org.json.JSONObject
@@ -116,16 +116,16 @@ class AccountConfirmFragment : BaseFragment() {
             if (result.isSuccess()) {
                 userInfo = result.getJSONObject("user")
                 binding.userHeader.loadUrl(
-                    ServerConfig.headNormalUrl,
-                    JsonUtils.getUrl(userInfo, ServerConfig.headSmallUrl, "header")
+                    ServerConfig.head_n,
+                    JsonArrayUtil.prependStringValue(userInfo, ServerConfig.head_s, "header")
                 )
-                binding.txtName.text = JsonUtils.getString(userInfo, "nickname")
+                binding.txtName.text = JsonArrayUtil.getString(userInfo, "nickname")
             }
         }
 
-        ApiClient.postAsync("api/user/privacy", ApiClient.params("type", "phone")) { result ->
+        ApiClient.postAsync("api/user/privacy", ApiClient.toParams("type", "phone")) { result ->
             if (result.isSuccess()) {
-                binding.txtPhone.text = JsonUtils.getString(result.data, "phone")
+                binding.txtPhone.text = JsonArrayUtil.getString(result.data, "phone")
             }
         }
     }

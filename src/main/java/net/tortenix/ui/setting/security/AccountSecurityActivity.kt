@@ -17,7 +17,7 @@ import net.tortenix.ui.widget.MessageDialog2
 import net.tortenix.ui.widget.MessageDialog2.OnMessageClickListener
 import net.tortenix.utils.ThreadPoolUtils
 import net.tortenix.utils.UiUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.extend.getThemeColor
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -64,12 +64,12 @@ class AccountSecurityActivity : BaseActivity() {
             // On failure the flags keep their previous values, and the privacy request below still
             // runs.
             if (result.isSuccess) {
-                val obj: JSONObject = JsonUtils.getJSONObject(result.data, "result")
-                isVerified = JsonUtils.getBoolean(obj, "verify")
-                hasPassword = JsonUtils.getBoolean(obj, "password")
-                hasPhone = JsonUtils.getBoolean(obj, "phone")
-                hasEmail = JsonUtils.getBoolean(obj, "email")
-                hasWechat = JsonUtils.getBoolean(obj, "wechat")
+                val obj: JSONObject = JsonArrayUtil.getJSONObject(result.data, "result")
+                isVerified = JsonArrayUtil.getBoolean(obj, "verify")
+                hasPassword = JsonArrayUtil.getBoolean(obj, "password")
+                hasPhone = JsonArrayUtil.getBoolean(obj, "phone")
+                hasEmail = JsonArrayUtil.getBoolean(obj, "email")
+                hasWechat = JsonArrayUtil.getBoolean(obj, "wechat")
             } else {
                 UiUtils.showToast(result.msg)
             }
@@ -87,7 +87,7 @@ class AccountSecurityActivity : BaseActivity() {
                     val subEnd = maskedPhone.substring(7)
                     maskedPhone = "$subFirt****$subEnd"
                 }
-                val email = JsonUtils.getString(rs.data, "email")
+                val email = JsonArrayUtil.getString(rs.data, "email")
                 maskedEmail = email
                 val index: Int = maskedEmail.indexOf("@")
                 if ((index != -1) && (index > 3)) { // 判断邮箱是英文@,前面大于3个字符
@@ -100,7 +100,7 @@ class AccountSecurityActivity : BaseActivity() {
             // rows has to be posted back to the UI thread. This runs even when either request
             // failed.
             runOnUiThread {
-                WaitDialog.t1()
+                WaitDialog.dismiss()
                 update()
             }
         }
@@ -116,7 +116,7 @@ class AccountSecurityActivity : BaseActivity() {
             if (updating) {
                 UiUtils.createWaitDialog("修改中")
             } else {
-                WaitDialog.t1()
+                WaitDialog.dismiss()
                 // 刷新状态
                 loadStatus2()
             }
@@ -135,7 +135,7 @@ class AccountSecurityActivity : BaseActivity() {
                     // The callback dismisses the wait dialog and shows the server message for both
                     // success and failure.
                     ApiClient.postAsync("api/user/email/verify", null) { result ->
-                        WaitDialog.t1()
+                        WaitDialog.dismiss()
                         UiUtils.showToast(result.msg)
                     }
                 }
@@ -170,7 +170,7 @@ class AccountSecurityActivity : BaseActivity() {
                     req.state = "wechat_bind" // 绑定微信
                     if (!wxapi.sendReq(req)) {
                         UiUtils.showToast("请求失败,请查询是否已安装微信")
-                        WaitDialog.t1()
+                        WaitDialog.dismiss()
                     } else {
                         // This is set only after sendReq succeeds, so a failed request never
                         // leaves the binding wait dialog up.
@@ -231,8 +231,8 @@ class AccountSecurityActivity : BaseActivity() {
 
                 // 更新按钮样式
                 binding.changeEmail.shapeDrawableBuilder
-                    .m0(0)
-                    .A0(this.getThemeColor(R.color.bgSpecial)).Q()
+                    .setSolidColor(0)
+                    .setStrokeColor(this.getThemeColor(R.color.bgSpecial)).intoBackground()
             } else { // 未验证,验证邮箱-发送验证邮件
                 binding.statusEmail.text = getString(R.string.account_not_verify_email)
                 binding.changeEmail.text = getString(R.string.account_verify_email)
@@ -240,8 +240,8 @@ class AccountSecurityActivity : BaseActivity() {
 
                 // 更新按钮样式
                 binding.changeEmail.shapeDrawableBuilder
-                    .m0(this.getThemeColor(R.color.colorPrimary))
-                    .A0(0).Q()
+                    .setSolidColor(this.getThemeColor(R.color.colorPrimary))
+                    .setStrokeColor(0).intoBackground()
             }
         } else {
             // 更新描述信息
@@ -257,15 +257,15 @@ class AccountSecurityActivity : BaseActivity() {
 
             // 更新按钮样式
             binding.changeEmail.shapeDrawableBuilder
-                .m0(this.getThemeColor(R.color.colorPrimary))
-                .A0(0).Q()
+                .setSolidColor(this.getThemeColor(R.color.colorPrimary))
+                .setStrokeColor(0).intoBackground()
         }
         // The special text colour applies only when the email is bound and verified, matching the
         // bgSpecial branch above.
         binding.changeEmail.textColorBuilder
-            .r(
+            .setTextColor(
                 getThemeColor(if (hasEmail && isVerified) R.color.textSpecial else R.color.textWhite2)
-            ).n()
+            ).intoTextColor()
     }
 
     /**
@@ -280,7 +280,7 @@ class AccountSecurityActivity : BaseActivity() {
             binding.changePassword.setOnClickListener {
                 // This is started without resultLauncher, so the row refreshes through the reload
                 // in onResume.
-                AuthenticationActivity.launcher.start(
+                AuthenticationActivity.start(
                     this,
                     18,
                     true
@@ -289,15 +289,15 @@ class AccountSecurityActivity : BaseActivity() {
 
             // 更新按钮样式
             binding.changePassword.shapeDrawableBuilder
-                .m0(0)
-                .A0(this.getThemeColor(R.color.bgSpecial)).Q()
+                .setSolidColor(0)
+                .setStrokeColor(this.getThemeColor(R.color.bgSpecial)).intoBackground()
         } else {
             // 更新描述信息
             binding.statusPassword.text = getString(R.string.account_no_password_set)
             binding.changePassword.text = getString(R.string.account_password)
             // 导航到认证页面
             binding.changePassword.setOnClickListener {
-                AuthenticationActivity.launcher.start(
+                AuthenticationActivity.start(
                     this,
                     18,
                     false
@@ -306,15 +306,15 @@ class AccountSecurityActivity : BaseActivity() {
 
             // 更新按钮样式
             binding.changePassword.shapeDrawableBuilder
-                .m0(this.getThemeColor(R.color.colorPrimary))
-                .A0(0).Q()
+                .setSolidColor(this.getThemeColor(R.color.colorPrimary))
+                .setStrokeColor(0).intoBackground()
         }
         binding.changePassword.textColorBuilder
-            .r(
+            .setTextColor(
                 getThemeColor(
                     if (hasPassword) R.color.textSpecial else R.color.textWhite2
                 )
-            ).n()
+            ).intoTextColor()
     }
 
     /**
@@ -327,13 +327,13 @@ class AccountSecurityActivity : BaseActivity() {
             binding.changePhone.text = getString(R.string.account_change_phone)
             // 导航到认证页面
             binding.changePhone.setOnClickListener {
-                AuthenticationActivity.launcher.start(this, 16)
+                AuthenticationActivity.start(this, 16)
             }
 
             // 更新按钮样式
             binding.changePhone.shapeDrawableBuilder
-                .m0(0)
-                .A0(this.getThemeColor(R.color.bgSpecial)).Q()
+                .setSolidColor(0)
+                .setStrokeColor(this.getThemeColor(R.color.bgSpecial)).intoBackground()
         } else {
             // 更新描述信息
             binding.statusPhone.text = getString(R.string.account_not_bind_phone)
@@ -345,15 +345,15 @@ class AccountSecurityActivity : BaseActivity() {
 
             // 更新按钮样式
             binding.changePhone.shapeDrawableBuilder
-                .m0(this.getThemeColor(R.color.colorPrimary))
-                .A0(0).Q()
+                .setSolidColor(this.getThemeColor(R.color.colorPrimary))
+                .setStrokeColor(0).intoBackground()
         }
         binding.changePhone.textColorBuilder
-            .r(
+            .setTextColor(
                 getThemeColor(
                     if (hasPhone) R.color.textSpecial else R.color.textWhite2
                 )
-            ).n()
+            ).intoTextColor()
     }
 
     /**
@@ -366,16 +366,16 @@ class AccountSecurityActivity : BaseActivity() {
             binding.changeWechat.text = getString(R.string.account_unbind_wechat)
             // 更新按钮样式
             binding.changeWechat.shapeDrawableBuilder
-                .m0(0)
-                .A0(this.getThemeColor(R.color.bgSpecial)).Q()
+                .setSolidColor(0)
+                .setStrokeColor(this.getThemeColor(R.color.bgSpecial)).intoBackground()
         } else {
             // 更新描述信息
             binding.statusWechat.text = getString(R.string.account_not_bind_wechat)
             binding.changeWechat.text = getString(R.string.account_wechat)
             // 更新按钮样式
             binding.changeWechat.shapeDrawableBuilder
-                .m0(this.getThemeColor(R.color.colorPrimary))
-                .A0(0).Q()
+                .setSolidColor(this.getThemeColor(R.color.colorPrimary))
+                .setStrokeColor(0).intoBackground()
         }
         // A single listener reads hasWechat at click time, so it picks bind or unbind from the
         // current state rather than from the state when this row was built.
@@ -387,11 +387,11 @@ class AccountSecurityActivity : BaseActivity() {
             }
         }
         binding.changeWechat.textColorBuilder
-            .r(
+            .setTextColor(
                 getThemeColor(
                     if (hasWechat) R.color.textSpecial else R.color.textWhite2
                 )
-            ).n()
+            ).intoTextColor()
     }
 
     /**
@@ -437,7 +437,7 @@ class AccountSecurityActivity : BaseActivity() {
         // it. On later resumes any open wait dialog is dismissed at once, and the status is
         // reloaded on every resume.
         if (!isFirstResume) {
-            WaitDialog.t1()
+            WaitDialog.dismiss()
         } else {
             isFirstResume = false
         }

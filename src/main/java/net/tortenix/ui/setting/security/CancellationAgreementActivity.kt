@@ -21,6 +21,6 @@ class CancellationAgreementActivity : BaseActivity() {
         initToolBar("注销协议")
         
         // The string resource is rendered as HTML, so markup inside it formats the text.
-        UiUtils.setHtmlText(binding.txtContent, getString(R.string.text_account_cancellation_content))
+        UiUtils.setHtmlTextAppLinks(binding.txtContent, getString(R.string.text_account_cancellation_content))
     }
 }

@@ -64,7 +64,7 @@ class ChangeEmailActivity : BaseActivity() {
 
             ApiClient.postAsync(
                 "api/email/reset",
-                ApiClient.params("email", binding.editEmail.text.toString())
+                ApiClient.toParams("email", binding.editEmail.text.toString())
             ) { result ->
                 WaitDialog.dismiss()
                 // The server message is shown either way. The page closes only on success, so

@@ -20,7 +20,7 @@ import net.tortenix.ui.setting.reset.ResetPasswordActivity
 import net.tortenix.utils.CacheCleaner
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 
@@ -96,7 +96,7 @@ class ChangePasswordActivity : BaseActivity() {
 
     private fun onPhoneResult(result: ApiResult) {
         if (result.isSuccess) {
-            val phone = JsonUtils.getString(result.data, "phone")
+            val phone = JsonArrayUtil.getString(result.data, "phone")
             submitPassword(phone)
         } else {
             UiUtils.showToastRes(R.string.mgs_restart_app)

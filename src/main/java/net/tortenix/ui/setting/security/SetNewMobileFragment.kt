@@ -114,7 +114,7 @@ class SetNewMobileFragment : BaseFragment() {
         // result is handled back on the main thread.
         viewLifecycleOwner.lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
-                ApiClient.postSync(
+                ApiClient.post2(
                     "api/verify/phone/send",
                     ApiClient.toParams(
                         "phone", phone,

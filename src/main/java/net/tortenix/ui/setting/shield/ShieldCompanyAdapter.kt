@@ -12,7 +12,7 @@ import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.discovery.vendor.VendorDetailActivity
 import net.tortenix.ui.widget.MessageDialog2
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -40,10 +40,10 @@ class ShieldCompanyAdapter(val context: Context, list: JSONArray) : BaseBindingA
         // A failure while binding one row is reported rather than crashing the list; steps done
         // before the failure stay applied.
         try {
-            val item = JsonUtils.getJSONObjectAt(items, position)
+            val item = JsonArrayUtil.getJSONObjectAt(items, position)
             val binding = holder.binding as ItemShieldCompanyBinding
             // The stored cover path is appended to the small-cover base URL.
-            binding.cover.setImageURI(ServerConfig.coverSmallUrl + JsonUtils.getString(item, "cover"))
+            binding.cover.setImageURI(ServerConfig.cover_s + JsonArrayUtil.getString(item, "cover"))
             binding.companyName.text = ItemHelper.resolveItemName(item)
             binding.cover.setOnClickListener { openVendorDetail(item, it) }
             binding.removeShield.setOnClickListener { showCancelDialog(item, holder, it) }
@@ -54,7 +54,7 @@ class ShieldCompanyAdapter(val context: Context, list: JSONArray) : BaseBindingA
 
     private fun openVendorDetail(item: JSONObject, view: View) {
         // The detail page is opened by "itemId", while removal sends the record's "id".
-        VendorDetailActivity.LAUNCHER.start(context, JsonUtils.getInt(item, "itemId"))
+        VendorDetailActivity.startById(context, JsonArrayUtil.getInt(item, "itemId"))
     }
 
     private fun showCancelDialog(item: JSONObject, holder: BindingHolder, view: View) {
@@ -69,7 +69,7 @@ class ShieldCompanyAdapter(val context: Context, list: JSONArray) : BaseBindingA
                     dialog.dismiss()
                     // The record's "id" goes out as itemNodeId; the other shield lists send it the
                     // same way.
-                    ApiClient.postAsync("api/mask/del", ApiClient.toParams("itemNodeId", JsonUtils.getLong(item, "id"))) { res ->
+                    ApiClient.postAsync("api/mask/del", ApiClient.toParams("itemNodeId", JsonArrayUtil.getLong(item, "id"))) { res ->
                         if (res.isSuccess) {
                             // The position is read when the reply arrives, so rows removed earlier
                             // are accounted for. The data is removed before the notify so the

@@ -15,7 +15,7 @@ import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import org.json.JSONArray
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ShieldFragment : BaseFragment() {
     private var page = 1
@@ -35,19 +35,19 @@ class ShieldFragment : BaseFragment() {
 
     private fun initViews() {
         binding.list.layoutManager = LinearLayoutManager(activity)
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { onRefresh(it) }
-        binding.refreshLayout.H { onLoadMore(it) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
     }
 
     /**
-     * The f_2 argument is ignored; a refresh always reloads from page 1.
+     * The RefreshLayout argument is ignored; a refresh always reloads from page 1.
      */
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadPage(false)
     }
 
-    private fun onLoadMore(refreshLayout: f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         loadPage(true)
     }
 
@@ -62,7 +62,7 @@ class ShieldFragment : BaseFragment() {
             itemType = arguments?.getString("itemType") ?: ""
         }
         // trigger a refresh
-        binding.refreshLayout.t(0, 1, 0.0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
     }
 
     private fun loadPage(loadMore: Boolean) {
@@ -95,7 +95,7 @@ class ShieldFragment : BaseFragment() {
         } else {
             // Messages with this prefix swap the list for an error view whose retry re-reads
             // itemType and refreshes; other errors only toast.
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.layoutManager = LinearLayoutManager(activity)
                 binding.list.adapter = EmptyAdapter(
                     activity,

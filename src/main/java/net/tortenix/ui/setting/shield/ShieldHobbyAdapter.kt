@@ -12,7 +12,7 @@ import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.hobby.HobbyDetailActivity
 import net.tortenix.ui.widget.MessageDialog2
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -44,10 +44,10 @@ class ShieldHobbyAdapter(val context: Context, list: JSONArray) : BaseBindingAda
         // A failure while binding one row is reported rather than crashing the list; steps done
         // before the failure stay applied.
         try {
-            val item = JsonUtils.getJSONObjectAt(items, position)
+            val item = JsonArrayUtil.getJSONObjectAt(items, position)
             val binding = holder.binding as ItemShieldHobbyBinding
             // Uses the normal-size cover base URL, where the vendor list uses the small one.
-            binding.cover.setImageURI(ServerConfig.coverNormalUrl + JsonUtils.getString(item, "cover"))
+            binding.cover.setImageURI(ServerConfig.cover_n + JsonArrayUtil.getString(item, "cover"))
             binding.hobbyName.text = ItemHelper.resolveItemName(item)
             binding.cover.setOnClickListener { openHobbyDetail(item, it) }
             binding.removeShield.setOnClickListener { showCancelDialog(item, holder, it) }
@@ -59,7 +59,7 @@ class ShieldHobbyAdapter(val context: Context, list: JSONArray) : BaseBindingAda
     private fun openHobbyDetail(item: JSONObject, view: View) {
         // "itemType" is passed along with "itemId" so the navigator can choose the detail screen
         // for that type.
-        HobbyDetailActivity.NAVIGATOR.startByItemType(context, JsonUtils.getString(item, "itemType"), JsonUtils.getInt(item, "itemId"))
+        HobbyDetailActivity.NAVIGATOR.startByItemType(context, JsonArrayUtil.getString(item, "itemType"), JsonArrayUtil.getInt(item, "itemId"))
     }
 
     private fun showCancelDialog(item: JSONObject, holder: BindingHolder, view: View) {
@@ -74,7 +74,7 @@ class ShieldHobbyAdapter(val context: Context, list: JSONArray) : BaseBindingAda
                     dialog.dismiss()
                     // The record's "id" is sent as itemNodeId, not the "itemId" used for
                     // navigation.
-                    ApiClient.postAsync("api/mask/del", ApiClient.toParams("itemNodeId", JsonUtils.getLong(item, "id"))) { res ->
+                    ApiClient.postAsync("api/mask/del", ApiClient.toParams("itemNodeId", JsonArrayUtil.getLong(item, "id"))) { res ->
                         if (res.isSuccess) {
                             // The position is read when the reply arrives, so rows removed earlier
                             // are accounted for. The data is removed before the notify so the

@@ -6,7 +6,7 @@ import net.tortenix.R
 import net.tortenix.databinding.ActivityShieldListBinding
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import org.json.JSONArray
 
@@ -26,7 +26,7 @@ class ShieldListActivity : BaseActivity() {
     fun initView() {
         // Tab order must match the positions handled in onPageSelected (0 user, 1 company, 2
         // hobby); each "key" reaches its fragment as "itemType".
-        titles = JsonUtils.newArr("[{name:' ${getString(R.string.shield_user)}',key:'user'},{name:'${getString(R.string.shield_vendor)}',key:'company'},{name:'${getString(R.string.shield_hobby)}',key:'hobby'}]")
+        titles = JsonArrayUtil.parseArray("[{name:' ${getString(R.string.shield_user)}',key:'user'},{name:'${getString(R.string.shield_vendor)}',key:'company'},{name:'${getString(R.string.shield_hobby)}',key:'hobby'}]")
         // The pager is rebuilt from this callback rather than set up directly here.
         PagerIndicatorHelper.bindIndicatorAdjustedSized(this, binding.listTypeGroup, binding.pager, titles, true) { i, b -> setupPager() }
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
@@ -49,7 +49,7 @@ class ShieldListActivity : BaseActivity() {
         val adapter = FragmentStatePagerAdapter(this, titles.length()) { i ->
             ShieldFragment().apply {
                 arguments = Bundle().apply {
-                    putString("itemType", JsonUtils.getStringInArray(titles, i, "key"))
+                    putString("itemType", JsonArrayUtil.getStringInArray(titles, i, "key"))
                 }
             }
         }

@@ -10,7 +10,7 @@ import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.widget.MessageDialog2
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -38,12 +38,12 @@ class ShieldUsersAdapter(val context: Context, list: JSONArray) : BaseBindingAda
         // A failure while binding one row is reported rather than crashing the list; steps done
         // before the failure stay applied.
         try {
-            val item = JsonUtils.getJSONObjectAt(items, position)
+            val item = JsonArrayUtil.getJSONObjectAt(items, position)
             val binding = holder.binding as ItemShieldUserBinding
             // The avatar is resolved against the normal-size header base URL.
-            binding.userHeader.setImageUrlWithSuffix(ServerConfig.headNormalUrl, JsonUtils.getStringValue(item, ServerConfig.headNormalUrl, "header"))
-            binding.userName.text = JsonUtils.getString(item, "nickname")
-            binding.userSign.text = JsonUtils.getString(item, "sign")
+            binding.userHeader.setImageUrlWithSuffix(ServerConfig.head_n, JsonArrayUtil.getStringValue(item, ServerConfig.head_n, "header"))
+            binding.userName.text = JsonArrayUtil.getString(item, "nickname")
+            binding.userSign.text = JsonArrayUtil.getString(item, "sign")
             binding.removeShield.setOnClickListener { showCancelDialog(item, holder, it) }
         } catch (e: Exception) {
             LogUtil.reportException(e)
@@ -62,7 +62,7 @@ class ShieldUsersAdapter(val context: Context, list: JSONArray) : BaseBindingAda
                     dialog.dismiss()
                     // Unlike the other lists, a user row has no detail click; only removal is
                     // wired up.
-                    ApiClient.postAsync("api/mask/del", ApiClient.toParams("itemNodeId", JsonUtils.getLong(item, "id"))) { res ->
+                    ApiClient.postAsync("api/mask/del", ApiClient.toParams("itemNodeId", JsonArrayUtil.getLong(item, "id"))) { res ->
                         if (res.isSuccess) {
                             // The position is read when the reply arrives, so rows removed earlier
                             // are accounted for. The data is removed before the notify so the

@@ -6,7 +6,7 @@ import android.os.Bundle
 
 import com.kongzue.dialogx.dialogs.BottomMenu
 import com.kongzue.dialogx.dialogs.WaitDialog
-import com.kongzue.dialogx.interfaces.w_2
+import com.kongzue.dialogx.interfaces.OnMenuItemSelectListener
 
 import net.tortenix.R
 import net.tortenix.databinding.ActivityUserShieldBinding
@@ -54,15 +54,15 @@ class UserShieldActivity : BaseActivity() {
             // Starts from the stored setting_r18 value. The listener below reassigns this captured
             // variable, so the confirm handler reads the latest pick.
             var yourChoice = JsonArrayUtil.getInt(state, "setting_r18")
-            BottomMenu.Q6(
+            BottomMenu.show(
                 arrayOf(
                     getString(R.string.shield_nsfw_state_1),
                     getString(R.string.shield_nsfw_state_2)
                 )
             )
-                .d3(R.string.setting_r18)
-                .I5(object : w_2<BottomMenu> {
-                    override fun c(
+                .setTitle(R.string.setting_r18)
+                .setOnMenuItemClickListener(object : OnMenuItemSelectListener<BottomMenu>() {
+                    override fun onOneItemSelect(
                         dialog: BottomMenu?,
                         text: CharSequence,
                         index: Int,
@@ -73,14 +73,14 @@ class UserShieldActivity : BaseActivity() {
                         yourChoice = index + 1
                     }
                 })
-                .J4("确定") { _, _ ->
+                .setOkButton("确定") { _, _ ->
                     // 点击确定按钮之后的回调代码
                     if (yourChoice != -1) {
                         saveNsfwSetting(yourChoice)
                     }
                     false
                 }
-                .W5(yourChoice - 1)
+                .setSelection(yourChoice - 1)
         }
     }
 
@@ -103,7 +103,7 @@ class UserShieldActivity : BaseActivity() {
             } else {
                 UiUtils.showToast(response.msg)
             }
-            WaitDialog.t1()
+            WaitDialog.dismiss()
         }
     }
 
@@ -123,13 +123,13 @@ class UserShieldActivity : BaseActivity() {
     }
 
     private fun saveNsfwSetting(state: Int) {
-        WaitDialog.G2(R.string.dialog_update)
+        WaitDialog.show(R.string.dialog_update)
 
         ApiClient.postAsync(
             "api/setting/mysql/upd",
             ApiClient.toParams("key", "setting_r18", "val", state)
         ) { response ->
-            WaitDialog.t1()
+            WaitDialog.dismiss()
             UiUtils.showToast(response.msg)
             if (response.isSuccess) {
                 // 清除外部起始页面缓存

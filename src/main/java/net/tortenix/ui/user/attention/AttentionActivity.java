@@ -28,7 +28,7 @@ public class AttentionActivity extends BaseActivity {
         // The root is attached by setContentView, so no parent is given here.
         binding = ActivityAttentionListBinding.inflate(getLayoutInflater(),null,false);
         setContentView(binding.getRoot());
-        initToolbar();
+        initToolBar();
         addListFragment();
     }
 

@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.core.config.ApiConfig;
-import app.core.util.JsonUtils;
-import app.core.util.ViewUtils;
-import app.core.net.HttpClient;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.web.ApiClient;
 
 import net.tortenix.databinding.ItemAttentionAndFansBinding;
 import net.tortenix.frame.BindingHolder;
@@ -54,7 +54,7 @@ public class AttentionListAdapter extends BaseBindingAdapter {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The response callback does nothing, so the row label is not changed here.
-                HttpClient.request("user/friend/upd", HttpClient.buildParams("userId", userId, "state", 5), response -> {
+                ApiClient.postAsync("user/friend/upd", ApiClient.toParams("userId", userId, "state", 5), response -> {
                 });
             }
         });
@@ -65,7 +65,7 @@ public class AttentionListAdapter extends BaseBindingAdapter {
             }
         });
         AlertDialog dialog = builder.create();
-        ViewUtils.applyDialogStyle(dialog);
+        UiUtils.attachTintListener(dialog);
         dialog.show();
     }
 
@@ -112,18 +112,18 @@ public class AttentionListAdapter extends BaseBindingAdapter {
         try {
             ItemAttentionAndFansBinding binding = (ItemAttentionAndFansBinding) holder.getBinding();
             JSONObject record = data.getJSONObject(position);
-            JSONObject user = JsonUtils.getJSONObject(record, "user");
-            String userId = JsonUtils.getString(user, "id");
+            JSONObject user = JsonArrayUtil.getJSONObject(record, "user");
+            String userId = JsonArrayUtil.getString(user, "id");
             // A missing "header" yields just IMAGE_URL.
-            binding.avatar.setImageURI(ApiConfig.IMAGE_URL + JsonUtils.optString(user, "header", ""));
-            binding.nickname.setText(JsonUtils.getString(user, "nickname"));
-            binding.sign.setText(JsonUtils.getString(user, "sign"));
+            binding.avatar.setImageURI(ServerConfig.head_s + JsonArrayUtil.getStringOrDefault(user, "header", ""));
+            binding.nickname.setText(JsonArrayUtil.getString(user, "nickname"));
+            binding.sign.setText(JsonArrayUtil.getString(user, "sign"));
             // The fragment passes isSelf here, so buttons appear only on the viewer's own list.
             if (showAction) {
                 binding.attentionButton.setVisibility(View.VISIBLE);
                 // both == 0 marks a one-way follow; any other value is mutual. Either label opens
                 // the same cancel dialog.
-                if (JsonUtils.getInt(record, "both") == 0) {
+                if (JsonArrayUtil.getInt(record, "both") == 0) {
                     binding.attentionButton.setText("已关注");
                 } else {
                     binding.attentionButton.setText("互相关注");

@@ -8,17 +8,17 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d.l.a.b.b.a.f_2;
-import d.l.a.b.b.c.e_2;
-import d.l.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.core.util.LogUtils;
-import app.core.util.NumberUtils;
-import app.core.util.ViewUtils;
-import app.core.util.ListUtils;
-import app.core.net.ApiResponse;
-import app.core.net.HttpClient;
-import app.core.net.query.QueryParams;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.utils.AdapterDataUtil;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.support.ApiParams;
 
 import net.tortenix.databinding.PageResaleListBinding;
 import net.tortenix.ui.common.BaseFragment;
@@ -30,14 +30,14 @@ import org.json.JSONArray;
  */
 public class AttentionListFragment extends BaseFragment {
     public PageResaleListBinding binding;
-    public QueryParams query;
+    public ApiParams query;
     public boolean isSelf = false;
 
     public static AttentionListFragment newInstance(String userId, boolean isSelf) {
         AttentionListFragment fragment = new AttentionListFragment();
         // type 0 selects followed users on the shared "api/user/fellow" endpoint; FansListFragment
         // uses type 1. Paging starts at page 1 with 20 per page.
-        fragment.query = HttpClient.buildParams("id", userId,  "type", 0, "page", 1, "pageSize", 20);
+        fragment.query = ApiClient.toParams("id", userId,  "type", 0, "page", 1, "pageSize", 20);
         fragment.isSelf = isSelf;
         return fragment;
     }
@@ -48,7 +48,7 @@ public class AttentionListFragment extends BaseFragment {
         // Fields set in newInstance are gone after the system recreates the fragment, so they are
         // restored from saved state.
         if (savedInstanceState != null) {
-            query = (QueryParams) savedInstanceState.getSerializable("query");
+            query = (ApiParams) savedInstanceState.getSerializable("query");
             isSelf = savedInstanceState.getBoolean("isSelf");
         }
         binding = PageResaleListBinding.inflate(inflater, container, false);
@@ -70,51 +70,51 @@ public class AttentionListFragment extends BaseFragment {
     }
 
     public void setupViews() {
-        ViewUtils.setupGridLayout(binding.recyclerView, 5, 600.0);
-        binding.refreshLayout.F(true);
-        binding.refreshLayout.e(new g_2() {
+        UiUtils.setupRecyclerLayoutAuto(binding.recyclerView, 5, 600.0);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void e(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // fetchPage also computes page 1 when isLoadMore is false.
                 query.put("page", 1);
                 reload(AttentionListFragment.this, false);
             }
         });
 
-        binding.refreshLayout.g(new e_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 reload(AttentionListFragment.this, true);
             }
         });
-        binding.refreshLayout.d(0, 1, 0.0F, false);
+        binding.refreshLayout.autoRefresh(0, 1, 0.0F, false);
     }
 
     public final void fetchPage(boolean isLoadMore) {
         // Load more advances from the stored page, e.g. 3 → 4; a refresh always asks for 1.
-        query.put("page", (isLoadMore ? NumberUtils.toInt(query.getValue("page")) : 0) + 1);
-        HttpClient.request("api/user/fellow", query, response -> {
+        query.put("page", (isLoadMore ? StringUtils.toInt(query.getValue("page")) : 0) + 1);
+        ApiClient.postAsync("api/user/fellow", query, response -> {
             onListResponse(isLoadMore, response);
         });
     }
 
-    private void onListResponse(boolean isLoadMore, ApiResponse response) {
+    private void onListResponse(boolean isLoadMore, ApiResult response) {
         // Stays 1000 when the request fails or the list can't be read, so the flag below is false.
         int pageSize = 1000;
         if (response.isSuccess()) {
             try {
                 JSONArray list = response.getJSONArray("list");
                 pageSize = list.length();
-                ListUtils.updateList(binding.recyclerView, list, isLoadMore, () -> setListAdapter(list));
+                AdapterDataUtil.updateRecyclerView(binding.recyclerView, list, isLoadMore, () -> setListAdapter(list));
             } catch (Exception e) {
-                LogUtils.logException(e);
+                LogUtil.logException(e);
             }
         } else {
-            ViewUtils.showToast(response.getMsg());
+            UiUtils.showToast(response.getMsg());
         }
         // The third argument is true only when a successful page held fewer than 10 items, e.g. 7
         // → true, 20 → false.
-        ViewUtils.finishRefreshOrLoad(binding.refreshLayout, isLoadMore, pageSize < 10);
+        UiUtils.dispatchPageAction(binding.refreshLayout, isLoadMore, pageSize < 10);
     }
 
     private void setListAdapter(JSONArray data) {

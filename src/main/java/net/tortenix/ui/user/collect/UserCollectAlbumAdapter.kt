@@ -130,7 +130,7 @@ class UserCollectAlbumAdapter(
                 with(binding.cover) {
                     withRatio(1f).withScale(0.4f)
                     setRetry(false)
-                    setImageURI(JsonArrayUtil.getImageUrl(album, ServerConfig.coverSrUrl))
+                    setImageURI(JsonArrayUtil.appendCover(album, ServerConfig.cover_sr))
                 }
             }
             val praiseCount = JsonArrayUtil.getInt(album, "praiseCount") // 点赞数
@@ -155,7 +155,7 @@ class UserCollectAlbumAdapter(
                 binding.userHeader.visibility = View.VISIBLE
                 binding.userNickname.visibility = View.VISIBLE
 
-                val head = ServerConfig.headSmallUrl
+                val head = ServerConfig.head_s
                 binding.userHeader.setImageUrlWithSuffix(head, JsonArrayUtil.getStringValue(user, head, "header"))
                 binding.userNickname.text = JsonArrayUtil.getString(user, "nickname")
             }

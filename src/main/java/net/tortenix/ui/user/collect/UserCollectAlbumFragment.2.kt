@@ -82,7 +82,7 @@ class UserCollectAlbumFragment : BaseFragment() {
     }
 
     fun setupViews() {
-        binding.refreshLayout.J(true)
+        binding.refreshLayout.setEnableAutoLoadMore(true)
         binding.refreshLayout.setOnRefreshListener { loadAlbums(false) }
         binding.refreshLayout.setOnLoadMoreListener { loadAlbums(true) }
         val args = arguments
@@ -159,7 +159,7 @@ class UserCollectAlbumFragment : BaseFragment() {
                     binding.list.adapter = emptyAdapter
                     return@When
                 }
-                if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.layoutManager = LinearLayoutManager(activity)
                     emptyAdapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
                         // Retry reruns the whole setup, re-registering listeners and starting a
@@ -228,7 +228,7 @@ class UserCollectAlbumFragment : BaseFragment() {
                 emptyAdapter = EmptyAdapter(activity, EmptyAdapter.TEXT_USER_HIDE, R.mipmap.icon_hide_content)
                 setupEmptyView(binding.list, emptyAdapter!!)
                 binding.list.adapter = emptyAdapter
-            } else if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            } else if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.layoutManager = LinearLayoutManager(activity)
                 emptyAdapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
                     setupViews()
@@ -341,7 +341,7 @@ class UserCollectAlbumFragment : BaseFragment() {
                 for (i in 0 until items.length()) {
                     // Ids come from each item's "id" field, matching what the row selection
                     // callback adds.
-                    selectedIds.add(JsonArrayUtil.getInt(items, i, "id"))
+                    selectedIds.add(JsonArrayUtil.getIntInArray(items, i, "id"))
                 }
                 updateSelectAllButton(true)
                 setItemsSelected(items, true)

@@ -19,7 +19,7 @@ import net.tortenix.ui.hobby.HobbyGridAdapter
 import net.tortenix.ui.hobby.HobbyListAdapter
 import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.DialogUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -28,7 +28,7 @@ import net.tortenix.web.ApiResult
 import net.tortenix.web.support.ApiParams
 import org.json.JSONArray
 import org.json.JSONException
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class UserCollectHobbyFragment : BaseFragment() {
     protected lateinit var binding: PageUserCollectHobbyBinding
@@ -117,7 +117,7 @@ class UserCollectHobbyFragment : BaseFragment() {
             // The list belongs to the logged-in user when the ids match
             val userInfo = App.getUserInfoStatic()
             if (userInfo != null) {
-                val userId = JsonUtils.getLong(userInfo, "id")
+                val userId = JsonArrayUtil.getLong(userInfo, "id")
                 // This cast fails if userNodeId is null or not stored as a Long.
                 val currentUserId = params.getValue("userNodeId") as Long
                 if (userId != null && userId == currentUserId) {
@@ -130,13 +130,13 @@ class UserCollectHobbyFragment : BaseFragment() {
                 params.put("order", "actionDate")
             }
         }
-        binding.refreshLayout.t(0, 1, 0.0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
     }
 
     private fun bindListeners() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { refreshLayout -> this.onRefresh(refreshLayout) }
-        binding.refreshLayout.H { refreshLayout -> this.onLoadMore(refreshLayout) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { refreshLayout -> this.onRefresh(refreshLayout) }
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout -> this.onLoadMore(refreshLayout) }
         binding.cancel.setOnClickListener(View.OnClickListener { view -> this.onClearSelectClick(view) })
         binding.allSelect.setOnClickListener(View.OnClickListener { view -> this.onSelectAllClick(view) })
         binding.cancelCollect.setOnClickListener(View.OnClickListener { view -> this.onCancelClick(view) })
@@ -176,7 +176,7 @@ class UserCollectHobbyFragment : BaseFragment() {
                 var i = 0
                 val length = array.length()
                 while (i < length) {
-                    selectedIds.add(JsonUtils.getIntInArray(array, i, "id"))
+                    selectedIds.add(JsonArrayUtil.getIntInArray(array, i, "id"))
                     i++
                 }
                 updateSelectAllIcon(true)
@@ -342,7 +342,7 @@ class UserCollectHobbyFragment : BaseFragment() {
                         R.mipmap.icon_hide_content
                     )
                 )
-            } else if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            } else if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.setLayoutManager(LinearLayoutManager(getActivity()))
                 binding.list.setAdapter(
                     EmptyAdapter(
@@ -390,13 +390,13 @@ class UserCollectHobbyFragment : BaseFragment() {
         readArguments()
     }
 
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         // requestList(false) also writes page 1, so this write is repeated.
         params.put("page", 1)
         requestList(false)
     }
 
-    private fun onLoadMore(refreshLayout: f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         requestList(true)
     }
 
@@ -488,7 +488,7 @@ class UserCollectHobbyFragment : BaseFragment() {
         if (list != null && list.length() > 0) {
             for (i in 0 until list.length()) {
                 try {
-                    val item = JsonUtils.getJSONObjectAt(list, i)
+                    val item = JsonArrayUtil.getJSONObjectAt(list, i)
                     if (item != null) {
                         item.put("isSelect", isSelect)
                     }

@@ -22,8 +22,8 @@ import net.tortenix.ui.common.FragmentStatePagerAdapter
 import net.tortenix.ui.common.NameValues
 import net.tortenix.ui.widget.FlowTagLayout
 import net.tortenix.utils.AnimationHelper
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import net.tortenix.utils.StringUtils
@@ -67,7 +67,7 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
      * Tab order fixes the pager positions. The key values are the keys used in sortJson, orderJson
      * and the tag request.
      */
-    private var collectTabs: JSONArray = JsonUtils.parseArray(
+    private var collectTabs: JSONArray = JsonArrayUtil.parseArray(
         "[{name:'${App.appContext.getString(R.string.hobby_type_all)}',key:''},{name:'${App.appContext.getString(R.string.hobby_type_care)}',key:'care'},{name:'${App.appContext.getString(R.string.hobby_type_want)}',key:'want'},{name:'${App.appContext.getString(R.string.hobby_type_preorder)}',key:'preorder'},{name:'${App.appContext.getString(R.string.hobby_type_buy)}',key:'buy'},{name:'${App.appContext.getString(R.string.hobby_type_resell)}',key:'resell'}]"
     )
     private var listView: String = "list"
@@ -135,7 +135,7 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
             listView = data.hobbyView
             val current = App.userInfo
             // isSelf is only ever raised here, never reset, so a restored true stays true.
-            if (current != null && JsonUtils.getLong(current, "id") == userNodeId) {
+            if (current != null && JsonArrayUtil.getLong(current, "id") == userNodeId) {
                 isSelf = true
             }
         }
@@ -146,12 +146,12 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
      */
     private fun initDefaultOrder(obj: JSONObject) {
         // 各收藏状态的默认排序字段
-        JsonUtils.putValue(obj, "", "actionDate")
-        JsonUtils.putValue(obj, "care", "actionDate")
-        JsonUtils.putValue(obj, "want", "release")
-        JsonUtils.putValue(obj, "preorder", "release")
-        JsonUtils.putValue(obj, "buy", "orderTime")
-        JsonUtils.putValue(obj, "resell", "release")
+        JsonArrayUtil.putValue(obj, "", "actionDate")
+        JsonArrayUtil.putValue(obj, "care", "actionDate")
+        JsonArrayUtil.putValue(obj, "want", "release")
+        JsonArrayUtil.putValue(obj, "preorder", "release")
+        JsonArrayUtil.putValue(obj, "buy", "orderTime")
+        JsonArrayUtil.putValue(obj, "resell", "release")
     }
 
     /**
@@ -160,8 +160,8 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
      */
     private fun initDefaultSort(obj: JSONObject) {
         (0..<collectTabs.length()).forEach { index ->
-            val state = JsonUtils.getString(JsonUtils.getJSONObject(collectTabs, index), "key")
-            JsonUtils.putValue(obj, state, 2)
+            val state = JsonArrayUtil.getString(JsonArrayUtil.getJSONObjectAt(collectTabs, index), "key")
+            JsonArrayUtil.putValue(obj, state, 2)
         }
         Prefs.setString("collect_sort", obj.toString(), false)
     }
@@ -174,13 +174,13 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
             fragmentActivity,
             collectTabs.length()
         ) { position: Int ->
-            params.put("collectState", JsonUtils.getStringInArray(collectTabs, position, "key"))
+            params.put("collectState", JsonArrayUtil.getStringInArray(collectTabs, position, "key"))
             syncSortParams()
             UserCollectHobbyFragment().apply {
                 arguments = Bundle().apply {
                     putSerializable("params", params)
                     putString("listView", listView)
-                    putString("collectState", JsonUtils.getStringInArray(collectTabs, position, "key"))
+                    putString("collectState", JsonArrayUtil.getStringInArray(collectTabs, position, "key"))
                 }
             }
         }
@@ -208,12 +208,12 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
         // A non-empty stored map wins over the defaults. Only the sort defaults are written to
         // prefs at once, while "collect_order" is first saved after the user picks an order.
         sortJson =if ("" != Prefs.readStringOrDefault("collect_sort", false, "")) {
-            JsonUtils.parseObject(Prefs.readStringOrDefault("collect_sort", false, ""))
+            JsonArrayUtil.parseObject(Prefs.readStringOrDefault("collect_sort", false, ""))
         } else {
             JSONObject().apply { initDefaultSort(this) }
         }
         orderJson =if ("" != Prefs.readStringOrDefault("collect_order", false, "")) {
-            JsonUtils.parseObject(Prefs.readStringOrDefault("collect_order", false, ""))
+            JsonArrayUtil.parseObject(Prefs.readStringOrDefault("collect_order", false, ""))
         } else {
             JSONObject().apply { initDefaultOrder(this) }
         }
@@ -243,11 +243,11 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
                 // 在这里更新 UI，使其匹配新选中的页面
-                val sortType = JsonUtils.getIntOrDefault(sortJson, JsonUtils.getStringInArray(collectTabs, position, "key"), 2)
+                val sortType = JsonArrayUtil.getIntOrDefault(sortJson, JsonArrayUtil.getStringInArray(collectTabs, position, "key"), 2)
                 // orderTime takes its label from the string resource, because the name maps hold
                 // it only after the sort popup added it for "buy".
-                val orderName = if ("orderTime" == JsonUtils.getString(
-                        orderJson, JsonUtils.getStringInArray(collectTabs, position, "key"))
+                val orderName = if ("orderTime" == JsonArrayUtil.getString(
+                        orderJson, JsonArrayUtil.getStringInArray(collectTabs, position, "key"))
                 ) {
                     params.put("order", "orderTime")
                     resources.getString(R.string.text_collect_order_time)
@@ -255,17 +255,17 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
                     if (isSelf) {
                         params.put(
                             "order",
-                            JsonUtils.getString(orderJson, JsonUtils.getStringInArray(collectTabs, position, "key"))
+                            JsonArrayUtil.getString(orderJson, JsonArrayUtil.getStringInArray(collectTabs, position, "key"))
                         )
-                        NameValues.ORDER_TYPE_NAMES[JsonUtils.getString(
-                            orderJson, JsonUtils.getStringInArray(collectTabs, position, "key"))]
+                        NameValues.ORDER_TYPE_NAMES[JsonArrayUtil.getString(
+                            orderJson, JsonArrayUtil.getStringInArray(collectTabs, position, "key"))]
                     } else {
                         params.put(
                             "order",
-                            JsonUtils.getString(orderJson, JsonUtils.getStringInArray(collectTabs, position, "key"))
+                            JsonArrayUtil.getString(orderJson, JsonArrayUtil.getStringInArray(collectTabs, position, "key"))
                         )
-                        NameValues.ORDER_TYPE_TA_NAMES[JsonUtils.getString(
-                            orderJson, JsonUtils.getStringInArray(collectTabs, position, "key"))]
+                        NameValues.ORDER_TYPE_TA_NAMES[JsonArrayUtil.getString(
+                            orderJson, JsonArrayUtil.getStringInArray(collectTabs, position, "key"))]
                     }
                 }
                 val upDownRes = if (StringUtils.isEqual(sortType, 1)) {
@@ -292,7 +292,7 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
                 // params now follows the selected tab, so the next popup and refresh start from
                 // its order and direction.
                 params.put("sortType", sortType)
-                params.put("collectState", JsonUtils.getStringInArray(collectTabs, position, "key"))
+                params.put("collectState", JsonArrayUtil.getStringInArray(collectTabs, position, "key"))
             }
         })
     }
@@ -372,10 +372,10 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
             // The tag entry in params may be null, as readArguments stores null for an empty tag.
             val currentTag = params.getValue("tag") as String?
             layoutTag.setTagPadding(
-                DensityUtils.dpToPxInt(28f),
-                DensityUtils.dpToPxInt(9f),
-                DensityUtils.dpToPxInt(28f),
-                DensityUtils.dpToPxInt(9f)
+                28f.dpToPxInt(),
+                9f.dpToPxInt(),
+                28f.dpToPxInt(),
+                9f.dpToPxInt()
             )
             layoutTag.setTagBackgrounds(
                 R.drawable.bg_tag_ripple_checked, R.drawable.bg_gray_shadow_3_radius
@@ -442,9 +442,9 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
                         if (StringUtils.isEqual(oldOrderKey, newOrderKey)) {
                             // 切换排序
                             params.put("sortType", if (StringUtils.isEqual(oldSort, 1)) 2 else 1)
-                            JsonUtils.putValue(
+                            JsonArrayUtil.putValue(
                                 sortJson,
-                                JsonUtils.getStringInArray(collectTabs, binding.pager.currentItem, "key"),
+                                JsonArrayUtil.getStringInArray(collectTabs, binding.pager.currentItem, "key"),
                                 if (StringUtils.isEqual(oldSort, 1)) 2 else 1
                             )
                         } else {
@@ -455,25 +455,25 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
                                 ) && StringUtils.isEqual(params.getValue("state"), "preorder")
                             ) {
                                 params.put("sortType", 1)
-                                JsonUtils.putValue(
+                                JsonArrayUtil.putValue(
                                     sortJson,
-                                    JsonUtils.getStringInArray(collectTabs, binding.pager.currentItem, "key"),
+                                    JsonArrayUtil.getStringInArray(collectTabs, binding.pager.currentItem, "key"),
                                     1
                                 )
                             } else {
                                 // 默认排序方向
                                 params.put("sortType", 2)
-                                JsonUtils.putValue(
+                                JsonArrayUtil.putValue(
                                     sortJson,
-                                    JsonUtils.getStringInArray(collectTabs, binding.pager.currentItem, "key"),
+                                    JsonArrayUtil.getStringInArray(collectTabs, binding.pager.currentItem, "key"),
                                     2
                                 )
                             }
                         }
                         params.put("order", newOrderKey)
-                        JsonUtils.putValue(
+                        JsonArrayUtil.putValue(
                             orderJson,
-                            JsonUtils.getStringInArray(collectTabs, binding.pager.currentItem, "key"),
+                            JsonArrayUtil.getStringInArray(collectTabs, binding.pager.currentItem, "key"),
                             newOrderKey
                         )
                         updateSortButton()
@@ -510,11 +510,11 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
     private fun syncSortParams() {
         // 收藏类型
         params.put("order",
-            JsonUtils.getString(orderJson, JsonUtils.getStringInArray(collectTabs, binding.pager.currentItem, "key"))
+            JsonArrayUtil.getString(orderJson, JsonArrayUtil.getStringInArray(collectTabs, binding.pager.currentItem, "key"))
         )
         // 升降顺序
         params.put("sortType",
-            JsonUtils.getInt(sortJson, JsonUtils.getStringInArray(collectTabs, binding.pager.currentItem, "key"))
+            JsonArrayUtil.getInt(sortJson, JsonArrayUtil.getStringInArray(collectTabs, binding.pager.currentItem, "key"))
         )
         updateSortButton()
     }
@@ -570,7 +570,7 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
     private fun loadFavTags() {
         // The tab key "" (all) leaves collectState out, so the request covers tags from every
         // state. At most 50 tags are requested.
-        val key = JsonUtils.getStringInArray(collectTabs, binding.pager.currentItem, "key")
+        val key = JsonArrayUtil.getStringInArray(collectTabs, binding.pager.currentItem, "key")
 
         val requestParams = ApiClient.toParams(
             "page", 1,

@@ -20,7 +20,7 @@ import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import net.tortenix.web.support.ApiParams
 import org.json.JSONArray
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class UserCollectItemFragment : BaseFragment() {
     private var sort: Int = 0
@@ -70,7 +70,7 @@ class UserCollectItemFragment : BaseFragment() {
                     R.mipmap.icon_hide_content
                 )
             } else
-                if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.layoutManager = LinearLayoutManager(activity)
                     binding.list.adapter = EmptyAdapter(
                         activity,

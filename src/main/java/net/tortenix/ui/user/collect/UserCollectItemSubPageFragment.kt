@@ -10,7 +10,7 @@ import net.tortenix.databinding.PageUserCollectItemSubPagerBinding
 import net.tortenix.frame.App
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.FragmentStatePagerAdapter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import org.json.JSONArray
 
@@ -30,7 +30,7 @@ class UserCollectItemSubPageFragment : BaseFragment() {
      * the same index; the page count is this array's length.
      */
     private var sortOptions =
-        JsonUtils.parseArray("[{name:'${App.getAppContext().getString(R.string.text_collect_fav_time)}',key:'actionDate'},{name:'${App.getAppContext().getString(R.string.text_collect_hits)}',key:'collect'}]")
+        JsonArrayUtil.parseArray("[{name:'${App.getAppContext().getString(R.string.text_collect_fav_time)}',key:'actionDate'},{name:'${App.getAppContext().getString(R.string.text_collect_hits)}',key:'collect'}]")
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -82,7 +82,7 @@ class UserCollectItemSubPageFragment : BaseFragment() {
         return UserCollectItemFragment().apply {
             arguments = Bundle().apply {
                 putLong("userNodeId", userNodeId)
-                putString("order", JsonUtils.getStringInArray(sortOptions, index, "key"))
+                putString("order", JsonArrayUtil.getStringInArray(sortOptions, index, "key"))
                 putInt("categoryId", categoryId)
                 putInt("sort", sortMode)
             }

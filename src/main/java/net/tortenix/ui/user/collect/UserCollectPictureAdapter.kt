@@ -10,7 +10,7 @@ import net.tortenix.databinding.ItemPictureListBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import org.json.JSONArray
 
@@ -43,13 +43,13 @@ class UserCollectPictureAdapter(
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         try {
             val binding = holder.binding as ItemPictureListBinding
-            val item = JsonUtils.getPictureInfo(items.getJSONObject(position))
+            val item = JsonArrayUtil.getPictureInfo(items.getJSONObject(position))
 
             binding.txtRemark.visibility = View.GONE
             // Must be set on every bind because views are reused for other positions.
             binding.imgPicture.tag = position
             binding.imgPicture.hierarchy.setPlaceholderImage(R.drawable.ic_picture_loading)
-            binding.imgPicture.setImageURI(ServerConfig.picNormalUrl + JsonUtils.getString(item, "path"))
+            binding.imgPicture.setImageURI(ServerConfig.pic_n + JsonArrayUtil.getString(item, "path"))
 
             // Reset side and bottom margins
             val params = binding.imgPicture.layoutParams as ViewGroup.MarginLayoutParams

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
-import adapters.b_2
+import adapters.AlbumDataCallback
 import net.tortenix.R
 import net.tortenix.databinding.PageSimpleListBinding
 import net.tortenix.ui.common.BaseFragment
@@ -20,7 +20,7 @@ import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import net.tortenix.web.support.ApiParams
 import org.json.JSONArray
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class UserCollectPictureFragment : BaseFragment() {
 
@@ -38,12 +38,12 @@ class UserCollectPictureFragment : BaseFragment() {
     )
 
     companion object {
-        private fun UserCollectPictureFragment.onRefresh(refreshLayout: f_2) {
+        private fun UserCollectPictureFragment.onRefresh(refreshLayout: RefreshLayout) {
             this.params.put("page", 1)
             loadData(false)
         }
 
-        private fun UserCollectPictureFragment.onLoadMore(refreshLayout: f_2) {
+        private fun UserCollectPictureFragment.onLoadMore(refreshLayout: RefreshLayout) {
             loadData(true)
         }
 
@@ -70,7 +70,7 @@ class UserCollectPictureFragment : BaseFragment() {
                 // placeholder row.
                 binding.list.layoutManager = LinearLayoutManager(context)
                 binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_USER_HIDE, R.mipmap.icon_hide_content)
-            } else if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.layoutManager = LinearLayoutManager(context)
                 binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
                     retry(it)
@@ -84,7 +84,7 @@ class UserCollectPictureFragment : BaseFragment() {
 
     private fun UserCollectPictureFragment.bindList(array: JSONArray) {
         activity?.let { activity ->
-            val adapter = UserCollectPictureAdapter(activity, array, b_2 { arr, index ->
+            val adapter = UserCollectPictureAdapter(activity, array, AlbumDataCallback { arr, index ->
                 openPictureGallery(activity, arr, index)
             })
             val count = array.length()
@@ -102,7 +102,7 @@ class UserCollectPictureFragment : BaseFragment() {
 
     private fun UserCollectPictureFragment.openPictureGallery(activity: FragmentActivity, arr: JSONArray, index: Int) {
         // Hands over the list endpoint and this same params object, including the current page.
-        PictureGalleryActivity.start(activity, arr, index, "api/collect/pic-v2", this.params)
+        PictureGalleryActivity.startWithData(activity, arr, index, "api/collect/pic-v2", this.params)
     }
 
     private fun UserCollectPictureFragment.retry(view: View) {
@@ -120,10 +120,10 @@ class UserCollectPictureFragment : BaseFragment() {
 
         // 设置刷新监听
         binding.refreshLayout.apply {
-            J(true)
-            G { onRefresh(it) }
-            H { onLoadMore(it) }
-            t(0, 1, 0.0f, false)
+            setEnableAutoLoadMore(true)
+            setOnRefreshListener { onRefresh(it) }
+            setOnLoadMoreListener { onLoadMore(it) }
+            autoRefresh(0, 1, 0.0f, false)
         }
     }
 

@@ -14,10 +14,10 @@ import androidx.annotation.NonNull;
 
 import com.baidu.mobstat.StatService;
 
-import lib.core.constant.Constants;
-import lib.core.net.Api;
-import lib.core.util.JsonUtil;
-import lib.core.util.UiUtil;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.web.ApiClient;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.DialogMenuItemBinding;
 import net.tortenix.databinding.ItemResaleUserBinding;
@@ -77,8 +77,8 @@ public class UserCollectResaleAdapter extends BaseBindingAdapter {
         binding.llMain.requestLayout();
 
         WrapContentDraweeView img = binding.ivImg;
-        img.setMaxRatio(1);
-        img.setMinRatio(0.4f);
+        img.setMaxAspectRatio(1);
+        img.setMinAspectRatio(0.4f);
 
         return new BindingHolder(binding);
     }
@@ -128,22 +128,22 @@ public class UserCollectResaleAdapter extends BaseBindingAdapter {
             ItemResaleUserBinding binding = (ItemResaleUserBinding) holder.getBinding();
             JSONObject item = items.getJSONObject(position);
             JSONArray linkItems = item.getJSONArray("linkItems");
-            String imgUrl = JsonUtil.getImageUrl(linkItems.getJSONObject(0), Constants.THUMB);
+            String imgUrl = JsonArrayUtil.appendCover(linkItems.getJSONObject(0), ServerConfig.cover_s);
             binding.ivImg.setImageURI(imgUrl);
-            int state = JsonUtil.getInt(item, "state");
+            int state = JsonArrayUtil.getInt(item, "state");
             // State 2 means delisted. In that state the tag shows that instead of the purity text.
             if (state == 2) {
                 binding.tvTag.setText("已下架");
             } else {
-                binding.tvTag.setText(JsonUtil.getString(item, "purityStr"));
+                binding.tvTag.setText(JsonArrayUtil.getString(item, "purityStr"));
             }
-            binding.tvPrice.setText(JsonUtil.getString(item, "price"));
+            binding.tvPrice.setText(JsonArrayUtil.getString(item, "price"));
 
             // 展示条目
-            this.linkItems = JsonUtil.getJSONArray(item, "linkItems");
+            this.linkItems = JsonArrayUtil.getJSONArray(item, "linkItems");
             // itemData, item, state and position are captured per row, so each listener acts on
             // its own row rather than on the shared field.
-            JSONObject itemData = JsonUtil.getJSONObject(this.linkItems, 0);
+            JSONObject itemData = JsonArrayUtil.getJSONObjectAt(this.linkItems, 0);
             // 本人弹出菜单，否则打开二手列表
             binding.ivImg.setOnClickListener(v -> {
                 showItemMenu(binding, itemData, item, state, position, v);
@@ -176,7 +176,7 @@ public class UserCollectResaleAdapter extends BaseBindingAdapter {
             dialogWindow.setWindowAnimations(2131951848);
             // Setting the content to full screen width lets the bottom-anchored menu span the
             // screen.
-            binding2.getRoot().getLayoutParams().width = (int) UiUtil.getScreenWidth(context);
+            binding2.getRoot().getLayoutParams().width = (int) UiUtils.getScreenWidth(context);
             dialog.show();
 
             binding2.btnCancel.setOnClickListener(v2 -> dialog.dismiss());
@@ -197,8 +197,8 @@ public class UserCollectResaleAdapter extends BaseBindingAdapter {
             StatService.onEvent(context, "click_secondhand", "UserCollectResaleAdapter", 1);
 
             Intent resaleList = new Intent(context, TabResaleActivity.class);
-            resaleList.putExtra("itemId", JsonUtil.getInt(itemData, "itemId"));
-            resaleList.putExtra("type", JsonUtil.getInt(resale, "type"));
+            resaleList.putExtra("itemId", JsonArrayUtil.getInt(itemData, "itemId"));
+            resaleList.putExtra("type", JsonArrayUtil.getInt(resale, "type"));
             context.startActivity(resaleList);
         }
     }
@@ -233,8 +233,8 @@ public class UserCollectResaleAdapter extends BaseBindingAdapter {
         StatService.onEvent(context, "click_secondhand", "UserCollectResaleAdapter", 1);
 
         Intent resaleList = new Intent(context, TabResaleActivity.class);
-        resaleList.putExtra("itemId", JsonUtil.getInt(itemData, "itemId"));
-        resaleList.putExtra("type", JsonUtil.getInt(resale, "type"));
+        resaleList.putExtra("itemId", JsonArrayUtil.getInt(itemData, "itemId"));
+        resaleList.putExtra("type", JsonArrayUtil.getInt(resale, "type"));
         context.startActivity(resaleList);
     }
 
@@ -247,13 +247,13 @@ public class UserCollectResaleAdapter extends BaseBindingAdapter {
      */
     private void polish(Dialog dialog, JSONObject item, View v) {
         dialog.dismiss();
-        AlertDialog dialog2 = UiUtil.createLoadingDialog(context, "擦亮中...");
+        AlertDialog dialog2 = UiUtils.createLoadingDialog(context, "擦亮中...");
         dialog2.show();
         // Only the id is sent. The server message is shown whatever the outcome, and the row is
         // not redrawn.
-        Api.post("api/hobby/resale/subjoin/date", Api.params("id", JsonUtil.getLong(item, "id")), result -> {
+        ApiClient.postAsync("api/hobby/resale/subjoin/date", ApiClient.toParams("id", JsonArrayUtil.getLong(item, "id")), result -> {
             dialog2.dismiss();
-            UiUtil.showToast(result.getMsg());
+            UiUtils.showToast(result.getMsg());
         });
     }
 
@@ -283,15 +283,15 @@ public class UserCollectResaleAdapter extends BaseBindingAdapter {
      */
     private void toggleShelf(Dialog dialog, JSONObject item, int state, int position, View v) {
         dialog.dismiss();
-        AlertDialog alert = UiUtil.createLoadingDialog(context, "提交中...");
+        AlertDialog alert = UiUtils.createLoadingDialog(context, "提交中...");
         alert.show();
         // 状态交换
-        Api.post("api/hobby/resale/edit", Api.params("id", JsonUtil.getLong(item, "id"), "state", state == 2 ? "1" : "2", "type", JsonUtil.getInt(item, "type")), result -> {
+        ApiClient.postAsync("api/hobby/resale/edit", ApiClient.toParams("id", JsonArrayUtil.getLong(item, "id"), "state", state == 2 ? "1" : "2", "type", JsonArrayUtil.getInt(item, "type")), result -> {
             alert.dismiss();
-            UiUtil.showToast(result.getMsg());
+            UiUtils.showToast(result.getMsg());
             // The flipped state is stored in the row's object, and the bound position is redrawn
             // so the tag and the menu label follow it.
-            JsonUtil.put(item, "state", state == 2 ? "1" : "2");
+            JsonArrayUtil.putValue(item, "state", state == 2 ? "1" : "2");
             notifyItemChanged(position);
         });
     }
@@ -307,9 +307,9 @@ public class UserCollectResaleAdapter extends BaseBindingAdapter {
     private void confirmDelete(Dialog dialog, JSONObject item, int position, View v) {
         dialog.dismiss();
         // Deletion starts only from the confirm button.
-        UiUtil.showConfirmDialog(context, "是否删除该信息？", "删除后无法恢复", (d, w) -> {
+        UiUtils.showConfirmDialog(context, "是否删除该信息？", "删除后无法恢复", (d, w) -> {
             deleteItem(item, position);
-        });
+        }, null);
     }
 
     /**
@@ -319,15 +319,15 @@ public class UserCollectResaleAdapter extends BaseBindingAdapter {
      * @param position 位置
      */
     private void deleteItem(JSONObject item, int position) {
-        AlertDialog dialog = UiUtil.createLoadingDialog(context, "正在删除...");
+        AlertDialog dialog = UiUtils.createLoadingDialog(context, "正在删除...");
         dialog.show();
-        Api.post("api/hobby/resale/del", Api.params("id", JsonUtil.getLong(item, "id")), result -> {
+        ApiClient.postAsync("api/hobby/resale/del", ApiClient.toParams("id", JsonArrayUtil.getLong(item, "id")), result -> {
             dialog.dismiss();
-            UiUtil.showToast(result.getMsg());
+            UiUtils.showToast(result.getMsg());
             // On success, the row is removed from items and from the view at the position captured
             // when it was bound.
             if (result.isSuccess()) {
-                JsonUtil.remove(items, position);
+                JsonArrayUtil.removeItemAt(items, position);
                 notifyItemRemoved(position);
             }
         });

@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import d.m.a.b.b.a.f_2;
-import d.m.a.b.b.c.e_2;
-import d.m.a.b.b.c.g_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import lib.core.net.Api;
-import lib.core.net.param.RequestParams;
-import lib.core.util.ConvertUtil;
-import lib.core.util.JsonUtil;
-import lib.core.util.ListUtil;
-import lib.core.util.LogUtil;
-import lib.core.util.UiUtil;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.support.ApiParams;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.AdapterDataUtil;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.PageSimpleListBinding;
 import net.tortenix.frame.App;
@@ -37,7 +37,7 @@ public class UserCollectResaleFragment extends BaseFragment {
     /**
      * Defaults are page 1 and pageSize 20. The constructor adds type, userNodeId and state.
      */
-    public RequestParams params = Api.params("collectState", "collect", "id", 0, "page", 1, "pageSize", 20);
+    public ApiParams params = ApiClient.toParams("collectState", "collect", "id", 0, "page", 1, "pageSize", 20);
 
     public PageSimpleListBinding binding;
     public boolean isSelf = false;
@@ -75,7 +75,7 @@ public class UserCollectResaleFragment extends BaseFragment {
         JSONObject user_data = App.getUser();
 
         // With no logged-in user, the viewer is treated as a visitor.
-        if (user_data != null && ConvertUtil.isEqual(userId, JsonUtil.getLong(user_data, "id"))) {
+        if (user_data != null && StringUtils.isEqual(userId, JsonArrayUtil.getLong(user_data, "id"))) {
             // Only the owner's requested state is sent. Visitors are limited to state 1.
             this.params.put("state", state);
             isSelf = true;
@@ -100,7 +100,7 @@ public class UserCollectResaleFragment extends BaseFragment {
         // Restoring happens before inflation, so setupViews and every later request use the saved
         // params.
         if (savedInstanceState != null) {
-            params = (RequestParams) savedInstanceState.getSerializable("params");
+            params = (ApiParams) savedInstanceState.getSerializable("params");
             isSelf = savedInstanceState.getBoolean("isSelf");
         }
 
@@ -139,28 +139,28 @@ public class UserCollectResaleFragment extends BaseFragment {
      * 描述: 初始化视图
      */
     public void setupViews() {
-        UiUtil.setupGrid(binding.recyclerView, 5, 160);
-        binding.refreshLayout.G(true);
-        binding.refreshLayout.e(new g_2() {
+        UiUtils.setupRecyclerLayoutAuto(binding.recyclerView, 5, 160);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
+        binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void e(f_2 refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 params.put("page", 1);
                 reloadData(UserCollectResaleFragment.this, false);
             }
         });
 
-        binding.refreshLayout.g(new e_2() {
+        binding.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a(f_2 refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Load-more advances the page from the current value in params.
                 reloadData(UserCollectResaleFragment.this, true);
             }
         });
 
         // 开始加载页面
-        binding.refreshLayout.d(0, 1, 0.0F, false);
+        binding.refreshLayout.autoRefresh(0, 1, 0.0F, false);
     }
 
     /**
@@ -180,9 +180,9 @@ public class UserCollectResaleFragment extends BaseFragment {
      */
     public final void loadData(boolean append) {
         // 追加页面
-        params.put("page", append ? ConvertUtil.toInt(params.getValue("page")) + 1 : 1);
+        params.put("page", append ? StringUtils.toInt(params.getValue("page")) + 1 : 1);
         // 请求数据
-        Api.post("api/hobby/resale/user/list", params, result -> {
+        ApiClient.postAsync("api/hobby/resale/user/list", params, result -> {
             // isLast stays false on failure, so load-more remains available.
             boolean isLast = false;
             if (result.isSuccess()) {
@@ -197,18 +197,18 @@ public class UserCollectResaleFragment extends BaseFragment {
                     // pageSize is 20. For example, 15 rows is not last, so another page is
                     // requested.
                     isLast = list.length() < 10;
-                    ListUtil.updateList(binding.recyclerView, list, append, () -> {
+                    AdapterDataUtil.updateRecyclerView(binding.recyclerView, list, append, () -> {
                         showList(list);
                     });
                 } catch (Exception e) {
-                    LogUtil.error(e);
+                    LogUtil.logException(e);
                 }
             } else {
-                UiUtil.showToast(result.getMsg());
+                UiUtils.showToast(result.getMsg());
             }
 
             // This runs after both success and failure, so the refresh indicator always stops.
-            UiUtil.finishLoading(binding.refreshLayout, append, isLast);
+            UiUtils.dispatchPageAction(binding.refreshLayout, append, isLast);
         });
     }
 
@@ -238,6 +238,6 @@ public class UserCollectResaleFragment extends BaseFragment {
      */
     public void refresh() {
         // This reuses the same trigger as the initial load in setupViews.
-        binding.refreshLayout.d(0, 1, 0.0F, false);
+        binding.refreshLayout.autoRefresh(0, 1, 0.0F, false);
     }
 }

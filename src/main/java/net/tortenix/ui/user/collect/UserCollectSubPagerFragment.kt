@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import net.tortenix.databinding.FragmentUserCollectSubPagerBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.FragmentStatePagerAdapter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import org.json.JSONArray
 
@@ -28,7 +28,7 @@ class UserCollectSubPagerFragment : BaseFragment() {
         if (savedInstanceState != null) {
             // Restores titles saved as JSON text; setupTabs replaces them when arguments are
             // present.
-            titles = JsonUtils.parseArray(savedInstanceState.getString("titles"))
+            titles = JsonArrayUtil.parseArray(savedInstanceState.getString("titles"))
         }
         binding = FragmentUserCollectSubPagerBinding.inflate(inflater, container, false)
         return binding.root
@@ -48,7 +48,7 @@ class UserCollectSubPagerFragment : BaseFragment() {
         // Get args to determine titles
         val args = arguments
         if (args != null) {
-            titles = JsonUtils.parseArray(args.getString("titles"))
+            titles = JsonArrayUtil.parseArray(args.getString("titles"))
             tabCategory = args.getInt("tabCategory")
             userNodeId = args.getLong("userNodeId")
             collectType = args.getString("collectType")
@@ -92,14 +92,14 @@ class UserCollectSubPagerFragment : BaseFragment() {
                 arguments = Bundle().apply {
                     putLong("userNodeId", userNodeId)
                     putString("collectType", collectType)
-                    putString("order", JsonUtils.getStringInArray(titles, position, "key"))
+                    putString("order", JsonArrayUtil.getStringInArray(titles, position, "key"))
                 }
             }
             tabCategory == 90000 -> UserCollectPictureFragment().apply {
                 arguments = Bundle().apply {
                     putLong("userNodeId", userNodeId)
                     putString("collectState", collectType)
-                    putString("order", JsonUtils.getStringInArray(titles, position, "key"))
+                    putString("order", JsonArrayUtil.getStringInArray(titles, position, "key"))
                 }
             }
             else -> null

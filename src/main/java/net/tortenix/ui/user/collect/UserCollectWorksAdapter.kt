@@ -10,7 +10,7 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.item.works.WorksDetailActivity
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -22,11 +22,11 @@ class UserCollectWorksAdapter(
 
     companion object {
         private fun UserCollectWorksAdapter.openWorksDetail(obj: JSONObject, it: View) {
-            WorksDetailActivity.start(context, JsonUtils.getInt(obj, "itemId"))
+            WorksDetailActivity.start(context, JsonArrayUtil.getInt(obj, "itemId"))
         }
 
         private fun UserCollectWorksAdapter.openWorksDetailFromItem(item: JSONObject, it: View) {
-            WorksDetailActivity.start(context, JsonUtils.getInt(item, "itemId"))
+            WorksDetailActivity.start(context, JsonArrayUtil.getInt(item, "itemId"))
         }
     }
 
@@ -76,24 +76,24 @@ class UserCollectWorksAdapter(
             // it from "i".
             if (this.state == 1 && !obj.has("i") && !obj.has("c")) {
                 val item = obj.getJSONObject("item")
-                binding.cover.setImageURI(JsonUtils.getStringValue(item, ServerConfig.coverNormalUrl, "cover"))
+                binding.cover.setImageURI(JsonArrayUtil.getStringValue(item, ServerConfig.cover_n, "cover"))
                 binding.worksName.text = ItemHelper.resolveItemName(item)
                 binding.worksProgress.text = getStatusText(this.state)
 
                 // A row without a release date does not set worksRelease.
                 if (item.has("releaseDateString")) {
-                    val dateLabel = getDateLabel(JsonUtils.getInt(item, "categoryId"))
-                    val date = JsonUtils.getString(item, "releaseDateString")
+                    val dateLabel = getDateLabel(JsonArrayUtil.getInt(item, "categoryId"))
+                    val date = JsonArrayUtil.getString(item, "releaseDateString")
                     binding.worksRelease.text = dateLabel + date
                 }
                 binding.cover.setOnClickListener { openWorksDetail(item, it) }
             } else {
-                val item = JsonUtils.getJSONObject(obj, "i")
-                binding.cover.setImageURI(JsonUtils.getStringValue(item, ServerConfig.coverNormalUrl, "cover"))
-                binding.worksName.text = JsonUtils.getString(item, "nameCN")
+                val item = JsonArrayUtil.getJSONObject(obj, "i")
+                binding.cover.setImageURI(JsonArrayUtil.getStringValue(item, ServerConfig.cover_n, "cover"))
+                binding.worksName.text = JsonArrayUtil.getString(item, "nameCN")
 
-                val dateLabel = getDateLabel(JsonUtils.getInt(item, "categoryId"))
-                val date = JsonUtils.getString(item, "releaseDateString")
+                val dateLabel = getDateLabel(JsonArrayUtil.getInt(item, "categoryId"))
+                val date = JsonArrayUtil.getString(item, "releaseDateString")
                 binding.worksRelease.text = dateLabel + date
 
                 if (state == 2) {

@@ -17,7 +17,7 @@ import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import net.tortenix.web.support.ApiParams
 import org.json.JSONArray
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class UserCollectWorksFragment : BaseFragment() {
     private lateinit var binding: PageSimpleTemplateBinding
@@ -29,9 +29,9 @@ class UserCollectWorksFragment : BaseFragment() {
         "type", "works"
     )
 
-    private fun reloadFirstPage(refreshLayout: f_2) = loadData(false)
+    private fun reloadFirstPage(refreshLayout: RefreshLayout) = loadData(false)
 
-    private fun loadNextPage(refreshLayout: f_2) = loadData(true)
+    private fun loadNextPage(refreshLayout: RefreshLayout) = loadData(true)
 
     private fun handleResult(append: Boolean, result: ApiResult) {
         // Starts high so that a failed or throwing request never counts as a short page, which
@@ -59,7 +59,7 @@ class UserCollectWorksFragment : BaseFragment() {
                     EmptyAdapter.TEXT_USER_HIDE,
                     R.mipmap.icon_hide_content
                 )
-            } else if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.layoutManager = LinearLayoutManager(activity)
                 binding.list.adapter = EmptyAdapter(
                     activity,
@@ -115,11 +115,11 @@ class UserCollectWorksFragment : BaseFragment() {
             state = args.getInt("state")
         }
 
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { l: f_2 -> reloadFirstPage(l) }
-        binding.refreshLayout.H { l: f_2 -> loadNextPage(l) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { l: RefreshLayout -> reloadFirstPage(l) }
+        binding.refreshLayout.setOnLoadMoreListener { l: RefreshLayout -> loadNextPage(l) }
 
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     fun loadData(append: Boolean) {

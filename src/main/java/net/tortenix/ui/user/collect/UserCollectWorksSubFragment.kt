@@ -14,8 +14,8 @@ import net.tortenix.frame.App
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.FragmentStatePagerAdapter
 import net.tortenix.utils.AnimationHelper
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.extend.initIndicator
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -30,7 +30,7 @@ class UserCollectWorksSubFragment : BaseFragment() {
     /**
      * Three tabs; each tab's key (1 to 3) is sent to its page as the "state" parameter.
      */
-    private var titles: JSONArray = JsonUtils.parseArray("[{name:'\u60f3\u770b',key:1},{name:'\u5728\u770b',key:2},{name:'\u770b\u8fc7',key:3}]")
+    private var titles: JSONArray = JsonArrayUtil.parseArray("[{name:'\u60f3\u770b',key:1},{name:'\u5728\u770b',key:2},{name:'\u770b\u8fc7',key:3}]")
 
     var type = "works"
 
@@ -68,7 +68,7 @@ class UserCollectWorksSubFragment : BaseFragment() {
         val b = Bundle()
         b.putLong("userNodeId", userNodeId)
         // Tab position 0 maps to key 1, position 2 to key 3.
-        val state = JsonUtils.getIntInArray(titles, position, "key")
+        val state = JsonArrayUtil.getIntInArray(titles, position, "key")
         b.putInt("state", state.toInt())
         b.putString("type", type)
         // Sort order and tag are frozen into the page's arguments here, so a change only takes
@@ -92,13 +92,13 @@ class UserCollectWorksSubFragment : BaseFragment() {
     private fun onTagsLoaded(popup: PopupCollectHobbyBinding, window: PopupWindow, result: ApiResult) {
         if (result.isSuccess) {
             val data = result.data
-            val tags = JsonUtils.getJSONArray(data, "textTagList")
+            val tags = JsonArrayUtil.getJSONArray(data, "textTagList")
             //tag
-            popup.layoutTag.s()
+            popup.layoutTag.clearTags()
             // With no tags, a single placeholder is shown and no click listener is set, so tapping
             // it does nothing.
             if (tags != null && tags.length() > 0) {
-                popup.layoutTag.p(
+                popup.layoutTag.addCollectTagsFromJson(
                     tags,
                     tag
                 )
@@ -106,7 +106,7 @@ class UserCollectWorksSubFragment : BaseFragment() {
                 // again.
                 popup.layoutTag.setOnTagClickListener { position, tagText, value -> onTagSelected(popup, tags, window, position, tagText, value) }
             } else {
-                popup.layoutTag.d(0, getString(R.string.text_collect_no_tag), "")
+                popup.layoutTag.addTag(0, getString(R.string.text_collect_no_tag), "")
                 popup.layoutTag.setOnTagClickListener(null)
             }
         }
@@ -127,8 +127,8 @@ class UserCollectWorksSubFragment : BaseFragment() {
             tag = tagText
         }
 
-        popup.layoutTag.s()
-        popup.layoutTag.p(tags, tag)
+        popup.layoutTag.clearTags()
+        popup.layoutTag.addCollectTagsFromJson(tags, tag)
 
         refreshTabs()
 
@@ -176,7 +176,7 @@ class UserCollectWorksSubFragment : BaseFragment() {
         // The tag filter is only offered on the signed-in user's own collection
         val channel = App.getChannel()
         // Once hidden, the filter button is never shown again by this fragment.
-        if (channel == null || JsonUtils.getLong(channel, "id") != userNodeId) {
+        if (channel == null || JsonArrayUtil.getLong(channel, "id") != userNodeId) {
             binding.filterButton.visibility = View.GONE
         }
 
@@ -214,14 +214,14 @@ class UserCollectWorksSubFragment : BaseFragment() {
             popup.line.visibility = View.GONE
 
             //tag
-            popup.layoutTag.s()
-            popup.layoutTag.z(
-                DensityUtils.dpToPxInt(15f),
-                DensityUtils.dpToPxInt(9f),
-                DensityUtils.dpToPxInt(15f),
-                DensityUtils.dpToPxInt(9f)
+            popup.layoutTag.clearTags()
+            popup.layoutTag.setTagPadding(
+                15f.dpToPxInt(),
+                9f.dpToPxInt(),
+                15f.dpToPxInt(),
+                9f.dpToPxInt()
             )
-            popup.layoutTag.w(R.drawable.bg_tag_ripple_checked, R.drawable.bg_gray_shadow_3_radius)
+            popup.layoutTag.setTagBackgrounds(R.drawable.bg_tag_ripple_checked, R.drawable.bg_gray_shadow_3_radius)
             window.showAsDropDown(binding.divider)
 
             // Only the first 20 tags are requested.

@@ -50,9 +50,9 @@ class CreationAlbumFragment : BaseFragment() {
             params.put("order", it.getString("order") ?: "")
         }
         // 设置上拉加载
-        binding.refreshLayout.G { loadPage(false) }
-        binding.refreshLayout.H { loadPage(true) }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.setOnRefreshListener { loadPage(false) }
+        binding.refreshLayout.setOnLoadMoreListener { loadPage(true) }
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
 
         // The owner of this list sees a publish button on the empty page; other viewers only see
         // text.
@@ -104,7 +104,7 @@ class CreationAlbumFragment : BaseFragment() {
                     binding.list.layoutManager = LinearLayoutManager(activity)
                     val adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_USER_HIDE, R.mipmap.icon_hide_content)
                     binding.list.adapter = adapter
-                } else if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.layoutManager = LinearLayoutManager(activity)
                     val adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
                         // Retrying runs initData again, which re-reads the arguments and registers

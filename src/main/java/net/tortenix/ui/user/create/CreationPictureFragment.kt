@@ -40,9 +40,9 @@ class CreationPictureFragment : BaseFragment() {
             params.put("order", it.getString("order") ?: "")
         }
         // 设置上拉加载
-        binding.refreshLayout.G { loadPage(false) }
-        binding.refreshLayout.H { loadPage(true) }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.setOnRefreshListener { loadPage(false) }
+        binding.refreshLayout.setOnLoadMoreListener { loadPage(true) }
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     override fun onCreateView(
@@ -87,7 +87,7 @@ class CreationPictureFragment : BaseFragment() {
                     binding.list.layoutManager = LinearLayoutManager(context)
                     val adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_USER_HIDE, R.mipmap.icon_hide_content)
                     binding.list.adapter = adapter
-                } else if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.layoutManager = LinearLayoutManager(context)
                     val adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
                         // Retrying runs initData again, which re-reads the arguments and registers
@@ -110,7 +110,7 @@ class CreationPictureFragment : BaseFragment() {
         // holds the last page loaded here.
         activity?.let { activity ->
             val callback = AlbumDataCallback { pictures: JSONArray, index: Int ->
-                PictureGalleryActivity.start(
+                PictureGalleryActivity.startWithData(
                     activity,
                     pictures,
                     index,

@@ -12,7 +12,7 @@ import net.tortenix.databinding.ActivityUserCreationBinding
 import net.tortenix.frame.App
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
@@ -23,7 +23,7 @@ import org.json.JSONArray
  */
 class UserCreationActivity : BaseActivity() {
     lateinit var binding: ActivityUserCreationBinding
-    val titles: JSONArray = JsonUtils.parseArray(
+    val titles: JSONArray = JsonArrayUtil.parseArray(
         "[{name:'${App.appContext.getString(R.string.category_album)}',key:70000},{name:'${App.appContext.getString(R.string.category_picture)}',key:90000}]"
     )
     var userNodeId = 0L
@@ -47,8 +47,8 @@ class UserCreationActivity : BaseActivity() {
      * from the launch intent.
      */
     private fun createTabFragment(position: Int): Fragment {
-        val category = JsonUtils.getInt(titles, position, "key")
-        val orderTitles = JsonUtils.parseArray(
+        val category = JsonArrayUtil.getIntInArray(titles, position, "key")
+        val orderTitles = JsonArrayUtil.parseArray(
             "[{name:'${getString(R.string.text_collect_album_order_add_time)}',key:'addTime'}" +
                 ", {name:'${getString(R.string.text_collect_album_order_praise)}',key:'praiseCount'}]"
         )
@@ -91,7 +91,7 @@ class UserCreationActivity : BaseActivity() {
         binding.list.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                selectedKey = JsonUtils.getInt(titles, position, "key")
+                selectedKey = JsonArrayUtil.getIntInArray(titles, position, "key")
             }
         })
     }
@@ -101,7 +101,7 @@ class UserCreationActivity : BaseActivity() {
      */
     fun findSelectedIndex(): Int {
         for (i in 0 until titles.length()) {
-            val category = JsonUtils.getInt(titles, i, "key")
+            val category = JsonArrayUtil.getIntInArray(titles, i, "key")
             if (category != null && category == selectedKey) {
                 return i
             }

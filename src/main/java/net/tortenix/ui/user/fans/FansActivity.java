@@ -24,7 +24,7 @@ public class FansActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityFansListBinding.inflate(getLayoutInflater(),null,false);
         setContentView(binding.getRoot());
-        initToolbar();
+        initToolBar();
         addListFragment();
     }
 

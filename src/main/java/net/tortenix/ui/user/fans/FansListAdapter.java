@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.core.config.ApiConfig;
-import app.core.util.JsonUtils;
-import app.core.util.ViewUtils;
-import app.core.net.HttpClient;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.web.ApiClient;
 
 import net.tortenix.databinding.ItemAttentionAndFansBinding;
 import net.tortenix.frame.BindingHolder;
@@ -51,7 +51,7 @@ public class FansListAdapter extends BaseBindingAdapter {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                HttpClient.request("user/friend/upd", HttpClient.buildParams("userId", userId, "state", 0), response -> {
+                ApiClient.postAsync("user/friend/upd", ApiClient.toParams("userId", userId, "state", 0), response -> {
                 });
             }
         });
@@ -62,7 +62,7 @@ public class FansListAdapter extends BaseBindingAdapter {
             }
         });
         AlertDialog dialog = builder.create();
-        ViewUtils.applyDialogStyle(dialog);
+        UiUtils.attachTintListener(dialog);
         dialog.show();
     }
 
@@ -76,7 +76,7 @@ public class FansListAdapter extends BaseBindingAdapter {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                HttpClient.request("user/friend/upd", HttpClient.buildParams("userId", userId, "state", 5), response -> {
+                ApiClient.postAsync("user/friend/upd", ApiClient.toParams("userId", userId, "state", 5), response -> {
                 });
             }
         });
@@ -87,7 +87,7 @@ public class FansListAdapter extends BaseBindingAdapter {
             }
         });
         AlertDialog dialog = builder.create();
-        ViewUtils.applyDialogStyle(dialog);
+        UiUtils.attachTintListener(dialog);
         dialog.show();
     }
 
@@ -133,19 +133,19 @@ public class FansListAdapter extends BaseBindingAdapter {
         try {
             ItemAttentionAndFansBinding binding = (ItemAttentionAndFansBinding) holder.getBinding();
             JSONObject record = data.getJSONObject(position);
-            JSONObject user = JsonUtils.getJSONObject(record, "user");
-            String userId = JsonUtils.getString(user, "id");
+            JSONObject user = JsonArrayUtil.getJSONObject(record, "user");
+            String userId = JsonArrayUtil.getString(user, "id");
             // A missing "header" yields just IMAGE_URL.
-            binding.avatar.setImageURI(ApiConfig.IMAGE_URL + JsonUtils.optString(user, "header", ""));
-            binding.nickname.setText(JsonUtils.getString(user, "nickname"));
-            binding.sign.setText(JsonUtils.getString(user, "sign"));
+            binding.avatar.setImageURI(ServerConfig.head_s + JsonArrayUtil.getStringOrDefault(user, "header", ""));
+            binding.nickname.setText(JsonArrayUtil.getString(user, "nickname"));
+            binding.sign.setText(JsonArrayUtil.getString(user, "sign"));
             // The fragment passes isSelf here, so buttons appear only on the viewer's own fan
             // list.
             if (showAction) {
                 binding.attentionButton.setVisibility(View.VISIBLE);
                 // both == 0 means the viewer does not follow this fan back, so the button offers
                 // to follow. Otherwise the follow is mutual and the button offers to cancel.
-                if (JsonUtils.getInt(record, "both") == 0) {
+                if (JsonArrayUtil.getInt(record, "both") == 0) {
                     binding.attentionButton.setText("未关注");
                     // Rebound on every bind so a recycled row never keeps the other row's
                     // listener.

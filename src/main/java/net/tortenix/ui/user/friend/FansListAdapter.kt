@@ -65,7 +65,7 @@ class FansListAdapter(private val context: Context, list: JSONArray, val isSelf:
             val userId = JsonArrayUtil.getString(user, "id")
             binding.txtUserNickname.text = JsonArrayUtil.getString(user, "nickname")
             binding.txtUserSign.text = JsonArrayUtil.getString(user, "sign")
-            val headSmallUrl = ServerConfig.headSmallUrl
+            val headSmallUrl = ServerConfig.head_s
             binding.imgUserHeader.setImageUrlWithSuffix(headSmallUrl, JsonArrayUtil.getStringValue(user, headSmallUrl, "header"))
             binding.imgUserHeader.setOnClickListener {
                 if (user != null) {

@@ -17,7 +17,7 @@ import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import net.tortenix.web.support.ApiParams
 import org.json.JSONArray
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 作用：FriendFragment负责用户关注列表相关流程。
@@ -35,17 +35,17 @@ class FriendFragment : BaseFragment() {
     fun initUI() {
         UiUtils.setupRecyclerLayoutAuto(mBinding.list, 0,600.0)
 
-        mBinding.refreshLayout.J(true)
-        mBinding.refreshLayout.G { onRefresh(it) }
-        mBinding.refreshLayout.H{ onLoadMore(it) }
+        mBinding.refreshLayout.setEnableAutoLoadMore(true)
+        mBinding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        mBinding.refreshLayout.setOnLoadMoreListener{ onLoadMore(it) }
     }
 
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         params.put("page", 1)
         loadData(false)
     }
 
-    private fun onLoadMore(it: f_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         loadData(true)
     }
 
@@ -60,7 +60,7 @@ class FriendFragment : BaseFragment() {
         }
 
         // 自动刷新，加载第一页数据
-        mBinding.refreshLayout.t(0, 1, 0f, false)
+        mBinding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     fun loadData(loadMore: Boolean) {
@@ -71,7 +71,7 @@ class FriendFragment : BaseFragment() {
         page++
         params.put("page",  (page))
 
-        ApiClient.request("api/user/fellow", params) { result ->
+        ApiClient.postAsync("api/user/fellow", params) { result ->
             onListFetched(
                 loadMore,
                 result
@@ -94,7 +94,7 @@ class FriendFragment : BaseFragment() {
                     )
                 }
             } catch (e: Exception) {
-                LogUtil.error(e)
+                LogUtil.logException(e)
             }
         } else {
             // The server message must equal this localized string exactly to show the
@@ -102,7 +102,7 @@ class FriendFragment : BaseFragment() {
             if ((result.getMsg() == getString(R.string.text_empty_friend_hide))) {
                 mBinding.list.layoutManager = LinearLayoutManager(activity)
                 mBinding.list.adapter = EmptyAdapter(activity, getString(R.string.text_empty_friend_hide), R.mipmap.icon_hide_content)
-            } else if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            } else if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 mBinding.list.layoutManager = LinearLayoutManager(activity)
                 mBinding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { v -> onRetryClick(v) }
             } else {

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import shared.core.data.ApiConfig;
-import shared.core.util.FormatUtils;
-import shared.core.util.JsonUtils;
-import shared.core.util.UiUtils;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.ItemPraisBinding;
 import net.tortenix.frame.BindingHolder;
@@ -35,7 +35,7 @@ public class PraisListAdapter extends BaseBindingAdapter {
     }
 
     private void openItem(JSONObject item, View view){
-        Intent intent = UiUtils.buildItemIntent(context, item);
+        Intent intent = UiUtils.createDetailIntent(context, item);
 
         context.startActivity(intent);
     }
@@ -63,25 +63,25 @@ public class PraisListAdapter extends BaseBindingAdapter {
         try {
             ItemPraisBinding binding = (ItemPraisBinding) holder.getBinding();
             JSONObject data = this.items.getJSONObject(position);
-            JSONObject user = JsonUtils.getObject(data, "user");
-            JSONObject item = JsonUtils.getObject(data,"item");
+            JSONObject user = JsonArrayUtil.getJSONObject(data, "user");
+            JSONObject item = JsonArrayUtil.getJSONObject(data,"item");
             // A missing header falls back to "", so the request goes to the bare headerUrl.
-            binding.ivHeader.setImageURI(ApiConfig.headerUrl+ JsonUtils.getStringOrDefault(user,"header",""));
-            binding.tvNickname.setText(JsonUtils.getString(user, "nickname"));
-            JSONObject r = JsonUtils.getObject(data,"r");
-            JSONArray propertyList = JsonUtils.getArray(r,"propertyList");
+            binding.ivHeader.setImageURI(ServerConfig.head_s+ JsonArrayUtil.getStringOrDefault(user,"header",""));
+            binding.tvNickname.setText(JsonArrayUtil.getString(user, "nickname"));
+            JSONObject r = JsonArrayUtil.getJSONObject(data,"r");
+            JSONArray propertyList = JsonArrayUtil.getJSONArray(r,"propertyList");
             // Only the first element of propertyList is shown; an empty or missing list leaves
             // tvValue untouched.
-            JSONObject property = JsonUtils.getItem(propertyList, 0);
+            JSONObject property = JsonArrayUtil.getJSONObjectAt(propertyList, 0);
             if(property!=null ) {
-                binding.tvValue.setText(FormatUtils.formatNumber(JsonUtils.getNumber(property,"value")));
+                binding.tvValue.setText(UiUtils.formatNumberString(JsonArrayUtil.getDouble(property,"value",0)));
             }
             // Only "album" and "picture" items set an image, each with its own base URL; other
             // types leave ivItem as it was.
-            if(item!=null && item.has("itemType") && JsonUtils.getString(item, "itemType").equals("album")){
-                binding.ivItem.setImageURI(JsonUtils.buildImageUrl(item,ApiConfig.albumUrl));
-            }else if(item!=null && item.has("itemType") && JsonUtils.getString(item, "itemType").equals("picture")){
-                binding.ivItem.setImageURI(ApiConfig.pictureUrl + JsonUtils.getString(item,"path"));
+            if(item!=null && item.has("itemType") && JsonArrayUtil.getString(item, "itemType").equals("album")){
+                binding.ivItem.setImageURI(JsonArrayUtil.appendCover(item,ServerConfig.cover_s));
+            }else if(item!=null && item.has("itemType") && JsonArrayUtil.getString(item, "itemType").equals("picture")){
+                binding.ivItem.setImageURI(ServerConfig.pic_s + JsonArrayUtil.getString(item,"path"));
             }
             binding.ivItem.setOnClickListener(v -> openItem(item,v));
             binding.ivHeader.setOnClickListener(v -> openUserInfo(user,v));

@@ -10,7 +10,7 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.user.UserInfoActivity
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.UiUtils
 import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 import org.json.JSONObject
@@ -40,8 +40,8 @@ class PraiseListAdapter(val context: Context, list: JSONArray) : BaseBindingAdap
             val e = JsonArrayUtil.getJSONObject(obj, "item")
 
             b.imgUserHeader.setImageUrlWithSuffix(
-                ServerConfig.headSmallUrl,
-                JsonArrayUtil.getStringValue(u, ServerConfig.headSmallUrl, "header")
+                ServerConfig.head_s,
+                JsonArrayUtil.getStringValue(u, ServerConfig.head_s, "header")
             )
             b.txtUserNickname.text = JsonArrayUtil.getString(u, "nickname")
 
@@ -50,20 +50,20 @@ class PraiseListAdapter(val context: Context, list: JSONArray) : BaseBindingAdap
             // Only the first property's "value" is used as the add time. If the list is empty or
             // missing, the time text is left as it was.
             JsonArrayUtil.getJSONObjectAt(prop, 0)?.let { prObj ->
-                b.txtAddTime.text = DateUtils.DateFormatter.format(JsonArrayUtil.getDateFromLong(prObj, "value"))
+                b.txtAddTime.text = DateUtils.formatDate(JsonArrayUtil.getDateFromLong(prObj, "value"))
             }
 
             when {
                 e != null && e.has("itemType") && "album" == JsonArrayUtil.getString(e, "itemType") -> {
-                    b.imgItemCover.setImageURI(JsonArrayUtil.appendCover(e, ServerConfig.coverSmallUrl))
+                    b.imgItemCover.setImageURI(JsonArrayUtil.appendCover(e, ServerConfig.cover_s))
                 }
                 e != null && e.has("itemType") && "picture" == JsonArrayUtil.getString(e, "itemType") -> {
-                    b.imgItemCover.setImageURI(ServerConfig.picNormalUrl + JsonArrayUtil.getString(e, "path"))
+                    b.imgItemCover.setImageURI(ServerConfig.pic_n + JsonArrayUtil.getString(e, "path"))
                 }
             }
 
             fun openItem(it: View) {
-                val i = IntentUtils.createDetailIntent(context, e)
+                val i = UiUtils.createDetailIntent(context, e)
                 context.startActivity(i)
             }
             fun openUserInfo(it: View) {

@@ -17,7 +17,7 @@ import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import net.tortenix.web.support.ApiParams
 import org.json.JSONArray
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class PraiseListFragment : BaseFragment() {
     lateinit var binding: PageResaleListBinding
@@ -26,14 +26,14 @@ class PraiseListFragment : BaseFragment() {
     /**
      * 刷新
      */
-    private fun onRefresh(it: f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         loadPraises(false)
     }
 
     /**
      * 加载更多
      */
-    private fun onLoadMore(it: f_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         loadPraises(true)
     }
 
@@ -64,19 +64,19 @@ class PraiseListFragment : BaseFragment() {
     }
 
     fun initUI() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { onRefresh(it) }
-        binding.refreshLayout.H { onLoadMore(it) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
 
         val args = arguments
         if (args != null) {
             // A missing userId is sent as an empty string. Setting new params here resets paging
             // to page 1 with pageSize 20.
             val userId = args.getString("userId") ?: ""
-            params = ApiClient.asParam("userNId", userId, "page", 1, "pageSize", 20)
+            params = ApiClient.toParams("userNId", userId, "page", 1, "pageSize", 20)
         }
 
-        binding.refreshLayout.t(0, 1, 0.0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
     }
 
     private fun handleResponse(isAppend: Boolean, result: ApiResult) {
@@ -97,7 +97,7 @@ class PraiseListFragment : BaseFragment() {
         } else {
             // A service-exception prefix swaps the list for an error placeholder whose retry
             // reruns initUI. Other failures only show a toast.
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.resaleList.layoutManager = LinearLayoutManager(activity)
                 binding.resaleList.adapter = EmptyAdapter(
                     activity,
@@ -120,7 +120,7 @@ class PraiseListFragment : BaseFragment() {
         params.put("page", page + 1)
 
         // 2. 调用接口加载数据
-        ApiClient.request("api/item/praise/forUser", params) { result ->
+        ApiClient.postAsync("api/item/praise/forUser", params) { result ->
             this.handleResponse(
                 isAppend,
                 result

@@ -32,7 +32,7 @@ class UserHistoryActivity : BaseActivity() {
      * Order fixes pager position to key: 0 is 'hobby', 1 'album', 2 'shop'. Names come from string
      * resources when the activity is created.
      */
-    private val categories = JsonArrayUtil.toJSONArray("[{name:'" + App.appContext.getString(R.string.category_item) + "',key:'hobby'},{name:'" + App.appContext.getString(R.string.category_album) + "',key:'album'},{name:'" + App.appContext.getString(R.string.category_goods) + "',key:'shop'}]")
+    private val categories = JsonArrayUtil.parseArray("[{name:'" + App.appContext.getString(R.string.category_item) + "',key:'hobby'},{name:'" + App.appContext.getString(R.string.category_album) + "',key:'album'},{name:'" + App.appContext.getString(R.string.category_goods) + "',key:'shop'}]")
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -177,7 +177,7 @@ class UserHistoryActivity : BaseActivity() {
         }
 
         binding.delete.setOnClickListener {
-            DialogUtils.instance.showSimpleMessageDialog(this, getString(R.string.text_history_delete_record), getString(R.string.text_history_delete_record_tips)) { _, _ ->
+            DialogUtils.showSimpleMessageDialog(this, getString(R.string.text_history_delete_record), getString(R.string.text_history_delete_record_tips)) { _, _ ->
                 viewModel.selectedIds.value?.let { selected ->
                     val ids = selected.joinToString(separator = ",", prefix = "[", postfix = "]")
                     ApiClient.postAsync("api/user/read/item/del", ApiClient.toParams("ids", ids)) { msg ->

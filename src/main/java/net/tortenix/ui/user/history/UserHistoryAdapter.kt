@@ -28,7 +28,7 @@ import net.tortenix.ui.widget.WrapContentDraweeView
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.AppUtils
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
@@ -147,16 +147,16 @@ class UserHistoryAdapter(
                     // groups. Both branches must set it because holders are reused.
                     if (position == 0) {
                         binding.textGroupName.setPadding(
-                            DensityUtils.dpToPxInt(7f),
-                            DensityUtils.dpToPxInt(10f),
-                            DensityUtils.dpToPxInt(7f),
+                            7f.dpToPxInt(),
+                            10f.dpToPxInt(),
+                            7f.dpToPxInt(),
                             0
                         )
                     } else {
                         binding.textGroupName.setPadding(
-                            DensityUtils.dpToPxInt(7f),
-                            DensityUtils.dpToPxInt(40f),
-                            DensityUtils.dpToPxInt(7f),
+                            7f.dpToPxInt(),
+                            40f.dpToPxInt(),
+                            7f.dpToPxInt(),
                             0
                         )
                     }
@@ -171,7 +171,7 @@ class UserHistoryAdapter(
                     val binding = holder.binding as ItemHobbyGrid2Binding
                     val objectAt = list.getJSONObject(position)
                     binding.cover.setImageURI(
-                        JsonArrayUtil.appendCover(objectAt, ServerConfig.SERVER_COVER_NORMAL_URL)
+                        JsonArrayUtil.appendCover(objectAt, ServerConfig.cover_n)
                     )
                     binding.txtTitle.visibility = View.GONE
                     binding.txtCount.visibility = View.GONE
@@ -238,13 +238,13 @@ class UserHistoryAdapter(
                     val binding = holder.binding as ItemAlbum2Binding
                     val objectAt = list.getJSONObject(position)
                     binding.praiseCount.visibility = View.GONE
-                    binding.cover.setImageURI(JsonArrayUtil.appendCover(objectAt, ServerConfig.SERVER_COVER_SR_URL))
+                    binding.cover.setImageURI(JsonArrayUtil.appendCover(objectAt, ServerConfig.cover_sr))
                     binding.albumTitle.text = JsonArrayUtil.getString(objectAt, "title")
                     val dataObject = JSONObject(JsonArrayUtil.getString(objectAt, "data"))
                     binding.userHeader.setImageURI(
-                        ServerConfig.SERVER_HEAD_SMALL_URL + JsonArrayUtil.getStringValue(
+                        ServerConfig.head_s + JsonArrayUtil.getStringValue(
                             dataObject,
-                            ServerConfig.SERVER_HEAD_SMALL_URL, "userHeader"
+                            ServerConfig.head_s, "userHeader"
                         )
                     )
                     binding.userNickname.text = JsonArrayUtil.getString(dataObject, "userName")
@@ -407,15 +407,15 @@ class UserHistoryAdapter(
             cover.setOnClickListener {
                 val intent = Intent(context, MallActivity::class.java)
                 val url = if (subType == 2) {
-                    ServerConfig.commodityDetailMpUrl + JsonArrayUtil.getInt(data, "itemId")
+                    ServerConfig.commodityMpUrl + JsonArrayUtil.getInt(data, "itemId")
                 } else {
-                    ServerConfig.commodityDetailUrl + JsonArrayUtil.getInt(data, "itemId")
+                    ServerConfig.commodityUrl + JsonArrayUtil.getInt(data, "itemId")
                 }
                 intent.putExtra("url", url)
                 context.startActivity(intent)
             }
             cover.setImageURI(
-                ServerConfig.SERVER_SHOP_SMALL_URL + JsonArrayUtil.getStringOrDefault(
+                ServerConfig.shop_s + JsonArrayUtil.getStringOrDefault(
                     hpoi,
                     "cover",
                     ""
@@ -463,7 +463,7 @@ class UserHistoryAdapter(
                 }
             }
             cover.setImageURI(
-                ServerConfig.SERVER_SHOP_SMALL_URL + JsonArrayUtil.getStringOrDefault(
+                ServerConfig.shop_s + JsonArrayUtil.getStringOrDefault(
                     hpoi,
                     "cover",
                     ""
@@ -480,9 +480,9 @@ class UserHistoryAdapter(
                 // Only the shop path logs the analytics event.
                 AnalyticsUtils.onEvent(context, "click_mall", "source", "关联商品")
                 val url = if (isMpOnly) {
-                    ServerConfig.commodityDetailMpUrl + JsonArrayUtil.getInt(data, "itemId")
+                    ServerConfig.commodityMpUrl + JsonArrayUtil.getInt(data, "itemId")
                 } else {
-                    ServerConfig.commodityDetailUrl + JsonArrayUtil.getInt(data, "itemId")
+                    ServerConfig.commodityUrl + JsonArrayUtil.getInt(data, "itemId")
                 }
                 intent.putExtra("url", url)
                 context.startActivity(intent)

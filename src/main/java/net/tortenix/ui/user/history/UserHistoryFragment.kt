@@ -13,7 +13,7 @@ import net.tortenix.databinding.PageHistoryListBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -57,12 +57,12 @@ class UserHistoryFragment : BaseFragment() {
         if (list != null && list.length() > 0) {
             for (i in 0 until list.length()) {
                 try {
-                    val item = JsonUtils.getJSONObjectAt(list, i) ?: continue
+                    val item = JsonArrayUtil.getJSONObjectAt(list, i) ?: continue
 
                     // 优先使用 updTime，如果为 0 则使用 addTime
-                    var currentTime = JsonUtils.getDateLong(item, "updTime")
+                    var currentTime = JsonArrayUtil.getTimeMillis(item, "updTime")
                     if (currentTime == 0L) {
-                        currentTime = JsonUtils.getDateLong(item, "addTime")
+                        currentTime = JsonArrayUtil.getTimeMillis(item, "addTime")
                     }
 
                     // 获取当天开始的时间戳（本地时间，去除时分秒）
@@ -152,7 +152,7 @@ class UserHistoryFragment : BaseFragment() {
             }
         }
 
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     /**
@@ -160,12 +160,12 @@ class UserHistoryFragment : BaseFragment() {
      */
     fun initRefreshLayout() {
         try {
-            binding.refreshLayout.J(true) // 是否启用上拉加载功能
-            binding.refreshLayout.G { // 刷新请求数据
+            binding.refreshLayout.setEnableAutoLoadMore(true) // 是否启用上拉加载功能
+            binding.refreshLayout.setOnRefreshListener { // 刷新请求数据
                 apiParams.put("page", 1)
                 loadData(false)
             }
-            binding.refreshLayout.H { // 加载数据
+            binding.refreshLayout.setOnLoadMoreListener { // 加载数据
                 loadData(true)
             }
         } catch (e: Exception) {
@@ -237,7 +237,7 @@ class UserHistoryFragment : BaseFragment() {
             } else {
                 // 列表异常处理
                 // 网络异常适配器
-                if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.setLayoutManager(LinearLayoutManager(activity))
                     binding.list.setAdapter(
                         EmptyAdapter(

@@ -12,16 +12,17 @@ import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import core.base.net.Api;
-import core.base.net.ApiResult;
-import core.base.net.request.RequestParams;
-import core.base.store.LocalStore;
-import core.base.util.JsonUtil;
-import core.base.util.UiUtil;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.support.ApiParams;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.FragmentIntegralHomeBinding;
 import net.tortenix.ui.common.BaseFragment;
 import net.tortenix.ui.common.EmptyAdapter;
+import net.tortenix.ui.user.UserIntegralActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,7 +57,7 @@ public class IntegralHomeFragment extends BaseFragment {
      * 初始化页面
      */
     public final void initUI() {
-        Api.request("api/mp/task/get", null, this::handleTaskList);
+        ApiClient.postAsync("api/mp/task/get", null, this::handleTaskList);
     }
 
     /**
@@ -69,21 +70,21 @@ public class IntegralHomeFragment extends BaseFragment {
             if (getActivity() == null) return;
             vb.emptyList.setVisibility(View.GONE);
 
-            JSONArray rewardList = JsonUtil.getJSONArray(response.getData(), "taskList");
+            JSONArray rewardList = JsonArrayUtil.getJSONArray(response.getData(), "taskList");
             // An absent or empty taskList leaves both task lists empty, with the empty view
             // already hidden.
             if (rewardList == null || rewardList.length() <= 0) return;
             int track = 0, collect = 0;
             for (int i = 0; i < rewardList.length(); i++) {
-                JSONObject item = JsonUtil.getJSONObject(rewardList, i);
-                int type = JsonUtil.getInt(item, "taskType");
+                JSONObject item = JsonArrayUtil.getJSONObjectAt(rewardList, i);
+                int type = JsonArrayUtil.getInt(item, "taskType");
                 // Types 1 to 99 are daily tasks and exactly 100 is a collect task; zero, negative
                 // and other values are dropped.
                 if (type > 0 && type < 100) {
                     vb.dailyTasks.addTask(
-                            JsonUtil.getString(item, "taskName"),
-                            "+" + JsonUtil.getString(item, "rewardNum") + " " + getString(2131887336),
-                            JsonUtil.getInt(item, "userTaskState"),
+                            JsonArrayUtil.getString(item, "taskName"),
+                            "+" + JsonArrayUtil.getString(item, "rewardNum") + " " + getString(2131887336),
+                            JsonArrayUtil.getInt(item, "userTaskState"),
                             track == 0,
                             v -> onTaskClick(item, v)
                     );
@@ -92,16 +93,16 @@ public class IntegralHomeFragment extends BaseFragment {
                     track++;
 
                     // 记录任务完成状态
-                    if ("newbie_task_see_resale".equals(JsonUtil.getString(item, "key"))) {
-                        LocalStore.putBoolean("mp_see_secondhand", JsonUtil.getInt(item, "userTaskState") != 0);
-                    } else if ("newbie_task_see_mall".equals(JsonUtil.getString(item, "key"))) {
-                        LocalStore.putBoolean("mp_see_shop", JsonUtil.getInt(item, "userTaskState") != 0);
+                    if ("newbie_task_see_resale".equals(JsonArrayUtil.getString(item, "key"))) {
+                        Prefs.setBoolean("mp_see_secondhand", JsonArrayUtil.getInt(item, "userTaskState") != 0);
+                    } else if ("newbie_task_see_mall".equals(JsonArrayUtil.getString(item, "key"))) {
+                        Prefs.setBoolean("mp_see_shop", JsonArrayUtil.getInt(item, "userTaskState") != 0);
                     }
                 } else if (type == 100) {
                     vb.collectTasks.addTask(
-                            JsonUtil.getString(item, "taskName"),
-                            "+" + JsonUtil.getString(item, "rewardNum") + " " + getString(2131887336),
-                            JsonUtil.getInt(item, "userTaskState"),
+                            JsonArrayUtil.getString(item, "taskName"),
+                            "+" + JsonArrayUtil.getString(item, "rewardNum") + " " + getString(2131887336),
+                            JsonArrayUtil.getInt(item, "userTaskState"),
                             collect == 0,
                             v -> onCollectTaskClick(item, v)
                     );
@@ -112,12 +113,12 @@ public class IntegralHomeFragment extends BaseFragment {
             vb.emptyList.setVisibility(View.VISIBLE);
             // Messages with the error prefix get an in-list retry view; any other failure only
             // shows a toast.
-            if (response.getMsg().startsWith(EmptyAdapter.ERROR_PREFIX)) {
+            if (response.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 vb.emptyList.setLayoutManager(new LinearLayoutManager(getActivity()));
-                vb.emptyList.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.ERROR_MESSAGE, 2131623992, this::onRetryClick));
+                vb.emptyList.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.TEXT_LOADING_ERROR, 2131623992, this::onRetryClick));
             } else {
                 // 提示错误信息
-                UiUtil.showToast(response.getMsg());
+                UiUtils.showToast(response.getMsg());
             }
         }
     }
@@ -126,7 +127,7 @@ public class IntegralHomeFragment extends BaseFragment {
      * 任务点击
      */
     private void onTaskClick(JSONObject im, View view) {
-        receiveReward(JsonUtil.getInt(im, "itemId"), JsonUtil.getInt(im, "rewardNum"), view);
+        receiveReward(JsonArrayUtil.getInt(im, "itemId"), JsonArrayUtil.getInt(im, "rewardNum"), view);
     }
 
     // 点击重试
@@ -139,7 +140,7 @@ public class IntegralHomeFragment extends BaseFragment {
 
     // 收集任务点击
     private void onCollectTaskClick(JSONObject im, View view) {
-        receiveReward(JsonUtil.getInt(im, "itemId"), JsonUtil.getInt(im, "rewardNum"), view);
+        receiveReward(JsonArrayUtil.getInt(im, "itemId"), JsonArrayUtil.getInt(im, "rewardNum"), view);
     }
 
     //endregion
@@ -152,10 +153,10 @@ public class IntegralHomeFragment extends BaseFragment {
     public void receiveReward(int itemId, int rewardNum, View view) {
         // The loading dialog cannot be cancelled and stays up until the reply is handled, whatever
         // the result.
-        AlertDialog dialog = UiUtil.createLoadingDialog(getActivity(), getString(2131887126), false);
+        AlertDialog dialog = UiUtils.createLoadingDialog(getActivity(), getString(2131887126), false);
         dialog.show();
-        RequestParams params = Api.params("itemId", itemId);
-        Api.request("api/mp/task/receive", params, (response) -> onReceiveResult(dialog, view, rewardNum, response));
+        ApiParams params = ApiClient.toParams("itemId", itemId);
+        ApiClient.postAsync("api/mp/task/receive", params, (response) -> onReceiveResult(dialog, view, rewardNum, response));
     }
 
     /**
@@ -164,7 +165,7 @@ public class IntegralHomeFragment extends BaseFragment {
     private void onReceiveResult(AlertDialog dialog, View view, int rewardNum, ApiResult response) {
         dialog.dismiss();
         // The server message is shown on success and on failure alike.
-        UiUtil.showToast(response.getMsg());
+        UiUtils.showToast(response.getMsg());
         if (response.isSuccess()) {
             // The clicked view must be a TextView, as the cast below requires; it stops taking
             // clicks so the row cannot claim the same reward again.

@@ -10,7 +10,7 @@ import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -55,8 +55,8 @@ class IntegralRecordActivity : BaseActivity() {
         if (list != null && list.length() > 0) {
             for (i in 0 until list.length()) {
                 try {
-                    val item = JsonUtils.getJSONObjectAt(list, i) ?: continue
-                    val addTime = JsonUtils.getDateLong(item, "addTime")
+                    val item = JsonArrayUtil.getJSONObjectAt(list, i) ?: continue
+                    val addTime = JsonArrayUtil.getTimeMillis(item, "addTime")
 
                     // 获取当月第一天的时间戳，用于分组
                     val currentTime = DateUtils.getFirstDayOfMonthByMillis(addTime).time
@@ -64,7 +64,7 @@ class IntegralRecordActivity : BaseActivity() {
                     if (lastDate != currentTime) {
                         lastDate = currentTime
                         // 创建日期头部项
-                        result.put(JSONObject("{itemType:'date',time:" + DateUtils.formatDate(DateUtils.toDate(currentTime), "yyyy年MM月") + "}"))
+                        result.put(JSONObject("{itemType:'date',time:" + DateUtils.formatDate(DateUtils.dateFromMillis(currentTime), "yyyy年MM月") + "}"))
                     }
                     result.put(item)
                 } catch (e: JSONException) {
@@ -111,7 +111,7 @@ class IntegralRecordActivity : BaseActivity() {
                     LogUtil.reportException(e)
                 }
             } else {
-                if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     // 服务异常
                     binding.list.setLayoutManager(LinearLayoutManager(this))
                     // Retry reruns initView, which registers the refresh handlers again.
@@ -126,15 +126,15 @@ class IntegralRecordActivity : BaseActivity() {
     }
 
     fun initView() {
-        binding.refreshLayout.J(true) // 是否启用上拉加载功能
-        binding.refreshLayout.G { // 刷新请求数据
+        binding.refreshLayout.setEnableAutoLoadMore(true) // 是否启用上拉加载功能
+        binding.refreshLayout.setOnRefreshListener { // 刷新请求数据
             apiParams.put("page", 1)
             loadData(false)
         }
-        binding.refreshLayout.H { // 加载数据
+        binding.refreshLayout.setOnLoadMoreListener { // 加载数据
             loadData(true)
         }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,7 +11,7 @@ import net.tortenix.databinding.ItemIntegralBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 
@@ -97,10 +97,10 @@ class IntegralRecordAdapter(
                 val jsonObject = items.getJSONObject(position)
                 // Header padding is 12dp horizontally and 5dp vertically.
                 binding.textGroupName.setPadding(
-                    DensityUtils.dpToPxInt(12f),
-                    DensityUtils.dpToPxInt(5f),
-                    DensityUtils.dpToPxInt(12f),
-                    DensityUtils.dpToPxInt(5f)
+                    12f.dpToPxInt(),
+                    5f.dpToPxInt(),
+                    12f.dpToPxInt(),
+                    5f.dpToPxInt()
                 )
                 binding.textGroupName.setTextColor(
                     ResourcesCompat.getColor(context.resources, R.color.textSecondary, null)

@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import d.m.a.b.c.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import core.base.net.Api;
-import core.base.net.ApiResult;
-import core.base.net.request.RequestParams;
-import core.base.util.DateUtil;
-import core.base.util.JsonUtil;
-import core.base.util.ListUtil;
-import core.base.util.LogUtil;
-import core.base.util.TypeUtil;
-import core.base.util.UiUtil;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.support.ApiParams;
+import net.tortenix.utils.DateUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.AdapterDataUtil;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.PageIntegralListBinding;
 import net.tortenix.ui.common.BaseFragment;
@@ -36,7 +36,7 @@ import org.json.JSONObject;
 public class IntegralRecordFragment extends BaseFragment {
 
     public PageIntegralListBinding vb;
-    public RequestParams params = Api.params("page", 1);
+    public ApiParams params = ApiClient.toParams("page", 1);
     public JSONArray records;
 
     @Override
@@ -56,16 +56,16 @@ public class IntegralRecordFragment extends BaseFragment {
     //region 分页逻辑
     public final void initUI() {
         // 初始化分页
-        vb.refreshLayout.G(true);
-        vb.refreshLayout.e(this::onRefresh);
-        vb.refreshLayout.g(this::onLoadMore);
-        vb.refreshLayout.d(0, 1, 0, false);
+        vb.refreshLayout.setEnableAutoLoadMore(true);
+        vb.refreshLayout.setOnRefreshListener(this::onRefresh);
+        vb.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        vb.refreshLayout.autoRefresh(0, 1, 0, false);
     }
 
     /**
      * 响应刷新
      */
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         params.put("page", 1);
         requestPage(false);
     }
@@ -73,7 +73,7 @@ public class IntegralRecordFragment extends BaseFragment {
     /**
      * 响应加载更多
      */
-    private void onLoadMore(f_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         requestPage(true);
     }
 
@@ -83,8 +83,8 @@ public class IntegralRecordFragment extends BaseFragment {
     public void requestPage(boolean loadMore) {
         // Load more steps the stored page, e.g. page 3 becomes 4; any other request restarts at
         // page 1.
-        params.put("page", loadMore ? TypeUtil.toInt(params.getValue("page")) + 1 : 1);
-        Api.request("api/mp/log", params, response -> onLogResponse(loadMore, response));
+        params.put("page", loadMore ? StringUtils.toInt(params.getValue("page")) + 1 : 1);
+        ApiClient.postAsync("api/mp/log", params, response -> onLogResponse(loadMore, response));
     }
 
     /**
@@ -100,19 +100,19 @@ public class IntegralRecordFragment extends BaseFragment {
                 records = response.getJSONArray("list");
                 size = records.length();
                 records = insertDateHeaders(records, loadMore);
-                ListUtil.loadList(vb.list, records, loadMore, this::showRecords);
+                AdapterDataUtil.mergeRecyclerData(vb.list, records, loadMore, this::showRecords);
             } catch (Exception e) {
-                LogUtil.error(e);
+                LogUtil.logException(e);
             }
-        } else if (response.getMsg().startsWith(EmptyAdapter.ERROR_PREFIX)) {
+        } else if (response.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             vb.list.setLayoutManager(new LinearLayoutManager(getActivity()));
-            vb.list.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.ERROR_MESSAGE, 2131623992, this::onRetryClick));
+            vb.list.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.TEXT_LOADING_ERROR, 2131623992, this::onRetryClick));
         } else {
-            UiUtil.showToast(response.getMsg());
+            UiUtils.showToast(response.getMsg());
         }
 
         // 设置分页状态
-        UiUtil.finishLoading(vb.refreshLayout, loadMore, size < 5);
+        UiUtils.dispatchPageAction(vb.refreshLayout, loadMore, size < 5);
     }
 
     /**
@@ -121,7 +121,7 @@ public class IntegralRecordFragment extends BaseFragment {
     private void showRecords() {
         // An empty record list shows a placeholder adapter instead of records.
         if (records.length() > 0) {
-            UiUtil.setLayoutManager(vb.list, 0, 600.0);
+            UiUtils.setupRecyclerLayoutAuto(vb.list, 0, 600.0);
             vb.list.setAdapter(new IntegralRecordAdapter(records, getActivity()));
         } else {
             vb.list.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -155,15 +155,15 @@ public class IntegralRecordFragment extends BaseFragment {
         int size = items.length();
         for (int i = 0; i < size; i++) {
             try {
-                JSONObject item = JsonUtil.getJSONObject(items, i);
+                JSONObject item = JsonArrayUtil.getJSONObjectAt(items, i);
                 // Null entries are skipped and leave lastDate unchanged.
                 if (item == null) continue;
-                long timestamp = DateUtil.toTimestamp(JsonUtil.get(item, "addTime"));
+                long timestamp = JsonArrayUtil.getTimeMillis(item, "addTime");
                 // The full timestamp is compared, not the month, so two records in one month with
                 // different times each get a header.
                 if (lastDate != timestamp) {
                     lastDate = timestamp;
-                    JSONObject data = new JSONObject("{itemType:'date',time:" + DateUtil.format(DateUtil.toDate(timestamp), "yyyy年MM月") + "}");
+                    JSONObject data = new JSONObject("{itemType:'date',time:" + DateUtils.INSTANCE.formatDate(DateUtils.INSTANCE.dateFromMillis(timestamp), "yyyy年MM月") + "}");
                     result.put(data);
                 }
                 result.put(item);

@@ -61,7 +61,7 @@ class IntegralTaskDescriptionActivity : BaseActivity() {
                 binding.pictureImage.visibility = View.GONE
                 binding.bigPictureImage.visibility = View.VISIBLE
                 val imageRequest = ImageRequestBuilder
-                    .newBuilderWithSource(Uri.parse(ServerConfig.INTEGRAL_URL + picUrl))
+                    .newBuilderWithSource(Uri.parse(ServerConfig.integral_n + picUrl))
                     .setProgressiveRenderingEnabled(true)
                     .build()
                 // Encoded bytes are fetched rather than a decoded bitmap, so the file written
@@ -132,7 +132,7 @@ class IntegralTaskDescriptionActivity : BaseActivity() {
         }
         // Always loads the image in the normal view; the size check above only reacts to the info
         // this load reports.
-        binding.pictureImage.setImageURI(ServerConfig.INTEGRAL_URL + picUrl)
+        binding.pictureImage.setImageURI(ServerConfig.integral_n + picUrl)
     }
 
     companion object {

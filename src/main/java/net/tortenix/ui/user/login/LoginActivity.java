@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import shared.core.data.LocalStore;
-import shared.core.net.ApiClient;
-import shared.core.net.ApiResult;
-import shared.core.util.InputChecker;
-import shared.core.util.StringUtils;
-import shared.core.util.UiUtils;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.utils.FormValidator;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
 import java.util.Date;
 import java.util.UUID;
@@ -44,7 +44,7 @@ import net.tortenix.ui.user.setting.ResetPasswordActivity;
 public class LoginActivity extends BaseActivity {
     public ActivityLoginBinding binding;
 
-    public InputChecker.Builder inputHelper;
+    public FormValidator.Builder inputHelper;
 
     public boolean passwordMode = true;
     /**
@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity {
         // The SMS request is sent only after the isPhone check succeeds. The countdown starts only
         // once the code request also succeeds.
         if (isPhoneResult.isSuccess()) { // 验证手机号是否已经存在
-            ApiClient.request("api/user/verifyCode", ApiClient.params("phone", mobile, "imageVerifyCode", verifyCode, "verifyKey",verifyKey), (result -> onPhoneChecked(isPhoneResult,result)));
+            ApiClient.postAsync("api/user/verifyCode", ApiClient.toParams("phone", mobile, "imageVerifyCode", verifyCode, "verifyKey",verifyKey), (result -> onPhoneChecked(isPhoneResult,result)));
         } else {
             UiUtils.showToast(isPhoneResult.getMsg());
         }
@@ -112,11 +112,11 @@ public class LoginActivity extends BaseActivity {
         if (result.isSuccess()) {
             // The token is stored before reloadToken and before the r18 settings request.
             // afterLogin runs last.
-            LocalStore.putBoolean("accept_protocol", true);
-            LocalStore.putString("user_name", email, false);
-            LocalStore.saveUser(result.getJSONObject("user"));
-            LocalStore.putString("XD020AaGAtr4", result.getString("utoken"), true);
-            ApiClient.reloadToken();
+            Prefs.setBoolean("accept_protocol", true);
+            Prefs.setString("user_name", email, false);
+            Prefs.saveUser(result.getJSONObject("user"));
+            Prefs.setString("XD020AaGAtr4", result.getString("utoken"), true);
+            ApiClient.resetToken();
             loadR18Settings();
 
             App.afterLogin();
@@ -128,11 +128,11 @@ public class LoginActivity extends BaseActivity {
     private void onPhoneLoginResult(String mobile, ApiResult result) {
         // Same steps as the password login; only the stored user name differs.
         if (result.isSuccess()) {
-            LocalStore.putBoolean("accept_protocol", true);
-            LocalStore.putString("user_name", mobile, false);
-            LocalStore.saveUser(result.getJSONObject("user"));
-            LocalStore.putString("XD020AaGAtr4", result.getString("utoken"), true);
-            ApiClient.reloadToken();
+            Prefs.setBoolean("accept_protocol", true);
+            Prefs.setString("user_name", mobile, false);
+            Prefs.saveUser(result.getJSONObject("user"));
+            Prefs.setString("XD020AaGAtr4", result.getString("utoken"), true);
+            ApiClient.resetToken();
             loadR18Settings();
 
             App.afterLogin();
@@ -154,12 +154,12 @@ public class LoginActivity extends BaseActivity {
      * overwritten on success.
      */
     public final void loadR18Settings() {
-        ApiClient.request("api/user/r18", null, (r18Result) -> {
+        ApiClient.postAsync("api/user/r18", null, (r18Result) -> {
             if (r18Result.isSuccess()) {
-                LocalStore.putInt("kgRbD122QCfW", r18Result.getIntChain("r18", "r18Level"));
-                LocalStore.putString("F76a22kZ3idw", r18Result.getStringChain("r18", "showType"), false);
+                Prefs.setInt("kgRbD122QCfW", r18Result.getIntChain("r18", "r18Level"));
+                Prefs.setString("F76a22kZ3idw", r18Result.getStringChain("r18", "showType"), false);
             }
-            LocalStore.putLong("0mbwX9j4rlUL", new Date().getTime());
+            Prefs.setLong("0mbwX9j4rlUL", new Date().getTime());
         });
     }
 
@@ -189,7 +189,7 @@ public class LoginActivity extends BaseActivity {
         }
         // The checker is rebuilt so the login button depends on account, SMS code and image code
         // in this mode.
-        inputHelper = InputChecker.with(this);
+        inputHelper = FormValidator.with(this);
         inputHelper.addInput(binding.etAccount);
         inputHelper.addInput(binding.etSmsCode);
         inputHelper.addInput(binding.etImageCode);
@@ -202,8 +202,8 @@ public class LoginActivity extends BaseActivity {
         binding.tvSmsMode.setTextColor(getResources().getColor(R.color.blank, null));
         binding.ivModeIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_phone_sel, null));
         binding.tvPasswordMode.setTextColor(getResources().getColor(R.color.hui, null));
-        UiUtils.setVisibility(View.GONE, binding.layoutPassword, binding.ivClearPassword, binding.etPassword);
-        UiUtils.setVisibility(View.VISIBLE, binding.layoutImageCode, binding.layoutSmsCode, binding.btnSendSms, binding.etSmsCode);
+        UiUtils.setVisibilityAll(View.GONE, binding.layoutPassword, binding.ivClearPassword, binding.etPassword);
+        UiUtils.setVisibilityAll(View.VISIBLE, binding.layoutImageCode, binding.layoutSmsCode, binding.btnSendSms, binding.etSmsCode);
         passwordMode = false;
     }
 
@@ -232,7 +232,7 @@ public class LoginActivity extends BaseActivity {
             binding.etAccount.setText(passwordText);
         }
         // Rebuilt so the login button depends only on account and password here.
-        inputHelper = InputChecker.with(this);
+        inputHelper = FormValidator.with(this);
         inputHelper.addInput(binding.etAccount);
         inputHelper.addInput(binding.etPassword);
         inputHelper.setSubmitButton(binding.btnLogin);
@@ -246,8 +246,8 @@ public class LoginActivity extends BaseActivity {
         binding.ivModeIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_pass_sel, null));
         binding.tvSmsMode.setTextColor(getResources().getColor(R.color.hui, null));
 
-        UiUtils.setVisibility(View.VISIBLE, binding.layoutPassword, binding.ivClearPassword, binding.etPassword);
-        UiUtils.setVisibility(View.GONE, binding.layoutImageCode, binding.layoutSmsCode, binding.btnSendSms, binding.etSmsCode);
+        UiUtils.setVisibilityAll(View.VISIBLE, binding.layoutPassword, binding.ivClearPassword, binding.etPassword);
+        UiUtils.setVisibilityAll(View.GONE, binding.layoutImageCode, binding.layoutSmsCode, binding.btnSendSms, binding.etSmsCode);
         passwordMode = true;
     }
 
@@ -267,7 +267,7 @@ public class LoginActivity extends BaseActivity {
         } else if (StringUtils.isBlank(verifyCode)){
             UiUtils.showToast("请输入图形验证码");
         }else{
-            ApiClient.request("api/user/isPhone", ApiClient.params("phone", mobile), (isPhoneResult) -> sendSmsCode(mobile, verifyCode, isPhoneResult));
+            ApiClient.postAsync("api/user/isPhone", ApiClient.toParams("phone", mobile), (isPhoneResult) -> sendSmsCode(mobile, verifyCode, isPhoneResult));
         }
     }
 
@@ -331,7 +331,7 @@ public class LoginActivity extends BaseActivity {
                 }else{
                     // The password is percent-encoded with Uri.encode before being added to the
                     // request.
-                    ApiClient.request("api/user/login", ApiClient.params("email",email, "password",Uri.encode(password)), (result)->onPasswordLoginResult(email, result));
+                    ApiClient.postAsync("api/user/login", ApiClient.toParams("email",email, "password",Uri.encode(password)), (result)->onPasswordLoginResult(email, result));
                 }
             }else{
                 String mobile = binding.etAccount.getText().toString();
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity {
                 } else if (StringUtils.isBlank(verifyCode)) {
                     UiUtils.showToastRes(R.string.vmsg_verify_msg);
                 }else{
-                    ApiClient.request("api/user/login", ApiClient.params("phone",mobile, "verifyCode",verifyCode), (result)->onPhoneLoginResult(mobile, result));
+                    ApiClient.postAsync("api/user/login", ApiClient.toParams("phone",mobile, "verifyCode",verifyCode), (result)->onPhoneLoginResult(mobile, result));
                 }
             }
         } else {
@@ -360,13 +360,13 @@ public class LoginActivity extends BaseActivity {
      * password only.
      */
     public void setupViews() {
-        inputHelper = InputChecker.with(this);
+        inputHelper = FormValidator.with(this);
         inputHelper.addInput(binding.etAccount);
         inputHelper.addInput(binding.etPassword);
         inputHelper.setSubmitButton(binding.btnLogin);
         inputHelper.build();
 
-        UiUtils.setHtmlText(binding.tvAgree, getResources().getString(R.string.phrase_login_iagree));
+        UiUtils.setHtmlTextAppLinks(binding.tvAgree, getResources().getString(R.string.phrase_login_iagree));
         binding.tvAgree.setOnClickListener(v -> toggleAgreementText(v));
         binding.layoutAgree.setOnClickListener(v -> toggleAgreementBox(v));
 
@@ -390,7 +390,7 @@ public class LoginActivity extends BaseActivity {
         binding = ActivityLoginBinding.inflate(getLayoutInflater(),null,false);
 
         setContentView(binding.getRoot());
-        initBaseView();
+        initToolBar();
         setupViews();
         binding.etPassword.setOnEditorActionListener((editText, keyCode, keyEvent) -> onPasswordEditorAction(editText, keyCode, keyEvent));
         binding.etSmsCode.setOnEditorActionListener((editText, keyCode, keyEvent) -> onPhoneEditorAction(editText, keyCode, keyEvent));

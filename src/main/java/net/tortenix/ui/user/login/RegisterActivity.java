@@ -41,7 +41,7 @@ public class RegisterActivity extends BaseActivity implements RegisterFragment.R
 
         binding = ActivityRegisterBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
-        initBaseView();
+        initToolBar();
         // 检查是否已经添加了 Fragment
         FragmentManager fragmentManager = getSupportFragmentManager();
         Fragment fragment = fragmentManager.findFragmentById(R.id.frameLayout);

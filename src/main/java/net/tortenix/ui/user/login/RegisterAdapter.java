@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import shared.core.util.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 
 import net.tortenix.databinding.ItemRegionBinding;
 import net.tortenix.frame.BindingHolder;
@@ -35,7 +35,7 @@ public class RegisterAdapter extends BaseBindingAdapter {
     }
     private void selectRegion(ItemRegionBinding itemBinding,JSONObject region, View view) {
         // Passes the displayed name together with the region's country_id.
-        listener.onSelect(itemBinding.rbRegion.getText().toString(), JsonUtils.getString(region,"country_id"));
+        listener.onSelect(itemBinding.rbRegion.getText().toString(), JsonArrayUtil.getString(region,"country_id"));
     }
     @Override
     public void setData(JSONArray items) {
@@ -49,8 +49,8 @@ public class RegisterAdapter extends BaseBindingAdapter {
     @Override
     public void onBindViewHolder(@NonNull BindingHolder holder, int position) {
         ItemRegionBinding itemBinding = (ItemRegionBinding) holder.getBinding();
-        JSONObject region = JsonUtils.getItem(items,position);
-        itemBinding.rbRegion.setText(JsonUtils.getString(region, "country_name"));
+        JSONObject region = JsonArrayUtil.getJSONObjectAt(items,position);
+        itemBinding.rbRegion.setText(JsonArrayUtil.getString(region, "country_name"));
         // recycled rows must drop a previous checked state
         itemBinding.rbRegion.setChecked(selectedCountry.equals(itemBinding.rbRegion.getText().toString()));
         itemBinding.rbRegion.setOnClickListener(v -> selectRegion(itemBinding, region, v));

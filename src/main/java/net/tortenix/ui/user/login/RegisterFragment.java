@@ -16,11 +16,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import lib.common.http.Api;
-import lib.common.http.ApiResult;
-import lib.common.util.StringUtils;
-import lib.common.util.UiUtils;
-import lib.common.widget.region.RegionData;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.pojo.RegionData;
 
 import java.util.UUID;
 
@@ -52,7 +52,7 @@ public class RegisterFragment extends BaseFragment {
     public final void initViews(){
         // Creates the first verifyKey before any send-code request can use it.
         refreshCaptcha();
-        UiUtils.setHtmlText(binding.txtProtocol ,getResources().getString(R.string.register_Check_TextView2));
+        UiUtils.setHtmlTextAppLinks(binding.txtProtocol ,getResources().getString(R.string.register_Check_TextView2));
         binding.txtProtocol.setOnClickListener(v -> onProtocolCheckClick(v));
         binding.layoutProtocol.setOnClickListener(v -> onProtocolRowClick(v));
         //刷新验证码逻辑
@@ -142,7 +142,7 @@ public class RegisterFragment extends BaseFragment {
         }
         // The phone is checked for an existing account first; an SMS code is only requested when
         // the server says the number is not registered.
-        Api.request("api/user/isPhone",  Api.params("phone", phone), result ->
+        ApiClient.postAsync("api/user/isPhone",  ApiClient.toParams("phone", phone), result ->
             handlePhoneCheck(phone, imageVerifyCode, result)
         );
     }
@@ -156,7 +156,7 @@ public class RegisterFragment extends BaseFragment {
             // message is shown as is, and no code is sent. verifyKey ties the typed image code to
             // the captcha currently on screen.
             if (result.getMsg().equals("请注册，没有该账号")) {
-                Api.request("api/user/verifyCode", Api.params("phone", phone, "imageVerifyCode", imageVerifyCode, "verifyKey",verifyKey), res -> UiUtils.showToast(res.getMsg()));
+                ApiClient.postAsync("api/user/verifyCode", ApiClient.toParams("phone", phone, "imageVerifyCode", imageVerifyCode, "verifyKey",verifyKey), res -> UiUtils.showToast(res.getMsg()));
             } else {
                 UiUtils.showToast(result.getMsg());
             }
@@ -227,7 +227,7 @@ public class RegisterFragment extends BaseFragment {
         // picked, but region only leaves the default through selectRegion, which sets both
         // together.
         String phoneParam = region.equals("中国大陆") ? phone : "+" + countryCode + phone;
-        Api.request("api/user/signupV2", Api.params("email", email, "phone",phoneParam, "verifyCode", verifyCode),
+        ApiClient.postAsync("api/user/signupV2", ApiClient.toParams("email", email, "phone",phoneParam, "verifyCode", verifyCode),
                 result -> handleSignupResult(result));
     }
 

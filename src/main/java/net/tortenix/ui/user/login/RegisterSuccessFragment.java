@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.common.http.Api;
-import lib.common.prefs.Prefs;
+import net.tortenix.web.ApiClient;
+import net.tortenix.prefs.Prefs;
 
 import java.util.Date;
 
@@ -56,15 +56,15 @@ public class RegisterSuccessFragment extends BaseFragment {
 
     private void onEnterAppClick(View view){
         try {
-            Prefs.putBoolean("accept_protocol", true);
-            Prefs.putString("user_name", userName, false);
+            Prefs.setBoolean("accept_protocol", true);
+            Prefs.setString("user_name", userName, false);
             // userData must have "user" and "utoken". A missing key, or null userData, stops the
             // steps below, so no token is stored and login never runs.
             Prefs.saveUser(userData.getJSONObject("user"));
-            Prefs.putString("XD020AaGAtr4", userData.getString("utoken"), true);
+            Prefs.setString("XD020AaGAtr4", userData.getString("utoken"), true);
 
             // Runs after the user and token are saved and before the r18 request below is sent.
-            Api.reset();
+            ApiClient.resetToken();
 
             fetchR18Settings();
             // fetchR18Settings is asynchronous, so login goes ahead without waiting for the r18
@@ -90,14 +90,14 @@ public class RegisterSuccessFragment extends BaseFragment {
     }
 
     public final void fetchR18Settings() {
-        Api.request("api/user/r18", null, result -> {
+        ApiClient.postAsync("api/user/r18", null, result -> {
             if (result.isSuccess()) {
-                Prefs.putInt("kgRbD122QCfW", result.getIntChain("r18", "r18Level"));
-                Prefs.putString("F76a22kZ3idw", result.getStringChain("r18", "showType"), false);
+                Prefs.setInt("kgRbD122QCfW", result.getIntChain("r18", "r18Level"));
+                Prefs.setString("F76a22kZ3idw", result.getStringChain("r18", "showType"), false);
             }
             // The timestamp is written whether or not the request succeeded; level and show type
             // change only on success.
-            Prefs.putLong("0mbwX9j4rlUL", new Date().getTime());
+            Prefs.setLong("0mbwX9j4rlUL", new Date().getTime());
         });
     }
 

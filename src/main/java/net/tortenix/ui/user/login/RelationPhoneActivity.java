@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import java.util.List;
 import java.util.UUID;
 
-import core.app.network.Api;
-import core.app.network.ApiResult;
-import core.app.util.InputChecker;
-import core.app.util.StringUtil;
-import core.app.util.UiUtil;
-import core.app.widget.region.RegionData;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.utils.FormValidator;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.pojo.RegionData;
 
 import net.tortenix.databinding.ActivityRelationPhoneBinding;
 import net.tortenix.databinding.DialogRegionListBinding;
@@ -79,9 +79,9 @@ public class RelationPhoneActivity extends BaseActivity {
         relationPhoneBinding.sendCodeButton.setOnClickListener(this::onSendCodeClick);
         relationPhoneBinding.regionNameText.setOnClickListener(this::onRegionClick);
         relationPhoneBinding.agreeLayout.setOnClickListener(this::toggleAgreement);
-        UiUtil.setProtocolText(relationPhoneBinding.protocolText, getResources().getString(2131886777));
+        UiUtils.setHtmlTextAppLinks(relationPhoneBinding.protocolText, getResources().getString(2131886777));
 
-        InputChecker.Builder builder = InputChecker.with(this);
+        FormValidator.Builder builder = FormValidator.with(this);
         builder.addInput(relationPhoneBinding.phoneInput);
         builder.addInput(relationPhoneBinding.verifyCodeInput);
         builder.addInput(relationPhoneBinding.imageCodeInput);
@@ -124,12 +124,12 @@ public class RelationPhoneActivity extends BaseActivity {
         String phone = relationPhoneBinding.phoneInput.getText().toString();
 
         // The phone is checked before the image code, so an empty phone shows its own toast first.
-        if(StringUtil.isEmpty(phone)){
-            UiUtil.showToastRes(2131886695);
+        if(StringUtils.isEmpty(phone)){
+            UiUtils.showToastRes(2131886695);
             return;
         }
-        if(StringUtil.isEmpty(imageCode)){
-            UiUtil.showToastRes(2131886688);
+        if(StringUtils.isEmpty(imageCode)){
+            UiUtils.showToastRes(2131886688);
             return;
         }
 
@@ -140,8 +140,8 @@ public class RelationPhoneActivity extends BaseActivity {
         // Outside the region matched by the string resource, the number is sent as "+code-number".
         // For example, code 852 and 91234567 become "+852-91234567". submitPhone applies the same
         // rule, so both requests send one form.
-        Api.request("api/user/verifyCode",
-                Api.params("phone", phone, "imageVerifyCode", imageCode, "verifyKey", verifyKey),
+        ApiClient.postAsync("api/user/verifyCode",
+                ApiClient.toParams("phone", phone, "imageVerifyCode", imageCode, "verifyKey", verifyKey),
                 this::handleVerifyCodeResult);
     }
 
@@ -150,7 +150,7 @@ public class RelationPhoneActivity extends BaseActivity {
         if(data.isSuccess()) {
             relationPhoneBinding.sendCodeButton.startCountdown();
         }
-        UiUtil.showToast(data.getMsg());
+        UiUtils.showToast(data.getMsg());
     }
 
     public final void submitPhone() {
@@ -158,15 +158,15 @@ public class RelationPhoneActivity extends BaseActivity {
         String verifyCode = relationPhoneBinding.verifyCodeInput.getText().toString();
         // Agreement is checked first, so it blocks submission even when both fields are filled.
         if(!relationPhoneBinding.agreeCheckbox.isChecked()){
-            UiUtil.showToastRes(2131886656);
+            UiUtils.showToastRes(2131886656);
             return;
         }
-        if(StringUtil.isEmpty(phone)){
-            UiUtil.showToastRes(2131886691);
+        if(StringUtils.isEmpty(phone)){
+            UiUtils.showToastRes(2131886691);
             return;
         }
-        if(StringUtil.isEmpty(verifyCode)){
-            UiUtil.showToastRes(2131886696);
+        if(StringUtils.isEmpty(verifyCode)){
+            UiUtils.showToastRes(2131886696);
             return;
         }
 
@@ -174,8 +174,8 @@ public class RelationPhoneActivity extends BaseActivity {
         if(!getString(2131886364).equals(regionCode))
             phone = "+" + regionCode + "-" +phone;
 
-        Api.request("api/user/addPhone",
-                Api.params("phone", phone, "account", account, "password", password,
+        ApiClient.postAsync("api/user/addPhone",
+                ApiClient.toParams("phone", phone, "account", account, "password", password,
                         "randomKey", randomKey, "verifyCode", verifyCode),
                 this::handlePhoneAdded);
     }
@@ -184,18 +184,18 @@ public class RelationPhoneActivity extends BaseActivity {
         if(data.isSuccess()) {
             // The user, account name and utoken are written before Api.refreshSession and the r18
             // request are issued.
-            core.app.data.Preferences.putBoolean("accept_protocol", true);
-            core.app.data.Preferences.putString("user_name", account, false);
+            net.tortenix.prefs.Prefs.setBoolean("accept_protocol", true);
+            net.tortenix.prefs.Prefs.setString("user_name", account, false);
             JSONObject userObj = data.getJSONObject("user");
-            core.app.data.Preferences.saveUser(userObj);
+            net.tortenix.prefs.Prefs.saveUser(userObj);
             String utoken = data.getString("utoken");
-            core.app.data.Preferences.putString("XD020AaGAtr4", utoken, true);
+            net.tortenix.prefs.Prefs.setString("XD020AaGAtr4", utoken, true);
 
-            Api.refreshSession();
+            ApiClient.resetToken();
             this.loadR18Settings();
             App.onLoginSuccess();
         }
-        UiUtil.showToast(data.getMsg());
+        UiUtils.showToast(data.getMsg());
     }
 
     /**
@@ -212,7 +212,7 @@ public class RelationPhoneActivity extends BaseActivity {
 
         //设置dialog布局参数
         ViewGroup.LayoutParams params = regionBinding.getRoot().getLayoutParams();
-        params.width = (int) UiUtil.getScreenWidth(this);//宽度适应屏幕
+        params.width = (int) UiUtils.getScreenWidth(this);//宽度适应屏幕
         // Uses the page root's height at the moment the dialog opens.
         params.height = relationPhoneBinding.getRoot().getHeight();//高度与页面根布局一致
         regionBinding.getRoot().setLayoutParams(params);
@@ -249,16 +249,16 @@ public class RelationPhoneActivity extends BaseActivity {
      * Caches the r18 level and show type. The request time is saved even when the call fails.
      */
     public final void loadR18Settings() {
-        Api.request("api/user/r18", null, res -> {
+        ApiClient.postAsync("api/user/r18", null, res -> {
             if(res.isSuccess()){
                 int myLevel = res.getIntChain("r18", "r18Level");
-                core.app.data.Preferences.putInt("kgRbD122QCfW", myLevel);
+                net.tortenix.prefs.Prefs.setInt("kgRbD122QCfW", myLevel);
 
                 String showType = res.getStringChain("r18", "showType");
-                core.app.data.Preferences.putString("F76a22kZ3idw", showType, false);
+                net.tortenix.prefs.Prefs.setString("F76a22kZ3idw", showType, false);
             }
             // 都要标识r18setting已经请求过
-            core.app.data.Preferences.putLong("0mbwX9j4rlUL", System.currentTimeMillis());
+            net.tortenix.prefs.Prefs.setLong("0mbwX9j4rlUL", System.currentTimeMillis());
         });
     }
 

@@ -20,7 +20,7 @@ public class PraisActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityPraiseUserListBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
-        setupBaseView();
+        initToolBar();
         addListFragment();
     }
 

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.core.config.Constants;
-import app.core.util.JsonUtils;
-import app.core.util.ViewUtils;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.ItemPraisBinding;
 import net.tortenix.frame.BindingHolder;
@@ -49,12 +49,12 @@ public class PraisListAdapter extends BaseBindingAdapter {
         try {
             ItemPraisBinding binding = (ItemPraisBinding) holder.getBinding();
             JSONObject data = this.data.getJSONObject(position);
-            JSONObject user = JsonUtils.getObject(data, "user");
-            JSONObject item = JsonUtils.getObject(data, "item");
-            binding.userHeader.setImageURI(Constants.HEADER_URL_PREFIX + JsonUtils.getStringOrDefault(user, "header", ""));
-            binding.nickname.setText(JsonUtils.getString(user, "nickname"));
-            binding.sign.setText(JsonUtils.getString(user, "sign"));
-            binding.itemImage.setImageURI(JsonUtils.getImageUrl(item, Constants.ITEM_IMAGE_SIZE));
+            JSONObject user = JsonArrayUtil.getJSONObject(data, "user");
+            JSONObject item = JsonArrayUtil.getJSONObject(data, "item");
+            binding.userHeader.setImageURI(ServerConfig.head_s + JsonArrayUtil.getStringOrDefault(user, "header", ""));
+            binding.nickname.setText(JsonArrayUtil.getString(user, "nickname"));
+            binding.sign.setText(JsonArrayUtil.getString(user, "sign"));
+            binding.itemImage.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_s));
 
             // Listeners are set again on every bind so a recycled view opens the row it now shows,
             // not an earlier one.
@@ -67,7 +67,7 @@ public class PraisListAdapter extends BaseBindingAdapter {
     }
 
     private void openItem(JSONObject item, View v) {
-        Intent intent = ViewUtils.getItemDetailIntent(context, item);
+        Intent intent = UiUtils.createDetailIntent(context, item);
         context.startActivity(intent);
     }
 

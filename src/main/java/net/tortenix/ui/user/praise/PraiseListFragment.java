@@ -12,13 +12,13 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import app.core.util.LogUtils;
-import app.core.util.NumberUtils;
-import app.core.util.ViewUtils;
-import app.core.util.ListUtils;
-import app.core.net.HttpClient;
-import app.core.net.params.QueryParams;
-import app.core.net.ApiResponse;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.utils.AdapterDataUtil;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.support.ApiParams;
+import net.tortenix.web.ApiResult;
 
 import net.tortenix.databinding.PageResaleListBinding;
 import net.tortenix.ui.common.BaseFragment;
@@ -29,13 +29,13 @@ public class PraiseListFragment extends BaseFragment {
 
     public PageResaleListBinding binding;
 
-    public QueryParams query;
+    public ApiParams query;
 
     /**
      * Starts at page 1 with 20 rows per page; loadData moves the page before each request.
      */
     public PraiseListFragment(String userNId) {
-        this.query = HttpClient.createQuery(
+        this.query = ApiClient.toParams(
             "userNId", userNId,
             "page", 1, "pageSize", 20
         );
@@ -43,8 +43,8 @@ public class PraiseListFragment extends BaseFragment {
 
 
     public void initView() {
-        ViewUtils.setupRecyclerView(binding.recyclerView, 5, 600.0);
-        binding.refreshLayout.F(true);
+        UiUtils.setupRecyclerLayoutAuto(binding.recyclerView, 5, 600.0);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
         //下拉刷新
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
@@ -60,7 +60,7 @@ public class PraiseListFragment extends BaseFragment {
                 reloadPage(PraiseListFragment.this, true);
             }
         });
-        binding.refreshLayout.d(0,1, 0.0f,false);
+        binding.refreshLayout.autoRefresh(0,1, 0.0f,false);
 
     }
 
@@ -71,14 +71,14 @@ public class PraiseListFragment extends BaseFragment {
     public final void loadData(boolean isRefresh) {
         // A true flag continues from the stored page, so page 3 requests page 4; false starts over
         // and requests page 1. Pull-down passes false and pull-up passes true.
-        int page = isRefresh? NumberUtils.toInt(query.getValue("page")) : 0; 
+        int page = isRefresh? StringUtils.toInt(query.getValue("page")) : 0; 
         query.put("page", page+1);
-        HttpClient.request("api/item/praise/forUser", query, response -> {
+        ApiClient.postAsync("api/item/praise/forUser", query, response -> {
             handleResponse(isRefresh, response);
         });
     }
 
-    private void handleResponse(boolean isRefresh, ApiResponse response) {
+    private void handleResponse(boolean isRefresh, ApiResult response) {
         // Starting at 1000 keeps size < 10 false when the request fails or the list can't be read,
         // so only a real short page, such as 7 rows, passes true.
         int size = 1000;
@@ -86,14 +86,14 @@ public class PraiseListFragment extends BaseFragment {
             try {
                 JSONArray list = response.getJSONArray("list");
                 size = list.length();
-                ListUtils.updateList(binding.recyclerView, list, isRefresh, () -> setupAdapter(list));
+                AdapterDataUtil.updateRecyclerView(binding.recyclerView, list, isRefresh, () -> setupAdapter(list));
             }catch (Exception e) {
-                LogUtils.logException(e);
+                LogUtil.logException(e);
             }
         } else {
-            ViewUtils.showToast(response.getMsg());
+            UiUtils.showToast(response.getMsg());
         }
-        ViewUtils.finishLoading(binding.refreshLayout, isRefresh, size < 10);
+        UiUtils.dispatchPageAction(binding.refreshLayout, isRefresh, size < 10);
         
     }
 
@@ -107,7 +107,7 @@ public class PraiseListFragment extends BaseFragment {
         // A saved query replaces the one from the constructor, keeping the current page and user
         // across recreation.
         if (null != savedInstanceState) {
-            this.query = (QueryParams) savedInstanceState.getSerializable("query");
+            this.query = (ApiParams) savedInstanceState.getSerializable("query");
         }
 
         binding = PageResaleListBinding.inflate(inflater, container, false);

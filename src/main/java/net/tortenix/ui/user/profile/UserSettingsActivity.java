@@ -12,16 +12,16 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import lib.common.http.Api;
-import lib.common.http.ApiResult;
-import lib.common.http.param.RequestParams;
-import lib.common.prefs.Prefs;
-import lib.common.util.DateUtils;
-import lib.common.util.JsonUtils;
-import lib.common.util.LogUtils;
-import lib.common.util.StringUtils;
-import lib.common.util.UiUtils;
-import lib.common.widget.dialog.ConfirmDialog;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.support.ApiParams;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.utils.DateUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.ui.widget.MessageDialog2;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,7 +51,7 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_settings);
 
-        initToolbar();
+        initToolBar();
 
         // The local user stands in until the server profile arrives.
         profile = App.getUser();
@@ -60,7 +60,7 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
         alertDialog.show();
         // The settings fragment is only added from this callback, so its summaries read the values
         // syncPreferences has just written.
-        Api.request("api/user/profile", null, res -> onProfileLoaded(alertDialog, savedInstanceState, res));
+        ApiClient.postAsync("api/user/profile", null, res -> onProfileLoaded(alertDialog, savedInstanceState, res));
     }
 
     private void onProfileLoaded(AlertDialog alertDialog, Bundle savedInstanceState, ApiResult res) {
@@ -68,7 +68,7 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
         if (!res.isSuccess()) return;
 
         profile = res.getJSONObject("profile");
-        state = JsonUtils.getJSONObject(profile, "state");
+        state = JsonArrayUtil.getJSONObject(profile, "state");
         // Server values are copied into prefs before the change listener is registered, so this
         // copy does not trigger uploads.
         syncPreferences();
@@ -94,7 +94,7 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
         Set<String> set = new HashSet<>();
         for (String key : getResources().getStringArray(resId)) {
             if (state.has(key)) {
-                if (JsonUtils.getInt(state, key, 0) > 0) {
+                if (JsonArrayUtil.getIntOrDefault(state, key, 0) > 0) {
                     set.add(key);
                 }
             } else if (withDefault) {
@@ -110,27 +110,27 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
      */
     public final void syncPreferences() {
         try {
-            Prefs.putStringSet("state_setting_hide_action_set", readSettingSet(R.array.hideActionItems, false));
-            Prefs.putString("state_setting_r18", JsonUtils.getString(state, "setting_r18"), false);
-            Prefs.putStringSet("state_notify_email", readSettingSet(R.array.noticeEmailItems, true));
-            Prefs.putStringSet("state_notify_sms", readSettingSet(R.array.noticeMsgItems, true));
-            Prefs.putString("state_setting_collect_hobby", JsonUtils.getString(state, "setting_collect_hobby"), false);
-            Prefs.putString("state_setting_collect_album", JsonUtils.getString(state, "setting_collect_album"), false);
-            Prefs.putString("state_setting_collect_statistics", JsonUtils.getString(state, "setting_collect_statistics"), false);
-            Prefs.putString("state_setting_collect_other", JsonUtils.getString(state, "setting_collect_other"), false);
-            Prefs.putString("user_nickname", JsonUtils.getString(profile, "nickname"), false);
-            Prefs.putString("user_sign", JsonUtils.getString(profile, "sign"), false);
-            Prefs.putString("user_intro", JsonUtils.getString(profile, "intro"), false);
-            Prefs.putString("user_sex", JsonUtils.getString(profile, "sex"), false);
-            String birth = JsonUtils.getString(profile, "birth");
+            Prefs.setStringSet("state_setting_hide_action_set", readSettingSet(R.array.hideActionItems, false));
+            Prefs.setString("state_setting_r18", JsonArrayUtil.getString(state, "setting_r18"), false);
+            Prefs.setStringSet("state_notify_email", readSettingSet(R.array.noticeEmailItems, true));
+            Prefs.setStringSet("state_notify_sms", readSettingSet(R.array.noticeMsgItems, true));
+            Prefs.setString("state_setting_collect_hobby", JsonArrayUtil.getString(state, "setting_collect_hobby"), false);
+            Prefs.setString("state_setting_collect_album", JsonArrayUtil.getString(state, "setting_collect_album"), false);
+            Prefs.setString("state_setting_collect_statistics", JsonArrayUtil.getString(state, "setting_collect_statistics"), false);
+            Prefs.setString("state_setting_collect_other", JsonArrayUtil.getString(state, "setting_collect_other"), false);
+            Prefs.setString("user_nickname", JsonArrayUtil.getString(profile, "nickname"), false);
+            Prefs.setString("user_sign", JsonArrayUtil.getString(profile, "sign"), false);
+            Prefs.setString("user_intro", JsonArrayUtil.getString(profile, "intro"), false);
+            Prefs.setString("user_sex", JsonArrayUtil.getString(profile, "sex"), false);
+            String birth = JsonArrayUtil.getString(profile, "birth");
             // Keeps the first 10 characters, the yyyy-MM-dd part, so "1990-05-01 00:00:00" becomes
             // "1990-05-01". A value of 10 characters or fewer is not written.
             if (birth != null && birth.length() > 10) {
                 birth = birth.substring(0, 10);
-                Prefs.putString("user_birth", birth, false);
+                Prefs.setString("user_birth", birth, false);
             }
         } catch (Exception e) {
-            LogUtils.error(e);
+            LogUtil.logException(e);
         }
     }
 
@@ -170,7 +170,7 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
     }
 
     public final void uploadState(String key, Object val) {
-        Api.request("api/user/state/upd", Api.params("id", JsonUtils.getValue(profile, "id"), "key", key, "val", val), res -> {
+        ApiClient.postAsync("api/user/state/upd", ApiClient.toParams("id", JsonArrayUtil.getString(profile, "id"), "key", key, "val", val), res -> {
             if (!res.isSuccess()) UiUtils.showToast(res.getMsg());
         });
     }
@@ -200,7 +200,7 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
     private void pushStates(String[] keys, Object[] vals) {
         ApiResult res = null;
         for (int i = 0; i < keys.length; i++) {
-            res = Api.requestSync("api/user/state/upd", Api.params("id", JsonUtils.getValue(profile, "id"), "key", keys[i], "val", vals[i]));
+            res = ApiClient.post2("api/user/state/upd", ApiClient.toParams("id", JsonArrayUtil.getString(profile, "id"), "key", keys[i], "val", vals[i]));
         }
         ApiResult finalRes = res;
         // This code runs on the worker thread, so the toast is posted back to the UI thread.
@@ -210,16 +210,16 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
     }
 
     public final void uploadProfileField(String key, Object val) {
-        RequestParams params = Api.params("id", JsonUtils.getValue(profile, "id"));
+        ApiParams params = ApiClient.toParams("id", JsonArrayUtil.getString(profile, "id"));
         params.put(key, val);
 
-        Api.request("api/user/profile/upd", params, res -> {
+        ApiClient.postAsync("api/user/profile/upd", params, res -> {
             if (!res.isSuccess()) {
                 UiUtils.showToast(res.getMsg());
             } else {
                 // The local copy is saved only after the server accepts it, under the field name
                 // without "user_", such as "sign".
-                Prefs.saveString(key, val.toString());
+                Prefs.updateUserField(key, val.toString());
             }
         });
     }
@@ -233,22 +233,22 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
         public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
             setPreferencesFromResource(R.xml.root_preferences, rootKey);
 
-            findPreference("user_birth").setSummary(Prefs.getString("user_birth", false));
-            findPreference("user_email").setSummary(Prefs.getString("user_email", false));
-            findPreference("user_nickname").setSummary(Prefs.getString("user_nickname", false));
-            findPreference("user_sign").setSummary(Prefs.getString("user_sign", false));
-            findPreference("user_intro").setSummary(Prefs.getString("user_intro", false));
+            findPreference("user_birth").setSummary(Prefs.readString("user_birth", false));
+            findPreference("user_email").setSummary(Prefs.readString("user_email", false));
+            findPreference("user_nickname").setSummary(Prefs.readString("user_nickname", false));
+            findPreference("user_sign").setSummary(Prefs.readString("user_sign", false));
+            findPreference("user_intro").setSummary(Prefs.readString("user_intro", false));
         }
 
         @Override
         public void onDisplayPreferenceDialog(Preference preference) {
             if (preference.getKey().equals("user_birth")) {
                 Calendar currentDate = Calendar.getInstance();
-                String oldBirth = Prefs.getString("user_birth", false);
+                String oldBirth = Prefs.readString("user_birth", false);
                 if (oldBirth != null) {
                     // The stored value is yyyy-MM-dd; when there is none, the picker opens on
                     // today.
-                    currentDate.setTime(DateUtils.parse(oldBirth, "yyyy-MM-dd"));
+                    currentDate.setTime(DateUtils.INSTANCE.parseDateOrNull(oldBirth, "yyyy-MM-dd"));
                 } else {
                     currentDate.setTime(new Date());
                 }
@@ -265,10 +265,10 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
                 datePickerDialog.setOnDateSetListener((view, year, month, day) -> {
                     // DatePicker months start at 0, hence the +1: month 0 with day 5 in 2000 gives
                     // "2000-01-05".
-                    String date = DateUtils.format(DateUtils.toDate(year, month + 1, day), "yyyy-MM-dd");
+                    String date = DateUtils.INSTANCE.formatDate(DateUtils.INSTANCE.parseDateParts(year, month + 1, day), "yyyy-MM-dd");
                     // This write is what the activity's preference listener picks up and uploads
                     // as birth.
-                    Prefs.putString("user_birth", date, false);
+                    Prefs.setString("user_birth", date, false);
 
                     datePickerDialog.dismiss();
                     preference.setSummary(date);
@@ -284,12 +284,12 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
                         .setPositiveButton("更改", (dialog, which) -> promptNewEmail(dialog, which))
                         .create();
 
-                UiUtils.styleDialog(alertDialog);
+                UiUtils.attachTintListener(alertDialog);
                 alertDialog.show();
             } else if (preference.getKey().equals("user_nickname") ||
                     preference.getKey().equals("user_sign") ||
                     preference.getKey().equals("user_intro")) {
-                String oldVal = Prefs.getString(preference.getKey(), false);
+                String oldVal = Prefs.readString(preference.getKey(), false);
 
                 // The default title covers user_intro; nickname and sign replace it.
                 String title = "自我介绍";
@@ -307,22 +307,22 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
                         .setView(editText)
                         .setTitle(title)
                         .setPositiveButton("确定", (dialog, which) -> {
-                            Prefs.putString(preference.getKey(), editText.getText().toString(), false);
+                            Prefs.setString(preference.getKey(), editText.getText().toString(), false);
                             preference.setSummary(editText.getText().toString());
                             dialog.dismiss();
                         }).create();
 
-                UiUtils.styleDialog(alertDialog);
+                UiUtils.attachTintListener(alertDialog);
                 alertDialog.show();
             } else if (preference.getKey().equals("user_phone")){
-                ConfirmDialog confirmDialog = new ConfirmDialog(getContext());
+                MessageDialog2 confirmDialog = new MessageDialog2(getContext());
                 confirmDialog.setTitleText("更改手机号码");
                 confirmDialog.setMessageText("是否确定更换手机号码");
                 confirmDialog.setConfirmText("更换");
                 confirmDialog.setCancelText("取消");
-                confirmDialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
+                confirmDialog.setListener(new MessageDialog2.OnMessageClickListener() {
                     @Override
-                    public void onConfirm(ConfirmDialog dialog) {
+                    public void onConfirm(MessageDialog2 dialog) {
                         // The dialog only confirms; the number is changed on the opened screen.
                         Intent intent = new Intent(SettingsFragment.this.getContext(), ChangeMobileActivity.class);
                         SettingsFragment.this.startActivity(intent);
@@ -330,7 +330,7 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
                     }
 
                     @Override
-                    public void onCancel(ConfirmDialog dialog) {
+                    public void onCancel(MessageDialog2 dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -351,7 +351,7 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
             AlertDialog alertDialog = UiUtils.createLoadingDialog(getContext(), "正在修改...");
             alertDialog.show();
 
-            Api.request("api/user/email/reset", Api.params("email", newEmail), res -> {
+            ApiClient.postAsync("api/user/email/reset", ApiClient.toParams("email", newEmail), res -> {
 
                 alertDialog.dismiss();
                 UiUtils.showToast(res.getMsg());
@@ -365,7 +365,7 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
             AlertDialog alertDialog = UiUtils.createLoadingDialog(getContext(), "正在发送邮件...");
             alertDialog.show();
 
-            Api.request("api/user/email/verify", null, res -> {
+            ApiClient.postAsync("api/user/email/verify", null, res -> {
                 alertDialog.dismiss();
                 UiUtils.showToast(res.getMsg());
             });

@@ -27,7 +27,7 @@ import net.tortenix.ui.message.MessageListActivity
 import net.tortenix.utils.AppUtils
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.DialogUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -81,20 +81,20 @@ class UserResaleAdapter(
             // Throws when `linkItems` is missing or empty. The catch at the end then skips the
             // rest of this bind, so the card gets no cover image and no new click handler.
             val firstItem = data.getJSONArray("linkItems").getJSONObject(0)
-            val pic = JsonUtils.appendCover(firstItem, ServerConfig.activityRawUrl)
-            val linkPic = JsonUtils.getString(data, "pic")
-            val link = JsonUtils.getString(data, "link")
-            val id = JsonUtils.getInt(data, "id")
+            val pic = JsonArrayUtil.appendCover(firstItem, ServerConfig.activity_raw)
+            val linkPic = JsonArrayUtil.getString(data, "pic")
+            val link = JsonArrayUtil.getString(data, "link")
+            val id = JsonArrayUtil.getInt(data, "id")
             b.cover.setImageURI(pic)
 
-            val state = JsonUtils.getInt(data, "state")
-            val type = JsonUtils.getInt(data, "type")
-            b.price.setText(JsonUtils.getString(data, "price"))
+            val state = JsonArrayUtil.getInt(data, "state")
+            val type = JsonArrayUtil.getInt(data, "type")
+            b.price.setText(JsonArrayUtil.getString(data, "price"))
             // This field is overwritten on every bind, so it holds the last bound card's array,
             // not the tapped one's. The menu actions use the local `item`, which each bind
             // captures for its own card.
-            linkItems = JsonUtils.getOrCreateArray(data, "linkItems")
-            val item = JsonUtils.getJSONObjectAt(linkItems, 0)
+            linkItems = JsonArrayUtil.getOrCreateArray(data, "linkItems")
+            val item = JsonArrayUtil.getJSONObjectAt(linkItems, 0)
             b.state.visibility = if (state == 2) View.VISIBLE else View.GONE
 
             b.cover.setOnClickListener { v ->
@@ -130,9 +130,9 @@ class UserResaleAdapter(
                         AnalyticsUtils.onEvent(context, "click_resale", "收藏中心")
                         context.startActivity(
                             Intent(context, TabResaleActivity::class.java)
-                                .putExtra("itemId", JsonUtils.getInt(item, "itemId"))
-                                .putExtra("itemNodeId", JsonUtils.getLong(item, "id"))
-                                .putExtra("type", JsonUtils.getInt(data, "type"))
+                                .putExtra("itemId", JsonArrayUtil.getInt(item, "itemId"))
+                                .putExtra("itemNodeId", JsonArrayUtil.getLong(item, "id"))
+                                .putExtra("type", JsonArrayUtil.getInt(data, "type"))
                         )
                     }
                     binding.list.addTextMenuItem(context.getString(R.string.text_collect_subjoin_resale)) {
@@ -142,7 +142,7 @@ class UserResaleAdapter(
                         UiUtils.createWaitDialog(context.getString(R.string.text_dialog_subjoin))
                         ApiClient.postAsync(
                             "api/resale/shine",
-                            ApiClient.toParams("id", JsonUtils.getLong(data, "id"))
+                            ApiClient.toParams("id", JsonArrayUtil.getLong(data, "id"))
                         ) { result ->
                             WaitDialog.dismiss()
                             UiUtils.showToast(result.msg)
@@ -168,9 +168,9 @@ class UserResaleAdapter(
                         ApiClient.postAsync(
                             "api/resale/edit",
                             ApiClient.toParams(
-                                "id", JsonUtils.getLong(data, "id"),
+                                "id", JsonArrayUtil.getLong(data, "id"),
                                 "state", if (state == 2) "1" else "2",
-                                "type", JsonUtils.getInt(data, "type")
+                                "type", JsonArrayUtil.getInt(data, "type")
                             )
                         ) { result ->
                             WaitDialog.dismiss()
@@ -178,13 +178,13 @@ class UserResaleAdapter(
                             // The local copy is switched to the same value that was sent. The row
                             // is then rebound, so the badge and this menu label follow the new
                             // state.
-                            JsonUtils.putValue(data, "state", if (state == 2) "1" else "2")
+                            JsonArrayUtil.putValue(data, "state", if (state == 2) "1" else "2")
                             notifyItemChanged(position)
                         }
                     }
                     binding.list.addTextMenuItem(context.getString(R.string.btn_delete)) {
                         dialog.dismiss()
-                        DialogUtils.instance.showSimpleMessageDialog(
+                        DialogUtils.showSimpleMessageDialog(
                             context,
                             context.getString(R.string.text_collect_delete_title),
                             context.getString(R.string.text_collect_delete_message)
@@ -192,14 +192,14 @@ class UserResaleAdapter(
                             UiUtils.createWaitDialog(context.getString(R.string.text_dialog_delete))
                             ApiClient.postAsync(
                                 "api/resale/del",
-                                ApiClient.toParams("id", JsonUtils.getLong(data, "id"))
+                                ApiClient.toParams("id", JsonArrayUtil.getLong(data, "id"))
                             ) { result ->
                                 WaitDialog.dismiss()
                                 UiUtils.showToast(result.msg)
                                 if (result.isSuccess) {
                                     // The entry is removed from the backing list only when the
                                     // server reports success. Otherwise the card stays in place.
-                                    JsonUtils.removeAt(list, position)
+                                    JsonArrayUtil.removeItemAt(list, position)
                                     notifyItemRemoved(position)
                                 }
                             }
@@ -231,7 +231,7 @@ class UserResaleAdapter(
                                 Intent()
                                     .setClass(context, MessageListActivity::class.java)
                                     .putExtra("userData", userData)
-                                    .putExtra("resaleId", JsonUtils.getString(data, "id"))
+                                    .putExtra("resaleId", JsonArrayUtil.getString(data, "id"))
                             )
                         }
                     }

@@ -11,7 +11,7 @@ import net.tortenix.frame.App
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -47,7 +47,7 @@ class UserResaleFragment : BaseFragment() {
             val userInfo = App.session.getUserInfo()
             // Only the signed-in user's own list uses the tab's resaleState; anyone else's list is
             // always requested with state 1.
-            if (userInfo != null && StringUtils.isEqual(userNodeId, JsonUtils.getLong(userInfo, "id"))) {
+            if (userInfo != null && StringUtils.isEqual(userNodeId, JsonArrayUtil.getLong(userInfo, "id"))) {
                 params.put("state", args.getInt("resaleState"))
                 isSelf = true
             } else {
@@ -67,16 +67,16 @@ class UserResaleFragment : BaseFragment() {
             }
         }
 
-        binding.refreshLayout.J(true)
+        binding.refreshLayout.setEnableAutoLoadMore(true)
         // The page is reset to 1 before a fresh load.
-        binding.refreshLayout.G {
+        binding.refreshLayout.setOnRefreshListener {
             params.put("page", 1)
             loadList(false)
         }
-        binding.refreshLayout.H {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadList(true)
         }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
 
     }
 
@@ -158,7 +158,7 @@ class UserResaleFragment : BaseFragment() {
                 val exception = result.getMsg()
                 // Only errors starting with EMPTY_SERVICE_EXCEPTION show a placeholder, and
                 // tapping it reruns initUI. Other errors only show a toast.
-                if (exception.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (exception.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.setLayoutManager(LinearLayoutManager(activity))
                     val adapter = EmptyAdapter(
                         activity, EmptyAdapter.TEXT_LOADING_ERROR,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import net.tortenix.databinding.FragmentCreationBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.FragmentStatePagerAdapter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import org.json.JSONArray
 
@@ -34,7 +34,7 @@ class UserResaleSubpageFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         savedInstanceState?.let { bundle ->
-            titles = JsonUtils.newArr(bundle.getString("titles"))
+            titles = JsonArrayUtil.parseArray(bundle.getString("titles"))
         }
         binding = FragmentCreationBinding.inflate(inflater, container, false)
 
@@ -49,7 +49,7 @@ class UserResaleSubpageFragment : BaseFragment() {
     fun setupTabs() {
         // Arguments override the restored titles whenever they are present.
         arguments?.let { args ->
-            titles = JsonUtils.newArr(args.getString("titles"))
+            titles = JsonArrayUtil.parseArray(args.getString("titles"))
             userNodeId = args.getLong("userNodeId")
             collectType = args.getString("collectType")
         }
@@ -80,7 +80,7 @@ class UserResaleSubpageFragment : BaseFragment() {
                 val b = Bundle()
                 b.putLong("userNodeId", userNodeId)
                 b.putString("collectType", collectType)
-                val state = JsonUtils.getInt(titles, i, "key").toInt()
+                val state = JsonArrayUtil.getIntInArray(titles, i, "key").toInt()
                 b.putInt("resaleState", state)
                 tab.setArguments(b)
                 tab

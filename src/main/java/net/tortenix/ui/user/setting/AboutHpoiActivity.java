@@ -3,9 +3,9 @@ package net.tortenix.ui.user.setting;
 import android.os.Bundle;
 import android.view.View;
 
-import lib.base.config.ServerConfig;
-import lib.base.util.AppUtil;
-import lib.base.util.UiUtil;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.utils.AppUtils;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.ActivityAboutHpoiBinding;
 import net.tortenix.ui.common.BaseActivity;
@@ -25,7 +25,7 @@ public class AboutHpoiActivity extends BaseActivity {
         binding = ActivityAboutHpoiBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        initToolbar();
+        initToolBar();
         setTitle("关于我们");
         setupViews();
     }
@@ -37,7 +37,7 @@ public class AboutHpoiActivity extends BaseActivity {
         binding.releaseAgreement.setOnClickListener(clickListener);
 
         // 显示版本号
-        binding.version.setText("版本: " + AppUtil.getVersionName(this));
+        binding.version.setText("版本: " + AppUtils.getVersionName(this));
     }
 
     /**
@@ -49,15 +49,15 @@ public class AboutHpoiActivity extends BaseActivity {
     private void onLinkClick(View view) {
         if (view == binding.privacyPolicy) {
             // 隐私政策
-            UiUtil.openWebPage(this, "隐私政策", ServerConfig.BASE_URL + "app/privacy/protocol");
+            UiUtils.openWebView(this, "隐私政策", ServerConfig.serverRoot + "app/privacy/protocol");
 
         } else if (view == binding.userAgreement) {
             // 用户协议
-            UiUtil.openWebPage(this, "用户协议", ServerConfig.BASE_URL + "app/user/protocol");
+            UiUtils.openWebView(this, "用户协议", ServerConfig.serverRoot + "app/user/protocol");
 
         } else if (view == binding.releaseAgreement) {
             // 发布内容协议
-            UiUtil.openWebPage(this, "发布内容协议", ServerConfig.BASE_URL + "app/release/protocol");
+            UiUtils.openWebView(this, "发布内容协议", ServerConfig.serverRoot + "app/release/protocol");
 
         }
     }

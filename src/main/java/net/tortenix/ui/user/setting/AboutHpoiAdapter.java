@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import core.app.data.Config;
-import core.app.util.JsonUtil;
-import core.app.util.LinkUtil;
-import core.app.util.LogUtil;
-import core.app.util.UiUtil;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.AppUtils;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.ItemAboutHpoiBinding;
 import net.tortenix.frame.BindingHolder;
@@ -49,18 +49,18 @@ public class AboutHpoiAdapter extends BaseBindingAdapter {
 
         // Any exception is only logged, and the row keeps whatever its views held before.
         try{
-            JSONObject item = JsonUtil.getItem(items, position);
+            JSONObject item = JsonArrayUtil.getJSONObjectAt(items, position);
             ItemAboutHpoiBinding binding = (ItemAboutHpoiBinding) holder.getBinding();
 
             //设置图标
-            String logoUrl = Config.imageBaseUrl + JsonUtil.getString(item, "icon");
+            String logoUrl = ServerConfig.resRoot + JsonArrayUtil.getString(item, "icon");
             binding.iconImage.setImageURI(logoUrl);
-            binding.contentText.setText(JsonUtil.getString(item, "content"));
+            binding.contentText.setText(JsonArrayUtil.getString(item, "content"));
 
-            binding.titleText.setText(JsonUtil.getString(item, "title"));
+            binding.titleText.setText(JsonArrayUtil.getString(item, "title"));
             //判断是否有跳转地址
             if(item != null && item.has("link")) {
-                String link = JsonUtil.getString(item, "link");
+                String link = JsonArrayUtil.getString(item, "link");
                 if(link.contains("weibo")){
                     String uId = link.substring(link.indexOf("weibo.com/u/") + "weibo.com/u/".length());
                     binding.contentText.setOnClickListener(view -> openWeiboProfile(uId, view));
@@ -74,16 +74,16 @@ public class AboutHpoiAdapter extends BaseBindingAdapter {
                 binding.contentText.setOnClickListener(null);
             }
         } catch (Exception e) {
-            LogUtil.error(e);
+            LogUtil.logException(e);
         }
     }
 
     private void openWeiboProfile(String uId, View view) {
-        LinkUtil.openWeiboUser(context, uId);
+        AppUtils.openWeiboUser(context, uId);
     }
 
     private void openLink(String link, View view) {
-        UiUtil.openWebPage(context, link, false);
+        UiUtils.handleUrl(context, link, false);
     }
 
     @NonNull

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.base.util.UiUtil;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.FragmentAccountAgreementBinding;
 import net.tortenix.ui.common.BaseFragment;
@@ -39,7 +39,7 @@ public class AccountAgreementFragment extends BaseFragment {
         // instance, a recreated view starts with the button already enabled.
         binding.confirmButton.setEnabled(scrolledToEnd);
         getActivity().setTitle("注册协议");
-        UiUtil.setHtmlText(binding.agreementText, getString(2131886423));
+        UiUtils.setHtmlTextAppLinks(binding.agreementText, getString(2131886423));
         binding.scrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
             @Override
             public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -64,7 +64,7 @@ public class AccountAgreementFragment extends BaseFragment {
                 agreeListener.onAgree();
             }
         } else {
-            UiUtil.showToast("请勾选\"我已了解并同意《账号注销协议》\"");
+            UiUtils.showToast("请勾选\"我已了解并同意《账号注销协议》\"");
         }
     }
 }

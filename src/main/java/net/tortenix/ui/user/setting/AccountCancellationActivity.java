@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import lib.base.config.AppPreferences;
-import lib.base.util.SessionStore;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.utils.CacheCleaner;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ActivityAccountCancellationBinding;
@@ -36,7 +36,7 @@ public class AccountCancellationActivity extends BaseActivity implements
         binding = ActivityAccountCancellationBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        initToolbar();
+        initToolBar();
 
         setTitle("账号注销");
 
@@ -129,8 +129,8 @@ public class AccountCancellationActivity extends BaseActivity implements
         Fragment f = getSupportFragmentManager().findFragmentById(R.id.fl);
         if(f instanceof AccountCancellationPhoneCheckFragment) {
             // 从注销完成页返回时退出登录
-            AppPreferences.clear();
-            SessionStore sessionStore = new SessionStore(App.getContext());
+            Prefs.clearAll();
+            CacheCleaner sessionStore = new CacheCleaner(App.getContext());
             sessionStore.clearCookies();
             sessionStore.clearCache();
             App.restart();

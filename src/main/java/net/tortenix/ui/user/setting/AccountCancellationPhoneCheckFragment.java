@@ -10,11 +10,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
-import lib.base.http.ApiResult;
-import lib.base.http.HttpApi;
-import lib.base.util.InputWatcher;
-import lib.base.util.StringUtil;
-import lib.base.util.UiUtil;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.ApiClient;
+import net.tortenix.utils.FormValidator;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
 import java.util.UUID;
 
@@ -68,7 +68,7 @@ public class AccountCancellationPhoneCheckFragment extends BaseFragment {
         appCompatActivity.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Only the code and phone inputs are registered for okButton. imageCodeInput is not.
-        InputWatcher.Builder privacy = InputWatcher.with(getActivity());
+        FormValidator.Builder privacy = FormValidator.with(getActivity());
         privacy.addInput(binding.codeInput);
         privacy.addInput(binding.phoneInput);
         privacy.setSubmitButton(binding.okButton);
@@ -109,16 +109,16 @@ public class AccountCancellationPhoneCheckFragment extends BaseFragment {
         String code = binding.codeInput.getText().toString();
         // Only phone is checked for empty. The withdraw request sends just the code and the
         // reason, not the phone.
-        if(StringUtil.isEmpty(phone)) {
-            UiUtil.showToastRes(2131886341);
+        if(StringUtils.isEmpty(phone)) {
+            UiUtils.showToastRes(2131886341);
             return;
         }
-        HttpApi.request("api/user/withdraw", HttpApi.params("verifyCode",code, "reason", reason), this::onWithdrawResult);
+        ApiClient.postAsync("api/user/withdraw", ApiClient.toParams("verifyCode",code, "reason", reason), this::onWithdrawResult);
     }
 
     private void onWithdrawResult(ApiResult res) {
         // The server message is shown on both success and failure.
-        UiUtil.showToast(res.getMsg());
+        UiUtils.showToast(res.getMsg());
 
         if(res.isSuccess()) {
             if(listener != null) {
@@ -135,13 +135,13 @@ public class AccountCancellationPhoneCheckFragment extends BaseFragment {
 
     public void sendVerifyCode(View view) {
         // 发送验证码
-        HttpApi.request("api/user/verifyCode",
-                HttpApi.params("phone", binding.phoneInput.getText().toString(), "imageVerifyCode", binding.imageCodeInput.getText().toString(), "verifyKey", verifyKey),
+        ApiClient.postAsync("api/user/verifyCode",
+                ApiClient.toParams("phone", binding.phoneInput.getText().toString(), "imageVerifyCode", binding.imageCodeInput.getText().toString(), "verifyKey", verifyKey),
                 this::onVerifyCodeResult);
     }
 
     private void onVerifyCodeResult(ApiResult res) {
-        UiUtil.showToast(res.getMsg());
+        UiUtils.showToast(res.getMsg());
 
         if(res.isSuccess()){
             // The countdown starts only after the server accepts the SMS request.

@@ -9,10 +9,10 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.base.config.ServerConfig;
-import lib.base.http.ApiResult;
-import lib.base.http.HttpApi;
-import lib.base.util.JsonUtil;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.ApiClient;
+import net.tortenix.utils.JsonArrayUtil;
 
 import net.tortenix.databinding.FragmentAccountCancellationConfirmBinding;
 import net.tortenix.ui.common.BaseFragment;
@@ -43,8 +43,8 @@ public class AccountConfirmFragment extends BaseFragment {
         getActivity().setTitle("注册当前账号");
         // Two independent requests. Their callbacks may arrive in either order, and each fills
         // only its own views.
-        HttpApi.request("api/user/profile", null, this::onProfileResult);
-        HttpApi.request("api/user/phone", null, this::onPhoneResult);
+        ApiClient.postAsync("api/user/profile", null, this::onProfileResult);
+        ApiClient.postAsync("api/user/phone", null, this::onPhoneResult);
         binding.nextButton.setOnClickListener(this::onNextClick);
     }
 
@@ -52,14 +52,14 @@ public class AccountConfirmFragment extends BaseFragment {
         if(res.isSuccess()){
             profile = res.getJSONObject("profile");
             // The profile's header value is a path appended to IMAGE_URL.
-            binding.avatar.setImageURI(ServerConfig.IMAGE_URL + JsonUtil.getString(profile, "header"));
-            binding.nickname.setText(JsonUtil.getString(profile, "nickname"));
+            binding.avatar.setImageURI(ServerConfig.head_s + JsonArrayUtil.getString(profile, "header"));
+            binding.nickname.setText(JsonArrayUtil.getString(profile, "nickname"));
         }
     }
 
     private void onPhoneResult(ApiResult res) {
         if(res.isSuccess()){
-            binding.phone.setText(JsonUtil.getString(res.getData(), "phone"));
+            binding.phone.setText(JsonArrayUtil.getString(res.getData(), "phone"));
         } else {
             Log.d("阿明的回忆", res.getMsg() + res.getData());
         }

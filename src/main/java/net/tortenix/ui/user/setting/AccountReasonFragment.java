@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.base.util.InputWatcher;
-import lib.base.util.UiUtil;
+import net.tortenix.utils.FormValidator;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.FragmentAccountReasonBinding;
 import net.tortenix.ui.common.BaseFragment;
@@ -34,7 +34,7 @@ public class AccountReasonFragment extends BaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentAccountReasonBinding.inflate(inflater, container, false);
         getActivity().setTitle("注销原因");
-        InputWatcher.Builder watcher = InputWatcher.with(getActivity());
+        FormValidator.Builder watcher = FormValidator.with(getActivity());
         watcher.addInput(binding.reasonInput);
         watcher.setSubmitButton(binding.nextButton);
         watcher.build();
@@ -46,7 +46,7 @@ public class AccountReasonFragment extends BaseFragment {
         String reason = binding.reasonInput.getText().toString();
         // Only the empty string is rejected, so a whitespace-only reason is passed on.
         if(reason == null || reason.equals("")) {
-            UiUtil.showToast("请填写注销原因");
+            UiUtils.showToast("请填写注销原因");
         } else {
             // With no listener set, a valid reason goes nowhere.
             if(listener != null) {

@@ -12,12 +12,12 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 
-import core.app.network.Api;
-import core.app.network.ApiResult;
-import core.app.util.JsonUtil;
-import core.app.util.ThreadUtil;
-import core.app.util.UiUtil;
-import core.app.widget.dialog.ActionDialog;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.ThreadPoolUtils;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.ui.widget.MessageDialog2;
 
 import net.tortenix.databinding.ActivityAccountSecurityBinding;
 import net.tortenix.databinding.DialogMessageBinding;
@@ -47,7 +47,7 @@ public class AccountSecurityActivity extends BaseActivity {
         accountSecurityBinding = ActivityAccountSecurityBinding.inflate(getLayoutInflater(), null, false);
         setContentView(accountSecurityBinding.getRoot());
 
-        initTitleBar();
+        initToolBar();
         bindListeners();
         refreshAccount();
     }
@@ -86,7 +86,7 @@ public class AccountSecurityActivity extends BaseActivity {
     }
 
     public final void loadAccountInBackground() {
-        ThreadUtil.runAsync(this::fetchAccountState);
+        ThreadPoolUtils.executeAndShutdown(this::fetchAccountState);
     }
 
     /**
@@ -94,19 +94,19 @@ public class AccountSecurityActivity extends BaseActivity {
      * they set are read on the UI thread afterwards.
      */
     private void fetchAccountState() {
-        ApiResult stateRes = Api.requestSync("api/user/check/account", null);
+        ApiResult stateRes = ApiClient.post2("api/user/check/account", null);
         if(stateRes.isSuccess()){
             // On failure the flags keep their previous values, which start as false.
-            JSONObject state = JsonUtil.getJSONObject(stateRes.getData(), "result");
-            isVerified = JsonUtil.getBoolean(state, "verify");
-            hasPassword = JsonUtil.getBoolean(state, "password");
-            hasPhone = JsonUtil.getBoolean(state, "phone");
-            hasEmail = JsonUtil.getBoolean(state, "email");
+            JSONObject state = JsonArrayUtil.getJSONObject(stateRes.getData(), "result");
+            isVerified = JsonArrayUtil.getBoolean(state, "verify");
+            hasPassword = JsonArrayUtil.getBoolean(state, "password");
+            hasPhone = JsonArrayUtil.getBoolean(state, "phone");
+            hasEmail = JsonArrayUtil.getBoolean(state, "email");
         } else {
-            UiUtil.showToast(stateRes.getMsg());
+            UiUtils.showToast(stateRes.getMsg());
         }
 
-        ApiResult phoneRes = Api.requestSync("api/user/phone/get", null);
+        ApiResult phoneRes = ApiClient.post2("api/user/phone/get", null);
         if(phoneRes.isSuccess()){
             maskedPhone = phoneRes.getString("phone");
             // Numbers of 11 or more characters are masked, e.g. "13812345678" becomes
@@ -115,9 +115,9 @@ public class AccountSecurityActivity extends BaseActivity {
                 maskedPhone = maskedPhone.substring(0, 3) + "****" + maskedPhone.substring(7);
         }
 
-        ApiResult emailRes = Api.requestSync("api/user/email", null);
+        ApiResult emailRes = ApiClient.post2("api/user/email", null);
         if(emailRes.isSuccess()){
-            maskedEmail = JsonUtil.getString(emailRes.getData(), "email");
+            maskedEmail = JsonArrayUtil.getString(emailRes.getData(), "email");
             int idxAt = maskedEmail.indexOf("@");
             if(idxAt != -1 && idxAt > 3)
                 maskedEmail = maskedEmail.substring(0, 3) + "****" + maskedEmail.substring(idxAt);
@@ -187,7 +187,7 @@ public class AccountSecurityActivity extends BaseActivity {
     }
 
     public final void sendEmailVerification() {
-        Api.request("api/user/email", null, this::showEmailVerifyDialog);
+        ApiClient.postAsync("api/user/email", null, this::showEmailVerifyDialog);
     }
 
     private void onVerifyEmailClick(View v) {
@@ -196,29 +196,29 @@ public class AccountSecurityActivity extends BaseActivity {
 
     private void showEmailVerifyDialog(ApiResult res) {
         if(res.isSuccess()){
-            ActionDialog emailVerifyDialog = new ActionDialog(this);
+            MessageDialog2 emailVerifyDialog = new MessageDialog2(this);
             emailVerifyDialog.setTitleText(getString(2131886955));
-            emailVerifyDialog.setContent(JsonUtil.getString(res.getData(), "email"));
-            emailVerifyDialog.setNegativeText(getString(2131886643));
-            emailVerifyDialog.setPositiveText(getString(2131887760));
+            emailVerifyDialog.setMessageText(JsonArrayUtil.getString(res.getData(), "email"));
+            emailVerifyDialog.setCancelText(getString(2131886643));
+            emailVerifyDialog.setConfirmText(getString(2131887760));
 
-            ActionDialog.OnActionListener dialogCallback = new ActionDialog.OnActionListener() {
+            MessageDialog2.OnMessageClickListener dialogCallback = new MessageDialog2.OnMessageClickListener() {
                 @Override
-                public void onPositive(ActionDialog dialog) {
+                public void onConfirm(MessageDialog2 dialog) {
                     // The choice dialog closes before the loading dialog is shown.
                     dialog.dismiss();
-                    AlertDialog resendDialog = UiUtil.createLoadingDialog(AccountSecurityActivity.this, getString(2131887090));
+                    AlertDialog resendDialog = UiUtils.createLoadingDialog(AccountSecurityActivity.this, getString(2131887090));
                     resendDialog.show();
 
-                    Api.request("api/user/email/verify", null, r -> {
+                    ApiClient.postAsync("api/user/email/verify", null, r -> {
                         //显示发送的结果
                         resendDialog.dismiss();
-                        UiUtil.showToast(r.getMsg());
+                        UiUtils.showToast(r.getMsg());
                     });
                 }
 
                 @Override
-                public void onNegative(ActionDialog dialog) {
+                public void onCancel(MessageDialog2 dialog) {
                     Intent intent = new Intent(AccountSecurityActivity.this, ChangeEmailActivity.class);
                     // Uses request code 23 so the page reloads on return.
                     startActivityForResult(intent, 23);
@@ -226,11 +226,11 @@ public class AccountSecurityActivity extends BaseActivity {
                 }
             };
 
-            emailVerifyDialog.setOnActionListener(dialogCallback);
+            emailVerifyDialog.setListener(dialogCallback);
 
             emailVerifyDialog.show();
         } else {
-            UiUtil.showToast(res.getMsg());
+            UiUtils.showToast(res.getMsg());
         }
     }
 

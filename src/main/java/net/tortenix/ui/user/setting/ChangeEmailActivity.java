@@ -4,10 +4,10 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.view.View;
 
-import lib.base.http.HttpApi;
-import lib.base.util.InputWatcher;
-import lib.base.util.StringUtil;
-import lib.base.util.UiUtil;
+import net.tortenix.web.ApiClient;
+import net.tortenix.utils.FormValidator;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.ActivityChangeEmailBinding;
 import net.tortenix.ui.common.BaseActivity;
@@ -24,8 +24,8 @@ public class ChangeEmailActivity extends BaseActivity {
         binding = ActivityChangeEmailBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        initToolbar();
-        InputWatcher.Builder watcher = InputWatcher.with(this);
+        initToolBar();
+        FormValidator.Builder watcher = FormValidator.with(this);
         watcher.addInput(binding.emailInput);
         watcher.setSubmitButton(binding.submitButton);
         watcher.build();
@@ -39,19 +39,19 @@ public class ChangeEmailActivity extends BaseActivity {
         String email = binding.emailInput.getText().toString();
         // The format is checked before any request. An invalid address returns before the loading
         // dialog is shown.
-        if(!StringUtil.isEmail(email)) {
-            UiUtil.showToast("请输入正确的邮箱地址");
+        if(!StringUtils.isEmail(email)) {
+            UiUtils.showToast("请输入正确的邮箱地址");
             return;
         }
 
         // 显示加载对话框
-        AlertDialog dialog = UiUtil.createLoadingDialog(this, "正在修改...");
+        AlertDialog dialog = UiUtils.createLoadingDialog(this, "正在修改...");
         dialog.show();
 
         // 发送修改邮箱请求
-        HttpApi.request("api/user/email/reset", HttpApi.params("email", binding.emailInput.getText().toString()), res -> {
+        ApiClient.postAsync("api/user/email/reset", ApiClient.toParams("email", binding.emailInput.getText().toString()), res -> {
             dialog.dismiss();
-            UiUtil.showToast(res.getMsg());
+            UiUtils.showToast(res.getMsg());
         });
     }
 }

@@ -20,7 +20,7 @@ public class ChangeMobileActivity extends BaseActivity {
         binding = ActivityChangeMobileBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        initToolbar();
+        initToolBar();
 
         setTitle("更改手机号码");
         FragmentManager fm = getSupportFragmentManager();

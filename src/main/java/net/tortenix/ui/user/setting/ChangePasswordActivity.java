@@ -7,13 +7,13 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import lib.base.config.AppPreferences;
-import lib.base.http.ApiResult;
-import lib.base.http.HttpApi;
-import lib.base.util.JsonUtil;
-import lib.base.util.SessionStore;
-import lib.base.util.StringUtil;
-import lib.base.util.UiUtil;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.ApiClient;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.CacheCleaner;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.ActivityChangePasswordBinding;
 import net.tortenix.databinding.DialogResetPasswordBinding;
@@ -37,13 +37,13 @@ public class ChangePasswordActivity extends BaseActivity {
         binding = ActivityChangePasswordBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        initToolbar();
+        initToolBar();
 
         loadPasswordState();
     }
 
     public final void loadPasswordState() {
-        HttpApi.request("api/user/isPassword", null, this::onPasswordStateResult);
+        ApiClient.postAsync("api/user/isPassword", null, this::onPasswordStateResult);
         binding.forgetPassword.setOnClickListener(this::showResetDialog);
     }
 
@@ -51,10 +51,10 @@ public class ChangePasswordActivity extends BaseActivity {
         if(res.isSuccess()) {
             // isTrue 0 means no password yet, so set mode. Any other value, e.g. 1, means change
             // mode, which needs the old password.
-            isSettingPassword = JsonUtil.getInt(res.getData(), "isTrue") == 0;
+            isSettingPassword = JsonArrayUtil.getInt(res.getData(), "isTrue") == 0;
             if(isSettingPassword) {
                 // 首次设置密码，去掉原密码框，并修改页面标题
-                UiUtil.setVisibility(View.GONE, binding.oldPassword, binding.oldPasswordLabel, binding.forgetPassword);
+                UiUtils.setVisibilityAll(View.GONE, binding.oldPassword, binding.oldPasswordLabel, binding.forgetPassword);
                 setTitle(2131886550);
             } else {
                 setTitle(2131886549);
@@ -95,13 +95,13 @@ public class ChangePasswordActivity extends BaseActivity {
     public void clickOK(View v) {
         // The account is the saved user_name. When none is saved, the bound phone is fetched and
         // used as the account.
-        String account = AppPreferences.getString("user_name", false);
+        String account = Prefs.readString("user_name", false);
         if(account != null) {
             submitPassword(account);
         } else {
             // 没有保存的用户名时，先获取绑定的手机号码
             final String[] mobileNo = new String[1];
-            HttpApi.request("api/user/phone", null, res -> {
+            ApiClient.postAsync("api/user/phone", null, res -> {
                 onPhoneFetched(mobileNo, res);
             });
         }
@@ -109,10 +109,10 @@ public class ChangePasswordActivity extends BaseActivity {
     }
     private void onPhoneFetched(String[] mobileNo, ApiResult res) {
         if(res.isSuccess()) {
-            mobileNo[0] = JsonUtil.getString(res.getData(), "phone");
+            mobileNo[0] = JsonArrayUtil.getString(res.getData(), "phone");
             submitPassword(mobileNo[0]);
         } else {
-            UiUtil.showToast("请重新登录，重新登录后可修改密码");
+            UiUtils.showToast("请重新登录，重新登录后可修改密码");
         }
     }
 
@@ -120,56 +120,56 @@ public class ChangePasswordActivity extends BaseActivity {
         String password = binding.newPassword.getText().toString();
         String repeat = binding.confirmPassword.getText().toString();
         // Checks run in order: new password, repeat, then match. Only the first failure is shown.
-        if(StringUtil.isEmpty(password)) {
-            UiUtil.showToastRes(2131886337);
+        if(StringUtils.isEmpty(password)) {
+            UiUtils.showToastRes(2131886337);
             return;
         }
-        if(StringUtil.isEmpty(repeat)) {
-            UiUtil.showToastRes(2131886332);
+        if(StringUtils.isEmpty(repeat)) {
+            UiUtils.showToastRes(2131886332);
             return;
         }
         if(!password.equals(repeat)) {
-            UiUtil.showToastRes(2131886333);
+            UiUtils.showToastRes(2131886333);
             return;
         }
         // Set mode sends only the new password. account is not used.
         if(isSettingPassword) {
             // 设置新密码
-            HttpApi.request("api/user/password/set", HttpApi.params("password", password), res -> {
+            ApiClient.postAsync("api/user/password/set", ApiClient.toParams("password", password), res -> {
                 if(res.isSuccess()) {
                     // 成功后退出登录
-                    HttpApi.request("api/user/logout", null, logoutRes -> {});
+                    ApiClient.postAsync("api/user/logout", null, logoutRes -> {});
                     // 清除本地数据时保留主题设置
-                    String t = AppPreferences.getString("system_theme", false);
-                    AppPreferences.clear();
-                    AppPreferences.putString("system_theme", t, false);
-                    SessionStore sessionStore = new SessionStore(App.getContext());
+                    String t = Prefs.readString("system_theme", false);
+                    Prefs.clearAll();
+                    Prefs.setString("system_theme", t, false);
+                    CacheCleaner sessionStore = new CacheCleaner(App.getContext());
                     sessionStore.clearCookies();
                     sessionStore.clearCache();
                     App.restart();
                 } else {
-                    UiUtil.showToast(res.getMsg());
+                    UiUtils.showToast(res.getMsg());
                 }
             });
         } else {
             // 重置密码
             String reset = binding.oldPassword.getText().toString();
-            if(StringUtil.isEmpty(reset)) {
-                UiUtil.showToastRes(2131886339);
+            if(StringUtils.isEmpty(reset)) {
+                UiUtils.showToastRes(2131886339);
                 return;
             }
-            HttpApi.request("api/user/password/reset", HttpApi.params("email", account, "password", reset, "reset", password), res -> {
+            ApiClient.postAsync("api/user/password/reset", ApiClient.toParams("email", account, "password", reset, "reset", password), res -> {
                 if(res.isSuccess()) {
-                    HttpApi.request("api/user/logout", null, logoutRes -> {});
-                    String t = AppPreferences.getString("system_theme", false);
-                    AppPreferences.clear();
-                    AppPreferences.putString("system_theme", t, false);
-                    SessionStore sessionStore = new SessionStore(App.getContext());
+                    ApiClient.postAsync("api/user/logout", null, logoutRes -> {});
+                    String t = Prefs.readString("system_theme", false);
+                    Prefs.clearAll();
+                    Prefs.setString("system_theme", t, false);
+                    CacheCleaner sessionStore = new CacheCleaner(App.getContext());
                     sessionStore.clearCookies();
                     sessionStore.clearCache();
                     App.restart();
                 } else {
-                    UiUtil.showToast(res.getMsg());
+                    UiUtils.showToast(res.getMsg());
                 }
             });
         }

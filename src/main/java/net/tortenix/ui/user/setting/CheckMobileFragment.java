@@ -11,12 +11,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentTransaction;
 
-import common.base.http.ApiClient;
-import common.base.http.ApiResult;
-import common.base.util.InputHelper;
-import common.base.util.JsonUtil;
-import common.base.util.StringUtil;
-import common.base.util.UiUtil;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.utils.FormValidator;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
 import java.util.UUID;
 
@@ -48,7 +48,7 @@ public CheckMobileFragment(Context context) {
 }
 
     private void onVerifyCodeResult(ApiResult result) {
-        UiUtil.showToast(result.getMsg());
+        UiUtils.showToast(result.getMsg());
         if (result.isSuccess()) {
             binding.sendCodeButton.startCountdown();
         }
@@ -58,13 +58,13 @@ public CheckMobileFragment(Context context) {
         if (result.isSuccess()) {
             // phoneKey from the check response is handed on so the next step's update request can
             // send it.
-            SetNewMobileFragment mobileFragment = new SetNewMobileFragment(getActivity(), JsonUtil.getString(result.getData(), "phoneKey"));
+            SetNewMobileFragment mobileFragment = new SetNewMobileFragment(getActivity(), JsonArrayUtil.getString(result.getData(), "phoneKey"));
             FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
             transaction.addToBackStack(null); // 将事务添加到返回栈中，用户可以单击“返回”按钮已返回到上一个片段
             transaction.replace(R.id.fragment_container, mobileFragment);
             transaction.commit();
         } else {
-            UiUtil.showToast(result.getData().toString());
+            UiUtils.showToast(result.getData().toString());
             Log.d("SettingDebug", "验证失败");
         }
     }
@@ -91,12 +91,12 @@ public CheckMobileFragment(Context context) {
         String phone = binding.phoneInput.getText().toString();
         String verifyCode = binding.verifyCodeInput.getText().toString();
 
-        if (StringUtil.isEmpty(phone)) {
-            UiUtil.showToastRes(R.string.hint_phone_empty);
+        if (StringUtils.isEmpty(phone)) {
+            UiUtils.showToastRes(R.string.hint_phone_empty);
             return;
         }
 
-        ApiClient.request("api/user/check/phone", ApiClient.params("phone", phone, "verifyCode", verifyCode), result -> {
+        ApiClient.postAsync("api/user/check/phone", ApiClient.toParams("phone", phone, "verifyCode", verifyCode), result -> {
             onCheckPhoneResult(result);
         });
     }
@@ -121,12 +121,12 @@ public CheckMobileFragment(Context context) {
     public void requestVerifyCode(View view) {
         // No local empty checks here; the server's message is shown, and the countdown starts only
         // on success.
-        ApiClient.request("api/user/verifyCode", ApiClient.params("phone", binding.phoneInput.getText().toString(), "imageVerifyCode", binding.imageCodeInput.getText().toString(), "verifyKey", verifyKey),
+        ApiClient.postAsync("api/user/verifyCode", ApiClient.toParams("phone", binding.phoneInput.getText().toString(), "imageVerifyCode", binding.imageCodeInput.getText().toString(), "verifyKey", verifyKey),
                 result -> onVerifyCodeResult(result));
     }
 
     public void initViews() {
-        InputHelper.Builder inputBuilder = InputHelper.with(getActivity());
+        FormValidator.Builder inputBuilder = FormValidator.with(getActivity());
         // InputHelper gets the code and phone fields and targets the confirm button.
         inputBuilder.addInput(binding.verifyCodeInput);
         inputBuilder.addInput(binding.phoneInput);

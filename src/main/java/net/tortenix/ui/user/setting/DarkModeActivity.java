@@ -6,9 +6,9 @@ import android.widget.CompoundButton;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import common.base.store.Prefs;
-import common.base.util.StringUtil;
-import common.base.util.UiUtil;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.ActivityDarkModeBinding;
 import net.tortenix.ui.common.BaseActivity;
@@ -28,7 +28,7 @@ public class DarkModeActivity extends BaseActivity implements View.OnClickListen
         super.onCreate(savedInstanceState);
         binding = ActivityDarkModeBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
-        initToolbar();
+        initToolBar();
         initThemeState();
     }
 
@@ -48,7 +48,7 @@ public class DarkModeActivity extends BaseActivity implements View.OnClickListen
     public void initThemeState() {
         // A missing or non-numeric value falls back to 0, following the system. Other numbers
         // leave the switches as inflated.
-        int i = StringUtil.toInt(Prefs.getString("system_theme", false), 0);
+        int i = StringUtils.toInt(Prefs.readString("system_theme", false), 0);
         if (i == 0) {
             binding.followSystemSwitch.setChecked(true);
             binding.manualModeLayout.setVisibility(View.GONE);
@@ -73,15 +73,15 @@ public class DarkModeActivity extends BaseActivity implements View.OnClickListen
             binding.darkModeSwitch.setChecked(false);
             binding.manualModeLayout.setVisibility(View.GONE);
             AppCompatDelegate.setDefaultNightMode(-1);
-            Prefs.putString("system_theme", "0", false);
+            Prefs.setString("system_theme", "0", false);
         } else if (!binding.followSystemSwitch.isChecked() && !binding.darkModeSwitch.isChecked()) {
             binding.manualModeLayout.setVisibility(View.VISIBLE);
             AppCompatDelegate.setDefaultNightMode(1);
-            Prefs.putString("system_theme", "1", false);
+            Prefs.setString("system_theme", "1", false);
         } else if (!binding.followSystemSwitch.isChecked() && binding.darkModeSwitch.isChecked()) {
             AppCompatDelegate.setDefaultNightMode(2);
-            Prefs.putString("system_theme", "2", false);
+            Prefs.setString("system_theme", "2", false);
         }
-        UiUtil.showToast("设置之后如显示有问题，可重新启动App");
+        UiUtils.showToast("设置之后如显示有问题，可重新启动App");
     }
 }

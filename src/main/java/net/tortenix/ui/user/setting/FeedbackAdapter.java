@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 
-import core.app.util.DisplayUtils;
+import net.tortenix.utils.UiUtils;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         ItemUploadForumBinding binding = ((BindingHolder<ItemUploadForumBinding>)holder).getBinding();
         // Three square cells per row: screen width less four 5dp gaps, split in three. On a 1080px
         // screen at 3x density, (1080 - 4*15) / 3 = 340px.
-        int width = (int) ((DisplayUtils.getScreenWidth(context) - DisplayUtils.dp2px(context, 5.0F) * 4) / 3.0);
+        int width = (int) ((UiUtils.getScreenWidth(context) - UiUtils.dpToPx(context, 5.0F) * 4) / 3.0);
         ViewGroup.LayoutParams vlp = binding.getRoot().getLayoutParams();
         vlp.height = width;
         // With 9 pictures there is no add cell, so position is the list index directly.
@@ -71,7 +71,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 notifyDataSetChanged();
             });
             // Opening the viewer needs the context to be an AppCompatActivity.
-            binding.image.setOnClickListener(v -> PictureViewer.show(((AppCompatActivity) context).getSupportFragmentManager(), "file://" + data.getThumbnailSmallPath()));
+            binding.image.setOnClickListener(v -> PictureViewer.showPicture(((AppCompatActivity) context).getSupportFragmentManager(), "file://" + data.getThumbnailSmallPath()));
         } else {
             // the first cell is the add button, pictures follow it
             if (position == 0) {
@@ -91,7 +91,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     medias.remove(position - 1);
                     notifyDataSetChanged();
                 });
-                binding.image.setOnClickListener(v -> PictureViewer.show(((AppCompatActivity) context).getSupportFragmentManager(), "file://" + data.getThumbnailSmallPath()));
+                binding.image.setOnClickListener(v -> PictureViewer.showPicture(((AppCompatActivity) context).getSupportFragmentManager(), "file://" + data.getThumbnailSmallPath()));
             }
         }
     }

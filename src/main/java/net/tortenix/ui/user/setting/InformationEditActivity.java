@@ -8,7 +8,7 @@ import android.view.MenuItem;
 
 import androidx.annotation.NonNull;
 
-import common.base.store.Prefs;
+import net.tortenix.prefs.Prefs;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ActivityInformationEditBinding;
@@ -29,7 +29,7 @@ public class InformationEditActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityInformationEditBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
-        initToolbar();
+        initToolBar();
         Intent intent = getIntent();
         String key = intent.getStringExtra("key");
         // Without a key, prefKey stays null, so submitting is ignored.
@@ -51,7 +51,7 @@ public class InformationEditActivity extends BaseActivity {
         }
         // An unrecognised key leaves prefKey null and maxLength 0. Then the filter below accepts
         // no input and submit is ignored.
-        binding.contentInput.setText(Prefs.getStringOrDefault(prefKey, false, ""));
+        binding.contentInput.setText(Prefs.readStringOrDefault(prefKey, false, ""));
 
         // 在EditText上设置输入过滤器
         InputFilter[] filters = new InputFilter[1];
@@ -80,7 +80,7 @@ public class InformationEditActivity extends BaseActivity {
             if (prefKey != null) {
                 // Saved locally first, then returned to the caller with result code 1 under
                 // "prefesKey" and "prefesValue".
-                Prefs.putString(prefKey, binding.contentInput.getText().toString(), false);
+                Prefs.setString(prefKey, binding.contentInput.getText().toString(), false);
                 Intent intent = new Intent();
                 intent.putExtra("prefesKey", prefKey);
                 intent.putExtra("prefesValue", binding.contentInput.getText().toString());

@@ -14,12 +14,12 @@ import androidx.core.content.res.ResourcesCompat;
 
 import java.util.concurrent.ExecutorService;
 
-import core.app.network.Api;
-import core.app.network.ApiResult;
-import core.app.util.JsonUtil;
-import core.app.util.LogUtil;
-import core.app.util.ThreadUtil;
-import core.app.util.UiUtil;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.ThreadPoolUtils;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.ActivityPushSettingBinding;
 import net.tortenix.ui.common.BaseActivity;
@@ -42,7 +42,7 @@ public class PushSettingActivity extends BaseActivity {
         pushSettingBinding = ActivityPushSettingBinding.inflate(getLayoutInflater(), null, false);
         setContentView(pushSettingBinding.getRoot());
 
-        initTitleBar();
+        initToolBar();
         bindClickListeners();
         // Switches get their state and listeners only after fetchSettings has loaded and saved the
         // server values.
@@ -86,19 +86,19 @@ public class PushSettingActivity extends BaseActivity {
     //将状态统一绑定到Switch上
     public final void bindSwitch(SwitchCompat sw, String key) {
         // The state is set before the listener is attached, so the initial value sends no request.
-        sw.setChecked(core.app.data.Preferences.getBoolean(key));
+        sw.setChecked(net.tortenix.prefs.Prefs.readBoolean(key));
         sw.setOnCheckedChangeListener((buttonView, isChecked) -> {
             // The new value comes from the stored preference, not from isChecked. It is 1 for on
             // and 0 for off, and is sent as "val".
-            boolean oldState = core.app.data.Preferences.getBoolean(key);
+            boolean oldState = net.tortenix.prefs.Prefs.readBoolean(key);
             int newState = oldState? 0: 1;
             // The preference is flipped before the request. If the request fails, only a toast
             // appears and the local value stays flipped.
-            core.app.data.Preferences.putBoolean(key, newState!=0);
+            net.tortenix.prefs.Prefs.setBoolean(key, newState!=0);
 
-            Api.request("api/user/state/riak/upd", Api.params("key", key, "val", newState), res -> {
+            ApiClient.postAsync("api/user/state/riak/upd", ApiClient.toParams("key", key, "val", newState), res -> {
                 if(!res.isSuccess())
-                    UiUtil.showToast(res.getMsg());
+                    UiUtils.showToast(res.getMsg());
             });
         });
     }
@@ -114,13 +114,13 @@ public class PushSettingActivity extends BaseActivity {
      * Same flip-then-send rule as bindSwitch, with the style reapplied afterwards.
      */
     private void onOrderToggleClick(String key, TextView tv, View v) {
-        boolean oldState = core.app.data.Preferences.getBoolean(key);
+        boolean oldState = net.tortenix.prefs.Prefs.readBoolean(key);
         int newState = oldState? 0: 1;
-        core.app.data.Preferences.putBoolean(key, newState!=0);
+        net.tortenix.prefs.Prefs.setBoolean(key, newState!=0);
 
-        Api.request("api/user/state/riak/upd", Api.params("key", key, "val", newState), res -> {
+        ApiClient.postAsync("api/user/state/riak/upd", ApiClient.toParams("key", key, "val", newState), res -> {
             if(!res.isSuccess())
-                UiUtil.showToast(res.getMsg());
+                UiUtils.showToast(res.getMsg());
         });
 
         // Must follow putBoolean, because applyToggleStyle reads the preference rather than a
@@ -133,7 +133,7 @@ public class PushSettingActivity extends BaseActivity {
      * off.
      */
     public final void applyToggleStyle(TextView tv, String key) {
-        boolean oldState = core.app.data.Preferences.getBoolean(key);
+        boolean oldState = net.tortenix.prefs.Prefs.readBoolean(key);
         if(oldState){
             tv.setBackgroundResource(2131230904);
             tv.setTextColor(ResourcesCompat.getColor(getResources(), 2131100006, null));
@@ -146,11 +146,11 @@ public class PushSettingActivity extends BaseActivity {
     //从服务器拉取开关状态
     public final void fetchSettings() {
         //加载提示框
-        AlertDialog alertDialog = UiUtil.createLoadingDialog(this, getString(2131887075));
+        AlertDialog alertDialog = UiUtils.createLoadingDialog(this, getString(2131887075));
         alertDialog.show();
 
         // One task per executor. shutdown() lets that task finish without waiting for it here.
-        ExecutorService executorService = ThreadUtil.newExecutor();
+        ExecutorService executorService = ThreadPoolUtils.newCachedThreadPool();
 
         executorService.execute(() -> this.loadSettingsFromServer(alertDialog));
 
@@ -161,10 +161,10 @@ public class PushSettingActivity extends BaseActivity {
     private void loadSettingsFromServer(AlertDialog dialog) {
         // On any exception the error is logged and the dismiss below is not reached.
         try {
-            ApiResult userRes = Api.requestSync("api/user/profile", null);
-            ApiResult stateRes = Api.requestSync("api/user/state/riak", Api.params("userNId", JsonUtil.getInt(userProfile, "id"), "type", "push"));
+            ApiResult userRes = ApiClient.post2("api/user/profile", null);
+            ApiResult stateRes = ApiClient.post2("api/user/state/riak", ApiClient.toParams("userNId", JsonArrayUtil.getInt(userProfile, "id"), "type", "push"));
             userProfile = userRes.getJSONObject("profile");
-            JsonUtil.getJSONObject(userProfile, "state");
+            JsonArrayUtil.getJSONObject(userProfile, "state");
             userState = stateRes.getJSONObject("userState");
 
             saveSettingsLocally();
@@ -173,7 +173,7 @@ public class PushSettingActivity extends BaseActivity {
 
             dialog.dismiss();
         } catch (Exception e) {
-            LogUtil.error(e);
+            LogUtil.logException(e);
         }
     }
 
@@ -181,26 +181,26 @@ public class PushSettingActivity extends BaseActivity {
      * Only a value of exactly 1 is stored as true.
      */
     public final void saveSettingsLocally() {
-        core.app.data.Preferences.putBoolean("quality_content_push", JsonUtil.getInt(userState, "quality_content_push") == 1);
-        core.app.data.Preferences.putBoolean("follow_user_update_push", JsonUtil.getInt(userState, "follow_user_update_push") == 1);
-        core.app.data.Preferences.putBoolean("follow_hobby_info_push", JsonUtil.getInt(userState, "follow_hobby_info_push") == 1);
-        core.app.data.Preferences.putBoolean("follow_company_info_push", JsonUtil.getInt(userState, "follow_company_info_push") == 1);
-        core.app.data.Preferences.putBoolean("follow_series_info_push", JsonUtil.getInt(userState, "follow_series_info_push") == 1);
-        core.app.data.Preferences.putBoolean("follow_works_info_push", JsonUtil.getInt(userState, "follow_works_info_push") == 1);
-        core.app.data.Preferences.putBoolean("follow_charactar_info_push", JsonUtil.getInt(userState, "follow_charactar_info_push") == 1);
-        core.app.data.Preferences.putBoolean("follow_person_info_push", JsonUtil.getInt(userState, "follow_person_info_push") == 1);
-        core.app.data.Preferences.putBoolean("comment_reply_push", JsonUtil.getInt(userState, "comment_reply_push") == 1);
-        core.app.data.Preferences.putBoolean("private_letter_push", JsonUtil.getInt(userState, "private_letter_push") == 1);
-        core.app.data.Preferences.putBoolean("get_praise_push", JsonUtil.getInt(userState, "get_praise_push") == 1);
-        core.app.data.Preferences.putBoolean("order_start_push", JsonUtil.getInt(userState, "order_start_push") == 1);
-        core.app.data.Preferences.putBoolean("notify_email_order_start", JsonUtil.getInt(userState, "notify_email_order_start") == 1);
-        core.app.data.Preferences.putBoolean("notify_sms_order_start", JsonUtil.getInt(userState, "notify_sms_order_start") == 1);
-        core.app.data.Preferences.putBoolean("order_release_push", JsonUtil.getInt(userState, "order_release_push") == 1);
-        core.app.data.Preferences.putBoolean("notify_email_order_release", JsonUtil.getInt(userState, "notify_email_order_release") == 1);
-        core.app.data.Preferences.putBoolean("notify_sms_order_release", JsonUtil.getInt(userState, "notify_sms_order_release") == 1);
-        core.app.data.Preferences.putBoolean("order_end_push", JsonUtil.getInt(userState, "order_end_push") == 1);
-        core.app.data.Preferences.putBoolean("notify_email_order_end", JsonUtil.getInt(userState, "notify_email_order_end") == 1);
-        core.app.data.Preferences.putBoolean("notify_sms_order_end", JsonUtil.getInt(userState, "notify_sms_order_end") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("quality_content_push", JsonArrayUtil.getInt(userState, "quality_content_push") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("follow_user_update_push", JsonArrayUtil.getInt(userState, "follow_user_update_push") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("follow_hobby_info_push", JsonArrayUtil.getInt(userState, "follow_hobby_info_push") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("follow_company_info_push", JsonArrayUtil.getInt(userState, "follow_company_info_push") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("follow_series_info_push", JsonArrayUtil.getInt(userState, "follow_series_info_push") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("follow_works_info_push", JsonArrayUtil.getInt(userState, "follow_works_info_push") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("follow_charactar_info_push", JsonArrayUtil.getInt(userState, "follow_charactar_info_push") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("follow_person_info_push", JsonArrayUtil.getInt(userState, "follow_person_info_push") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("comment_reply_push", JsonArrayUtil.getInt(userState, "comment_reply_push") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("private_letter_push", JsonArrayUtil.getInt(userState, "private_letter_push") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("get_praise_push", JsonArrayUtil.getInt(userState, "get_praise_push") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("order_start_push", JsonArrayUtil.getInt(userState, "order_start_push") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("notify_email_order_start", JsonArrayUtil.getInt(userState, "notify_email_order_start") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("notify_sms_order_start", JsonArrayUtil.getInt(userState, "notify_sms_order_start") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("order_release_push", JsonArrayUtil.getInt(userState, "order_release_push") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("notify_email_order_release", JsonArrayUtil.getInt(userState, "notify_email_order_release") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("notify_sms_order_release", JsonArrayUtil.getInt(userState, "notify_sms_order_release") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("order_end_push", JsonArrayUtil.getInt(userState, "order_end_push") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("notify_email_order_end", JsonArrayUtil.getInt(userState, "notify_email_order_end") == 1);
+        net.tortenix.prefs.Prefs.setBoolean("notify_sms_order_end", JsonArrayUtil.getInt(userState, "notify_sms_order_end") == 1);
     }
 
     private void onUndisturbedClick(View v) {
@@ -214,7 +214,7 @@ public class PushSettingActivity extends BaseActivity {
             // Errors from opening the system app-details screen are only logged.
             startActivityForResult(intent, 1025);
         }catch (Exception e){
-            LogUtil.error(e);
+            LogUtil.logException(e);
         }
     }
 

@@ -23,7 +23,7 @@ public class ResetPasswordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityResetPasswordBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
-        initToolbar();
+        initToolBar();
 
         Intent intent = getIntent();
         // 1 selects the email reset and 2 the phone reset in ResetTypeFragment. 2 is the default

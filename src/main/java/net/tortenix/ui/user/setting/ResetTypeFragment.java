@@ -14,11 +14,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.res.ResourcesCompat;
 
-import common.base.http.ApiClient;
-import common.base.http.ApiResult;
-import common.base.util.InputHelper;
-import common.base.util.StringUtil;
-import common.base.util.UiUtil;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.utils.FormValidator;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
 import java.util.UUID;
 
@@ -50,10 +50,10 @@ public class ResetTypeFragment extends BaseFragment {
 
     private void onResetByEmailResult(ApiResult result) {
         if (result.isSuccess()) {
-            UiUtil.showToast(result.getMsg());
+            UiUtils.showToast(result.getMsg());
             getActivity().finish();
         } else {
-            UiUtil.showToast(result.getMsg());
+            UiUtils.showToast(result.getMsg());
         }
     }
 
@@ -66,18 +66,18 @@ public class ResetTypeFragment extends BaseFragment {
         String imageVerifyCode = binding.imageCodeInput.getText().toString();
 
         // An SMS is requested only when both the phone and the image code are filled in.
-        if (StringUtil.isEmpty(phone)) {
-            UiUtil.showToast(getString(R.string.hint_phone_empty));
+        if (StringUtils.isEmpty(phone)) {
+            UiUtils.showToast(getString(R.string.hint_phone_empty));
             return;
         }
-        if (StringUtil.isEmpty(imageVerifyCode)) {
-            UiUtil.showToast("请输入图形验证码");
+        if (StringUtils.isEmpty(imageVerifyCode)) {
+            UiUtils.showToast("请输入图形验证码");
             return;
         }
 
         // verifyKey must be the one behind the image currently shown, or the typed image code
         // cannot match.
-        ApiClient.request("api/user/verifyCode", ApiClient.params("phone", phone, "imageVerifyCode", imageVerifyCode, "verifyKey", verifyKey),
+        ApiClient.postAsync("api/user/verifyCode", ApiClient.toParams("phone", phone, "imageVerifyCode", imageVerifyCode, "verifyKey", verifyKey),
                 result -> onVerifyCodeResult(result));
     }
 
@@ -90,14 +90,14 @@ public class ResetTypeFragment extends BaseFragment {
             // The countdown starts only on success, so after a failure the user can retry at once.
             binding.sendCodeButton.startCountdown();
         }
-        UiUtil.showToast(result.getMsg());
+        UiUtils.showToast(result.getMsg());
     }
 
     private void onResetByPhoneResult(ApiResult result) {
         if (result.isSuccess()) {
             getActivity().finish();
         }
-        UiUtil.showToast(result.getMsg());
+        UiUtils.showToast(result.getMsg());
     }
 
     /**
@@ -142,12 +142,12 @@ public class ResetTypeFragment extends BaseFragment {
     public void resetByEmail() {
         String email = binding.accountInput.getText().toString();
 
-        if (StringUtil.isEmpty(email)) {
-            UiUtil.showToastRes(R.string.hint_email_empty);
+        if (StringUtils.isEmpty(email)) {
+            UiUtils.showToastRes(R.string.hint_email_empty);
             return;
         }
 
-        ApiClient.request("api/user/resetPsd", ApiClient.params("email", email),
+        ApiClient.postAsync("api/user/resetPsd", ApiClient.toParams("email", email),
                 result -> onResetByEmailResult(result));
     }
 
@@ -169,16 +169,16 @@ public class ResetTypeFragment extends BaseFragment {
             binding.accountIcon.setImageDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.ic_email, null));
             binding.accountInput.setHint(getResources().getString(R.string.hint_email));
 
-            UiUtil.setVisibility(View.GONE, binding.imageCodeRow, binding.phoneCodeRow, binding.passwordRow, binding.confirmPasswordRow);
+            UiUtils.setVisibilityAll(View.GONE, binding.imageCodeRow, binding.phoneCodeRow, binding.passwordRow, binding.confirmPasswordRow);
 
-            InputHelper.Builder inputBuilder = InputHelper.with(getActivity());
+            FormValidator.Builder inputBuilder = FormValidator.with(getActivity());
             inputBuilder.addInput(binding.accountInput);
             inputBuilder.setTarget(binding.submitButton);
             inputBuilder.build();
         } else if (resetType == 2) {
             // Phone mode enables submit once account, SMS code and image code are filled. The
             // password fields are checked later in resetByPhone.
-            InputHelper.Builder inputBuilder = InputHelper.with(getActivity());
+            FormValidator.Builder inputBuilder = FormValidator.with(getActivity());
             inputBuilder.addInput(binding.accountInput);
             inputBuilder.addInput(binding.phoneCodeInput);
             inputBuilder.addInput(binding.imageCodeInput);
@@ -207,35 +207,35 @@ public class ResetTypeFragment extends BaseFragment {
         String surePassword = binding.confirmPasswordInput.getText().toString();
 
         // Checks run in field order, and only the first empty field gets a toast.
-        if (StringUtil.isEmpty(phone)) {
-            UiUtil.showToast(getString(R.string.hint_phone_empty));
+        if (StringUtils.isEmpty(phone)) {
+            UiUtils.showToast(getString(R.string.hint_phone_empty));
             return;
         }
-        if (StringUtil.isEmpty(imageVerifyCode)) {
-            UiUtil.showToast("请输入图形验证码");
+        if (StringUtils.isEmpty(imageVerifyCode)) {
+            UiUtils.showToast("请输入图形验证码");
             return;
         }
-        if (StringUtil.isEmpty(phoneVerifyCode)) {
-            UiUtil.showToastRes(R.string.hint_phone_vertify_empty);
+        if (StringUtils.isEmpty(phoneVerifyCode)) {
+            UiUtils.showToastRes(R.string.hint_phone_vertify_empty);
             return;
         }
-        if (StringUtil.isEmpty(newPassword)) {
-            UiUtil.showToastRes(R.string.hint_password_empty);
+        if (StringUtils.isEmpty(newPassword)) {
+            UiUtils.showToastRes(R.string.hint_password_empty);
             return;
         }
-        if (StringUtil.isEmpty(surePassword)) {
-            UiUtil.showToastRes(R.string.hint_surepsd_empty);
+        if (StringUtils.isEmpty(surePassword)) {
+            UiUtils.showToastRes(R.string.hint_surepsd_empty);
             return;
         }
         // The match is compared only after both password fields are known to be non-empty.
         if (!newPassword.equals(surePassword)) {
-            UiUtil.showToastRes(R.string.hint_surepsd_error);
+            UiUtils.showToastRes(R.string.hint_surepsd_error);
             return;
         }
 
         // The image code is required above but not sent here. Only phone, SMS code and password go
         // with the reset.
-        ApiClient.request("api/user/phone/password/reset", ApiClient.params("phone", phone, "verifyCode", phoneVerifyCode, "password", newPassword),
+        ApiClient.postAsync("api/user/phone/password/reset", ApiClient.toParams("phone", phone, "verifyCode", phoneVerifyCode, "password", newPassword),
                 result -> onResetByPhoneResult(result));
     }
 

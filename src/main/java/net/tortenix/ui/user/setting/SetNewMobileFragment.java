@@ -10,11 +10,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import common.base.http.ApiClient;
-import common.base.http.ApiResult;
-import common.base.util.InputHelper;
-import common.base.util.StringUtil;
-import common.base.util.UiUtil;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.utils.FormValidator;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
 import java.util.UUID;
 
@@ -47,7 +47,7 @@ public class SetNewMobileFragment extends BaseFragment {
     }
 
     private void onVerifyCodeResult(ApiResult result) {
-        UiUtil.showToast(result.getMsg());
+        UiUtils.showToast(result.getMsg());
         if (result.isSuccess()) {
             binding.sendCodeButton.startCountdown();
         }
@@ -75,21 +75,21 @@ public class SetNewMobileFragment extends BaseFragment {
         String verifyCode = binding.verifyCodeInput.getText().toString();
 
         // Only the new phone is checked locally. The SMS code goes as typed.
-        if (StringUtil.isEmpty(phone)) {
-            UiUtil.showToastRes(R.string.hint_phone_empty);
+        if (StringUtils.isEmpty(phone)) {
+            UiUtils.showToastRes(R.string.hint_phone_empty);
             return;
         }
 
 
         // The result is only shown as a toast, and the fragment stays open even on success.
-        ApiClient.request("api/user/phone/upd", ApiClient.params("phone", phone, "verifyCode", verifyCode, "phoneKey", phoneKey), result -> {
+        ApiClient.postAsync("api/user/phone/upd", ApiClient.toParams("phone", phone, "verifyCode", verifyCode, "phoneKey", phoneKey), result -> {
             Log.d("SettingDebug", "result.getMsg()" + result.getData());
             Log.d("SettingDebug", "result.getMsg()" + result.getMsg());
             if (result.isSuccess()) {
-                UiUtil.showToast(result.getMsg());
+                UiUtils.showToast(result.getMsg());
                 Log.d("SettingDebug", "验证成功");
             } else {
-                UiUtil.showToast(result.getMsg());
+                UiUtils.showToast(result.getMsg());
                 Log.d("SettingDebug", "验证失败");
             }
 
@@ -114,12 +114,12 @@ public class SetNewMobileFragment extends BaseFragment {
      */
     public void requestVerifyCode(View view) {
         // No empty checks before requesting the SMS; the server's message is shown instead.
-        ApiClient.request("api/user/verifyCode", ApiClient.params("phone", binding.phoneInput.getText().toString(), "imageVerifyCode", binding.imageCodeInput.getText().toString(), "verifyKey", verifyKey),
+        ApiClient.postAsync("api/user/verifyCode", ApiClient.toParams("phone", binding.phoneInput.getText().toString(), "imageVerifyCode", binding.imageCodeInput.getText().toString(), "verifyKey", verifyKey),
                 result -> onVerifyCodeResult(result));
     }
 
     public void initViews() {
-        InputHelper.Builder inputBuilder = InputHelper.with(getActivity());
+        FormValidator.Builder inputBuilder = FormValidator.with(getActivity());
         inputBuilder.addInput(binding.verifyCodeInput);
         inputBuilder.addInput(binding.phoneInput);
         inputBuilder.setTarget(binding.confirmButton);

@@ -4,15 +4,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.core.config.AppConfig;
-import app.core.net.ApiClient;
-import app.core.ui.dialog.ConfirmDialog;
-import app.core.util.AppUtil;
-import app.core.util.CacheCleaner;
-import app.core.util.UiUtil;
-import app.core.util.UpdateUtil;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.web.ApiClient;
+import net.tortenix.ui.widget.MessageDialog2;
+import net.tortenix.utils.AppUtils;
+import net.tortenix.utils.CacheCleaner;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.utils.SystemUtil;
 
-import d.e.g.a.a.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import net.tortenix.databinding.ActivitySetupBinding;
 import net.tortenix.frame.App;
@@ -31,7 +31,7 @@ public class SetupActivity extends BaseActivity {
         binding = ActivitySetupBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        initToolbar();
+        initToolBar();
         initViews();
     }
 
@@ -44,7 +44,7 @@ public class SetupActivity extends BaseActivity {
         binding.feedbackItem.setOnClickListener(clickListener);
 
         // 设置版本信息
-        binding.versionText.setText("版本: " + AppUtil.getVersionName(this));
+        binding.versionText.setText("版本: " + AppUtils.getVersionName(this));
         binding.checkUpdateItem.setOnClickListener(clickListener);
 
         binding.downloadItem.setOnClickListener(clickListener);
@@ -57,7 +57,7 @@ public class SetupActivity extends BaseActivity {
         binding.aboutItem.setOnClickListener(clickListener);
         binding.darkModeItem.setOnClickListener(clickListener);
 
-        if (!AppConfig.isLoggedIn()) {
+        if (!Prefs.hasUser()) {
             binding.logoutItem.setVisibility(View.GONE);
         }
     }
@@ -70,19 +70,19 @@ public class SetupActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             if (view.getId() == 2131297288) {// 退出登录
-                UiUtil.showConfirmDialog(SetupActivity.this, "退出登录", "是否退出当前登录的账号？", (dialogInterface, i) -> {
+                UiUtils.showConfirmDialog(SetupActivity.this, "退出登录", "是否退出当前登录的账号？", (dialogInterface, i) -> {
                     // The logout request's result is ignored. Local state is cleared right away,
                     // without waiting for the reply.
-                    ApiClient.request("api/user/logout", null, obj -> {
+                    ApiClient.postAsync("api/user/logout", null, obj -> {
 
                     });
 
                     // 退出登录时仅保留主题设置
-                    String systemTheme = AppConfig.getString("system_theme", false);
+                    String systemTheme = Prefs.readString("system_theme", false);
                     // Order matters: the theme is read before clear() and written back after it,
                     // or the clear would drop it too.
-                    AppConfig.clear();
-                    AppConfig.putString("system_theme", systemTheme, false);
+                    Prefs.clearAll();
+                    Prefs.setString("system_theme", systemTheme, false);
 
                     // 清除缓存
                     CacheCleaner helper = new CacheCleaner(App.getContext());
@@ -92,26 +92,26 @@ public class SetupActivity extends BaseActivity {
                     // Restart comes last, so the app starts again from the cleared config and
                     // cache.
                     App.restart();
-                });
+                }, null);
             } else if (view.getId() == 2131297289) {// 意见反馈
-                if (AppConfig.checkLogin(SetupActivity.this)) {
+                if (Prefs.requireLogin(SetupActivity.this)) {
                     Intent intent = new Intent();
                     intent.setClass(SetupActivity.this, SetupFeedbackActivity.class);
                     startActivity(intent);
                 }
             } else if (view.getId() == 2131297299) {// 检查更新
-                UpdateUtil.checkUpdate(SetupActivity.this, true);
+                SystemUtil.checkUpdate(SetupActivity.this, true);
             } else if (view.getId() == 2131297291) {// 下载安装包
-                UiUtil.openUrl(SetupActivity.this, "http://res.example/gk/dl/app_spa_164.apk");
+                UiUtils.openExternalUrl(SetupActivity.this, "http://res.example/gk/dl/app_spa_164.apk");
             } else if (view.getId() == 2131297286) {// 清除缓存
-                ConfirmDialog dialog = new ConfirmDialog(SetupActivity.this);
+                MessageDialog2 dialog = new MessageDialog2(SetupActivity.this);
                 dialog.setTitleText("清除缓存");
                 dialog.setMessageText("缓存可以让浏览更流畅，确定要清除吗？");
                 dialog.setConfirmText("确定");
                 dialog.setCancelText("取消");
-                dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
+                dialog.setListener(new MessageDialog2.OnMessageClickListener() {
                     @Override
-                    public void onConfirm(ConfirmDialog dialog) {
+                    public void onConfirm(MessageDialog2 dialog) {
                         // The dialog is dismissed before the cache is cleared and the toast is
                         // shown.
                         dialog.dismiss();
@@ -121,47 +121,47 @@ public class SetupActivity extends BaseActivity {
                         helper.clearCacheFiles();
                         helper.clearCacheData();
 
-                        c_2.a().b();
+                        Fresco.getImagePipeline().clearDiskCaches();
 
-                        UiUtil.showToast("已清除缓存");
+                        UiUtils.showToast("已清除缓存");
                     }
 
                     @Override
-                    public void onCancel(ConfirmDialog dialog) {
+                    public void onCancel(MessageDialog2 dialog) {
                         dialog.dismiss();
                     }
                 });
                 dialog.show();
             } else if (view.getId() == 2131297298) {
-                if (AppConfig.checkLogin(SetupActivity.this)) {
+                if (Prefs.requireLogin(SetupActivity.this)) {
                     Intent intent = new Intent();
                     intent.putExtra("type", 1);
                     intent.setClass(SetupActivity.this, UserMsgActivity.class);
                     startActivity(intent);
                 }
             } else if (view.getId() == 2131297290) {
-                if (AppConfig.checkLogin(SetupActivity.this)) {
+                if (Prefs.requireLogin(SetupActivity.this)) {
                     Intent intent = new Intent();
                     intent.putExtra("type", 2);
                     intent.setClass(SetupActivity.this, UserMsgActivity.class);
                     startActivity(intent);
                 }
             } else if (view.getId() == 2131297293) {
-                if (AppConfig.checkLogin(SetupActivity.this)) {
+                if (Prefs.requireLogin(SetupActivity.this)) {
                     Intent intent = new Intent();
                     intent.putExtra("type", 3);
                     intent.setClass(SetupActivity.this, UserMsgActivity.class);
                     startActivity(intent);
                 }
             } else if (view.getId() == 2131297296) {
-                if (AppConfig.checkLogin(SetupActivity.this)) {
+                if (Prefs.requireLogin(SetupActivity.this)) {
                     Intent intent = new Intent();
                     intent.putExtra("type", 4);
                     intent.setClass(SetupActivity.this, UserMsgActivity.class);
                     startActivity(intent);
                 }
             } else if (view.getId() == 2131297297) {
-                if (AppConfig.checkLogin(SetupActivity.this)) {
+                if (Prefs.requireLogin(SetupActivity.this)) {
                     Intent intent = new Intent();
                     intent.putExtra("type", 5);
                     intent.setClass(SetupActivity.this, UserMsgActivity.class);

@@ -12,12 +12,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import app.core.net.ApiClient;
-import app.core.net.ApiResult;
-import app.core.util.AppUtil;
-import app.core.util.ImageUtil;
-import app.core.util.StringUtil;
-import app.core.util.UiUtil;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.utils.AppUtils;
+import net.tortenix.utils.PictureUtils;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.ActivitySetupFeedbackBinding;
 import net.tortenix.databinding.DialogCommentBinding;
@@ -41,7 +41,7 @@ public class SetupFeedbackActivity extends BaseActivity implements View.OnClickL
         binding = ActivitySetupFeedbackBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        initToolbar();
+        initToolBar();
         initViews();
     }
 
@@ -155,12 +155,12 @@ public class SetupFeedbackActivity extends BaseActivity implements View.OnClickL
      */
     private void submitFeedback(View view) {
         String content = binding.contentEdit.getText().toString();
-        if (StringUtil.isEmpty(content)) {
-            UiUtil.showToastRes(2131886324);
+        if (StringUtils.isEmpty(content)) {
+            UiUtils.showToastRes(2131886324);
         } else {
             // The request type is always "advice"; the category only appears as a prefix. For
             // example, type 数据错误 with text "abc" sends "数据错误: abc".
-            ApiClient.request("api/common/feedback", ApiClient.params("type", "advice", "content", feedbackType + ": " + content), obj -> {
+            ApiClient.postAsync("api/common/feedback", ApiClient.toParams("type", "advice", "content", feedbackType + ": " + content), obj -> {
                 onFeedbackResponse(obj);
             });
         }
@@ -170,7 +170,7 @@ public class SetupFeedbackActivity extends BaseActivity implements View.OnClickL
      * isSuccess is not checked: the server message is shown and the form closes either way.
      */
     private void onFeedbackResponse(ApiResult response) {
-        UiUtil.showToast(response.getMsg());
+        UiUtils.showToast(response.getMsg());
         finish();
     }
 
@@ -179,8 +179,8 @@ public class SetupFeedbackActivity extends BaseActivity implements View.OnClickL
      */
     private void joinQqGroupLink(View view) {
         // This calls the group join and then also opens the web link.
-        AppUtil.joinQqGroup(this, "QQ_GROUP_NUMBER");
-        UiUtil.openUrl(this, "https://jq.qq.com/?_wv=1027&k=QQ_GROUP_KEY");
+        AppUtils.joinQqGroup(this, "QQ_GROUP_NUMBER");
+        UiUtils.openExternalUrl(this, "https://jq.qq.com/?_wv=1027&k=QQ_GROUP_KEY");
     }
 
     private void onCommentClick(View view) {
@@ -209,7 +209,7 @@ public class SetupFeedbackActivity extends BaseActivity implements View.OnClickL
         ViewGroup.LayoutParams layoutParams = dialogBinding.getRoot().getLayoutParams();
         // The root was inflated without a parent, so it only has layout params after
         // setContentView. Reading them earlier would give null.
-        layoutParams.width = (int)UiUtil.getScreenWidth(this);
+        layoutParams.width = (int)UiUtils.getScreenWidth(this);
         dialogBinding.getRoot().setLayoutParams(layoutParams);
         dialog.show();
 
@@ -229,10 +229,10 @@ public class SetupFeedbackActivity extends BaseActivity implements View.OnClickL
 
         // 通过资源文件获取 Bitmap 对象
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), 2131231168);
-        ImageUtil.saveBitmap(this, null, "QQGroup.jpg", bitmap);
+        PictureUtils.saveBitmap(this, null, "QQGroup.jpg", bitmap);
     }
 
     private void joinQqGroup(View view) {
-        AppUtil.joinQqGroup(this, "QQ_GROUP_NUMBER");
+        AppUtils.joinQqGroup(this, "QQ_GROUP_NUMBER");
     }
 }

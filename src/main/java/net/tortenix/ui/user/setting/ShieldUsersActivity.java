@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.core.net.ApiClient;
-import app.core.net.ApiResult;
-import app.core.util.ListUtil;
-import app.core.util.LogUtil;
-import app.core.util.UiUtil;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.utils.AdapterDataUtil;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.UiUtils;
 
-import d.m.a.b.b.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import net.tortenix.databinding.ActivityShieldUsersBinding;
 import net.tortenix.ui.common.BaseActivity;
@@ -35,25 +35,25 @@ public class ShieldUsersActivity extends BaseActivity {
         binding = ActivityShieldUsersBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        initToolbar();
+        initToolBar();
         initViews();
     }
 
     public final void initViews() {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        binding.refreshLayout.G(true);
-        binding.refreshLayout.e(this::onRefresh);
-        binding.refreshLayout.g(this::onLoadMore);
-        binding.refreshLayout.d(0, 1, 0, false);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        binding.refreshLayout.autoRefresh(0, 1, 0, false);
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         page = 1;
         loadBlockList(false);
     }
 
-    private void onLoadMore(f_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadBlockList(true);
     }
 
@@ -66,7 +66,7 @@ public class ShieldUsersActivity extends BaseActivity {
             page++;
         }
 
-        ApiClient.request("api/user/block/list", ApiClient.params("page", page, "pageSize", 20), response -> {
+        ApiClient.postAsync("api/user/block/list", ApiClient.toParams("page", page, "pageSize", 20), response -> {
             onBlockListLoaded(isPage, response);
         });
     }
@@ -80,18 +80,18 @@ public class ShieldUsersActivity extends BaseActivity {
                 JSONArray newDataArray = response.getJSONArray("blockList");
                 length = newDataArray.length();
 
-                ListUtil.updateList(binding.recyclerView, newDataArray, isPage, () -> {
+                AdapterDataUtil.updateRecyclerView(binding.recyclerView, newDataArray, isPage, () -> {
                     showBlockList(newDataArray);
                 });
             } catch (Exception e) {
-                LogUtil.logError(e);
+                LogUtil.logException(e);
             }
         } else {
-            UiUtil.showToast(response.getMsg());
+            UiUtils.showToast(response.getMsg());
         }
 
         // This is reached on every path, whether the request succeeded, failed or threw.
-        UiUtil.finishLoad(binding.refreshLayout, isPage, length < 5);
+        UiUtils.dispatchPageAction(binding.refreshLayout, isPage, length < 5);
     }
 
     /**

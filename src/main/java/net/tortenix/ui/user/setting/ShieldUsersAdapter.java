@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import app.core.config.Constants;
-import app.core.net.ApiClient;
-import app.core.net.ApiResult;
-import app.core.ui.dialog.ConfirmDialog;
-import app.core.util.JsonUtil;
-import app.core.util.LogUtil;
-import app.core.util.UiUtil;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.ui.widget.MessageDialog2;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.ItemShieldBinding;
 import net.tortenix.frame.BindingHolder;
@@ -48,40 +48,40 @@ public class ShieldUsersAdapter extends BaseBindingAdapter {
         try {
             // Any exception while binding is logged, and the row keeps whatever its views showed
             // before.
-            final JSONObject jsonObject = JsonUtil.getJSONObject(blockList, position);
+            final JSONObject jsonObject = JsonArrayUtil.getJSONObjectAt(blockList, position);
 
             ItemShieldBinding binding = (ItemShieldBinding) holder.getBinding();
             // "header" is appended to Constants.IMAGE_BASE_URL to form the avatar address.
-            binding.avatar.setImageURI(Constants.IMAGE_BASE_URL + JsonUtil.getString(jsonObject, "header"));
-            binding.nickname.setText(JsonUtil.getString(jsonObject, "nickname"));
-            binding.sign.setText(JsonUtil.getString(jsonObject, "sign"));
+            binding.avatar.setImageURI(ServerConfig.head_s + JsonArrayUtil.getString(jsonObject, "header"));
+            binding.nickname.setText(JsonArrayUtil.getString(jsonObject, "nickname"));
+            binding.sign.setText(JsonArrayUtil.getString(jsonObject, "sign"));
 
             // 点击事件
             binding.unblockButton.setOnClickListener(view -> showUnblockDialog(jsonObject, position, view));
         } catch (Exception e) {
-            LogUtil.logError(e);
+            LogUtil.logException(e);
         }
     }
 
     private void showUnblockDialog(JSONObject jsonObject, int position, View view) {
-        ConfirmDialog dialog = new ConfirmDialog(context);
+        MessageDialog2 dialog = new MessageDialog2(context);
         dialog.setTitleText("取消屏蔽");
         dialog.setMessageText("取消屏蔽后，将会查看到对方动态");
         dialog.setCancelText("取消");
         dialog.setConfirmText("确定");
-        dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
+        dialog.setListener(new MessageDialog2.OnMessageClickListener() {
             @Override
-            public void onConfirm(ConfirmDialog dialog) {
+            public void onConfirm(MessageDialog2 dialog) {
                 dialog.dismiss();
 
                 // The unblock sends the entry's "id" as userNId, with state 0.
-                ApiClient.request("api/user/block/upd", ApiClient.params("userNId", JsonUtil.getLong(jsonObject, "id"), "state", 0), response -> {
+                ApiClient.postAsync("api/user/block/upd", ApiClient.toParams("userNId", JsonArrayUtil.getLong(jsonObject, "id"), "state", 0), response -> {
                     onUnblockResult(position, response);
                 });
             }
 
             @Override
-            public void onCancel(ConfirmDialog dialog) {
+            public void onCancel(MessageDialog2 dialog) {
                 dialog.dismiss();
             }
 
@@ -94,7 +94,7 @@ public class ShieldUsersAdapter extends BaseBindingAdapter {
                     notifyDataSetChanged();
                 }
 
-                UiUtil.showToast(response.getMsg());
+                UiUtils.showToast(response.getMsg());
             }
         });
         dialog.show();

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.TimePicker;
 
-import app.core.config.AppConfig;
-import app.core.util.UiUtil;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.utils.UiUtils;
 
 import java.text.DecimalFormat;
 
@@ -33,7 +33,7 @@ public class UndisturbedModeActivity extends BaseActivity {
         binding = ActivityUndisturbedModeBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
 
-        initToolbar();
+        initToolBar();
         setTitle("消息免打扰");
 
         // 初始化
@@ -45,36 +45,36 @@ public class UndisturbedModeActivity extends BaseActivity {
      * null. The picker's parsing relies on that.
      */
     public final void initViews() {
-        if (AppConfig.getString("undisturbed_start_time", false) == null) {
-            AppConfig.putString("undisturbed_start_time", "23:00", false);
+        if (Prefs.readString("undisturbed_start_time", false) == null) {
+            Prefs.setString("undisturbed_start_time", "23:00", false);
         }
 
-        if (AppConfig.getString("undisturbed_end_time", false) == null) {
+        if (Prefs.readString("undisturbed_end_time", false) == null) {
             // The default has a one-digit hour. Times saved from the picker are zero-padded, for
             // example "07:00", and the parsing accepts both forms.
-            AppConfig.putString("undisturbed_end_time", "7:00", false);
+            Prefs.setString("undisturbed_end_time", "7:00", false);
         }
 
-        binding.startTimeText.setText(AppConfig.getString("undisturbed_start_time", false));
-        binding.endTimeText.setText(AppConfig.getString("undisturbed_end_time", false));
+        binding.startTimeText.setText(Prefs.readString("undisturbed_start_time", false));
+        binding.endTimeText.setText(Prefs.readString("undisturbed_end_time", false));
 
         // 初始化开关
-        binding.modeSwitch.setChecked(AppConfig.getBoolean("undisturbed_mode"));
+        binding.modeSwitch.setChecked(Prefs.readBoolean("undisturbed_mode"));
         binding.modeSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // The switch writes the flag as soon as it changes; there is no separate save
                 // step.
-                AppConfig.putBoolean("undisturbed_mode", isChecked);
+                Prefs.setBoolean("undisturbed_mode", isChecked);
 
                 if (isChecked) {
                     Log.d("DemoUser", "开启消息免打扰");
 
-                    UiUtil.showToast("开启消息免打扰");
+                    UiUtils.showToast("开启消息免打扰");
                 } else {
                     Log.d("DemoUser", "关闭消息免打扰");
 
-                    UiUtil.showToast("关闭消息免打扰");
+                    UiUtils.showToast("关闭消息免打扰");
                 }
             }
         });
@@ -115,12 +115,12 @@ public class UndisturbedModeActivity extends BaseActivity {
         dialogBinding.labelText.setOnClickListener(view1 -> dialog.dismiss());
 
         if (view == binding.startTimeText || view == binding.startTimeItem) {
-            selectedTime = AppConfig.getString("undisturbed_start_time", false);
+            selectedTime = Prefs.readString("undisturbed_start_time", false);
             dialogBinding.valueText.setText("开启时间");
 
             dialogBinding.confirmButton.setOnClickListener(view1 -> saveStartTime(dialog, view1));
         } else {
-            selectedTime = AppConfig.getString("undisturbed_end_time", false);
+            selectedTime = Prefs.readString("undisturbed_end_time", false);
             dialogBinding.valueText.setText("关闭时间");
 
             dialogBinding.confirmButton.setOnClickListener(view1 -> saveEndTime(dialog, view1));
@@ -150,14 +150,14 @@ public class UndisturbedModeActivity extends BaseActivity {
      */
     private void saveStartTime(Dialog dialog, View view) {
         binding.startTimeText.setText(selectedTime);
-        AppConfig.putString("undisturbed_start_time", selectedTime, false);
+        Prefs.setString("undisturbed_start_time", selectedTime, false);
 
         dialog.dismiss();
     }
 
     private void saveEndTime(Dialog dialog, View view) {
         binding.endTimeText.setText(selectedTime);
-        AppConfig.putString("undisturbed_end_time", selectedTime, false);
+        Prefs.setString("undisturbed_end_time", selectedTime, false);
 
         dialog.dismiss();
     }

@@ -15,16 +15,16 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 
-import common.app.http.Api;
-import common.app.http.ApiResult;
-import common.app.http.params.RequestParams;
-import common.app.prefs.Prefs;
-import common.app.ui.dialog.ConfirmDialog;
-import common.app.utils.DateUtils;
-import common.app.utils.JsonUtils;
-import common.app.utils.LogUtils;
-import common.app.utils.StringUtils;
-import common.app.utils.UiUtils;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.support.ApiParams;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.widget.MessageDialog2;
+import net.tortenix.utils.DateUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -58,7 +58,7 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
     private void onProfileLoaded(AlertDialog dialogLoad, ApiResult result) {
         if (result.isSuccess()) {
             profile = result.getJSONObject("profile");
-            state = JsonUtils.getJSONObject(profile, "state");
+            state = JsonArrayUtil.getJSONObject(profile, "state");
         } else {
             dialogLoad.dismiss();
         }
@@ -101,8 +101,8 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
         for (int i = 0; i < keys.length; i++) {
             String key = keys[i];
             Object val = vals[i];
-            Object userId = JsonUtils.getValue(profile, "id");
-            r = Api.requestSync("api/user/state/upd", Api.params("id", userId, "key", key, "val", val));
+            Object userId = JsonArrayUtil.getString(profile, "id");
+            r = ApiClient.post2("api/user/state/upd", ApiClient.toParams("id", userId, "key", key, "val", val));
         }
 
         final ApiResult r2 = r;
@@ -125,7 +125,7 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
         String[] keyss = getResources().getStringArray(keys);
         for (String key : keyss) {
             if (state.has(key)) {
-                if (JsonUtils.getIntOrDefault(state, key, 0) > 0) {
+                if (JsonArrayUtil.getIntOrDefault(state, key, 0) > 0) {
                     set.add(key);
                 }
             } else {
@@ -156,7 +156,7 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(2131493223);
-        initView();
+        initToolBar();
 
         Intent intent = getIntent();
         // Type 0, also used when the extra is missing, starts no request and shows no fragment.
@@ -170,11 +170,11 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
             dialogLoad.show();
 
             // Both requests start together and share one loading dialog.
-            Api.request("api/user/profile", null, result -> onProfileLoaded(dialogLoad, result));
+            ApiClient.postAsync("api/user/profile", null, result -> onProfileLoaded(dialogLoad, result));
 
             // 获取用户状态
-            int userId = JsonUtils.getInt(profile, "id");
-            Api.request("api/user/state/riak", Api.params("userNId", userId, "type", "push"),
+            int userId = JsonArrayUtil.getInt(profile, "id");
+            ApiClient.postAsync("api/user/state/riak", ApiClient.toParams("userNId", userId, "type", "push"),
                     result -> onUserStateLoaded(dialogLoad, savedInstanceState, result));
         }
     }
@@ -239,16 +239,16 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
                 setTitle("个人信息");
 
                 // 直接从用户的个人资料中读取信息
-                Prefs.putString("user_nickname", JsonUtils.getString(profile, "nickname"), false);
-                Prefs.putString("user_sign", JsonUtils.getString(profile, "sign"), false);
-                Prefs.putString("user_intro", JsonUtils.getString(profile, "intro"), false);
-                Prefs.putString("user_sex", JsonUtils.getString(profile, "sex"), false);
-                String birth = JsonUtils.getString(profile, "birth");
+                Prefs.setString("user_nickname", JsonArrayUtil.getString(profile, "nickname"), false);
+                Prefs.setString("user_sign", JsonArrayUtil.getString(profile, "sign"), false);
+                Prefs.setString("user_intro", JsonArrayUtil.getString(profile, "intro"), false);
+                Prefs.setString("user_sex", JsonArrayUtil.getString(profile, "sex"), false);
+                String birth = JsonArrayUtil.getString(profile, "birth");
                 // Only a value longer than 10 characters is stored, cut to its first 10 in the
                 // yyyy-MM-dd form. Example: "1990-05-01 00:00:00" becomes "1990-05-01". A value of
                 // exactly 10 characters is not written.
                 if (birth != null && birth.length() > 10) {
-                    Prefs.putString("user_birth", birth.substring(0, 10), false);
+                    Prefs.setString("user_birth", birth.substring(0, 10), false);
                 }
 
             } else if (type == 2) {
@@ -256,37 +256,37 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
 
                 // For the hide set, a key missing from state counts as off. For the two notify
                 // sets it counts as on.
-                Prefs.putStringSet("state_setting_hide_action_set", collectStateKeys(2130903059, false));
-                Prefs.putString("state_setting_r18", JsonUtils.getString(state, "setting_r18"), false);
-                Prefs.putStringSet("state_notify_email", collectStateKeys(2130903045, true));
-                Prefs.putStringSet("state_notify_sms", collectStateKeys(2130903047, true));
+                Prefs.setStringSet("state_setting_hide_action_set", collectStateKeys(2130903059, false));
+                Prefs.setString("state_setting_r18", JsonArrayUtil.getString(state, "setting_r18"), false);
+                Prefs.setStringSet("state_notify_email", collectStateKeys(2130903045, true));
+                Prefs.setStringSet("state_notify_sms", collectStateKeys(2130903047, true));
 
             } else if (type == 3) {
                 setTitle("隐私设置");
 
-                Prefs.putString("state_setting_collect_hobby", JsonUtils.getString(state, "setting_collect_hobby"), false);
-                Prefs.putString("state_setting_collect_album", JsonUtils.getString(state, "setting_collect_album"), false);
-                Prefs.putString("state_setting_collect_statistics", JsonUtils.getString(state, "setting_collect_statistics"), false);
-                Prefs.putString("state_setting_collect_other", JsonUtils.getString(state, "setting_collect_other"), false);
+                Prefs.setString("state_setting_collect_hobby", JsonArrayUtil.getString(state, "setting_collect_hobby"), false);
+                Prefs.setString("state_setting_collect_album", JsonArrayUtil.getString(state, "setting_collect_album"), false);
+                Prefs.setString("state_setting_collect_statistics", JsonArrayUtil.getString(state, "setting_collect_statistics"), false);
+                Prefs.setString("state_setting_collect_other", JsonArrayUtil.getString(state, "setting_collect_other"), false);
 
             } else if (type == 4) {
                 setTitle("推送设置");
 
                 // 设置默认配置
-                Prefs.putBoolean("private_letter_push", JsonUtils.getInt(userState, "private_letter_push") == 1);
-                Prefs.putBoolean("get_praise_push", JsonUtils.getInt(userState, "get_praise_push") == 1);
-                Prefs.putBoolean("comment_reply_push", JsonUtils.getInt(userState, "comment_reply_push") == 1);
-                Prefs.putBoolean("quality_content_push", JsonUtils.getInt(userState, "quality_content_push") == 1);
-                Prefs.putBoolean("follow_series_info_push", JsonUtils.getInt(userState, "follow_series_info_push") == 1);
-                Prefs.putBoolean("follow_company_info_push", JsonUtils.getInt(userState, "follow_company_info_push") == 1);
-                Prefs.putBoolean("follow_hobby_info_push", JsonUtils.getInt(userState, "follow_hobby_info_push") == 1);
-                Prefs.putBoolean("follow_person_info_push", JsonUtils.getInt(userState, "follow_person_info_push") == 1);
-                Prefs.putBoolean("follow_user_update_push", JsonUtils.getInt(userState, "follow_user_update_push") == 1);
-                Prefs.putBoolean("follow_charactar_info_push", JsonUtils.getInt(userState, "follow_charactar_info_push") == 1);
-                Prefs.putBoolean("follow_works_info_push", JsonUtils.getInt(userState, "follow_works_info_push") == 1);
-                Prefs.putBoolean("order_release_push", JsonUtils.getInt(userState, "order_release_push") == 1);
-                Prefs.putBoolean("order_start_push", JsonUtils.getInt(userState, "order_start_push") == 1);
-                Prefs.putBoolean("order_end_push", JsonUtils.getInt(userState, "order_end_push") == 1);
+                Prefs.setBoolean("private_letter_push", JsonArrayUtil.getInt(userState, "private_letter_push") == 1);
+                Prefs.setBoolean("get_praise_push", JsonArrayUtil.getInt(userState, "get_praise_push") == 1);
+                Prefs.setBoolean("comment_reply_push", JsonArrayUtil.getInt(userState, "comment_reply_push") == 1);
+                Prefs.setBoolean("quality_content_push", JsonArrayUtil.getInt(userState, "quality_content_push") == 1);
+                Prefs.setBoolean("follow_series_info_push", JsonArrayUtil.getInt(userState, "follow_series_info_push") == 1);
+                Prefs.setBoolean("follow_company_info_push", JsonArrayUtil.getInt(userState, "follow_company_info_push") == 1);
+                Prefs.setBoolean("follow_hobby_info_push", JsonArrayUtil.getInt(userState, "follow_hobby_info_push") == 1);
+                Prefs.setBoolean("follow_person_info_push", JsonArrayUtil.getInt(userState, "follow_person_info_push") == 1);
+                Prefs.setBoolean("follow_user_update_push", JsonArrayUtil.getInt(userState, "follow_user_update_push") == 1);
+                Prefs.setBoolean("follow_charactar_info_push", JsonArrayUtil.getInt(userState, "follow_charactar_info_push") == 1);
+                Prefs.setBoolean("follow_works_info_push", JsonArrayUtil.getInt(userState, "follow_works_info_push") == 1);
+                Prefs.setBoolean("order_release_push", JsonArrayUtil.getInt(userState, "order_release_push") == 1);
+                Prefs.setBoolean("order_start_push", JsonArrayUtil.getInt(userState, "order_start_push") == 1);
+                Prefs.setBoolean("order_end_push", JsonArrayUtil.getInt(userState, "order_end_push") == 1);
 
             } else if (type == 5) {
                 setTitle("账号安全");
@@ -295,14 +295,14 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
 
         } catch (Exception e) {
             // An exception stops the remaining writes for that type and is only logged.
-            LogUtils.logException(e);
+            LogUtil.logException(e);
         }
     }
 
     public final void uploadRiakValue(String key, Object val) {
         String strVal = (String) val;
 
-        Api.request("api/user/state/riak/upd", Api.params("key", key, "val", val), result -> {
+        ApiClient.postAsync("api/user/state/riak/upd", ApiClient.toParams("key", key, "val", val), result -> {
             if (!result.isSuccess()) {
                 UiUtils.showToast(result.getMsg());
             }
@@ -312,7 +312,7 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
     public final void uploadRiakBoolean(String key, boolean o) {
         // The boolean is sent as 1 or 0, the same encoding that applySettings reads back with ==
         // 1.
-        Api.request("api/user/state/riak/upd", Api.params("key", key, "val", o ? 1 : 0), result -> {
+        ApiClient.postAsync("api/user/state/riak/upd", ApiClient.toParams("key", key, "val", o ? 1 : 0), result -> {
             if (!result.isSuccess()) {
                 UiUtils.showToast(result.getMsg());
             }
@@ -321,8 +321,8 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
 
     // 上传用户设置项
     public final void uploadUserState(String key, Object val) {
-        Object userId = JsonUtils.getValue(profile, "id");
-        Api.request("api/user/state/upd", Api.params("id", userId, "key", key, "val", val), result -> {
+        Object userId = JsonArrayUtil.getString(profile, "id");
+        ApiClient.postAsync("api/user/state/upd", ApiClient.toParams("id", userId, "key", key, "val", val), result -> {
             if (!result.isSuccess()) {
                 UiUtils.showToast(result.getMsg());
             }
@@ -358,17 +358,17 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
     // 更新用户信息
     public final void updateProfile(String key, Object val) {
         // Only the key with "user_" already removed reaches here, for example "nickname".
-        Object userId = JsonUtils.getValue(profile, "id");
-        RequestParams params = Api.params("id", userId);
+        Object userId = JsonArrayUtil.getString(profile, "id");
+        ApiParams params = ApiClient.toParams("id", userId);
         params.put(key, val);
 
-        Api.request("api/user/profile/upd", params, result -> {
+        ApiClient.postAsync("api/user/profile/upd", params, result -> {
             if (!result.isSuccess()) {
                 UiUtils.showToast(result.getMsg());
             } else {
                 // Prefs are written only after the server accepts the change, under the key
                 // without "user_".
-                Prefs.setString(key, val.toString());
+                Prefs.updateUserField(key, val.toString());
             }
         });
     }
@@ -391,14 +391,14 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
         // 显示邮箱验证信息
         private void showEmailVerifyDialog(ApiResult result) {
             if (result.isSuccess()) {
-                ConfirmDialog dialog = new ConfirmDialog(getContext());
+                MessageDialog2 dialog = new MessageDialog2(getContext());
                 dialog.setTitleText("邮箱验证");
-                dialog.setMessageText(JsonUtils.getString(result.getData(), "email"));
+                dialog.setMessageText(JsonArrayUtil.getString(result.getData(), "email"));
                 dialog.setCancelText("取消");
                 dialog.setConfirmText("验证");
-                dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
+                dialog.setListener(new MessageDialog2.OnMessageClickListener() {
                     @Override
-                    public void onConfirm(ConfirmDialog dialog) {
+                    public void onConfirm(MessageDialog2 dialog) {
                         dialog.dismiss();
 
                         // 显示正在加载的对话框
@@ -406,7 +406,7 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
                         dialogLoad.show();
 
                         // 调用邮箱验证接口
-                        Api.request("api/user/email/verify", null, result -> {
+                        ApiClient.postAsync("api/user/email/verify", null, result -> {
                             dialogLoad.dismiss();
                             UiUtils.showToast(result.getMsg());
 
@@ -414,7 +414,7 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
                     }
 
                     @Override
-                    public void onCancel(ConfirmDialog dialog) {
+                    public void onCancel(MessageDialog2 dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -448,10 +448,10 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
                 setPreferencesFromResource(2132082695, rootKey);
 
                 // 设置默认的值
-                findPreference("user_birth").setSummary(Prefs.getString("user_birth", false));
-                findPreference("user_nickname").setSummary(Prefs.getString("user_nickname", false));
-                findPreference("user_sign").setSummary(Prefs.getString("user_sign", false));
-                findPreference("user_intro").setSummary(Prefs.getString("user_intro", false));
+                findPreference("user_birth").setSummary(Prefs.readString("user_birth", false));
+                findPreference("user_nickname").setSummary(Prefs.readString("user_nickname", false));
+                findPreference("user_sign").setSummary(Prefs.readString("user_sign", false));
+                findPreference("user_intro").setSummary(Prefs.readString("user_intro", false));
 
             } else if (type == 2) {
                 setPreferencesFromResource(2132082690, rootKey);
@@ -475,11 +475,11 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
             if (preference.getKey().equals("user_birth")) {
                 // 选择用户的生日
                 final Calendar calendar = Calendar.getInstance();
-                String birth = Prefs.getString("user_birth", false);
+                String birth = Prefs.readString("user_birth", false);
                 // The stored form is yyyy-MM-dd, as written by applySettings and by the date
                 // listener below.
                 if (birth != null) {
-                    calendar.setTime(DateUtils.parse(birth, "yyyy-MM-dd"));
+                    calendar.setTime(DateUtils.INSTANCE.parseDateOrNull(birth, "yyyy-MM-dd"));
                 } else {
                     calendar.setTime(new Date());
                 }
@@ -489,11 +489,11 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
 
                 datePickerDialog.setOnDateSetListener((DatePicker view, int year, int month, int dayOfMonth) -> {
                     // DatePicker counts months from 0 (January is 0), hence month + 1.
-                    Date date = DateUtils.createDate(year, month + 1, dayOfMonth);
-                    String val = DateUtils.format(date, "yyyy-MM-dd");
+                    Date date = DateUtils.INSTANCE.parseDateParts(year, month + 1, dayOfMonth);
+                    String val = DateUtils.INSTANCE.formatDate(date, "yyyy-MM-dd");
                     // The activity listens for changes to user_birth and sends them as the profile
                     // field "birth".
-                    Prefs.putString("user_birth", val, false);
+                    Prefs.setString("user_birth", val, false);
                     datePickerDialog.dismiss();
                     preference.setSummary(val);
                 });
@@ -516,14 +516,14 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
                 pushPref.setData(Uri.parse("package:" + getContext().getPackageName()));
                 startActivityForResult(pushPref, 1025);
             } else if (preference.getKey().equals("security_password")) {
-                ConfirmDialog dialog = new ConfirmDialog(getContext());
+                MessageDialog2 dialog = new MessageDialog2(getContext());
                 dialog.setTitleText("修改密码");
                 dialog.setMessageText("是否确定修改密码");
                 dialog.setConfirmText("确定");
                 dialog.setCancelText("取消");
-                dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
+                dialog.setListener(new MessageDialog2.OnMessageClickListener() {
                     @Override
-                    public void onConfirm(ConfirmDialog dialog) {
+                    public void onConfirm(MessageDialog2 dialog) {
                         Intent intent = new Intent(getContext(), ChangePasswordActivity.class);
                         startActivity(intent);
 
@@ -531,21 +531,21 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
                     }
 
                     @Override
-                    public void onCancel(ConfirmDialog dialog) {
+                    public void onCancel(MessageDialog2 dialog) {
                         dialog.dismiss();
                     }
                 });
                 dialog.show();
 
             } else if (preference.getKey().equals("security_phone")) {
-                ConfirmDialog dialog = new ConfirmDialog(getContext());
+                MessageDialog2 dialog = new MessageDialog2(getContext());
                 dialog.setTitleText("更改手机号码");
                 dialog.setMessageText("是否确定更换手机号码");
                 dialog.setConfirmText("更换");
                 dialog.setCancelText("取消");
-                dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
+                dialog.setListener(new MessageDialog2.OnMessageClickListener() {
                     @Override
-                    public void onConfirm(ConfirmDialog dialog) {
+                    public void onConfirm(MessageDialog2 dialog) {
                         Intent intent = new Intent(getContext(), ChangeMobileActivity.class);
                         startActivity(intent);
 
@@ -553,20 +553,20 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
                     }
 
                     @Override
-                    public void onCancel(ConfirmDialog dialog) {
+                    public void onCancel(MessageDialog2 dialog) {
                         dialog.dismiss();
                     }
                 });
                 dialog.show();
             } else if (preference.getKey().equals("security_email")) {
-                ConfirmDialog dialog = new ConfirmDialog(getContext());
+                MessageDialog2 dialog = new MessageDialog2(getContext());
                 dialog.setTitleText("更换邮箱");
                 dialog.setMessageText("是否更换邮箱");
                 dialog.setConfirmText("更换");
                 dialog.setCancelText("取消");
-                dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
+                dialog.setListener(new MessageDialog2.OnMessageClickListener() {
                     @Override
-                    public void onConfirm(ConfirmDialog dialog) {
+                    public void onConfirm(MessageDialog2 dialog) {
                         dialog.dismiss();
 
                         Intent intent = new Intent(getContext(), ChangeEmailActivity.class);
@@ -574,7 +574,7 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
                     }
 
                     @Override
-                    public void onCancel(ConfirmDialog dialog) {
+                    public void onCancel(MessageDialog2 dialog) {
                         dialog.dismiss();
                     }
                 });
@@ -582,17 +582,17 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
 
             } else if (preference.getKey().equals("security_check_email")) {
                 // 验证用户邮箱
-                Api.request("api/user/email", null, result -> showEmailVerifyDialog(result));
+                ApiClient.postAsync("api/user/email", null, result -> showEmailVerifyDialog(result));
 
             } else if (preference.getKey().equals("security_cancel")) {
-                ConfirmDialog dialog = new ConfirmDialog(getContext());
+                MessageDialog2 dialog = new MessageDialog2(getContext());
                 dialog.setTitleText("账号注销");
                 dialog.setMessageText("是否确定注销账号");
                 dialog.setConfirmText("注销");
                 dialog.setCancelText("取消");
-                dialog.setOnButtonClickListener(new ConfirmDialog.OnButtonClickListener() {
+                dialog.setListener(new MessageDialog2.OnMessageClickListener() {
                     @Override
-                    public void onConfirm(ConfirmDialog dialog) {
+                    public void onConfirm(MessageDialog2 dialog) {
                         Intent intent = new Intent(getContext(), AccountCancellationActivity.class);
                         startActivity(intent);
 
@@ -600,7 +600,7 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
                     }
 
                     @Override
-                    public void onCancel(ConfirmDialog dialog) {
+                    public void onCancel(MessageDialog2 dialog) {
                         dialog.dismiss();
                     }
                 });

@@ -12,7 +12,7 @@ import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.widget.MessageDialog2
 import net.tortenix.utils.DateUtils
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -58,7 +58,7 @@ class IssueAdapter(val context: Context, var list: JSONArray) : BaseBindingAdapt
     }
 
     private fun onDeleteClick(adapter: IssueAdapter, obj: JSONObject, position: Int, view: View) {
-        val nodeId = JsonUtils.getLong(obj, "id")
+        val nodeId = JsonArrayUtil.getLong(obj, "id")
         adapter.delete(nodeId, position)
     }
 
@@ -69,13 +69,13 @@ class IssueAdapter(val context: Context, var list: JSONArray) : BaseBindingAdapt
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         try {
             val binding = holder.binding as ItemAskMyselfBinding
-            val obj = JsonUtils.getJSONObjectAt(list, position)
-            val item = JsonUtils.getJSONObject(obj, "item")
-            val time = DateUtils.formatRelativeDayString(JsonUtils.getString(obj, "addTime")) + context.getString(R.string.company_ask_question)
+            val obj = JsonArrayUtil.getJSONObjectAt(list, position)
+            val item = JsonArrayUtil.getJSONObject(obj, "item")
+            val time = DateUtils.formatRelativeDayString(JsonArrayUtil.getString(obj, "addTime")) + context.getString(R.string.company_ask_question)
             binding.actionTime.text = time
-            binding.questionContent.setText(JsonUtils.getString(obj, "content"))
-            binding.answerContent.text = JsonUtils.getString(obj, "reply")
-            if (JsonUtils.getInt(obj, "state") == 0) {
+            binding.questionContent.setText(JsonArrayUtil.getString(obj, "content"))
+            binding.answerContent.text = JsonArrayUtil.getString(obj, "reply")
+            if (JsonArrayUtil.getInt(obj, "state") == 0) {
                 UiUtils.setVisibilityAll(View.GONE, binding.answer, binding.answerContent)
             } else {
                 UiUtils.setVisibilityAll(View.VISIBLE, binding.answer, binding.answerContent)
@@ -85,7 +85,7 @@ class IssueAdapter(val context: Context, var list: JSONArray) : BaseBindingAdapt
                 }
             }
             binding.askDelete.setOnClickListener { onDeleteClick(this, obj, position, it) }
-            binding.cover.setImageURI(ServerConfig.coverSmallUrl + JsonUtils.getString(item, "cover"))
+            binding.cover.setImageURI(ServerConfig.cover_s + JsonArrayUtil.getString(item, "cover"))
             binding.companyName.text = ItemHelper.resolveItemName(item)
         } catch (e: Exception) {
             LogUtil.reportException(e)

@@ -74,7 +74,7 @@ class SuggestActivity : BaseActivity() {
 
     fun loadTitles() {
         // The order of the entries fixes the pager positions: suggestions at 0, issues at 1.
-        titles = JsonArrayUtil.newArr(
+        titles = JsonArrayUtil.parseArray(
             "[{name:'" + getString(R.string.user_suggest) + "',key:'0'}, {name:'" + getString(R.string.user_issue) + "',key:'1'}]"
         )
 

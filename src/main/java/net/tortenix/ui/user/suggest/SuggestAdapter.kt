@@ -86,7 +86,7 @@ class SuggestAdapter(val context: Context, var items: JSONArray) :
 
             binding.hobbyTitle.text = JsonArrayUtil.getString(suggest, "name")
             binding.cover.setImageURI(
-                ServerConfig.COVER_NORMAL_URL + JsonArrayUtil.getString(
+                ServerConfig.cover_n + JsonArrayUtil.getString(
                     suggest,
                     "cover"
                 )

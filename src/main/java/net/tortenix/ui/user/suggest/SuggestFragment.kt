@@ -14,7 +14,7 @@ import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import org.json.JSONArray
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * One fragment serves both tabs; position (0 for suggestions, otherwise issues) decides which
@@ -52,17 +52,17 @@ class SuggestFragment : BaseFragment() {
         if (arguments != null) {
             position = arguments.getInt("position", 0)
         }
-        binding.refreshLayout.t(0,1, 0.0f, false)
+        binding.refreshLayout.autoRefresh(0,1, 0.0f, false)
     }
 
     fun initRefresh() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { refreshLayout: f_2 ->
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { refreshLayout: RefreshLayout ->
             this.onSuggestRefresh(
                 refreshLayout
             )
         }
-        binding.refreshLayout.H { refreshLayout: f_2 ->
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout: RefreshLayout ->
             this.onSuggestLoadMore(
                 refreshLayout
             )
@@ -81,11 +81,11 @@ class SuggestFragment : BaseFragment() {
         initRefresh()
     }
 
-    private fun onSuggestRefresh(refreshLayout: f_2) {
+    private fun onSuggestRefresh(refreshLayout: RefreshLayout) {
         loadPage(false)
     }
 
-    private fun onSuggestLoadMore(refreshLayout: f_2) {
+    private fun onSuggestLoadMore(refreshLayout: RefreshLayout) {
         loadPage(true)
     }
 
@@ -115,7 +115,7 @@ class SuggestFragment : BaseFragment() {
         } else {
             // Only messages with this prefix replace the list with an error view and a retry
             // action; other failures show a toast and leave the current rows in place.
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.layoutManager = LinearLayoutManager(
                     activity
                 )
@@ -180,7 +180,7 @@ class SuggestFragment : BaseFragment() {
                 binding.list, list, isLoadMore
             ) { this.showAskList(list!!) }
         } else {
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.layoutManager = LinearLayoutManager(
                     activity
                 )

@@ -11,7 +11,7 @@ class QrCodeAction(
      * Reads pageState each time it is invoked, so the dialog shows the current values.
      */
     override fun invoke(activity: Activity) {
-        DialogUtils.instance.showCustomDialog(
+        DialogUtils.showCustomDialog(
             activity,
             fragment.pageState.title.get(),
             fragment.pageState.subtitle.get(),

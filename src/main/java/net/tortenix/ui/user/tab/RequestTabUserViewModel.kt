@@ -1,10 +1,10 @@
 package net.tortenix.ui.user.tab
 
-import result.ApiError
-import result.ApiResult
-import result.ResultPoster
+import net.tortenix.base.network.AppException
+import state.Resource
+import state.LiveDataUtils
 import androidx.lifecycle.MutableLiveData
-import config.UserPrefs
+import net.tortenix.prefs.Prefs
 import java.io.File
 import net.tortenix.R
 import net.tortenix.base.BaseViewModel
@@ -18,18 +18,18 @@ class RequestTabUserViewModel : BaseViewModel() {
      * Getters hand out these MutableLiveData objects themselves, so any caller can also post to
      * them.
      */
-    private val userInfo = MutableLiveData<ApiResult<JSONObject>>()
-    private val bannerUpload = MutableLiveData<ApiResult<JSONObject>>()
-    private val fellowCount = MutableLiveData<ApiResult<JSONObject>>()
-    private val orderStatistics = MutableLiveData<ApiResult<JSONObject>>()
-    private val collectList = MutableLiveData<ApiResult<JSONArray>>()
-    private val topCollectList = MutableLiveData<ApiResult<JSONArray>>()
-    private val resaleList = MutableLiveData<ApiResult<JSONObject>>()
-    private val albumList = MutableLiveData<ApiResult<JSONArray>>()
-    private val unreadCount = MutableLiveData<ApiResult<Int>>()
-    private val checkInStatus = MutableLiveData<ApiResult<JSONObject>>()
-    private val mpInfo = MutableLiveData<ApiResult<JSONObject>>()
-    private val checkInResult = MutableLiveData<ApiResult<Int>>()
+    private val userInfo = MutableLiveData<Resource<JSONObject>>()
+    private val bannerUpload = MutableLiveData<Resource<JSONObject>>()
+    private val fellowCount = MutableLiveData<Resource<JSONObject>>()
+    private val orderStatistics = MutableLiveData<Resource<JSONObject>>()
+    private val collectList = MutableLiveData<Resource<JSONArray>>()
+    private val topCollectList = MutableLiveData<Resource<JSONArray>>()
+    private val resaleList = MutableLiveData<Resource<JSONObject>>()
+    private val albumList = MutableLiveData<Resource<JSONArray>>()
+    private val unreadCount = MutableLiveData<Resource<Int>>()
+    private val checkInStatus = MutableLiveData<Resource<JSONObject>>()
+    private val mpInfo = MutableLiveData<Resource<JSONObject>>()
+    private val checkInResult = MutableLiveData<Resource<Int>>()
 
     companion object {
         // Resolved once, on first use of the class, from app resources. checkIn compares the
@@ -38,78 +38,78 @@ class RequestTabUserViewModel : BaseViewModel() {
             App.getAppContext().getString(R.string.msg_already_check_in)
     }
 
-    fun getAlbumList(): MutableLiveData<ApiResult<JSONArray>> = albumList
+    fun getAlbumList(): MutableLiveData<Resource<JSONArray>> = albumList
 
-    fun getBannerUpload(): MutableLiveData<ApiResult<JSONObject>> = bannerUpload
+    fun getBannerUpload(): MutableLiveData<Resource<JSONObject>> = bannerUpload
 
     /**
      * Same endpoint as fetchPreorderCollect. Only state differs ("buy" here, "preorder" there),
      * and each posts to its own LiveData.
      */
     fun fetchTopCollect(id: Long) {
-        ApiClient.get(
+        ApiClient.postAsync(
             "api/user/collect/top",
-            ApiClient.params("id", id, "state", "buy")
+            ApiClient.toParams("id", id, "state", "buy")
         ) { requestResult ->
-            ResultPoster.post(topCollectList, requestResult, listKey = "list")
+            LiveDataUtils.post(topCollectList, requestResult, listKey = "list")
         }
     }
 
-    fun getTopCollectList(): MutableLiveData<ApiResult<JSONArray>> = topCollectList
+    fun getTopCollectList(): MutableLiveData<Resource<JSONArray>> = topCollectList
 
-    fun getCheckInResult(): MutableLiveData<ApiResult<Int>> = checkInResult
+    fun getCheckInResult(): MutableLiveData<Resource<Int>> = checkInResult
 
-    fun getFellowCount(): MutableLiveData<ApiResult<JSONObject>> = fellowCount
+    fun getFellowCount(): MutableLiveData<Resource<JSONObject>> = fellowCount
 
     fun fetchFellowCount(userNodeId: Long) {
-        ApiClient.get(
+        ApiClient.postAsync(
             "api/user/fellow/count",
-            ApiClient.params("userNodeId", userNodeId)
+            ApiClient.toParams("userNodeId", userNodeId)
         ) { requestResult ->
-            ResultPoster.post(fellowCount, requestResult, dataKey = "data")
+            LiveDataUtils.post(fellowCount, requestResult, dataKey = "data")
         }
     }
 
-    fun getUnreadCount(): MutableLiveData<ApiResult<Int>> = unreadCount
+    fun getUnreadCount(): MutableLiveData<Resource<Int>> = unreadCount
 
-    fun getMpInfo(): MutableLiveData<ApiResult<JSONObject>> = mpInfo
+    fun getMpInfo(): MutableLiveData<Resource<JSONObject>> = mpInfo
 
     fun fetchMpInfo() {
-        ApiClient.get("api/mp/get", null) { requestResult ->
-            ResultPoster.post(mpInfo, requestResult, returnRaw = true)
+        ApiClient.postAsync("api/mp/get", null) { requestResult ->
+            LiveDataUtils.post(mpInfo, requestResult, returnRaw = true)
         }
     }
 
-    fun getOrderStatistics(): MutableLiveData<ApiResult<JSONObject>> = orderStatistics
+    fun getOrderStatistics(): MutableLiveData<Resource<JSONObject>> = orderStatistics
 
     fun fetchOrderStatistics(id: Long) {
-        ApiClient.get(
+        ApiClient.postAsync(
             "api/user/orderStatic",
-            ApiClient.params("id", id)
+            ApiClient.toParams("id", id)
         ) { requestResult ->
-            ResultPoster.post(orderStatistics, requestResult, dataKey = "data")
+            LiveDataUtils.post(orderStatistics, requestResult, dataKey = "data")
         }
     }
 
-    fun getCollectList(): MutableLiveData<ApiResult<JSONArray>> = collectList
+    fun getCollectList(): MutableLiveData<Resource<JSONArray>> = collectList
 
     fun fetchPreorderCollect(id: Long) {
-        ApiClient.get(
+        ApiClient.postAsync(
             "api/user/collect/top",
-            ApiClient.params("id", id, "state", "preorder")
+            ApiClient.toParams("id", id, "state", "preorder")
         ) { requestResult ->
-            ResultPoster.post(collectList, requestResult, listKey = "list")
+            LiveDataUtils.post(collectList, requestResult, listKey = "list")
         }
     }
 
-    fun getResaleList(): MutableLiveData<ApiResult<JSONObject>> = resaleList
+    fun getResaleList(): MutableLiveData<Resource<JSONObject>> = resaleList
 
     fun fetchResaleList(userNodeId: Long) {
         // Always asks for page 1 with fixed filters and posts the whole raw response rather than a
         // single key.
-        ApiClient.get(
+        ApiClient.postAsync(
             "api/resale/user/list",
-            ApiClient.params(
+            ApiClient.toParams(
                 "userNodeId", userNodeId,
                 "page", 1,
                 "state", 1,
@@ -117,40 +117,40 @@ class RequestTabUserViewModel : BaseViewModel() {
                 "type", 0
             )
         ) { requestResult ->
-            ResultPoster.post(resaleList, requestResult, returnRaw = true)
+            LiveDataUtils.post(resaleList, requestResult, returnRaw = true)
         }
     }
 
-    fun getCheckInStatus(): MutableLiveData<ApiResult<JSONObject>> = checkInStatus
+    fun getCheckInStatus(): MutableLiveData<Resource<JSONObject>> = checkInStatus
 
     fun fetchCheckInStatus() {
-        ApiClient.get("api/mp/task/checkIn/get", null) { requestResult ->
-            ResultPoster.post(checkInStatus, requestResult, returnRaw = true)
+        ApiClient.postAsync("api/mp/task/checkIn/get", null) { requestResult ->
+            LiveDataUtils.post(checkInStatus, requestResult, returnRaw = true)
         }
     }
 
-    fun getUserInfo(): MutableLiveData<ApiResult<JSONObject>> = userInfo
+    fun getUserInfo(): MutableLiveData<Resource<JSONObject>> = userInfo
 
     fun fetchUnreadCount() {
         // A failed request posts nothing, so observers keep the last count they saw.
-        ApiClient.getRaw("api/unread/push-message/count", null) { requestResult ->
+        ApiClient.getAsyncWithParams("api/unread/push-message/count", null) { requestResult ->
             if (requestResult.isSuccess) {
                 // The count is stored in UserPrefs before being posted, so prefs readers already
                 // see it when observers run.
-                UserPrefs.putInt("MSG_UNREAD_COUNT", requestResult.getInt("count"))
-                unreadCount.value = ApiResult.Success(requestResult.getInt("count"))
+                Prefs.setInt("MSG_UNREAD_COUNT", requestResult.getInt("count"))
+                unreadCount.value = Resource.Success(requestResult.getInt("count"))
             }
         }
     }
 
     fun fetchUserInfo() {
-        ApiClient.get("api/user/self", null) { requestResult ->
-            ResultPoster.post(userInfo, requestResult, dataKey = "user")
+        ApiClient.postAsync("api/user/self", null) { requestResult ->
+            LiveDataUtils.post(userInfo, requestResult, dataKey = "user")
             // UserPrefs is updated only when userInfo holds a Success at this point. Failures
             // leave stored user info untouched.
             val value = userInfo.value
-            if (value is ApiResult.Success) {
-                UserPrefs.saveUserInfo(value.data)
+            if (value is Resource.Success) {
+                Prefs.saveUser(value.data)
             }
         }
     }
@@ -158,9 +158,9 @@ class RequestTabUserViewModel : BaseViewModel() {
     fun fetchAlbumList(userNodeId: Long) {
         // Fetches only the first six uploaded albums, newest by addTime. A failed request posts
         // nothing.
-        ApiClient.getRaw(
+        ApiClient.getAsyncWithParams(
             "api/album/user-v2",
-            ApiClient.params(
+            ApiClient.toParams(
                 "userNodeId", userNodeId,
                 "page", 1,
                 "pageSize", 6,
@@ -169,7 +169,7 @@ class RequestTabUserViewModel : BaseViewModel() {
             ).getHashMap()
         ) { requestResult ->
             if (requestResult.isSuccess) {
-                ResultPoster.postArray(albumList, requestResult.getJSONArray("list"))
+                LiveDataUtils.postArray(albumList, requestResult.getJSONArray("list"))
             }
         }
     }
@@ -178,7 +178,7 @@ class RequestTabUserViewModel : BaseViewModel() {
         val file = File(filePath)
         // The local file is deleted once the request completes, whether or not the upload
         // succeeded, and before the result is posted.
-        ApiClient.upload(
+        ApiClient.uploadFileAsync(
             "api/user/edit/bnr",
             null,
             file,
@@ -186,24 +186,24 @@ class RequestTabUserViewModel : BaseViewModel() {
             120
         ) { requestResult ->
             file.delete()
-            ResultPoster.post(bannerUpload, requestResult, returnRaw = true)
+            LiveDataUtils.post(bannerUpload, requestResult, returnRaw = true)
         }
     }
 
     fun checkIn() {
-        ApiClient.get("api/mp/task/checkIn", null) { requestResult ->
+        ApiClient.postAsync("api/mp/task/checkIn", null) { requestResult ->
             if (requestResult.isSuccess) {
                 // Success carries the constant 1; no data from the response is passed on.
-                checkInResult.value = ApiResult.Success(1)
+                checkInResult.value = Resource.Success(1)
             } else if (alreadyCheckedInMsg == requestResult.msg) {
                 // An "already checked in" reply is still reported as a Failure. Observers can tell
                 // it apart only by its msg.
-                checkInResult.value = ApiResult.Failure(
-                    ApiError(requestResult.code, requestResult.msg)
+                checkInResult.value = Resource.Failure(
+                    AppException(requestResult.code, requestResult.msg)
                 )
             } else {
-                checkInResult.value = ApiResult.Failure(
-                    ApiError(requestResult.code, requestResult.msg)
+                checkInResult.value = Resource.Failure(
+                    AppException(requestResult.code, requestResult.msg)
                 )
             }
         }

@@ -14,6 +14,6 @@ class ResaleAction(
      */
     override fun invoke(activity: Activity) {
         val userId = JsonArrayUtil.getLong(fragment.userData, "id")
-        UserResaleActivity.launch(activity, userId.toLong(), 1)
+        UserResaleActivity.start(activity, userId.toLong(), 1)
     }
 }

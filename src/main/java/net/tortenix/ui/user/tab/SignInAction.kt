@@ -13,7 +13,7 @@ class SignInAction(
         // fragment has no activity.
         if (fragment.pageState.isLoggedIn) {
             AnalyticsUtils.trackEvent(fragment.activity, "click_sign_in", "签到页")
-            fragment.activity?.let { UserSignInActivity.launch(it, fragment.pageState.signInUrl.get()) }
+            fragment.activity?.let { UserSignInActivity.start(it, fragment.pageState.signInUrl.get()) }
         } else {
             fragment.request.refresh()
         }

@@ -36,8 +36,8 @@ import net.tortenix.ui.user.collect.UserCollectActivity
 import net.tortenix.ui.user.friend.FriendActivity
 import net.tortenix.ui.user.resale.UserResaleActivity
 import net.tortenix.utils.AnalyticsUtils
-import net.tortenix.utils.DateFormatter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.DateUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
 import net.tortenix.utils.extend.runIfFragmentLoggedIn
@@ -83,10 +83,10 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
         appViewModel.campaign.observe(viewLifecycleOwner) {
             // The campaign is shown only for a non-empty object whose id is above zero. Otherwise
             // the current campaign state is left unchanged.
-            if (it != null && it.length() > 0 && JsonUtils.getIntOrDefault(it, "id", 0) > 0) {
+            if (it != null && it.length() > 0 && JsonArrayUtil.getIntOrDefault(it, "id", 0) > 0) {
                 stateViewModel.emptyVisibility.set(View.VISIBLE)
-                stateViewModel.searchResult.set(ServerConfig.coverNormalUrl + JsonUtils.getString(it, "cover"))
-                stateViewModel.currentTitle = ServerConfig.webRoot + "campaign/join-us/old-user/info?campaignId=" + JsonUtils.getInt(it, "id")
+                stateViewModel.searchResult.set(ServerConfig.cover_n + JsonArrayUtil.getString(it, "cover"))
+                stateViewModel.currentTitle = ServerConfig.webRoot + "campaign/join-us/old-user/info?campaignId=" + JsonArrayUtil.getInt(it, "id")
             }
         }
 
@@ -101,7 +101,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
         requestViewModel.checkInResult.observe(viewLifecycleOwner) { state ->
             if (state is Resource.Success) {
                 stateViewModel.updateSignState(true)
-                val yesterdayStart = DateFormatter.getYesterdayStart(Date(System.currentTimeMillis())).time
+                val yesterdayStart = DateUtils.getYesterdayStart(Date(System.currentTimeMillis())).time
                 // The streak goes on only if the last check-in stored by loadCheckIn falls after
                 // the start of yesterday. Otherwise it starts again at 0, and a streak of 0 earns
                 // no reward.
@@ -135,25 +135,25 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
 
         requestViewModel.avatarUpload.observe(viewLifecycleOwner) { state ->
             stateViewModel.isLoaded = false
-            WaitDialog.t1()
+            WaitDialog.dismiss()
             if (state is Resource.Success) {
                 val response = state.data
-                val path = JsonUtils.getString(response, "path")
+                val path = JsonArrayUtil.getString(response, "path")
                 // The new path is stored in the in-memory user, the bound state and Prefs, so a
                 // later bindUserInfo keeps the uploaded image.
-                JsonUtils.putValue(currentUser, "bnr", path)
-                stateViewModel.bannerName.set(ServerConfig.bannerNormalUrl + path)
+                JsonArrayUtil.putValue(currentUser, "bnr", path)
+                stateViewModel.bannerName.set(ServerConfig.banner_n + path)
                 Prefs.updateUserField("bnr", path)
             }
         }
     }
 
     private fun formatDiscount(orderData: JSONObject): String {
-        val initialPrice = JsonUtils.getIntByPath(orderData, "amazonMoney", "initialPrice")
+        val initialPrice = JsonArrayUtil.getIntByPath(orderData, "amazonMoney", "initialPrice")
         // The check for a value above zero prevents division by zero. A missing or zero
         // initialPrice, or a missing price, gives "0%".
         if (initialPrice != null && initialPrice > 0) {
-            val price = JsonUtils.getIntByPath(orderData, "amazonMoney", "price")
+            val price = JsonArrayUtil.getIntByPath(orderData, "amazonMoney", "price")
             if (price != null) {
                 // Integer division truncates toward zero. With 1000 and 800 this gives "-20%",
                 // with 1000 and 1200 "+20%", and with 1000 and 667 it gives "-33%" rather than
@@ -176,9 +176,9 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     private val sellLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
         if (it.resultCode == 1){
             it.data?.let { intent->
-                val obj= JsonUtils.parseObject(intent.getStringExtra("item"))
+                val obj= JsonArrayUtil.parseObject(intent.getStringExtra("item"))
                  Intent(activity, ResaleSellActivity::class.java).apply {
-                    putExtra("itemNodeId", JsonUtils.getLong(obj, "id"))
+                    putExtra("itemNodeId", JsonArrayUtil.getLong(obj, "id"))
                     putExtra("type", "sell")
                     startActivity(this)
                 }
@@ -192,9 +192,9 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     private val buyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
         if (it.resultCode == 1){
             it.data?.let { intent->
-                val obj=JsonUtils.parseObject(intent.getStringExtra("item"))
+                val obj=JsonArrayUtil.parseObject(intent.getStringExtra("item"))
                  Intent(activity, ResaleSellActivity::class.java).apply {
-                    putExtra("itemNodeId", JsonUtils.getLong(obj, "id"))
+                    putExtra("itemNodeId", JsonArrayUtil.getLong(obj, "id"))
                     putExtra("type", "buy")
                     startActivity(this)
                 }
@@ -203,7 +203,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     }
 
     override fun scrollToTop() {
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
     private fun initView() {
         // 主题
@@ -226,12 +226,12 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
         }
         // 刷新
         binding.refreshLayout.run {
-            Q(false)
-            G {
+            setEnableLoadMore(false)
+            setOnRefreshListener {
                 loadHomeData()
             }
         }
-        binding.headerMaterial.b(
+        binding.headerMaterial.setColorSchemeColors(
             ResourcesCompat.getColor(
                 resources,
                 R.color.colorPrimary,
@@ -284,20 +284,20 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     private fun bindUserInfo() {
         val user = currentUser
         if (user != null) {
-            stateViewModel.nickname.set(JsonUtils.getStringValue(user, ServerConfig.headNormalUrl, "header"))
-            stateViewModel.bannerName.set(ServerConfig.bannerNormalUrl + JsonUtils.getString(user, "bnr"))
+            stateViewModel.nickname.set(JsonArrayUtil.getStringValue(user, ServerConfig.head_n, "header"))
+            stateViewModel.bannerName.set(ServerConfig.banner_n + JsonArrayUtil.getString(user, "bnr"))
             stateViewModel.loginHint.set(
-                " " + JsonUtils.getString(
+                " " + JsonArrayUtil.getString(
                     user,
                     "nickname"
                 )
             )
-            stateViewModel.inputText.set(JsonUtils.getString(user, "verify"))
-            stateViewModel.unreadCount.set(JsonUtils.getInt(user, "level"))
+            stateViewModel.inputText.set(JsonArrayUtil.getString(user, "verify"))
+            stateViewModel.unreadCount.set(JsonArrayUtil.getInt(user, "level"))
             loadIntegral()
         } else {
             stateViewModel.nickname.set("")
-            stateViewModel.bannerName.set(ServerConfig.bannerNormalUrl)
+            stateViewModel.bannerName.set(ServerConfig.banner_n)
             stateViewModel.loginHint.set("点击登录")
             stateViewModel.inputText.set("")
             stateViewModel.unreadCount.set(0)
@@ -310,7 +310,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     private fun loadIntegral() {
         requestViewModel.mpInfo.observe(this) { state ->
             if (state is Resource.Success) {
-                val integral = JsonUtils.getInt(state.data, "mp")
+                val integral = JsonArrayUtil.getInt(state.data, "mp")
                 stateViewModel.fansCount.set(integral)
                 Prefs.setInt("mp_integral", integral)
             }
@@ -330,22 +330,22 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
         requestViewModel.orderStatic.observe(viewLifecycleOwner) { state ->
             if (state is Resource.Success) {
                 val data = state.data
-                allOrderMoney = JsonUtils.getJSONArray(data, "allOrderMoney")
-                allPreorderMoney = JsonUtils.getJSONArray(data, "allPreorderMoney")
+                allOrderMoney = JsonArrayUtil.getJSONArray(data, "allOrderMoney")
+                allPreorderMoney = JsonArrayUtil.getJSONArray(data, "allPreorderMoney")
                 // Sums are truncated to Int before formatting, so fractional amounts are dropped.
                 val collectTotal = "¥" + UiUtils.formatCount(UiUtils.sumPrices(allPreorderMoney).toInt())
                 val viewTotal = "¥" + UiUtils.formatCount(UiUtils.sumPrices(allOrderMoney).toInt())
                 val collectRate = formatDiscount(data)
                 // A missing count comes back as an empty string and is shown as "0".
                 stateViewModel.collectCount.set(
-                    if ("" != JsonUtils.getStringByPath(data, "count", "want")) JsonUtils.getStringByPath(
+                    if ("" != JsonArrayUtil.getStringByPath(data, "count", "want")) JsonArrayUtil.getStringByPath(
                         data,
                         "count",
                         "want"
                     ) else "0"
                 )
                 stateViewModel.shareCount.set(
-                    if ("" != JsonUtils.getStringByPath(data, "count", "preorder")) JsonUtils.getStringByPath(
+                    if ("" != JsonArrayUtil.getStringByPath(data, "count", "preorder")) JsonArrayUtil.getStringByPath(
                         data,
                         "count",
                         "preorder"
@@ -353,7 +353,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
                 )
                 stateViewModel.commentCount.set(collectTotal)
                 stateViewModel.scoreCount.set(
-                    if ("" != JsonUtils.getStringByPath(data, "count", "buy")) JsonUtils.getStringByPath(
+                    if ("" != JsonArrayUtil.getStringByPath(data, "count", "buy")) JsonArrayUtil.getStringByPath(
                         data,
                         "count",
                         "buy"
@@ -367,7 +367,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
         }
         // With no user no request is sent, and every figure is reset to "0".
         currentUser?.let {
-            requestViewModel.loadOrderStatic(JsonUtils.getLong(it, "id"))
+            requestViewModel.loadOrderStatic(JsonArrayUtil.getLong(it, "id"))
         } ?: run {
             stateViewModel.collectCount.set("0")
             stateViewModel.shareCount.set("0")
@@ -401,13 +401,13 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     }
 
     private fun loadBuyPics() {
-        bindRichPicList(requestViewModel.collectList, currentUser?.let { JsonUtils.getLong(it, "id") }, binding.buyPics) {
+        bindRichPicList(requestViewModel.collectList, currentUser?.let { JsonArrayUtil.getLong(it, "id") }, binding.buyPics) {
             requestViewModel.loadCollectTop(it)
         }
     }
 
     private fun loadReleasePics() {
-        bindRichPicList(requestViewModel.preorderCollect, currentUser?.let { JsonUtils.getLong(it, "id") }, binding.releasePics) {
+        bindRichPicList(requestViewModel.preorderCollect, currentUser?.let { JsonArrayUtil.getLong(it, "id") }, binding.releasePics) {
             requestViewModel.loadPreorderCollect(it)
         }
     }
@@ -420,14 +420,14 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
                 // on top of the old ones.
                 binding.secondhandPics.clearContainer()
                 val data = state.data
-                stateViewModel.rankText.set(JsonUtils.getString(data, "buyCount"))
-                stateViewModel.historyCount.set(JsonUtils.getString(data, "sellCount"))
-                val array: JSONArray = JsonUtils.getJSONArray(data, "list")
+                stateViewModel.rankText.set(JsonArrayUtil.getString(data, "buyCount"))
+                stateViewModel.historyCount.set(JsonArrayUtil.getString(data, "sellCount"))
+                val array: JSONArray = JsonArrayUtil.getJSONArray(data, "list")
                 binding.secondhandPics.showResaleList(array, resellItemCallback(this))
             }
         }
         currentUser?.let {
-            requestViewModel.loadResaleUser(JsonUtils.getLong(it, "id"))
+            requestViewModel.loadResaleUser(JsonArrayUtil.getLong(it, "id"))
         } ?: run {
             stateViewModel.rankText.set("0")
             stateViewModel.historyCount.set("0")
@@ -438,13 +438,13 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     private fun loadCheckIn() {
         requestViewModel.checkInStatus.observe(this) { state ->
             if (state is Resource.Success) {
-                val todayStart = DateFormatter.getStartOfDay(Date(System.currentTimeMillis())).time
+                val todayStart = DateUtils.getStartOfDay(Date(System.currentTimeMillis())).time
                 val response = state.data
-                val checkInLastTime = JsonUtils.getLong(response, "checkInLastTime")
+                val checkInLastTime = JsonArrayUtil.getLong(response, "checkInLastTime")
                 // The comparison is strict, so a check-in stamped exactly at the start of today
                 // counts as not signed.
                 stateViewModel.updateSignState(checkInLastTime > todayStart)
-                stateViewModel.tabIndex = JsonUtils.getInt(response, "checkInContinuityDays")
+                stateViewModel.tabIndex = JsonArrayUtil.getInt(response, "checkInContinuityDays")
                 // checkInResult relies on the streak and the last check-in time saved here.
                 stateViewModel.lastUpdateTime = checkInLastTime
             }
@@ -463,7 +463,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
             }
         }
         currentUser?.let {
-            requestViewModel.loadAlbumList(JsonUtils.getLong(it, "id"))
+            requestViewModel.loadAlbumList(JsonArrayUtil.getLong(it, "id"))
         } ?: run {
             // With no user the "more" link is hidden along with the cleared list.
             binding.albumList.clearContainer()
@@ -475,14 +475,14 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
         requestViewModel.fellowCount.observe(this) { state ->
             if (state is Resource.Success) {
                 val data = state.data
-                stateViewModel.followingCount.set(UiUtils.formatCount(JsonUtils.getInt(data, "friendCount")))
-                stateViewModel.worksCount.set(UiUtils.formatCount(JsonUtils.getInt(data, "fanCount")))
-                stateViewModel.likesCount.set(UiUtils.formatCount(JsonUtils.getInt(data, "praiseCount")))
-                stateViewModel.notificationCount.set(JsonUtils.getInt(data, "newFellowCount"))
+                stateViewModel.followingCount.set(UiUtils.formatCount(JsonArrayUtil.getInt(data, "friendCount")))
+                stateViewModel.worksCount.set(UiUtils.formatCount(JsonArrayUtil.getInt(data, "fanCount")))
+                stateViewModel.likesCount.set(UiUtils.formatCount(JsonArrayUtil.getInt(data, "praiseCount")))
+                stateViewModel.notificationCount.set(JsonArrayUtil.getInt(data, "newFellowCount"))
             }
         }
         currentUser?.let {
-            requestViewModel.loadFellowCount(JsonUtils.getLong(it, "id"))
+            requestViewModel.loadFellowCount(JsonArrayUtil.getLong(it, "id"))
         } ?: run {
             stateViewModel.followingCount.set("0")
             stateViewModel.worksCount.set("0")
@@ -494,7 +494,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     private fun loadPersonalCode() {
         requestViewModel.personalCode.observe(this) {state ->
             if (state is Resource.Success) {
-                val code = JsonUtils.getString(state.data, "personalCode")
+                val code = JsonArrayUtil.getString(state.data, "personalCode")
                 stateViewModel.searchText.set(code)
             }
         }
@@ -508,7 +508,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     private fun jumpCollect(context: Context, collectType: String, hobbyOrder: String) {
         val intent = Intent(context, UserCollectActivity::class.java)
         intent.putExtra("tabCategory", 10000)
-        intent.putExtra("userNodeId", JsonUtils.getLong(currentUser, "id"))
+        intent.putExtra("userNodeId", JsonArrayUtil.getLong(currentUser, "id"))
         intent.putExtra("collectType", collectType)
         intent.putExtra("hobbyOrder", hobbyOrder)
         startActivity(intent)
@@ -516,7 +516,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
 
     private fun jumpFriend(type: Int) {
         val intent = Intent(context, FriendActivity::class.java)
-        intent.putExtra("userId", JsonUtils.getLong(currentUser, "id").toString())
+        intent.putExtra("userId", JsonArrayUtil.getLong(currentUser, "id").toString())
         intent.putExtra("isSelf", true)
         intent.putExtra("type", type)
         activity?.startActivity(intent)
@@ -527,7 +527,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
             // Prefs.requireLogin decides whether to open the screen. Callers pass 1 for bought
             // items and 2 for sold ones.
             if (Prefs.requireLogin(it)) {
-                UserResaleActivity.launch(it, JsonUtils.getLong(currentUser, "id"), collectType)
+                UserResaleActivity.start(it, JsonArrayUtil.getLong(currentUser, "id"), collectType)
             }
         }
     }
@@ -577,36 +577,36 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     }
 
     inner class Proxy {
-        fun onCollect() { runIfFragmentLoggedIn(this@TabUserFragment, collectAction(this@TabUserFragment)) }
-        fun onWant() {  runIfFragmentLoggedIn(this@TabUserFragment, wantAction(this@TabUserFragment)) }
-        fun onPraise() { runIfFragmentLoggedIn(this@TabUserFragment, praiseAction(this@TabUserFragment)) }
-        fun onBanner() { runIfFragmentLoggedIn(this@TabUserFragment, bannerAction(this@TabUserFragment)) }
-        fun onUserInfo() { runIfFragmentLoggedIn(this@TabUserFragment, userInfoAction(this@TabUserFragment)) }
-        fun onSignIn() { runIfFragmentLoggedIn(this@TabUserFragment, signInAction(this@TabUserFragment)) }
-        fun onLevel() { runIfFragmentLoggedIn(this@TabUserFragment, levelAction(this@TabUserFragment)) }
-        fun onIntegral() { runIfFragmentLoggedIn(this@TabUserFragment, integralAction(this@TabUserFragment)) }
-        fun onQRCode() { runIfFragmentLoggedIn(this@TabUserFragment, qrCodeAction(this@TabUserFragment)) }
-        fun onJoinUs() { runIfFragmentLoggedIn(this@TabUserFragment, joinUsAction(this@TabUserFragment)) }
+        fun onCollect() { runIfFragmentLoggedIn(TabUserFragmentProxyOnCollect1(this@TabUserFragment)) }
+        fun onWant() {  runIfFragmentLoggedIn(WantAction(this@TabUserFragment)) }
+        fun onPraise() { runIfFragmentLoggedIn(TabUserFragmentProxyOnPraise1(this@TabUserFragment)) }
+        fun onBanner() { runIfFragmentLoggedIn(TabUserFragmentProxyOnBanner1(this@TabUserFragment)) }
+        fun onUserInfo() { runIfFragmentLoggedIn(UserInfoAction(this@TabUserFragment)) }
+        fun onSignIn() { runIfFragmentLoggedIn(SignInAction(this@TabUserFragment)) }
+        fun onLevel() { runIfFragmentLoggedIn(TabUserFragmentProxyOnLevel1(this@TabUserFragment)) }
+        fun onIntegral() { runIfFragmentLoggedIn(TabUserFragmentProxyOnIntegral1(this@TabUserFragment)) }
+        fun onQRCode() { runIfFragmentLoggedIn(QrCodeAction(this@TabUserFragment)) }
+        fun onJoinUs() { runIfFragmentLoggedIn(TabUserFragmentProxyOnJoinUs1(this@TabUserFragment)) }
         fun onFeedback() {
             AnalyticsUtils.logEvent(activity, "click_feedback", "我的页面")
             startActivity(Intent(activity, FeedbackActivity::class.java))
         }
-        fun onSuggest() { runIfFragmentLoggedIn(this@TabUserFragment, suggestAction(this@TabUserFragment)) }
-        fun onMessage() { runIfFragmentLoggedIn(this@TabUserFragment, messageAction(this@TabUserFragment)) }
-        fun onFollow() { runIfFragmentLoggedIn(this@TabUserFragment, followAction(this@TabUserFragment)) }
-        fun onFollowed() { runIfFragmentLoggedIn(this@TabUserFragment, followedAction(this@TabUserFragment)) }
-        fun onResale() { runIfFragmentLoggedIn(this@TabUserFragment, resaleAction(this@TabUserFragment)) }
-        fun onBuy() { runIfFragmentLoggedIn(this@TabUserFragment, buyAction(this@TabUserFragment)) }
-        fun onRelease() { runIfFragmentLoggedIn(this@TabUserFragment, releaseAction(this@TabUserFragment)) }
-        fun onWarehouse() { runIfFragmentLoggedIn(this@TabUserFragment, warehouseAction) }
-        fun onReserve() { runIfFragmentLoggedIn(this@TabUserFragment, reserveAction(this@TabUserFragment)) }
-        fun onHistoryOrder(view: View) { runIfFragmentLoggedIn(this@TabUserFragment, historyOrderAction(this@TabUserFragment, view)) }
-        fun onSupplemented(view: View) { runIfFragmentLoggedIn(this@TabUserFragment, supplementedAction(this@TabUserFragment, view)) }
-        fun onPublishResale() { runIfFragmentLoggedIn(this@TabUserFragment, publishResaleAction(this@TabUserFragment)) }
-        fun onPublishAlbum() { runIfFragmentLoggedIn(this@TabUserFragment, publishAlbumAction) }
-        fun onAlbumMore() { runIfFragmentLoggedIn(this@TabUserFragment, albumMoreAction(this@TabUserFragment)) }
-        fun onAmazon() { runIfFragmentLoggedIn(this@TabUserFragment, amazonAction) }
-        fun onHistorical() { runIfFragmentLoggedIn(this@TabUserFragment, historicalAction(this@TabUserFragment)) }
+        fun onSuggest() { runIfFragmentLoggedIn(SuggestAction(this@TabUserFragment)) }
+        fun onMessage() { runIfFragmentLoggedIn(TabUserFragmentProxyOnMessage1(this@TabUserFragment)) }
+        fun onFollow() { runIfFragmentLoggedIn(TabUserFragmentProxyOnFollow1(this@TabUserFragment)) }
+        fun onFollowed() { runIfFragmentLoggedIn(TabUserFragmentProxyOnFollowed1(this@TabUserFragment)) }
+        fun onResale() { runIfFragmentLoggedIn(ResaleAction(this@TabUserFragment)) }
+        fun onBuy() { runIfFragmentLoggedIn(TabUserFragmentProxyOnBuy1(this@TabUserFragment)) }
+        fun onRelease() { runIfFragmentLoggedIn(ReleaseAction(this@TabUserFragment)) }
+        fun onWarehouse() { runIfFragmentLoggedIn(WarehouseAction) }
+        fun onReserve() { runIfFragmentLoggedIn(ReserveAction(this@TabUserFragment)) }
+        fun onHistoryOrder(view: View) { runIfFragmentLoggedIn(TabUserFragmentProxyOnHistoryOrder1(this@TabUserFragment, view)) }
+        fun onSupplemented(view: View) { runIfFragmentLoggedIn(SupplementedAction(this@TabUserFragment, view)) }
+        fun onPublishResale() { runIfFragmentLoggedIn(PublishResaleAction(this@TabUserFragment)) }
+        fun onPublishAlbum() { runIfFragmentLoggedIn(TabUserFragmentProxyOnPublishAlbum1) }
+        fun onAlbumMore() { runIfFragmentLoggedIn(TabUserFragmentProxyOnAlbumMore1(this@TabUserFragment)) }
+        fun onAmazon() { runIfFragmentLoggedIn(TabUserFragmentProxyOnAmazon1) }
+        fun onHistorical() { runIfFragmentLoggedIn(TabUserFragmentProxyOnHistorical1(this@TabUserFragment)) }
         fun onResaleBought() { jumpResale(1) }
         fun onResaleSold() { jumpResale(2) }
 
@@ -623,20 +623,20 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
                 0 -> {
                     // 跟随系统 -> 白天
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-                    DialogX.d = DialogX.THEME.LIGHT
+                    DialogX.globalTheme = DialogX.THEME.LIGHT
                     builder.append(getString(R.string.text_bright_mode))
                 }
                 1 -> {
                     // 白天 -> 夜间
                     mode = 2
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
-                    DialogX.d = DialogX.THEME.DARK
+                    DialogX.globalTheme = DialogX.THEME.DARK
                     builder.append(getString(R.string.text_dark_mode))
                 }
                 else -> {
                     // 夜间 -> 跟随系统
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
-                    DialogX.d = DialogX.THEME.AUTO
+                    DialogX.globalTheme = DialogX.THEME.AUTO
                     builder.append(getString(R.string.text_follow_system))
                     mode = 0
                 }

@@ -1,14 +1,14 @@
 package net.tortenix.ui.user.tab
 
 import android.app.Activity
-import callback.IntCallback
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.user.create.UserCreationActivity
 import net.tortenix.utils.JsonArrayUtil
 
 internal class TabUserFragmentProxyOnAlbumMore1(
     private val fragment: TabUserFragment
-) : Lambda<Unit>(1), IntCallback {
+) : Lambda<Unit>(1), Function1<Any?, Unit> {
     /**
      * Any argument that is not an Activity throws ClassCastException here.
      */

@@ -1,14 +1,14 @@
 package net.tortenix.ui.user.tab
 
 import android.app.Activity
-import callback.IntCallback
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.user.OrderDetailActivity
 
 /**
  * A single stateless object serves every tap; it uses only the activity.
  */
-internal object TabUserFragmentProxyOnAmazon1 : Lambda<Unit>(1), IntCallback {
+internal object TabUserFragmentProxyOnAmazon1 : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         invoke(p1 as Activity)
     }

@@ -1,7 +1,7 @@
 package net.tortenix.ui.user.tab
 
 import android.app.Activity
-import callback.IntCallback
+import kotlin.jvm.functions.Function1
 import com.luck.picture.lib.entity.LocalMedia
 import app.permission.PermissionRequester
 import java.util.ArrayList
@@ -13,7 +13,7 @@ import adapters.SimpleResultCallback
 
 internal class TabUserFragmentProxyOnBanner1(
     private val fragment: TabUserFragment
-) : Lambda<Unit>(1), IntCallback {
+) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         invoke(p1 as Activity)
     }

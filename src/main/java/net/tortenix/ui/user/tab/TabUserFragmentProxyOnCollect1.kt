@@ -2,7 +2,7 @@ package net.tortenix.ui.user.tab
 
 import android.app.Activity
 import android.content.Intent
-import callback.IntCallback
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.user.collect.UserCollectActivity
 import net.tortenix.utils.AnalyticsUtils
@@ -10,7 +10,7 @@ import net.tortenix.utils.JsonArrayUtil
 
 internal class TabUserFragmentProxyOnCollect1(
     private val fragment: TabUserFragment
-) : Lambda<Unit>(1), IntCallback {
+) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         invoke(p1 as Activity)
     }

@@ -1,12 +1,12 @@
 package net.tortenix.ui.user.tab
 
 import android.app.Activity
-import callback.IntCallback
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class TabUserFragmentProxyOnFollow1(
     private val fragment: TabUserFragment
-) : Lambda<Unit>(1), IntCallback {
+) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         invoke(p1 as Activity)
     }

@@ -2,14 +2,14 @@ package net.tortenix.ui.user.tab
 
 import android.app.Activity
 import android.content.Intent
-import callback.IntCallback
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.user.history.UserHistoryActivity
 import net.tortenix.utils.AnalyticsUtils
 
 internal class TabUserFragmentProxyOnHistorical1(
     private val fragment: TabUserFragment
-) : Lambda<Unit>(1), IntCallback {
+) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         invoke(p1 as Activity)
     }

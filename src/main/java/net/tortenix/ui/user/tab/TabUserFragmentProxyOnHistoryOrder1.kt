@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.Gravity
 import android.view.View
-import callback.IntCallback
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import net.tortenix.R
 import net.tortenix.databinding.DialogSupplementedBinding
@@ -13,7 +13,7 @@ import net.tortenix.utils.UiUtils
 internal class TabUserFragmentProxyOnHistoryOrder1(
     private val fragment: TabUserFragment,
     private val view: View
-) : Lambda<Unit>(1), IntCallback {
+) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         invoke(p1 as Activity)
     }

@@ -1,14 +1,14 @@
 package net.tortenix.ui.user.tab
 
 import android.app.Activity
-import callback.IntCallback
+import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import net.tortenix.utils.DialogUtils
 
 /**
  * A stateless singleton that only shows the publish dialog on the given activity.
  */
-internal object TabUserFragmentProxyOnPublishAlbum1 : Lambda<Unit>(1), IntCallback {
+internal object TabUserFragmentProxyOnPublishAlbum1 : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         invoke(p1 as Activity)
     }

@@ -3,12 +3,12 @@ package net.tortenix.ui.user.tab
 import android.view.View
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import config.BannerConstants
+import net.tortenix.prefs.ServerConfig
 import net.tortenix.R
 import net.tortenix.base.BaseViewModel
 import net.tortenix.base.databind.IntObservableField
 import net.tortenix.base.databind.StringObservableField
-import net.tortenix.utils.NumberUtils
+import net.tortenix.utils.StringUtils
 
 // 个人中心Tab页面 ViewModel
 class TabUserViewModel : BaseViewModel() {
@@ -21,7 +21,7 @@ class TabUserViewModel : BaseViewModel() {
     private var loading = false
 
     private val nickname = StringObservableField()
-    private val bannerName = StringObservableField(BannerConstants.bnr_n)
+    private val bannerName = StringObservableField(ServerConfig.banner_n)
     private val loginLabel = StringObservableField("点击登录")
     private val keyword = StringObservableField("")
     /**
@@ -36,7 +36,7 @@ class TabUserViewModel : BaseViewModel() {
     private val badgeCount = IntObservableField(0)
     private val badgeVisibility = object : ObservableInt(badgeCount) {
         override fun get(): Int {
-            return NumberUtils.toVisibility(badgeCount.get())
+            return StringUtils.toVisibility(badgeCount.get())
         }
     }
     /**

@@ -14,10 +14,9 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.hjq.shape.view.ShapeTextView
 
-import da.IntCallback
 
 import net.tortenix.R
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.UiUtils
 
 /**
@@ -27,7 +26,7 @@ import net.tortenix.utils.UiUtils
 class FaceTextVerticalAdapter(
     private val context: Context,
     faceTextList: List<FaceText>?,
-    private val onFaceTextClick: IntCallback<FaceText, Unit>
+    private val onFaceTextClick: (FaceText) -> Unit
 ) : RecyclerView.Adapter<FaceTextVerticalAdapter.LineViewHolder>() {
 
     class LineViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -136,10 +135,10 @@ class FaceTextVerticalAdapter(
                 UiUtils.dpToPx(textView.context, 4f)
             )
             textView.shapeDrawableBuilder
-                .L0(DensityUtils.dpToPxInt(0.5f))
-                .A0(ContextCompat.getColor(textView.context, R.color.lineInContent))
-                .m0(Color.TRANSPARENT)
-                .Q()
+                .setStrokeSize(0.5f.dpToPxInt())
+                .setStrokeColor(ContextCompat.getColor(textView.context, R.color.lineInContent))
+                .setSolidColor(Color.TRANSPARENT)
+                .intoBackground()
             textView.setOnClickListener {
                 onFaceTextClick.invoke(faceText)
             }

@@ -12,11 +12,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.kongzue.dialogx.dialogs.BottomDialog
-import com.kongzue.dialogx.interfaces.q_2
+import com.kongzue.dialogx.interfaces.OnBindingView
 import editor.callback.KeyboardVisibilityHelper
 import net.tortenix.R
 import net.tortenix.databinding.DialogRichLinkBinding
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 
 /**
  * Horizontal row of three equally weighted buttons (bold, underline, link). Every action goes
@@ -48,7 +48,7 @@ class EditorOpMenuView : LinearLayout {
 
         val boldMenuItem = TextView(context).apply {
             text = "加粗"
-            setPadding(DensityUtils.dpToPxInt(5f), DensityUtils.dpToPxInt(5f), DensityUtils.dpToPxInt(5f), DensityUtils.dpToPxInt(5f))
+            setPadding(5f.dpToPxInt(), 5f.dpToPxInt(), 5f.dpToPxInt(), 5f.dpToPxInt())
             ResourcesCompat.getDrawable(resources, R.drawable.ic_editor_bold, null)?.apply {
                 // setCompoundDrawables draws nothing unless the drawable has bounds, so they are
                 // set here to its minimum size. If the resource is missing, null is passed and the
@@ -72,7 +72,7 @@ class EditorOpMenuView : LinearLayout {
 
         val underlineMenuItem = TextView(context).apply {
             text = "下划线"
-            setPadding(DensityUtils.dpToPxInt(5f), DensityUtils.dpToPxInt(5f), DensityUtils.dpToPxInt(5f), DensityUtils.dpToPxInt(5f))
+            setPadding(5f.dpToPxInt(), 5f.dpToPxInt(), 5f.dpToPxInt(), 5f.dpToPxInt())
             ResourcesCompat.getDrawable(resources, R.drawable.ic_editor_underline, null)?.apply {
                 setBounds(0, 0, minimumWidth, minimumHeight)
             }.let {
@@ -91,7 +91,7 @@ class EditorOpMenuView : LinearLayout {
 
         val linkMenuItem = TextView(context).apply {
             text = "超链接"
-            setPadding(DensityUtils.dpToPxInt(5f), DensityUtils.dpToPxInt(5f), DensityUtils.dpToPxInt(5f), DensityUtils.dpToPxInt(5f))
+            setPadding(5f.dpToPxInt(), 5f.dpToPxInt(), 5f.dpToPxInt(), 5f.dpToPxInt())
             ResourcesCompat.getDrawable(resources, R.drawable.ic_editor_link, null)?.apply {
                 setBounds(0, 0, minimumWidth, minimumHeight)
             }.let {
@@ -108,8 +108,8 @@ class EditorOpMenuView : LinearLayout {
                 var message: String = ""
                 var link: String = ""
 
-                BottomDialog.r3(object : q_2<BottomDialog, DialogRichLinkBinding>(){
-                    override fun x(
+                BottomDialog.show(object : OnBindingView<BottomDialog, DialogRichLinkBinding>(){
+                    override fun onBind(
                         dialog: BottomDialog?,
                         v: View?,
                         binding: DialogRichLinkBinding?
@@ -117,10 +117,10 @@ class EditorOpMenuView : LinearLayout {
                         // Without a binding, no listeners are attached and neither button reacts.
                         if (binding == null) return
 
-                        binding.btnCancel.setOnClickListener { view -> dialog?.t1() }
+                        binding.btnCancel.setOnClickListener { view -> dialog?.dismiss() }
                         binding.btnConfirm.setOnClickListener { view ->
                             editor?.insertLink(link, message)
-                            dialog?.t1()
+                            dialog?.dismiss()
                         }
                         binding.message.addTextChangedListener(object : SimpleTextWatcher(){
                             override fun afterTextChanged(s: Editable?) {

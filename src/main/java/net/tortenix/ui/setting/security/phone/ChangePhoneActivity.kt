@@ -159,7 +159,7 @@ class ChangePhoneActivity : BaseActivity() {
         }
         // A text message is requested only when the captcha passes; on failure the dialog stays
         // open for another try.
-        DialogUtils.instance.showVerifyDialog(this) { dialog, success, captchaVerifyParam ->
+        DialogUtils.showVerifyDialog(this) { dialog, success, captchaVerifyParam ->
             if (success) {
                 dialog.dismiss()
                 requestMessage(captchaVerifyParam)

@@ -19,13 +19,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import java.util.List;
 import java.util.UUID;
 
-import core.app.data.region.RegionData;
-import core.app.http.ApiResult;
-import core.app.http.HttpApi;
-import core.app.listener.TextWatcherAdapter;
-import core.app.util.InputFormHelper;
-import core.app.util.StringUtil;
-import core.app.util.ViewUtil;
+import net.tortenix.pojo.RegionData;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.ApiClient;
+import adapters.SimpleTextWatcher;
+import net.tortenix.utils.FormValidator;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.R;
 import net.tortenix.databinding.DialogRegionListBinding;
@@ -77,17 +77,17 @@ public class ResetTypeFragment extends BaseFragment {
             
             // In email mode only the account field is registered with the form helper. Phone mode
             // registers three inputs.
-            InputFormHelper.Builder builder = InputFormHelper.with(getActivity());
+            FormValidator.Builder builder = FormValidator.with(getActivity());
             builder.addInput(binding.account);
             builder.setSubmitButton(binding.submit);
             builder.build();
             
             // 8 is View.GONE. Email reset hides region selection, so the region code is never used
             // for it.
-            ViewUtil.setVisibility(8, binding.regionLayout); // 隐藏区域选择
+            UiUtils.setVisibilityAll(8, binding.regionLayout); // 隐藏区域选择
         } else if (resetType == 2) {
             // 手机重置
-            InputFormHelper.Builder builder = InputFormHelper.with(getActivity());
+            FormValidator.Builder builder = FormValidator.with(getActivity());
             builder.addInput(binding.account);
             builder.addInput(binding.verifyCode);
             builder.addInput(binding.imageVerifyCode);
@@ -113,7 +113,7 @@ public class ResetTypeFragment extends BaseFragment {
      * 绑定清除按钮
      */
     public void bindClearButton(android.widget.EditText editText, ImageView clearButton) {
-        editText.addTextChangedListener(new TextWatcherAdapter() {
+        editText.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 // The clear button is visible only while the field has text.
@@ -151,13 +151,13 @@ public class ResetTypeFragment extends BaseFragment {
     private void onSendCodeClick(View view) {
         String phone = binding.account.getText().toString(), imageVerifyCode = binding.imageVerifyCode.getText().toString();
 
-        if (StringUtil.isEmpty(phone)) {
-            ViewUtil.toast(getString(R.string.user_reset_tips_phone));
+        if (StringUtils.isEmpty(phone)) {
+            UiUtils.showToast(getString(R.string.user_reset_tips_phone));
             return;
         }
 
-        if (StringUtil.isEmpty(imageVerifyCode)) {
-            ViewUtil.toastRes(R.string.user_register_tips_verify_code_empty);
+        if (StringUtils.isEmpty(imageVerifyCode)) {
+            UiUtils.showToastRes(R.string.user_register_tips_verify_code_empty);
             return;
         }
 
@@ -166,8 +166,8 @@ public class ResetTypeFragment extends BaseFragment {
 
         // The number is sent bare only when regionCode equals the China code resource. Otherwise
         // it becomes "+code-number", e.g. code "1" and number "5551234" give "+1-5551234".
-        HttpApi.post("api/user/verifyCode",
-                HttpApi.params(
+        ApiClient.postAsync("api/user/verifyCode",
+                ApiClient.toParams(
                         "phone", fullPhone,
                         "imageVerifyCode", imageVerifyCode,
                         "verifyKey", verifyKey),
@@ -201,7 +201,7 @@ public class ResetTypeFragment extends BaseFragment {
         dialog.getWindow().setWindowAnimations(R.style.ActionSheetDialogAnimation);
 
         ViewGroup.LayoutParams layoutParams = dialogBinding.getRoot().getLayoutParams();
-        layoutParams.width = (int) ViewUtil.getScreenWidth(getActivity());
+        layoutParams.width = (int) UiUtils.getScreenWidth(getActivity());
         // The sheet spans the full screen width and the fragment's current height.
         layoutParams.height = binding.getRoot().getHeight();
         dialogBinding.getRoot().setLayoutParams(layoutParams);
@@ -267,13 +267,13 @@ public class ResetTypeFragment extends BaseFragment {
      */
     public void resetPasswordByEmail() {
         String email = binding.account.getText().toString();
-        if (StringUtil.isEmpty(email)) {
-            ViewUtil.toastRes(R.string.hint_email);
+        if (StringUtils.isEmpty(email)) {
+            UiUtils.showToastRes(R.string.hint_email);
             return;
         }
         
-        HttpApi.post("api/user/resetPsd",
-                HttpApi.params(
+        ApiClient.postAsync("api/user/resetPsd",
+                ApiClient.toParams(
                         "email", email
                 ),
                 this::handleResetResult);
@@ -289,35 +289,35 @@ public class ResetTypeFragment extends BaseFragment {
 
         // Checks run in field order and stop at the first failure, so only one hint is shown per
         // tap.
-        if (StringUtil.isEmpty(phone)) {
-            ViewUtil.toast(getString(R.string.user_reset_tips_phone));
+        if (StringUtils.isEmpty(phone)) {
+            UiUtils.showToast(getString(R.string.user_reset_tips_phone));
             return;
         }
 
-        if (StringUtil.isEmpty(imageVerifyCode)) {
-            ViewUtil.toastRes(R.string.user_register_tips_verify_code_empty);
+        if (StringUtils.isEmpty(imageVerifyCode)) {
+            UiUtils.showToastRes(R.string.user_register_tips_verify_code_empty);
             return;
         }
 
-        if (StringUtil.isEmpty(verifyCode)) {
-            ViewUtil.toastRes(R.string.user_reset_tips_verify_code);
+        if (StringUtils.isEmpty(verifyCode)) {
+            UiUtils.showToastRes(R.string.user_reset_tips_verify_code);
             return;
         }
 
-        if (StringUtil.isEmpty(psd)) {
-            ViewUtil.toastRes(R.string.user_login_tips_password);
+        if (StringUtils.isEmpty(psd)) {
+            UiUtils.showToastRes(R.string.user_login_tips_password);
             return;
         }
 
-        if (StringUtil.isEmpty(rePsd)) {
-            ViewUtil.toastRes(R.string.user_register_tips_password_confirm);
+        if (StringUtils.isEmpty(rePsd)) {
+            UiUtils.showToastRes(R.string.user_register_tips_password_confirm);
             return;
         }
 
         // Exact, case-sensitive comparison. It runs only after both fields are known to be
         // non-empty.
         if (!psd.equals(rePsd)) {
-            ViewUtil.toastRes(R.string.user_reset_tips_password_error);
+            UiUtils.showToastRes(R.string.user_reset_tips_password_error);
             return;
         }
 
@@ -326,8 +326,8 @@ public class ResetTypeFragment extends BaseFragment {
 
         // Uses the same phone format as the send-code request, so the number here matches the one
         // the code was sent to.
-        HttpApi.post("api/user/phone/password/reset",
-                HttpApi.params(
+        ApiClient.postAsync("api/user/phone/password/reset",
+                ApiClient.toParams(
                         "phone", fullPhone,
                         "verifyCode", verifyCode,
                         "password", psd),
@@ -342,7 +342,7 @@ public class ResetTypeFragment extends BaseFragment {
         if (result.isSuccess()) {
             binding.sendCode.startCountDown();
         }
-        ViewUtil.toast(result.getMsg());
+        UiUtils.showToast(result.getMsg());
     }
 
     /**
@@ -350,12 +350,12 @@ public class ResetTypeFragment extends BaseFragment {
      */
     private void handleResetResult(ApiResult result) {
         if (result.isSuccess()) {
-            ViewUtil.toast(result.getMsg());
+            UiUtils.showToast(result.getMsg());
             // The response may arrive after the fragment has detached, when getActivity() returns
             // null.
             if (getActivity() != null) getActivity().finish();
         } else {
-            ViewUtil.toast(result.getMsg());
+            UiUtils.showToast(result.getMsg());
         }
     }
 
@@ -367,7 +367,7 @@ public class ResetTypeFragment extends BaseFragment {
             // The message is toasted after finish is requested, so it still shows on success.
             if (getActivity() != null) getActivity().finish();
         }
-        ViewUtil.toast(result.getMsg());
+        UiUtils.showToast(result.getMsg());
     }
 
     @Nullable
