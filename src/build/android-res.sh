@@ -25,11 +25,11 @@ done
 
 # Warm build: nothing changed since the last run -> keep everything.
 CONFIG=$T/test-classes/com/android/tools/test_config.properties
-if [ -f "$STAMP" ] && [ -d "$GEN" ] && grep -qs "=$T/resources.ap_" "$CONFIG" && [ -z "$(find "$T/aars.txt" "$MANIFEST" "$APP_RES" "$APP_ASSETS" "$BASE/stubs" "$0" "$BASE/src/build/Jetify.java" -newer "$STAMP" 2>/dev/null | head -1)" ]; then
+if [ -f "$STAMP" ] && [ -d "$GEN" ] && grep -qs "=$T/resources.ap_" "$CONFIG" && [ -z "$(find "$T/aars.txt" "$MANIFEST" "$APP_RES" "$APP_ASSETS" "$BASE/stubs" "$0" "$BASE/src/build/Jetify.java" "$BASE/src/build/library-r-extra.txt" -newer "$STAMP" 2>/dev/null | head -1)" ]; then
   echo "android-res: up to date"; exit 0
 fi
 
-rm -rf "$T/aar" "$T/aar-res" "$GEN"
+rm -rf "$T/aar" "$T/aar-res" "$GEN" "$T/r-extra"
 mkdir -p "$T/aar" "$T/aar-res" "$GEN" "$T/classes"
 
 # 1. Unpack every AAR; its classes go straight into target/classes, which is on the
@@ -115,6 +115,14 @@ for f in $(cd "$BASE/stubs" && find . -name R.txt | sed 's|^\./||'); do
   pkg=$(dirname "$f"); pkg=${pkg//\//.}
   rtxt[$pkg]="${rtxt[$pkg]:-} $BASE/stubs/$f"
 done
+# AGP's library R classes also carry symbols of the library's dependencies; the few of those that the
+# code reads through a library's R are listed in library-r-extra.txt ("<package> <R.txt line>").
+mkdir -p "$T/r-extra"
+while read -r pkg line; do
+  case $pkg in ''|'#'*) continue ;; esac
+  echo "$line" >> "$T/r-extra/$pkg.txt"
+  case " ${rtxt[$pkg]:-} " in *" $T/r-extra/$pkg.txt "*) ;; *) rtxt[$pkg]="${rtxt[$pkg]:-} $T/r-extra/$pkg.txt" ;; esac
+done < "$BASE/src/build/library-r-extra.txt"
 for pkg in "${!rtxt[@]}"; do
   out=$GEN/${pkg//.//}/R.java
   mkdir -p "$(dirname "$out")"
