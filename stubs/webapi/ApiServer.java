@@ -2,7 +2,9 @@
  * Stand-in for the app's own web API (ServerConfig.serverRoot + "api/…"), which can't be had here: a plain HTTP
  * server on 127.0.0.1 that keeps records in memory, seeded from a JSON file, and answers each path by the rule
  * its callers imply, in the envelope {success, code, msg, data} that ApiCallback.parseResult reads. Routes are
- * grouped by resource in Routes; images under any path ending in .jpg/.png/.gif/.webp are one plain placeholder.
+ * grouped by resource in Routes; images under any path ending in .jpg/.png/.gif/.webp are one plain placeholder;
+ * the web pages the app opens (protocols, captcha) are the seed's "pages" (path → HTML).
+ * The sign-in token comes as the utoken field or, on GET requests, as the utoken cookie that sign-in sets.
  *   java -cp <test class path> webapi.ApiServer PORT SEED.json
  */
 package webapi;
@@ -95,19 +97,34 @@ public class ApiServer {
         } else {
             parseForm(new String(body, StandardCharsets.UTF_8), params);
         }
-        if (path.matches(".*\\.(jpg|jpeg|png|gif|webp)$")) {
+        String cookie = String.valueOf(ex.getRequestHeaders().getFirst("Cookie"));
+        if (params.getOrDefault("utoken", "").isEmpty() && cookie.contains("utoken=")) {
+            params.put("utoken", cookie.replaceAll(".*utoken=([^;]*).*", "$1"));
+        }
+        if (path.matches(".*\\.(jpg|jpeg|png|gif|webp)$|vefifyImage")) {
             send(ex, 200, "image/png", PLACEHOLDER);
             return;
         }
         JsonObject reply;
         synchronized (this) {
-            reply = routes.answer(path, params);
+            try {
+                reply = routes.answer(path, params);
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+                send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
         }
         System.out.println("API " + ex.getRequestMethod() + " /" + path + " " + params.keySet() + " -> "
                 + (reply == null ? "404" : reply.get("success") + " " + reply.get("msg")));
-        if (reply == null) {
+        if (reply == null && store.has("pages") && store.getAsJsonObject("pages").has(path)) {
+            send(ex, 200, "text/html;charset=utf-8", store.getAsJsonObject("pages").get(path).getAsString().getBytes(StandardCharsets.UTF_8));
+        } else if (reply == null) {
             send(ex, 404, "text/plain", ("no route " + path).getBytes(StandardCharsets.UTF_8));
         } else {
+            if (reply.getAsJsonObject("data").has("utoken")) {
+                ex.getResponseHeaders().add("Set-Cookie", "utoken=" + reply.getAsJsonObject("data").get("utoken").getAsString() + "; Path=/");
+            }
             send(ex, 200, "application/json;charset=utf-8", new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8));
         }
     }

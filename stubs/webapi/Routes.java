@@ -2,14 +2,20 @@
  * Part of the web API stand-in (see ApiServer): the paths the app calls, grouped by resource, each answered by
  * one of a few rules over the seeded records. Request fields that name a record field filter a list; page and
  * pageSize page it; an id field picks one record; add, update and delete change the store, so the next read shows
- * the change. Records live under the seed's keys ("users", "adverts", …); single objects ("setting", …) too.
+ * the change. Records live under the seed's keys ("users", "hobbys", …); single objects ("setting", …) too.
+ * A route is "rule kind key [arg] a>b c=d …": a>b renames request field a to b before the rule runs (so each
+ * caller's id field becomes "id", or names the record field it filters); c=d sets field c. Relations (collect, praise, follow, focus, mask,
+ * block, read, glean …) are records of kind "relations" {rel, userId, itemId, ownerId, …}.
  */
 package webapi;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 final class Routes {
@@ -22,78 +28,832 @@ final class Routes {
 
     Routes(ApiServer s) {
         this.s = s;
-        // start-up: server setting, feature switches, advert slots
-        object("api/common/serverSetting", "setting");
-        list("api/setting/functional/control/all-v2", "controls", "list");
-        object("api/common/advert/upd-time/get-v2", "updTimeMap");
-        list("api/common/advert/list", "adverts", "list");
+        // start-up: server setting, feature switches, advert slots, categories
+        r("api/common/serverSetting", "object setting setting");
+        r("api/setting/functional/control/all-v2", "list controls list");
+        r("api/common/advert/upd-time/get-v2", "object updTimeMap updTimeMap");
+        r("api/common/advert/list", "list adverts list");
+        r("api/common/advert/banner-state", "list bannerStates list zoneIds>zoneId");
+        r("api/category/web/all", "list categories list");
+        r("api/category/mall/list", "list mallCategories mallCategoryList");
+        r("api/common/sts-token/get", "object stsToken token");
+        r("api/expand/get", "object expand -");
+        r("api/sticker/pack/list", "list stickers list");
+        r("api/sticker/pack/buyTime", "me buyTime buyTime");
+        r("api/banner/list", "list banners list");
+        r("api/item/bannerList", "list banners list");
+        r("api/region/get", "list regions region regionNId>parentId");
+        exact.put("api/zone/home-tabs", p -> { // the seed's tab groups (zone ids) as zones, all zones, the user's focused zones
+            JsonObject data = s.store.getAsJsonObject("homeTabs").deepCopy();
+            for (JsonElement g : data.getAsJsonArray("groups")) {
+                JsonArray zones = new JsonArray();
+                g.getAsJsonObject().getAsJsonArray("zones").forEach(id -> zones.add(byId("zones", id.getAsString())));
+                g.getAsJsonObject().add("zones", zones);
+            }
+            data.add("homeZones", s.records("zones"));
+            JsonArray focus = new JsonArray();
+            JsonObject u = signedInUser(p);
+            for (JsonObject rel : u == null ? List.<JsonObject>of() : related("zoneFocus", "userId", text(u, "id"))) {
+                focus.add(byId("zones", text(rel, "itemId")));
+            }
+            data.add("focusZones", focus);
+            return ok(data);
+        });
         // account
         exact.put("api/user/loginV2", this::login);
-        exact.put("api/user/self", p -> signedIn(p, (u, data) -> data.add("user", u)));
-        exact.put("api/user/r18", p -> signedIn(p, (u, data) -> data.add("r18", u.has("r18") ? u.get("r18") : new JsonObject())));
+        exact.put("api/user/login", this::login);
+        exact.put("api/user/click/login", this::carrierLogin);
+        exact.put("api/user/addPhone", this::addPhone);
+        exact.put("api/user/signupV2", this::signup);
+        exact.put("api/user/signup", this::signup);
+        exact.put("api/user/isPhone", p -> user("phone", p.get("phone")) != null ? ok(new JsonObject())
+                : ApiServer.envelope(false, 1, "注册可以注册", null));
+        exact.put("api/wechat/login", this::wechatLogin);
+        exact.put("api/wechat/login/phone", this::signup);
         exact.put("api/user/logout", p -> signedIn(p, (u, data) -> s.records("sessions").remove(session(p))));
+        exact.put("api/user/isPassword", p -> signedIn(p, (u, data) -> data.addProperty("isTrue", text(u, "password").isEmpty() ? 0 : 1)));
+        exact.put("api/user/check/account", p -> signedIn(p, (u, data) -> {
+            JsonObject result = new JsonObject();
+            for (String f : new String[] {"verify", "password", "phone", "email", "wechat"}) {
+                result.addProperty(f, !text(u, f).isEmpty() && !text(u, f).equals("false"));
+            }
+            data.add("result", result);
+        }));
+        exact.put("api/user/password/set", p -> signedIn(p, (u, data) -> u.addProperty("password", p.get("password"))));
+        exact.put("api/user/password/reset", p -> signedInUser(p) != null && !text(signedInUser(p), "password").equals(p.get("password"))
+                ? ApiServer.envelope(false, 1, "原密码错误", null) : signedIn(p, (u, data) -> u.addProperty("password", p.get("reset"))));
+        exact.put("api/user/phone/password/reset", p -> coded(p, () -> {
+            JsonObject u = user("phone", p.get("phone"));
+            if (u == null) {
+                return ApiServer.envelope(false, 1, "手机号未注册", null);
+            }
+            u.addProperty("password", p.get("password"));
+            return ok(new JsonObject());
+        }));
+        exact.put("api/user/resetPsd", p -> user("email", p.get("email")) != null ? ok(new JsonObject())
+                : ApiServer.envelope(false, 1, "邮箱未注册", null));
+        exact.put("api/user/withdraw", p -> coded(p, () -> signedIn(p, (u, data) -> {
+            s.records("users").remove(u);
+            s.records("sessions").remove(session(p));
+        })));
+        r("api/user/self", "me user -");
+        r("api/user/phone", "me profile -");
+        r("api/user/profile", "me profile -");
+        r("api/user/privacy", "me - -");
+        r("api/user/phone/get", "me - -");
+        r("api/user/email", "me - -");
+        r("api/user/level/info", "me info info");
+        r("api/user/r18", "me r18 r18");
+        r("api/mp/get", "me - -");
+        r("api/mp/home", "me mp mp");
+        r("api/user/getinfo", "user users user userId>id");
+        r("api/user/base/upd", "set users user");
+        r("api/user/profile/upd", "set users user");
+        r("api/user/email/reset", "set users user");
+        r("api/email/reset", "set users user");
+        r("api/user/edit/header", "file users header file>header");
+        r("api/user/edit/bnr", "file users bnr file>bnr");
+        r("api/user/phone/upd", "code users user");
+        r("api/user/updPhone/check", "code users user");
+        r("api/user/check/phone", "code - -");
+        r("api/user/verify", "code - -");
+        r("api/user/email/verify", "set users user");
+        r("api/wechat/bind", "set users user code>wechat");
+        r("api/wechat/unbind", "set users user wechat=");
+        r("api/campaign/join-us/user-invite-code/bind", "set users user");
+        r("api/interest/user-select/add", "set users user");
+        r("api/user/qrcode/login", "add qrLogins login");
+        // third parties: SMS/email codes (the seed's smsCode is the code every send "delivers")
+        r("api/verify/phone/send", "log codeSends");
+        r("api/verify/email/send", "log codeSends");
+        r("api/verify/old-phone/send", "log codeSends");
+        r("api/user/verifyCode", "log codeSends");
+        // settings kept on the user (userState map)
+        r("api/setting/mysql/get", "me userState userState");
+        r("api/setting/riak/get", "me userState userState");
+        r("api/user/state/riak", "me profile -");
+        r("api/setting/not-disturb/get", "me - notDisturb");
+        for (String path : new String[] {"api/setting/mysql/upd", "api/setting/riak/upd", "api/user/state/riak/upd",
+                "api/user/state/upd", "api/user/state/batch/upd"}) {
+            r(path, "set users userState");
+        }
+        r("api/setting/not-disturb/upd", "set users notDisturb notDisturb");
+        r("api/forum/focus/sort/upd", "set users user");
+        // people: follow, block, counts
+        r("api/user/friend/upd", "flip friend - userId>id");
+        r("api/user/fellow/type", "state friend friendState userNId>id userNodeId>id");
+        r("api/user/fellow", "follows users list");
+        exact.put("api/user/fellow/count", p -> {
+            String id = p.getOrDefault("userNodeId", p.getOrDefault("userId", ""));
+            JsonObject data = new JsonObject();
+            data.addProperty("friendCount", related("friend", "userId", id).size());
+            data.addProperty("fanCount", related("friend", "itemId", id).size());
+            data.addProperty("praiseCount", related("praise", "ownerId", id).size());
+            data.addProperty("newFellowCount", 0);
+            return ok(data);
+        });
+        r("api/block/upd", "flip block - userId>id");
+        r("api/user/block/upd", "flip block - userNId>id");
+        r("api/block/user", "state block isBlock userId>id userNId>id");
+        r("api/block/list", "join users userBlock block");
+        r("api/user/block/list", "join users blockList block");
+        r("api/search/user", "list users userList keyword>keyword");
+        exact.put("api/message/contact/get", p -> signedIn(p, (u, data) -> page(data, "contact", contacts(u), p)));
+        exact.put("api/message/contact/del", p -> signedIn(p, (u, data) -> s.records("messages").asList().removeIf(e ->
+                talkOf(e.getAsJsonObject(), text(u, "id"), p.getOrDefault("otherId", "")))));
+        r("api/user/collect/similarity", "user users user userNodeId>id");
+        // hobbies (figures) and other items
+        r("api/item/get-v2", "get hobbys,works,charactars,persons,companies,series,worksSeries,articles itemData itemId>id");
+        r("api/item/infoList", "list infos list id>itemId");
+        r("api/hobby/query-v2", "list hobbys list charactar>charactarId works>worksId");
+        r("api/hobby/push/list/V2", "list hobbys hobbys id>");
+        r("api/hobby/republish/list", "list hobbys list");
+        r("api/hobby/sellerHobby", "list hobbys hobbys");
+        r("api/hobby/group", "list hobbyGroups groups id>hobbyId");
+        r("api/hobby/album", "list albums list id>itemId");
+        r("api/hobby/album/spec", "list specs list");
+        r("api/recommend/hobby/list", "list hobbys list");
+        r("api/company/homeHobbyList", "list hobbys list");
+        r("api/search/sale", "list hobbys list");
+        r("api/item/relate/hobby", "list hobbys hobbys id>relateId nodeId>relateId");
+        r("api/item/relate/add", "add relates relate");
+        r("api/item/relate/del", "del relates -");
+        r("api/item/tags", "list tags tags id>nodeId");
+        r("api/item/tag/list/add", "add tags tags");
+        r("api/item/tag/del", "del tags - tagId>id");
+        r("api/itemUpdLog/ranking-v2", "list contributions list");
+        r("api/goods/resaleItem/count", "tally resales saleType itemId>itemId");
+        r("api/goods/tb/more-v2", "list goods taobaoList nodeId>itemId");
+        r("api/goods/tb/query", "list goods list");
+        r("api/works/taobao/get", "list goods shopItem worksId>itemId");
+        // collections
+        r("api/collect/item/add", "on collect");
+        r("api/collect/hobby/upd", "on collect");
+        r("api/collect/del", "off collect");
+        r("api/collect/batch/cancel", "off collect idArr>ids");
+        r("api/collect/state", "state collect collect itemNodeId>id");
+        r("api/collect/album-v2", "join albums list collect");
+        r("api/collect/hobby-v2", "join hobbys list collect");
+        r("api/collect/pic-v2", "join pics list collect");
+        r("api/collect/common-v3", "join works,companies,series,charactars,persons,worksSeries list collect");
+        r("api/user/collect/top", "join hobbys list collect id>of");
+        r("api/collect/tag", "list favTags favTags id>");
+        r("api/hobby/collectCount", "state collect collect");
+        r("api/user/read/item/add", "on read itemNodeId>id");
+        r("api/user/read/item/del", "off read");
+        r("api/user/read/item/get", "join hobbys,albums,works readList read");
+        r("api/mask/add", "on mask itemNodeId>id");
+        r("api/mask/del", "off mask itemNodeId>id");
+        r("api/mask/state-v2", "state mask state itemNodeId>id");
+        r("api/mask/list", "join hobbys,companies,works,charactars,users blockList mask");
+        // praise and rankings
+        r("api/item/praise/add", "on praise");
+        r("api/item/praise/del", "off praise");
+        r("api/item/praise/forUser", "tome praise list");
+        r("api/item/praise/top", "list albums list");
+        for (String path : new String[] {"api/item/praise/own", "api/user/myself"}) {
+            exact.put(path, p -> signedIn(p, (u, data) -> { // praises the user's records got in the last day, week, month
+                for (int days : new int[] {1, 7, 30}) {
+                    long since = System.currentTimeMillis() - days * 86400000L, n = related("praise", "ownerId", text(u, "id")).stream()
+                            .filter(r -> r.has("addTime") && r.get("addTime").getAsLong() >= since).count();
+                    data.addProperty(days == 1 ? "dayNum" : days == 7 ? "weekNum" : "monthNum", n);
+                }
+            }));
+        }
+        for (String span : new String[] {"day", "week", "month"}) {
+            r("api/parse/" + span, "list albums list");
+        }
+        // albums and pictures
+        r("api/album/list", "list albums list");
+        r("api/album/relate/album", "list albums list");
+        r("api/album/get/gkdiy/list", "list albums albums");
+        r("api/album/user-v2", "list albums list");
+        r("api/album/user/album", "list albums list nodeId>");
+        r("api/album/user/count", "count albums count");
+        r("api/recommend/album/list", "list albums list");
+        r("api/item/collect/album", "list albums list id>itemId");
+        r("api/album/add", "add albums album");
+        r("api/album/add/V2", "add albums album");
+        r("api/album/edit", "upd albums - nodeId>id");
+        r("api/album/setCover", "upd albums - nodeId>id picNId>coverPicId");
+        r("api/album/sort/saveRank", "upd albums -");
+        r("api/album/sortType", "upd albums -");
+        r("api/album/manager", "list pics picList nodeId>albumId");
+        r("api/album/add/tag", "add tags tags");
+        r("api/album/tags", "list tags list");
+        r("api/album/tags/List", "list tags tags text>keyword");
+        r("api/album/category/options", "list categoryOptions groups");
+        r("api/album/spec/list", "list specs specs nodeId>");
+        r("api/album/events", "list events events");
+        r("api/article/events", "list events list id>itemId");
+        r("api/article/detail", "get articles article itemId>id");
+        r("api/pic/upload/album", "add pics pic file>path");
+        r("api/pic/upload/local", "add pics pic file>path");
+        r("api/pic/upload/resale", "file pics pic file>pic");
+        r("api/pic/upload/album/cover", "upd albums - albumId>id file>cover");
+        r("api/video/cover/upload", "upd albums - albumId>id file>cover");
+        r("api/pic/album/notify", "upd albums - albumId>id");
+        r("api/pic/del", "del pics -");
+        r("api/pic/remark/set-v2", "upd pics - picItemId>id");
+        r("api/pic/list/relate-v2", "list pics list nodeId>itemId");
+        r("api/pic/list360", "list pics list");
+        r("api/pic/relate", "list pics list picId>");
+        r("api/pic/topList", "list pics result.pics");
+        r("api/pic/user", "mine pics list");
+        // videos (uploads go to the VOD test account the seed's "vod" object describes)
+        r("api/video/direct/get", "add videos video vod");
+        r("api/video/direct/success", "upd videos obj vodId>id");
+        r("api/video/refresh/get", "get videos obj vodId>id");
+        r("api/video/vodAuth/get", "get videos obj vodId>id");
+        r("api/video/link/remove", "del videos - vodId>id");
+        r("api/video/relate", "list videos list nodeId>itemId");
+        // comments
+        r("api/comment/get", "list comments list id>itemId");
+        r("api/comment/add", "add comments comment id>itemId");
+        r("api/comment/add/reply", "add replies reply");
+        r("api/comment/getreply", "list replies list id>commentId relateNodeId>commentId");
+        r("api/comment/del", "del comments,replies - commentId>id");
+        r("api/comment/del-v2", "del comments,replies - nodeId>id");
+        // forum: boards, posts, discussions
+        r("api/forum/*", "get forums forum seg>id");
+        r("api/forum/list", "list forums forumList forumPage>page forumPageSize>pageSize");
+        r("api/forum/focus", "flip forumFocus - forumNodeId>id");
+        r("api/forum/focus/check", "state forumFocus state forumNodeId>id");
+        r("api/forum/focus/list", "join forums forumList forumFocus forumPage>page");
+        r("api/forum/not/focus/list", "nojoin forums forumList forumFocus forumPage>page");
+        r("api/forum/apply", "add forumApplies apply");
+        r("api/posts/search", "list posts list");
+        r("api/posts/item-posts", "list posts list");
+        r("api/posts/info-v2", "get posts posts nodeId>id");
+        r("api/posts/add", "add posts posts");
+        r("api/posts/del", "del posts - nodeId>id");
+        r("api/discuss/get", "list discusses discussList");
+        r("api/discuss/add", "add discusses discuss");
+        r("api/discuss/del", "del discusses,discussReplies - nodeId>id");
+        r("api/discuss/reply/get", "list discussReplies discussReplyList");
+        r("api/discuss/reply/add", "add discussReplies reply");
+        // messages and notices
+        r("api/message/get-v2", "chat messages messages");
+        r("api/message/latestMsgId/get", "chat messages latestMsgId");
+        r("api/message/add-v2", "add messages message");
+        r("api/message/add/resale-v2", "add messages message");
+        r("api/message/upload-v2", "add messages message file>pic");
+        r("api/message/withdraw", "del messages - messageId>id");
+        r("api/push/*", "mine pushes pushMessage seg>type");
+        r("api/push/posts", "mine pushes pushMessage type=posts_reply");
+        exact.put("api/push/read", p -> signedIn(p, (u, data) -> { // one notice by messageId, else all of the user's
+            for (JsonElement e : s.records("pushes")) {
+                JsonObject m = e.getAsJsonObject();
+                if (text(m, "userId").equals(text(u, "id")) && p.getOrDefault("messageId", text(m, "id")).equals(text(m, "id"))) {
+                    m.addProperty("state", 1);
+                }
+            }
+        }));
+        r("api/push/del", "del pushes - messageId>id");
+        r("api/push/batch/del", "del pushes -");
+        r("api/unread/push-message/count", "count pushes count mine state=0");
+        exact.put("api/unread/push-message/count-v2", p -> signedIn(p, (u, data) -> {
+            JsonObject push = new JsonObject();
+            for (JsonElement e : s.records("pushes")) {
+                JsonObject m = e.getAsJsonObject();
+                if (text(m, "userId").equals(text(u, "id")) && text(m, "state").equals("0")) {
+                    push.addProperty(text(m, "type"), push.has(text(m, "type")) ? push.get(text(m, "type")).getAsInt() + 1 : 1);
+                }
+            }
+            JsonObject map = new JsonObject();
+            int unread = 0;
+            for (JsonElement e : s.records("messages")) {
+                unread += text(e.getAsJsonObject(), "toId").equals(text(u, "id")) && !text(e.getAsJsonObject(), "read").equals("true") ? 1 : 0;
+            }
+            map.addProperty("message", unread);
+            map.add("push", push);
+            data.add("map", map);
+        }));
+        // resale (second-hand)
+        r("api/resale/search", "list resales list regionNodeId>regionId");
+        r("api/resale/user/list", "list resales list");
+        r("api/hobby/resale/user/list", "list resales list");
+        r("api/resale/data/get", "get resales resale nodeId>id");
+        r("api/resale/add", "add resales resale");
+        r("api/resale/edit", "upd resales -");
+        r("api/hobby/resale/edit", "upd resales -");
+        r("api/resale/shine", "upd resales -");
+        r("api/hobby/resale/subjoin/date", "upd resales -");
+        r("api/resale/del", "del resales -");
+        r("api/hobby/resale/del", "del resales -");
+        r("api/web-report/add", "log reports");
+        // zones
+        r("api/zone/list", "list zones zones forumPage>page forumPageSize>pageSize nodeId>");
+        r("api/zone/info", "get zones zone nodeId>id");
+        r("api/zone/focus", "flip zoneFocus - nodeId>id");
+        r("api/zone/home-tabs/visited", "on zoneVisit zoneNodeId>id nodeId>id");
+        r("api/zone/categories", "list zoneCategories categories nodeId>zoneId");
+        r("api/zone/item", "list zoneCategories list nodeId>zoneId");
+        r("api/zone/items", "list hobbys,albums list");
+        // works, episodes, characters, persons, companies, series
+        r("api/works/get", "get works result.works worksId>id");
+        r("api/works/album/get", "list albums album");
+        r("api/works/singleBooks/list", "list books singleBooks");
+        r("api/works/element/all-v3", "list elements elementList");
+        r("api/works/character/element/get", "list charactars list");
+        r("api/works/character/first/get-v2", "list charactars worksLinkCharacter");
+        r("api/works/character/get", "list charactars worksLinkCharacter");
+        r("api/works/character/get-v2", "list charactars worksLinkCharacter");
+        r("api/works/episode/get", "list episodes result.episode");
+        r("api/works/season/get", "list seasons result.season");
+        r("api/works/season/home-v2/get", "list seasons seasonHome");
+        r("api/works/makeWorks/home/get", "list makeWorks makeWorks");
+        r("api/works/makeWorks/list/get", "list makeWorks makeWorks");
+        r("api/works/relation/home/get", "list worksRelations seasonHome");
+        r("api/works/relation/list/get", "list worksRelations relations");
+        r("api/works/glean/add", "on glean itemId>id");
+        r("api/works/glean/del", "off glean itemId>id");
+        r("api/works/glean/episode/add", "on episodeGlean episodeId>id");
+        r("api/works/glean/episode/del", "off episodeGlean episodeId>id");
+        r("api/works/glean/get/*", "state glean glean seg>id");
+        r("api/works/rating/upd", "on rating worksId>id");
+        r("api/user/glean/textTag/get", "list textTags textTagList");
+        r("api/worksSeries/link/works/list", "list works worksList");
+        r("api/charactar/get", "get charactars charactar charactarId>id");
+        r("api/charactar/album/get", "list albums albumList");
+        r("api/charactar/works/get", "list works worksList");
+        r("api/charactar/image/get", "list images imageList");
+        r("api/charactar/image/detail/get", "get images detail detail imageId>id");
+        r("api/charactar/relation/home/get", "list charRelations list");
+        r("api/charactar/relation/list/get", "list charRelations relations");
+        r("api/charactar/relevant/get", "list charactars charactarList charactarId>");
+        r("api/charactar/attribute/list", "list attributes attributeList");
+        r("api/data/base/query", "list charactars,works list");
+        r("api/data/base/list", "object dataBase obj");
+        r("api/person/get", "get persons result.person personId>id");
+        r("api/person/works/get", "list works worksList");
+        r("api/person/character/get", "list charactars characterList");
+        r("api/person/hobby/get", "list hobbys hobby");
+        r("api/company/v2/get", "get companies company companyId>id");
+        r("api/company/works/get", "list works worksList companyNodeId>companyId");
+        r("api/company/series", "list series seriesList companyNodeId>companyId");
+        r("api/company/activity/list", "list activities activity");
+        r("api/company/tag/display", "list companyTags list companyNodeId>companyId");
+        r("api/company/tag/myVotes", "mine votes list");
+        r("api/company/tag/vote", "add votes vote");
+        r("api/series/main/series", "list series list seriesId>id");
+        r("api/series/link/series", "list series list seriesId>parentId");
+        r("api/series/album", "list albums album nodeId>");
+        r("api/series/forum", "list posts posts seriesId>relateItemId");
+        r("api/series/activity/list", "list activities activity");
+        // search
+        r("api/search", "list hobbys,works,charactars,persons,companies,series,albums result keyword>keyword");
+        r("api/search/auto/fill", "list hotwords keywords keywords>keyword");
+        r("api/search/hotword", "list hotwords list");
+        // user actions (timelines)
+        r("api/user-action/list-v3", "list actions list");
+        r("api/user-action/collect/care/list-v2", "list actions list");
+        r("api/user-action/item-info/list", "list actions list");
+        r("api/user-action/user/list", "list actions list");
+        r("api/user-action/company/list", "list actions list companyNodeId>companyId");
+        // points, check-in, tasks
+        r("api/mp/log", "mine mpLogs list");
+        r("api/mp/task/get", "list tasks taskList");
+        exact.put("api/mp/task/checkIn", p -> signedIn(p, (u, data) -> { // a day's check-in: points, streak, last time
+            long now = System.currentTimeMillis(), last = u.has("checkInLastTime") ? u.get("checkInLastTime").getAsLong() : 0;
+            if (now / 86400000L != last / 86400000L) {
+                int streak = now / 86400000L - last / 86400000L == 1 && u.has("checkInContinuityDays") ? u.get("checkInContinuityDays").getAsInt() : 0;
+                u.addProperty("checkInContinuityDays", streak + 1);
+                u.addProperty("checkInLastTime", now);
+                u.addProperty("mp", (u.has("mp") ? u.get("mp").getAsInt() : 0) + 10);
+            }
+            data.add("id", u.get("id"));
+        }));
+        r("api/mp/task/checkIn/video", "add checkIns checkIn");
+        r("api/mp/task/checkIn/get", "me - -");
+        r("api/mp/task/finish", "add taskLogs log");
+        r("api/mp/task/receive", "add taskLogs log itemId>taskId");
+        r("api/user/orderStatic", "me data orderStatic");
+        r("api/user/orderStaticDetail", "me data orderStatic");
+        // feedback, suggestions, questions to companies
+        r("api/feedback/add", "add feedbacks feedback");
+        r("api/common/feedback", "add feedbacks feedback");
+        r("api/feedback/list", "mine feedbacks list");
+        r("api/feedback/info", "get feedbacks obj.feedback feedbackId>id");
+        r("api/feedback/upload", "upd feedbacks - feedbackId>id file>file");
+        r("api/suggest/details", "list suggests list");
+        r("api/suggest/self", "mine suggests list");
+        r("api/suggest/publish", "add suggests suggest");
+        r("api/suggest/vote", "on suggestVote itemId>id");
+        r("api/suggest/del", "del suggests - itemId>id");
+        r("api/ask/list", "list asks list");
+        r("api/ask/top", "list asks list");
+        r("api/ask/switch", "get companies obj askOpen nodeId>id");
+        r("api/ask/self/list", "mine asks list");
+        r("api/ask/issue", "add asks ask");
+        r("api/ask/del", "del asks - nodeId>id");
     }
 
     JsonObject answer(String path, Map<String, String> p) {
         Rule rule = exact.get(path);
-        return rule == null ? null : rule.apply(p);
+        if (rule == null && path.lastIndexOf('/') > 0) {
+            p.put("seg", path.substring(path.lastIndexOf('/') + 1));
+            rule = exact.get(path.substring(0, path.lastIndexOf('/')) + "/*");
+        }
+        return rule == null ? null : (JsonObject) strip(rule.apply(p));
     }
 
     // ---- rules ----
 
-    /** data.key = the seed's object of that name. */
-    private void object(String path, String key) {
-        exact.put(path, p -> {
-            JsonObject data = new JsonObject();
-            data.add(key, s.store.has(key) ? s.store.get(key) : new JsonObject());
-            return ok(data);
+    /** One route: "rule kind key renames…" (see the top of this file). */
+    private void r(String path, String spec) {
+        List<String> t = new ArrayList<>(List.of("-", "-", "-", "-"));
+        Map<String, String> renames = new LinkedHashMap<>(), fixed = new LinkedHashMap<>();
+        int n = 0;
+        for (String w : spec.split(" ")) {
+            if (w.contains("=")) {
+                fixed.put(w.substring(0, w.indexOf('=')), w.substring(w.indexOf('=') + 1));
+            } else if (w.contains(">")) {
+                renames.put(w.substring(0, w.indexOf('>')), w.substring(w.indexOf('>') + 1));
+            } else {
+                t.set(n++, w);
+            }
+        }
+        exact.put(path, raw -> {
+            Map<String, String> p = new LinkedHashMap<>(raw);
+            renames.forEach((from, to) -> {
+                String v = p.remove(from);
+                if (v != null && !to.isEmpty()) {
+                    p.putIfAbsent(to, v);
+                }
+            });
+            p.putAll(fixed);
+            return run(t.get(0), t.get(1), t.get(2), t.get(3), p);
         });
     }
 
-    /** data.key = the records of kind whose fields match the request's, one page of them; data.total = all matches. */
-    private void list(String path, String kind, String key) {
-        exact.put(path, p -> {
-            JsonArray all = new JsonArray();
-            for (JsonElement e : s.records(kind)) {
-                if (matches(e.getAsJsonObject(), p)) {
-                    all.add(e);
+    private JsonObject run(String rule, String kind, String key, String arg, Map<String, String> p) {
+        JsonObject data = new JsonObject();
+        switch (rule) {
+            case "object": // data.key = the seed's object named kind ("-": its fields are the data)
+                return ok(put(data, key, s.store.has(kind) ? s.store.get(kind).deepCopy() : new JsonObject()));
+            case "list": // matching records, one page of them
+                return ok(page(data, key, find(kind, p), p));
+            case "count": // arg "mine": the signed-in user's records only
+                if (arg.equals("mine")) {
+                    return signedIn(p, (u, d) -> {
+                        p.put("userId", text(u, "id"));
+                        d.addProperty(key, find(kind, p).size());
+                    });
                 }
+                data.addProperty(key, find(kind, p).size());
+                return ok(data);
+            case "tally": // data.<value>Count for each value of one field among the matching records
+                for (JsonObject rec : find(kind, p)) {
+                    String name = text(rec, key) + "Count";
+                    data.addProperty(name, data.has(name) ? data.get(name).getAsInt() + 1 : 1);
+                }
+                return ok(data);
+            case "get": {
+                JsonObject rec = byId(kind, p.get("id"));
+                return rec == null ? ApiServer.envelope(false, 1, "内容不存在", null) : ok(put(data, key, "-".equals(arg) ? rec : field(rec, arg)));
             }
-            int size = Integer.parseInt(p.getOrDefault("pageSize", "20"));
-            int from = (Integer.parseInt(p.getOrDefault("page", "1")) - 1) * size;
-            JsonArray page = new JsonArray();
-            for (int i = Math.max(0, from); i < Math.min(all.size(), from + size); i++) {
-                page.add(all.get(i));
+            case "user": { // a user by id, with the signed-in user's view of them
+                JsonObject rec = byId("users", p.get("id"));
+                JsonObject me = signedInUser(p);
+                if (rec == null) {
+                    return ApiServer.envelope(false, 1, "用户不存在", null);
+                }
+                data.addProperty("isSelf", me != null && me.get("id").equals(rec.get("id")));
+                data.addProperty("friendState", me != null && relation("friend", me, text(rec, "id")) != null ? 1 : 0);
+                return ok(put(data, key, rec));
             }
-            JsonObject data = new JsonObject();
-            data.add(key, page);
-            data.addProperty("total", all.size());
-            return ok(data);
-        });
+            case "me": // "me key field": data.key = the signed-in user's field ("-": the whole user record)
+                return signedIn(p, (u, d) -> put(d, kind, "-".equals(key) ? u : field(u, key)));
+            case "mine":
+                return signedIn(p, (u, d) -> {
+                    p.put("userId", text(u, "id"));
+                    page(d, key, find(kind, p), p);
+                });
+            case "join": // records of the kinds the signed-in user (or user "of") holds relation arg with (in state "state")
+            case "nojoin":
+                if (p.containsKey("of")) {
+                    JsonObject of = byId("users", p.remove("of"));
+                    return of == null ? ApiServer.envelope(false, 1, "用户不存在", null) : ok(joined(rule, kind, key, arg, of, p, data));
+                }
+                return signedIn(p, (u, d) -> joined(rule, kind, key, arg, u, p, d));
+            case "tome": // relations of this kind others hold with the signed-in user's records
+                return signedIn(p, (u, d) -> page(d, key, related(kind, "ownerId", text(u, "id")), p));
+            case "follows": { // type 1: who follows the user (fans); otherwise: whom the user follows
+                String id = p.getOrDefault("id", p.getOrDefault("userId", ""));
+                boolean out = !"1".equals(p.get("type"));
+                List<JsonObject> users = new ArrayList<>();
+                for (JsonObject rel : related("friend", out ? "userId" : "itemId", id)) {
+                    JsonObject u = byId("users", text(rel, out ? "itemId" : "userId"));
+                    if (u != null) {
+                        users.add(u);
+                    }
+                }
+                return ok(page(data, key, users, p));
+            }
+            case "chat": // the signed-in user's messages with fromId, oldest first (reading them marks them read)
+                return signedIn(p, (u, d) -> {
+                    List<JsonObject> talk = new ArrayList<>();
+                    for (JsonElement e : s.records(kind)) {
+                        JsonObject m = e.getAsJsonObject();
+                        if (talkOf(m, text(u, "id"), p.getOrDefault("fromId", ""))) {
+                            talk.add(m);
+                            if (text(m, "toId").equals(text(u, "id")) && key.equals("messages")) {
+                                m.addProperty("read", true);
+                            }
+                        }
+                    }
+                    if (key.equals("latestMsgId")) {
+                        d.add(key, talk.isEmpty() ? new com.google.gson.JsonPrimitive(0) : talk.get(talk.size() - 1).get("id"));
+                    } else {
+                        page(d, key, talk, p);
+                    }
+                });
+            case "log": // a record of a request that needs no sign-in (a code sent, a report)
+                JsonObject entry = new JsonObject();
+                entry.addProperty("id", s.newId());
+                fill(entry, p);
+                entry.addProperty("addTime", System.currentTimeMillis());
+                s.records(kind).add(entry);
+                return ok(data);
+            case "add": // a new record from the request fields (arg: a seed object to start from), owned by the signed-in user
+                if (p.containsKey("content") && p.get("content").isBlank()) {
+                    return ApiServer.envelope(false, 1, "内容不能为空", null);
+                }
+                return signedIn(p, (u, d) -> {
+                    JsonObject rec = s.store.has(arg) ? s.store.getAsJsonObject(arg).deepCopy() : new JsonObject();
+                    long id = s.newId();
+                    rec.addProperty("id", id);
+                    rec.addProperty("nodeId", id);
+                    fill(rec, p);
+                    rec.add("userId", u.get("id"));
+                    rec.add("userNodeId", u.get("id"));
+                    rec.add("user", brief(u));
+                    rec.addProperty("addTime", System.currentTimeMillis());
+                    s.records(kind).add(rec);
+                    d.add("id", rec.get("id"));
+                    d.add("itemId", rec.get("id"));
+                    d.add(key, rec);
+                });
+            case "upd": { // the record by id takes the request fields (or key=val)
+                JsonObject rec = byId(kind, p.get("id"));
+                return rec == null ? ApiServer.envelope(false, 1, "内容不存在", null) : signedIn(p, (u, d) -> {
+                    fill(rec, p);
+                    put(d, key, rec);
+                });
+            }
+            case "set": // the signed-in user takes the request fields (or key=val), into a map field if key names one
+                return signedIn(p, (u, d) -> {
+                    JsonObject target = u;
+                    if (!key.equals("user")) {
+                        if (!u.has(key)) {
+                            u.add(key, new JsonObject());
+                        }
+                        target = u.getAsJsonObject(key);
+                    }
+                    fill(target, p);
+                    d.add(key, target);
+                });
+            case "file": // an uploaded file (named by field key): the user's field key, or a new record of kind; data.path and data.key = its name
+                return signedIn(p, (u, d) -> {
+                    JsonObject rec = u;
+                    if (!kind.equals("users")) {
+                        rec = new JsonObject();
+                        rec.addProperty("id", s.newId());
+                        rec.add("userId", u.get("id"));
+                        rec.addProperty("path", p.getOrDefault(key, ""));
+                        s.records(kind).add(rec);
+                    }
+                    rec.addProperty(key, p.getOrDefault(key, ""));
+                    d.add("path", rec.get(key));
+                    d.add(key, rec.get(key));
+                });
+            case "code": // checks the SMS code, then acts as "set" (when kind names users)
+                return coded(p, () -> kind.equals("users") ? run("set", kind, key, arg, p) : ok(new JsonObject()));
+            case "del": // the records by id, or by the ids in "ids"
+                return signedIn(p, (u, d) -> {
+                    for (String id : ids(p)) {
+                        for (String k : kind.split(",")) {
+                            JsonObject rec = byId(k, id);
+                            if (rec != null) {
+                                s.records(k).remove(rec);
+                            }
+                        }
+                    }
+                    if (p.get("id") == null && p.get("ids") == null && p.keySet().stream().anyMatch(k -> !ApiServer.COMMON.contains(k))) {
+                        for (JsonObject rec : find(kind, p)) {
+                            s.records(kind).remove(rec);
+                        }
+                    }
+                });
+            case "on": // relation kind between the signed-in user and item id; request fields ride along
+            case "off":
+            case "flip": // on or off by the request's state (1/0), else the opposite of now
+                return signedIn(p, (u, d) -> {
+                    int count = 0;
+                    for (String id : ids(p)) {
+                        JsonObject rel = relation(kind, u, id);
+                        String state = p.getOrDefault("state", p.getOrDefault("blockState", ""));
+                        boolean want = rule.equals("on") || rule.equals("flip") && (state.isEmpty() ? rel == null : !state.equals("0"));
+                        if (want && rel == null) {
+                            rel = new JsonObject();
+                            rel.addProperty("id", s.newId());
+                            rel.addProperty("rel", kind);
+                            rel.add("userId", u.get("id"));
+                            rel.add("itemId", ApiServer.value(id));
+                            JsonObject item = byId(ALL, id);
+                            if (item != null && item.has("userId")) {
+                                rel.add("ownerId", item.get("userId"));
+                            }
+                            rel.add("user", brief(u));
+                            rel.addProperty("state", kind);
+                            rel.addProperty("addTime", System.currentTimeMillis());
+                            s.records("relations").add(rel);
+                        } else if (!want && rel != null) {
+                            s.records("relations").remove(rel);
+                            rel = null;
+                        }
+                        if (rel != null) {
+                            fill(rel, p);
+                            rel.add("itemId", ApiServer.value(id));
+                        }
+                        d.addProperty("state", rel == null ? 0 : 1);
+                        d.addProperty("focus", rel != null);
+                        count = related(kind, "itemId", id).size();
+                    }
+                    d.addProperty("count", count);
+                });
+            case "state": // whether the signed-in user holds relation kind with item id: data.key = 1/0, or the relation
+                return signedIn(p, (u, d) -> {
+                    JsonObject rel = relation(kind, u, p.getOrDefault("id", ""));
+                    if (key.equals("state") || key.startsWith("is") || key.endsWith("State")) {
+                        if (key.startsWith("is")) {
+                            d.addProperty(key, rel != null);
+                        } else {
+                            d.addProperty(key, rel == null ? 0 : 1);
+                        }
+                    } else if (rel != null) {
+                        d.add(key, rel);
+                    }
+                });
+            default:
+                throw new IllegalArgumentException(rule);
+        }
     }
+
+    private JsonObject joined(String rule, String kind, String key, String rel, JsonObject u, Map<String, String> p, JsonObject data) {
+        List<String> ids = new ArrayList<>();
+        for (JsonObject r : related(rel, "userId", text(u, "id"))) {
+            if (p.getOrDefault("state", "").isEmpty() || p.get("state").equals(text(r, "state"))) {
+                ids.add(text(r, "itemId"));
+            }
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject rec : find(kind, p)) {
+            if (ids.contains(text(rec, "id")) == rule.equals("join")) {
+                out.add(rec);
+            }
+        }
+        return page(data, key, out, p);
+    }
+
+    /** Every kind a relation's item may be. */
+    private static final String ALL = "hobbys,albums,pics,works,charactars,persons,companies,series,worksSeries,articles,"
+            + "users,comments,replies,posts,discusses,discussReplies,forums,zones,resales,episodes,suggests";
 
     private JsonObject login(Map<String, String> p) {
-        String account = p.getOrDefault("account", "");
+        String account = p.getOrDefault("account", p.getOrDefault("email", p.getOrDefault("phone", "")));
         for (JsonElement e : s.records("users")) {
             JsonObject u = e.getAsJsonObject();
-            boolean known = account.equals(text(u, "email")) || account.equals(text(u, "phone")) || account.equals(text(u, "account"));
+            boolean known = account.equals(text(u, "email")) || samePhone(account, text(u, "phone")) || account.equals(text(u, "account"));
             boolean proven = p.containsKey("verifyCode") ? p.get("verifyCode").equals(text(s.store, "smsCode"))
                     : p.getOrDefault("password", "").equals(text(u, "password"));
             if (known && proven) {
-                String token = ApiServer.token();
-                JsonObject session = new JsonObject();
-                session.addProperty("utoken", token);
-                session.add("userId", u.get("id"));
-                s.records("sessions").add(session);
-                JsonObject data = new JsonObject();
-                data.addProperty("utoken", token);
-                data.add("user", u);
-                return ok(data);
+                if (text(u, "phone").isEmpty()) {
+                    JsonObject data = new JsonObject();
+                    data.addProperty("account", account);
+                    data.addProperty("password", p.getOrDefault("password", ""));
+                    data.addProperty("randomKey", Math.random());
+                    return ApiServer.envelope(false, -104, "请关联手机号", data);
+                }
+                return session(u);
             }
         }
         JsonObject data = new JsonObject();
         data.addProperty("count", 1);
         return ApiServer.envelope(false, 1, "账号或密码错误", data);
+    }
+
+    /** One-tap carrier login: the carrier's token stands for the seed's test phone number. */
+    private JsonObject carrierLogin(Map<String, String> p) {
+        JsonObject u = user("phone", text(s.store, "carrierPhone"));
+        return p.getOrDefault("loginToken", "").isEmpty() || u == null ? ApiServer.envelope(false, 1, "一键登录失败", null) : session(u);
+    }
+
+    /** WeChat login: the auth code stands for the seed's test WeChat account; a user bound to it signs in. */
+    private JsonObject wechatLogin(Map<String, String> p) {
+        JsonObject account = s.store.has("wechat") ? s.store.getAsJsonObject("wechat") : new JsonObject();
+        if (p.getOrDefault("code", "").isEmpty()) {
+            return ApiServer.envelope(false, 1, "微信授权失败", null);
+        }
+        JsonObject u = user("openId", text(account, "openId"));
+        if (u != null) {
+            JsonObject reply = session(u);
+            reply.getAsJsonObject("data").add("obj", new JsonObject());
+            return reply;
+        }
+        JsonObject data = new JsonObject();
+        data.add("obj", account.deepCopy());
+        return ok(data);
+    }
+
+    /** Binds a phone to the account the login asked to relate (code -104), then signs in. */
+    private JsonObject addPhone(Map<String, String> p) {
+        return coded(p, () -> {
+            String account = p.getOrDefault("account", "");
+            for (JsonElement e : s.records("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if ((account.equals(text(u, "email")) || account.equals(text(u, "account")))
+                        && p.getOrDefault("password", "").equals(text(u, "password"))) {
+                    u.addProperty("phone", p.get("phone"));
+                    return session(u);
+                }
+            }
+            return ApiServer.envelope(false, 1, "账号或密码错误", null);
+        });
+    }
+
+    /** Sign-up by phone (or email) and SMS code; a WeChat sign-up keeps the openId it came with. */
+    private JsonObject signup(Map<String, String> p) {
+        return coded(p, () -> {
+            String phone = p.getOrDefault("phone", ""), email = p.getOrDefault("email", "");
+            if (phone.isEmpty() && email.isEmpty()) {
+                return ApiServer.envelope(false, 1, "请输入手机号", null);
+            }
+            if (p.containsKey("openId") && user("phone", phone) != null) { // a WeChat account joins the user who has that phone
+                user("phone", phone).addProperty("openId", p.get("openId"));
+                return session(user("phone", phone));
+            }
+            if (!phone.isEmpty() && user("phone", phone) != null || !email.isEmpty() && user("email", email) != null) {
+                return ApiServer.envelope(false, 1, "该账号已注册", null);
+            }
+            JsonObject u = new JsonObject();
+            long id = s.newId();
+            u.addProperty("id", id);
+            u.addProperty("nodeId", id);
+            u.addProperty("nickname", p.getOrDefault("nickname", "user" + id));
+            u.addProperty("header", "default.jpg");
+            fill(u, p);
+            s.records("users").add(u);
+            return session(u);
+        });
+    }
+
+    /** A new session for u: data.utoken and data.user. */
+    private JsonObject session(JsonObject u) {
+        String token = ApiServer.token();
+        JsonObject session = new JsonObject();
+        session.addProperty("utoken", token);
+        session.add("userId", u.get("id"));
+        s.records("sessions").add(session);
+        JsonObject data = new JsonObject();
+        data.addProperty("utoken", token);
+        data.add("user", u);
+        return ok(data);
+    }
+
+    /** One entry per user the signed-in user has messages with: the latest message and the unread count. */
+    private List<JsonObject> contacts(JsonObject u) {
+        Map<String, JsonObject> byOther = new LinkedHashMap<>();
+        String me = text(u, "id");
+        for (JsonElement e : s.records("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            String other = text(m, "userId").equals(me) ? text(m, "toId") : text(m, "userId");
+            JsonObject who = byId("users", other);
+            if (!talkOf(m, me, other) || who == null) {
+                continue;
+            }
+            JsonObject c = byOther.computeIfAbsent(other, k -> new JsonObject());
+            c.add("otherId", who.get("id"));
+            c.add("otherName", who.get("nickname"));
+            c.add("otherHeader", who.get("header"));
+            c.add("lastContent", m.get("content"));
+            c.add("lastTime", m.get("addTime"));
+            int unread = c.has("unreadCount") ? c.get("unreadCount").getAsInt() : 0;
+            c.addProperty("unreadCount", unread + (text(m, "toId").equals(me) && !text(m, "read").equals("true") ? 1 : 0));
+        }
+        return new ArrayList<>(byOther.values());
+    }
+
+    private static boolean talkOf(JsonObject m, String me, String other) {
+        String a = text(m, "userId"), b = text(m, "toId");
+        return a.equals(me) && b.equals(other) || a.equals(other) && b.equals(me);
+    }
+
+    /** Runs next when the request's verifyCode is the code the SMS send delivered. */
+    private JsonObject coded(Map<String, String> p, java.util.function.Supplier<JsonObject> next) {
+        return p.getOrDefault("verifyCode", "").equals(text(s.store, "smsCode")) ? next.get()
+                : ApiServer.envelope(false, 1, "验证码错误", null);
     }
 
     interface UserRule {
@@ -102,17 +862,18 @@ final class Routes {
 
     /** Runs the rule for the user the request's utoken belongs to; the app's "not signed in" code 801 otherwise. */
     private JsonObject signedIn(Map<String, String> p, UserRule rule) {
-        JsonObject session = session(p);
-        if (session != null) {
-            for (JsonElement e : s.records("users")) {
-                if (e.getAsJsonObject().get("id").equals(session.get("userId"))) {
-                    JsonObject data = new JsonObject();
-                    rule.fill(e.getAsJsonObject(), data);
-                    return ok(data);
-                }
-            }
+        JsonObject u = signedInUser(p);
+        if (u == null) {
+            return ApiServer.envelope(false, 801, "请先登录", null);
         }
-        return ApiServer.envelope(false, 801, "请先登录", null);
+        JsonObject data = new JsonObject();
+        rule.fill(u, data);
+        return ok(data);
+    }
+
+    private JsonObject signedInUser(Map<String, String> p) {
+        JsonObject session = session(p);
+        return session == null ? null : byId("users", text(session, "userId"));
     }
 
     private JsonObject session(Map<String, String> p) {
@@ -126,14 +887,181 @@ final class Routes {
 
     // ---- helpers ----
 
+    /** The records of the kinds (comma-separated) that match the request. */
+    private List<JsonObject> find(String kinds, Map<String, String> p) {
+        List<JsonObject> out = new ArrayList<>();
+        for (String kind : kinds.split(",")) {
+            for (JsonElement e : s.records(kind)) {
+                if (matches(e.getAsJsonObject(), p)) {
+                    out.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return out;
+    }
+
+    private JsonObject byId(String kinds, String id) {
+        for (String kind : kinds.split(",")) {
+            for (JsonElement e : s.records(kind)) {
+                if (text(e.getAsJsonObject(), "id").equals(id) || text(e.getAsJsonObject(), "nodeId").equals(id)) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    private JsonObject user(String field, String value) {
+        for (JsonElement e : value == null ? new JsonArray() : s.records("users")) {
+            String v = text(e.getAsJsonObject(), field);
+            if (!v.isEmpty() && (field.equals("phone") ? samePhone(v, value) : v.equals(value))) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private List<JsonObject> related(String rel, String field, String id) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.records("relations")) {
+            JsonObject r = e.getAsJsonObject();
+            if ((rel == null || rel.isEmpty() || rel.equals(text(r, "rel"))) && text(r, field).equals(id)) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject relation(String rel, JsonObject u, String itemId) {
+        for (JsonObject r : related(rel, "userId", text(u, "id"))) {
+            if (text(r, "itemId").equals(itemId)) {
+                return r;
+            }
+        }
+        return null;
+    }
+
+    /** The ids a request names: "id", or "ids" as a comma list or JSON array. */
+    private static List<String> ids(Map<String, String> p) {
+        List<String> out = new ArrayList<>();
+        String raw = p.getOrDefault("ids", p.getOrDefault("id", ""));
+        for (String id : raw.replaceAll("[\\[\\]\" ]", "").split(",")) {
+            if (!id.isEmpty()) {
+                out.add(id);
+            }
+        }
+        return out;
+    }
+
+    /** Request fields into a record: "key"/"val" sets that one field; else every non-common field but the id. */
+    private static void fill(JsonObject rec, Map<String, String> p) {
+        if (p.containsKey("key") && p.containsKey("val")) {
+            rec.add(p.get("key"), ApiServer.value(p.get("val")));
+            return;
+        }
+        for (Map.Entry<String, String> f : p.entrySet()) {
+            if (!ApiServer.COMMON.contains(f.getKey()) && !List.of("id", "seg", "verifyCode", "captchaVerifyParam").contains(f.getKey())) {
+                rec.add(f.getKey(), ApiServer.value(f.getValue()));
+            }
+        }
+    }
+
+    private JsonObject page(JsonObject data, String key, List<JsonObject> all, Map<String, String> p) {
+        int size = Integer.parseInt(p.getOrDefault("pageSize", "20"));
+        int from = (Math.max(1, Integer.parseInt(p.getOrDefault("page", "1"))) - 1) * size;
+        JsonArray page = new JsonArray();
+        for (int i = Math.max(0, from); i < Math.min(all.size(), from + size); i++) {
+            page.add(all.get(i));
+        }
+        put(data, key, page);
+        data.addProperty("total", all.size());
+        data.addProperty("hasMore", from + size < all.size());
+        return data;
+    }
+
+    /** data.key = value ("a.b": data.a.b); key "-" puts the fields of an object value straight into data. */
+    private static JsonObject put(JsonObject data, String key, JsonElement value) {
+        if (key.contains(".")) {
+            String outer = key.substring(0, key.indexOf('.'));
+            if (!data.has(outer)) {
+                data.add(outer, new JsonObject());
+            }
+            put(data.getAsJsonObject(outer), key.substring(key.indexOf('.') + 1), value);
+        } else if (!"-".equals(key)) {
+            data.add(key, value);
+        } else if (value != null && value.isJsonObject()) {
+            value.getAsJsonObject().entrySet().forEach(f -> data.add(f.getKey(), f.getValue()));
+        }
+        return data;
+    }
+
+    private static JsonElement field(JsonObject o, String key) {
+        return o.has(key) ? o.get(key) : new JsonObject();
+    }
+
+    /** The user fields other records carry about their author. */
+    private static JsonObject brief(JsonObject u) {
+        JsonObject b = new JsonObject();
+        for (String f : new String[] {"id", "nodeId", "nickname", "header", "level"}) {
+            if (u.has(f)) {
+                b.add(f, u.get(f));
+            }
+        }
+        return b;
+    }
+
+    /** A copy of a reply whose user records (objects with a nickname) carry no password. */
+    private static JsonElement strip(JsonElement e) {
+        if (e == null) {
+            return null;
+        }
+        JsonElement copy = e.deepCopy();
+        strip0(copy);
+        return copy;
+    }
+
+    private static void strip0(JsonElement e) {
+        if (e.isJsonObject()) {
+            if (e.getAsJsonObject().has("nickname")) {
+                e.getAsJsonObject().remove("password");
+            }
+            e.getAsJsonObject().entrySet().forEach(f -> strip0(f.getValue()));
+        } else if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(Routes::strip0);
+        }
+    }
+
+    /** Keyword fields match by substring on the record's names; other fields that the record has must be equal
+     * (a list field: must hold one of the comma-separated values). */
     private static boolean matches(JsonObject record, Map<String, String> p) {
         for (Map.Entry<String, String> f : p.entrySet()) {
-            if (!ApiServer.COMMON.contains(f.getKey()) && record.has(f.getKey()) && !f.getValue().isEmpty()
-                    && !f.getValue().equals(text(record, f.getKey()))) {
+            String want = f.getValue();
+            if (ApiServer.COMMON.contains(f.getKey()) || want.isEmpty()) {
+                continue;
+            }
+            if (f.getKey().equals("keyword")) {
+                String names = text(record, "name") + text(record, "nameCN") + text(record, "nickname") + text(record, "title") + text(record, "word");
+                if (!names.toLowerCase().contains(want.toLowerCase())) {
+                    return false;
+                }
+            } else if (record.has(f.getKey()) && record.get(f.getKey()).isJsonArray()) {
+                boolean any = false;
+                for (JsonElement v : record.getAsJsonArray(f.getKey())) {
+                    any |= java.util.Arrays.asList(want.replaceAll("[\\[\\] ]", "").split(",")).contains(v.getAsString());
+                }
+                if (!any) {
+                    return false;
+                }
+            } else if (record.has(f.getKey()) && !want.equals(text(record, f.getKey()))) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** "+86-13800000001" and "13800000001" are one number. */
+    private static boolean samePhone(String a, String b) {
+        return !a.isEmpty() && a.replaceAll("^\\+\\d+-", "").equals(b.replaceAll("^\\+\\d+-", ""));
     }
 
     private static String text(JsonObject o, String key) {
