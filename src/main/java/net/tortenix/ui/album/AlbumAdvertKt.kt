@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.utils.AdvertUtils
 import net.tortenix.utils.AliLogViewsSingle
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONObject
 
 /*
@@ -19,24 +19,24 @@ internal suspend fun delayBeforeAdvert() {
 
 @Suppress("DEPRECATION")
 internal fun AlbumDetailActivity.bindAdvert(cover: JSONObject?, advert: JSONObject) {
-    headerAlbumRelationBinding.cover.setImageURI(JsonUtils.prependStringValue(cover, ServerConfig.coverNormalUrl, "path"))
+    headerAlbumRelationBinding.cover.setImageURI(JsonArrayUtil.prependStringValue(cover, ServerConfig.cover_n, "path"))
     // 广告展示统计只上报一次：附加到窗口时或首次布局可见时
     var isFirstStatisticDone = false
-    val advertId = JsonUtils.getLong(advert, "id")
+    val advertId = JsonArrayUtil.getLong(advert, "id")
     // Attach path: reports the advert view once when the cover joins a window, then unregisters
     // itself. The shared flag stops the layout path from reporting a second time.
     val viewAttachListener = object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(view: View) {
             if (!isFirstStatisticDone) {
                 AdvertUtils.recordDetailShow(
-                    advertId, JsonUtils.getInt(advert, "advertType"),
-                    JsonUtils.getString(advert, "pushStartTime"),
-                    JsonUtils.getString(advert, "pushEndTime")
+                    advertId, JsonArrayUtil.getInt(advert, "advertType"),
+                    JsonArrayUtil.getString(advert, "pushStartTime"),
+                    JsonArrayUtil.getString(advert, "pushEndTime")
                 )
                 AliLogViewsSingle.sendLog(
                     "views_log_v3",
-                    JsonUtils.getInt(advert, "id"), 4,
-                    JsonUtils.getInt(advert, "advertType"), JsonUtils.getInt(advert, "corpId", -1)
+                    JsonArrayUtil.getInt(advert, "id"), 4,
+                    JsonArrayUtil.getInt(advert, "advertType"), JsonArrayUtil.getIntOrDefault(advert, "corpId", -1)
                 )
                 // Unregisters so that later re-attachments of the cover do not resend the view.
                 headerAlbumRelationBinding.cover.removeOnAttachStateChangeListener(this)
@@ -59,13 +59,13 @@ internal fun AlbumDetailActivity.bindAdvert(cover: JSONObject?, advert: JSONObje
                 if (isViewShown(headerAlbumRelationBinding.cover)) {
                     headerAlbumRelationBinding.cover.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     AdvertUtils.recordDetailShow(
-                        advertId, JsonUtils.getInt(advert, "advertType"),
-                        JsonUtils.getString(advert, "pushStartTime"),
-                        JsonUtils.getString(advert, "pushEndTime"))
+                        advertId, JsonArrayUtil.getInt(advert, "advertType"),
+                        JsonArrayUtil.getString(advert, "pushStartTime"),
+                        JsonArrayUtil.getString(advert, "pushEndTime"))
                     AliLogViewsSingle.sendLog(
                         "views_log_v3",
-                        JsonUtils.getInt(advert, "id"), 4,
-                        JsonUtils.getInt(advert, "advertType"), JsonUtils.getInt(advert, "corpId", -1)
+                        JsonArrayUtil.getInt(advert, "id"), 4,
+                        JsonArrayUtil.getInt(advert, "advertType"), JsonArrayUtil.getIntOrDefault(advert, "corpId", -1)
                     )
                     // Also drops the attach listener so neither path can report again.
                     headerAlbumRelationBinding.cover.removeOnAttachStateChangeListener(viewAttachListener)

@@ -1,7 +1,7 @@
 package net.tortenix.ui.album
 
 import kotlinx.coroutines.flow.FlowCollector
-import net.tortenix.model.manager.AlbumUploadManager
+import net.tortenix.model.manager.AlbumUploadState
 
 /**
  * 上传进度流收集器，把收到的进度事件交给 TabAlbumFragment 处理。
@@ -27,5 +27,5 @@ class AlbumFlowCollector(
  */
 suspend fun collectUploadProgress(fragment: TabAlbumFragment) {
     // Each call creates its own collector. Cancelling the calling coroutine is the way to stop it.
-    AlbumUploadManager.progressFlow.collect(AlbumFlowCollector(fragment))
+    AlbumUploadState.progressFlow.collect(AlbumFlowCollector(fragment))
 }

@@ -14,7 +14,7 @@ import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.mall.MallActivity
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.AppUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
@@ -47,15 +47,15 @@ class AlbumGoodsAdapter(val context: Context) : BaseBindingAdapter() {
             AnalyticsUtils.logEvent(context, "click_mall", "source", "关联商品")
             intent.putExtra(
                 "url",
-                if (JsonUtils.getBoolean(item, "mpOnly")) {
-                    "${ServerConfig.commodityDetailMpUrl}${JsonUtils.getInt(item, "itemId")}"
+                if (JsonArrayUtil.getBoolean(item, "mpOnly")) {
+                    "${ServerConfig.commodityMpUrl}${JsonArrayUtil.getInt(item, "itemId")}"
                 } else {
-                    "${ServerConfig.commodityDetailUrl}${JsonUtils.getInt(item, "itemId")}"
+                    "${ServerConfig.commodityUrl}${JsonArrayUtil.getInt(item, "itemId")}"
                 }
             )
             context.startActivity(intent)
         } else {
-            val link = JsonUtils.getString(item, "link")
+            val link = JsonArrayUtil.getString(item, "link")
             AppUtils.openTaobaoUrl(context, link)
         }
     }
@@ -69,27 +69,27 @@ class AlbumGoodsAdapter(val context: Context) : BaseBindingAdapter() {
         // whatever the recycled holder showed.
         try {
             val itemBinding = holder.binding as ItemAlbumGoodsBinding
-            val item = JsonUtils.getJSONObjectAt(items, position)
-            val source = JsonUtils.getString(item, "source")
+            val item = JsonArrayUtil.getJSONObjectAt(items, position)
+            val source = JsonArrayUtil.getString(item, "source")
             val isShop = "shop" == source
             val cover = if (isShop) {
-                val url = ServerConfig.shopSmallUrl
-                JsonUtils.getStringOrDefault(item, "cover", "")
+                val url = ServerConfig.shop_s
+                JsonArrayUtil.getStringOrDefault(item, "cover", "")
             } else {
-                JsonUtils.getStringOrDefault(item, "cover", "")
+                JsonArrayUtil.getStringOrDefault(item, "cover", "")
             }
             var priceTips = ""
             val priceStr: String
             val coverUrl: String
             if (isShop) {
-                val isMpOnly = JsonUtils.getBoolean(item, "mpOnly")
+                val isMpOnly = JsonArrayUtil.getBoolean(item, "mpOnly")
                 val priceBuilder = StringBuilder()
                 // MP-only items show only maxMp in H币 with no tip.
                 if (isMpOnly) {
-                    priceBuilder.append(JsonUtils.getString(item, "maxMp")).append("H币")
+                    priceBuilder.append(JsonArrayUtil.getString(item, "maxMp")).append("H币")
                     priceTips = ""
                 } else {
-                    val isMpLimit = JsonUtils.getBoolean(item, "mpLimit")
+                    val isMpLimit = JsonArrayUtil.getBoolean(item, "mpLimit")
                     // The shown price is the formatted minPrice plus 元, then "+<minMp>H币" when
                     // mpLimit is set.
                     priceBuilder.append(UiUtils.formatNumberString(item.getDouble("minPrice"))).append("元")
@@ -100,15 +100,15 @@ class AlbumGoodsAdapter(val context: Context) : BaseBindingAdapter() {
                     }
                     // Example: maxPrice 12.5 gives "最高下单返125.0H币". A missing maxPrice gives
                     // "0.0H币", which is still shown.
-                    priceTips = "最高下单返" + JsonUtils.getDouble(item, "maxPrice", 0.0) * 10 + "H币"
+                    priceTips = "最高下单返" + JsonArrayUtil.getDouble(item, "maxPrice", 0.0) * 10 + "H币"
                 }
                 priceStr = priceBuilder.toString()
                 // Shop covers are prefixed with shopSmallUrl. Other sources use the cover exactly
                 // as given.
-                coverUrl = ServerConfig.shopSmallUrl + JsonUtils.getStringOrDefault(item, "cover", "")
+                coverUrl = ServerConfig.shop_s + JsonArrayUtil.getStringOrDefault(item, "cover", "")
             } else {
-                priceStr = JsonUtils.getString(item, "price")
-                coverUrl = JsonUtils.getStringOrDefault(item, "cover", "")
+                priceStr = JsonArrayUtil.getString(item, "price")
+                coverUrl = JsonArrayUtil.getStringOrDefault(item, "cover", "")
             }
             // Visibility is set in both branches because holders are recycled.
             if (priceTips.isEmpty()) {
@@ -118,7 +118,7 @@ class AlbumGoodsAdapter(val context: Context) : BaseBindingAdapter() {
                 itemBinding.priceTips.text = priceTips
             }
             itemBinding.price.text = priceStr
-            itemBinding.title.text = JsonUtils.getString(item, "name")
+            itemBinding.title.text = JsonArrayUtil.getString(item, "name")
             itemBinding.cover.setImageURI(coverUrl)
             itemBinding.layout.setOnClickListener {
                 openGoodsLink(isShop, item, it)

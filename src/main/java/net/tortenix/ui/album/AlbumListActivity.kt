@@ -18,7 +18,7 @@ import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
 import net.tortenix.utils.AnimationHelper
 import net.tortenix.utils.DialogUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -29,9 +29,9 @@ import org.json.JSONObject
 class AlbumListActivity : BaseActivity() {
     private lateinit var binding: ActivityAlbumListBinding
 
-    private val hobbyOrders: JSONArray = JsonUtils.parseArray("[{name:'" + App.appContext.getString(R.string.album_order_hobby) + "',key:'1'}, {name:'" + App.appContext.getString(R.string.album_order_user) + "',key:'2'}]")
-    private val sortOrders: JSONArray = JsonUtils.parseArray("[{name:'" + App.appContext.getString(R.string.album_order_hot) + "',key:'1'},{name:'" + App.appContext.getString(R.string.album_order_new) + "',key:'2'},{name:'" + App.appContext.getString(R.string.album_order_most_picture) + "',key:'3'}]")
-    private val tagOrders: JSONArray = JsonUtils.parseArray("[{name:'" + App.appContext.getString(R.string.album_order_hot) + "',key:1'},{name:'" + App.appContext.getString(R.string.album_order_new) + "',key:'2'}]")
+    private val hobbyOrders: JSONArray = JsonArrayUtil.parseArray("[{name:'" + App.appContext.getString(R.string.album_order_hobby) + "',key:'1'}, {name:'" + App.appContext.getString(R.string.album_order_user) + "',key:'2'}]")
+    private val sortOrders: JSONArray = JsonArrayUtil.parseArray("[{name:'" + App.appContext.getString(R.string.album_order_hot) + "',key:'1'},{name:'" + App.appContext.getString(R.string.album_order_new) + "',key:'2'},{name:'" + App.appContext.getString(R.string.album_order_most_picture) + "',key:'3'}]")
+    private val tagOrders: JSONArray = JsonArrayUtil.parseArray("[{name:'" + App.appContext.getString(R.string.album_order_hot) + "',key:1'},{name:'" + App.appContext.getString(R.string.album_order_new) + "',key:'2'}]")
 
     private var keyword: String = ""
     var url: String = ""
@@ -63,10 +63,10 @@ class AlbumListActivity : BaseActivity() {
                 // while that text is non-empty.
                 if (!StringUtils.isEmpty(s.toString())) {
                     keyword = s.toString()
-                    UiUtils.setVisibility(View.VISIBLE, binding.keywordClear)
+                    UiUtils.setVisibilityAll(View.VISIBLE, binding.keywordClear)
                 } else {
                     keyword = ""
-                    UiUtils.setVisibility(View.GONE, binding.keywordClear)
+                    UiUtils.setVisibilityAll(View.GONE, binding.keywordClear)
                 }
             }
         })

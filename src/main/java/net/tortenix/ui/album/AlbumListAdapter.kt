@@ -13,7 +13,7 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.user.UserInfoActivity
 import net.tortenix.utils.AnalyticsUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.extend.setAlbumCover
 
 import org.json.JSONArray
@@ -59,36 +59,36 @@ class AlbumListAdapter(
             // unwraps it before any album field is read.
             var obj = albums.getJSONObject(position)
             if (obj.has("item")) {
-                obj = JsonUtils.getJSONObject(obj, "item")
+                obj = JsonArrayUtil.getJSONObject(obj, "item")
             } else if (obj.has("eventItems")) {
-                obj = JsonUtils.getJSONObjectAt(JsonUtils.getJSONArray(obj, "eventItems"), 0)
+                obj = JsonArrayUtil.getJSONObjectAt(JsonArrayUtil.getJSONArray(obj, "eventItems"), 0)
             }
 
             // An image cover is shown only for a non-empty name other than "none.jpg". Otherwise a
             // text cover is drawn from the album name.
-            if (obj.has("cover") && JsonUtils.getString(obj, "cover").isNotEmpty() && JsonUtils.getString(obj, "cover") != "none.jpg") {
+            if (obj.has("cover") && JsonArrayUtil.getString(obj, "cover").isNotEmpty() && JsonArrayUtil.getString(obj, "cover") != "none.jpg") {
                 binding.cover.visibility = View.VISIBLE
-                binding.cover.setImageURI(JsonUtils.appendCover(obj, ServerConfig.coverSrUrl))
+                binding.cover.setImageURI(JsonArrayUtil.appendCover(obj, ServerConfig.cover_sr))
                 binding.titleCover.visibility = View.GONE
             } else {
                 binding.cover.visibility = View.GONE
                 binding.titleCover.visibility = View.VISIBLE
-                binding.titleCover.setAlbumCover(JsonUtils.getString(obj, "name"))
+                binding.titleCover.setAlbumCover(JsonArrayUtil.getString(obj, "name"))
             }
 
-            val praise = JsonUtils.getInt(obj, "praiseCount")
+            val praise = JsonArrayUtil.getInt(obj, "praiseCount")
             binding.praiseCount.visibility = if (praise > 0) View.VISIBLE else View.GONE
             binding.praiseCount.text = praise.toString()
 
-            binding.albumTitle.text = JsonUtils.getString(obj, "name")
+            binding.albumTitle.text = JsonArrayUtil.getString(obj, "name")
 
-            val user = JsonUtils.getJSONObject(obj, "user")
+            val user = JsonArrayUtil.getJSONObject(obj, "user")
             if (user != null && !isHideUser) {
                 binding.addTime2.visibility = View.GONE
                 binding.layoutUser.visibility = View.VISIBLE
-                binding.userNickname.text = JsonUtils.getString(user, "nickname")
-                val headSmall = ServerConfig.headSmallUrl
-                binding.userHeader.setImageUrlWithSuffix(headSmall, JsonUtils.getStringValue(user, headSmall, "header"))
+                binding.userNickname.text = JsonArrayUtil.getString(user, "nickname")
+                val headSmall = ServerConfig.head_s
+                binding.userHeader.setImageUrlWithSuffix(headSmall, JsonArrayUtil.getStringValue(user, headSmall, "header"))
                 binding.userHeader.setOnClickListener { v -> openUserInfo(user, v) }
                 binding.addTime.visibility = View.GONE
             } else {

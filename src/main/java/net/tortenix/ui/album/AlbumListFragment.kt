@@ -13,7 +13,7 @@ import net.tortenix.databinding.PageSimpleListBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -78,14 +78,14 @@ class AlbumListFragment : BaseFragment() {
     }
 
     fun initUI() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G {
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener {
             // Both maps are reset because the type decides which one supplies the page number.
             query.put("page", 1)
             params.put("page", 1)
             loadPage(false)
         }
-        binding.refreshLayout.H { loadPage(true) }
+        binding.refreshLayout.setOnLoadMoreListener { loadPage(true) }
         binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -108,7 +108,7 @@ class AlbumListFragment : BaseFragment() {
             it.getString("zones")?.let { z -> query.put("zones", z) }
         }
 
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     fun setClickListener(listener: FilterBarListener) {
@@ -174,7 +174,7 @@ class AlbumListFragment : BaseFragment() {
                     val listNewTemp = res.getJSONArray("list")
                     // The server's page replaces the local counter, but the query map keeps the
                     // value just sent.
-                    if (res.getData().has("page")) page = JsonUtils.getInt(res.getData(), "page")
+                    if (res.getData().has("page")) page = JsonArrayUtil.getInt(res.getData(), "page")
                     size = listNewTemp.length()
 
                     AdapterDataUtil.updateRecyclerView(
@@ -210,7 +210,7 @@ class AlbumListFragment : BaseFragment() {
                 // Only this error class swaps the list for a retry placeholder, whose retry reruns
                 // initUI and reapplies the arguments. Other errors show a toast and keep the
                 // current rows.
-                if (res.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (res.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     activity?.let { act ->
                         binding.list.layoutManager = LinearLayoutManager(act)
                         binding.list.adapter = EmptyAdapter(
@@ -245,7 +245,7 @@ class AlbumListFragment : BaseFragment() {
                     } else {
                         res.getJSONArray("list")
                     }
-                    if (res.getData().has("page")) page = JsonUtils.getInt(res.getData(), "page")
+                    if (res.getData().has("page")) page = JsonArrayUtil.getInt(res.getData(), "page")
                     size = listNewTemp.length()
 
                     AdapterDataUtil.updateRecyclerView(
@@ -273,7 +273,7 @@ class AlbumListFragment : BaseFragment() {
                     net.tortenix.utils.LogUtil.reportException(e)
                 }
             } else {
-                if (res.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (res.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     activity?.let { act ->
                         binding.list.layoutManager = LinearLayoutManager(act)
                         binding.list.adapter = EmptyAdapter(
@@ -334,7 +334,7 @@ class AlbumListFragment : BaseFragment() {
                     net.tortenix.utils.LogUtil.reportException(e)
                 }
             } else {
-                if (res.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (res.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     activity?.let { act ->
                         binding.list.layoutManager = LinearLayoutManager(act)
                         binding.list.adapter = EmptyAdapter(

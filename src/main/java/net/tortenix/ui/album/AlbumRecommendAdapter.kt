@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import net.tortenix.databinding.ItemAlbumRecommendBinding
 import net.tortenix.frame.BindingHolder
-import net.tortenix.prefs.ServerPrefs
+import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.user.UserInfoActivity
 import net.tortenix.utils.AnalyticsUtils
@@ -42,7 +42,7 @@ class AlbumRecommendAdapter(val context: Context, list: JSONArray) : BaseBinding
                 // Both branches set both views' visibility because holders are reused across items
                 // with and without covers.
                 binding.cover.visibility = View.VISIBLE
-                binding.cover.setImageURI(JsonArrayUtil.appendCover(album, ServerPrefs.coverSrUrl))
+                binding.cover.setImageURI(JsonArrayUtil.appendCover(album, ServerConfig.cover_sr))
                 binding.titleCover.visibility = View.GONE
             } else {
                 // An absent, empty or "none.jpg" cover falls back to a title cover built from the
@@ -87,15 +87,15 @@ class AlbumRecommendAdapter(val context: Context, list: JSONArray) : BaseBinding
             if (album.has("user")) {
                 val user = JsonArrayUtil.getJSONObject(album, "user")
                 userName = JsonArrayUtil.getString(user, "nickname")
-                userHeader = JsonArrayUtil.getHeaderURI(user, ServerPrefs.header_s, "header")
+                userHeader = JsonArrayUtil.prependStringValue(user, ServerConfig.head_s, "header")
                 userId = JsonArrayUtil.getInt(user, "userId")
             } else {
                 userName = JsonArrayUtil.getString(album, "userName")
-                userHeader = JsonArrayUtil.getHeaderURI(album, ServerPrefs.header_s, "userHeader")
+                userHeader = JsonArrayUtil.prependStringValue(album, ServerConfig.head_s, "userHeader")
                 userId = JsonArrayUtil.getInt(album, "userId")
             }
             binding.userNickname.text = userName
-            binding.userHeader.setHeader(ServerPrefs.header_s, userHeader)
+            binding.userHeader.setHeader(ServerConfig.head_s, userHeader)
             binding.userHeader.setOnClickListener { v ->
                 val intent = Intent(context, UserInfoActivity::class.java)
                 // userId stays 0 when neither shape supplies it.

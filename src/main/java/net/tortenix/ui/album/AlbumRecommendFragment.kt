@@ -6,7 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import adapters.d_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import adapters.FilterBarListener
 import net.tortenix.R
 import net.tortenix.databinding.PageSimpleListBinding
 import net.tortenix.ui.common.BaseFragment
@@ -42,12 +43,12 @@ class AlbumRecommendFragment : BaseFragment() {
     private var page = 1
     
     /** 点击监听器 */
-    private var clickListener: d_2? = null
+    private var clickListener: FilterBarListener? = null
 
     /**
      * 设置点击监听器
      */
-    fun setClickListener(click: d_2) {
+    fun setClickListener(click: FilterBarListener) {
         this.clickListener = click
     }
 
@@ -79,15 +80,15 @@ class AlbumRecommendFragment : BaseFragment() {
      * 初始化UI
      */
     fun initUI() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { it: y7.f_2 -> onRefresh(it) }
-        binding.refreshLayout.H { onLoadMore(it) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { it: RefreshLayout -> onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
         binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
                 // Downward movement of 5 px or less triggers nothing. Any upward movement calls
                 // onShow.
-                if (dy > 5) clickListener?.a()
+                if (dy > 5) clickListener?.onHide()
                 else if (dy < 0) clickListener?.onShow()
             }
         })
@@ -103,15 +104,15 @@ class AlbumRecommendFragment : BaseFragment() {
             query.put("order", it.getString("order"))
             it.getString("zones")?.let { z -> query.put("zones", z) }
         }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
-    private fun onRefresh(it: y7.f_2) {
+    private fun onRefresh(it: RefreshLayout) {
         query.put("page", 1)
         loadFirstPage()
     }
 
-    private fun onLoadMore(it: y7.f_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         loadNextPage()
     }
 
@@ -185,7 +186,7 @@ class AlbumRecommendFragment : BaseFragment() {
                     LogUtil.reportException(e)
                 }
             } else {
-                if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     // The activity is checked because the callback can arrive after the fragment
                     // is detached.
                     if (getActivity() != null) {

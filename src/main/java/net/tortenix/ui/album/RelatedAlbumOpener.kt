@@ -1,7 +1,7 @@
 package net.tortenix.ui.album
 
 import net.tortenix.R
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 
 /**
@@ -16,7 +16,7 @@ internal class RelatedAlbumOpener(
         AlbumListActivity.start(
             activity, "api/album/user/album", params,
             activity.getString(R.string.card_title_relate_album),
-            userId = JsonUtils.getInt(activity.user, "id"),
+            userId = JsonArrayUtil.getInt(activity.user, "id"),
             nodeId = activity.albumId
         )
     }

@@ -42,7 +42,7 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
     /**
      * This single "all" tab is used until the zone tab request returns.
      */
-    private var tabs=JsonArrayUtil.newArr("[{name:'全部',key:0,tabKey:'all',zoneIds:''}]")
+    private var tabs=JsonArrayUtil.parseArray("[{name:'全部',key:0,tabKey:'all',zoneIds:''}]")
     private var order = "top"
     private var tabsLoaded = false
     private var pendingRefresh = false
@@ -67,7 +67,7 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
             // Progress is collected only while the view is at least STARTED, and null values are
             // ignored.
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                AlbumUploadState.progress.collect { progress ->
+                AlbumUploadState.progressFlow.collect { progress ->
                     progress?.let { updateProgressUi(it) }
                 }
             }
@@ -107,7 +107,7 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
             // number gives 0.
             if (tabKey.startsWith("z")) {
                 val nodeId = tabKey.substring(1).toLongOrNull() ?: 0L
-                ZoneDetailActivity.Launcher.start(requireContext(),nodeId)
+                ZoneDetailActivity.start(requireContext(),nodeId)
                 return@bindWhiteIndicatorWithListener
             }
             setupPager(index, true)
@@ -117,14 +117,14 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
 
     private fun updateProgressUi(progress: AlbumUploadProgress) {
         if(progress.type == 1) {
-            logDebug(progress.coverUrl)
+            logDebug(progress.cover)
             // A local cover file wins over the title text. When both are empty, the text cover
             // keeps its previous state.
-            if(progress.coverUrl.isNotEmpty()) {
+            if(progress.cover.isNotEmpty()) {
                 binding.textCover.visibility = View.GONE
-                binding.cover.setImageURI("file://"+ progress.coverUrl)
-            } else if(progress.titleText.isNotEmpty()) {
-                binding.textCover.setSquareAlbumCover(progress.titleText)
+                binding.cover.setImageURI("file://"+ progress.cover)
+            } else if(progress.title.isNotEmpty()) {
+                binding.textCover.setSquareAlbumCover(progress.title)
                 binding.textCover.visibility = View.VISIBLE
             }
             binding.title.text = progress.statusText
@@ -136,11 +136,11 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
             // finished or failed state.
             binding.updateLayout.setOnClickListener(null)
         } else if(progress.type == 2) {
-            if(progress.coverUrl.isNotEmpty()) {
+            if(progress.cover.isNotEmpty()) {
                 binding.textCover.visibility = View.GONE
-                binding.cover.setImageURI("file://"+ progress.coverUrl)
-            } else if(progress.titleText.isNotEmpty()) {
-                binding.textCover.setSquareAlbumCover(progress.titleText)
+                binding.cover.setImageURI("file://"+ progress.cover)
+            } else if(progress.title.isNotEmpty()) {
+                binding.textCover.setSquareAlbumCover(progress.title)
                 binding.textCover.visibility = View.VISIBLE
             }
             binding.button.text = "立即前往"
@@ -149,7 +149,7 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
             binding.button.visibility = View.VISIBLE
             binding.updateLayout.setOnClickListener{
                 val intent = Intent(activity, AlbumDetailActivity::class.java).apply {
-                    this.putExtra("itemId", progress.albumIdValue)
+                    this.putExtra("itemId", progress.albumId)
                 }
                 startActivity(intent)
             }
@@ -160,27 +160,27 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
                 binding.updateLayout.visibility = View.GONE
             }
         } else if(progress.type == 3) {
-            if(progress.coverUrl.isNotEmpty()) {
+            if(progress.cover.isNotEmpty()) {
                 binding.textCover.visibility = View.GONE
-                binding.cover.setImageURI("file://"+ progress.coverUrl)
-            } else if(progress.titleText.isNotEmpty()) {
-                binding.textCover.setSquareAlbumCover(progress.titleText)
+                binding.cover.setImageURI("file://"+ progress.cover)
+            } else if(progress.title.isNotEmpty()) {
+                binding.textCover.setSquareAlbumCover(progress.title)
                 binding.textCover.visibility = View.VISIBLE
             }
             binding.title.text = progress.statusText
             binding.seekProgress.setProgress(100)
             // The retry button and its click action appear only when some items failed. The failed
             // items are passed on as JSON text.
-            if(progress.errorList.length() > 0) {
+            if(progress.errorArray.length() > 0) {
                 binding.button.visibility = View.VISIBLE
                 binding.button.text = "重新上传"
                 binding.updateLayout.setOnClickListener{
                     val intent = Intent(
                         activity, AlbumUpd2Activity::class.java
                     ).apply {
-                        putExtra("albumId", progress.albumIdValue)
+                        putExtra("albumId", progress.albumId)
                         //传递上传失败的模型信息
-                        putExtra("errorArray", progress.errorList.toString())
+                        putExtra("errorArray", progress.errorArray.toString())
                         putExtra("shareType", AlbumUploadState.shareType)
                         putExtra("addCaption", AlbumUploadState.addCaption)
                         putExtra("coverPath", AlbumUploadState.coverItem)
@@ -253,7 +253,7 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
     fun openZoneBrowse() {
         val activity = activity ?: return
         pendingRefresh = true
-        HomeZoneBrowseActivity.launcher.start(activity)
+        HomeZoneBrowseActivity.start(activity)
     }
 
     override fun onResume() {

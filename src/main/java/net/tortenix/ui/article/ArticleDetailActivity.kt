@@ -23,8 +23,8 @@ import net.tortenix.ui.part.comment.HeaderCommentListAdapter
 import net.tortenix.ui.user.UserInfoActivity
 import net.tortenix.ui.widget.CommentInputDialog
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DialogActionHandler
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.ShareHelper
+import net.tortenix.utils.UiUtils
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
@@ -72,9 +72,9 @@ class ArticleDetailActivity : BaseActivity() {
                 // Deselecting never drops below zero: 3 becomes 2, and 1 or less becomes 0.
                 binding.collect.text = (if (count > 1) count - 1 else 0).toString()
             }
-            IntentUtils.showToastRes(if (view.isSelected) R.string.mgs_collect_success else R.string.mgs_collect_cancel)
+            UiUtils.showToastRes(if (view.isSelected) R.string.mgs_collect_success else R.string.mgs_collect_cancel)
         } else {
-            IntentUtils.showToast(ret.msg)
+            UiUtils.showToast(ret.msg)
         }
     }
 
@@ -87,21 +87,21 @@ class ArticleDetailActivity : BaseActivity() {
             } else {
                 binding.praise.text = (if (count > 1) count - 1 else 0).toString()
             }
-            IntentUtils.showToastRes(if (view.isSelected) R.string.mgs_praise_success else R.string.mgs_praise_cancel)
+            UiUtils.showToastRes(if (view.isSelected) R.string.mgs_praise_success else R.string.mgs_praise_cancel)
         } else {
-            IntentUtils.showToast(ret.msg)
+            UiUtils.showToast(ret.msg)
         }
     }
 
     fun showCommentDialog() {
         // Returns without opening the dialog when the login check fails.
         if (!Prefs.requireLogin(this)) return
-        CommentInputDialog.CommentInputBuilder(this)
+        CommentInputDialog.Builder(this)
             .setHint(getString(R.string.hint_I_want_to_comment))
             .setContent(comment)
-            .setOnSend(object : CommentInputDialog.ReplyInputListener {
+            .setOnSend(object : CommentInputDialog.OnSendListener {
                 override fun onSend(dialog: CommentInputDialog, content: String, stickerList: String) {
-                    IntentUtils.createWaitDialog(getString(R.string.text_dialog_submit))
+                    UiUtils.createWaitDialog(getString(R.string.text_dialog_submit))
                     val params = ApiClient.toParams("id", nodeId, "content", content)
                     // A sticker list of "[]" means no stickers, so the emoticon parameter is left
                     // out.
@@ -109,7 +109,7 @@ class ArticleDetailActivity : BaseActivity() {
                         params.put("emoticon", stickerList)
                     }
                     ApiClient.postAsync("api/comment/add", params) {
-                        WaitDialog.t1()
+                        WaitDialog.dismiss()
                         if (it.isSuccess) {
                             // The dialog is dismissed only on success, so after a failure the
                             // typed content stays for another try.
@@ -121,7 +121,7 @@ class ArticleDetailActivity : BaseActivity() {
                                 binding.refreshLayout
                             )
                         } else {
-                            IntentUtils.showToast(it.msg)
+                            UiUtils.showToast(it.msg)
                             dialog.restoreStickers(false)
                         }
                     }
@@ -148,11 +148,11 @@ class ArticleDetailActivity : BaseActivity() {
     }
 
     fun share(view: View) {
-        DialogActionHandler.showShareDialog(
+        ShareHelper.showShareDialog(
             this,
             JsonArrayUtil.getString(article, "name"),
             ServerConfig.webRoot + "article/" + JsonArrayUtil.getString(article, "itemId"),
-            JsonArrayUtil.appendCover(article, ServerConfig.coverRawUrl)
+            JsonArrayUtil.appendCover(article, ServerConfig.cover_raw)
         )
     }
 
@@ -171,7 +171,7 @@ class ArticleDetailActivity : BaseActivity() {
         // Actions are enabled here because showTips disables them and its retry runs setupViews
         // again.
         setActionsClickable(true)
-        binding.refreshLayout.k0(false)
+        binding.refreshLayout.setEnableRefresh(false)
         // The header is not attached to the list here; the list adds it through setHeader.
         val headerAttached = HeaderArticleDetailBinding.inflate(layoutInflater, binding.list, false)
         headerBinding = headerAttached
@@ -213,7 +213,7 @@ class ArticleDetailActivity : BaseActivity() {
         // profile screen work on an object, never on null.
         user = JsonArrayUtil.getJSONObject(article, "user") ?: JSONObject()
         headerBinding.avatar.setImageUrlWithSuffix(
-            ServerConfig.headSmallUrl, JsonArrayUtil.getStringValue(user, ServerConfig.headSmallUrl, "header")
+            ServerConfig.head_s, JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header")
         )
         headerBinding.nickname.text = JsonArrayUtil.getString(user, "nickname")
         headerBinding.sign.text = JsonArrayUtil.getString(user, "sign")
@@ -249,11 +249,11 @@ class ArticleDetailActivity : BaseActivity() {
             if (ret.isSuccess) {
                 // A missing or empty article shows the no-data tip and stops there.
                 article = ret.getJSONObject("article") ?: let {
-                    showTips(EmptyAdapter.EMPTY_MSG_NOT_DATA, R.mipmap.icon_empty_data)
+                    showTips(EmptyAdapter.TEXT_EMPTY_NOT_DATA, R.mipmap.icon_empty_data)
                     return@postAsync
                 }
                 if (article.length() <= 0) {
-                    showTips(EmptyAdapter.EMPTY_MSG_NOT_DATA, R.mipmap.icon_empty_data)
+                    showTips(EmptyAdapter.TEXT_EMPTY_NOT_DATA, R.mipmap.icon_empty_data)
                     return@postAsync
                 }
                 // nodeId is taken from the response so that later comment, collect and praise
@@ -296,7 +296,7 @@ class ArticleDetailActivity : BaseActivity() {
                 }
                 // The "more" listener is set even when the events card stays hidden.
                 headerBinding.eventItems.setMoreClickListener(0, View.OnClickListener {
-                    AlbumListActivity.Launcher.start(
+                    AlbumListActivity.start(
                         this,
                         "api/article/events",
                         ApiClient.toParams("id", nodeId, "page", 1, "pageSize", 20),
@@ -319,12 +319,12 @@ class ArticleDetailActivity : BaseActivity() {
             } else {
                 // Service-exception messages get the retry page; any other failure only shows a
                 // toast. Both paths disable the actions.
-                if (ret.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (ret.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     showTips()
                 } else {
-                    IntentUtils.showToast(ret.msg)
+                    UiUtils.showToast(ret.msg)
                 }
-                binding.refreshLayout.Q(false)
+                binding.refreshLayout.setEnableLoadMore(false)
                 setActionsClickable(false)
             }
         }
@@ -339,7 +339,7 @@ class ArticleDetailActivity : BaseActivity() {
             headerBinding.webView.setOnTouchListener { _, event ->
                 event.action == MotionEvent.ACTION_MOVE
             }
-            IntentUtils.loadHtmlContent(this, headerBinding.webView, context)
+            UiUtils.loadHtmlContent(this, headerBinding.webView, context)
         }
 
         val commentCount = JsonArrayUtil.getInt(article, "commentCount")
@@ -372,16 +372,16 @@ class ArticleDetailActivity : BaseActivity() {
                 // Only the NEW sort hides the hot section, and only when it is currently visible.
                 if (headerBinding.hotCommentTitle.visibility == View.VISIBLE) {
                     headerHidden = true
-                    IntentUtils.setVisibilityAll(View.GONE, headerBinding.hotCommentTitle, headerBinding.hotCommentList)
+                    UiUtils.setVisibilityAll(View.GONE, headerBinding.hotCommentTitle, headerBinding.hotCommentList)
                 }
-                binding.refreshLayout.a(false)
+                binding.refreshLayout.setNoMoreData(false)
                 binding.list.loadWithRefreshAndFetch("api/comment/get", ApiClient.toParams("id", nodeId), binding.refreshLayout)
             }
             SORT_NEW -> {
                 sortMode = SORT_HOT
                 headerBinding.commentSort.text = getString(R.string.text_comment_hot)
                 headerBinding.commentTitle.text = getString(R.string.text_comment_list_hot)
-                binding.refreshLayout.a(false)
+                binding.refreshLayout.setNoMoreData(false)
                 binding.list.loadWithRefreshAndFetch(
                     "api/comment/get", ApiClient.toParams("id", nodeId, "type", "hot"), binding.refreshLayout
                 )
@@ -391,9 +391,9 @@ class ArticleDetailActivity : BaseActivity() {
                 headerBinding.commentSort.text = getString(R.string.text_comment_default)
                 // Restores the hot section only if the NEW sort hid it.
                 if (headerHidden) {
-                    IntentUtils.setVisibilityAll(View.VISIBLE, headerBinding.hotCommentTitle, headerBinding.hotCommentList)
+                    UiUtils.setVisibilityAll(View.VISIBLE, headerBinding.hotCommentTitle, headerBinding.hotCommentList)
                 }
-                binding.refreshLayout.a(false)
+                binding.refreshLayout.setNoMoreData(false)
                 binding.list.loadWithRefreshAndFetch("api/comment/get", ApiClient.toParams("id", nodeId), binding.refreshLayout)
             }
         }
@@ -407,12 +407,12 @@ class ArticleDetailActivity : BaseActivity() {
         binding.share.isClickable = clickable
     }
 
-    fun showTips(tips: String = EmptyAdapter.EMPTY_LOADING_ERROR, resourceId: Int = R.mipmap.icon_network_error) {
+    fun showTips(tips: String = EmptyAdapter.TEXT_LOADING_ERROR, resourceId: Int = R.mipmap.icon_network_error) {
         binding.list.layoutManager = LinearLayoutManager(this)
         // Replaces the comment adapter with an empty-state adapter. Its click runs setupViews,
         // which inflates a new header and reloads.
         binding.list.adapter = EmptyAdapter(this, tips, resourceId, View.OnClickListener { setupViews() })
-        binding.refreshLayout.Q(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         setActionsClickable(false)
     }
 

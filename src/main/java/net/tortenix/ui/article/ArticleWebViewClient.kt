@@ -5,7 +5,7 @@ import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import net.tortenix.prefs.ServerConfig
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.UiUtils
 import net.tortenix.utils.extend.logDebug
 import java.net.HttpURLConnection
 import java.net.URL
@@ -17,7 +17,7 @@ class ArticleWebViewClient : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val url = request!!.url.toString()
         "shouldOverrideUrlLoading: $url".logDebug()
-        IntentUtils.handleUrl(view!!.context, url, true)
+        UiUtils.handleUrl(view!!.context, url, true)
         // Returning true means the WebView never navigates by itself.
         return true
     }

@@ -71,7 +71,7 @@ class EventsListActivity : BaseActivity() {
             } else {
                 val failMsg = result.msg
                 // Only service exceptions get the retry view. Other failures just show a toast.
-                if (failMsg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (failMsg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.recyclerView.layoutManager = LinearLayoutManager(this)
                     val adapter =
                         EmptyAdapter(
@@ -85,7 +85,7 @@ class EventsListActivity : BaseActivity() {
                 }
             }
             // Reached after both success and failure.
-            binding.refreshLayout.s()
+            binding.refreshLayout.finishRefresh()
         }
     }
 
@@ -97,9 +97,9 @@ class EventsListActivity : BaseActivity() {
     private fun initView() {
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         binding.recyclerView.layoutManager = layoutManager
-        binding.refreshLayout.Q(false)
+        binding.refreshLayout.setEnableLoadMore(false)
         // This lambda is the only place loadEvents is started.
-        binding.refreshLayout.G { loadEvents() }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.setOnRefreshListener { loadEvents() }
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 }

@@ -9,7 +9,7 @@ import net.tortenix.databinding.ItemEventsListBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -36,8 +36,8 @@ class EventsListAdapter(
         try {
             val binding = holder.binding as ItemEventsListBinding
             val eventData = list.getJSONObject(position)
-            binding.cover.setImageURI(JsonUtils.getCoverUrl(eventData, ServerConfig.coverNormalUrl))
-            binding.title.text = JsonUtils.getString(eventData, "name")
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(eventData, ServerConfig.cover_n))
+            binding.title.text = JsonArrayUtil.getString(eventData, "name")
             // Tapping the row opens the article, while tapping actionText returns the event to the
             // caller.
             binding.root.setOnClickListener { v: View? -> onItemClick(eventData, v) }
@@ -67,7 +67,7 @@ class EventsListAdapter(
      */
     private fun onItemClick(eventData: JSONObject, v: View?) {
         val intent = Intent(context, ArticleDetailActivity::class.java)
-        intent.putExtra("id", JsonUtils.getLong(eventData, "id").toLong())
+        intent.putExtra("id", JsonArrayUtil.getLong(eventData, "id").toLong())
         context.startActivity(intent)
     }
 }

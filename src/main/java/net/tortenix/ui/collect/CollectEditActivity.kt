@@ -24,9 +24,9 @@ import net.tortenix.ui.common.NameValues
 import net.tortenix.ui.widget.InputDialog2
 import net.tortenix.ui.widget.MessageDialog2
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.DialogUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -153,26 +153,26 @@ class CollectEditActivity : BaseActivity() {
             binding.myTagLayout.addTagsFromJson(tags)
             binding.myTagLayout.setOnTagClickListener { position, tag, data ->
                 // 插值详情到绑定数据
-                val textTags = JsonUtils.getOrCreateArray(collectData, "textTags")
+                val textTags = JsonArrayUtil.getOrCreateArray(collectData, "textTags")
 
                 for (i in 0..<textTags.length()) {
-                    val textTagData = JsonUtils.getJSONObjectAt(textTags, i)
+                    val textTagData = JsonArrayUtil.getJSONObjectAt(textTags, i)
 
                     // 判断是否已存在相同标签
-                    if (tag == JsonUtils.getString(textTagData, "tagValue")) {
+                    if (tag == JsonArrayUtil.getString(textTagData, "tagValue")) {
                         return@setOnTagClickListener
                     }
                 }
 
                 // 添加标签
                 val newTagData = JSONObject()
-                JsonUtils.putValue(newTagData, "tagValue", tag)
+                JsonArrayUtil.putValue(newTagData, "tagValue", tag)
 
                 // The new tag goes at the end of textTags with the same index in tagLayout. Delete
                 // relies on view position and array index staying equal.
                 val index = textTags.length()
-                JsonUtils.putAt(textTags, index, newTagData)
-                JsonUtils.putValue(collectData, "textTags", textTags)
+                JsonArrayUtil.putAt(textTags, index, newTagData)
+                JsonArrayUtil.putValue(collectData, "textTags", textTags)
 
                 binding.tagLayout.addTag(index, tag, newTagData)
             }
@@ -186,23 +186,23 @@ class CollectEditActivity : BaseActivity() {
             // state. Replacing an existing key keeps its place in the LinkedHashMap, so the order
             // set in initView stays.
             stateLabels["care"] =
-                this.getString(R.string.text_collect_care) + "\n" + JsonUtils.getInt(
+                this.getString(R.string.text_collect_care) + "\n" + JsonArrayUtil.getInt(
                     collect, "care"
                 )
             stateLabels["want"] =
-                this.getString(R.string.text_collect_want) + "\n" + JsonUtils.getInt(
+                this.getString(R.string.text_collect_want) + "\n" + JsonArrayUtil.getInt(
                     collect, "want"
                 )
             stateLabels["preorder"] =
-                this.getString(R.string.text_collect_preorder) + "\n" + JsonUtils.getInt(
+                this.getString(R.string.text_collect_preorder) + "\n" + JsonArrayUtil.getInt(
                     collect, "preorder"
                 )
             stateLabels["buy"] =
-                this.getString(R.string.text_collect_buy) + "\n" + JsonUtils.getInt(
+                this.getString(R.string.text_collect_buy) + "\n" + JsonArrayUtil.getInt(
                     collect, "buy"
                 )
             stateLabels["resell"] =
-                this.getString(R.string.text_collect_sell) + "\n" + JsonUtils.getInt(
+                this.getString(R.string.text_collect_sell) + "\n" + JsonArrayUtil.getInt(
                     collect, "resell"
                 )
             binding.markFlow.clearTags()
@@ -277,10 +277,10 @@ class CollectEditActivity : BaseActivity() {
 
         // 初始化标签组件
         binding.tagLayout.setTagPadding(
-            DensityUtils.dpToPxInt(7f),
-            DensityUtils.dpToPxInt(4f),
-            DensityUtils.dpToPxInt(7f),
-            DensityUtils.dpToPxInt(4f)
+            7f.dpToPxInt(),
+            4f.dpToPxInt(),
+            7f.dpToPxInt(),
+            4f.dpToPxInt()
         ) // 设置尺寸
         binding.tagLayout.enableAddButton { v: View -> onAddTagClick(v) }
 
@@ -333,7 +333,7 @@ class CollectEditActivity : BaseActivity() {
             val date: Date? = DateUtils.parseDateParts(year, month + 1, dayOfMonth)
 
             if (null != date) {
-                JsonUtils.putValue(collectData, "orderTime", DateUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss"))
+                JsonArrayUtil.putValue(collectData, "orderTime", DateUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss"))
                 binding.orderDateEdit.setText(DateUtils.formatDate(date, "yyyy-MM-dd"))
 
                 // Each state keeps its own date, so switching between preorder and buy shows the
@@ -383,11 +383,11 @@ class CollectEditActivity : BaseActivity() {
                 if (input.isEmpty()) return@setActionListener true
 
                 // 检查是否重复
-                val textTags = JsonUtils.getOrCreateArray(collectData, "textTags")
+                val textTags = JsonArrayUtil.getOrCreateArray(collectData, "textTags")
                 for (i in 0..<textTags.length()) {
-                    val textTagData = JsonUtils.getJSONObjectAt(textTags, i)
+                    val textTagData = JsonArrayUtil.getJSONObjectAt(textTags, i)
 
-                    if (input == JsonUtils.getString(textTagData, "tagValue")) {
+                    if (input == JsonArrayUtil.getString(textTagData, "tagValue")) {
                         // 标签已存在
                         return@setActionListener true
                     }
@@ -395,12 +395,12 @@ class CollectEditActivity : BaseActivity() {
 
                 // 添加标签
                 val newTagData = JSONObject()
-                JsonUtils.putValue(newTagData, "tagValue", input)
+                JsonArrayUtil.putValue(newTagData, "tagValue", input)
 
                 val index = textTags.length()
 
-                JsonUtils.putAt(textTags, index, newTagData)
-                JsonUtils.putValue(collectData, "textTags", textTags)
+                JsonArrayUtil.putAt(textTags, index, newTagData)
+                JsonArrayUtil.putValue(collectData, "textTags", textTags)
 
                 binding.tagLayout.addTag(index, input, newTagData)
                 inputDialog.dismiss()
@@ -412,11 +412,11 @@ class CollectEditActivity : BaseActivity() {
                     if (input.isEmpty()) return
 
                     // 检查是否重复
-                    val textTags = JsonUtils.getOrCreateArray(collectData, "textTags")
+                    val textTags = JsonArrayUtil.getOrCreateArray(collectData, "textTags")
                     for (i in 0..<textTags.length()) {
-                        val textTagData = JsonUtils.getJSONObjectAt(textTags, i)
+                        val textTagData = JsonArrayUtil.getJSONObjectAt(textTags, i)
 
-                        if (input == JsonUtils.getString(textTagData, "tagValue")) {
+                        if (input == JsonArrayUtil.getString(textTagData, "tagValue")) {
                             // 标签已存在
                             return
                         }
@@ -424,11 +424,11 @@ class CollectEditActivity : BaseActivity() {
 
                     // 添加标签
                     val newTagData = JSONObject()
-                    JsonUtils.putValue(newTagData, "tagValue", input)
+                    JsonArrayUtil.putValue(newTagData, "tagValue", input)
 
                     val index = textTags.length()
-                    JsonUtils.putAt(textTags, index, newTagData)
-                    JsonUtils.putValue(collectData, "textTags", textTags)
+                    JsonArrayUtil.putAt(textTags, index, newTagData)
+                    JsonArrayUtil.putValue(collectData, "textTags", textTags)
                     binding.tagLayout.addTag(index, input, newTagData)
 
                     dialog.dismiss()
@@ -445,12 +445,12 @@ class CollectEditActivity : BaseActivity() {
             .setListener(object : MessageDialog2.OnMessageClickListener {
                 override fun onConfirm(dialog: MessageDialog2) {
                     // 移除标签
-                    val textTags = JsonUtils.getOrCreateArray(collectData, "textTags")
+                    val textTags = JsonArrayUtil.getOrCreateArray(collectData, "textTags")
                     // JSONArray.remove shifts later elements down. tagLayout.removeTag gets the
                     // same position, so both lists must shift alike to keep tag view indexes equal
                     // to textTags indexes.
                     textTags.remove(position)
-                    JsonUtils.putValue(collectData, "textTags", textTags)
+                    JsonArrayUtil.putValue(collectData, "textTags", textTags)
 
                     binding.tagLayout.removeTag(position)
                     dialog.dismiss()
@@ -495,7 +495,7 @@ class CollectEditActivity : BaseActivity() {
             this.finish()
 
             UiUtils.showToastRes(
-                if (COLLECT_STATE_DELETE == JsonUtils.getString(collectData, "state")) R.string.mgs_collect_cancel else R.string.mgs_collect_success
+                if (COLLECT_STATE_DELETE == JsonArrayUtil.getString(collectData, "state")) R.string.mgs_collect_cancel else R.string.mgs_collect_success
             )
         } else {
             UiUtils.showToast(result.msg)
@@ -505,9 +505,9 @@ class CollectEditActivity : BaseActivity() {
     fun updateDeleteMenu() {
         // Delete is offered only when the entry already has a real state, meaning something is
         // stored to cancel.
-        if (null != collectData && collectData!!.has("state") && "" != JsonUtils.getString(
+        if (null != collectData && collectData!!.has("state") && "" != JsonArrayUtil.getString(
                 collectData, "state"
-            ) && COLLECT_STATE_DELETE != JsonUtils.getString(collectData, "state")
+            ) && COLLECT_STATE_DELETE != JsonArrayUtil.getString(collectData, "state")
         ) {
             canDelete = true
         } else {
@@ -521,63 +521,63 @@ class CollectEditActivity : BaseActivity() {
     fun bindCollectData() {
         // A missing or "delete" state starts the form as "care", so a cancelled entry reopens as a
         // fresh mark.
-        if (!collectData!!.has("state") || COLLECT_STATE_DELETE == JsonUtils.getString(
+        if (!collectData!!.has("state") || COLLECT_STATE_DELETE == JsonArrayUtil.getString(
                 collectData, "state"
             )
         ) {
-            JsonUtils.putValue(collectData, "state", COLLECT_STATE_CARE)
+            JsonArrayUtil.putValue(collectData, "state", COLLECT_STATE_CARE)
         }
 
-        collectState = JsonUtils.getString(collectData, "state")
+        collectState = JsonArrayUtil.getString(collectData, "state")
         updateState(collectState)
 
         binding.ratingBar.setSelectedNumber(
-            JsonUtils.getIntOrDefault(collectData, "rating", 0).toFloat()
+            JsonArrayUtil.getIntOrDefault(collectData, "rating", 0).toFloat()
         )
 
         if (collectData!!.has("orderTime")) {
             if (COLLECT_STATE_PREORDER == collectState) {
                 preorderOrderTime = DateUtils.formatDateString(
-                    JsonUtils.getString(collectData, "orderTime"),
+                    JsonArrayUtil.getString(collectData, "orderTime"),
                     "yyyy-MM-dd HH:mm:ss"
                 )
             } else if (COLLECT_STATE_BUY == collectState || COLLECT_STATE_RESALE == collectState) {
                 buyOrderTime = DateUtils.formatDateString(
-                    JsonUtils.getString(collectData, "orderTime"),
+                    JsonArrayUtil.getString(collectData, "orderTime"),
                     "yyyy-MM-dd HH:mm:ss"
                 )
             }
 
             binding.orderDateEdit.setText(
                 DateUtils.formatDateString(
-                    JsonUtils.getString(collectData, "orderTime"), "yyyy-MM-dd"
+                    JsonArrayUtil.getString(collectData, "orderTime"), "yyyy-MM-dd"
                 )
             )
         }
 
         // A missing, zero or negative buyNum shows as 1.
-        val buyCount = Math.max(JsonUtils.getIntOrDefault(collectData, "buyNum", 1), 1)
+        val buyCount = Math.max(JsonArrayUtil.getIntOrDefault(collectData, "buyNum", 1), 1)
         binding.orderCountEdit.setText(buyCount.toString())
 
         binding.orderWayEdit.setText(
-            JsonUtils.getStringOrDefault(
+            JsonArrayUtil.getStringOrDefault(
                 collectData, "orderWay", ""
             )
         )
         binding.orderPriceEdit.setText(
-            JsonUtils.getStringOrDefault(
+            JsonArrayUtil.getStringOrDefault(
                 collectData, "orderMoney", ""
             )
         )
 
-        val currencyCode = JsonUtils.getString(collectData, "orderMoneyCurrency")
+        val currencyCode = JsonArrayUtil.getString(collectData, "orderMoneyCurrency")
         // An unknown or missing currency code falls back to index 0. This replaces the index-1
         // default that initView sets.
         selectCurrency(currencyCode)
-        selectOrderForm(JsonUtils.getIntOrDefault(collectData, "orderForm", 0))
+        selectOrderForm(JsonArrayUtil.getIntOrDefault(collectData, "orderForm", 0))
 
         binding.commentEdit.setText(
-            JsonUtils.getStringOrDefault(
+            JsonArrayUtil.getStringOrDefault(
                 collectData, "comment", ""
             )
         )
@@ -586,10 +586,10 @@ class CollectEditActivity : BaseActivity() {
         // stored array.
         if (collectData!!.has("textTags")) {
             binding.tagLayout.addTagsFromJson(
-                JsonUtils.getOrCreateArray(collectData, "textTags")
+                JsonArrayUtil.getOrCreateArray(collectData, "textTags")
             )
         } else {
-            JsonUtils.putValue(collectData, "textTags", JSONArray())
+            JsonArrayUtil.putValue(collectData, "textTags", JSONArray())
         }
     }
 
@@ -685,20 +685,20 @@ class CollectEditActivity : BaseActivity() {
     }
 
     fun saveCollect() {
-        if (null != binding.orderWayEdit.text) JsonUtils.putValue(
+        if (null != binding.orderWayEdit.text) JsonArrayUtil.putValue(
             collectData, "orderWay", binding.orderWayEdit.text.toString())
-        if (null != binding.orderPriceEdit.text) JsonUtils.putValue(
+        if (null != binding.orderPriceEdit.text) JsonArrayUtil.putValue(
             collectData, "orderMoney", binding.orderPriceEdit.text.toString())
-        JsonUtils.putValue(
+        JsonArrayUtil.putValue(
             collectData, "comment", binding.commentEdit.text.toString())
         // The selected display name maps back to its currency key. currencyTypes entries must
         // equal the values in CURRENCY_NAMES, or no key is found.
-        JsonUtils.putValue(
+        JsonArrayUtil.putValue(
             collectData,
             "orderMoneyCurrency",
             NameValues.findKeyByValue(NameValues.CURRENCY_NAMES, currencyTypes[binding.priceUnitSpinner.getSelectedIndex()])
         )
-        JsonUtils.putValue(collectData, "orderForm", orderForm)
+        JsonArrayUtil.putValue(collectData, "orderForm", orderForm)
 
         submitCollect()
     }
@@ -706,19 +706,19 @@ class CollectEditActivity : BaseActivity() {
     fun submitCollect() {
         // 加入购买日期
         if (COLLECT_STATE_PREORDER == collectState) {
-            JsonUtils.putValue(
+            JsonArrayUtil.putValue(
                 collectData, "orderTime",
                 DateUtils.formatDateString(preorderOrderTime, "yyyy-MM-dd HH:mm:ss")
             )
         } else if (COLLECT_STATE_BUY == collectState || COLLECT_STATE_RESALE == collectState) {
-            JsonUtils.putValue(
+            JsonArrayUtil.putValue(
                 collectData,
                 "orderTime",
                 DateUtils.formatDateString(buyOrderTime, "yyyy-MM-dd HH:mm:ss")
             )
 
             // 加入购买数量
-            if (COLLECT_STATE_BUY == collectState) JsonUtils.putValue(
+            if (COLLECT_STATE_BUY == collectState) JsonArrayUtil.putValue(
                 collectData,
                 "buyNum",
                 binding.orderCountEdit.text.toString()
@@ -755,12 +755,12 @@ class CollectEditActivity : BaseActivity() {
         for (binding in bindings) {
             val from = binding.getText()
             if (from == selectFrom) {
-                binding.shapeDrawableBuilder.A0(0)
-                    .m0(this.getColor(R.color.textPrimary)).Q()
+                binding.shapeDrawableBuilder.setStrokeColor(0)
+                    .setSolidColor(this.getColor(R.color.textPrimary)).intoBackground()
                 binding.setTextColor(this.getColor(R.color.textWhite2))
             } else {
-                binding.shapeDrawableBuilder.A0(this.getColor(R.color.bgBtnBlack))
-                    .m0(0).Q()
+                binding.shapeDrawableBuilder.setStrokeColor(this.getColor(R.color.bgBtnBlack))
+                    .setSolidColor(0).intoBackground()
                 binding.setTextColor(this.getColor(R.color.textSecondary))
             }
         }

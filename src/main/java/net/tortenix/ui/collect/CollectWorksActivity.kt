@@ -14,7 +14,7 @@ import net.tortenix.databinding.ActivityCollectWorksBinding
 import net.tortenix.ui.widget.InputDialog2
 import net.tortenix.ui.widget.MessageDialog2
 import net.tortenix.utils.DialogUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.viewmodel.request.RequestCollectWorksViewModel
 import net.tortenix.viewmodel.state.CollectWorksViewModel
@@ -35,9 +35,9 @@ class CollectWorksActivity : BaseActivity<CollectWorksViewModel, ActivityCollect
             if (resource is Resource.Success) {
                 val data = resource.data
                 if (data != null && data.length() > 0) {
-                    mViewModel.testId.set(JsonUtils.getString(data, "comment"))
-                    mViewModel.status.set(JsonUtils.getInt(data, "state"))
-                    mViewModel.wantItems.set(JsonUtils.getJSONArray(data, "textTags") ?: JSONArray())
+                    mViewModel.testId.set(JsonArrayUtil.getString(data, "comment"))
+                    mViewModel.status.set(JsonArrayUtil.getInt(data, "state"))
+                    mViewModel.wantItems.set(JsonArrayUtil.getJSONArray(data, "textTags") ?: JSONArray())
                 } else {
                     // An empty or missing result means this works has no saved record, so the
                     // delete action is hidden.
@@ -102,7 +102,7 @@ class CollectWorksActivity : BaseActivity<CollectWorksViewModel, ActivityCollect
             for (i in 0 until ts.length()) {
                 val item = ts.getJSONObject(i)
                 // Duplicates are found by exact, case-sensitive comparison of "tagValue".
-                if (JsonUtils.getString(item, "tagValue") == text) {
+                if (JsonArrayUtil.getString(item, "tagValue") == text) {
                     UiUtils.showToast("标签已存在")
                     return false
                 }
@@ -122,7 +122,7 @@ class CollectWorksActivity : BaseActivity<CollectWorksViewModel, ActivityCollect
     private fun joinTags(): String = buildString {
         mViewModel.wantItems.get()?.let { tags ->
             for (i in 0 until tags.length()) {
-                append(JsonUtils.getString(JsonUtils.getJSONObject(tags, i), "tagValue"))
+                append(JsonArrayUtil.getString(JsonArrayUtil.getJSONObject(tags, i), "tagValue"))
                 append(";")
             }
         }
@@ -153,7 +153,7 @@ class CollectWorksActivity : BaseActivity<CollectWorksViewModel, ActivityCollect
             val tags = activity.mViewModel.wantItems.get()
             if (tags != null) {
                 for (i in 0 until tags.length()) {
-                    if (JsonUtils.getString(tags.getJSONObject(i), "tagValue") == tagText) {
+                    if (JsonArrayUtil.getString(tags.getJSONObject(i), "tagValue") == tagText) {
                         // Removing from the current array also changes the array wantItems still
                         // holds. The remaining items are then copied into a new array so the field
                         // receives a new instance.

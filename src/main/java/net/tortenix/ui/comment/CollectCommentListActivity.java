@@ -3,9 +3,9 @@ package net.tortenix.ui.comment;
 import android.os.Bundle;
 import android.view.View;
 
-import app.base.net.request.RequestParams;
-import app.base.util.JsonUtil;
-import app.base.util.TabHelper;
+import net.tortenix.web.support.ApiParams;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.PagerIndicatorHelper;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ActivityCollectCommentListBinding;
@@ -20,7 +20,7 @@ public class CollectCommentListActivity extends BaseActivity {
     public JSONArray tabs;
     public String sortType = "new";
     public String url;
-    public RequestParams params;
+    public ApiParams params;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -34,13 +34,13 @@ public class CollectCommentListActivity extends BaseActivity {
     public void initUI() {
         // Tabs come from a JSON array in a string resource. Each entry's "key" becomes the "state"
         // request parameter for its page.
-        tabs = JsonUtil.parseArray(getString(R.string.product_status));
+        tabs = JsonArrayUtil.parseArray(getString(R.string.product_status));
 
         url = getIntent().getStringExtra("url");
         // This one params object is reused for every page built below.
-        params = (RequestParams) getIntent().getSerializableExtra("params");
+        params = (ApiParams) getIntent().getSerializableExtra("params");
 
-        TabHelper.setupTabs(CollectCommentListActivity.this, binding.tabLayout, binding.viewPager, tabs, true, this::onPageChange);
+        PagerIndicatorHelper.bindIndicatorAdjustedSized(CollectCommentListActivity.this, binding.tabLayout, binding.viewPager, tabs, true, this::onPageChange);
 
         View.OnClickListener onClickListener = this::onSortClick;
 
@@ -88,7 +88,7 @@ public class CollectCommentListActivity extends BaseActivity {
         binding.viewPager.setAdapter(new FragmentStatePagerAdapter( CollectCommentListActivity.this, tabs.length(), position -> {
             // params is changed in place before each fragment is created, and each fragment keeps
             // a reference to this same object.
-            params.put("state", JsonUtil.getStringAt(tabs, position, "key"));
+            params.put("state", JsonArrayUtil.getStringAt(tabs, position, "key"));
             params.put("type", sortType);
             return CollectCommentListFragment.newInstance(url, params);
         }));

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
-import app.base.config.Constants;
-import app.base.util.UiUtils;
-import app.base.util.JsonUtil;
-import app.base.net.ApiClient;
-import app.base.net.ApiResponse;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
 
 import net.tortenix.R;
 import net.tortenix.databinding.DialogMenuItemBinding;
@@ -80,14 +80,14 @@ public class CollectCommentListAdapter extends BaseBindingAdapter {
             // the rest of this binding.
             JSONObject user = comment.getJSONObject("user");
 
-            b.drawee.setImageUrl(Constants.IMAGE_PREFIX, JsonUtil.getUrl(user, Constants.IMAGE_PREFIX, "header"));
+            b.drawee.setImageUrl(ServerConfig.head_s, JsonArrayUtil.prependStringValue(user, ServerConfig.head_s, "header"));
 
             // 等级字符串
-            String ratingText = getRatingLabel(b.secondText, JsonUtil.getIntOrDefault(comment, "rating", 0));
+            String ratingText = getRatingLabel(b.secondText, JsonArrayUtil.getIntOrDefault(comment, "rating", 0));
 
 
             // 状态字符串
-            String stateString = getStateLabel(context, JsonUtil.getStringOrDefault(comment, "state", ""));
+            String stateString = getStateLabel(context, JsonArrayUtil.getStringOrDefault(comment, "state", ""));
 
             // 评分 + 收藏状态
             String levelText = ratingText + "(" + stateString + ")";
@@ -98,7 +98,7 @@ public class CollectCommentListAdapter extends BaseBindingAdapter {
             b.secondText.setText(levelText);
 
             // 用户评论内容显示
-            b.firstText.setText(JsonUtil.getStringOrDefault(comment, "comment", ""));
+            b.firstText.setText(JsonArrayUtil.getStringOrDefault(comment, "comment", ""));
 
             // 用户头像绑定点击事件
             b.drawee.setOnClickListener(v -> onUserClick(user, v));
@@ -106,8 +106,8 @@ public class CollectCommentListAdapter extends BaseBindingAdapter {
             // One-element arrays let the click lambda and the API callback change this row's
             // praise state and count after binding. Lambdas can only capture effectively final
             // locals.
-            boolean[] praise = {JsonUtil.getBoolean(comment, "praiseState")};
-            int[] praiseCount = {JsonUtil.getInt(comment, "praiseCount")};
+            boolean[] praise = {JsonArrayUtil.getBoolean(comment, "praiseState")};
+            int[] praiseCount = {JsonArrayUtil.getInt(comment, "praiseCount")};
 
             // 点赞按钮
             updatePraiseView(b.image, praise[0], b.thirdText, praiseCount[0]);
@@ -216,8 +216,8 @@ public class CollectCommentListAdapter extends BaseBindingAdapter {
      */
     private void onPraiseClick(boolean[] praise, JSONObject comment, int[] praiseCount, ItemCollectCommentBinding b, View view) {
         // 通过 API 请求更新点赞关系
-        ApiClient.request(praise[0] ? "api/item/praise/del" : "api/item/praise/add", ApiClient.buildParams(
-                "id", JsonUtil.getInt(comment, "id"), "relateItemNodeId", relateItemId
+        ApiClient.postAsync(praise[0] ? "api/item/praise/del" : "api/item/praise/add", ApiClient.toParams(
+                "id", JsonArrayUtil.getInt(comment, "id"), "relateItemNodeId", relateItemId
         ), res -> onPraiseResult(praiseCount, praise, b, res));
     }
 
@@ -228,7 +228,7 @@ public class CollectCommentListAdapter extends BaseBindingAdapter {
      * @param b 点赞/取消点赞 对应行项布局对象
      * @param res 接口返回结果
      */
-    private void onPraiseResult(int[] praiseCount, boolean[] praise, ItemCollectCommentBinding b, ApiResponse res) {
+    private void onPraiseResult(int[] praiseCount, boolean[] praise, ItemCollectCommentBinding b, ApiResult res) {
         // Local state changes only after the server confirms. praise[0] at click time chose
         // between the del and add endpoints. Example: liked with 5 likes, del succeeds, count
         // becomes 4 and the outline icon shows.

@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import f.n.a.b.c.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.base.util.ListHelper;
-import app.base.util.UiUtils;
-import app.base.util.JsonUtil;
-import app.base.util.TypeUtil;
-import app.base.net.ApiClient;
-import app.base.net.ApiResponse;
-import app.base.net.request.RequestParams;
+import net.tortenix.utils.AdapterDataUtil;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.support.ApiParams;
 
 import net.tortenix.R;
 import net.tortenix.databinding.PageCommentListBinding;
@@ -27,13 +27,13 @@ import net.tortenix.ui.common.EmptyAdapter;
 import org.json.JSONArray;
 
 /**
- * One tab's comment list, paged through the "page" value in the shared RequestParams.
+ * One tab's comment list, paged through the "page" value in the shared ApiParams.
  */
 public class CollectCommentListFragment extends BaseFragment {
     public PageCommentListBinding binding;
 
     public String url;
-    public RequestParams params;
+    public ApiParams params;
 
     /**
      * Used when the system re-creates the fragment. url and params are left null in that case.
@@ -52,28 +52,28 @@ public class CollectCommentListFragment extends BaseFragment {
         initUI();
     }
 
-    public static CollectCommentListFragment newInstance(String url, RequestParams params) {
+    public static CollectCommentListFragment newInstance(String url, ApiParams params) {
         return new CollectCommentListFragment(url, params);
     }
 
-    public CollectCommentListFragment(String url, RequestParams params) {
+    public CollectCommentListFragment(String url, ApiParams params) {
         this.url = url;
         this.params = params;
     }
 
     public void initUI() {
         // 触发刷新
-        binding.refreshLayout.f(this::onRefresh);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
         // 触底翻页加载
-        binding.refreshLayout.g(this::onLoadMore);
-        binding.refreshLayout.e(0, 1, 0, false);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        binding.refreshLayout.autoRefresh(0, 1, 0, false);
     }
 
     /**
      * 页面首次显示、重新刷新加载数据
      * @param refreshLayout 刷新过程对象
      */
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         params.put("page", 1);//第一页
         loadData(false);
     }
@@ -82,7 +82,7 @@ public class CollectCommentListFragment extends BaseFragment {
      * 触底加载更多数据
      * @param refreshLayout 加载触发的刷新过程对象
      */
-    private void onLoadMore(f_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadData(true);
     }
 
@@ -93,9 +93,9 @@ public class CollectCommentListFragment extends BaseFragment {
     public void loadData(boolean append) {
         // Append requests the next page after the stored one, e.g. stored page 2 requests 3.
         // Refresh always requests page 1.
-        params.put("page", append ? TypeUtil.toInt(params.getValue("page")) + 1 : 1);
+        params.put("page", append ? StringUtils.toInt(params.getValue("page")) + 1 : 1);
 
-        ApiClient.request(url, params, res -> onDataLoaded(append, res));
+        ApiClient.postAsync(url, params, res -> onDataLoaded(append, res));
     }
 
     /**
@@ -103,26 +103,26 @@ public class CollectCommentListFragment extends BaseFragment {
      * @param append 是否为追加加载
      * @param res 请求返回数据结果
      */
-    private void onDataLoaded(boolean append, ApiResponse res) {
+    private void onDataLoaded(boolean append, ApiResult res) {
         // count starts at 1000 so that a failed request or a missing array does not mark the end
         // of the list. Only a successful array with fewer than 5 entries stops further loading,
         // e.g. 3 entries.
         int count = 1000;
         if (res.isSuccess()) {
-            JSONArray array = JsonUtil.getArray(res.getData(), "collectComment");
+            JSONArray array = JsonArrayUtil.getJSONArray(res.getData(), "collectComment");
             if (array != null) {
                 count = array.length();
-                ListHelper.bindList(binding.recyclerView, array, append, () -> {
+                AdapterDataUtil.updateRecyclerView(binding.recyclerView, array, append, () -> {
                     showList(array);
                 });
             }
-        } else if (res.getMsg().startsWith(EmptyAdapter.ERROR_PREFIX)) {
+        } else if (res.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            binding.recyclerView.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.ERROR_TEXT, R.drawable.retry_network, this::onRetryClick));
+            binding.recyclerView.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.TEXT_LOADING_ERROR, R.drawable.retry_network, this::onRetryClick));
         } else {
             UiUtils.showToast(res.getMsg());
         }
-        UiUtils.finishLoading(binding.refreshLayout, append, count < 5);
+        UiUtils.dispatchPageAction(binding.refreshLayout, append, count < 5);
     }
 
     /**
@@ -131,7 +131,7 @@ public class CollectCommentListFragment extends BaseFragment {
      */
     private void showList(JSONArray array) {
         if (array.length() > 0) {
-            UiUtils.setGridLayout(binding.recyclerView, 5, 600);
+            UiUtils.setupRecyclerLayoutAuto(binding.recyclerView, 5, 600);
             // The "id" param is cast to Long, so any other type throws ClassCastException, and
             // null throws NullPointerException when unboxed to long.
             binding.recyclerView.setAdapter(new CollectCommentListAdapter(array, getActivity(), (Long) params.getValue("id")));

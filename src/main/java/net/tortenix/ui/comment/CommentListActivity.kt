@@ -10,7 +10,7 @@ import net.tortenix.prefs.Prefs
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
 import net.tortenix.ui.widget.CommentInputDialog
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.UiUtils
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 import org.json.JSONArray
@@ -32,7 +32,7 @@ class CommentListActivity : BaseActivity() {
     }
 
     fun initUI() {
-        titles = JsonArrayUtil.newArr(getString(R.string.text_comment_list_title))
+        titles = JsonArrayUtil.parseArray(getString(R.string.text_comment_list_title))
         targetId = intent.getLongExtra("id", 0)
         albumNodeId = intent.getIntExtra("albumNodeId", 0)
         tabKey = intent.getStringExtra("key")
@@ -116,12 +116,12 @@ class CommentListActivity : BaseActivity() {
         if (!Prefs.requireLogin(this)) {
             return
         }
-        CommentInputDialog.CommentInputBuilder(this)
+        CommentInputDialog.Builder(this)
             .setHint(getString(net.tortenix.R.string.hint_I_want_to_comment))
             .setContent(draftContent)
-            .setOnSend(object : CommentInputDialog.ReplyInputListener {
+            .setOnSend(object : CommentInputDialog.OnSendListener {
                 override fun onSend(dialog: CommentInputDialog, content: String, stickerList: String) {
-                    IntentUtils.showWaitDialog(getString(net.tortenix.R.string.text_dialog_submit))
+                    UiUtils.createWaitDialog(getString(net.tortenix.R.string.text_dialog_submit))
                     val params = ApiClient.toParams("id", targetId, "content", content)
                     // "[]" means no stickers were chosen, and then the emoticon parameter is left
                     // out of the request.
@@ -135,7 +135,7 @@ class CommentListActivity : BaseActivity() {
                             // 刷新当前列表
                             initPager()
                         } else {
-                            IntentUtils.showToast(result.msg)
+                            UiUtils.showToast(result.msg)
                             // On failure the dialog stays open with its text, and the stickers are
                             // restored.
                             dialog.restoreStickers(false)

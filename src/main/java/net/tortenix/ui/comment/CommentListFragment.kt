@@ -44,7 +44,7 @@ class CommentListFragment : BaseFragment() {
             "api/comment/get", ApiClient.toParams("id", targetId, "type", commentType),
             binding.refreshLayout, 0
         )
-        binding.refreshLayout.J(true)
+        binding.refreshLayout.setEnableAutoLoadMore(true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

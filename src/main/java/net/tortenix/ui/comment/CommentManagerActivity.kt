@@ -5,8 +5,8 @@ import android.os.Bundle
 import state.Resource
 import net.tortenix.base.BaseActivity
 import net.tortenix.databinding.ActivityCommentManagerBinding
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.UiUtils
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
@@ -36,7 +36,7 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
         mRequest.result.observe(this) { result ->
             when (result) {
                 is Resource.Success -> {
-                    IntentUtils.showToast("操作成功")
+                    UiUtils.showToast("操作成功")
                     // 返回评论，用于更新界面
                     val i = Intent()
                     // Deleting a top-level comment returns only the type; no comment JSON goes
@@ -50,7 +50,7 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
                         // Removes the deleted reply at replyPosition from the comment's "replys"
                         // array. The "reply" count drops by one, so the list can redraw this
                         // comment from the returned JSON without a reload.
-                        JsonArrayUtil.removeAt(
+                        JsonArrayUtil.removeItemAt(
                             JsonArrayUtil.getJSONArray(comment, "replys"),
                             mViewModel.getSubCount()
                         )
@@ -63,7 +63,7 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
                     setResult(1, i)
                     finish()
                 }
-                is Resource.Failure -> IntentUtils.showToast(result.error.errorMsg)
+                is Resource.Failure -> UiUtils.showToast(result.error.errorMsg)
             }
         }
     }
@@ -86,8 +86,8 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
             mBinding.state = mViewModel
             mBinding.proxy = ClickListener()
             mBinding.tagLayout.setTagPadding(
-                DensityUtils.dpToPxInt(16.0f), DensityUtils.dpToPxInt(8.0f),
-                DensityUtils.dpToPxInt(16.0f), DensityUtils.dpToPxInt(8.0f)
+                16.0f.dpToPxInt(), 8.0f.dpToPxInt(),
+                16.0f.dpToPxInt(), 8.0f.dpToPxInt()
             )
             mBinding.tagLayout.setTags(reasons, "")
             // Picking a reason redraws the tags with it highlighted and resets the mode to mute,
@@ -140,12 +140,12 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
 
         fun onDeleteClick() {
             if (mViewModel.getTimestamp() <= 0 || mViewModel.getType() == "") {
-                IntentUtils.showToast("数据异常")
+                UiUtils.showToast("数据异常")
                 return
             }
             val reason = mViewModel.getPlaceholder().get()
             if (reason == "") {
-                IntentUtils.showToast("请选择删除原因")
+                UiUtils.showToast("请选择删除原因")
                 return
             }
             // 未填写时使用所选原因
@@ -157,7 +157,7 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
             if (punishType == "normal" || page != 1) {
                 mViewModel.getSubtitle().set("0")
             } else if (StringUtils.toInt(mViewModel.getSubtitle().get(), 0) <= 0) {
-                IntentUtils.showToast("请输入处罚天数")
+                UiUtils.showToast("请输入处罚天数")
                 return
             }
             val subtitle = mViewModel.getSubtitle().get()

@@ -9,7 +9,6 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import com.kongzue.dialogx.dialogs.WaitDialog
-import la.MathUtils
 import net.tortenix.R
 import net.tortenix.databinding.ActivityCommentReplyBinding
 import net.tortenix.databinding.DialogMenuItemBinding
@@ -22,7 +21,7 @@ import net.tortenix.ui.widget.CommentInputDialog
 import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.AppUtils
 import net.tortenix.utils.DialogUtils
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.UiUtils
 import net.tortenix.utils.ItemHelper
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
@@ -78,9 +77,9 @@ class CommentReplyActivity : BaseActivity() {
         relateNodeId = intent.getLongExtra("relateNodeId", 0L)
 
         // The first handler restarts from page 1, and the second appends the next page.
-        binding.refreshLayout.G { page = 1; loadReplies(false) }
-        binding.refreshLayout.H { loadReplies(true) }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.setOnRefreshListener { page = 1; loadReplies(false) }
+        binding.refreshLayout.setOnLoadMoreListener { loadReplies(true) }
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun loadReplies(append: Boolean) {
@@ -106,7 +105,7 @@ class CommentReplyActivity : BaseActivity() {
                 }
                 binding.replyButton.isClickable = true
             } else {
-                if (r.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (r.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
                         // Retry runs initViews again, which re-reads every extra and sets up the
                         // listeners again.
@@ -115,7 +114,7 @@ class CommentReplyActivity : BaseActivity() {
                 } else if (getString(R.string.text_comment_deleted) == r.msg) {
                     binding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_NO_COMMENT, R.mipmap.bg_information_no_exist)
                 } else {
-                    IntentUtils.showToast(r.msg)
+                    UiUtils.showToast(r.msg)
                 }
                 // The reply button stays unclickable until a later load succeeds.
                 binding.replyButton.isClickable = false
@@ -123,7 +122,7 @@ class CommentReplyActivity : BaseActivity() {
                 // successful page with fewer than 5 replies, for example 3, passes true.
                 length = 1000
             }
-            IntentUtils.dispatchPageAction(binding.refreshLayout, append, length < 5)
+            UiUtils.dispatchPageAction(binding.refreshLayout, append, length < 5)
         }
     }
 
@@ -141,7 +140,7 @@ class CommentReplyActivity : BaseActivity() {
                 intent.putExtra("type", updateType)
                 // At most 3 replies go back as the preview under "replys". With 10 loaded replies,
                 // only indices 0 to 2 are copied.
-                val i = MathUtils.min(array.length(), 3)
+                val i = array.length().coerceAtMost(3)
                 for (j in 0 until i) {
                     JsonArrayUtil.putAt(replyDataArray, j, JsonArrayUtil.getJSONObjectAt(array, j))
                 }
@@ -182,22 +181,22 @@ class CommentReplyActivity : BaseActivity() {
                 defaultHint
             }
 
-            CommentInputDialog.CommentInputBuilder(ctx)
+            CommentInputDialog.Builder(ctx)
                 .setHint(hint)
-                .setOnSend(object : CommentInputDialog.ReplyInputListener {
+                .setOnSend(object : CommentInputDialog.OnSendListener {
                     override fun onSend(dialog: CommentInputDialog, content: String, stickerList: String) {
-                        IntentUtils.createWaitDialog(ctx.getString(R.string.text_dialog_submit))
+                        UiUtils.createWaitDialog(ctx.getString(R.string.text_dialog_submit))
                         val params = ApiClient.toParams("commentId", JsonArrayUtil.getLong(comment, "id"), "content", content, "toUserId", toUserId, "toReply", toReplyId)
                         // A sticker list of "[]" means none was chosen, and then the emoticon
                         // parameter is left out.
                         if (stickerList != "[]") params.put("emoticon", stickerList)
                         ApiClient.postAsync("api/comment/add/reply", params) { r ->
-                            WaitDialog.t1()
+                            WaitDialog.dismiss()
                             if (r.isSuccess) {
                                 // Any exception here, including a null adapter, is reported
                                 // instead of thrown. onSendSuccess has already run by then.
                                 try {
-                                    dialog.onSendSuccess()
+                                    dialog.dismiss()
                                     adapter!!.jsonArray.put(r.getJSONObject("reply"))
                                     adapter.notifyDataSetChanged()
                                     // The reply count is changed on the shared comment object, so
@@ -208,7 +207,7 @@ class CommentReplyActivity : BaseActivity() {
                                     LogUtil.reportException(e)
                                 }
                             } else {
-                                IntentUtils.showToast(r.msg)
+                                UiUtils.showToast(r.msg)
                                 dialog.restoreStickers(false)
                             }
                         }
@@ -229,7 +228,7 @@ class CommentReplyActivity : BaseActivity() {
             dialog.show()
             val params = dialogBinding.root.layoutParams
             // Width is set after show(), when the root already has layout params.
-            params.width = IntentUtils.getScreenWidth(ctx).toInt()
+            params.width = UiUtils.getScreenWidth(ctx).toInt()
             val item = reply ?: comment
             val user = JsonArrayUtil.getJSONObject(item, "user")
             val userCurrent = App.getChannel()
@@ -246,7 +245,7 @@ class CommentReplyActivity : BaseActivity() {
                 DialogUtils.showSimpleMessageDialog(ctx, ctx.getString(R.string.text_comment_delete), ctx.getString(R.string.text_comment_cannot_reply_after_delete)) { _, _ ->
                     val type: String = if (reply != null) "comment_reply" else "comment"
                     ApiClient.postAsync("api/comment/del-v2", ApiClient.toParams("nodeId", JsonArrayUtil.getLong(item, "id"), "type", type)) { r ->
-                        IntentUtils.showToast(r.msg)
+                        UiUtils.showToast(r.msg)
                         // Position 0 is the head comment, so replies sit one index lower in
                         // jsonArray than in the list. Deleting the reply at position 3 removes
                         // array index 2 and notifies item 3.

@@ -17,8 +17,8 @@ import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.part.comment.CommentListAdapter
 import net.tortenix.ui.user.UserInfoActivity
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
@@ -32,14 +32,14 @@ class CommentReplyAdapter(
     albumUserId: Int,
     relateItemId: Int,
     relateItemType: String,
-    onUpdateComment: CommentReplyActivity.OnCommentUpdatedListener
+    onUpdateComment: CommentReplyActivity.ReplyCallback
 ) : BaseBindingAdapter() {
     var replys: JSONArray
     val relateItemNodeId: Long
     val albumUserId: Int
     val relateItemId: Int
     val relateItemType: String
-    val onUpdateComment: CommentReplyActivity.OnCommentUpdatedListener
+    val onUpdateComment: CommentReplyActivity.ReplyCallback
 
     init {
         this.replys = replys
@@ -88,7 +88,7 @@ class CommentReplyAdapter(
                 obj = replys.getJSONObject(posEnd)
 
                 // 如果是已屏蔽的评论，则隐藏
-                if ("(\u5df2\u5c4f\u853d)" == JsonUtils.getString(obj, "content")) {
+                if ("(\u5df2\u5c4f\u853d)" == JsonArrayUtil.getString(obj, "content")) {
                     self.layoutGroup.visibility = View.GONE
                     self.commentText.visibility = View.GONE
                     self.container.setPadding(0, 0, 0, 0)
@@ -100,10 +100,10 @@ class CommentReplyAdapter(
                 } else {
                     // 还原被修改的UI
                     self.container.setPadding(
-                        DensityUtils.dpToPxInt(1f),
-                        DensityUtils.dpToPxInt(1f),
-                        DensityUtils.dpToPxInt(1f),
-                        DensityUtils.dpToPxInt(1f)
+                        1f.dpToPxInt(),
+                        1f.dpToPxInt(),
+                        1f.dpToPxInt(),
+                        1f.dpToPxInt()
                     )
                     // Holders are recycled, so a holder last used for a hidden comment still has
                     // zero padding, zero top margin and a GONE group. Restore them before binding
@@ -119,8 +119,8 @@ class CommentReplyAdapter(
                 val user: JSONObject = obj.getJSONObject("user")
 
                 self.userHeader.setImageUrlWithSuffix(
-                    ServerConfig.headSmallUrl,
-                    JsonUtils.getStringValue(user, ServerConfig.headSmallUrl, "header")
+                    ServerConfig.head_s,
+                    JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header")
                 )
                 self.userHeader.setOnClickListener {
                     val intent = Intent(
@@ -130,13 +130,13 @@ class CommentReplyAdapter(
                     intent.putExtra("userData", user.toString())
                     context.startActivity(intent)
                 }
-                self.userLevel.setImageResource(UiUtils.getLevelIcon(JsonUtils.getInt(user, "level")))
+                self.userLevel.setImageResource(UiUtils.getLevelIcon(JsonArrayUtil.getInt(user, "level")))
                 self.userNickname.text = user.getString("nickname")
                 val time = obj.getString("addTime")
                 self.commentTime.setText(DateUtils.formatTimeAgoCompactString(time))
 
-                val reply = JsonUtils.getJSONObject(obj, "toUser")
-                var content: String = JsonUtils.getString(obj, "content")
+                val reply = JsonArrayUtil.getJSONObject(obj, "toUser")
+                var content: String = JsonArrayUtil.getString(obj, "content")
                 // Entity-encoded anchors are turned back into tags only when an encoded closing
                 // tag is present. The "&gt;" replacement then applies to every occurrence in the
                 // content, not just inside anchors.
@@ -150,7 +150,7 @@ class CommentReplyAdapter(
                     // content is appended as is, since it is meant to carry its own links.
                     val replyStr = (context.getString(R.string.btn_reply)
                             + " <a href='https://www.figures.example//user/" + reply.getInt("userId") + "'>" + TextUtils.htmlEncode(
-                        JsonUtils.getString(
+                        JsonArrayUtil.getString(
                             reply,
                             "nickname"
                         )
@@ -179,7 +179,7 @@ class CommentReplyAdapter(
                 UiUtils.renderStickers(self.stickerContainer, obj)
 
                 self.commentText.setOnClickListener {
-                    CommentReplyActivity.showReplyDialog(
+                    CommentReplyActivity.showReplyInput(
                         context,
                         commentData,
                         obj,
@@ -191,7 +191,7 @@ class CommentReplyAdapter(
                 // The position is read at click time rather than bind time, so it stays correct
                 // after rows are inserted or removed.
                 self.btnMoreActions.setOnClickListener { v ->
-                    CommentReplyActivity.showMoreActions(
+                    CommentReplyActivity.showItemMenu(
                         context,
                         commentData,
                         obj,
@@ -219,12 +219,12 @@ class CommentReplyAdapter(
                 false
             )
             // 添加一个数据头部
-            val user = JsonUtils.getJSONObject(commentData, "user")
+            val user = JsonArrayUtil.getJSONObject(commentData, "user")
 
-            header.userLevel.setImageResource(UiUtils.getLevelIcon(JsonUtils.getInt(user, "level")))
+            header.userLevel.setImageResource(UiUtils.getLevelIcon(JsonArrayUtil.getInt(user, "level")))
             header.userHeader.setImageUrlWithSuffix(
-                ServerConfig.headSmallUrl,
-                JsonUtils.getStringValue(user, ServerConfig.headSmallUrl, "header")
+                ServerConfig.head_s,
+                JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header")
             )
             header.userHeader.setOnClickListener {
                 if (user != null) {
@@ -236,7 +236,7 @@ class CommentReplyAdapter(
                     context.startActivity(intent)
                 }
             }
-            header.userNickname.text = JsonUtils.getString(user, "nickname")
+            header.userNickname.text = JsonArrayUtil.getString(user, "nickname")
             // A relateItemId of -1 means there is no source item to open.
             header.checkSource.visibility =
                 if (this.relateItemId != -1) View.VISIBLE else View.GONE
@@ -245,7 +245,7 @@ class CommentReplyAdapter(
                     UiUtils.createItemIntent(context, this.relateItemType, this.relateItemId)
                 context.startActivity(intent)
             }
-            var content = JsonUtils.getString(commentData, "content")
+            var content = JsonArrayUtil.getString(commentData, "content")
             if (!content.isEmpty()) {
                 header.commentText.visibility = View.VISIBLE
                 if (content.contains("&lt;/a&gt;")) content =
@@ -257,14 +257,14 @@ class CommentReplyAdapter(
 
             UiUtils.renderStickers(header.stickerContainer, this.commentData)
 
-            val time = JsonUtils.getString(commentData, "addTime")
+            val time = JsonArrayUtil.getString(commentData, "addTime")
             header.commentTime.setText(DateUtils.formatTimeAgoCompactString(time))
-            val count = JsonUtils.getIntOrDefault(commentData, "praiseCount", 0)
+            val count = JsonArrayUtil.getIntOrDefault(commentData, "praiseCount", 0)
             // Only a positive count is written; zero leaves the layout's default text.
             if (count > 0) header.txtPraiseCount.setText("" + count)
             // Passing a null reply and position 0 targets the top comment in the header row.
             header.btnMoreActions.setOnClickListener { v ->
-                CommentReplyActivity.showMoreActions(
+                CommentReplyActivity.showItemMenu(
                     context,
                     this.commentData,
                     null,
@@ -284,7 +284,7 @@ class CommentReplyAdapter(
             }
             // Passing a null reply targets the top comment rather than one of its replies.
             header.commentText.setOnClickListener { v ->
-                CommentReplyActivity.showReplyDialog(
+                CommentReplyActivity.showReplyInput(
                     context,
                     commentData,
                     null,

@@ -18,11 +18,11 @@ public final class ReplyClickListener implements View.OnClickListener {
     public final JSONObject comment;
     public final JSONObject reply;
     public final BaseBindingAdapter adapter;
-    public final CommentReplyActivity.OnCommentUpdatedListener callback;
+    public final CommentReplyActivity.ReplyCallback callback;
     public final Dialog dialog;
 
     public ReplyClickListener(Context context, JSONObject comment, JSONObject reply,
-                              BaseBindingAdapter adapter, CommentReplyActivity.OnCommentUpdatedListener callback, Dialog dialog) {
+                              BaseBindingAdapter adapter, CommentReplyActivity.ReplyCallback callback, Dialog dialog) {
         this.context = context;
         this.comment = comment;
         this.reply = reply;

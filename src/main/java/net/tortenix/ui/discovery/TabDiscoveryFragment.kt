@@ -21,11 +21,11 @@ import adapters.LazyLoadable
 import net.tortenix.databinding.FragmentTabDiscoveryBinding
 import net.tortenix.frame.getAppViewModel
 import net.tortenix.prefs.Prefs
-import net.tortenix.prefs.ServerPrefs
+import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.mall.JavaAndJsCallInterface
 import net.tortenix.ui.mall.MallActivity
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.UiUtils
 
 class TabDiscoveryFragment : BaseFragment(), LazyLoadable {
     private lateinit var binding: FragmentTabDiscoveryBinding
@@ -39,7 +39,7 @@ class TabDiscoveryFragment : BaseFragment(), LazyLoadable {
     }
 
     fun initPage() {
-        IntentUtils.setActionBarHeight(activity, binding.statusBar)
+        UiUtils.setActionBarHeight(activity, binding.statusBar)
 
         if (!Prefs.hasUser()) {
             //未登录的情况下，删除所有网页存储数据
@@ -89,10 +89,10 @@ class TabDiscoveryFragment : BaseFragment(), LazyLoadable {
         binding.agreementWebView.getSettings().setUseWideViewPort(true)
         binding.agreementWebView.getSettings().setLoadWithOverviewMode(true)
 
-        url = ServerPrefs.mall_root
+        url = ServerConfig.mallRoot
         val bundle = this.arguments
         if (bundle != null) {
-            url = bundle.getString("url") ?: ServerPrefs.mall_root
+            url = bundle.getString("url") ?: ServerConfig.mallRoot
         }
 
         binding.webView.loadUrl(url)
@@ -142,7 +142,7 @@ class TabDiscoveryFragment : BaseFragment(), LazyLoadable {
                 binding.agreementWebView.loadUrl(webResourceRequest.getUrl().toString())
                 binding.agreementWebView.visibility = View.VISIBLE
                 val objectAnimator = ObjectAnimator.ofFloat(
-                    binding.agreementWebView, "translationX", IntentUtils.getScreenWidth(
+                    binding.agreementWebView, "translationX", UiUtils.getScreenWidth(
                         activity
                     ).toFloat(), 0F
                 )
@@ -170,11 +170,11 @@ class TabDiscoveryFragment : BaseFragment(), LazyLoadable {
 
                 if (!intercept) {
                     //支付拦截以后交给我们自己的界面处理
-                    if (!IntentUtils.handleInternalUrl(activity, webResourceRequest.getUrl().toString())) {
+                    if (!UiUtils.handleInternalUrl(activity, webResourceRequest.getUrl().toString())) {
                         if (activity != null) {
-                            MallActivity.actionStart((activity)!!, webResourceRequest.getUrl().toString())
+                            MallActivity.launch((activity)!!, webResourceRequest.getUrl().toString())
                         }
-                        IntentUtils.showToast("跳转" + webResourceRequest.getUrl())
+                        UiUtils.showToast("跳转" + webResourceRequest.getUrl())
                     }
                 }
                 return true

@@ -6,7 +6,7 @@ import net.tortenix.utils.FileUtil
 class FileBrowserListener(val adapter: FileListAdapter, val activity: FileListActivity) : FileListAdapter.FileClickListener {
     override fun onNavigate(path: String?) {
         // Replaces the whole list, so every row is redrawn.
-        val items = FileUtil.getFileList(path)
+        val items = FileUtil.listFiles(path)
         adapter.setItems(items)
         adapter.notifyDataSetChanged()
     }

@@ -38,7 +38,7 @@ class FileListActivity : BaseActivity() {
 
     private fun loadFiles() {
         try {
-            val items = FileUtil.getFileList(filePath)
+            val items = FileUtil.listFiles(filePath)
             val adapter = FileListAdapter(this, items)
             adapter.setListener(FileBrowserListener(adapter, this))
             binding.list.adapter = adapter

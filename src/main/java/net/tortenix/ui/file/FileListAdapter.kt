@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import model.FileItem
+import files.FileItem
 import net.tortenix.R
 import net.tortenix.databinding.ItemFileBinding
 import net.tortenix.frame.BindingHolder

@@ -1,16 +1,16 @@
 package net.tortenix.ui.file
 
-import qb.c_2
+import files.FileItem
 import java.io.Serializable
 import java.util.Locale
 
-class NameComparator : Comparator<c_2>, Serializable {
+class NameComparator : Comparator<FileItem>, Serializable {
     companion object {
         private const val serialVersionUID: Long = 1L
     }
 
-    override fun compare(s1: c_2, s2: c_2): Int {
+    override fun compare(s1: FileItem, s2: FileItem): Int {
         // Case-insensitive; uppercasing uses the device locale, so the order can differ by locale.
-        return s1.i().uppercase(Locale.getDefault()).compareTo(s2.i().uppercase(Locale.getDefault()))
+        return s1.name.uppercase(Locale.getDefault()).compareTo(s2.name.uppercase(Locale.getDefault()))
     }
 }

@@ -28,7 +28,7 @@ import net.tortenix.ui.widget.TagSpan
 import net.tortenix.ui.zone.ZoneChips
 import net.tortenix.utils.DateUtils
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import org.json.JSONObject
@@ -69,7 +69,7 @@ class ForumDetailActivity : BaseActivity() {
     fun initView() {
         mainBinding.btnComment.setOnClickListener {
             // Passes the current order so the full comment list opens with the same sort.
-            ForumCommentListActivity.start(this, nodeId, JsonUtils.getInt(author, "id"), order)
+            ForumCommentListActivity.start(this, nodeId, JsonArrayUtil.getInt(author, "id"), order)
         }
 
         // 打开评论输入框
@@ -107,35 +107,35 @@ class ForumDetailActivity : BaseActivity() {
         ApiClient.getAsyncWithParams("api/posts/info-v2", params.hashMap) { result ->
             if (result.isSuccess) {
                 // 主信息
-                val postsInfo = JsonUtils.getJSONObject(result.data, "posts")
+                val postsInfo = JsonArrayUtil.getJSONObject(result.data, "posts")
                 if (postsInfo != null) {
                     // 作者信息
-                    val authorInfo = JsonUtils.getJSONObject(postsInfo, "user")
+                    val authorInfo = JsonArrayUtil.getJSONObject(postsInfo, "user")
                     this.author = authorInfo
 
                     // 相关藏品信息
-                    val relateItemInfo = JsonUtils.getJSONObject(postsInfo, "relateItem")
+                    val relateItemInfo = JsonArrayUtil.getJSONObject(postsInfo, "relateItem")
                     this.relateItem = relateItemInfo
 
                     // 初始化横条大图标控件来显示相关藏品的封面和标题
                     if (relateItem?.length() ?: 0 > 0) {
                         if (relateItem?.has("itemId") == true) {
                             headerBinding.hobbyGroup.visibility = View.VISIBLE
-                            headerBinding.hobbyCover.setImageURI(ServerConfig.coverSmallUrl + JsonUtils.getString(relateItem, "cover"))
-                            headerBinding.hobbyTitle.text = JsonUtils.getString(relateItem, "nameCN")
+                            headerBinding.hobbyCover.setImageURI(ServerConfig.cover_s + JsonArrayUtil.getString(relateItem, "cover"))
+                            headerBinding.hobbyTitle.text = JsonArrayUtil.getString(relateItem, "nameCN")
 
                             headerBinding.hobbyCover.setOnClickListener {
-                                startActivity(UiUtils.createItemIntent(this, JsonUtils.getString(relateItem, "itemType"), JsonUtils.getInt(relateItem, "itemId")))
+                                startActivity(UiUtils.createItemIntent(this, JsonArrayUtil.getString(relateItem, "itemType"), JsonArrayUtil.getInt(relateItem, "itemId")))
                             }
                         }
                     }
 
                     // 社区信息
-                    val forumInfo = JsonUtils.getJSONObject(postsInfo, "forum")
+                    val forumInfo = JsonArrayUtil.getJSONObject(postsInfo, "forum")
 
                     // 帖子信息
-                    nodeId = JsonUtils.getLong(postsInfo, "id")
-                    itemId = JsonUtils.getInt(postsInfo, "itemId")
+                    nodeId = JsonArrayUtil.getLong(postsInfo, "id")
+                    itemId = JsonArrayUtil.getInt(postsInfo, "itemId")
                     ZoneChips.loadFlow(headerBinding.zoneTagLayout, nodeId)
 
                     // 举报/删除菜单项
@@ -146,30 +146,30 @@ class ForumDetailActivity : BaseActivity() {
                     val reportItem = menu.findItem(R.id.action_report)
 
                     // 判断是否需要显示删除选项
-                    if (JsonUtils.getLong(author, "id") != JsonUtils.getLong(App.getUserInfo(), "id") && JsonUtils.getInt(App.getUserInfo(), "userType") < 3) {
+                    if (JsonArrayUtil.getLong(author, "id") != JsonArrayUtil.getLong(App.getUserInfo(), "id") && JsonArrayUtil.getInt(App.getUserInfo(), "userType") < 3) {
                         reportItem?.title = getString(R.string.btn_report)
                     } else {
-                        if (JsonUtils.getLong(author, "id") == JsonUtils.getLong(App.getUserInfo(), "id")) {
+                        if (JsonArrayUtil.getLong(author, "id") == JsonArrayUtil.getLong(App.getUserInfo(), "id")) {
                             isOwner = true
                         }
-                        if (JsonUtils.getInt(App.getUserInfo(), "userType") >= 3) {
+                        if (JsonArrayUtil.getInt(App.getUserInfo(), "userType") >= 3) {
                             isAdmin = true
                         }
                         reportItem?.title = getString(R.string.menu_item_delete)
                     }
 
                     // 评论数量
-                    mainBinding.btnComment.text = JsonUtils.getString(postsInfo, "discussCount")
+                    mainBinding.btnComment.text = JsonArrayUtil.getString(postsInfo, "discussCount")
 
                     // 点击量
-                    headerBinding.clickCount.text = getString(R.string.text_forum_scan_count) + "：" + JsonUtils.getInt(postsInfo, "hits")
+                    headerBinding.clickCount.text = getString(R.string.text_forum_scan_count) + "：" + JsonArrayUtil.getInt(postsInfo, "hits")
 
                     // 标题
-                    plateName = JsonUtils.getString(forumInfo, "name")
+                    plateName = JsonArrayUtil.getString(forumInfo, "name")
                     if (plateName.isNotEmpty()) {
                         val tagSpan = TagSpan(this, R.color.colorPrimary, plateName)
                         tagSpan.setRadius(5)
-                        val title = JsonUtils.getString(postsInfo, "title")
+                        val title = JsonArrayUtil.getString(postsInfo, "title")
                         // The two leading spaces are needed. The span covers index 0 to 1 and
                         // draws the forum tag there, and the second space separates the tag from
                         // the title.
@@ -177,35 +177,35 @@ class ForumDetailActivity : BaseActivity() {
                         titleSpannable.setSpan(tagSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                         headerBinding.forumTitle.text = titleSpannable
                     } else {
-                        headerBinding.forumTitle.text = JsonUtils.getString(postsInfo, "title")
+                        headerBinding.forumTitle.text = JsonArrayUtil.getString(postsInfo, "title")
                     }
 
                     // 设置作者信息
                     headerBinding.userHeader.setOnClickListener {
-                        ForumUserActivity.start(this, JsonUtils.getInt(author, "userId"))
+                        ForumUserActivity.start(this, JsonArrayUtil.getInt(author, "userId"))
                     }
 
                     // 设置用户等级
-                    headerBinding.userLevel.setImageResource(UiUtils.getLevelIcon(JsonUtils.getInt(author, "level")))
+                    headerBinding.userLevel.setImageResource(UiUtils.getLevelIcon(JsonArrayUtil.getInt(author, "level")))
 
                     // 初始化图片列表
-                    val pics = JsonUtils.getString(postsInfo, "pics")
+                    val pics = JsonArrayUtil.getString(postsInfo, "pics")
                     initPictures(pics)
 
                     // 帖子内容
-                    UiUtils.setHtmlTextAppLinks(headerBinding.forumContent, JsonUtils.getString(postsInfo, "content"))
-                    headerBinding.userHeader.setImageUrlWithSuffix(ServerConfig.headSmallUrl, JsonUtils.getStringValue(author, ServerConfig.headSmallUrl, "header"))
-                    headerBinding.userName.text = JsonUtils.getString(author, "nickname")
+                    UiUtils.setHtmlTextAppLinks(headerBinding.forumContent, JsonArrayUtil.getString(postsInfo, "content"))
+                    headerBinding.userHeader.setImageUrlWithSuffix(ServerConfig.head_s, JsonArrayUtil.getStringValue(author, ServerConfig.head_s, "header"))
+                    headerBinding.userName.text = JsonArrayUtil.getString(author, "nickname")
 
-                    val addTime = JsonUtils.getDate(postsInfo, "addTime")
+                    val addTime = JsonArrayUtil.getDate(postsInfo, "addTime")
                     if (addTime != null) {
                         headerBinding.actionTime.text = getString(R.string.text_forum_add_time) + DateUtils.formatTimeAgoCompact(addTime)
                     }
 
                     // A positive commentCount overrides the discussCount text set above. A zero or
                     // missing count leaves discussCount showing.
-                    if (JsonUtils.getInt(postsInfo, "commentCount") > 0) {
-                        mainBinding.btnComment.text = "" + JsonUtils.getInt(postsInfo, "commentCount")
+                    if (JsonArrayUtil.getInt(postsInfo, "commentCount") > 0) {
+                        mainBinding.btnComment.text = "" + JsonArrayUtil.getInt(postsInfo, "commentCount")
                     }
 
                     // 倒序点击初始化
@@ -228,7 +228,7 @@ class ForumDetailActivity : BaseActivity() {
                     }
 
                     // 初始化评论列表
-                    mainBinding.list.setUserId(JsonUtils.getInt(authorInfo, "id"))
+                    mainBinding.list.setUserId(JsonArrayUtil.getInt(authorInfo, "id"))
 
                     // 先帖子信息后评论信息
                     val params = ApiClient.toParams("itemNodeId", nodeId, "order", order)
@@ -237,7 +237,7 @@ class ForumDetailActivity : BaseActivity() {
             } else {
                 // Only messages starting with EMPTY_SERVICE_EXCEPTION replace the list with an
                 // error view whose retry reruns loadPosts. Other failures just show a toast.
-                if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     // 加载错误
                     mainBinding.list.layoutManager = LinearLayoutManager(this)
                     mainBinding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { loadPosts() }
@@ -379,7 +379,7 @@ class ForumDetailActivity : BaseActivity() {
                     if (data != null) {
                         val position = data.getIntExtra("position", -1)
                         val type = data.getStringExtra("type") ?: ""
-                        val comment = JsonUtils.parseObject(data.getStringExtra("comment"))
+                        val comment = JsonArrayUtil.parseObject(data.getStringExtra("comment"))
                         val adapter = mainBinding.list.adapter
                         if (adapter is CommentForumListNewAdapter) {
                             adapter.updateComment(position, type, comment)

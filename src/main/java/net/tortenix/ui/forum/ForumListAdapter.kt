@@ -25,7 +25,7 @@ import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 
@@ -200,13 +200,13 @@ class ForumListAdapter(context: Context, list: JSONArray, order: String) :
                         // the new child LinearLayout params.
                         val linearLayout = imgHide.layoutParams as LinearLayout.LayoutParams
                         linearLayout.height = LinearLayout.LayoutParams.MATCH_PARENT
-                        linearLayout.width = DensityUtils.dpToPxInt(24f)
+                        linearLayout.width = 24f.dpToPxInt()
                         linearLayout.gravity = Gravity.CENTER
                         imgHide.setPadding(
-                            DensityUtils.dpToPxInt(5f),
-                            DensityUtils.dpToPxInt(5f),
-                            DensityUtils.dpToPxInt(12f),
-                            DensityUtils.dpToPxInt(5f)
+                            5f.dpToPxInt(),
+                            5f.dpToPxInt(),
+                            12f.dpToPxInt(),
+                            5f.dpToPxInt()
                         )
                         // Starts hidden; expandItems reveals it.
                         imgHide.visibility = View.GONE
@@ -242,7 +242,7 @@ class ForumListAdapter(context: Context, list: JSONArray, order: String) :
             val childParams = binding.userHeader.layoutParams as ConstraintLayout.LayoutParams
             // Only a post at position 0 gets the smaller 5dp margin, which happens when the list
             // has no header entries.
-            childParams.topMargin = DensityUtils.dpToPxInt(if (position == 0) 5f else 15f)
+            childParams.topMargin = (if (position == 0) 5f else 15f).dpToPxInt()
             val item = JsonArrayUtil.getJSONObjectAt(
                 getJsonArray(), position
             )
@@ -262,8 +262,8 @@ class ForumListAdapter(context: Context, list: JSONArray, order: String) :
 
             //用户头像
             binding.userHeader.setImageUrlWithSuffix(
-                ServerConfig.headSmallUrl,
-                JsonArrayUtil.getStringValue(item, ServerConfig.headSmallUrl, "userHeader")
+                ServerConfig.head_s,
+                JsonArrayUtil.getStringValue(item, ServerConfig.head_s, "userHeader")
             )
 
 
@@ -360,7 +360,7 @@ class ForumListAdapter(context: Context, list: JSONArray, order: String) :
                 binding.picsCount.text = pics.size.toString()
 
                 for (i in 0..<min(3, pics.size)) {
-                    val imgUrl = ServerConfig.postsNormalUrl + pics.get(i)
+                    val imgUrl = ServerConfig.posts_n + pics.get(i)
                     binding.layoutPics.setImage(imgUrl, i)
                 }
                 val picForumClickEvent = View.OnClickListener { v: View? -> openPicForumItem(this, item, v!!) }
@@ -428,7 +428,7 @@ class ForumListAdapter(context: Context, list: JSONArray, order: String) :
         // hidden.
         if (adminList != null && adminList.length() > 0) {
             binding.managerHeader.setImageUrlWithSuffix(
-                ServerConfig.headSmallUrl,
+                ServerConfig.head_s,
                 JsonArrayUtil.getStringInArray(adminList, 0, "header")
             )
             binding.managerNickname.text =

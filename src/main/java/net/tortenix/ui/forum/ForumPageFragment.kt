@@ -13,7 +13,7 @@ import net.tortenix.frame.App
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.ThreadPoolUtils
 import net.tortenix.utils.UiUtils
@@ -22,7 +22,7 @@ import net.tortenix.web.ApiResult
 import net.tortenix.web.support.ApiParams
 import org.json.JSONArray
 import org.json.JSONObject
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ForumPageFragment : BaseFragment() {
     private lateinit var binding: FragmentForumPageBinding
@@ -38,7 +38,7 @@ class ForumPageFragment : BaseFragment() {
      * These params are shared by every load. The page key is rewritten on each refresh and
      * load-more.
      */
-    private var params: ApiParams = ApiClient.asParam("pageSize", 20, "page", 1)
+    private var params: ApiParams = ApiClient.toParams("pageSize", 20, "page", 1)
     var scrollListener: FilterBarListener? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -93,7 +93,7 @@ class ForumPageFragment : BaseFragment() {
             }
         }
         binding.refreshLayout.autoRefresh(0, 1, 0f, false) // 自动刷新
-        userId = JsonUtils.getLong(App.getUser(), "id").toLong() // 用户的 id
+        userId = JsonArrayUtil.getLong(App.getUser(), "id").toLong() // 用户的 id
     }
 
     private fun onRefresh(refreshLayout: RefreshLayout) { // 下拉刷新
@@ -119,7 +119,7 @@ class ForumPageFragment : BaseFragment() {
         if (!append) {
             val forumResult = ApiClient.post2("api/forum/$forumId", null)
             if (forumResult.isSuccess) {
-                forumData = JsonUtils.getJSONObject(forumResult.data, "forum")
+                forumData = JsonArrayUtil.getJSONObject(forumResult.data, "forum")
             }
         }
         // 加载帖子列表数据
@@ -144,7 +144,7 @@ class ForumPageFragment : BaseFragment() {
         } else {
             rows = 1000
             val msg = response.msg
-            if (msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 // The layout manager is reset before the error adapter replaces the list adapter.
                 binding.list.layoutManager = LinearLayoutManager(activity)
                 binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR,
@@ -193,31 +193,31 @@ class ForumPageFragment : BaseFragment() {
         val array = JSONArray()
         val itemObj = JSONObject()
         if (forumData != null && forumData.length() > 0) {
-            JsonUtils.putValue(forumData, "itemType", "forumDetail")
+            JsonArrayUtil.putValue(forumData, "itemType", "forumDetail")
             array.put(forumData)
         }
         if (listNew.length() > 0) {
             array.put(itemObj) // 首先加入推荐项
-            JsonUtils.putValue(itemObj, "itemType", "forumTop")
-            JsonUtils.putValue(itemObj, "isShow", "false")
+            JsonArrayUtil.putValue(itemObj, "itemType", "forumTop")
+            JsonArrayUtil.putValue(itemObj, "isShow", "false")
         } else {
             val obj = JSONObject()
-            JsonUtils.putValue(obj, "itemType", "forumEmpty")
+            JsonArrayUtil.putValue(obj, "itemType", "forumEmpty")
             array.put(obj)
             return array
         }
         val n = listNew.length()
         var hasTopItem = false // 有置顶项吗
         for (i in 0 until n) {
-            val jsonObj = JsonUtils.getJSONObjectAt(listNew, i)
+            val jsonObj = JsonArrayUtil.getJSONObjectAt(listNew, i)
             // Only rows 0–4 can be moved into the holder. A topTime on a later row, or a topTime
             // of zero or less, leaves the post in the normal list.
             if (i <= 4 && jsonObj != null && jsonObj.has("topTime")) {
-                val topTime = JsonUtils.getLong(jsonObj, "topTime").toLong()
+                val topTime = JsonArrayUtil.getLong(jsonObj, "topTime").toLong()
                 if (topTime > 0) {
                     val key = positionLabel(i)
                     if (key != null) {
-                        JsonUtils.putValue(itemObj, key, jsonObj)
+                        JsonArrayUtil.putValue(itemObj, key, jsonObj)
                         hasTopItem = true
                     } else {
                         array.put(jsonObj)
@@ -231,9 +231,9 @@ class ForumPageFragment : BaseFragment() {
         // or index 1 with one, so only those two slots are checked.
         if (!hasTopItem) {
             for (i in 0..1) {
-                val jsonObj = JsonUtils.getJSONObjectAt(array, i)
+                val jsonObj = JsonArrayUtil.getJSONObjectAt(array, i)
                 if (jsonObj != null && jsonObj.has("itemType")) {
-                    val type = JsonUtils.getString(jsonObj, "itemType")
+                    val type = JsonArrayUtil.getString(jsonObj, "itemType")
                     if ("forumTop".endsWith(type)) {
                         array.remove(i)
                         break

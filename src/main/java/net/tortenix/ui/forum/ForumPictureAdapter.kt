@@ -35,7 +35,7 @@ class ForumPictureAdapter(
         val picture = pictures[position]
         // Pictures are paths relative to ServerConfig.postsNormalUrl, joined by plain
         // concatenation, e.g. prefix + "a.jpg".
-        binding.imgPicture.setImageURI(ServerConfig.postsNormalUrl + picture)
+        binding.imgPicture.setImageURI(ServerConfig.posts_n + picture)
         binding.txtRemark.visibility = View.GONE
         // The whole list and the tapped index are passed on, so the viewer can open at that
         // picture. With a null listener, taps are ignored.

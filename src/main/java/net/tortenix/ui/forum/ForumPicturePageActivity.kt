@@ -28,7 +28,7 @@ class ForumPicturePageActivity : BaseActivity() {
     private fun onShareClicked(v: View) {
 		PictureUtils.saveToGallery(
 			this@ForumPicturePageActivity,
-			ServerConfig.POSTS_NORMAL_URL + getCurrentPicture(),
+			ServerConfig.posts_n + getCurrentPicture(),
 			null)
     }
 

@@ -30,7 +30,7 @@ class ForumPicturePageAdapter(
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         val binding = holder.binding as PagePictureGalleryBinding
         binding.txtRemark.visibility = View.GONE
-        val pic = ServerConfig.postsNormalUrl + pictures[position]
+        val pic = ServerConfig.posts_n + pictures[position]
         // The check is on the full URL suffix and is case-sensitive, so ".GIF" goes through the
         // plain-image path.
         if (pic.endsWith(".gif")) {

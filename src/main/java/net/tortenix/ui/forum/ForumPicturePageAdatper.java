@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.core.config.Constants;
+import net.tortenix.prefs.ServerConfig;
 
-import f.d.g.a.a.e_2;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 
 import java.util.List;
 
@@ -37,15 +37,15 @@ public class ForumPicturePageAdatper extends RecyclerView.Adapter<BindingHolder>
 
         // Stored paths lack the prefix, which is joined here. The joined URL's suffix picks the
         // branch below.
-        String url = Constants.IMAGE_URL_PREFIX + urls.get(position);
+        String url = ServerConfig.posts_n + urls.get(position);
         // GIFs get a controller built from the view's current one; other pictures are set directly
         // by URI.
         if (url.endsWith(".gif")) {
-            e_2 controller = f.d.g.a.a.c_2.h();
-            controller.P(url);
-            controller.z(true);
-            controller.E(itemBinding.photoView.getController());
-            itemBinding.photoView.setController(controller.a());
+            PipelineDraweeControllerBuilder controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
+            controller.setUri(url);
+            controller.setAutoPlayAnimations(true);
+            controller.setOldController(itemBinding.photoView.getController());
+            itemBinding.photoView.setController(controller.build());
         } else {
             itemBinding.photoView.setPhotoUri(Uri.parse(url));
         }

@@ -8,16 +8,17 @@ import android.view.MenuItem
 import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
-import l8.f_2
-import l8.g
-import l8.i_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.yanzhenjie.recyclerview.SwipeMenu
+import com.yanzhenjie.recyclerview.SwipeMenuBridge
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 import net.tortenix.R
 import net.tortenix.databinding.ActivityForumReplyBinding
 import net.tortenix.prefs.Prefs
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -36,33 +37,33 @@ class ForumReplyActivity : BaseActivity() {
     /**
      * A pull to refresh always restarts from the first page.
      */
-    private fun onRefresh(refreshLayout: y7.f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         params.put("page", 1)
         loadPosts(false)
     }
 
-    private fun onLoadMore(refreshLayout: y7.f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         loadPosts(true)
     }
     
-    private fun createSwipeMenu(swipeLeftMenu: f_2, swipeRightMenu: f_2, viewType: Int) {
+    private fun createSwipeMenu(swipeLeftMenu: SwipeMenu, swipeRightMenu: SwipeMenu, viewType: Int) {
         // No delete menu is offered while the list shows the empty or error placeholder.
         if (binding.list.getOriginAdapter() !is EmptyAdapter) {
             addDeleteMenuItem(swipeRightMenu, getString(R.string.menu_item_delete))
         }
     }
 
-    private fun onMenuItemClick(menuBridge: g, adapterPosition: Int) {
+    private fun onMenuItemClick(menuBridge: SwipeMenuBridge, adapterPosition: Int) {
         if (binding.list.getOriginAdapter() !is EmptyAdapter) {
-            menuBridge.a()
-            if (menuBridge.c() == 0) {
+            menuBridge.closeMenu()
+            if (menuBridge.position == 0) {
                 // The delete request is sent with the row's id while that row is still in the
                 // array; the row is then removed locally without waiting for the response.
-                ApiClient.request(
+                ApiClient.postAsync(
                     "api/push/del",
                     ApiClient.toParams(
                         "messageId",
-                        JsonArrayUtil.getValue(pushMessages, adapterPosition, "id")
+                        JsonArrayUtil.getIntInArray(pushMessages, adapterPosition, "id")
                     )
                 ) { result -> onDeleteResult(result) }
 
@@ -91,7 +92,7 @@ class ForumReplyActivity : BaseActivity() {
         } else {
             // Messages with this prefix swap the list for a retry placeholder; other failures only
             // show a toast and leave the list as it is.
-            if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.adapter = EmptyAdapter(
                     this, binding.list,
                     EmptyAdapter.TEXT_LOADING_ERROR,
@@ -132,21 +133,21 @@ class ForumReplyActivity : BaseActivity() {
             returnResult()
         } else {
             UiUtils.showToast(result.getMsg())
-            binding.refreshLayout.s()
+            binding.refreshLayout.finishRefresh()
         }
     }
 
-    private fun addDeleteMenuItem(menu: f_2, title: String) {
+    private fun addDeleteMenuItem(menu: SwipeMenu, title: String) {
         // The delete button is 60dp wide, converted to pixels.
-        val width = DensityUtils.dpToPxInt(60f)
-        val deleteItem = i_2(this).apply {
-			s(title)
-			z(width)
-			u(ResourcesCompat.getColor(resources, R.color.textWhite2, null))
-			o(-1)
-			k(R.drawable.bg_message_delete)
+        val width = 60f.dpToPxInt()
+        val deleteItem = SwipeMenuItem(this).apply {
+			setText(title)
+			setWidth(width)
+			setTextColor(ResourcesCompat.getColor(resources, R.color.textWhite2, null))
+			setHeight(-1)
+			setBackground(R.drawable.bg_message_delete)
 		}
-        menu.a(deleteItem)
+        menu.addMenuItem(deleteItem)
     }
 
     fun loadPosts(append: Boolean) {
@@ -154,7 +155,7 @@ class ForumReplyActivity : BaseActivity() {
         // again at page 1.
         val page = if (append) StringUtils.toInt(params.getValue("page")) + 1 else 1
         params.put("page", page)
-        ApiClient.request("api/push/posts", params) { result -> onPostsLoaded(append, result) }
+        ApiClient.postAsync("api/push/posts", params) { result -> onPostsLoaded(append, result) }
     }
 
     fun returnResult() {
@@ -165,10 +166,10 @@ class ForumReplyActivity : BaseActivity() {
     fun initView() {
         binding.list.layoutManager = LinearLayoutManager(this)
 
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { onRefresh(it) }
-        binding.refreshLayout.H { onLoadMore(it) }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
 
         binding.list.setSwipeMenuCreator { swipeLeftMenu, swipeRightMenu, viewType ->
             createSwipeMenu(swipeLeftMenu, swipeRightMenu, viewType)
@@ -196,8 +197,8 @@ class ForumReplyActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.getItemId() == R.id.action_all_read) {
-            binding.refreshLayout.t(0, 1, 0f, true)
-            ApiClient.request("api/push/read", ApiClient.toParams("type", 9)) { result ->
+            binding.refreshLayout.autoRefresh(0, 1, 0f, true)
+            ApiClient.postAsync("api/push/read", ApiClient.toParams("type", 9)) { result ->
                 onMarkReadResult(result)
             }
         }

@@ -45,7 +45,7 @@ class ForumReplyAdapter(val activity: Activity, var dataList: JSONArray) : BaseB
         val item = JsonArrayUtil.getJSONObjectAt(dataList, position)
         val dataMap = JsonArrayUtil.getJSONObject(item, "dataMap")
         binding.userName.setText(JsonArrayUtil.getString(dataMap, "nickname"))
-        binding.userHeader.setImageUrlWithSuffix(ServerConfig.headSmallUrl, JsonArrayUtil.getStringValue(dataMap, ServerConfig.headSmallUrl, "header"))
+        binding.userHeader.setImageUrlWithSuffix(ServerConfig.head_s, JsonArrayUtil.getStringValue(dataMap, ServerConfig.head_s, "header"))
         // The label string is followed directly by the compact relative time, with no separator
         // added here.
         val timeText = activity.getString(R.string.text_forum_reply_time) + DateUtils.formatTimeAgoCompact(JsonArrayUtil.getDate(item, "date"))
@@ -89,7 +89,7 @@ class ForumReplyAdapter(val activity: Activity, var dataList: JSONArray) : BaseB
                     "messageId", JsonArrayUtil.getInt(item, "id")
                 )) { res ->
                     if (res.isSuccess()) {
-                        JsonArrayUtil.put(item, "state", 1)
+                        JsonArrayUtil.putValue(item, "state", 1)
                     }
                 }
                 // Only a ForumReplyActivity host is told that something changed.

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.common.Constants;
-import app.core.util.UiUtils;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.utils.UiUtils;
 
 import java.util.List;
 
@@ -56,12 +56,12 @@ public class ListPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		ViewGroup.LayoutParams layoutParams = binding.getRoot().getLayoutParams();
 		// Three tiles plus four 5dp gaps fill the screen width. For example, at 1080px wide and
 		// density 3: (1080 - 4 * 15) / 3 = 340px tall.
-		layoutParams.height = (int)((UiUtils.getScreenWidth(context) - UiUtils.dp2px(context, 5.0F)*4)/3.0);
+		layoutParams.height = (int)((UiUtils.getScreenWidth(context) - UiUtils.dpToPx(context, 5.0F)*4)/3.0);
 
 		binding.getRoot().setLayoutParams(layoutParams);
 		binding.btnDelete.setVisibility(View.GONE);
-		// Entries are paths relative to Constants.IMAGE_URL.
-		binding.image.setImageURI(Constants.IMAGE_URL + pictures.get(position));
+		// Entries are paths relative to ServerConfig.IMAGE_URL.
+		binding.image.setImageURI(ServerConfig.posts_n + pictures.get(position));
 		binding.image.setOnClickListener(v -> openPicture(position, v));
 	}
 

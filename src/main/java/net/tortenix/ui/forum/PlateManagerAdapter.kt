@@ -38,7 +38,7 @@ class PlateManagerAdapter(val context: Context, var jArray: JSONArray) : BaseBin
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         val binding = holder.binding as ItemForumManagerBinding
         val r = JsonArrayUtil.getJSONObjectAt(jArray, position)
-        binding.userHeader.setImageUrlWithSuffix(ServerConfig.headSmallUrl, JsonArrayUtil.getString(r, "header"))
+        binding.userHeader.setImageUrlWithSuffix(ServerConfig.head_s, JsonArrayUtil.getString(r, "header"))
         binding.userNickname.setText(JsonArrayUtil.getString(r, "nickname"))
         // Opens the profile of the admin bound at this position.
         binding.userHeader.setOnClickListener { v -> ForumUserActivity.start(context, JsonArrayUtil.getInt(r, "userId")) }

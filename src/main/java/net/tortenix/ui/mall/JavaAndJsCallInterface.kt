@@ -31,7 +31,7 @@ import net.tortenix.ui.discovery.hpoi.TabHpoiActivity
 import net.tortenix.ui.setting.feedback.FeedbackActivity
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.AppUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.ShareHelper
 import net.tortenix.utils.ThreadPoolUtils
@@ -73,7 +73,7 @@ class JavaAndJsCallInterface(
                         if (resultMap["businessType"] != "RAFFLE_V2_DRAW") {
                             val flowId = resultMap["flowId"] as? String
                             if (!flowId.isNullOrEmpty()) {
-                                ApiClient.post("pay/flow/close", ApiClient.params("flowId", flowId)) { }
+                                ApiClient.postAsync("pay/flow/close", ApiClient.toParams("flowId", flowId)) { }
                             }
                         }
                     }
@@ -94,22 +94,22 @@ class JavaAndJsCallInterface(
         }
 
         return try {
-            val json = JsonUtils.parseObject(body)
+            val json = JsonArrayUtil.parseObject(body)
             var flowId = ""
             var orderInfo: String
             var businessType = ""
 
             if (json.has("ZFB")) {
-                val zfb = JsonUtils.getJSONObject(json, "ZFB")
-                flowId = JsonUtils.getString(zfb, "flowId")
+                val zfb = JsonArrayUtil.getJSONObject(json, "ZFB")
+                flowId = JsonArrayUtil.getString(zfb, "flowId")
                 businessType = if (json.has("businessType")) {
-                    JsonUtils.getString(json, "businessType")
+                    JsonArrayUtil.getString(json, "businessType")
                 } else if (zfb.has("businessType")) {
-                    JsonUtils.getString(zfb, "businessType")
+                    JsonArrayUtil.getString(zfb, "businessType")
                 } else ""
-                orderInfo = JsonUtils.getString(zfb, "result")
+                orderInfo = JsonArrayUtil.getString(zfb, "result")
             } else {
-                orderInfo = JsonUtils.getString(json, "zfb")
+                orderInfo = JsonArrayUtil.getString(json, "zfb")
             }
 
             if (orderInfo.isBlank()) return false
@@ -151,7 +151,7 @@ class JavaAndJsCallInterface(
     fun articleStart(id: String) {
         val articleId = Integer.parseInt(id)
         if (articleId > 0) {
-            ArticleDetailActivity.start(context, articleId)
+            ArticleDetailActivity.startByItemId(context, articleId)
         }
     }
 
@@ -161,7 +161,7 @@ class JavaAndJsCallInterface(
     @JavascriptInterface
     fun getShare(title: String, url: String, imageUrl: String) {
         val link = url.replace("https://www.mall.example/", "http://192.168.0.25:8080/")
-        ShareHelper.share(context, title, link, imageUrl)
+        ShareHelper.showShareDialog(context, title, link, imageUrl)
     }
 
     /**
@@ -171,9 +171,9 @@ class JavaAndJsCallInterface(
     fun getSystem(): String {
         return try {
             val obj = JSONObject()
-            JsonUtils.put(obj, "machine", App.getDeviceModel())
-            JsonUtils.put(obj, "platform", "android")
-            JsonUtils.put(obj, "system", App.getSdkVersion())
+            JsonArrayUtil.putValue(obj, "machine", App.getDeviceModel())
+            JsonArrayUtil.putValue(obj, "platform", "android")
+            JsonArrayUtil.putValue(obj, "system", App.getSdkVersion())
             obj.toString()
         } catch (e: Exception) {
             LogUtil.reportException(e)
@@ -254,7 +254,7 @@ class JavaAndJsCallInterface(
      */
     @JavascriptInterface
     fun onTaoBaoShop() {
-        TabHpoiActivity.start(context)
+        TabHpoiActivity.launch(context)
     }
 
     /**
@@ -280,7 +280,7 @@ class JavaAndJsCallInterface(
      */
     @JavascriptInterface
     fun readGoods(itemNodeId: String?) {
-        ApiClient.post("api/user/read/item/add", ApiClient.params("itemNodeId", itemNodeId)) { }
+        ApiClient.postAsync("api/user/read/item/add", ApiClient.toParams("itemNodeId", itemNodeId)) { }
     }
 
     /**
@@ -311,7 +311,7 @@ class JavaAndJsCallInterface(
         }
 
         return try {
-            val json = JsonUtils.parseObject(body)
+            val json = JsonArrayUtil.parseObject(body)
             val prepayId: String
             val sign: String
             val nonceStr: String
@@ -321,33 +321,33 @@ class JavaAndJsCallInterface(
             val pkg: String
 
             if (json.has("WX")) {
-                val wx = JsonUtils.getJSONObject(json, "WX")
-                val result = JsonUtils.getJSONObject(wx, "result")
-                val flowId: String = JsonUtils.getString(wx, "flowId")
+                val wx = JsonArrayUtil.getJSONObject(json, "WX")
+                val result = JsonArrayUtil.getJSONObject(wx, "result")
+                val flowId: String = JsonArrayUtil.getString(wx, "flowId")
                 appViewModel.setWechatFlowId(flowId)
 
                 val businessType: String = if (json.has("businessType")) {
-                    JsonUtils.getString(json, "businessType")
+                    JsonArrayUtil.getString(json, "businessType")
                 } else if (wx.has("businessType")) {
-                    JsonUtils.getString(wx, "businessType")
+                    JsonArrayUtil.getString(wx, "businessType")
                 } else ""
                 appViewModel.businessType = businessType
 
-                sign = JsonUtils.getString(result, "sign")
-                prepayId = JsonUtils.getString(result, "prepayId")
-                nonceStr = JsonUtils.getString(result, "nonceStr")
-                timestamp = JsonUtils.getString(result, "timestamp")
-                appId = JsonUtils.getString(result, "appid")
-                partnerId = JsonUtils.getString(result, "partnerId")
-                pkg = JsonUtils.getString(result, "packageVal")
+                sign = JsonArrayUtil.getString(result, "sign")
+                prepayId = JsonArrayUtil.getString(result, "prepayId")
+                nonceStr = JsonArrayUtil.getString(result, "nonceStr")
+                timestamp = JsonArrayUtil.getString(result, "timestamp")
+                appId = JsonArrayUtil.getString(result, "appid")
+                partnerId = JsonArrayUtil.getString(result, "partnerId")
+                pkg = JsonArrayUtil.getString(result, "packageVal")
             } else {
                 appViewModel.businessType = ""
-                sign = JsonUtils.getString(json, "sign")
-                prepayId = JsonUtils.getString(json, "prepayid")
-                nonceStr = JsonUtils.getString(json, "nonceStr")
-                timestamp = JsonUtils.getString(json, "timestamp")
-                appId = JsonUtils.getString(json, "openId")
-                partnerId = JsonUtils.getString(json, "partnerId")
+                sign = JsonArrayUtil.getString(json, "sign")
+                prepayId = JsonArrayUtil.getString(json, "prepayid")
+                nonceStr = JsonArrayUtil.getString(json, "nonceStr")
+                timestamp = JsonArrayUtil.getString(json, "timestamp")
+                appId = JsonArrayUtil.getString(json, "openId")
+                partnerId = JsonArrayUtil.getString(json, "partnerId")
                 pkg = wxPackageValue
             }
 

@@ -140,7 +140,7 @@ class MallActivity : BaseActivity() {
 
     private fun initView() {
         UiUtils.setLightStatusBar(this, true)
-        UiUtils.setStatusBarPadding(this, binding.topBar)
+        UiUtils.setupActionBarPadding(this, binding.topBar)
         binding.root.viewTreeObserver.addOnGlobalLayoutListener {
             adjustForKeyboard(this)
         }

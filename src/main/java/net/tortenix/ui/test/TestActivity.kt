@@ -9,7 +9,8 @@ import androidx.appcompat.app.AppCompatActivity
 import adapters.SimpleTextWatcher
 
 import net.tortenix.databinding.ActivityEditorBinding
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 
 /**
  * TestActivity - 测试页面
@@ -18,7 +19,7 @@ class TestActivity : AppCompatActivity() {
     private lateinit var binding: ActivityEditorBinding
 
     var step = 4
-    var width = DensityUtils.dpToPxInt(170f)
+    var width = 170f.dpToPxInt()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -43,7 +44,7 @@ class TestActivity : AppCompatActivity() {
      */
     private fun setupViews() {
         // 初始化显示
-        val textSizeSp = DensityUtils.dpToPx(16f)
+        val textSizeSp = 16f.dpToPx()
         binding.tv1.textSize = textSizeSp
         binding.tv2.textSize = textSizeSp
 
@@ -85,7 +86,7 @@ class TestActivity : AppCompatActivity() {
         val basePaddingDp = 10f
         // Multiplies before the integer division to keep precision. At density 2, width 340 gives
         // 20 * 340 / 170 = 40 px of padding.
-        val basePaddingPx = DensityUtils.dpToPxInt(basePaddingDp) * width / 170
+        val basePaddingPx = basePaddingDp.dpToPxInt() * width / 170
         // Float math, so there is no truncation. Width 340 gives 16 * 340 / 170 = 32.
         val textSizeSp = 16f * width / 170
 

@@ -26,7 +26,7 @@ import net.tortenix.ui.discovery.hpoi.TabHpoiActivity
 import net.tortenix.ui.mall.MallActivity
 import net.tortenix.ui.setting.feedback.FeedbackActivity
 import net.tortenix.utils.AppUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.ShareHelper
 import net.tortenix.utils.ThreadPoolUtils
@@ -191,9 +191,9 @@ class CommonJavaAndJsCallInterface(
     fun getSystem(): String {
         try {
             val systemInfo = JSONObject()
-            JsonUtils.putValue(systemInfo, "machine", App.getDeviceModel())
-            JsonUtils.putValue(systemInfo, "platform", "android")
-            JsonUtils.putValue(systemInfo, "system", App.getSdkVersion())
+            JsonArrayUtil.putValue(systemInfo, "machine", App.getDeviceModel())
+            JsonArrayUtil.putValue(systemInfo, "platform", "android")
+            JsonArrayUtil.putValue(systemInfo, "system", App.getSdkVersion())
             return systemInfo.toString()
         } catch (e: Exception) {
             LogUtil.reportException(e)
@@ -223,13 +223,13 @@ class CommonJavaAndJsCallInterface(
     fun articleStart(id: String) {
         val articleId = id.toInt()
         if (articleId > 0) {
-            ArticleDetailActivity.start(context, articleId)
+            ArticleDetailActivity.startByItemId(context, articleId)
         }
     }
 
     @JavascriptInterface
     fun onTaoBaoShop() {
-        TabHpoiActivity.start(context)
+        TabHpoiActivity.launch(context)
     }
 
     @JavascriptInterface
@@ -282,7 +282,7 @@ class CommonJavaAndJsCallInterface(
             return false
         }
         return try {
-            val wxItem = JsonUtils.parseObject(data)
+            val wxItem = JsonArrayUtil.parseObject(data)
 
             val sign: String
             val partnerId: String
@@ -293,29 +293,29 @@ class CommonJavaAndJsCallInterface(
             val packageVal: String
 
             if (wxItem.has("WX")) {
-                val wxData = JsonUtils.getJSONObject(wxItem, "WX")
-                val result = JsonUtils.getJSONObject(wxData, "result")
-                appViewModel.wechatFlowId = JsonUtils.getString(wxData, "flowId")
+                val wxData = JsonArrayUtil.getJSONObject(wxItem, "WX")
+                val result = JsonArrayUtil.getJSONObject(wxData, "result")
+                appViewModel.wechatFlowId = JsonArrayUtil.getString(wxData, "flowId")
                 appViewModel.businessType = when {
-                    wxItem.has("businessType") -> JsonUtils.getString(wxItem, "businessType")
-                    wxData.has("businessType") -> JsonUtils.getString(wxData, "businessType")
+                    wxItem.has("businessType") -> JsonArrayUtil.getString(wxItem, "businessType")
+                    wxData.has("businessType") -> JsonArrayUtil.getString(wxData, "businessType")
                     else -> ""
                 }
-                sign = JsonUtils.getString(result, "sign")
-                prepayId = JsonUtils.getString(result, "prepayId")
-                nonceStr = JsonUtils.getString(result, "nonceStr")
-                timeStamp = JsonUtils.getString(result, "timestamp")
-                appid = JsonUtils.getString(result, "appid")
-                partnerId = JsonUtils.getString(result, "partnerId")
-                packageVal = JsonUtils.getString(result, "packageVal")
+                sign = JsonArrayUtil.getString(result, "sign")
+                prepayId = JsonArrayUtil.getString(result, "prepayId")
+                nonceStr = JsonArrayUtil.getString(result, "nonceStr")
+                timeStamp = JsonArrayUtil.getString(result, "timestamp")
+                appid = JsonArrayUtil.getString(result, "appid")
+                partnerId = JsonArrayUtil.getString(result, "partnerId")
+                packageVal = JsonArrayUtil.getString(result, "packageVal")
             } else {
                 appViewModel.businessType = ""
-                sign = JsonUtils.getString(wxItem, "sign")
-                prepayId = JsonUtils.getString(wxItem, "prepayid")
-                nonceStr = JsonUtils.getString(wxItem, "nonceStr")
-                timeStamp = JsonUtils.getString(wxItem, "timestamp")
-                appid = JsonUtils.getString(wxItem, "openId")
-                partnerId = JsonUtils.getString(wxItem, "partnerId")
+                sign = JsonArrayUtil.getString(wxItem, "sign")
+                prepayId = JsonArrayUtil.getString(wxItem, "prepayid")
+                nonceStr = JsonArrayUtil.getString(wxItem, "nonceStr")
+                timeStamp = JsonArrayUtil.getString(wxItem, "timestamp")
+                appid = JsonArrayUtil.getString(wxItem, "openId")
+                partnerId = JsonArrayUtil.getString(wxItem, "partnerId")
                 packageVal = wechatPackage
             }
             registerWechat(context, appid)
@@ -340,22 +340,22 @@ class CommonJavaAndJsCallInterface(
             return false
         }
         return try {
-            val aliPay = JsonUtils.parseObject(data)
+            val aliPay = JsonArrayUtil.parseObject(data)
             val payFlowId: String
             val payBusinessType: String
             val result: String
 
             if (aliPay.has("ZFB")) {
-                val aliData = JsonUtils.getJSONObject(aliPay, "ZFB")
-                payFlowId = JsonUtils.getString(aliData, "flowId")
-                payBusinessType = if (aliPay.has("businessType")) JsonUtils.getString(aliPay, "businessType")
-                                  else if (aliData.has("businessType")) JsonUtils.getString(aliData, "businessType")
+                val aliData = JsonArrayUtil.getJSONObject(aliPay, "ZFB")
+                payFlowId = JsonArrayUtil.getString(aliData, "flowId")
+                payBusinessType = if (aliPay.has("businessType")) JsonArrayUtil.getString(aliPay, "businessType")
+                                  else if (aliData.has("businessType")) JsonArrayUtil.getString(aliData, "businessType")
                                   else ""
-                result = JsonUtils.getString(aliData, "result")
+                result = JsonArrayUtil.getString(aliData, "result")
             } else {
                 payFlowId = ""
                 payBusinessType = ""
-                result = JsonUtils.getString(aliPay, "zfb")
+                result = JsonArrayUtil.getString(aliPay, "zfb")
             }
             if (result.isBlank()) {
                 return false

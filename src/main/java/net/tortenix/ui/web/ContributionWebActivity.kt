@@ -171,7 +171,7 @@ class ContributionWebActivity : BaseActivity() {
             WebStorage.getInstance().deleteAllData()
         } else {
             val cookies = listOf(
-                "utoken=${ApiClient.token}",
+                "utoken=${ApiClient.getToken()}",
                 "platform=android",
                 "appVersion=${App.channel}",
                 "machine=${App.deviceModel}",

@@ -113,7 +113,7 @@ class WebTokenActivity : BaseActivity() {
             val alipay = PayTask(this@WebTokenActivity)
             val intercepted = alipay.payInterceptorWithUrl(request.url.toString(), true) { result ->
                 // 支付拦截回调
-                val returnUrl = result.b() // 获取返回的 URL
+                val returnUrl = result.returnUrl // 获取返回的 URL
                 if (!TextUtils.isEmpty(returnUrl)) {
                     // 加载返回的 URL
                     runOnUiThread { view.loadUrl(returnUrl) }

@@ -9,9 +9,9 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.zxing.client.android.BeepManager;
 
-import d.h.a.i_2;
+import com.journeyapps.barcodescanner.CaptureManager;
 
-import common.ui.util.ScreenUtil;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.ActivityCustomCaptureBinding;
 
@@ -19,7 +19,7 @@ import net.tortenix.databinding.ActivityCustomCaptureBinding;
  * 自定义扫一扫
  */
 public class CustomCaptureActivity extends AppCompatActivity{
-    public i_2 captureManager;
+    public CaptureManager captureManager;
 
     public ActivityCustomCaptureBinding binding;
 
@@ -29,28 +29,28 @@ public class CustomCaptureActivity extends AppCompatActivity{
         binding = ActivityCustomCaptureBinding.inflate(getLayoutInflater(),null,false);
         setContentView(binding.getRoot());
         // 顶部栏延伸到状态栏下方
-        int statusBarHeight = ScreenUtil.getStatusBarHeight(this);
+        int statusBarHeight = UiUtils.getStatusBarHeight(this);
         // Padding pushes the button below the status bar, and the height adds that inset to 44 dp
         // so the visible area keeps its size; topBar gets the same values so both stay aligned.
         binding.btnBack.setPadding(0,statusBarHeight,0,0);
-        binding.btnBack.getLayoutParams().height = statusBarHeight+ScreenUtil.dpToPx(this,44);
+        binding.btnBack.getLayoutParams().height = statusBarHeight+UiUtils.dpToPx(this,44);
         // Changing the LayoutParams height in place does not relayout by itself.
         binding.btnBack.requestLayout();
 
         binding.topBar.setPadding(0,statusBarHeight,0,0);
-        binding.topBar.getLayoutParams().height = statusBarHeight+ScreenUtil.dpToPx(this,44);
+        binding.topBar.getLayoutParams().height = statusBarHeight+UiUtils.dpToPx(this,44);
         binding.topBar.requestLayout();
 
         new BeepManager(this).playBeepSoundAndVibrate();
 
-        binding.barcodeScanner.getBarcodeView().getCameraSettings().i(true);
+        binding.barcodeScanner.getBarcodeView().getCameraSettings().setAutoFocusEnabled(true);
 
         // Must be assigned here, since every later lifecycle and permission callback uses it
         // without a null check.
-        captureManager = new i_2(this, binding.barcodeScanner);
+        captureManager = new CaptureManager(this, binding.barcodeScanner);
 
-        captureManager.m(getIntent(),savedInstanceState);
-        captureManager.i();
+        captureManager.initializeFromIntent(getIntent(),savedInstanceState);
+        captureManager.decode();
 
         binding.btnBack.setOnClickListener(this::onBackClick);
     }
@@ -62,25 +62,25 @@ public class CustomCaptureActivity extends AppCompatActivity{
     @Override
     public void onResume() {
         super.onResume();
-        captureManager.x();
+        captureManager.onResume();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        captureManager.v();
+        captureManager.onPause();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        captureManager.u();
+        captureManager.onDestroy();
     }
 
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        captureManager.y(outState);
+        captureManager.onSaveInstanceState(outState);
     }
 
     @Override
@@ -92,6 +92,6 @@ public class CustomCaptureActivity extends AppCompatActivity{
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        captureManager.w(requestCode, permissions, grantResults);
+        captureManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 
 import com.google.zxing.Result
-import com.king.camera.scan.a_2
-import com.king.camera.scan.k
+import com.king.camera.scan.AnalyzeResult
+import com.king.camera.scan.CameraScan
 import com.king.zxing.BarcodeCameraScanActivity
 import com.king.zxing.util.CodeUtils
 import com.luck.picture.lib.basic.PictureSelector
@@ -38,15 +38,15 @@ class EasyCaptureActivity : BarcodeCameraScanActivity() {
         viewfinderView.setViewfinderStyle(1)
     }
 
-    override fun c(result: a_2<Result>) {
+    override fun onScanResultCallback(result: AnalyzeResult<Result>) {
         //扫码分析完成，返回结果
-        getCameraScan().l(false)
+        getCameraScan().setAnalyzeImage(false)
 
         //绘制扫码点
         drawResultPoints(result)
         // The scanned text goes back to the caller with RESULT_OK, and the screen closes.
         val intent = Intent()
-        intent.putExtra(k.c, result.e().text)
+        intent.putExtra(CameraScan.SCAN_RESULT, result.result.text)
         setResult(Activity.RESULT_OK, intent)
         finish()
     }
@@ -55,9 +55,9 @@ class EasyCaptureActivity : BarcodeCameraScanActivity() {
         return R.layout.activity_custom_capture
     }
 
-    override fun initCameraScan(cameraScan: k<Result>) {
+    override fun initCameraScan(cameraScan: CameraScan<Result>) {
         super.initCameraScan(cameraScan)
-        cameraScan.s(true)
+        cameraScan.setPlayBeep(true)
         //点击打开相册
         findViewById<ImageView>(R.id.open_album).let {
             // Both buttons route through onClick, which dispatches on the view id.
@@ -69,7 +69,7 @@ class EasyCaptureActivity : BarcodeCameraScanActivity() {
 
         val title = findViewById<TextView>(R.id.title)
         // 兼容状态栏高度
-        val statusBarHeight = ScreenUtils.instance.getStatusBarHeight(this)
+        val statusBarHeight = ScreenUtils.getStatusBarHeight(this)
         // The title and back button are padded down by the status bar height so they are not drawn
         // under it.
         title.setPadding(0, statusBarHeight, 0, 0)
@@ -127,7 +127,7 @@ class EasyCaptureActivity : BarcodeCameraScanActivity() {
         // screen stays open.
         if (s != null) {
             val intent = Intent()
-            intent.putExtra(k.c, s)
+            intent.putExtra(CameraScan.SCAN_RESULT, s)
             // Result code 1 is Activity.RESULT_FIRST_USER, not the RESULT_OK used for camera
             // scans.
             activity.setResult(1, intent)
@@ -140,19 +140,19 @@ class EasyCaptureActivity : BarcodeCameraScanActivity() {
     /**
      * 绘制扫描到的特征点
      */
-    fun drawResultPoints(result: a_2<Result>) {
-        val frameMetadata = result.b()
-        var width = frameMetadata.c()
-        var height = frameMetadata.a()
+    fun drawResultPoints(result: AnalyzeResult<Result>) {
+        val frameMetadata = result.frameMetadata
+        var width = frameMetadata.width
+        var height = frameMetadata.height
         // When the value is 90 or 270, the frame dimensions are swapped before mapping.
-        val isVertical = frameMetadata.b() == 90 || frameMetadata.b() == 270
+        val isVertical = frameMetadata.rotation == 90 || frameMetadata.rotation == 270
 
         if (isVertical) {
-            width = frameMetadata.a();
-            height = frameMetadata.c()
+            width = frameMetadata.height;
+            height = frameMetadata.width
         }
 
-        val resultPoints = result.e().resultPoints
+        val resultPoints = result.result.resultPoints
         // Skipped when empty, since dividing by a zero count would give NaN.
         if (resultPoints.size > 0) {
             val points = resultPoints

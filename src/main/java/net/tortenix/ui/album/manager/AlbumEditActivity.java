@@ -32,7 +32,7 @@ import net.tortenix.ui.common.NameValues;
 import net.tortenix.ui.widget.MessageDialog2;
 import net.tortenix.ui.zone.ZonePicker;
 import net.tortenix.utils.DialogUtils;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.UiUtils;
 import net.tortenix.web.ApiClient;
 import net.tortenix.web.ApiResult;
@@ -124,7 +124,7 @@ public class AlbumEditActivity extends BaseActivity {
         // Any unsaved change asks before leaving. Confirming runs the activity's own back handling
         // through the qualified super.
         if (pendingEdits.keys().hasNext() || specChanged || zonesChanged) {
-            DialogUtils.instance.showSimpleMessageDialog(this, null,
+            DialogUtils.INSTANCE.showSimpleMessageDialog(this, null,
                     getString(R.string.text_album_edit_not_save_sign_out),
                     (dialog, v) -> {
                         AlbumEditActivity.super.onBackPressed();
@@ -136,26 +136,26 @@ public class AlbumEditActivity extends BaseActivity {
     }
 
     public final void loadAlbumFromIntent() {
-        albumInfo = JsonUtils.parseObject(getIntent().getStringExtra("data"));
+        albumInfo = JsonArrayUtil.parseObject(getIntent().getStringExtra("data"));
     }
 
     public final void initView() {
-        DialogUtils.instance.showBanDialogIfNeeded("album_control", this::closeActivity);
+        DialogUtils.INSTANCE.showBanDialogIfNeeded("album_control", this::closeActivity);
 
         // Text is set before the watcher is attached, so filling in the stored value does not
         // count as an edit. The detail and source fields follow the same order.
-        binding.editTitle.setText(JsonUtils.getString(albumInfo, "name"));
+        binding.editTitle.setText(JsonArrayUtil.getString(albumInfo, "name"));
         binding.editTitle.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                JsonUtils.putValue(albumInfo, "name", editable.toString());
-                JsonUtils.putValue(pendingEdits, "name", editable.toString());
+                JsonArrayUtil.putValue(albumInfo, "name", editable.toString());
+                JsonArrayUtil.putValue(pendingEdits, "name", editable.toString());
             }
         });
 
-        binding.txtCategory.setText(NameValues.ALBUM_CATEGORY_NAMES.get(JsonUtils.getInt(albumInfo, "categoryId")));
+        binding.txtCategory.setText(NameValues.ALBUM_CATEGORY_NAMES.get(JsonArrayUtil.getInt(albumInfo, "categoryId")));
 
-        String raw = JsonUtils.getString(albumInfo, "detail");
+        String raw = JsonArrayUtil.getString(albumInfo, "detail");
         detailIsHtml = containsHtmlTags(raw);
         // The editor only holds plain text and any markup in the stored detail is dropped here.
         // detailIsHtml is therefore worked out from the raw string first.
@@ -163,15 +163,15 @@ public class AlbumEditActivity extends BaseActivity {
         binding.editContent.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
-                JsonUtils.putValue(albumInfo, "detail", editable.toString());
-                JsonUtils.putValue(pendingEdits, "detail", editable.toString());
+                JsonArrayUtil.putValue(albumInfo, "detail", editable.toString());
+                JsonArrayUtil.putValue(pendingEdits, "detail", editable.toString());
             }
         });
 
         // Any owner other than "original" is treated as a reprint, which swaps the event row for
         // an editable source field. The source watcher exists only here, so reshipSource is only
         // sent for reprints.
-        if ("original".equals(JsonUtils.getString(albumInfo, "owner"))) {
+        if ("original".equals(JsonArrayUtil.getString(albumInfo, "owner"))) {
             UiUtils.styleTextViews(R.color.textPrimary, R.drawable.bg_btn_not_follow, binding.titleOriginal);
             UiUtils.styleTextViews(R.color.textSpecial, 0, binding.titleReprint);
         } else {
@@ -180,18 +180,18 @@ public class AlbumEditActivity extends BaseActivity {
             binding.txtTitleEvent.setText(getString(R.string.text_upload_source));
             binding.editSource.setVisibility(View.VISIBLE);
             binding.txtEvent.setVisibility(View.GONE);
-            binding.editSource.setText(JsonUtils.getString(albumInfo, "reshipSource"));
+            binding.editSource.setText(JsonArrayUtil.getString(albumInfo, "reshipSource"));
             binding.editSource.addTextChangedListener(new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable editable) {
-                    JsonUtils.putValue(albumInfo, "reshipSource", editable.toString());
-                    JsonUtils.putValue(pendingEdits, "reshipSource", editable.toString());
+                    JsonArrayUtil.putValue(albumInfo, "reshipSource", editable.toString());
+                    JsonArrayUtil.putValue(pendingEdits, "reshipSource", editable.toString());
                 }
             });
         }
 
         binding.viewBackground.setOnClickListener(this::focusDetailInput);
-        loadSpecs(JsonUtils.getInt(albumInfo, "categoryId"));
+        loadSpecs(JsonArrayUtil.getInt(albumInfo, "categoryId"));
         loadCategoryOptions();
         loadZones();
     }
@@ -222,15 +222,15 @@ public class AlbumEditActivity extends BaseActivity {
         for (int i = 0; i < categories.length; i++) {
             names[i] = NameValues.ALBUM_CATEGORY_NAMES.get(categories[i]);
         }
-        BottomMenu.L3().e3(getString(R.string.text_album_edit_category)).h5(names)
-                .I5((dialog, text, which) -> {
+        BottomMenu.build().setTitle(getString(R.string.text_album_edit_category)).setMenuList(names)
+                .setOnMenuItemClickListener((dialog, text, which) -> {
                     binding.txtCategory.setText(NameValues.ALBUM_CATEGORY_NAMES.get(categories[which]));
-                    JsonUtils.putValue(albumInfo, "categoryId", categories[which]);
-                    JsonUtils.putValue(pendingEdits, "categoryId", categories[which]);
+                    JsonArrayUtil.putValue(albumInfo, "categoryId", categories[which]);
+                    JsonArrayUtil.putValue(pendingEdits, "categoryId", categories[which]);
                     // The cast requires ALBUM_CATEGORY_NAMES to be keyed by Integer.
                     loadSpecs((Integer) categories[which]);
                     return false;
-                }).i0();
+                }).show();
     }
 
     public final void loadCategoryOptions() {
@@ -251,7 +251,7 @@ public class AlbumEditActivity extends BaseActivity {
 
         // Server names replace the static label once options arrive. An empty or missing name
         // keeps the current text.
-        String name = findCategoryName(JsonUtils.getInt(albumInfo, "categoryId"));
+        String name = findCategoryName(JsonArrayUtil.getInt(albumInfo, "categoryId"));
         if (name != null && !name.isEmpty()) {
             binding.txtCategory.setText(name);
         }
@@ -268,33 +268,33 @@ public class AlbumEditActivity extends BaseActivity {
         if (currentCategory != null) {
             // A copy holding only id and name, so choosing it selects the parent group.
             JSONObject current = new JSONObject();
-            JsonUtils.putValue(current, "categoryId", JsonUtils.getInt(currentCategory, "categoryId"));
-            JsonUtils.putValue(current, "name", JsonUtils.getString(currentCategory, "name"));
+            JsonArrayUtil.putValue(current, "categoryId", JsonArrayUtil.getInt(currentCategory, "categoryId"));
+            JsonArrayUtil.putValue(current, "name", JsonArrayUtil.getString(currentCategory, "name"));
             names.add("请选择");
             options.add(current);
         }
 
         for (int i = 0; i < parents.length(); i++) {
-            JSONObject parent = JsonUtils.getJSONObjectAt(parents, i);
-            names.add(JsonUtils.getString(parent, "name"));
+            JSONObject parent = JsonArrayUtil.getJSONObjectAt(parents, i);
+            names.add(JsonArrayUtil.getString(parent, "name"));
             options.add(parent);
         }
 
-        BottomMenu.L3().e3(getString(R.string.text_album_edit_category)).f5(names)
-                .I5((dialog, text, which) -> {
+        BottomMenu.build().setTitle(getString(R.string.text_album_edit_category)).setMenuList(names)
+                .setOnMenuItemClickListener((dialog, text, which) -> {
                     JSONObject selected = options.get(which);
                     if (currentCategory == null) {
-                        int parentId = JsonUtils.getInt(selected, "categoryId");
+                        int parentId = JsonArrayUtil.getInt(selected, "categoryId");
                         JSONArray children = new JSONArray();
                         for (int i = 0; i < categoryChoices.length(); i++) {
-                            JSONObject item = JsonUtils.getJSONObjectAt(categoryChoices, i);
+                            JSONObject item = JsonArrayUtil.getJSONObjectAt(categoryChoices, i);
                             // Children are linked to a group by parentId matching the group's
                             // categoryId.
-                            if (JsonUtils.getInt(item, "parentId") == parentId) {
+                            if (JsonArrayUtil.getInt(item, "parentId") == parentId) {
                                 children.put(item);
                             }
                         }
-                        dialog.t1();
+                        dialog.dismiss();
                         if (children.length() == 0) {
                             selectCategory(selected);
                         } else {
@@ -304,15 +304,15 @@ public class AlbumEditActivity extends BaseActivity {
                     }
                     selectCategory(selected);
                     return false;
-                }).i0();
+                }).show();
     }
 
     public final void selectCategory(JSONObject selected) {
-        int categoryId = JsonUtils.getInt(selected, "categoryId");
-        String categoryName = JsonUtils.getString(selected, "name");
+        int categoryId = JsonArrayUtil.getInt(selected, "categoryId");
+        String categoryName = JsonArrayUtil.getString(selected, "name");
         binding.txtCategory.setText(categoryName);
-        JsonUtils.putValue(albumInfo, "categoryId", categoryId);
-        JsonUtils.putValue(pendingEdits, "categoryId", categoryId);
+        JsonArrayUtil.putValue(albumInfo, "categoryId", categoryId);
+        JsonArrayUtil.putValue(pendingEdits, "categoryId", categoryId);
         // The spec list is rebuilt for the new category, so the spec set counts as changed even
         // before any tap.
         specChanged = true;
@@ -327,9 +327,9 @@ public class AlbumEditActivity extends BaseActivity {
         JSONArray[] sources = new JSONArray[]{categoryGroups, categoryChoices};
         for (JSONArray source : sources) {
             for (int i = 0; i < source.length(); i++) {
-                JSONObject item = JsonUtils.getJSONObjectAt(source, i);
-                if (JsonUtils.getInt(item, "categoryId") == categoryId) {
-                    return JsonUtils.getString(item, "name");
+                JSONObject item = JsonArrayUtil.getJSONObjectAt(source, i);
+                if (JsonArrayUtil.getInt(item, "categoryId") == categoryId) {
+                    return JsonArrayUtil.getString(item, "name");
                 }
             }
         }
@@ -351,13 +351,13 @@ public class AlbumEditActivity extends BaseActivity {
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("categoryId", categoryId);
-        params.put("nodeId", JsonUtils.getLong(albumInfo, "id"));
+        params.put("nodeId", JsonArrayUtil.getLong(albumInfo, "id"));
         ApiClient.getAsyncWithParamsCached("api/album/spec/list", params, -1, result -> onSpecsLoaded(token, categoryId, result));
     }
 
     private void onSpecsLoaded(int token, int categoryId, ApiResult result) {
         // Drop responses of outdated requests or for a category no longer selected
-        if (token != requestSeq || categoryId != JsonUtils.getInt(albumInfo, "categoryId") || !result.isSuccess()) {
+        if (token != requestSeq || categoryId != JsonArrayUtil.getInt(albumInfo, "categoryId") || !result.isSuccess()) {
             return;
         }
 
@@ -370,15 +370,15 @@ public class AlbumEditActivity extends BaseActivity {
         if (specTags != null && specTags.length() > 0) {
             binding.layoutSpec.setVisibility(View.VISIBLE);
             for (int i = 0; i < specTags.length(); i++) {
-                JSONObject tag = JsonUtils.getJSONObjectAt(specTags, i);
-                long id = JsonUtils.getLong(tag, "id");
+                JSONObject tag = JsonArrayUtil.getJSONObjectAt(specTags, i);
+                long id = JsonArrayUtil.getLong(tag, "id");
                 // hasLink above zero marks specs already linked to this album, and they start
                 // selected.
-                boolean selected = JsonUtils.getInt(tag, "hasLink") > 0;
+                boolean selected = JsonArrayUtil.getInt(tag, "hasLink") > 0;
                 if (selected) {
                     selectedSpecIds.add(id);
                 }
-                addSpecChip(JsonUtils.getString(tag, "nameCN"), id, selected, binding.specView, true);
+                addSpecChip(JsonArrayUtil.getString(tag, "nameCN"), id, selected, binding.specView, true);
             }
         } else {
             binding.layoutSpec.setVisibility(View.GONE);
@@ -388,7 +388,7 @@ public class AlbumEditActivity extends BaseActivity {
     public final void loadZones() {
         HashMap<String, Object> params = new HashMap<>();
         params.put("itemType", "album");
-        params.put("nodeId", JsonUtils.getLong(albumInfo, "id"));
+        params.put("nodeId", JsonArrayUtil.getLong(albumInfo, "id"));
         ApiClient.getAsyncWithParamsCached("api/zone/list", params, -1, this::onZonesLoaded);
     }
 
@@ -404,9 +404,9 @@ public class AlbumEditActivity extends BaseActivity {
         if (loadedZones != null && loadedZones.length() > 0) {
             binding.layoutZone.setVisibility(View.VISIBLE);
             for (int i = 0; i < loadedZones.length(); i++) {
-                JSONObject zone = JsonUtils.getJSONObjectAt(loadedZones, i);
-                if (JsonUtils.getInt(zone, "hasLink") > 0) {
-                    selectedZoneIds.add(JsonUtils.getLong(zone, "nodeId"));
+                JSONObject zone = JsonArrayUtil.getJSONObjectAt(loadedZones, i);
+                if (JsonArrayUtil.getInt(zone, "hasLink") > 0) {
+                    selectedZoneIds.add(JsonArrayUtil.getLong(zone, "nodeId"));
                 }
             }
             refreshZoneChips();
@@ -439,10 +439,10 @@ public class AlbumEditActivity extends BaseActivity {
         // Chips follow the order of zones rather than the selected set, and selected ids absent
         // from zones are not shown.
         for (int i = 0; i < zones.length(); i++) {
-            JSONObject zone = JsonUtils.getJSONObjectAt(zones, i);
-            long id = JsonUtils.getLong(zone, "nodeId");
+            JSONObject zone = JsonArrayUtil.getJSONObjectAt(zones, i);
+            long id = JsonArrayUtil.getLong(zone, "nodeId");
             if (selectedZoneIds.contains(id)) {
-                ShapeTextView chip = createChip(JsonUtils.getString(zone, "nameCN"), true);
+                ShapeTextView chip = createChip(JsonArrayUtil.getString(zone, "nameCN"), true);
                 binding.zoneView.addView(chip, createChipParams());
             }
         }
@@ -466,17 +466,17 @@ public class AlbumEditActivity extends BaseActivity {
     }
 
     public final void styleChip(ShapeTextView chip, boolean selected) {
-        chip.getShapeDrawableBuilder().a0(dpToPx(6));
+        chip.getShapeDrawableBuilder().setRadius(dpToPx(6));
         if (selected) {
             chip.getShapeDrawableBuilder()
-                    .m0(getResources().getColor(R.color.colorPrimary));
+                    .setSolidColor(getResources().getColor(R.color.colorPrimary));
             chip.setTextColor(getResources().getColor(R.color.textWhite));
         } else {
             chip.getShapeDrawableBuilder()
-                    .m0(getResources().getColor(R.color.bgWindow));
+                    .setSolidColor(getResources().getColor(R.color.bgWindow));
             chip.setTextColor(getResources().getColor(R.color.textMain));
         }
-        chip.getShapeDrawableBuilder().Q();
+        chip.getShapeDrawableBuilder().intoBackground();
     }
 
     /**
@@ -529,7 +529,7 @@ public class AlbumEditActivity extends BaseActivity {
 
         // nodeId is written into pendingEdits itself. After a failed save the map is no longer
         // empty, so back press will always ask before leaving.
-        JsonUtils.putValue(pendingEdits, "nodeId", JsonUtils.getLong(albumInfo, "id"));
+        JsonArrayUtil.putValue(pendingEdits, "nodeId", JsonArrayUtil.getLong(albumInfo, "id"));
         ApiParams params = ApiParams.fromJSON(pendingEdits);
         if (params == null) {
             params = new ApiParams();

@@ -9,7 +9,7 @@ import java.io.File;
 import java.util.ArrayList;
 
 import net.tortenix.R;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.web.ApiClient;
 
 /**
@@ -31,7 +31,7 @@ public class AlbumPicManagerActivity$CoverPickCallback extends SimpleResultCallb
         // Only the first pick is used, through its cropped file path.
         String path = result.get(0).getCutPath();
         File file = new File(path);
-        WaitDialog.G2(R.string.dialog_update);
-        ApiClient.uploadFileAsync("api/video/cover/upload", ApiClient.toParams("albumId", JsonUtils.getInt(activity.album, "itemId")), file, "image", 120, new AlbumPicManagerActivity$CoverPickCallback$UploadCoverCallback(this));
+        WaitDialog.show(R.string.dialog_update);
+        ApiClient.uploadFileAsync("api/video/cover/upload", ApiClient.toParams("albumId", JsonArrayUtil.getInt(activity.album, "itemId")), file, "image", 120, new AlbumPicManagerActivity$CoverPickCallback$UploadCoverCallback(this));
     }
 }

@@ -16,9 +16,9 @@ import com.kongzue.dialogx.dialogs.WaitDialog;
 
 import kotlin.Unit;
 
-import l8.f_2;
-import l8.i_2;
-import m8.b_2;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ActivityAlbumPicManagerListBinding;
@@ -28,7 +28,7 @@ import net.tortenix.ui.common.NameValues;
 import net.tortenix.ui.widget.MessageDialog2;
 import net.tortenix.utils.AdapterDataUtil;
 import net.tortenix.utils.DialogUtils;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.PictureSelectHelper;
 import net.tortenix.utils.UiUtils;
 import net.tortenix.web.ApiClient;
@@ -72,8 +72,8 @@ public class AlbumPicManagerActivity extends BaseActivity {
         initToolBar(getString(R.string.title_album_manager));
 
         // Without parsable album data, no list, refresh or click handlers are set up.
-        album = JsonUtils.parseObject(getIntent().getStringExtra("albumData"));
-        videoInfo = JsonUtils.parseObject(getIntent().getStringExtra("video"));
+        album = JsonArrayUtil.parseObject(getIntent().getStringExtra("albumData"));
+        videoInfo = JsonArrayUtil.parseObject(getIntent().getStringExtra("video"));
         if (album != null) {
             initView();
         }
@@ -86,7 +86,7 @@ public class AlbumPicManagerActivity extends BaseActivity {
             binding.videoCoverTips.setVisibility(View.VISIBLE);
             binding.deleteButton.setVisibility(View.VISIBLE);
             binding.videoCoverImage.setRetry(false);
-            binding.videoCoverImage.setImageURI(ServerConfig.coverNormalUrl + JsonUtils.getString(album, "videoCover"));
+            binding.videoCoverImage.setImageURI(ServerConfig.cover_n + JsonArrayUtil.getString(album, "videoCover"));
         }
         resultIntent = new Intent();
     }
@@ -107,35 +107,35 @@ public class AlbumPicManagerActivity extends BaseActivity {
             for (int i = 0; i < sortKeys.length; i++) {
                 sortValues[i] = NameValues.ALBUM_SORT_NAMES.get(sortKeys[i]);
             }
-            BottomMenu.L3().e3(getString(R.string.text_album_manage_set_sort))
-                    .h5(sortValues)
-                    .I5(((dialog, text, index) -> {
+            BottomMenu.build().setTitle(getString(R.string.text_album_manage_set_sort))
+                    .setMenuList(sortValues)
+                    .setOnMenuItemClickListener(((dialog, text, index) -> {
                         String sortType = (String) sortKeys[index];
                         saveSortType(sortType, true);
                         // The reload starts at once, without waiting for the save to finish.
                         resetRefresh();
                         return false;
-                    })).i0();
+                    })).show();
         }
         return super.onOptionsItemSelected(item);
     }
 
     public final void initView() {
         // closeActivity is handed over as the callback that finishes this activity.
-        DialogUtils.instance.showBanDialogIfNeeded("album_control", this::closeActivity);
+        DialogUtils.INSTANCE.showBanDialogIfNeeded("album_control", this::closeActivity);
 
         LinearLayoutManager lm = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         binding.list.setLayoutManager(lm);
         initDragSort();
 
-        binding.coverImage.setImageURI(JsonUtils.appendCover(album, ServerConfig.coverNormalUrl));
+        binding.coverImage.setImageURI(JsonArrayUtil.appendCover(album, ServerConfig.cover_n));
 
         // loadPics(false) starts again at page 1 and replaces the list; loadPics(true) appends the
         // next page.
-        binding.refreshLayout.G(refreshLayout -> {
+        binding.refreshLayout.setOnRefreshListener(refreshLayout -> {
             loadPics(false);
         });
-        binding.refreshLayout.H(refreshLayout -> {
+        binding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             loadPics(true);
         });
         //添加视频集事件
@@ -144,15 +144,15 @@ public class AlbumPicManagerActivity extends BaseActivity {
         });
 
         binding.videoCoverImage.setOnClickListener(v -> {
-            PictureSelectHelper.instance.selectImageWithCrop(this, new AlbumPicManagerActivity$CoverPickCallback(this));
+            PictureSelectHelper.INSTANCE.selectImageWithCrop(this, new AlbumPicManagerActivity$CoverPickCallback(this));
         });
 
         resetRefresh();
     }
 
     public final void resetRefresh() {
-        binding.refreshLayout.k0(true);
-        binding.refreshLayout.t(0, 1, 0f, false);
+        binding.refreshLayout.setEnableRefresh(true);
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false);
     }
 
     /**
@@ -161,13 +161,13 @@ public class AlbumPicManagerActivity extends BaseActivity {
      * the result and reloads.
      */
     public final void saveSortType(String sortType, boolean showWaitDialog) {
-        JsonUtils.putValue(album, "sortType", sortType);
+        JsonArrayUtil.putValue(album, "sortType", sortType);
         if (showWaitDialog) {
             UiUtils.createWaitDialog(getString(R.string.text_album_manage_submitting));
         }
-        ApiClient.postAsync("api/album/sortType", ApiClient.toParams("id", JsonUtils.getLong(album, "id"), "sortType", sortType), result -> {
+        ApiClient.postAsync("api/album/sortType", ApiClient.toParams("id", JsonArrayUtil.getLong(album, "id"), "sortType", sortType), result -> {
             // 保存完成后关闭对话框并执行后续操作
-            WaitDialog.t1();
+            WaitDialog.dismiss();
             if (!result.isSuccess()) {
                 UiUtils.showToast(result.getMsg());
                 // 保存失败时不执行后续操作
@@ -190,12 +190,12 @@ public class AlbumPicManagerActivity extends BaseActivity {
             UiUtils.createWaitDialog(getString(R.string.text_album_manage_save_sort));
             // Joins picture ids in the current on-screen order, comma separated, e.g. "12,7,9".
             // sortChanged is only set by handlers acting on loaded rows, so picList exists here.
-            StringBuilder order = new StringBuilder(JsonUtils.getString(JsonUtils.getJSONObjectAt(picList, 0),"id"));
+            StringBuilder order = new StringBuilder(JsonArrayUtil.getString(JsonArrayUtil.getJSONObjectAt(picList, 0),"id"));
             for (int i = 1; i < picList.length(); i++) {
-                order.append(",").append(JsonUtils.getString(JsonUtils.getJSONObjectAt(picList, i),"id"));
+                order.append(",").append(JsonArrayUtil.getString(JsonArrayUtil.getJSONObjectAt(picList, i),"id"));
             }
 
-            ApiClient.postAsync("api/album/sort/saveRank", ApiClient.toParams("id", JsonUtils.getLong(album, "id"), "order", order.toString()), result -> {
+            ApiClient.postAsync("api/album/sort/saveRank", ApiClient.toParams("id", JsonArrayUtil.getLong(album, "id"), "order", order.toString()), result -> {
                 if (!result.isSuccess()) {
                     UiUtils.showToast(result.getMsg());
                 } else {
@@ -215,25 +215,25 @@ public class AlbumPicManagerActivity extends BaseActivity {
 
     public final void initDragSort() {
         binding.list.setLongPressDragEnabled(true);
-        binding.list.setOnItemMoveListener(new b_2() {
+        binding.list.setOnItemMoveListener(new OnItemMoveListener() {
             @Override
-            public void a(RecyclerView.ViewHolder holder) {
+            public void onItemDismiss(RecyclerView.ViewHolder holder) {
 
             }
             @Override
-            public boolean b(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
+            public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
                 // Absolute positions index picList directly, since the adapter shows one row per
                 // entry of picList.
                 int fromPosition = srcHolder.getAbsoluteAdapterPosition();
                 int toPosition = targetHolder.getAbsoluteAdapterPosition();
-                JsonUtils.swapItems(picList, fromPosition, toPosition);
+                JsonArrayUtil.swapItems(picList, fromPosition, toPosition);
                 adapter.notifyItemMoved(fromPosition, toPosition);
 
                 sortChanged = true;
 
                 // Any manual move switches the album to "rank" sorting. saveSortType has already
                 // set it locally, so later moves skip this post.
-                if (!"rank".equals(JsonUtils.getString(album, "sortType"))) {
+                if (!"rank".equals(JsonArrayUtil.getString(album, "sortType"))) {
                     saveSortType("rank", false);
                 }
                 return true;
@@ -249,43 +249,43 @@ public class AlbumPicManagerActivity extends BaseActivity {
         });
 
         binding.list.setOnItemMenuClickListener((menuBridge, position) -> {
-            menuBridge.a();
-            if (menuBridge.c() == 0) {
+            menuBridge.closeMenu();
+            if (menuBridge.getPosition() == 0) {
                 //设置封面
                 UiUtils.createWaitDialog(getString(R.string.text_album_manage_setting));
                 // Sends the album "id" as nodeId and the picture's own "id" from "pictureInfo".
-                JSONObject picData = JsonUtils.getJSONObject(JsonUtils.getJSONObjectAt(picList, position), "pictureInfo");
-                ApiClient.postAsync("api/album/setCover", ApiClient.toParams("nodeId", JsonUtils.getLong(album, "id"), "picNId", JsonUtils.getLong(picData, "id")), result -> {
-                    WaitDialog.t1();
+                JSONObject picData = JsonArrayUtil.getJSONObject(JsonArrayUtil.getJSONObjectAt(picList, position), "pictureInfo");
+                ApiClient.postAsync("api/album/setCover", ApiClient.toParams("nodeId", JsonArrayUtil.getLong(album, "id"), "picNId", JsonArrayUtil.getLong(picData, "id")), result -> {
+                    WaitDialog.dismiss();
                     UiUtils.showToast(result.getMsg());
-                    binding.coverImage.setImageURI(ServerConfig.picSmallUrl + JsonUtils.getString(picData, "path"));
+                    binding.coverImage.setImageURI(ServerConfig.pic_s + JsonArrayUtil.getString(picData, "path"));
                 });
-            } else if (menuBridge.c() == 1) {
+            } else if (menuBridge.getPosition() == 1) {
                 //设置置顶
                 sortChanged = true;
-                if (!"rank".equals(JsonUtils.getString(album, "sortType"))) {
+                if (!"rank".equals(JsonArrayUtil.getString(album, "sortType"))) {
                     saveSortType("rank", false);
                 }
 
                 // Swaps the chosen entry with the first one.
-                JsonUtils.swapItems(picList, position, 0);
+                JsonArrayUtil.swapItems(picList, position, 0);
                 adapter.notifyItemMoved(position, 0);
-            } else if (menuBridge.c() == 2) {
+            } else if (menuBridge.getPosition() == 2) {
                 //删除图片
                 if (picList.length() <= 1) {
                     UiUtils.showToast("相册必须存在一张照片哦");
                     return;
                 }
-                DialogUtils.instance.showSimpleMessageDialog(this,
+                DialogUtils.INSTANCE.showSimpleMessageDialog(this,
                         getString(R.string.text_album_manage_is_delete),
                         getString(R.string.text_album_manage_cannot_reply),  (dialog, v) -> {
                             // Reads the entry at the position captured when the menu was clicked.
-                            JSONObject picData = JsonUtils.getJSONObject(JsonUtils.getJSONObjectAt(picList, position), "pictureInfo");
+                            JSONObject picData = JsonArrayUtil.getJSONObject(JsonArrayUtil.getJSONObjectAt(picList, position), "pictureInfo");
                             // 提交到服务器
                             UiUtils.createWaitDialog("正在提交");
 
-                            ApiClient.postAsync("api/pic/del", ApiClient.toParams("id", JsonUtils.getLong(picData, "id")), result -> {
-                                WaitDialog.t1();
+                            ApiClient.postAsync("api/pic/del", ApiClient.toParams("id", JsonArrayUtil.getLong(picData, "id")), result -> {
+                                WaitDialog.dismiss();
                                 if (result.isSuccess()) {
                                     // The entry is removed from the list only after the server
                                     // confirms.
@@ -305,15 +305,15 @@ public class AlbumPicManagerActivity extends BaseActivity {
         binding.list.setAdapter(adapter);
     }
 
-    public void addMenuItem(f_2 swipeRightMenu, String title) {
+    public void addMenuItem(SwipeMenu swipeRightMenu, String title) {
         // The 50 dp size is converted to pixels for the current screen density.
         int width = UiUtils.dpToPx(this,50f);
-        i_2 item = new i_2(this);
-        item.s(title);
-        item.z(width);
-        item.o(Color.WHITE);
-        item.k(R.drawable.bg_window_ripple);
-        swipeRightMenu.a(item);
+        SwipeMenuItem item = new SwipeMenuItem(this);
+        item.setText(title);
+        item.setWidth(width);
+        item.setHeight(Color.WHITE);
+        item.setBackground(R.drawable.bg_window_ripple);
+        swipeRightMenu.addMenuItem(item);
     }
 
 
@@ -327,7 +327,7 @@ public class AlbumPicManagerActivity extends BaseActivity {
             page = 1;
         }
         if (next) page++;
-        ApiClient.postAsync("api/album/manager", ApiClient.toParams("nodeId", JsonUtils.getLong(album, "id"), "page", page, "pageSize", 30), result -> {
+        ApiClient.postAsync("api/album/manager", ApiClient.toParams("nodeId", JsonArrayUtil.getLong(album, "id"), "page", page, "pageSize", 30), result -> {
             // Stays 1000 when the request fails, so the last argument below is false.
             int size = 1000;
             if (result.isSuccess()) {
@@ -340,12 +340,12 @@ public class AlbumPicManagerActivity extends BaseActivity {
                     // they must point at the same list.
                     picList = list;
                     size = list.length();
-                    adapter = new AlbumPicManagerListAdapter(picList, this, JsonUtils.getInt(album, "itemId"));
+                    adapter = new AlbumPicManagerListAdapter(picList, this, JsonArrayUtil.getInt(album, "itemId"));
                     binding.list.setAdapter(adapter);
-                    binding.refreshLayout.s();
-                    binding.refreshLayout.k0(false);
+                    binding.refreshLayout.finishRefresh();
+                    binding.refreshLayout.setEnableRefresh(false);
                     if (picList.length() > 15) {
-                        binding.refreshLayout.Q(true);
+                        binding.refreshLayout.setEnableLoadMore(true);
                     }
                 }
             }
@@ -361,13 +361,13 @@ public class AlbumPicManagerActivity extends BaseActivity {
         new MessageDialog2(this)
                 .setTitleText(getString(R.string.album_manage_delete_video))
                 .setMessageText(getString(R.string.album_manage_delete_video_tips))
-                .setOnMessageClickListener(new MessageDialog2.OnMessageClickListener() {
+                .setListener(new MessageDialog2.OnMessageClickListener() {
                     @Override
                     public void onConfirm(MessageDialog2 dialog) {
                         // Sends the video's "VideoId" and the album's "itemId". On success the
                         // video controls are hidden and videoInfo becomes null, so later results
                         // carry a null "video" extra.
-                        ApiClient.postAsync("api/video/link/remove", ApiClient.toParams("vodId", JsonUtils.getString(videoInfo, "VideoId"), "albumId", JsonUtils.getInt(album, "itemId")), result -> {
+                        ApiClient.postAsync("api/video/link/remove", ApiClient.toParams("vodId", JsonArrayUtil.getString(videoInfo, "VideoId"), "albumId", JsonArrayUtil.getInt(album, "itemId")), result -> {
                             if (result.isSuccess()) {
                                 UiUtils.setVisibilityAll(View.GONE, binding.deleteButton, binding.videoCoverImage, binding.videoText);
                                 videoInfo = null;

@@ -15,7 +15,7 @@ import net.tortenix.frame.BindingHolder;
 import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.widget.PictureViewer;
 import net.tortenix.utils.DialogUtils;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.UiUtils;
 import net.tortenix.web.ApiClient;
 
@@ -59,14 +59,14 @@ public class AlbumPicManagerListAdapter extends RecyclerView.Adapter<RecyclerVie
         // the list from binding.
         try {
             ItemAlbumManagerPicBinding binding = (ItemAlbumManagerPicBinding) ((BindingHolder) holder).getBinding();
-            JSONObject picData = JsonUtils.getJSONObject(items.getJSONObject(position), "pictureInfo");
+            JSONObject picData = JsonArrayUtil.getJSONObject(items.getJSONObject(position), "pictureInfo");
 
-            binding.cover.setImageURI(ServerConfig.picSmallUrl + JsonUtils.getString(picData, "path"));
+            binding.cover.setImageURI(ServerConfig.pic_s + JsonArrayUtil.getString(picData, "path"));
             binding.cover.setOnClickListener(v -> {
                 showPicture(picData, v);
             });
 
-            binding.txtRemark.setText(JsonUtils.getString(picData, "remark"));
+            binding.txtRemark.setText(JsonArrayUtil.getString(picData, "remark"));
             binding.txtRemark.setOnClickListener(v -> {
                 showRemarkDialog(picData, v);
             });
@@ -76,21 +76,21 @@ public class AlbumPicManagerListAdapter extends RecyclerView.Adapter<RecyclerVie
     }
 
     private void showPicture(JSONObject picData, View v) {
-        PictureViewer.show(activity.getSupportFragmentManager(), ServerConfig.picNormalUrl + JsonUtils.getString(picData, "path"));
+        PictureViewer.showPicture(activity.getSupportFragmentManager(), ServerConfig.pic_n + JsonArrayUtil.getString(picData, "path"));
     }
 
     private void showRemarkDialog(JSONObject picData, View v) {
-        DialogUtils.instance.showSimpleInputDialog(activity, null, activity.getString(R.string.text_album_manage_explain), JsonUtils.getString(picData, "remark"),
+        DialogUtils.INSTANCE.showSimpleInputDialog(activity, null, activity.getString(R.string.text_album_manage_explain), JsonArrayUtil.getString(picData, "remark"),
                 (dialog, dialogView, value) -> {
                     // picItemId comes from the picture's "itemId", not its "id".
-                    ApiClient.postAsync("api/pic/remark/set-v2", ApiClient.toParams("picItemId", JsonUtils.getLong(picData, "itemId"), "remark", value, "itemType", "album", "itemId", albumId), result -> {
+                    ApiClient.postAsync("api/pic/remark/set-v2", ApiClient.toParams("picItemId", JsonArrayUtil.getLong(picData, "itemId"), "remark", value, "itemType", "album", "itemId", albumId), result -> {
                         if (!result.isSuccess()) {
                             UiUtils.showToast(result.getMsg());
                         } else {
-                            dialog.c2();
+                            dialog.dismiss();
                             // Updates the same picData object held in items, so a later rebind
                             // shows the new remark; v is the remark TextView that was clicked.
-                            JsonUtils.putValue(picData, "remark", value);
+                            JsonArrayUtil.putValue(picData, "remark", value);
                             ((TextView) v).setText(value);
                         }
                     });

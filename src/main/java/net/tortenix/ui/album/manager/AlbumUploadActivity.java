@@ -28,20 +28,20 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.common.callback.ResultCallback;
-import lib.common.callback.SimpleTextWatcher;
-import lib.common.prefs.PrefsUtils;
-import lib.common.ui.data.AlbumCategories;
-import lib.common.ui.dialog.ConfirmDialog;
-import lib.common.util.MediaPicker;
-import lib.common.util.JsonUtils;
-import lib.common.util.PermissionUtils;
-import lib.common.util.StringUtils;
-import lib.common.util.TaskUtils;
-import lib.common.util.UiUtils;
-import lib.common.http.ApiClient;
-import lib.common.http.ApiResponse;
-import lib.common.http.request.JsonRequest;
+import adapters.SimpleResultCallback;
+import adapters.SimpleTextWatcher;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.common.NameValues;
+import net.tortenix.ui.widget.MessageDialog2;
+import net.tortenix.utils.PictureSelectHelper;
+import net.tortenix.utils.JsonArrayUtil;
+import app.permission.PermissionRequester;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.ThreadPoolUtils;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.support.ApiParams;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ActivityAlbumUploadBinding;
@@ -77,7 +77,7 @@ public class AlbumUploadActivity extends BaseActivity {
     public LocalMedia localVideo;
     public VideoMedia videoMedia;
 
-    public JSONObject extraParams = JsonUtils.parse("{original:0,caption:'',remark:''}");
+    public JSONObject extraParams = JsonArrayUtil.parseObject("{original:0,caption:'',remark:''}");
 
     /**
      * Suggested tags loaded from the server. They are shown as clickable chips in the tag dialog.
@@ -120,29 +120,29 @@ public class AlbumUploadActivity extends BaseActivity {
         }
 
         if (uploadAlbum.isOriginal()) {
-            UiUtils.setTabStyle(2131100014, 2131230875, binding.originalTab);
+            UiUtils.styleTextViews(2131100014, 2131230875, binding.originalTab);
             if (uploadAlbum.getEventId() > 0) {
-                binding.eventText.setText(uploadAlbum.getEventName());
-                JsonUtils.put(requestParams, "eventId", uploadAlbum.getEventName());
+                binding.eventText.setText(uploadAlbum.getEventTitle());
+                JsonArrayUtil.putValue(requestParams, "eventId", uploadAlbum.getEventTitle());
             }
         } else {
-            UiUtils.setTabStyle(2131100014, 2131230875, binding.reshipTab);
-            binding.reshipSourceInput.setText(uploadAlbum.getReshipSource());
-            UiUtils.setVisibility(View.GONE, binding.eventText, binding.eventLayout, binding.eventTipLayout);
-            UiUtils.setVisibility(View.VISIBLE, binding.reshipSourceInput);
+            UiUtils.styleTextViews(2131100014, 2131230875, binding.reshipTab);
+            binding.reshipSourceInput.setText(uploadAlbum.getPictureSource());
+            UiUtils.setVisibilityAll(View.GONE, binding.eventText, binding.eventLayout, binding.eventTipLayout);
+            UiUtils.setVisibilityAll(View.VISIBLE, binding.reshipSourceInput);
             binding.ownerTipText.setText(getString(2131887633));
         }
-        binding.nameInput.setText(uploadAlbum.getName());
+        binding.nameInput.setText(uploadAlbum.getTitle());
         binding.detailInput.setText(uploadAlbum.getDetail());
 
         int categoryId = uploadAlbum.getCategoryId();
 
         // Category ids below 500 are mapped to a category key by range; ids above 60000 are used as they are.
-        HashMap<Integer, String> tmpCategoryL = AlbumCategories.categories;
+        HashMap<Integer, String> tmpCategoryL = NameValues.ALBUM_CATEGORY_NAMES;
         Object[] categoryKeys = tmpCategoryL.keySet().toArray();
 
         // Category ids from 1 to 499 are mapped by range to a position in the key order of
-        // AlbumCategories.categories. Ids 101–199 map to position 1, 201–299 to position 4,
+        // NameValues.ALBUM_CATEGORY_NAMES. Ids 101–199 map to position 1, 201–299 to position 4,
         // 301–399 to position 3, and 401–499 to position 2. The boundary values 100, 200, 300 and
         // 400, and anything below 100, map to position 0. For example, id 150 becomes
         // categoryKeys[1]. An id of 0, or one from 500 to 60000, sets no categoryId, so
@@ -160,10 +160,10 @@ public class AlbumUploadActivity extends BaseActivity {
             }
 
             uploadAlbum.setCategoryId((Integer) categoryKeys[key]);
-            JsonUtils.put(requestParams, "categoryId", categoryKeys[key]);
+            JsonArrayUtil.putValue(requestParams, "categoryId", categoryKeys[key]);
             binding.categoryText.setText(tmpCategoryL.get(categoryKeys[key]));
         } else if (categoryId > 60000) {
-            JsonUtils.put(requestParams, "categoryId", categoryId);
+            JsonArrayUtil.putValue(requestParams, "categoryId", categoryId);
             binding.categoryText.setText(tmpCategoryL.get(categoryId));
         }
 
@@ -178,11 +178,11 @@ public class AlbumUploadActivity extends BaseActivity {
 
         refreshCaption();
 
-        if (uploadAlbum.getTags() != null) {
+        if (uploadAlbum.getTag() != null) {
             // Existing tags are joined with a trailing ";" each, in the same format the tag dialog
             // parses.
             StringBuilder text = new StringBuilder();
-            for (String tag : uploadAlbum.getTags()) {
+            for (String tag : uploadAlbum.getTag()) {
                 text.append(tag).append(";");
             }
             binding.tagsText.setText(text.toString());
@@ -198,19 +198,19 @@ public class AlbumUploadActivity extends BaseActivity {
     }
 
     private void selectOriginal(View v) {
-        UiUtils.setTabStyle(2131100014, 2131230875, binding.originalTab);
-        UiUtils.setTabStyle(2131100019, 0, binding.reshipTab);
-        UiUtils.setVisibility(View.VISIBLE, binding.eventText, binding.eventLayout);
-        UiUtils.setVisibility(View.GONE, binding.reshipSourceInput);
+        UiUtils.styleTextViews(2131100014, 2131230875, binding.originalTab);
+        UiUtils.styleTextViews(2131100019, 0, binding.reshipTab);
+        UiUtils.setVisibilityAll(View.VISIBLE, binding.eventText, binding.eventLayout);
+        UiUtils.setVisibilityAll(View.GONE, binding.reshipSourceInput);
         binding.ownerTipText.setText(getString(2131887612));
         uploadAlbum.setOriginal(true);
     }
 
     private void selectReship(View v) {
-        UiUtils.setTabStyle(2131100014, 2131230875, binding.reshipTab);
-        UiUtils.setTabStyle(2131100019, 0, binding.originalTab);
-        UiUtils.setVisibility(View.GONE, binding.eventText, binding.eventLayout);
-        UiUtils.setVisibility(View.VISIBLE, binding.reshipSourceInput);
+        UiUtils.styleTextViews(2131100014, 2131230875, binding.reshipTab);
+        UiUtils.styleTextViews(2131100019, 0, binding.originalTab);
+        UiUtils.setVisibilityAll(View.GONE, binding.eventText, binding.eventLayout);
+        UiUtils.setVisibilityAll(View.VISIBLE, binding.reshipSourceInput);
         binding.ownerTipText.setText(getString(2131887633));
         uploadAlbum.setOriginal(false);
     }
@@ -247,16 +247,16 @@ public class AlbumUploadActivity extends BaseActivity {
     public final void showRuleDialog() {
         // The rules dialog appears until the user confirms with the accept option checked.
         // Confirming without it only dismisses the dialog, so it appears again on the next launch.
-        if (!PrefsUtils.getBoolean("accept_album_rule")) {
-            ConfirmDialog ruleDialog = new ConfirmDialog(AlbumUploadActivity.this);
+        if (!Prefs.getBoolean("accept_album_rule")) {
+            MessageDialog2 ruleDialog = new MessageDialog2(AlbumUploadActivity.this);
             ruleDialog.setTitle(getString(2131887011));
             ruleDialog.setMessage(getString(2131887010));
 
-            ruleDialog.setButtonListener(new ConfirmDialog.ButtonListener() {
+            ruleDialog.setButtonListener(new MessageDialog2.ButtonListener() {
                 @Override
                 public void onConfirm() {
                     if (ruleDialog.isAccepted()) {
-                        PrefsUtils.putBoolean("accept_album_rule", true);
+                        Prefs.putBoolean("accept_album_rule", true);
                     }
                     ruleDialog.dismiss();
                 }
@@ -265,7 +265,7 @@ public class AlbumUploadActivity extends BaseActivity {
                 public void onCancel() {
                     // Declining the rules, or cancelling the dialog with back or an outside touch,
                     // closes the upload screen.
-                    PrefsUtils.putBoolean("accept_album_rule", false);
+                    Prefs.putBoolean("accept_album_rule", false);
                     ruleDialog.dismiss();
                     AlbumUploadActivity.this.finish();
                 }
@@ -287,12 +287,12 @@ public class AlbumUploadActivity extends BaseActivity {
     /**
      * Splits the comma separated tag list from the server, skipping "|" separators.
      */
-    private void parseTags(ApiResponse response) {
+    private void parseTags(ApiResult response) {
         if (!response.isSuccess()) {
             return;
         }
 
-        String tags = JsonUtils.getString(response.getData(), "albumTags");
+        String tags = JsonArrayUtil.getString(response.getData(), "albumTags");
         boolean parseTag = true;
         // Tags are consumed one comma-separated segment at a time, and bare "|" segments are
         // dropped. For example, "a,|,b" yields a and b. An empty segment, such as a leading or
@@ -336,7 +336,7 @@ public class AlbumUploadActivity extends BaseActivity {
         selectedTags = new ArrayList<>();
 
         if (serverTags == null || serverTags.size() == 0) {
-            UiUtils.setVisibility(View.GONE, tagBinding.tagLayout, tagBinding.tagLayoutTitle);
+            UiUtils.setVisibilityAll(View.GONE, tagBinding.tagLayout, tagBinding.tagLayoutTitle);
         } else {
             tagBinding.tagLayout.setItemBackground(2131230918, 2131230897);
             tagBinding.tagLayout.setTextSize(12);
@@ -468,7 +468,7 @@ public class AlbumUploadActivity extends BaseActivity {
         if (!StringUtils.isEmpty(uploadAlbum.getCaption())) {
             binding.captionText.setText(uploadAlbum.getCaption());
         } else {
-            binding.captionText.setText(JsonUtils.getString(App.getUserInfo(), "nickname"));
+            binding.captionText.setText(JsonArrayUtil.getString(App.getUserInfo(), "nickname"));
         }
     }
 
@@ -488,8 +488,8 @@ public class AlbumUploadActivity extends BaseActivity {
         typeDialog.getWindow().setWindowAnimations(2131951847);
         typeDialog.show();
 
-        for (Integer key : AlbumCategories.categories.keySet()) {
-            typeBinding.menuLayout.addItem(AlbumCategories.categories.get(key), false, v1 -> onCategorySelected(key, typeDialog, v1));
+        for (Integer key : NameValues.ALBUM_CATEGORY_NAMES.keySet()) {
+            typeBinding.menuLayout.addItem(NameValues.ALBUM_CATEGORY_NAMES.get(key), false, v1 -> onCategorySelected(key, typeDialog, v1));
         }
 
         typeBinding.cancelButton.setOnClickListener(vv -> typeDialog.dismiss());
@@ -498,9 +498,9 @@ public class AlbumUploadActivity extends BaseActivity {
     }
 
     private void onCategorySelected(Integer key, Dialog typeDialog, View v) {
-        binding.categoryText.setText(AlbumCategories.categories.get(key));
+        binding.categoryText.setText(NameValues.ALBUM_CATEGORY_NAMES.get(key));
         // The label, request parameters and draft album are updated together so they stay in sync.
-        JsonUtils.put(requestParams, "categoryId", key);
+        JsonArrayUtil.putValue(requestParams, "categoryId", key);
         uploadAlbum.setCategoryId(key);
         typeDialog.dismiss();
     }
@@ -533,7 +533,7 @@ public class AlbumUploadActivity extends BaseActivity {
     private void onAddPicClick(View v) {
         // The picker is limited to whatever is left of the 20-image cap. Picked files whose real
         // path is already selected are skipped, and only the new ones go to the filter screen.
-        MediaPicker.pick(AlbumUploadActivity.this, 20 - selectedMedia.size(), new ResultCallback<LocalMedia>() {
+        PictureSelectHelper.INSTANCE.selectImages(AlbumUploadActivity.this, 20 - selectedMedia.size(), new SimpleResultCallback<LocalMedia>() {
             @Override
             public void onResult(java.util.ArrayList<LocalMedia> result) {
                 if (result.size() > 0) {
@@ -567,13 +567,13 @@ public class AlbumUploadActivity extends BaseActivity {
     }
 
     public void clickSelectPic(View v) {
-        if (!PermissionUtils.hasPermission(this)) {
+        if (!PermissionRequester.hasPermission(this)) {
             UiUtils.showToast(getString(2131886657));
             return;
         }
 
         if ((selectedMedia == null || selectedMedia.size() == 0)) {
-            MediaPicker.pick(AlbumUploadActivity.this, 20, new ResultCallback<LocalMedia>() {
+            PictureSelectHelper.INSTANCE.selectImages(AlbumUploadActivity.this, 20, new SimpleResultCallback<LocalMedia>() {
                 @Override
                 public void onResult(java.util.ArrayList<LocalMedia> result) {
                     Intent intent = new Intent(AlbumUploadActivity.this, UploadFilterActivity.class);
@@ -606,15 +606,15 @@ public class AlbumUploadActivity extends BaseActivity {
         if (requestCode == 2) {
             if (resultCode == 1) {
                 if (data != null) {
-                    JSONObject event = JsonUtils.parse(data.getStringExtra("data"));
+                    JSONObject event = JsonArrayUtil.parseObject(data.getStringExtra("data"));
 
-                    binding.eventText.setText(JsonUtils.getString(event, "name"));
-                    JsonUtils.put(requestParams, "eventId", JsonUtils.getLong(event, "id"));
-                    uploadAlbum.setEventId(JsonUtils.getLong(event, "id"));
+                    binding.eventText.setText(JsonArrayUtil.getString(event, "name"));
+                    JsonArrayUtil.putValue(requestParams, "eventId", JsonArrayUtil.getLong(event, "id"));
+                    uploadAlbum.setEventId(JsonArrayUtil.getLong(event, "id"));
                 }
             } else if (resultCode == 3) {
                 binding.eventText.setText(getString(2131887628));
-                JsonUtils.remove(requestParams, "eventId");
+                JsonArrayUtil.removeKey(requestParams, "eventId");
                 uploadAlbum.setEventId(0L);
             }
         } else if (requestCode == 3) {
@@ -677,7 +677,7 @@ public class AlbumUploadActivity extends BaseActivity {
             Intent intent = new Intent();
             intent.putExtra("uploadAlbum", uploadAlbum);
             uploadAlbum.setDetail(binding.detailInput.getText().toString());
-            uploadAlbum.setName(binding.nameInput.getText().toString());
+            uploadAlbum.setTitle(binding.nameInput.getText().toString());
             intent.putParcelableArrayListExtra("imgList", (ArrayList<? extends Parcelable>) selectedMedia);
             setResult(RESULT_CANCELED, intent);
             finish();
@@ -711,7 +711,7 @@ public class AlbumUploadActivity extends BaseActivity {
 
         // Checks run in this order: name, category, pictures, video limits, then reship source. A
         // failing check shows a toast and returns before anything is posted.
-        JsonUtils.put(requestParams, "name", binding.nameInput.getText().toString());
+        JsonArrayUtil.putValue(requestParams, "name", binding.nameInput.getText().toString());
 
         if (!requestParams.has("categoryId")) {
             UiUtils.showToast(getString(2131886631));
@@ -740,21 +740,21 @@ public class AlbumUploadActivity extends BaseActivity {
         final String albumContent = binding.detailInput.getText().toString().replace("\n", "<br>");
 
         if (!StringUtils.isEmpty(albumContent)) {
-            JsonUtils.put(requestParams, "detail", albumContent);
+            JsonArrayUtil.putValue(requestParams, "detail", albumContent);
         }
 
-        JsonUtils.put(requestParams, "owner", uploadAlbum.isOriginal() ? "original" : "reship");
+        JsonArrayUtil.putValue(requestParams, "owner", uploadAlbum.isOriginal() ? "original" : "reship");
         // extraParams mirrors the original flag, caption and reship source. It is handed to
         // PictureUploadActivity as a string together with the created album.
-        JsonUtils.put(extraParams, "original", uploadAlbum.isOriginal() ? 1 : 0);
+        JsonArrayUtil.putValue(extraParams, "original", uploadAlbum.isOriginal() ? 1 : 0);
         // The caption is sent only when the switch is on and the caption is non-empty. Otherwise
         // an empty caption is sent explicitly.
         if (uploadAlbum.isShowCaption() && !StringUtils.isEmpty(uploadAlbum.getCaption())) {
-            JsonUtils.put(requestParams, "caption", uploadAlbum.getCaption());
-            JsonUtils.put(extraParams, "caption", uploadAlbum.getCaption());
+            JsonArrayUtil.putValue(requestParams, "caption", uploadAlbum.getCaption());
+            JsonArrayUtil.putValue(extraParams, "caption", uploadAlbum.getCaption());
         } else {
-            JsonUtils.put(requestParams, "caption", "");
-            JsonUtils.put(extraParams, "caption", "");
+            JsonArrayUtil.putValue(requestParams, "caption", "");
+            JsonArrayUtil.putValue(extraParams, "caption", "");
         }
 
         if (!uploadAlbum.isOriginal()) {
@@ -763,31 +763,31 @@ public class AlbumUploadActivity extends BaseActivity {
                 return;
             }
 
-            JsonUtils.put(requestParams, "reshipSource", binding.reshipSourceInput.getText().toString());
-            JsonUtils.put(extraParams, "reship", binding.reshipSourceInput.getText().toString());
+            JsonArrayUtil.putValue(requestParams, "reshipSource", binding.reshipSourceInput.getText().toString());
+            JsonArrayUtil.putValue(extraParams, "reship", binding.reshipSourceInput.getText().toString());
         }
 
         ArrayList<String> relateItems = getIntent().getStringArrayListExtra("relateItem");
 
         if (relateItems != null) {
-            JsonUtils.put(requestParams, "relateItem", StringUtils.join(relateItems));
+            JsonArrayUtil.putValue(requestParams, "relateItem", StringUtils.join(relateItems));
         }
 
-        UiUtils.showLoading(getString(2131887609));
+        UiUtils.createWaitDialog(getString(2131887609));
 
         // uploading is set before the async post, so a second tap before the response arrives
         // returns early.
         if (!uploading) {
             uploading = true;
             // 上传图集
-            ApiClient.postAsync("api/album/add", JsonRequest.fromJSON(requestParams), this::onAlbumCreated);
+            ApiClient.postAsync("api/album/add", ApiParams.fromJSON(requestParams), this::onAlbumCreated);
         }
     }
 
     /**
      * Handles the album creation response and starts the tag and video uploads in the background.
      */
-    private void onAlbumCreated(ApiResponse response) {
+    private void onAlbumCreated(ApiResult response) {
         if (!response.isSuccess()) {
             UiUtils.showToast(response.getMsg());
             WaitDialog.dismiss();
@@ -815,14 +815,14 @@ public class AlbumUploadActivity extends BaseActivity {
 
         // The tag and video requests below use blocking ApiClient.post calls, so they run off the
         // main thread.
-        TaskUtils.runAsync(() -> uploadVideoInfo(tags, tmpAlbum));
+        ThreadPoolUtils.executeAndShutdown(() -> uploadVideoInfo(tags, tmpAlbum));
     }
 
     private void uploadVideoInfo(String tags, JSONObject tmpAlbum) {
         // 上传选中的图集标签
         if (!"".equals(tags)) {
-            ApiClient.post("api/album/add/tag",
-                    ApiClient.params("nodeId", JsonUtils.getLong(tmpAlbum, "id"), "tagArr", tags));
+            ApiClient.post2("api/album/add/tag",
+                    ApiClient.toParams("nodeId", JsonArrayUtil.getLong(tmpAlbum, "id"), "tagArr", tags));
         }
 
         VideoUpload videoUpload = null;
@@ -831,17 +831,17 @@ public class AlbumUploadActivity extends BaseActivity {
         // credential request use ids from the album returned by api/album/add.
         if (localVideo != null) {
             // 获取上传凭证
-            ApiResponse response = ApiClient.post(
+            ApiResult response = ApiClient.post2(
                     "api/video/direct/get",
-                    ApiClient.params("fileSize", videoMedia.getFileSize(), "height", videoMedia.getHeight(),
+                    ApiClient.toParams("fileSize", videoMedia.getFileSize(), "height", videoMedia.getHeight(),
                             "width", videoMedia.getWidth(), "fileName", videoMedia.getFileName(), "duration", videoMedia.getDuration(),
-                            "md5", videoMedia.getMd5(), "albumId", JsonUtils.getInt(tmpAlbum, "itemId")));
+                            "md5", videoMedia.getMd5(), "albumId", JsonArrayUtil.getInt(tmpAlbum, "itemId")));
             if (response.isSuccess()) {
                 Log.d("小明的回忆", "123");
-                JSONObject video = JsonUtils.getJsonObject(response.getData(), "video");
-                videoUpload = new VideoUpload(localVideo, JsonUtils.getString(video, "uploadAddress"),
-                        JsonUtils.getString(video, "uploadAuth"), JsonUtils.getString(video, "videoId"),
-                        JsonUtils.getString(video, "md5"));
+                JSONObject video = JsonArrayUtil.getJSONObject(response.getData(), "video");
+                videoUpload = new VideoUpload(localVideo, JsonArrayUtil.getString(video, "uploadAddress"),
+                        JsonArrayUtil.getString(video, "uploadAuth"), JsonArrayUtil.getString(video, "videoId"),
+                        JsonArrayUtil.getString(video, "md5"));
             } else {
                 // When the video credential request fails, localVideo is cleared and videoUpload
                 // stays null. The picture upload still starts, but without a video.

@@ -14,7 +14,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
-import core.base.util.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ItemAlbumUploadBinding;
@@ -91,15 +91,15 @@ public class AlbumUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
             // A type of 0 shows the original file, -1 the sticker output, and any other value the
             // filter output.
-            JSONObject selectField = JsonUtils.parseObject(media.getCustomData());
-            int customType = JsonUtils.getInt(selectField, "type");
+            JSONObject selectField = JsonArrayUtil.parseObject(media.getCustomData());
+            int customType = JsonArrayUtil.getInt(selectField, "type");
             String path;
             if (customType == 0){
                 path = "file://" + media.getRealPath();
             }else if (customType == -1){
-                path = "file://" + JsonUtils.getString(selectField, "stickerPath");
+                path = "file://" + JsonArrayUtil.getString(selectField, "stickerPath");
             }else {
-                path = "file://" + JsonUtils.getString(selectField, "filterPath");
+                path = "file://" + JsonArrayUtil.getString(selectField, "filterPath");
             }
             binder.image.setImageURI(path);
             // The cover is matched by real path, so an equal path on another object still marks

@@ -17,12 +17,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
 import com.alibaba.sdk.android.vod.upload.VODUploadClient;
+import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl;
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
 import com.alibaba.sdk.android.vod.upload.model.VodInfo;
 import com.alibaba.sdk.android.vod.upload.model.VodUploadResult;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import g.a.a.a.a.a;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -31,17 +32,17 @@ import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.app.http.ApiClient;
-import core.app.http.ApiResponse;
-import core.app.http.UploadFileHelper;
-import core.app.http.param.RequestParams;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.SimpleUploadRequest;
+import net.tortenix.web.support.ApiParams;
 import core.app.util.ActivityHelper;
-import core.app.util.FilterDataProvider;
-import core.app.util.ImageUtils;
-import core.app.util.JsonUtils;
-import core.app.util.LogUtils;
-import core.app.util.ThreadUtils;
-import core.app.util.UiUtils;
+import net.tortenix.utils.FilterDataProvider;
+import net.tortenix.utils.PictureUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.ThreadPoolUtils;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ActivityPictureUploadBinding;
@@ -50,7 +51,7 @@ import net.tortenix.pojo.VideoMedia;
 import net.tortenix.pojo.VideoUpload;
 import net.tortenix.ui.common.BaseActivity;
 
-import o.a.a.g_2;
+import top.zibin.luban.Luban;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -99,8 +100,8 @@ public class PictureUploadActivity extends BaseActivity {
         uploadAlbum = getIntent().getParcelableExtra("uploadAlbum");
         videoUpload = (VideoUpload) getIntent().getParcelableExtra("videoUpload");
         videoMedia = (VideoMedia) getIntent().getParcelableExtra("videoMedia");
-        albumInfo = JsonUtils.toJSONObject(albumStr);
-        uploadInfo = JsonUtils.toJSONObject(uploadStr);
+        albumInfo = JsonArrayUtil.parseObject(albumStr);
+        uploadInfo = JsonArrayUtil.parseObject(uploadStr);
         itemStates = new JSONArray();
         // With a video, it is put first in mediaList, so row 0 of itemStates is always the video.
         // The VOD callbacks and the header progress write only to index 0.
@@ -118,10 +119,10 @@ public class PictureUploadActivity extends BaseActivity {
         // first pass sends everything.
         for (LocalMedia temp : mediaList) {
             JSONObject temp1 = new JSONObject();
-            JsonUtils.put(temp1, "code", 1);
-            JsonUtils.put(temp1, "isSelect", Boolean.FALSE);
-            JsonUtils.put(temp1, "isUpload", Boolean.TRUE);
-            JsonUtils.put(temp1, "state", "等待中");
+            JsonArrayUtil.putValue(temp1, "code", 1);
+            JsonArrayUtil.putValue(temp1, "isSelect", Boolean.FALSE);
+            JsonArrayUtil.putValue(temp1, "isUpload", Boolean.TRUE);
+            JsonArrayUtil.putValue(temp1, "state", "等待中");
             itemStates.put(temp1);
         }
         adapter = new PictureUploadAdapter(this, mediaList, itemStates, selectListener);
@@ -136,7 +137,7 @@ public class PictureUploadActivity extends BaseActivity {
     public PictureUploadAdapter.UploadToggleListener selectListener = () -> refreshSelectState();
 
     public final void initVodClient() {
-        uploadClient = new f.a.a.a.b.a.a(getApplicationContext());
+        uploadClient = new VODUploadClientImpl(getApplicationContext());
         VODUploadCallback callback = new VODUploadCallback() {
             @Override
             public void onUploadFailed(UploadFileInfo uploadFileInfo, String s, String s1) {
@@ -147,7 +148,7 @@ public class PictureUploadActivity extends BaseActivity {
             public void onUploadProgress(UploadFileInfo uploadFileInfo, long l, long l1) {
                 // Stores a percentage for the header row, for example 3 MB of 12 MB gives 25.0.
                 // The redraw is posted to the UI thread.
-                JsonUtils.put(JsonUtils.getJSONObject(itemStates, 0), "progress", ((double) l / l1) * 100);
+                JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, 0), "progress", ((double) l / l1) * 100);
                 runOnUiThread(()->{
                     notifyHeaderChanged();
                 });
@@ -165,14 +166,14 @@ public class PictureUploadActivity extends BaseActivity {
                 Log.d("阿明的回忆", "onExpired ------------- ");
                 // Asks the server for a fresh auth for the same vodId and resumes the client with
                 // it. If that request fails, the upload is not resumed.
-                ApiClient.requestAsync("api/video/refresh/get", ApiClient.buildParams("vodId", videoUpload.getVodId()), response -> {
+                ApiClient.postAsync("api/video/refresh/get", ApiClient.toParams("vodId", videoUpload.getVideoId()), response -> {
                     handleRefreshAuth(response);});
             }
 
-            private void handleRefreshAuth(ApiResponse response) {
+            private void handleRefreshAuth(ApiResult response) {
                 if (response.isSuccess()) {
                     JSONObject result = response.getJSONObject("obj");
-                    videoUpload.setUploadAuth(JsonUtils.getString(result, "uploadAuth"));
+                    videoUpload.setUploadAuth(JsonArrayUtil.getString(result, "uploadAuth"));
                     uploadClient.resumeWithAuth(videoUpload.getUploadAuth());
                 }
             }
@@ -194,8 +195,8 @@ public class PictureUploadActivity extends BaseActivity {
                 // starts.
                 uploadClient.setUploadAuthAndAddress(uploadFileInfo, videoUpload.getUploadAuth(), videoUpload.getUploadAddress());
                 if(binding.pictureList.getAdapter() != null) {
-                    JsonUtils.put(JsonUtils.getJSONObject(itemStates, 0), "code", 2);
-                    JsonUtils.put(JsonUtils.getJSONObject(itemStates, 0), "state", "上传中");
+                    JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, 0), "code", 2);
+                    JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, 0), "state", "上传中");
                     binding.pictureList.getAdapter().notifyItemChanged(0);
                 }
             }
@@ -204,23 +205,23 @@ public class PictureUploadActivity extends BaseActivity {
              public void onUploadSucceed(UploadFileInfo info, VodUploadResult result) {
                 Log.d("阿明的回忆", "onsucceed ------------------" + info.getFilePath());
                 //请求后台
-                ApiClient.requestAsync("api/video/direct/success",
-                        ApiClient.buildParams("vodId",videoUpload.getVodId(),"fileSize",videoMedia.getFileSize(),"height",videoMedia.getHeight(),"width",videoMedia.getWidth(),"fileName", videoMedia.getFileName(),"duration",videoMedia.getDuration(),"md5",videoMedia.getMd5(),"albumId",JsonUtils.getInt(albumInfo,"itemId")), response -> {
+                ApiClient.postAsync("api/video/direct/success",
+                        ApiClient.toParams("vodId",videoUpload.getVideoId(),"fileSize",videoMedia.getFileSize(),"height",videoMedia.getHeight(),"width",videoMedia.getWidth(),"fileName", videoMedia.getFileName(),"duration",videoMedia.getDuration(),"md5",videoMedia.getMd5(),"albumId",JsonArrayUtil.getInt(albumInfo,"itemId")), response -> {
                     handleUploadResult(response);
                 });
              }
 
-             private void handleUploadResult(ApiResponse response) {
+             private void handleUploadResult(ApiResult response) {
                  if (response.isSuccess()) {
                      if (binding.pictureList.getAdapter() != null) {
-                         JsonUtils.put(JsonUtils.getJSONObject(itemStates, 0), "code", 4);
-                         JsonUtils.put(JsonUtils.getJSONObject(itemStates, 0), "state", "上传成功");
+                         JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, 0), "code", 4);
+                         JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, 0), "state", "上传成功");
                          binding.pictureList.getAdapter().notifyItemChanged(0);
                      }
                  } else {
                      if (binding.pictureList.getAdapter() != null) {
-                         JsonUtils.put(JsonUtils.getJSONObject(itemStates, 0), "code", 3);
-                         JsonUtils.put(JsonUtils.getJSONObject(itemStates, 0), "state", response.getMsg());
+                         JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, 0), "code", 3);
+                         JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, 0), "state", response.getMsg());
                          binding.pictureList.getAdapter().notifyItemChanged(0);
                      }
                  }
@@ -233,7 +234,7 @@ public class PictureUploadActivity extends BaseActivity {
      }
 
      public final void initViews() {
-         UiUtils.initActionBar(this, binding.actionBarLayout);
+         UiUtils.setupActionBarPadding(this, binding.actionBarLayout);
         binding.label1.setText(R.string.picture_upload);
         binding.pictureList.setLayoutManager(new LinearLayoutManager(this));
     }
@@ -284,9 +285,9 @@ public class PictureUploadActivity extends BaseActivity {
             return;
         }
         for (int i = 0; i < itemStates.length(); i++) {
-            JSONObject temp = JsonUtils.getJSONObject(itemStates, i);
-            if (JsonUtils.getBoolean(temp, "isUpload")) {
-                JsonUtils.put(temp, "state", "等待中");
+            JSONObject temp = JsonArrayUtil.getJSONObject(itemStates, i);
+            if (JsonArrayUtil.getBoolean(temp, "isUpload")) {
+                JsonArrayUtil.putValue(temp, "state", "等待中");
             }
         }
         adapter.notifyDataSetChanged();
@@ -322,8 +323,8 @@ public class PictureUploadActivity extends BaseActivity {
 
     public void setAllSelected(boolean isSelected) {
         for (int i = 0; i < itemStates.length(); i ++) {
-            JSONObject temp = JsonUtils.getJSONObject(itemStates, i);
-            JsonUtils.put(temp, "isUpload", isSelected);
+            JSONObject temp = JsonArrayUtil.getJSONObject(itemStates, i);
+            JsonArrayUtil.putValue(temp, "isUpload", isSelected);
         }
         adapter.notifyDataSetChanged();
     }
@@ -334,8 +335,8 @@ public class PictureUploadActivity extends BaseActivity {
     public boolean hasSelectedItems() {
         boolean selected = false;
         for (int i = 0; i < itemStates.length(); i ++) {
-            JSONObject temp = JsonUtils.getJSONObject(itemStates, i);
-            if (JsonUtils.getBoolean(temp, "isUpload")) {
+            JSONObject temp = JsonArrayUtil.getJSONObject(itemStates, i);
+            if (JsonArrayUtil.getBoolean(temp, "isUpload")) {
                 selected = true;
                 break;
             }
@@ -349,8 +350,8 @@ public class PictureUploadActivity extends BaseActivity {
     public boolean areAllSelected() {
         boolean isAll = true;
         for (int i = 0; i < itemStates.length(); i ++) {
-            JSONObject temp = JsonUtils.getJSONObject(itemStates, i);
-            if (! JsonUtils.getBoolean(temp, "isUpload")) {
+            JSONObject temp = JsonArrayUtil.getJSONObject(itemStates, i);
+            if (! JsonArrayUtil.getBoolean(temp, "isUpload")) {
                 isAll = false;
                 break;
             }
@@ -369,8 +370,8 @@ public class PictureUploadActivity extends BaseActivity {
 
         uploading = true;
         JSONArray relateAdd = new JSONArray();
-        relateAdd.put(JsonUtils.get(albumInfo, "id"));
-        JsonUtils.put(uploadInfo, "relateItemAdd", relateAdd);
+        relateAdd.put(JsonArrayUtil.getLong(albumInfo, "id"));
+        JsonArrayUtil.putValue(uploadInfo, "relateItemAdd", relateAdd);
         if (videoUpload != null) {
             uploadVideo();
         } else {
@@ -398,13 +399,13 @@ public class PictureUploadActivity extends BaseActivity {
         failedItems = new JSONArray();
         for (LocalMedia temp : mediaList) {
             try {
-                JSONObject state = JsonUtils.getJSONObject(itemStates, id);
-                if (state != null && JsonUtils.getBoolean(state, "isUpload")) {
+                JSONObject state = JsonArrayUtil.getJSONObject(itemStates, id);
+                if (state != null && JsonArrayUtil.getBoolean(state, "isUpload")) {
                     String customData = temp.getCustomData();
-                    JSONObject customJSON = JsonUtils.toJSONObject(customData);
+                    JSONObject customJSON = JsonArrayUtil.parseObject(customData);
                     if (binding.pictureList.getAdapter() != null) {
-                        JsonUtils.put(JsonUtils.getJSONObject(itemStates, id), "code", 2);
-                        JsonUtils.put(JsonUtils.getJSONObject(itemStates, id), "state", "上传中");
+                        JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, id), "code", 2);
+                        JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, id), "state", "上传中");
                         int finalId = id;
                         runOnUiThread(()-> {
                             notifyItemUploading(finalId);
@@ -413,33 +414,33 @@ public class PictureUploadActivity extends BaseActivity {
                     // uploadInfo is shared by all items and overwritten for each one. isCover is
                     // true only when this item's real path equals the album cover's real path.
                     uploadInfo.put("isCover", uploadAlbum.getCoverMedia() != null && uploadAlbum.getCoverMedia().getRealPath().equals(temp.getRealPath()));
-                    uploadInfo.put("remark", JsonUtils.getString(customJSON, "detail"));
+                    uploadInfo.put("remark", JsonArrayUtil.getString(customJSON, "detail"));
                     List<String> source = new ArrayList<>();
                     String originPicture = null;
                     File targetFile = null;
                     // A type of 0 uploads the photo only rotated upright. A type of -1 uploads the
                     // sticker image and keeps the untouched photo path for an optional original
                     // upload. Any other type is a filter id given to FilterDataProvider.
-                    if (JsonUtils.getInt(customJSON, "type") == 0) {
+                    if (JsonArrayUtil.getInt(customJSON, "type") == 0) {
                         targetFile = compressPictureToFile(temp.getRealPath());
                         source.add(targetFile.getPath());
-                    } else if (JsonUtils.getInt(customJSON, "type") == -1) {
-                        source.add(JsonUtils.getString(customJSON, "stickerPath"));
+                    } else if (JsonArrayUtil.getInt(customJSON, "type") == -1) {
+                        source.add(JsonArrayUtil.getString(customJSON, "stickerPath"));
                         originPicture = temp.getRealPath();
                     } else {
                         String extName = "jpg";
                         if (temp.getRealPath() != null && temp.getRealPath().toLowerCase().endsWith(".png")) {
                             extName = "png";
                         }
-                        a mFactory = new a(PictureUploadActivity.this);
-                        int degree = ImageUtils.getRotationDegree(temp.getRealPath());
+                        GPUImage mFactory = new GPUImage(PictureUploadActivity.this);
+                        int degree = PictureUtils.getRotationDegrees(temp.getRealPath());
                         if (degree != 0) {
-                            mFactory.q(ImageUtils.rotateBitmap(degree, BitmapFactory.decodeFile(temp.getRealPath())));
+                            mFactory.setImage(PictureUtils.rotateBitmap(degree, BitmapFactory.decodeFile(temp.getRealPath())));
                         } else {
-                            mFactory.q(BitmapFactory.decodeFile(temp.getRealPath()));
+                            mFactory.setImage(BitmapFactory.decodeFile(temp.getRealPath()));
                         }
-                        mFactory.n(FilterDataProvider.getFilter(JsonUtils.getInt(customJSON, "type"), PictureUploadActivity.this));
-                        Bitmap bitmap = mFactory.h();
+                        mFactory.setFilter(FilterDataProvider.getFilter(JsonArrayUtil.getInt(customJSON, "type"), PictureUploadActivity.this));
+                        Bitmap bitmap = mFactory.getBitmapWithFilterApplied();
                         // The filtered image gets a millisecond-stamped name, and it is deleted
                         // again after the upload below like the other temporary files.
                         String filePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Pictures" + File.separator + "Hpoi" + File.separator + System.currentTimeMillis() + ("png".equals(extName) ? ".png" : ".jpg");
@@ -452,35 +453,35 @@ public class PictureUploadActivity extends BaseActivity {
                         outputStream.close();
                         source.add(filePath);
                     }
-                    g_2.a lb = g_2.k(this);
-                    lb.p(source);
-                    lb.l(10240);
+                    Luban.Builder lb = Luban.with(this);
+                    lb.load(source);
+                    lb.ignoreBy(10240);
                     // Empty paths and .gif paths are kept out of the filter given to i().
-                    lb.i(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"));
-                    File f = lb.k();
+                    lb.filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"));
+                    File f = lb.get().get(0);
                     if (f != null) {
-                        UploadFileHelper ufh = new UploadFileHelper();
-                        RequestParams bodyObject = ApiClient.buildParams("data", uploadInfo.toString());
+                        SimpleUploadRequest ufh = new SimpleUploadRequest();
+                        ApiParams bodyObject = ApiClient.toParams("data", uploadInfo.toString());
                         int finalId1 = id;
                         ufh.prepare("api/pic/upload/local", bodyObject, f, "image", "file", 120, (currentSize, totalSize) -> {
                             // Fraction of bytes sent, stored as a percentage; for example 512 of
                             // 2048 bytes gives 25.
                             double progress = (double) currentSize / (double) totalSize;
-                            JsonUtils.put(JsonUtils.getJSONObject(itemStates, finalId1), "progress", progress * 100);
+                            JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, finalId1), "progress", progress * 100);
                             runOnUiThread(()->{notifyItemProgress(finalId1);});
                         });
-                        ApiResponse response = ufh.execute();
+                        ApiResult response = ufh.execute3();
                         //上传未压缩的原图
                         if (originPicture != null) {
-                            if (JsonUtils.getBoolean(customJSON, "isUploadOriginal")) {
-                                g_2.a lb1 = g_2.k(this);
-                                lb1.o(originPicture);
-                                lb1.l(10240);
-                                lb1.i(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"));
-                                File originFile = lb1.k();
+                            if (JsonArrayUtil.getBoolean(customJSON, "isUploadOriginal")) {
+                                Luban.Builder lb1 = Luban.with(this);
+                                lb1.load(originPicture);
+                                lb1.ignoreBy(10240);
+                                lb1.filter(path -> !TextUtils.isEmpty(path) && !path.toLowerCase().endsWith(".gif"));
+                                File originFile = lb1.get().get(0);
                                 if (originFile != null) {
                                     uploadInfo.put("isCover", false);
-                                    ApiResponse originUploadResp = ApiClient.uploadFile("api/pic/upload/local", ApiClient.buildParams("data", uploadInfo.toString()), originFile, "image", 120);
+                                    ApiResult originUploadResp = ApiClient.uploadFile("api/pic/upload/local", ApiClient.toParams("data", uploadInfo.toString()), originFile, "image", 120);
                                     if (!originUploadResp.isSuccess()) {
                                         UiUtils.showToast(originUploadResp.getMsg());
                                     }
@@ -489,36 +490,36 @@ public class PictureUploadActivity extends BaseActivity {
                         }
                         if (! response.isSuccess()) {
                             if (binding.pictureList.getAdapter() != null) {
-                                JsonUtils.put(JsonUtils.getJSONObject(itemStates, id), "code", 3);
+                                JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, id), "code", 3);
                                 // Two known connection messages get short labels; any other server
                                 // or network message is shown as it is.
                                 if (response.getMsg().startsWith("Failed to connect to")) {
-                                    JsonUtils.put(JsonUtils.getJSONObject(itemStates, id), "state", "无法连接服务器");
+                                    JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, id), "state", "无法连接服务器");
                                 } else if ("Software caused connection abort".equals(response.getMsg())) {
-                                    JsonUtils.put(JsonUtils.getJSONObject(itemStates, id), "state", "连接中断");
+                                    JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, id), "state", "连接中断");
                                 } else {
-                                    JsonUtils.put(JsonUtils.getJSONObject(itemStates, id), "state", response.getMsg());
+                                    JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, id), "state", response.getMsg());
                                 }
                                 failedMedia.add(temp);
-                                failedItems.put(JsonUtils.getJSONObject(itemStates, id));
+                                failedItems.put(JsonArrayUtil.getJSONObject(itemStates, id));
                                 int finalId2 = id;
                                 runOnUiThread(()->{notifyItemFailed(finalId2);});
                             }
                             count ++;
                         } else {
                             if (binding.pictureList.getAdapter() != null) {
-                                JsonUtils.put(JsonUtils.getJSONObject(itemStates, id), "code", 4);
-                                JsonUtils.put(JsonUtils.getJSONObject(itemStates, id), "state", "上传成功");
+                                JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, id), "code", 4);
+                                JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, id), "state", "上传成功");
                                 int finalId3 = id;
                                 runOnUiThread(()->{notifyItemSucceeded(finalId3);});
                             }
                         }
                     } else {
                         if (binding.pictureList.getAdapter() != null) {
-                            JsonUtils.put(JsonUtils.getJSONObject(itemStates, id), "code", 3);
-                            JsonUtils.put(JsonUtils.getJSONObject(itemStates, id), "state", "图片数据为空");
+                            JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, id), "code", 3);
+                            JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, id), "state", "图片数据为空");
                             failedMedia.add(temp);
-                            failedItems.put(JsonUtils.getJSONObject(itemStates, id));
+                            failedItems.put(JsonArrayUtil.getJSONObject(itemStates, id));
                             int finalId4 = id;
                             runOnUiThread(()->{notifyItemEmpty(finalId4);});
                         }
@@ -533,11 +534,11 @@ public class PictureUploadActivity extends BaseActivity {
                 } else {
                     count ++;
                     failedMedia.add(temp);
-                    failedItems.put(JsonUtils.getJSONObject(itemStates, id));
+                    failedItems.put(JsonArrayUtil.getJSONObject(itemStates, id));
                 }
                 id++;
             } catch (Exception e) {
-                LogUtils.logException(e);
+                LogUtil.logException(e);
             }
             // The batch ends when id reaches the size of mediaList. With no failures it goes
             // straight to the completion screen; otherwise the screen switches to retry mode.
@@ -575,9 +576,9 @@ public class PictureUploadActivity extends BaseActivity {
         itemStates = failedItems;
         mediaList = failedMedia;
         for (int i = 0; i < itemStates.length(); i ++) {
-            JSONObject temp = JsonUtils.getJSONObject(itemStates, i);
-            JsonUtils.put(temp, "isUpload", Boolean.FALSE);
-            JsonUtils.put(temp, "isSelect", Boolean.TRUE);
+            JSONObject temp = JsonArrayUtil.getJSONObject(itemStates, i);
+            JsonArrayUtil.putValue(temp, "isUpload", Boolean.FALSE);
+            JsonArrayUtil.putValue(temp, "isSelect", Boolean.TRUE);
         }
         adapter.setData(mediaList, itemStates);
         adapter.notifyDataSetChanged();
@@ -592,10 +593,10 @@ public class PictureUploadActivity extends BaseActivity {
         if (path != null && path.toLowerCase().endsWith(".png")) {
             extName = "png";
         }
-        int degree = ImageUtils.getRotationDegree(path);
+        int degree = PictureUtils.getRotationDegrees(path);
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (degree != 0) {
-            bitmap = ImageUtils.rotateBitmap(degree, bitmap);
+            bitmap = PictureUtils.rotateBitmap(degree, bitmap);
         }
         File file1 = new File(getExternalCacheDir(), "picture." + extName);
         OutputStream outputStream1 = new BufferedOutputStream(new FileOutputStream(file1));
@@ -606,7 +607,7 @@ public class PictureUploadActivity extends BaseActivity {
     }
 
     public final void startUploadTask(){
-        ThreadUtils.runInBackground(()->{uploadMedia();});
+        ThreadPoolUtils.executeAndShutdown(()->{uploadMedia();});
     }
 
     private void notifyItemUploading(int id) {
@@ -649,7 +650,7 @@ public class PictureUploadActivity extends BaseActivity {
     }
 
     public final void startSimulateProgress() {
-        ThreadUtils.runInBackground(()-> {
+        ThreadPoolUtils.executeAndShutdown(()-> {
             simulateProgress();
         });
     }
@@ -670,7 +671,7 @@ public class PictureUploadActivity extends BaseActivity {
     }
 
     private void updateHeaderProgress(int i) {
-        JsonUtils.put(JsonUtils.getJSONObject(itemStates, 0), "progress", (((double)i)/6)*100);
+        JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, 0), "progress", (((double)i)/6)*100);
         if(binding.pictureList.getAdapter() != null){
             binding.pictureList.getAdapter().notifyItemChanged(0);
         }

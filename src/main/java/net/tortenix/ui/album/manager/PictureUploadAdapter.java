@@ -14,11 +14,10 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
-import common.app.utils.BitmapUtils;
-import common.app.utils.FileUtils;
-import common.app.utils.FormatUtils;
-import common.app.utils.JsonUtils;
-import common.app.utils.UiUtils;
+import net.tortenix.utils.PictureUtils;
+import net.tortenix.utils.FileUtil;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ItemPictureUploadBinding;
@@ -114,19 +113,19 @@ public class PictureUploadAdapter extends BaseBindingAdapter {
         LocalMedia localMedia = mediaList.get(position);
 
         // 读取当前位置的状态和进度
-        JSONObject stateObject = JsonUtils.getObject(stateArray, position);
+        JSONObject stateObject = JsonArrayUtil.getJSONObjectAt(stateArray, position);
         // -1 is the default when "progress" is absent. That value means the row shows the state
         // text instead of the progress bar.
-        int progress = JsonUtils.optInt(stateObject, "progress", -1);
+        int progress = JsonArrayUtil.getIntOrDefault(stateObject, "progress", -1);
 
         // 绑定媒体信息（详情、图片显示、文件大小）
         if (focusedMedia != null && focusedMedia.getRealPath().equals(localMedia.getRealPath())) {
-            Bitmap bitmap = BitmapUtils.decodeFile(focusedMedia.getRealPath());
-            long size = FileUtils.getFileSize(focusedMedia.getRealPath());
+            Bitmap bitmap = PictureUtils.decodeFile(focusedMedia.getRealPath());
+            long size = FileUtil.getFileSize(focusedMedia.getRealPath());
             if (bitmap != null) {
                 // The thumbnail is an 80dp square with 7.5dp corners. At density 2.0 that is
                 // 160x160 px with a 15 px radius.
-                bitmap = BitmapUtils.toRoundedBitmap(bitmap, UiUtils.dp2px(context, 80.0f), UiUtils.dp2px(context, 80.0f), UiUtils.dp2px(context, 7.5f));
+                bitmap = PictureUtils.roundedBitmap(bitmap, UiUtils.dpToPx(context, 80.0f), UiUtils.dpToPx(context, 80.0f), UiUtils.dpToPx(context, 7.5f));
                 binding.ivPicture.setImageBitmap(bitmap);
             }
             binding.tvSize.setText(String.valueOf(size));
@@ -134,15 +133,15 @@ public class PictureUploadAdapter extends BaseBindingAdapter {
         } else {
             binding.tvSize.setVisibility(View.GONE);
 
-            JSONObject customData = JsonUtils.parseObject(localMedia.getCustomData());
-            binding.tvDetail.setText(JsonUtils.getString(customData, "detail"));
+            JSONObject customData = JsonArrayUtil.parseObject(localMedia.getCustomData());
+            binding.tvDetail.setText(JsonArrayUtil.getString(customData, "detail"));
             binding.ivPicture.setImageURI("file://" + localMedia.getRealPath());
         }
 
         // This block sets the final text and visibility of tvSize. It overrides whatever the
         // branch above set, showing the size cached by setFocusedMedia in formatted form.
         if(focusedMedia!=null && focusedMedia.getRealPath().equals(localMedia.getRealPath())){
-            binding.tvSize.setText(FormatUtils.formatSize(focusedFileSize));
+            binding.tvSize.setText(FileUtil.formatFileSize(focusedFileSize));
             binding.tvSize.setVisibility(View.VISIBLE);
         }else{
             binding.tvSize.setVisibility(View.GONE);
@@ -151,12 +150,12 @@ public class PictureUploadAdapter extends BaseBindingAdapter {
         // 显示状态文本，如果存在的话
         if (stateObject != null) {
             if (stateObject.has("state")) {
-                binding.tvState.setText(JsonUtils.getString(stateObject, "state"));
+                binding.tvState.setText(JsonArrayUtil.getString(stateObject, "state"));
             }
         }
 
         // 根据 code 判断显示进度还是带颜色的状态文本
-        int code = JsonUtils.getInt(stateObject, "code");
+        int code = JsonArrayUtil.getInt(stateObject, "code");
         // Code 3 always shows the state text, even when a progress value is present.
         if ((progress != -1) && (code != 3)) {
             binding.progressBar.setVisibility(View.VISIBLE);
@@ -172,10 +171,10 @@ public class PictureUploadAdapter extends BaseBindingAdapter {
 
         // 如果处于选择模式，设置对应的选中状态图标和点击事件
         if (selectMode) {
-            boolean isSelect=JsonUtils.getBoolean(stateObject,"isSelect");
+            boolean isSelect=JsonArrayUtil.getBoolean(stateObject,"isSelect");
             if(isSelect)
             {
-                boolean isUpload=JsonUtils.getBoolean(stateObject,"isUpload");
+                boolean isUpload=JsonArrayUtil.getBoolean(stateObject,"isUpload");
                 if(isUpload)
                 {
                     binding.ivSelect.setImageResource(R.drawable.ic_tick_select);
@@ -253,10 +252,10 @@ public class PictureUploadAdapter extends BaseBindingAdapter {
      */
     private void toggleUpload(JSONObject object, int position, View v) {
         // 翻转当前项的上传状态
-        boolean isUpload = JsonUtils.getBoolean(object, "isUpload");
+        boolean isUpload = JsonArrayUtil.getBoolean(object, "isUpload");
         // The flip mutates the shared stateArray entry. The listener reads the new value before
         // the row is redrawn.
-        JsonUtils.putBoolean(object, "isUpload", !isUpload);
+        JsonArrayUtil.putValue(object, "isUpload", !isUpload);
         if (listener != null) {
             // 通知外部上传状态已变更
             listener.onUploadToggled();
@@ -273,7 +272,7 @@ public class PictureUploadAdapter extends BaseBindingAdapter {
      */
     public final void bindStateColor(TextView textView, JSONObject object, int position)
     {
-        int code = JsonUtils.getInt(object, "code");
+        int code = JsonArrayUtil.getInt(object, "code");
         // Colors by code: 1 uses the default text color, 2 and 4 use the tip color, 3 uses the
         // error color.
         if (code == 1) {
@@ -295,7 +294,7 @@ public class PictureUploadAdapter extends BaseBindingAdapter {
         this.focusedMedia = mediaItem;
         if (focusedMedia != null) {
             // 计算并保存文件大小以便 UI 显示
-            focusedFileSize = FileUtils.getFileSize(focusedMedia.getRealPath());
+            focusedFileSize = FileUtil.getFileSize(focusedMedia.getRealPath());
         }
     }
 }

@@ -19,7 +19,7 @@ import net.tortenix.ui.common.BaseActivity;
 import net.tortenix.ui.common.EmptyAdapter;
 import net.tortenix.ui.search.SearchActivity;
 import net.tortenix.utils.DialogUtils;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.UiUtils;
 import net.tortenix.web.ApiClient;
 
@@ -101,7 +101,7 @@ public class RelateItemListActivity extends BaseActivity {
 
 
     public final void initView() {
-        DialogUtils.instance.showBanDialogIfNeeded("album_control", this::closeActivity);
+        DialogUtils.INSTANCE.showBanDialogIfNeeded("album_control", this::closeActivity);
 
         LinearLayoutManager lm = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         binding.list.setLayoutManager(lm);
@@ -118,11 +118,11 @@ public class RelateItemListActivity extends BaseActivity {
         if (requestCode == 5 && resultCode == 1 && data != null) {
             String item = data.getStringExtra("item");
             if (item != null) {
-                JSONObject newItem = JsonUtils.parseObject(item);
+                JSONObject newItem = JsonArrayUtil.parseObject(item);
                 // With a node, the relation is posted first and the item is added only on success.
                 // Without one, the item is added locally at once.
                 if (nodeId != null) {
-                    ApiClient.postAsync("api/item/relate/add", ApiClient.toParams("nodeId", nodeId, "targetId", JsonUtils.getLong(newItem, "id")), result -> {
+                    ApiClient.postAsync("api/item/relate/add", ApiClient.toParams("nodeId", nodeId, "targetId", JsonArrayUtil.getLong(newItem, "id")), result -> {
                         if (result.isSuccess()) {
                             relateItems.put(newItem);
                             adapter.notifyItemInserted(relateItems.length() - 1);
@@ -154,7 +154,7 @@ public class RelateItemListActivity extends BaseActivity {
         // Only the first 24 related items are requested. A failed load leaves the list as it was
         // and shows no message.
         ApiClient.postAsync("api/item/relate/hobby", ApiClient.toParams("id", nodeId, "pageSize", 24), result -> {
-            WaitDialog.t1();
+            WaitDialog.dismiss();
             if (result.isSuccess()) {
                 relateItems = result.getJSONArray("hobbys");
                 refreshList();

@@ -14,7 +14,7 @@ import net.tortenix.frame.BindingHolder;
 import net.tortenix.prefs.ServerConfig;
 import net.tortenix.utils.ItemHelper;
 import net.tortenix.utils.UiUtils;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.web.ApiClient;
 import net.tortenix.web.ApiResult;
 
@@ -51,10 +51,10 @@ public class RelateItemListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private void openItem(final JSONObject item, View v) {
-        String itemType = JsonUtils.getString(item, "itemType");
+        String itemType = JsonArrayUtil.getString(item, "itemType");
         // The whole item JSON also travels as the "itemData" string extra, so the opened screen
         // has the row's data at hand.
-        Intent intent = UiUtils.createItemIntent(context, itemType, JsonUtils.getInt(item, "itemId"));
+        Intent intent = UiUtils.createItemIntent(context, itemType, JsonArrayUtil.getInt(item, "itemId"));
         intent.putExtra("itemData", item.toString());
         context.startActivity(intent);
     }
@@ -81,7 +81,7 @@ public class RelateItemListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      */
     private void deleteItem(final JSONObject item, final int position, View v) {
         if (nodeId != null) {
-            ApiClient.postAsync("api/item/relate/del", ApiClient.toParams("nodeId", nodeId, "targetId", JsonUtils.getLong(item, "id")), apiResult -> RelateItemListAdapter.this.onDeleteResult(position, apiResult));
+            ApiClient.postAsync("api/item/relate/del", ApiClient.toParams("nodeId", nodeId, "targetId", JsonArrayUtil.getLong(item, "id")), apiResult -> RelateItemListAdapter.this.onDeleteResult(position, apiResult));
         } else {
             this.items.remove(position);
             RelateItemListAdapter.this.notifyItemRemoved(position);
@@ -97,9 +97,9 @@ public class RelateItemListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ItemRelateItemListBinding binding = (ItemRelateItemListBinding) ((BindingHolder) holder).getBinding();
             final JSONObject item = items.getJSONObject(i);
 
-            binding.cover.setImageURI(JsonUtils.appendCover(item, ServerConfig.coverSrUrl));
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_sr));
             binding.nameText.setText(ItemHelper.resolveItemName(item));
-            String comment = JsonUtils.getString(item, "detail");
+            String comment = JsonArrayUtil.getString(item, "detail");
             binding.getRoot().setOnClickListener(v -> openItem(item, v));
 
             binding.removeButton.setOnClickListener(v -> deleteItem(item, i, v));

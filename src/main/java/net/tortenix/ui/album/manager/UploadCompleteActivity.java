@@ -11,7 +11,7 @@ import android.view.MenuItem;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
-import common.app.utils.UiUtils;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ActivityUploadCompleteBinding;
@@ -77,7 +77,7 @@ public class UploadCompleteActivity  extends BaseActivity {
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        UiUtils.initToolbar(this, binding.actionBar.toolbar);
+        UiUtils.setupActionBarPadding(this, binding.actionBar.toolbar);
     }
 
     @Override

@@ -18,7 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.kongzue.dialogx.dialogs.WaitDialog;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import g.a.a.a.a.a;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -30,13 +30,13 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import common.core.ui.dialog.ConfirmDialog;
-import common.core.util.ThreadUtils;
-import common.core.util.UiUtils;
-import common.core.util.FilterDataProvider;
-import common.core.util.BitmapUtils;
-import common.core.util.JsonUtils;
-import common.core.util.LogUtils;
+import net.tortenix.ui.widget.MessageDialog2;
+import net.tortenix.utils.ThreadPoolUtils;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.utils.FilterDataProvider;
+import net.tortenix.utils.PictureUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.LogUtil;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ActivityUploadFilterBinding;
@@ -138,7 +138,7 @@ public class UploadFilterActivity extends BaseActivity {
     }
 
     public final void setupViews() {
-        UiUtils.fitStatusBar(this, binding.toolbar);
+        UiUtils.setupActionBarPadding(this, binding.toolbar);
         binding.deleteButton.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.pink, null));
         binding.cancelButton.setOnClickListener(this::onCancelClick);
         binding.applyAllButton.setOnClickListener(this::onApplyAllClick);
@@ -154,9 +154,9 @@ public class UploadFilterActivity extends BaseActivity {
     }
 
     private void onDeleteClick(View view) {
-        UiUtils.showConfirmDialog(this, getString(R.string.confirm_delete_image_title), getString(R.string.confirm_delete_media), new ConfirmDialog.Callback() {
+        UiUtils.showConfirmDialog(this, getString(R.string.confirm_delete_image_title), getString(R.string.confirm_delete_media), new MessageDialog2.OnMessageClickListener() {
             @Override
-            public void onConfirm(ConfirmDialog options) {
+            public void onConfirm(MessageDialog2 options) {
                 options.dismiss();
                 // Removes only from mediaList. Deleting the last image closes the screen.
                 mediaList.remove(binding.viewPager.getCurrentItem());
@@ -169,7 +169,7 @@ public class UploadFilterActivity extends BaseActivity {
             }
 
             @Override
-            public void onCancel(ConfirmDialog options) {
+            public void onCancel(MessageDialog2 options) {
                 options.dismiss();
             }
         });
@@ -193,8 +193,8 @@ public class UploadFilterActivity extends BaseActivity {
         // Guards against a current index past the end of the list.
         if (mediaList.size() > binding.viewPager.getCurrentItem()) {
             LocalMedia media = mediaList.get(binding.viewPager.getCurrentItem());
-            JSONObject extendDataObj = JsonUtils.parse(media.getCustomData());
-            showFilterDialog(JsonUtils.getInt(extendDataObj, "type"));
+            JSONObject extendDataObj = JsonArrayUtil.parseObject(media.getCustomData());
+            showFilterDialog(JsonArrayUtil.getInt(extendDataObj, "type"));
         }
     }
 
@@ -229,8 +229,8 @@ public class UploadFilterActivity extends BaseActivity {
         if (mediaList.size() > currentIndex) {
             LocalMedia media = mediaList.get(currentIndex);
             exportMedia(media);
-            JSONObject extendDataObj = JsonUtils.parse(media.getCustomData());
-            JsonUtils.put(extendDataObj, "type", type);
+            JSONObject extendDataObj = JsonArrayUtil.parseObject(media.getCustomData());
+            JsonArrayUtil.putValue(extendDataObj, "type", type);
             if (extendDataObj != null) {
                 media.setCustomData(extendDataObj.toString());
             }
@@ -242,8 +242,8 @@ public class UploadFilterActivity extends BaseActivity {
 
     private void applyFilterTypeToAll(long selectedFilter, Dialog dialog, View view) {
         for (LocalMedia media : mediaList) {
-            JSONObject extendDataObj = JsonUtils.parse(media.getCustomData());
-            JsonUtils.put(extendDataObj, "type", selectedFilter);
+            JSONObject extendDataObj = JsonArrayUtil.parseObject(media.getCustomData());
+            JsonArrayUtil.putValue(extendDataObj, "type", selectedFilter);
             if (extendDataObj != null) {
                 media.setCustomData(extendDataObj.toString());
             }
@@ -253,9 +253,9 @@ public class UploadFilterActivity extends BaseActivity {
     }
 
     public void startRenderAll() {
-        UiUtils.showLoading(getString(R.string.applying));
+        UiUtils.createWaitDialog(getString(R.string.applying));
 
-        ExecutorService executorService = ThreadUtils.getExecutor();
+        ExecutorService executorService = ThreadPoolUtils.newCachedThreadPool();
 
         // Rendering waits up to 60 seconds for its pool, so it is started off the UI thread.
         executorService.execute(this::renderAllMedia);
@@ -264,7 +264,7 @@ public class UploadFilterActivity extends BaseActivity {
     private void renderAllMedia() {
         // One thread per image, so all images render at once. The index below ties each task to
         // its slot in the per-media sticker lists.
-        ExecutorService exec = ThreadUtils.newFixedPool(mediaList.size(), mediaList.size());
+        ExecutorService exec = ThreadPoolUtils.newBoundedThreadPool(mediaList.size(), mediaList.size());
         int indexCounter = 0;
         // Tasks run concurrently, so the flag is atomic. It turns true once any image has stickers
         // drawn.
@@ -273,7 +273,7 @@ public class UploadFilterActivity extends BaseActivity {
             final int index = indexCounter;
             exec.execute(() -> {
                 try {
-                    JSONObject extendDataObj = JsonUtils.parse(media.getCustomData());
+                    JSONObject extendDataObj = JsonArrayUtil.parseObject(media.getCustomData());
                     List<Integer> stickerResIdList = stickerResIds.get(index);
 
                     List<Matrix> matrices = stickerMatrices.get(index);
@@ -293,7 +293,7 @@ public class UploadFilterActivity extends BaseActivity {
                     // With no stickers, stickerPath simply takes the current filterPath and no new
                     // file is written.
                     if (selectedSticker < 0 || stickers.size() == 0) {
-                        JsonUtils.put(extendDataObj, "stickerPath", JsonUtils.getString(extendDataObj, "filterPath"));
+                        JsonArrayUtil.putValue(extendDataObj, "stickerPath", JsonArrayUtil.getString(extendDataObj, "filterPath"));
                         if (extendDataObj != null) {
                             media.setCustomData(extendDataObj.toString());
                         }
@@ -321,7 +321,7 @@ public class UploadFilterActivity extends BaseActivity {
                             originalDy /= globalScale;
                         }
 
-                        Bitmap newStickerBmp = BitmapUtils.scale(stickerBmp, 1f / globalScale);
+                        Bitmap newStickerBmp = PictureUtils.scaleBitmap(stickerBmp, 1f / globalScale);
 
                         // postTranslate adds to the current translation, so adding originalDx
                         // minus the old value leaves exactly originalDx: 300 + (100 - 300) = 100.
@@ -336,27 +336,27 @@ public class UploadFilterActivity extends BaseActivity {
                     String inputPath;
                     // Type 0 means no filter, so stickers go onto the original file. Any other
                     // type draws onto the filtered copy written by saveMediaFile or saveMediaList.
-                    if (JsonUtils.getInt(extendDataObj, "type") == 0) {
+                    if (JsonArrayUtil.getInt(extendDataObj, "type") == 0) {
                         inputPath = media.getRealPath();
                     } else {
-                        inputPath = JsonUtils.getString(extendDataObj, "filterPath");
+                        inputPath = JsonArrayUtil.getString(extendDataObj, "filterPath");
                     }
 
                     // Only a path ending in jpg counts; png and every other suffix pass false.
                     boolean isJpg = inputPath.endsWith("jpg");
-                    Bitmap basePicBitmap = BitmapUtils.drawStickers(inputPath, stickers, matrices, isJpg);
+                    Bitmap basePicBitmap = PictureUtils.mergeBitmaps(inputPath, stickers, matrices, isJpg);
 
-                    String resultPath = BitmapUtils.saveToFile(this, null, basePicBitmap);
+                    String resultPath = PictureUtils.saveToFile(this, null, basePicBitmap);
 
                     // Both paths now name the stickered file. Type -1 keeps later passes off the
                     // original real path, which only type 0 selects.
-                    JsonUtils.put(extendDataObj, "stickerPath", resultPath);
-                    JsonUtils.put(extendDataObj, "filterPath", resultPath);
-                    JsonUtils.put(extendDataObj, "type", -1);
+                    JsonArrayUtil.putValue(extendDataObj, "stickerPath", resultPath);
+                    JsonArrayUtil.putValue(extendDataObj, "filterPath", resultPath);
+                    JsonArrayUtil.putValue(extendDataObj, "type", -1);
                     media.setCustomData(extendDataObj.toString());
                     hasSticker.set(true);
                 } catch (Exception ex) {
-                    LogUtils.error(ex);
+                    LogUtil.reportException(ex);
                 }
             });
             indexCounter++;
@@ -396,8 +396,8 @@ public class UploadFilterActivity extends BaseActivity {
 
     private void saveMediaFile(LocalMedia media) {
         try {
-            JSONObject extendDataObj = JsonUtils.parse(media.getCustomData());
-            if (JsonUtils.getInt(extendDataObj, "type") != 0) {
+            JSONObject extendDataObj = JsonArrayUtil.parseObject(media.getCustomData());
+            if (JsonArrayUtil.getInt(extendDataObj, "type") != 0) {
                 // Runs off the UI thread. The pager's current size is the target decode size.
                 int screenHeight = binding.viewPager.getHeight();
                 int screenWidth = binding.viewPager.getWidth();
@@ -410,17 +410,17 @@ public class UploadFilterActivity extends BaseActivity {
                 // original file is filtered and the album cover's real path is used in the check
                 // below. Otherwise both names point at the stickered file, and the check always
                 // matches.
-                if ("".equals(JsonUtils.getString(extendDataObj, "stickerPath"))) {
+                if ("".equals(JsonArrayUtil.getString(extendDataObj, "stickerPath"))) {
                     imagePath = media.getRealPath();
-                    coverPath = uploadAlbum.getCover().getRealPath();
+                    coverPath = uploadAlbum.getCoverMedia().getRealPath();
                 } else {
-                    imagePath = JsonUtils.getString(extendDataObj, "stickerPath");
-                    coverPath = JsonUtils.getString(extendDataObj, "stickerPath");
+                    imagePath = JsonArrayUtil.getString(extendDataObj, "stickerPath");
+                    coverPath = JsonArrayUtil.getString(extendDataObj, "stickerPath");
                 }
 
                 // The rotation is read before decoding and applied to the bitmap before the
                 // filter, so the saved file is upright.
-                int angle = BitmapUtils.getRotationDegree(imagePath);
+                int angle = PictureUtils.getRotationDegrees(imagePath);
                 op.inJustDecodeBounds = true;
                 BitmapFactory.decodeFile(imagePath, op);
                 int imageHeight = op.outHeight;
@@ -436,14 +436,14 @@ public class UploadFilterActivity extends BaseActivity {
                     op.inSampleSize = Math.min(heightRatio, widthRatio);
                 }
                 op.inJustDecodeBounds = false;
-                a imageEditor = new a(this);
+                GPUImage imageEditor = new GPUImage(this);
                 if (angle != 0) {
-                    imageEditor.q(BitmapUtils.rotate(angle, BitmapFactory.decodeFile(imagePath, op)));
+                    imageEditor.setImage(PictureUtils.rotateBitmap(angle, BitmapFactory.decodeFile(imagePath, op)));
                 } else {
-                    imageEditor.q(BitmapFactory.decodeFile(imagePath, op));
+                    imageEditor.setImage(BitmapFactory.decodeFile(imagePath, op));
                 }
-                imageEditor.n(FilterDataProvider.getFilter(JsonUtils.getInt(extendDataObj, "type"), this));
-                Bitmap filterBmp = imageEditor.h();
+                imageEditor.setFilter(FilterDataProvider.getFilter(JsonArrayUtil.getInt(extendDataObj, "type"), this));
+                Bitmap filterBmp = imageEditor.getBitmapWithFilterApplied();
                 // Output goes to the external cache directory, named by the current time in
                 // milliseconds. It is png only when the real path ends in png, and jpg otherwise.
                 String filterPath = getExternalCacheDir() + File.separator + System.currentTimeMillis() + ("png".equals(suffix) ? ".png" : ".jpg");
@@ -456,16 +456,16 @@ public class UploadFilterActivity extends BaseActivity {
                 fos.flush();
                 fos.close();
                 // 更新
-                JsonUtils.put(extendDataObj, "filterPath", filterPath);
+                JsonArrayUtil.putValue(extendDataObj, "filterPath", filterPath);
                 if (extendDataObj != null) {
                     media.setCustomData(extendDataObj.toString());
                 }
 
                 // The cover gets the same JSON with the new filterPath when this image is the
                 // cover or has been stickered.
-                if (uploadAlbum.getCover() != null && imagePath.equals(coverPath) && extendDataObj != null) {
-                    JsonUtils.put(extendDataObj, "filterPath", filterPath);
-                    uploadAlbum.getCover().setCustomData(extendDataObj.toString());
+                if (uploadAlbum.getCoverMedia() != null && imagePath.equals(coverPath) && extendDataObj != null) {
+                    JsonArrayUtil.putValue(extendDataObj, "filterPath", filterPath);
+                    uploadAlbum.getCoverMedia().setCustomData(extendDataObj.toString());
                 }
             }
             // Posted back to the UI thread. It closes the loading dialog and redraws whichever
@@ -484,16 +484,16 @@ public class UploadFilterActivity extends BaseActivity {
     }
 
     public void exportMedia(LocalMedia media) {
-        UiUtils.showLoading(getString(R.string.exporting));
-        ThreadUtils.execute(() -> saveMediaFile(media));
+        UiUtils.createWaitDialog(getString(R.string.exporting));
+        ThreadPoolUtils.executeAndShutdown(() -> saveMediaFile(media));
     }
 
     public void exportMediaList(List<LocalMedia> mediaList) {
         if (mediaList == null || mediaList.size() <= 0) {
             return;
         }
-        UiUtils.showLoading(getString(R.string.exporting));
-        ThreadUtils.execute(() -> saveMediaList(mediaList));
+        UiUtils.createWaitDialog(getString(R.string.exporting));
+        ThreadPoolUtils.executeAndShutdown(() -> saveMediaList(mediaList));
     }
 
     private void saveMediaList(List<LocalMedia> mediaList) {
@@ -505,21 +505,21 @@ public class UploadFilterActivity extends BaseActivity {
                 // Progress is posted before each image is processed, shown 1-based, e.g. "1" of 3
                 // for the first.
                 runOnUiThread(() -> showProgress(finalI, mediaList));
-                a imageEditor = new a(this);
+                GPUImage imageEditor = new GPUImage(this);
                 LocalMedia media = mediaList.get(i);
-                JSONObject extendDataObj = JsonUtils.parse(media.getCustomData());
+                JSONObject extendDataObj = JsonArrayUtil.parseObject(media.getCustomData());
                 // Images of type 0 are skipped but still counted in the progress.
-                if (JsonUtils.getInt(extendDataObj, "type") != 0) {
+                if (JsonArrayUtil.getInt(extendDataObj, "type") != 0) {
                     String suffix = media.getRealPath() != null && media.getRealPath().endsWith("png") ? "png" : "jpg";
                     BitmapFactory.Options op = new BitmapFactory.Options();
                     String imagePath;
-                    if ("".equals(JsonUtils.getString(extendDataObj, "stickerPath"))) {
+                    if ("".equals(JsonArrayUtil.getString(extendDataObj, "stickerPath"))) {
                         imagePath = media.getRealPath();
                     } else {
-                        imagePath = JsonUtils.getString(extendDataObj, "stickerPath");
+                        imagePath = JsonArrayUtil.getString(extendDataObj, "stickerPath");
                     }
                     op.inJustDecodeBounds = true;
-                    int angle = BitmapUtils.getRotationDegree(imagePath);
+                    int angle = PictureUtils.getRotationDegrees(imagePath);
                     BitmapFactory.decodeFile(imagePath, op);
                     int imageHeight = op.outHeight;
                     int imageWidth = op.outWidth;
@@ -533,12 +533,12 @@ public class UploadFilterActivity extends BaseActivity {
                     }
                     op.inJustDecodeBounds = false;
                     if (angle != 0) {
-                        imageEditor.q(BitmapUtils.rotate(angle, BitmapFactory.decodeFile(imagePath, op)));
+                        imageEditor.setImage(PictureUtils.rotateBitmap(angle, BitmapFactory.decodeFile(imagePath, op)));
                     } else {
-                        imageEditor.q(BitmapFactory.decodeFile(imagePath, op));
+                        imageEditor.setImage(BitmapFactory.decodeFile(imagePath, op));
                     }
-                    imageEditor.n(FilterDataProvider.getFilter(JsonUtils.getInt(extendDataObj, "type"), this));
-                    Bitmap filterBmp = imageEditor.h();
+                    imageEditor.setFilter(FilterDataProvider.getFilter(JsonArrayUtil.getInt(extendDataObj, "type"), this));
+                    Bitmap filterBmp = imageEditor.getBitmapWithFilterApplied();
 
                     String filterPath = getExternalCacheDir() + File.separator + System.currentTimeMillis() + ("png".equals(suffix) ? ".png" : ".jpg");
                     File filterFile = new File(filterPath);
@@ -550,12 +550,12 @@ public class UploadFilterActivity extends BaseActivity {
                     fos.flush();
                     fos.close();
 
-                    JsonUtils.put(extendDataObj, "filterPath", filterPath);
+                    JsonArrayUtil.putValue(extendDataObj, "filterPath", filterPath);
                     if (extendDataObj != null) {
                         media.setCustomData(extendDataObj.toString());
                     }
-                    if (uploadAlbum.getCover() != null && media.getRealPath().equals(uploadAlbum.getCover().getRealPath())) {
-                        uploadAlbum.getCover().setCustomData(filterPath);
+                    if (uploadAlbum.getCoverMedia() != null && media.getRealPath().equals(uploadAlbum.getCoverMedia().getRealPath())) {
+                        uploadAlbum.getCoverMedia().setCustomData(filterPath);
                     }
                 }
             }
@@ -566,7 +566,7 @@ public class UploadFilterActivity extends BaseActivity {
     }
 
     private void showProgress(int i, List<LocalMedia> mediaList) {
-        UiUtils.showLoading(String.format(getString(R.string.applying_position_all), i + 1, mediaList.size()));
+        UiUtils.createWaitDialog(String.format(getString(R.string.applying_position_all), i + 1, mediaList.size()));
     }
 
     private void refreshAllItems() {
@@ -627,7 +627,7 @@ public class UploadFilterActivity extends BaseActivity {
             RectF rect = new RectF();
 
             // 计算初始缩放比例，使长边不超过60dp
-            int maxDp = UiUtils.dp2px(UploadFilterActivity.this, 60f);
+            int maxDp = UiUtils.dpToPx(UploadFilterActivity.this, 60f);
             float scale = 1f;
             // Example: a 300x150 sticker with 60dp at 180px gives scale 0.6, so 180x90. Smaller
             // stickers keep scale 1.
@@ -745,14 +745,14 @@ public class UploadFilterActivity extends BaseActivity {
 
         // The checkbox reflects the current image's isUploadOriginal flag.
         LocalMedia media = mediaList.get(binding.viewPager.getCurrentItem());
-        JSONObject extendDataObj = JsonUtils.parse(media.getCustomData());
-        dialogBinding.uploadOriginal.setChecked(JsonUtils.getBoolean(extendDataObj, "isUploadOriginal"));
+        JSONObject extendDataObj = JsonArrayUtil.parseObject(media.getCustomData());
+        dialogBinding.uploadOriginal.setChecked(JsonArrayUtil.getBoolean(extendDataObj, "isUploadOriginal"));
 
         dialogBinding.confirmButton.setOnClickListener(view -> resetCurrentStickers(dialog, view));
 
         // The checked state is also mirrored to the media id: 1 when checked, 0 otherwise.
         dialogBinding.uploadOriginal.setOnCheckedChangeListener((checkBox, isChecked) -> {
-            JsonUtils.put(extendDataObj, "isUploadOriginal", isChecked);
+            JsonArrayUtil.putValue(extendDataObj, "isUploadOriginal", isChecked);
             if (isChecked) {
                 media.setId(1);
             } else {

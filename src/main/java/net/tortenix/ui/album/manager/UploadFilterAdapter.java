@@ -12,7 +12,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.List;
 
-import app.base.util.JsonUtil;
+import net.tortenix.utils.JsonArrayUtil;
 
 import net.tortenix.databinding.ItemImageFilterBinding;
 import net.tortenix.frame.BindingHolder;
@@ -73,15 +73,15 @@ public class UploadFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         BindingHolder bh = (BindingHolder) holder;
         ItemImageFilterBinding b = (ItemImageFilterBinding) bh.getBinding();
         LocalMedia localMedia = medias.get(position);
-        JSONObject jsonObject = JsonUtil.parseObject(localMedia.getCustomData());
+        JSONObject jsonObject = JsonArrayUtil.parseObject(localMedia.getCustomData());
         // The "type" in the media's custom JSON picks the displayed file: 0 uses the real path, -1
         // uses "stickerPath", and any other value uses "filterPath".
-        if (JsonUtil.getInt(jsonObject, "type") == 0) {
+        if (JsonArrayUtil.getInt(jsonObject, "type") == 0) {
             b.drawee.setImageURI("file://" + localMedia.getRealPath());
-        } else if (JsonUtil.getInt(jsonObject, "type") == -1) {
-            b.drawee.setImageURI("file://" + JsonUtil.getString(jsonObject, "stickerPath"));
+        } else if (JsonArrayUtil.getInt(jsonObject, "type") == -1) {
+            b.drawee.setImageURI("file://" + JsonArrayUtil.getString(jsonObject, "stickerPath"));
         } else {
-            b.drawee.setImageURI("file://" + JsonUtil.getString(jsonObject, "filterPath"));
+            b.drawee.setImageURI("file://" + JsonArrayUtil.getString(jsonObject, "filterPath"));
         }
 
         List<Integer> id = ids.get(position);
@@ -99,12 +99,12 @@ public class UploadFilterAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         b.stickers.setScaleInfo(position, scales, offsets);
         // Same type rule as the drawee above, so the sticker view and the preview load the same
         // file.
-        if (JsonUtil.getInt(jsonObject, "type") == 0) {
+        if (JsonArrayUtil.getInt(jsonObject, "type") == 0) {
             b.stickers.setImage(localMedia.getRealPath());
-        } else if (JsonUtil.getInt(jsonObject, "type") == -1) {
-            b.stickers.setImage(JsonUtil.getString(jsonObject, "stickerPath"));
+        } else if (JsonArrayUtil.getInt(jsonObject, "type") == -1) {
+            b.stickers.setImage(JsonArrayUtil.getString(jsonObject, "stickerPath"));
         } else {
-            b.stickers.setImage(JsonUtil.getString(jsonObject, "filterPath"));
+            b.stickers.setImage(JsonArrayUtil.getString(jsonObject, "filterPath"));
         }
         // Per-row lists are handed over as references, so the sticker view shares them with this
         // adapter.

@@ -24,11 +24,11 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import l8.f_2;
-import l8.g;
-import l8.i_2;
+import com.yanzhenjie.recyclerview.SwipeMenu;
+import com.yanzhenjie.recyclerview.SwipeMenuBridge;
+import com.yanzhenjie.recyclerview.SwipeMenuItem;
 
-import m8.b_2;
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ActivityUploadPicListBinding;
@@ -44,7 +44,7 @@ import net.tortenix.utils.PictureUtils;
 import net.tortenix.utils.StringUtils;
 import net.tortenix.utils.ThreadPoolUtils;
 import net.tortenix.utils.UiUtils;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.web.ApiClient;
 import net.tortenix.web.ApiResult;
 import net.tortenix.web.support.ApiParams;
@@ -89,7 +89,7 @@ public class UploadPicListActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void initUI() {
-        DialogUtils.instance.showBanDialogIfNeeded("album_control", this::finishActivity);
+        DialogUtils.INSTANCE.showBanDialogIfNeeded("album_control", this::finishActivity);
         // May be null when the extra is absent, in which case no adapter is created.
         mediaList = getIntent().getParcelableArrayListExtra("imgList");
         uploadAlbum = getIntent().getParcelableExtra("uploadAlbum");
@@ -102,16 +102,16 @@ public class UploadPicListActivity extends BaseActivity implements View.OnClickL
         addAlbumPic = getIntent().getBooleanExtra("isAddAlbumPic", false);
         newPublish = getIntent().getBooleanExtra("isNewPublish", false);
         if (addAlbumPic) {
-            final JSONObject album = JsonUtils.parseObject(getIntent().getStringExtra("albumData"));
+            final JSONObject album = JsonArrayUtil.parseObject(getIntent().getStringExtra("albumData"));
             // The watermark row appears only for albums whose owner is "original".
-            if (StringUtils.isEqual(JsonUtils.getString(album, "owner"), "original")) {
+            if (StringUtils.isEqual(JsonArrayUtil.getString(album, "owner"), "original")) {
                 uploadAlbum.setOriginal(true);
                 binding.layoutWaterMark.setVisibility(View.VISIBLE);
             } else {
                 uploadAlbum.setOriginal(false);
                 binding.layoutWaterMark.setVisibility(View.GONE);
             }
-            binding.cover.setImageURI(JsonUtils.appendCover(album, ServerConfig.coverNormalUrl));
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(album, ServerConfig.cover_n));
             originalState = getIntent().getBooleanExtra("original", true) ? 1 : 0;
             binding.switchWaterMark.setChecked(originalState == 1);
             // When "original" is false the switch is both unchecked and disabled, so a caption
@@ -122,15 +122,15 @@ public class UploadPicListActivity extends BaseActivity implements View.OnClickL
         } else {
             binding.layoutWaterMark.setVisibility(View.GONE);
             if (mediaList != null) {
-                final JSONObject customData = JsonUtils.parseObject(uploadAlbum.getCoverMedia().getCustomData());
+                final JSONObject customData = JsonArrayUtil.parseObject(uploadAlbum.getCoverMedia().getCustomData());
                 // Preview source depends on "type": 0 uses the real path, -1 the sticker file,
                 // anything else the filter file. The adapter picks row previews the same way.
-                if (JsonUtils.getInt(customData, "type") == 0) {
+                if (JsonArrayUtil.getInt(customData, "type") == 0) {
                     binding.cover.setImageURI("file://" + uploadAlbum.getCoverMedia().getRealPath());
-                } else if (JsonUtils.getInt(customData, "type") == -1) {
-                    binding.cover.setImageURI("file://" + JsonUtils.getString(customData, "stickerPath"));
+                } else if (JsonArrayUtil.getInt(customData, "type") == -1) {
+                    binding.cover.setImageURI("file://" + JsonArrayUtil.getString(customData, "stickerPath"));
                 } else {
-                    binding.cover.setImageURI("file://" + JsonUtils.getString(customData, "filterPath"));
+                    binding.cover.setImageURI("file://" + JsonArrayUtil.getString(customData, "filterPath"));
                 }
             }
         }
@@ -153,7 +153,7 @@ public class UploadPicListActivity extends BaseActivity implements View.OnClickL
             binding.textWaterMark.setText(waterMark);
         } else {
             final JSONObject user = App.getUserInfoStatic();
-            binding.textWaterMark.setText(JsonUtils.getString(user, "nickname"));
+            binding.textWaterMark.setText(JsonArrayUtil.getString(user, "nickname"));
         }
     }
 
@@ -187,7 +187,7 @@ public class UploadPicListActivity extends BaseActivity implements View.OnClickL
         String title = "";
         String content = addAlbumPic ? getString(R.string.text_upload_manage_cancel_upload) : getString(R.string.text_upload_manage_cancel_edit);
         // super is not called, so the screen closes only through the confirm dialog.
-        DialogUtils.instance.showSimpleMessageDialog(this, title, content, this::onCancelConfirmed);
+        DialogUtils.INSTANCE.showSimpleMessageDialog(this, title, content, this::onCancelConfirmed);
     }
 
     private boolean onCancelConfirmed(MessageDialog dialog, View v) {
@@ -202,7 +202,7 @@ public class UploadPicListActivity extends BaseActivity implements View.OnClickL
             // 20 or more, only the toast is shown.
             int maxSize = 20 - mediaList.size();
             if (maxSize > 0) {
-                PictureSelectHelper.instance.selectImages(this, maxSize, new SimpleResultCallback<LocalMedia>() {
+                PictureSelectHelper.INSTANCE.selectImages(this, maxSize, new SimpleResultCallback<LocalMedia>() {
                     @Override
                     public void onResult(ArrayList<LocalMedia> result) {
                         if (result.size() > 0) {
@@ -233,8 +233,8 @@ public class UploadPicListActivity extends BaseActivity implements View.OnClickL
             }
         } else if (v.getId() == R.id.btn_sure) {
             if (addAlbumPic) {
-                final JSONObject itemData = JsonUtils.parseObject(getIntent().getStringExtra("albumData"));
-                ApiParams params = ApiClient.toParams("relateItemId", JsonUtils.getLong(itemData, "itemId"));
+                final JSONObject itemData = JsonArrayUtil.parseObject(getIntent().getStringExtra("albumData"));
+                ApiParams params = ApiClient.toParams("relateItemId", JsonArrayUtil.getLong(itemData, "itemId"));
                 // addCaption is 1 or 0, following the watermark switch at confirm time.
                 if (binding.switchWaterMark.isChecked()) {
                     params.put("addCaption", 1);
@@ -265,7 +265,7 @@ public class UploadPicListActivity extends BaseActivity implements View.OnClickL
         int failCount = 0;
         for (LocalMedia picInfo : mediaList) {
             try {
-                JSONObject pictureData = JsonUtils.parseObject(picInfo.getCustomData());
+                JSONObject pictureData = JsonArrayUtil.parseObject(picInfo.getCustomData());
                 cur++;
                 // Example: third of five with one failure so far shows the count text for 3 of 5,
                 // then the fail text followed by 1.
@@ -279,12 +279,12 @@ public class UploadPicListActivity extends BaseActivity implements View.OnClickL
                 params.put("isCover", adapter.getSelectedMedia() != null && adapter.getSelectedMedia().getRealPath().equals(picInfo.getRealPath()) ? 1 : 0);
                 // The remark comes from the "detail" that the adapter's text watcher writes into
                 // each picture's custom data.
-                params.put("remark", JsonUtils.getString(pictureData, "detail"));
+                params.put("remark", JsonArrayUtil.getString(pictureData, "detail"));
                 List<String> pathList = new ArrayList<>();
                 pathList.add(PictureUtils.compressToFile(this, picInfo.getRealPath()).getPath());
-                File compressedImg = Luban.q(this).r(pathList)
-                        .m(10 * 1024)
-                        .i(s -> isNotGif(s)).l();
+                File compressedImg = Luban.with(this).load(pathList)
+                        .ignoreBy(10 * 1024)
+                        .filter(s -> isNotGif(s)).get().get(0);
 
                 // A picture whose compression yields null is neither uploaded nor counted as
                 // failed.
@@ -302,13 +302,13 @@ public class UploadPicListActivity extends BaseActivity implements View.OnClickL
             // Completion is checked inside the loop. After the last picture the dialog closes,
             // result 4 is set, and the screen finishes.
             if (cur == mediaList.size()) {
-                WaitDialog.t1();
+                WaitDialog.dismiss();
                 uploading = false;
                 setResult(4);
                 if (newPublish) {
                     Intent intent = new Intent(this, AlbumDetailActivity.class);
                     // For a new publish, the album detail opens using the album data's "id".
-                    intent.putExtra("id", JsonUtils.getLong(itemData, "id"));
+                    intent.putExtra("id", JsonArrayUtil.getLong(itemData, "id"));
                     startActivity(intent);
                 }
                 finish();
@@ -325,13 +325,13 @@ public class UploadPicListActivity extends BaseActivity implements View.OnClickL
             adapter = new UploadPicListAdapter(mediaList, this);
             adapter.setSelectedMedia(uploadAlbum.getCoverMedia());
             binding.list.setLongPressDragEnabled(true);
-            binding.list.setOnItemMoveListener(new b_2() {
+            binding.list.setOnItemMoveListener(new OnItemMoveListener() {
                 @Override
-                public void a(RecyclerView.ViewHolder srcHolder) {
+                public void onItemDismiss(RecyclerView.ViewHolder srcHolder) {
                 }
 
                 @Override
-                public boolean b(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
+                public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
                     int fromPosition = srcHolder.getAbsoluteAdapterPosition();
                     int toPosition = targetHolder.getAbsoluteAdapterPosition();
                     // Swapping in the shared list before notifying keeps the adapter's positions
@@ -347,8 +347,8 @@ public class UploadPicListActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void createSwipeMenu(f_2 leftMenu,
-                                 f_2 rightMenu,
+    private void createSwipeMenu(SwipeMenu leftMenu,
+                                 SwipeMenu rightMenu,
                                  int position) {
         // The order of these three buttons must match the 0, 1 and 2 branches in onSwipeMenuClick.
         addMenuButton(rightMenu, getString(R.string.text_upload_cover));
@@ -356,37 +356,37 @@ public class UploadPicListActivity extends BaseActivity implements View.OnClickL
         addMenuButton(rightMenu, getString(R.string.text_upload_delete));
     }
 
-    private void onSwipeMenuClick(g menuBridge,
+    private void onSwipeMenuClick(SwipeMenuBridge menuBridge,
                                   int adapterPosition) {
-        menuBridge.a();
-        if (menuBridge.c() == 0) {//设为封面
+        menuBridge.closeMenu();
+        if (menuBridge.getPosition() == 0) {//设为封面
             // Both the adapter's selection and the album cover change. The full refresh clears the
             // cover label from the previous cover's row.
             adapter.setSelectedMedia(mediaList.get(adapterPosition));
             uploadAlbum.setCoverMedia(mediaList.get(adapterPosition));
             adapter.notifyDataSetChanged();
             binding.cover.setImageURI("file://" + mediaList.get(adapterPosition).getRealPath());
-        } else if (menuBridge.c() == 1) {//置顶
+        } else if (menuBridge.getPosition() == 1) {//置顶
             // Removes and reinserts at index 0. For example, moving position 3 to the top shifts
             // rows 0–2 down by one.
             mediaList.add(0, mediaList.remove(adapterPosition));
             adapter.notifyItemMoved(adapterPosition, 0);
-        } else if (menuBridge.c() == 2) {//删除
+        } else if (menuBridge.getPosition() == 2) {//删除
             mediaList.remove(adapterPosition);
             adapter.notifyItemRemoved(adapterPosition);
         }
     }
 
-    public void addMenuButton(f_2 swipeLeftMenu, String title) {
+    public void addMenuButton(SwipeMenu swipeLeftMenu, String title) {
         // Each button is 50dp wide, with white text.
         int width = UiUtils.dpToPx(this, 50);
 
-        i_2 deleteItem = new i_2(this);
-        deleteItem.s(title);
-        deleteItem.z(width);
-        deleteItem.o(Color.WHITE);
-        deleteItem.k(R.drawable.bg_window_ripple);
-        swipeLeftMenu.a(deleteItem);
+        SwipeMenuItem deleteItem = new SwipeMenuItem(this);
+        deleteItem.setText(title);
+        deleteItem.setWidth(width);
+        deleteItem.setHeight(Color.WHITE);
+        deleteItem.setBackground(R.drawable.bg_window_ripple);
+        swipeLeftMenu.addMenuItem(deleteItem);
     }
 
     public static UploadAlbum getUploadAlbum(UploadPicListActivity uploadPicListActivity) {

@@ -19,7 +19,7 @@ import java.util.List;
 
 import net.tortenix.databinding.ItemUploadPicBinding;
 import net.tortenix.frame.BindingHolder;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 
 import org.json.JSONObject;
 
@@ -62,7 +62,7 @@ public class UploadPicListAdapter extends RecyclerView.Adapter<RecyclerView.View
         try {
             ItemUploadPicBinding binding = (ItemUploadPicBinding) ((BindingHolder) holder).getBinding();
             final LocalMedia localMedia = mediaList.get(i);
-            final JSONObject customData = JsonUtils.parseObject(localMedia.getCustomData());
+            final JSONObject customData = JsonArrayUtil.parseObject(localMedia.getCustomData());
             // The cover is matched by real path, so another LocalMedia pointing at the same file
             // also gets the label.
             if (getSelectedMedia() != null && getSelectedMedia().getRealPath().equals(localMedia.getRealPath())) {
@@ -71,12 +71,12 @@ public class UploadPicListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 binding.txtIsCover.setVisibility(View.GONE);
             }
 
-            if (JsonUtils.getInt(customData, "type") == 0) {
+            if (JsonArrayUtil.getInt(customData, "type") == 0) {
                 binding.cover.setImageURI("file://" + localMedia.getRealPath());
-            } else if (JsonUtils.getInt(customData, "type") == -1) {
-                binding.cover.setImageURI("file://" + JsonUtils.getString(customData, "stickerPath"));
+            } else if (JsonArrayUtil.getInt(customData, "type") == -1) {
+                binding.cover.setImageURI("file://" + JsonArrayUtil.getString(customData, "stickerPath"));
             } else {
-                binding.cover.setImageURI("file://" + JsonUtils.getString(customData, "filterPath"));
+                binding.cover.setImageURI("file://" + JsonArrayUtil.getString(customData, "filterPath"));
             }
 
             // A recycled row still carries the watcher of the picture it showed before. Removing
@@ -87,15 +87,15 @@ public class UploadPicListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             // The text is set before the new watcher is attached, so binding alone never writes
             // anything back.
-            binding.remark.setText(JsonUtils.getString(customData, "detail"));
+            binding.remark.setText(JsonArrayUtil.getString(customData, "detail"));
             final SimpleTextWatcher watchText = new SimpleTextWatcher() {
                 @Override
                 public void afterTextChanged(Editable s) {
                     // Empty input is stored as "", never left at its old value.
                     if (TextUtils.isEmpty(s.toString())) {
-                        JsonUtils.putValue(customData, "detail", "");
+                        JsonArrayUtil.putValue(customData, "detail", "");
                     } else {
-                        JsonUtils.putValue(customData, "detail", s.toString());
+                        JsonArrayUtil.putValue(customData, "detail", s.toString());
                     }
                     // The remark is written back as serialized custom data, which is where the
                     // upload reads "detail".

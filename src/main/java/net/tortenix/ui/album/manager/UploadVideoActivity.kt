@@ -1,6 +1,6 @@
 package net.tortenix.ui.album.manager
 
-import vodupload.VodUploadClientImpl
+import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -23,7 +23,7 @@ import net.tortenix.ui.common.BaseActivity
 import net.tortenix.utils.DialogUtils
 import net.tortenix.utils.FileUtil
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PictureUtils
 import net.tortenix.utils.ThreadPoolUtils
 import net.tortenix.utils.UiUtils
@@ -97,7 +97,7 @@ class UploadVideoActivity : BaseActivity() {
         videoMedia.fileSize = (f1.length() / 1024 / 1024).toInt()
         // The same md5, size, dimensions and name go to both api/video/direct/get and
         // api/video/direct/success.
-        videoMedia.md5 = FileUtil.getMD5Three(video.realPath)
+        videoMedia.md5 = FileUtil.getFileMd5(video.realPath)
         val fileName = f1.name
         videoMedia.fileName = fileName
 
@@ -105,7 +105,7 @@ class UploadVideoActivity : BaseActivity() {
 
 
     private fun initUploader() {
-        uploader = VodUploadClientImpl(applicationContext)
+        uploader = VODUploadClientImpl(applicationContext)
         val listener: VODUploadCallback = object : VODUploadCallback {
             // The server is told the upload finished. The cover upload starts only after the
             // server confirms; a refusal leaves status 3 with the server's message.
@@ -166,7 +166,7 @@ class UploadVideoActivity : BaseActivity() {
                 ApiClient.postAsync("api/video/refresh/get", param) { r2 ->
                     if (r2.isSuccess) {
                         val obj = r2.getJSONObject("obj")
-                        videoUpload.uploadAuth = JsonUtils.getString(obj, "uploadAuth")
+                        videoUpload.uploadAuth = JsonArrayUtil.getString(obj, "uploadAuth")
                         uploader.resumeWithAuth(videoUpload.uploadAuth)
                     }
                 }
@@ -226,11 +226,11 @@ class UploadVideoActivity : BaseActivity() {
     private fun handleUploadInfo(apiResult: ApiResult) {
         if (apiResult.isSuccess) {
             Log.d("UploadTrace", "123")
-            val videoJSON = JsonUtils.getJSONObject(apiResult.data, "video")
-            val uploadAddress = JsonUtils.getString(videoJSON, "uploadAddress")
-            val uploadAuth = JsonUtils.getString(videoJSON, "uploadAuth")
-            val videoId = JsonUtils.getString(videoJSON, "videoId")
-            val md5 = JsonUtils.getString(videoJSON, "md5")
+            val videoJSON = JsonArrayUtil.getJSONObject(apiResult.data, "video")
+            val uploadAddress = JsonArrayUtil.getString(videoJSON, "uploadAddress")
+            val uploadAuth = JsonArrayUtil.getString(videoJSON, "uploadAuth")
+            val videoId = JsonArrayUtil.getString(videoJSON, "videoId")
+            val md5 = JsonArrayUtil.getString(videoJSON, "md5")
             videoUpload = VideoUpload(video, uploadAddress, uploadAuth, videoId, md5)
             startUpload()
         } else {

@@ -12,7 +12,7 @@ import net.tortenix.databinding.ActivityMoreRankingListBinding
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -29,7 +29,7 @@ class MoreRankingListActivity : BaseActivity() {
      */
     private var pageOffset = 0
     lateinit var binding: ActivityMoreRankingListBinding
-    private var queryParams: ApiParams = ApiClient.createParams(
+    private var queryParams: ApiParams = ApiClient.toParams(
         "page", 1,
         "pageSize", 20,
         "order", "praise"
@@ -83,7 +83,7 @@ class MoreRankingListActivity : BaseActivity() {
         // -1 marks the first setup, which opens on the last page, the newest period.
         val position = if (binding.pager.adapter != null) binding.pager.currentItem else -1
         val adapter = FragmentStatePagerAdapter(this, periods.length()) { index ->
-            pageOffset = JsonUtils.getInt(JsonUtils.getJSONObjectAt(periods, index), "key")
+            pageOffset = JsonArrayUtil.getInt(JsonArrayUtil.getJSONObjectAt(periods, index), "key")
             // Each page sets the offset from its period key and recomputes the range, so
             // queryParams holds that period's dates when it goes into the fragment's arguments.
             updateDateRange()
@@ -182,7 +182,7 @@ class MoreRankingListActivity : BaseActivity() {
                 // The name and the key both hold the offset. The key is read back as an int by the
                 // pager code.
                 val item = "{name:'$key',key:'$key'}"
-                periods.put(JsonUtils.parseObject(item))
+                periods.put(JsonArrayUtil.parseObject(item))
             }
         }
     }
@@ -213,7 +213,7 @@ class MoreRankingListActivity : BaseActivity() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     // Keeps pageOffset and the query range in step with a swiped page.
-                    pageOffset = JsonUtils.getInt(JsonUtils.getJSONObjectAt(periods, position), "key")
+                    pageOffset = JsonArrayUtil.getInt(JsonArrayUtil.getJSONObjectAt(periods, position), "key")
                     updateDateRange()
                 }
             })

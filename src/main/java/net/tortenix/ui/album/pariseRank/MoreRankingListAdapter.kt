@@ -15,8 +15,8 @@ import net.tortenix.ui.album.AlbumDetailActivity
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.user.UserInfoActivity
 import net.tortenix.utils.AnalyticsUtils
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.utils.extend.setAlbumText
 import org.json.JSONArray
@@ -49,7 +49,7 @@ class MoreRankingListAdapter(val context: Context, list: JSONArray) : BaseBindin
 
     private fun onUserClick(obj: JSONObject?, view: View) {
         obj?.let {
-            UserInfoActivity.start(context, it.toString())
+            UserInfoActivity.startByData(context, it.toString())
         }
     }
 
@@ -71,20 +71,20 @@ class MoreRankingListAdapter(val context: Context, list: JSONArray) : BaseBindin
         try {
             val binding = holderView.binding as ItemAlbumMoreBinding
             val objectData = data.getJSONObject(index)
-            val objectUser = JsonUtils.getJSONObject(objectData, "user")
+            val objectUser = JsonArrayUtil.getJSONObject(objectData, "user")
 
             // 相册封面
             if (!objectData.has("cover") ||
-                JsonUtils.getString(objectData, "cover").isEmpty() || 
-                JsonUtils.getString(objectData, "cover") == "none.jpg") {
+                JsonArrayUtil.getString(objectData, "cover").isEmpty() || 
+                JsonArrayUtil.getString(objectData, "cover") == "none.jpg") {
                 // A missing or empty cover, or "none.jpg", shows the album name as a text cover
                 // instead of an image.
                 binding.cover.visibility = View.GONE
                 binding.titleCover.visibility = View.VISIBLE
-                binding.titleCover.setAlbumText(JsonUtils.getString(objectData, "name"))
+                binding.titleCover.setAlbumText(JsonArrayUtil.getString(objectData, "name"))
             } else {
                 binding.cover.visibility = View.VISIBLE
-                binding.cover.setImageURI(JsonUtils.appendCover(objectData, ServerConfig.coverSrUrl))
+                binding.cover.setImageURI(JsonArrayUtil.appendCover(objectData, ServerConfig.cover_sr))
                 binding.titleCover.visibility = View.GONE
             }
             
@@ -94,9 +94,9 @@ class MoreRankingListAdapter(val context: Context, list: JSONArray) : BaseBindin
             binding.titleCover.setOnClickListener(click)
             
             // 用户头像
-            binding.userHeader.setImageUrlWithSuffix(ServerConfig.headNormalUrl, JsonUtils.getStringValue(objectUser, ServerConfig.headNormalUrl, "header"))
+            binding.userHeader.setImageUrlWithSuffix(ServerConfig.head_n, JsonArrayUtil.getStringValue(objectUser, ServerConfig.head_n, "header"))
             binding.actionTime.let {
-                val praiseCount = JsonUtils.getInt(objectData, "praiseCount")
+                val praiseCount = JsonArrayUtil.getInt(objectData, "praiseCount")
                 // Hidden when the count is zero or less.
                 it.visibility = if (praiseCount > 0) View.VISIBLE else View.GONE
                 it.text = praiseCount.toString()
@@ -106,28 +106,28 @@ class MoreRankingListAdapter(val context: Context, list: JSONArray) : BaseBindin
                 onUserClick(objectUser, v)
             }
             // 用户名
-            binding.userName.text = JsonUtils.getString(objectUser, "nickname")
+            binding.userName.text = JsonArrayUtil.getString(objectUser, "nickname")
             // 用户等级
             binding.userLevel.setImageResource(
                 UiUtils.getLevelIcon(
                     UiUtils.calculateLevelFromScore(
-                        JsonUtils.getInt(objectUser, "hp"),
-                        JsonUtils.getInt(objectUser, "atk"),
-                        JsonUtils.getInt(objectUser, "def")
+                        JsonArrayUtil.getInt(objectUser, "hp"),
+                        JsonArrayUtil.getInt(objectUser, "atk"),
+                        JsonArrayUtil.getInt(objectUser, "def")
                     )
                 )
             )
             // 相册标题
-            binding.albumTitle.text = JsonUtils.getString(objectData, "name")
+            binding.albumTitle.text = JsonArrayUtil.getString(objectData, "name")
             
             // Margins, visibility and background are set in both branches because holders are
             // recycled. A branch that skipped them would keep values from another row.
             val lp = binding.coverCard.layoutParams as ConstraintLayout.LayoutParams
             if (index in 0..2) {
-                lp.bottomMargin = DensityUtils.dpToPxInt(2f)
-                lp.topMargin = DensityUtils.dpToPxInt(2f)
-                lp.rightMargin = DensityUtils.dpToPxInt(2f)
-                lp.leftMargin = DensityUtils.dpToPxInt(2f)
+                lp.bottomMargin = 2f.dpToPxInt()
+                lp.topMargin = 2f.dpToPxInt()
+                lp.rightMargin = 2f.dpToPxInt()
+                lp.leftMargin = 2f.dpToPxInt()
                 // INVISIBLE keeps the badge space, so the layout does not shift between medal rows
                 // and numbered rows.
                 binding.textRanking.visibility = View.INVISIBLE
@@ -148,10 +148,10 @@ class MoreRankingListAdapter(val context: Context, list: JSONArray) : BaseBindin
                 }
                 
             } else {
-                lp.bottomMargin = DensityUtils.dpToPxInt(1f)
-                lp.topMargin = DensityUtils.dpToPxInt(1f)
-                lp.rightMargin = DensityUtils.dpToPxInt(1f)
-                lp.leftMargin = DensityUtils.dpToPxInt(1f)
+                lp.bottomMargin = 1f.dpToPxInt()
+                lp.topMargin = 1f.dpToPxInt()
+                lp.rightMargin = 1f.dpToPxInt()
+                lp.leftMargin = 1f.dpToPxInt()
                 binding.imgRanking.visibility = View.INVISIBLE
                 binding.textRanking.visibility = View.VISIBLE
                 if (index <= RANK_LIMIT) {

@@ -10,7 +10,7 @@ import net.tortenix.databinding.PageSimpleTemplateBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -85,7 +85,7 @@ class MoreRankingListFragment : BaseFragment() {
 
                     if (result.getData().has("page")) {
                         // A page number in the response replaces the local counter.
-                        page = JsonUtils.getInt(result.getData(), "page")
+                        page = JsonArrayUtil.getInt(result.getData(), "page")
                     }
                     size = list.length()
 
@@ -117,7 +117,7 @@ class MoreRankingListFragment : BaseFragment() {
             } else {
                 // Service-level failures show an error page whose tap re-registers the refresh
                 // listeners. Other failures only show a toast.
-                if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.setLayoutManager(LinearLayoutManager(activity))
                     binding.list.setAdapter(
                         EmptyAdapter(

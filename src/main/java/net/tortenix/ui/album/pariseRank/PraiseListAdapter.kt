@@ -12,7 +12,7 @@ import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.user.UserInfoActivity
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
 import org.json.JSONObject
@@ -80,22 +80,22 @@ class PraiseListAdapter(val context: Context, list: JSONArray) :
                 }
             }
 
-            val head = JsonUtils.getStringOrDefault(user, "header", "")
+            val head = JsonArrayUtil.getStringOrDefault(user, "header", "")
             // A header stored as a "null" string falls back to the default small avatar URL.
             if (head.startsWith("null")) {
-                vb.cover.setImageURI(ServerConfig.headSmallUrl)
+                vb.cover.setImageURI(ServerConfig.head_s)
             } else {
-                val prefix: String? = ServerConfig.headSmallUrl
+                val prefix: String? = ServerConfig.head_s
                 vb.cover.setImageUrlWithSuffix(
                     prefix,
-                    JsonUtils.getStringValue(user, prefix, "header")
+                    JsonArrayUtil.getStringValue(user, prefix, "header")
                 )
             }
 
-            vb.txtUserNickname.text = JsonUtils.getString(user, "nickname")
-            vb.txtUserSign.text = JsonUtils.getString(user, "sign")
+            vb.txtUserNickname.text = JsonArrayUtil.getString(user, "nickname")
+            vb.txtUserSign.text = JsonArrayUtil.getString(user, "sign")
             vb.txtPraiseCount.text =
-                "+" + UiUtils.formatCount(JsonUtils.getInt(log, "adds"))
+                "+" + UiUtils.formatCount(JsonArrayUtil.getInt(log, "adds"))
 
             // 点击头像，进入用户信息
             vb.cover.setOnClickListener { view: View? ->

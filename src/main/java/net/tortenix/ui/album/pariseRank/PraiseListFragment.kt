@@ -12,7 +12,7 @@ import net.tortenix.prefs.Prefs
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -62,18 +62,18 @@ class PraiseListFragment : BaseFragment() {
             query.put("type", args.getString("category"))
         }
 
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun bindListeners() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G {
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener {
             // The list restarts from page 1, and the self placeholder may be placed again.
             query.put("page", 1)
             requestPraiseList(false)
             userInList = false
         }
-        binding.refreshLayout.H { requestPraiseList(true) }
+        binding.refreshLayout.setOnLoadMoreListener { requestPraiseList(true) }
     }
 
     private fun requestPraiseList(append: Boolean) {
@@ -105,7 +105,7 @@ class PraiseListFragment : BaseFragment() {
             } catch (e: Exception) {
                 LogUtil.reportException(e)
             }
-        } else if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+        } else if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             binding.list.layoutManager = LinearLayoutManager(activity)
             binding.list.adapter = EmptyAdapter(
                 activity,
@@ -149,7 +149,7 @@ class PraiseListFragment : BaseFragment() {
                     val curData = adapter.getDataList()
                     if (curData.length() > 0) {
                         val lastIdx = curData.length() - 1
-                        val obj = JsonUtils.getJSONObjectAt(curData, lastIdx)
+                        val obj = JsonArrayUtil.getJSONObjectAt(curData, lastIdx)
                         // Only a row marked as a placeholder is removed, so a real last row stays.
                         if (obj.has("isManually")) {
                             curData.remove(lastIdx)
@@ -159,13 +159,13 @@ class PraiseListFragment : BaseFragment() {
             }
 
             val user = App.getUserInfoStatic()
-            val userId = JsonUtils.getInt(user, "userId")
+            val userId = JsonArrayUtil.getInt(user, "userId")
             val totalSize = data.length()
             for (i in 0..<totalSize) {
-                val obj = JsonUtils.getJSONObjectAt(data, i)
+                val obj = JsonArrayUtil.getJSONObjectAt(data, i)
                 // If the logged-in user already has a real row in this page, no placeholder is
                 // added.
-                if (JsonUtils.getInt(JsonUtils.getJSONObject(obj, "user"), "userId") == userId) {
+                if (JsonArrayUtil.getInt(JsonArrayUtil.getJSONObject(obj, "user"), "userId") == userId) {
                     userInList = true
                     return
                 }
@@ -173,7 +173,7 @@ class PraiseListFragment : BaseFragment() {
 
             val item = JSONObject()
             val log = JSONObject()
-            JsonUtils.getIntOrDefault(log, "adds", myPraiseCount)
+            JsonArrayUtil.getIntOrDefault(log, "adds", myPraiseCount)
             item.put("log", log)
             item.put("user", user)
             // This mark lets the next appended page find and drop this row, which always sits last

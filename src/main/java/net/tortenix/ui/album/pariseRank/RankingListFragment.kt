@@ -72,12 +72,12 @@ class RankingListFragment : BaseFragment() {
             zones = it.getString("zones") ?: ""
         }
         // The retry button in the error list makes this same call.
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun setupRefresh() {
-        binding.refreshLayout.Q(false)
-        binding.refreshLayout.G { loadData() }
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener { loadData() }
     }
 
     private fun loadData() {
@@ -86,7 +86,7 @@ class RankingListFragment : BaseFragment() {
         pageCount = 0
         // Every refresh requests rankings for the current moment, not a stored date.
         val date = Date(System.currentTimeMillis())
-        requestViewModel.refreshRanking(date, zones) { binding.refreshLayout.s() }
+        requestViewModel.refreshRanking(date, zones) { binding.refreshLayout.finishRefresh() }
     }
 
     private fun bindWeekAlbumTop(resource: Resource<*>) {
@@ -149,7 +149,7 @@ class RankingListFragment : BaseFragment() {
     private fun onRetryClick(view: View) {
         // This repeats the call loadArguments makes, so a retry goes through the same path as the
         // first load.
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     // 排名列表加载失败时显示错误页，否则显示列表

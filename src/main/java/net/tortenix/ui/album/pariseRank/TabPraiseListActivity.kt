@@ -11,7 +11,7 @@ import net.tortenix.R
 import net.tortenix.databinding.ActivityAlbumPraiseListBinding
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
@@ -50,7 +50,7 @@ class TabPraiseListActivity : BaseActivity() {
         initToolBar(getString(R.string.card_title_album_praise_list))
 
         // Tab order must match selectTab: index 0 is daily with key "", 1 is WEEK and 2 is MONTH.
-        titles = JsonUtils.newArr(
+        titles = JsonArrayUtil.parseArray(
             "[{name:' ${getString(R.string.rank_daily)}',key:''},{name:' ${getString(R.string.rank_week)}',key:'week'},{name:' ${getString(R.string.rank_month)}',key:'month'}]"
         )
         // A missing extra becomes "", which opens the daily tab.
@@ -85,7 +85,7 @@ class TabPraiseListActivity : BaseActivity() {
             arguments = Bundle().apply {
                 putInt("position", position)
                 // Each page's category is its title key: "", "week" or "month".
-                putString("category", JsonUtils.getArrayItemString(titles, position, "key"))
+                putString("category", JsonArrayUtil.getStringInArray(titles, position, "key"))
                 putInt("myPraiseCount", myPraiseCount)
             }
         }

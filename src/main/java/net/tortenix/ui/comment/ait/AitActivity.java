@@ -18,7 +18,7 @@ import net.tortenix.databinding.ActivityAiteBinding;
 import net.tortenix.frame.App;
 import net.tortenix.ui.common.BaseActivity;
 import net.tortenix.utils.AdapterDataUtil;
-import net.tortenix.utils.IntentUtils;
+import net.tortenix.utils.UiUtils;
 import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.LogUtil;
 import net.tortenix.utils.MessageHub;
@@ -31,7 +31,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import y7.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class AitActivity extends BaseActivity {
     public ActivityAiteBinding binding;
@@ -63,10 +63,10 @@ public class AitActivity extends BaseActivity {
     public final void initViews() {
         JSONObject user = App.getUserInfoStatic();
 
-        binding.refreshLayout.J(true);
-        binding.refreshLayout.G(this::onRefresh);
-        binding.refreshLayout.H(this::onLoadMore);
-        binding.refreshLayout.t(0, 1, 0, false);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        binding.refreshLayout.autoRefresh(0, 1, 0, false);
 
         binding.list.setLayoutManager(new LinearLayoutManager(this));
         binding.userList.setLayoutManager(new LinearLayoutManager(this));
@@ -98,12 +98,12 @@ public class AitActivity extends BaseActivity {
         }
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         requestParams.put("page", 1);
         loadData(false);
     }
 
-    private void onLoadMore(f_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadData(true);
     }
 
@@ -157,7 +157,7 @@ public class AitActivity extends BaseActivity {
 
             // Fewer than 10 rows means no more pages. On refresh the count is the merged list, so
             // headers and contacts are included.
-            IntentUtils.dispatchPageAction(binding.refreshLayout, isAppend, dataLength < 10);
+            UiUtils.dispatchPageAction(binding.refreshLayout, isAppend, dataLength < 10);
         });
     }
 

@@ -15,7 +15,7 @@ import net.tortenix.databinding.ItemHpoiGroupBinding;
 import net.tortenix.frame.BindingHolder;
 import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.common.BaseBindingAdapter;
-import net.tortenix.utils.IntentUtils;
+import net.tortenix.utils.UiUtils;
 import net.tortenix.utils.JsonArrayUtil;
 
 import org.json.JSONArray;
@@ -88,7 +88,7 @@ public class AitAdapter extends BaseBindingAdapter {
                 itemBinding.textGroupName.setText(JsonArrayUtil.getString(json, "name"));
                 // Padding is 12dp horizontal and 5dp vertical. It is set again on every bind.
                 itemBinding.textGroupName.setPadding(
-                        IntentUtils.dpToPx(activity, 12), IntentUtils.dpToPx(activity, 5), IntentUtils.dpToPx(activity, 12), IntentUtils.dpToPx(activity, 5)
+                        UiUtils.dpToPx(activity, 12), UiUtils.dpToPx(activity, 5), UiUtils.dpToPx(activity, 12), UiUtils.dpToPx(activity, 5)
                 );
             } else {
                 ItemAiteBinding itemBinding = (ItemAiteBinding) holder.getBinding();
@@ -101,17 +101,17 @@ public class AitAdapter extends BaseBindingAdapter {
                     if (json.has("nickname")) {
                         itemBinding.nickname.setText(JsonArrayUtil.getString(json, "nickname"));
                         // 设置头像
-                        itemBinding.header.setImageUrlWithSuffix(ServerConfig.headNormalUrl, JsonArrayUtil.getStringValue(json, ServerConfig.headNormalUrl, "header"));
+                        itemBinding.header.setImageUrlWithSuffix(ServerConfig.head_n, JsonArrayUtil.getStringValue(json, ServerConfig.head_n, "header"));
                         // 设置点击事件
                         itemBinding.getRoot().setOnClickListener(v -> onUserClick(json, v));
                     } else if (json.has("otherId")) {
                         itemBinding.nickname.setText(JsonArrayUtil.getString(json, "otherName"));
-                        itemBinding.header.setImageUrlWithSuffix(ServerConfig.headNormalUrl, JsonArrayUtil.getStringValue(json, ServerConfig.headNormalUrl, "otherHeader"));
+                        itemBinding.header.setImageUrlWithSuffix(ServerConfig.head_n, JsonArrayUtil.getStringValue(json, ServerConfig.head_n, "otherHeader"));
                         itemBinding.getRoot().setOnClickListener(v -> onOtherUserClick(json, v));
                     } else if (json.has("fellow")) {
                         JSONObject user = JsonArrayUtil.getJSONObject(json, "user");
                         itemBinding.nickname.setText(JsonArrayUtil.getString(user, "nickname"));
-                        itemBinding.header.setImageUrlWithSuffix(ServerConfig.headNormalUrl, JsonArrayUtil.getStringValue(user, ServerConfig.headNormalUrl, "header"));
+                        itemBinding.header.setImageUrlWithSuffix(ServerConfig.head_n, JsonArrayUtil.getStringValue(user, ServerConfig.head_n, "header"));
                         itemBinding.getRoot().setOnClickListener(v -> onFellowClick(user, v));
                     }
 

@@ -20,7 +20,7 @@ import net.tortenix.ui.hobby.HobbyDetailActivity
 import net.tortenix.utils.DateUtils
 import net.tortenix.utils.DialogUtils
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
 
@@ -49,37 +49,37 @@ class DetectionListAdapter(val context: Context, list: JSONArray) : BaseBindingA
         try {
             val binding = holder.binding as ItemDetectionBinding
             val itemObject = items.getJSONObject(position)
-            val amazonObj = JsonUtils.getJSONObject(itemObject, "amazon")
-            val hobbyObj = JsonUtils.getJSONObject(itemObject, "hobby")
+            val amazonObj = JsonArrayUtil.getJSONObject(itemObject, "amazon")
+            val hobbyObj = JsonArrayUtil.getJSONObject(itemObject, "hobby")
             // A missing "hobby" object throws here, and the catch below skips binding the rest of
             // the row.
             val hobby = itemObject.getJSONObject("hobby")
 
             binding.buttonGroup.visibility = if (isHuawei) View.GONE else View.VISIBLE
-            binding.cover.setImageURI(JsonUtils.appendCover(hobbyObj, ServerConfig.coverNormalUrl))
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(hobbyObj, ServerConfig.cover_n))
             binding.cover.setOnClickListener { HobbyDetailActivity.NAVIGATOR.startByItemData(context, hobby.toString()) }
 
             binding.rightImage.setColorFilter(ResourcesCompat.getColor(context.resources, R.color.colorDetectionsaletypes, null))
 
             // The raw price string carries two trailing characters that are replaced by the currency sign
-            JsonUtils.getString(amazonObj, "price").run {
+            JsonArrayUtil.getString(amazonObj, "price").run {
                 // A price shorter than two characters, such as an empty one, makes substring
                 // throw. The outer catch absorbs it.
-                val priceValue = substring(0, JsonUtils.getString(amazonObj, "price").length - 2)
+                val priceValue = substring(0, JsonArrayUtil.getString(amazonObj, "price").length - 2)
                 val priceStr = "$priceValue${context.getString(R.string.currency_yen)}"
                 // Only the final two characters of the composed text, which include the currency
                 // text, are drawn at 12dp.
                 UiUtils.setSpanTextWithFlags(binding.price, priceStr, AbsoluteSizeSpan(12, true), priceStr.length - 2, priceStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
-            JsonUtils.getString(amazonObj, "initialPrice").run {
-                val priceValue = substring(0, JsonUtils.getString(amazonObj, "initialPrice").length - 2)
+            JsonArrayUtil.getString(amazonObj, "initialPrice").run {
+                val priceValue = substring(0, JsonArrayUtil.getString(amazonObj, "initialPrice").length - 2)
                 val priceStr = "$priceValue${context.getString(R.string.currency_yen)}"
                 // The strikethrough covers the whole initial price, including the currency text.
                 UiUtils.setSpanTextWithFlags(binding.priceDelete, priceStr, StrikethroughSpan(), 0, priceStr.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 
-            binding.time.text = context.getString(R.string.order_release) + ":" + DateUtils.formatDateStringOrUnknown(JsonUtils.getString(hobbyObj, "releaseDate"))
+            binding.time.text = context.getString(R.string.order_release) + ":" + DateUtils.formatDateStringOrUnknown(JsonArrayUtil.getString(hobbyObj, "releaseDate"))
             binding.name.text = ItemHelper.resolveItemName(hobbyObj)
             binding.type.setOnClickListener {
                 DialogUtils.showSimpleMessageDialog(
@@ -87,9 +87,9 @@ class DetectionListAdapter(val context: Context, list: JSONArray) : BaseBindingA
                     context.getString(R.string.text_dialog_tips),
                     context.getString(R.string.text_dialog_message),
                 ) { _, _ ->
-                    val asin = JsonUtils.getString(amazonObj, "asin")
+                    val asin = JsonArrayUtil.getString(amazonObj, "asin")
                     // The ASIN is preferred, and the EAN is used only when the ASIN is empty.
-                    val asinOrEan = if (StringUtils.isEmpty(asin)) JsonUtils.getString(amazonObj, "ean") else asin
+                    val asinOrEan = if (StringUtils.isEmpty(asin)) JsonArrayUtil.getString(amazonObj, "ean") else asin
                     // %26 and %3d are the percent-encoded forms of '&' and '='.
                     val url = ServerConfig.amazonJpUrl + asinOrEan + "%26language%3dzh_CN"
                     UiUtils.openExternalUrl(context, url)

@@ -38,14 +38,14 @@ class DetectionListFragment : BaseFragment() {
                 query.put("category", category.toInt())
             }
         }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun bindRefreshListeners() {
-        binding.refreshLayout.J(true)
+        binding.refreshLayout.setEnableAutoLoadMore(true)
         // The first callback reloads from page 1, and the second appends the next page.
-        binding.refreshLayout.G { loadPage(false) }
-        binding.refreshLayout.H { loadPage(true) }
+        binding.refreshLayout.setOnRefreshListener { loadPage(false) }
+        binding.refreshLayout.setOnLoadMoreListener { loadPage(true) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -89,7 +89,7 @@ class DetectionListFragment : BaseFragment() {
                 } catch (e: Exception) {
                     LogUtil.reportException(e)
                 }
-            } else if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.resaleList.layoutManager = LinearLayoutManager(activity)
                 binding.resaleList.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, this::retryLoad)
             } else {

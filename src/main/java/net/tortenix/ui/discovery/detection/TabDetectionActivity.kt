@@ -6,7 +6,7 @@ import net.tortenix.databinding.ActivityDiscoveryDetectionBinding
 import net.tortenix.frame.App
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import org.json.JSONArray
 
@@ -16,7 +16,7 @@ class TabDetectionActivity : BaseActivity() {
      * Tab order follows this array. Index 0 is the all-categories tab with key '10000'. The names
      * are resolved once, from the app context, when the activity is constructed.
      */
-    private val categories: JSONArray = JsonUtils.parseArray(
+    private val categories: JSONArray = JsonArrayUtil.parseArray(
         "[{name:'${App.getAppContext().getString(R.string.category_all)}',key:'10000'},{name:'${App.getAppContext().getString(R.string.category_figure)}',key:'100'},{name:'${App.getAppContext().getString(R.string.category_model)}',key:'200'},{name:'${App.getAppContext().getString(R.string.category_real)}',key:'500'},{name:'${App.getAppContext().getString(R.string.category_moppet)}',key:'400'},{name:'${App.getAppContext().getString(R.string.category_doll)}',key:'300'}]"
     )
 
@@ -42,7 +42,7 @@ class TabDetectionActivity : BaseActivity() {
                         // The key is read at the same index as the tab. For example, position 2
                         // gets category "200".
                         putInt("position", newPosition)
-                        putString("category", JsonUtils.getStringInArray(categories, newPosition, "key"))
+                        putString("category", JsonArrayUtil.getStringInArray(categories, newPosition, "key"))
                     }
                 }
             }

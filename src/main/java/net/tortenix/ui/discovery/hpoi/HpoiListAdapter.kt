@@ -22,8 +22,8 @@ import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.AppUtils
 import net.tortenix.utils.BadgeColorUtils
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -99,25 +99,25 @@ class HpoiListAdapter(
             if (position == 0 || position == 1){
                 val layoutParams = binding.root.layoutParams
                 if (layoutParams is ViewGroup.MarginLayoutParams) {
-                    layoutParams.topMargin = DensityUtils.dpToPxInt(10f)
+                    layoutParams.topMargin = 10f.dpToPxInt()
                 }
             }
 
             val hpoi = items.getJSONObject(position)
             binding.run {
-                val title = JsonUtils.getString(hpoi, "name")
+                val title = JsonArrayUtil.getString(hpoi, "name")
 
                 val modelProperties = ArrayList<ColorTextSpan>()
                 val textSpan = ColorTextSpan(
                     context,
                     BadgeColorUtils
                         .getGoodsTypeColor(
-                            JsonUtils.getInt(
+                            JsonArrayUtil.getInt(
                                 hpoi,
                                 "saleType"
                             )
                         ),
-                    getSaleTypeLabel(JsonUtils.getInt(hpoi, "saleType"))
+                    getSaleTypeLabel(JsonArrayUtil.getInt(hpoi, "saleType"))
                 )
                 textSpan.setRadius(5)
                 modelProperties.add(textSpan)
@@ -135,18 +135,18 @@ class HpoiListAdapter(
                 this.title.text = name
                 txtDate.text = getCutoffText(
                     saleType,
-                    JsonUtils.getString(hpoi, "addDate"),
-                    JsonUtils.getString(hpoi, "cutoffDate")
+                    JsonArrayUtil.getString(hpoi, "addDate"),
+                    JsonArrayUtil.getString(hpoi, "cutoffDate")
                 )
 
                 // The "source" value decides the pricing, cover URL and click target in bindItem.
-                val isShop = "shop" == JsonUtils.getString(hpoi, "source")
+                val isShop = "shop" == JsonArrayUtil.getString(hpoi, "source")
                 bindItem(hpoi, isShop, cover, price)
 
                 // The icon is visible whenever the "linkeItems" key exists, even with an empty
                 // array. A click listener is attached only when the array has at least one
                 // element.
-                val linkedItems = JsonUtils.getJSONArray(hpoi, "linkeItems")
+                val linkedItems = JsonArrayUtil.getJSONArray(hpoi, "linkeItems")
                 if (linkedItems == null){
                     imgHorizontalMore.visibility = View.GONE
                 }else{
@@ -160,16 +160,16 @@ class HpoiListAdapter(
                      * 优先选择兴趣类型的关联项
                      */
                     for (i in 0 until linkedItems.length()) {
-                        val subItem = JsonUtils.getJSONObjectAt(linkedItems, i)
+                        val subItem = JsonArrayUtil.getJSONObjectAt(linkedItems, i)
                         if (subItem != null) {
-                            val type = JsonUtils.getString(subItem, "itemType")
+                            val type = JsonArrayUtil.getString(subItem, "itemType")
                             if ("hobby" == type) {
                                 isHobby = true
                                 index = i
                             }
                         }
                     }
-                    val item = JsonUtils.getJSONObjectAt(linkedItems, index)
+                    val item = JsonArrayUtil.getJSONObjectAt(linkedItems, index)
                     imgHorizontalMore.setOnClickListener { v -> openHobbyOrItem(item, isHobby, v) }
                 }
             }
@@ -196,39 +196,39 @@ class HpoiListAdapter(
         cover: WrapContentDraweeView,
         price: TextView
     ) {
-        val subType = JsonUtils.getInt(hpoi, "subType")
+        val subType = JsonArrayUtil.getInt(hpoi, "subType")
         val priceBuilder = StringBuilder()
         if (isShop) {
             //商品H币限定
             if (subType == 2) {
-                priceBuilder.append(JsonUtils.getString(hpoi, "maxMp")).append("H币")
+                priceBuilder.append(JsonArrayUtil.getString(hpoi, "maxMp")).append("H币")
             } else {
                 priceBuilder
                     .append(
                         UiUtils
-                            .formatNumberString(JsonUtils.getDouble(hpoi, "minPrice", 0.0))
+                            .formatNumberString(JsonArrayUtil.getDouble(hpoi, "minPrice", 0.0))
                     )
                     .append("元")
                 //任意价格有H币折扣叠加
                 if (subType == 1 || subType == 3) {
-                    priceBuilder.append("+").append(JsonUtils.getInt(hpoi, "minMp")).append("H币")
+                    priceBuilder.append("+").append(JsonArrayUtil.getInt(hpoi, "minMp")).append("H币")
                 }
             }
             cover.setOnClickListener { v -> openMallUrl(subType, hpoi, v) }
 
-            val coverUrl = JsonUtils.getStringOrDefault(hpoi, "cover", "")
+            val coverUrl = JsonArrayUtil.getStringOrDefault(hpoi, "cover", "")
             if (!coverUrl.isNullOrEmpty()) {
                 // Shop covers are relative paths joined to shopSmallUrl. Non-shop covers are used
                 // as full URLs.
-                cover.setImageURI(ServerConfig.shopSmallUrl + coverUrl)
+                cover.setImageURI(ServerConfig.shop_s + coverUrl)
             } else {
                 cover.setImageResource(R.drawable.ic_shop_none)
                 cover.setScaleType(ImageView.ScaleType.CENTER)
             }
         } else {
-            priceBuilder.append(JsonUtils.getString(hpoi, "price"))
+            priceBuilder.append(JsonArrayUtil.getString(hpoi, "price"))
 
-            val coverUrl = JsonUtils.getStringOrDefault(hpoi, "cover", "")
+            val coverUrl = JsonArrayUtil.getStringOrDefault(hpoi, "cover", "")
             if (!coverUrl.isNullOrEmpty()) {
                 cover.setImageURI(coverUrl)
             } else {
@@ -251,36 +251,36 @@ class HpoiListAdapter(
         price: TextView
     ) {
         val priceBuilder = StringBuilder()
-        val mpOnly = JsonUtils.getBoolean(hpoi, "mpOnly")
+        val mpOnly = JsonArrayUtil.getBoolean(hpoi, "mpOnly")
         if (isShop) {
             //商品H币限定
             if (mpOnly) {
-                priceBuilder.append(JsonUtils.getString(hpoi, "maxMp")).append("H币")
+                priceBuilder.append(JsonArrayUtil.getString(hpoi, "maxMp")).append("H币")
             } else {
-                val mpLimit = JsonUtils.getBoolean(hpoi, "mpLimit")
+                val mpLimit = JsonArrayUtil.getBoolean(hpoi, "mpLimit")
                 priceBuilder
                     .append(
                         UiUtils
-                            .formatNumberString(JsonUtils.getDouble(hpoi, "minPrice", 0.0))
+                            .formatNumberString(JsonArrayUtil.getDouble(hpoi, "minPrice", 0.0))
                     )
                     .append("元")
                 //任意价格有H币折扣叠加
                 if (mpLimit) {
-                    priceBuilder.append("+").append(JsonUtils.getInt(hpoi, "minMp")).append("H币")
+                    priceBuilder.append("+").append(JsonArrayUtil.getInt(hpoi, "minMp")).append("H币")
                 }
             }
 
-            val coverUrl = JsonUtils.getStringOrDefault(hpoi, "cover", "")
+            val coverUrl = JsonArrayUtil.getStringOrDefault(hpoi, "cover", "")
             if (!coverUrl.isNullOrEmpty()) {
-                cover.setImageURI(ServerConfig.shopSmallUrl + coverUrl)
+                cover.setImageURI(ServerConfig.shop_s + coverUrl)
             } else {
                 cover.setImageResource(R.drawable.ic_shop_none)
                 cover.setScaleType(ImageView.ScaleType.CENTER)
             }
         } else {
-            priceBuilder.append(JsonUtils.getString(hpoi, "price"))
+            priceBuilder.append(JsonArrayUtil.getString(hpoi, "price"))
 
-            val coverUrl = JsonUtils.getStringOrDefault(hpoi, "cover", "")
+            val coverUrl = JsonArrayUtil.getStringOrDefault(hpoi, "cover", "")
             if (!coverUrl.isNullOrEmpty()) {
                 cover.setImageURI(coverUrl)
             } else {
@@ -313,16 +313,16 @@ class HpoiListAdapter(
         // subType 2 opens the H币 detail page. Every other value opens the regular commodity page.
         // Both append itemId as an int.
         intent.putExtra(
-            "url", if (subType == 2) ServerConfig.commodityDetailMpUrl + JsonUtils.getInt(
+            "url", if (subType == 2) ServerConfig.commodityMpUrl + JsonArrayUtil.getInt(
                 hpoi,
                 "itemId"
-            ) else ServerConfig.commodityDetailUrl + JsonUtils.getInt(hpoi, "itemId")
+            ) else ServerConfig.commodityUrl + JsonArrayUtil.getInt(hpoi, "itemId")
         )
         context.startActivity(intent)
     }
 
     fun openLink(hpoi: JSONObject, v: View) {
-        AppUtils.openTaobaoItem(context, JsonUtils.getString(hpoi, "link"))
+        AppUtils.openTaobaoItem(context, JsonArrayUtil.getString(hpoi, "link"))
     }
 
     fun markItemReadAndOpen(isShop: Boolean, mpOnly: Boolean, hpoi: JSONObject, v: View) {
@@ -330,21 +330,21 @@ class HpoiListAdapter(
             val intent = Intent(context, MallActivity::class.java)
             AnalyticsUtils.trackEvent(context, "click_mall", "source", "关联商品")
             intent.putExtra(
-                "url", if (mpOnly) ServerConfig.commodityDetailMpUrl + JsonUtils.getInt(
+                "url", if (mpOnly) ServerConfig.commodityMpUrl + JsonArrayUtil.getInt(
                     hpoi,
                     "itemId"
-                ) else ServerConfig.commodityDetailUrl + JsonUtils.getInt(hpoi, "itemId")
+                ) else ServerConfig.commodityUrl + JsonArrayUtil.getInt(hpoi, "itemId")
             )
             context.startActivity(intent)
         } else {
-            AppUtils.openTaobaoItem(context, JsonUtils.getString(hpoi, "linkId"))
+            AppUtils.openTaobaoItem(context, JsonArrayUtil.getString(hpoi, "linkId"))
         }
 
         // The read record is posted after navigation has started, for both shop and non-shop
         // items. The result is ignored by onReadRecorded.
         ApiClient.postAsync(
             "api/user/read/item/add",
-            ApiClient.toParams("itemNodeId", JsonUtils.getInt(hpoi, "id")),
+            ApiClient.toParams("itemNodeId", JsonArrayUtil.getInt(hpoi, "id")),
             this::onReadRecorded
         )
     }
@@ -361,8 +361,8 @@ class HpoiListAdapter(
             if (isHobby) {
                 HobbyDetailActivity.NAVIGATOR.startByItemData(context, hobbyItem.toString())
             } else {
-                val itemType = JsonUtils.getString(hobbyItem, "itemType")
-                val itemId = JsonUtils.getInt(hobbyItem, "itemId")
+                val itemType = JsonArrayUtil.getString(hobbyItem, "itemType")
+                val itemId = JsonArrayUtil.getInt(hobbyItem, "itemId")
                 val intent = UiUtils.createItemIntent(context, itemType, itemId)
                 context.startActivity(intent)
             }

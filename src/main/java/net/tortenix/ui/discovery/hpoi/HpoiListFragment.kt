@@ -100,7 +100,7 @@ class HpoiListFragment : BaseFragment() {
         } else {
             // Only errors with this prefix replace the list with a retry view. Other errors leave
             // the list and show a toast.
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.resaleList.layoutManager = LinearLayoutManager(activity)
                 binding.resaleList.adapter = EmptyAdapter(activity,
                     EmptyAdapter.TEXT_LOADING_ERROR,

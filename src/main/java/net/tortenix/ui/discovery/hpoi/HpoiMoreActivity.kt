@@ -21,7 +21,7 @@ import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import net.tortenix.web.support.ApiParams
 
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class HpoiMoreActivity : BaseActivity() {
     private lateinit var binding: ActivityHpoiMoreBinding
@@ -47,7 +47,7 @@ class HpoiMoreActivity : BaseActivity() {
         } else {
             // Only service-exception failures replace the list with a retry view; other failures
             // just show a toast and keep the current items.
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.layoutManager = LinearLayoutManager(this)
                 binding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { this.onRetry(it) }
             } else {
@@ -81,17 +81,17 @@ class HpoiMoreActivity : BaseActivity() {
         // A missing extra gives nodeId 0.
         params.put("nodeId", nodeId)
         val refreshLayout = binding.refreshLayout
-        refreshLayout.J(true)
-        refreshLayout.G { this.onRefresh(it) }
-        refreshLayout.H { this.onLoadMore(it) }
-        refreshLayout.t(0, 1, 0f, false)
+        refreshLayout.setEnableAutoLoadMore(true)
+        refreshLayout.setOnRefreshListener { this.onRefresh(it) }
+        refreshLayout.setOnLoadMoreListener { this.onLoadMore(it) }
+        refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
-    private fun onRefresh(layout: f_2) {
+    private fun onRefresh(layout: RefreshLayout) {
         loadData(false)
     }
 
-    private fun onLoadMore(layout: f_2) {
+    private fun onLoadMore(layout: RefreshLayout) {
         loadData(true)
     }
 

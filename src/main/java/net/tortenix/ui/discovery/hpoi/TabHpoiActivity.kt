@@ -34,8 +34,8 @@ import net.tortenix.ui.widget.TextLinearLayout
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.AnimationHelper
 import net.tortenix.utils.AppUtils
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import net.tortenix.utils.StringUtils
@@ -61,7 +61,7 @@ class TabHpoiActivity : BaseActivity() {
     private var requestJob: Job? = null
     private var requestVersion = 0
 
-    private var categories: JSONArray = JsonUtils.parseArray(
+    private var categories: JSONArray = JsonArrayUtil.parseArray(
         "[{name:' " + App.getContext().getString(R.string.hpoi_all) + "',key:'0'},{name:'"
                 + App.getContext().getString(R.string.hpoi_recommend) + "',key:'-1'},{name:'"
                 + App.getContext().getString(R.string.hpoi_event) + "',key:'-2'},{name:'"
@@ -104,7 +104,7 @@ class TabHpoiActivity : BaseActivity() {
         val size = list.length()
         var result = -1
         for (i in 0 until size) {
-            val id = JsonUtils.getIntInArray(list, i, "id")
+            val id = JsonArrayUtil.getIntInArray(list, i, "id")
             if (id != null && id == select) {
                 result = i
             }
@@ -123,7 +123,7 @@ class TabHpoiActivity : BaseActivity() {
             HpoiListFragment().apply {
                 arguments = Bundle().apply {
                     putInt("position", position)
-                    putString("category", JsonUtils.getStringInArray(categories, position, "key"))
+                    putString("category", JsonArrayUtil.getStringInArray(categories, position, "key"))
                     putString("keyword", keyword)
                     putInt("mallCategory", mallCategory)
                 }
@@ -167,7 +167,7 @@ class TabHpoiActivity : BaseActivity() {
             parentHashMap.putAll(buildCategoryMap(finalArr))
             pBinding.layoutText.setBackgroundResources(R.color.bgWindow, R.color.bgWindowContent)
             pBinding.layoutText.setTextSize(14)
-            pBinding.layoutText.setTextViewSize(DensityUtils.dpToPx(45f), -1f)
+            pBinding.layoutText.setTextViewSize(45f.dpToPx(), -1f)
             pBinding.layoutText.populateItems(parentHashMap, selectedCategory)
             pBinding.layoutText.setOrientation(1)
             pBinding.layoutText.setOnTextClickListener { _, text, key ->
@@ -189,7 +189,7 @@ class TabHpoiActivity : BaseActivity() {
                     // The first sub entry is keyed by the parent id, so picking it filters by the
                     // whole parent category.
                     subCategoryMap[mallCategory] = getString(R.string.category_all) + text
-                    subCategoryMap.putAll(buildCategoryMap(JsonUtils.getJSONArray(JsonUtils.getJSONObjectAt(finalArr, index), "lowerMallCategory")))
+                    subCategoryMap.putAll(buildCategoryMap(JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObjectAt(finalArr, index), "lowerMallCategory")))
                     pBinding.layoutTextTwo.clearItems()
                     setupSubCategoryLayout(pBinding.layoutTextTwo, subCategoryMap, selectedSubCategory)
                 }
@@ -239,8 +239,8 @@ class TabHpoiActivity : BaseActivity() {
         val map = LinkedHashMap<Int, String>()
         val size = list.length()
         for (i in 0 until size) {
-            val name = JsonUtils.getStringInArray(list, i, "name")
-            val id = JsonUtils.getIntInArray(list, i, "id")
+            val name = JsonArrayUtil.getStringInArray(list, i, "name")
+            val id = JsonArrayUtil.getIntInArray(list, i, "id")
             map[id] = name
         }
         return map
@@ -256,7 +256,7 @@ class TabHpoiActivity : BaseActivity() {
             layout.setTextPadding(20, 20, 20, 20)
             layout.setBackgroundResources(R.color.bgWindow, R.color.bgWindow)
             layout.setTextGravity(Gravity.CENTER_VERTICAL)
-            layout.setTextViewSize(DensityUtils.dpToPx(40F), DensityUtils.dpToPx(225F))
+            layout.setTextViewSize(40F.dpToPx(), 225F.dpToPx())
             val drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_correct, null)
             if (drawable != null) {
                 // Without bounds the drawable has zero size and is not drawn.

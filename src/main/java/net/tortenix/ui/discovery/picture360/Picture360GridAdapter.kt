@@ -9,7 +9,7 @@ import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.hobby.HobbyDetailActivity
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
 import org.json.JSONObject
@@ -46,8 +46,8 @@ class Picture360GridAdapter(val context: Context,
             val item = items.getJSONObject(position)
             // The outer object holds the picture id; its nested "item" object holds the cover and
             // figure data.
-            val itemData = JsonUtils.getJSONObject(item, "item")
-            binding.cover.setImageURI(JsonUtils.appendCover(itemData, ServerConfig.coverNormalUrl))
+            val itemData = JsonArrayUtil.getJSONObject(item, "item")
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(itemData, ServerConfig.cover_n))
             // Tapping the tile opens the picture page, and the button opens the figure detail.
             binding.cover.setOnClickListener { openPicInfo(this, item, it) }
             binding.imgHorizontalMore.setOnClickListener { openItemDetail(itemData, this, it) }
@@ -70,7 +70,7 @@ class Picture360GridAdapter(val context: Context,
 
         private fun openPicInfo(adapter: Picture360GridAdapter, item: JSONObject, v: View) {
             // With id 42 this opens webRoot + "pic360/info?id=42".
-            UiUtils.openUrlInApp(adapter.context, ServerConfig.webRoot + "pic360/info?id=" + JsonUtils.getLong(item, "id"))
+            UiUtils.openUrlInApp(adapter.context, ServerConfig.webRoot + "pic360/info?id=" + JsonArrayUtil.getLong(item, "id"))
         }
     }
 }

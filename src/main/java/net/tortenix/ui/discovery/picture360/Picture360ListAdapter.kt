@@ -11,7 +11,7 @@ import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.common.NameValues
 import net.tortenix.ui.hobby.HobbyDetailActivity
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
 import org.json.JSONObject
@@ -48,14 +48,14 @@ class Picture360ListAdapter(val context: Context,
             val item = items.getJSONObject(position)
             // The outer object holds the picture id; its nested "item" object holds the figure
             // data used below.
-            val itemData = JsonUtils.getJSONObject(item, "item")
+            val itemData = JsonArrayUtil.getJSONObject(item, "item")
 
-            binding.cover.setImageURI(JsonUtils.appendCover(itemData, ServerConfig.coverNormalUrl))
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(itemData, ServerConfig.cover_n))
 
             // The price is the whole "money" value followed by the name mapped from the "currency"
             // code. For example, money 1200 gives "1200" plus that name.
-            val currencyName = JsonUtils.getInt(itemData, "money").toString() + NameValues.CURRENCY_NAMES[JsonUtils.getString(itemData, "currency")]
-            binding.company.text = JsonUtils.getString(itemData, "companyName")
+            val currencyName = JsonArrayUtil.getInt(itemData, "money").toString() + NameValues.CURRENCY_NAMES[JsonArrayUtil.getString(itemData, "currency")]
+            binding.company.text = JsonArrayUtil.getString(itemData, "companyName")
             binding.hobbyTitle.text = ItemHelper.resolveItemName(itemData)
             binding.price.text = currencyName
 
@@ -80,7 +80,7 @@ class Picture360ListAdapter(val context: Context,
         }
 
         private fun openPicInfo(adapter: Picture360ListAdapter, item: JSONObject, v: View) {
-            UiUtils.openUrlInApp(adapter.context, ServerConfig.webRoot + "pic360/info?id=" + JsonUtils.getLong(item, "id"))
+            UiUtils.openUrlInApp(adapter.context, ServerConfig.webRoot + "pic360/info?id=" + JsonArrayUtil.getLong(item, "id"))
         }
     }
 }

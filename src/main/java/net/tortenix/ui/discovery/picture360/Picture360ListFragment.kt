@@ -17,7 +17,7 @@ import net.tortenix.web.ApiResult
 import net.tortenix.web.ApiClient
 import net.tortenix.web.support.ApiParams
 import org.json.JSONArray
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class Picture360ListFragment : BaseFragment() {
     private lateinit var binding: PageResaleListBinding
@@ -53,7 +53,7 @@ class Picture360ListFragment : BaseFragment() {
             sortOrder = it.getString("sort") ?: ""
             params.put("category", it.getString("category") ?: "")
         }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun loadPage(loadMore: Boolean) {
@@ -64,18 +64,18 @@ class Picture360ListFragment : BaseFragment() {
     }
 
     private fun bindListeners() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { onRefresh(this, it) }
-        binding.refreshLayout.H { onLoadMore(this, it) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { onRefresh(this, it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(this, it) }
     }
 
     companion object {
-        private fun onRefresh(fragment: Picture360ListFragment, refreshLayout: f_2) {
+        private fun onRefresh(fragment: Picture360ListFragment, refreshLayout: RefreshLayout) {
             fragment.params.put("page", 1)
             fragment.loadPage(false)
         }
 
-        private fun onLoadMore(fragment: Picture360ListFragment, refreshLayout: f_2) {
+        private fun onLoadMore(fragment: Picture360ListFragment, refreshLayout: RefreshLayout) {
             fragment.loadPage(true)
         }
 
@@ -94,7 +94,7 @@ class Picture360ListFragment : BaseFragment() {
             } else {
                 // An empty-service message swaps in a full-page error view with retry. Any other
                 // failure only shows a toast.
-                if (response.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (response.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     fragment.binding.resaleList.setLayoutManager(LinearLayoutManager(fragment.getActivity()))
                     fragment.binding.resaleList.setAdapter(EmptyAdapter(
                             fragment.getActivity(), EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error

@@ -125,7 +125,7 @@ public class PictureActivity extends BaseActivity {
                     pendingCount ++;
 
                     // 直接使用缓存里，因为这是临时数据
-                    String url = ServerConfig.pic360Url + path + formatFileName(nextIndex);
+                    String url = ServerConfig.pic_360 + path + formatFileName(nextIndex);
                     String directory = getExternalCacheDir() + File.separator;
                     String fileName = (path + formatFileName(nextIndex)).replace("/", "_");
 

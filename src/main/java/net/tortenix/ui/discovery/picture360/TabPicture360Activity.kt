@@ -56,15 +56,15 @@ class TabPicture360Activity : BaseActivity() {
     }
 
     fun initView() {
-        UiUtils.initStatusBar(this, true)
-        UiUtils.setStatusBarPadding(this, binding.actionBar)
-        UiUtils.setStatusBarPadding(this, binding.toolbar)
+        UiUtils.setLightStatusBar(this, true)
+        UiUtils.setupActionBarPadding(this, binding.actionBar)
+        UiUtils.setupActionBarPadding(this, binding.toolbar)
 
         binding.btnBack.setOnClickListener { onBackClicked(it) }
 
         statusBarHeight = UiUtils.getStatusBarHeight(this)
 
-        PagerIndicatorHelper.setupIndicator(
+        PagerIndicatorHelper.bindIndicatorAdjustedSized(
             this,
             binding.listTypeGroup,
             binding.pager,

@@ -19,12 +19,12 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import base.core.data.constant.Constants;
-import base.core.util.CategoryUtil;
-import base.core.util.UiUtils;
-import base.core.util.DateUtil;
-import base.core.util.JsonUtil;
-import base.core.util.TabUtil;
+import net.tortenix.ui.common.NameValues;
+import net.tortenix.utils.CategoryUtils;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.utils.DateUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.PagerIndicatorHelper;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ActivityPictureTopListBinding;
@@ -43,7 +43,7 @@ public class PictureTopListActivity extends BaseActivity {
     /**
      * Lower bound for browsing. checkDateRange rejects any offset whose date falls before it.
      */
-    public final Date startDate = DateUtil.parse("2017-01-01", "yyyy-MM-dd");    // 开始搜索日期
+    public final Date startDate = DateUtils.parse("2017-01-01", "yyyy-MM-dd");    // 开始搜索日期
 
     public ActivityPictureTopListBinding binding;
 
@@ -92,7 +92,7 @@ public class PictureTopListActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                offset = JsonUtil.getInt(JsonUtil.getObject(dataList, position), "key");
+                offset = JsonArrayUtil.getInt(JsonArrayUtil.getJSONObjectAt(dataList, position), "key");
                 checkDateRange();
             }
         });
@@ -105,7 +105,7 @@ public class PictureTopListActivity extends BaseActivity {
         buildDateList();
         // -1 leaves out the category suffix. buildTitle adds "(name)" for any other value.
         setTitle(buildTitle(type, -1));
-        TabUtil.bindViewPager(this, binding.tabIndicator, binding.topPager, dataList, this::onPickerConfirm);
+        PagerIndicatorHelper.bindIndicatorWithListener(this, binding.tabIndicator, binding.topPager, dataList, this::onPickerConfirm);
     }
 
     private void onPickerConfirm(int position, boolean confirmed) {
@@ -114,10 +114,10 @@ public class PictureTopListActivity extends BaseActivity {
 
     private Fragment createPage(int position) {
         // Page creation also moves offset and the title to the page being built.
-        offset = JsonUtil.getInt(JsonUtil.getObject(dataList, position), "key");
+        offset = JsonArrayUtil.getInt(JsonArrayUtil.getJSONObjectAt(dataList, position), "key");
         this.checkDateRange();
 
-        return PictureTopListFragment.newInstance(this.type, JsonUtil.getIntAt(dataList, position, "key"), this.category);
+        return PictureTopListFragment.newInstance(this.type, JsonArrayUtil.getIntInArray(dataList, position, "key"), this.category);
     }
 
     /**
@@ -166,14 +166,14 @@ public class PictureTopListActivity extends BaseActivity {
         Date date;
         String title;
         if (type == 1) {
-            date = DateUtil.offsetDay(offset);
-            title = (this.offset == 0 ? getString(R.string.today) : DateUtil.format(date, "yyyy年M月d日"));
+            date = DateUtils.INSTANCE.getDayStartByOffset(offset);
+            title = (this.offset == 0 ? getString(R.string.today) : DateUtils.format(date, "yyyy年M月d日"));
         } else if (type == 2) {
-            date = DateUtil.offsetWeek(offset);
-            title = DateUtil.getWeekRangeText(offset);
+            date = DateUtils.INSTANCE.getWeekStartByOffset(offset);
+            title = DateUtils.INSTANCE.getWeekRangeLabel(offset);
         } else {
-            date = DateUtil.offsetMonth(offset);
-            title = (this.offset == 0 ? getString(R.string.thisMonth) : DateUtil.format(date, "yyyy年M月"));
+            date = DateUtils.INSTANCE.getFirstDayOfMonthByOffset(offset);
+            title = (this.offset == 0 ? getString(R.string.thisMonth) : DateUtils.format(date, "yyyy年M月"));
         }
 
         // Out-of-range offsets are moved one step back toward the valid side and reported with a
@@ -205,11 +205,11 @@ public class PictureTopListActivity extends BaseActivity {
         // stops after at most 365 passes, so the list has at most 365 pages.
         while (date.getTime() > endTime && offset > -365) {
             if (this.type == 1) {
-                date = DateUtil.offsetDay(offset);
+                date = DateUtils.INSTANCE.getDayStartByOffset(offset);
             } else if (this.type == 2) {
-                date = DateUtil.offsetWeek(offset);
+                date = DateUtils.INSTANCE.getWeekStartByOffset(offset);
             } else {
-                date = DateUtil.offsetMonth(offset);
+                date = DateUtils.INSTANCE.getFirstDayOfMonthByOffset(offset);
             }
             // Decrements before adding, so offsetList holds -1, -2, ... and never 0. The +1 below
             // shifts it back.
@@ -223,7 +223,7 @@ public class PictureTopListActivity extends BaseActivity {
                 // Reads offsetList from its end, so keys run oldest first and end at 0. For
                 // example, three passes give [-1, -2, -3], which becomes keys -2, -1, 0.
                 setIndex = offsetList.get(offsetList.size() - i - 1) + 1;
-                JSONObject item = JsonUtil.parseObject("{name:'" + setIndex + "',key:'" + setIndex + "'}");
+                JSONObject item = JsonArrayUtil.parseObject("{name:'" + setIndex + "',key:'" + setIndex + "'}");
                 dataList.put(item);
             }
         }
@@ -248,7 +248,7 @@ public class PictureTopListActivity extends BaseActivity {
         }
 
         if (category != -1) {
-            title.append("(").append(CategoryUtil.getCategoryName(category)).append(")");
+            title.append("(").append(CategoryUtils.getCategoryName(category)).append(")");
         }
         return title.toString();
     }
@@ -275,10 +275,10 @@ public class PictureTopListActivity extends BaseActivity {
             dialog.getWindow().setWindowAnimations(R.style.langDialogWindowAnim); // 添加动画
             dialog.show();
 
-            for (Integer key : Constants.MORE_CATEGORIES.keySet()) {
+            for (Integer key : NameValues.ALBUM_CATEGORY_ALL_NAMES.keySet()) {
                 // Integer == int unboxes the key, so this compares values, not references.
                 boolean isSelected = key == this.category;
-                dateBinding.menuList.addItem(Constants.MORE_CATEGORIES.get(key), isSelected, view -> this.onDateMenuSelected(key, dialog, view));
+                dateBinding.menuList.addItem(NameValues.ALBUM_CATEGORY_ALL_NAMES.get(key), isSelected, view -> this.onDateMenuSelected(key, dialog, view));
             }
 
             dateBinding.cancel.setOnClickListener(view1 -> dialog.dismiss());
@@ -296,9 +296,9 @@ public class PictureTopListActivity extends BaseActivity {
             dialog.getWindow().setWindowAnimations(R.style.langDialogWindowAnim); // 添加动画
             dialog.show();
 
-            for (Integer key : Constants.CATEGORIES.keySet()) {
+            for (Integer key : NameValues.ALBUM_CATEGORY_ALL_NAMES.keySet()) {
                 boolean isSelected = key == this.category;
-                typeBinding.menuList.addItem(Constants.CATEGORIES.get(key), isSelected, view -> this.onTypeMenuSelected(key, dialog, view));
+                typeBinding.menuList.addItem(NameValues.ALBUM_CATEGORY_ALL_NAMES.get(key), isSelected, view -> this.onTypeMenuSelected(key, dialog, view));
             }
 
             typeBinding.cancel.setOnClickListener(view1 -> dialog.dismiss());

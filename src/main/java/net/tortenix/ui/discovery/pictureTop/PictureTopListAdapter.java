@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
-import base.core.config.ServerConfig;
-import base.core.util.JsonUtil;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.utils.JsonArrayUtil;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ItemPictureTopBinding;
@@ -74,7 +74,7 @@ public class PictureTopListAdapter extends BaseBindingAdapter {
             JSONObject item = items.getJSONObject(position);
 
             // The path is appended directly to IMAGE_HOST, with no separator added.
-            binding.drawee.setImageURI(ServerConfig.IMAGE_HOST + JsonUtil.getString(item, "path"));
+            binding.drawee.setImageURI(ServerConfig.pic_n + JsonArrayUtil.getString(item, "path"));
             binding.drawee.setOnClickListener(view -> this.openGallery(item, view));
 
             // 前三名显示奖牌，其余显示名次
@@ -120,7 +120,7 @@ public class PictureTopListAdapter extends BaseBindingAdapter {
         Intent intent = new Intent(this.context, PictureGalleryActivity.class);
         intent.putExtra("itemType", "picture");
         // The gallery opens by the item's itemId, not by the picture path.
-        intent.putExtra("itemId", JsonUtil.getInt(item, "itemId"));
+        intent.putExtra("itemId", JsonArrayUtil.getInt(item, "itemId"));
         context.startActivity(intent);
     }
 

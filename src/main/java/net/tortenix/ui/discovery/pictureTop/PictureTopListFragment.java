@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import f.n.a.b.c.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import base.core.network.ApiClient;
-import base.core.network.ApiResponse;
-import base.core.network.params.RequestParams;
-import base.core.util.ListUtil;
-import base.core.util.UiUtils;
-import base.core.util.LogUtil;
-import base.core.util.NumberUtil;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.support.ApiParams;
+import net.tortenix.utils.AdapterDataUtil;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.StringUtils;
 
 import net.tortenix.R;
 import net.tortenix.databinding.PageSimpleListBinding;
@@ -33,7 +33,7 @@ public class PictureTopListFragment extends BaseFragment {
 
     public PageSimpleListBinding binding;
 
-    public RequestParams params = ApiClient.params("page", 1, "pageSize", 20);
+    public ApiParams params = ApiClient.toParams("page", 1, "pageSize", 20);
 
     @Nullable
     @Override
@@ -41,7 +41,7 @@ public class PictureTopListFragment extends BaseFragment {
         // When the system recreates the fragment, it bypasses newInstance. Restoring params brings
         // back type, category, offset and the current page.
         if (savedInstanceState != null) {
-            params = (RequestParams) savedInstanceState.getSerializable("params");
+            params = (ApiParams) savedInstanceState.getSerializable("params");
         }
 
         binding = PageSimpleListBinding.inflate(inflater, container, false);
@@ -72,29 +72,29 @@ public class PictureTopListFragment extends BaseFragment {
     }
 
     public void bindRefresh() {
-        binding.refreshLayout.G(true);
-        binding.refreshLayout.f(this::onRefresh);
-        binding.refreshLayout.g(this::onLoadMore);
-        binding.refreshLayout.e(0, 1, 0f, false);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.setOnLoadMoreListener(this::onLoadMore);
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false);
     }
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         params.put("page", 1);
         requestPage(false);
     }
 
-    private void onLoadMore(f_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         requestPage(true);
     }
 
     public void requestPage(boolean more) {
         // Load-more asks for the next page after the stored one. Refresh always restarts at page
         // 1.
-        params.put("page", more ? (1 + NumberUtil.toInt(params.getValue("page"))) : 1);
-        ApiClient.request("api/pic/topList", params, response -> this.onDataLoaded(more, response));
+        params.put("page", more ? (1 + StringUtils.toInt(params.getValue("page"))) : 1);
+        ApiClient.postAsync("api/pic/topList", params, response -> this.onDataLoaded(more, response));
     }
 
-    private void onDataLoaded(boolean more, ApiResponse response) {
+    private void onDataLoaded(boolean more, ApiResult response) {
         // Starts at 1000 so that a failed or unparsable response never reports a short page. Only
         // a successful page with fewer than 5 pictures makes the last flag true.
         int dataLength = 1000;
@@ -103,17 +103,17 @@ public class PictureTopListFragment extends BaseFragment {
                 JSONArray pics = response.getJSONObject("result").getJSONArray("pics");
                 dataLength = pics.length();
 
-                ListUtil.bindData(binding.recyclerView, pics, more, () -> this.showPictures(pics));
+                AdapterDataUtil.updateRecyclerView(binding.recyclerView, pics, more, () -> this.showPictures(pics));
             } catch (Exception e) {
-                LogUtil.error(e);
+                LogUtil.reportException(e);
             }
-        } else if (response.getMsg().startsWith(EmptyAdapter.NETWORK_ERROR_PREFIX)) {
+        } else if (response.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            binding.recyclerView.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.NETWORK_ERROR_TIP, R.mipmap.ic_network_wrong, this::onRetryClick));
+            binding.recyclerView.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.ic_network_wrong, this::onRetryClick));
         } else {
             UiUtils.showToast(response.getMsg());
         }
-        UiUtils.finishLoad(binding.refreshLayout, more, dataLength < 5);
+        UiUtils.dispatchPageAction(binding.refreshLayout, more, dataLength < 5);
     }
 
     /**
@@ -123,7 +123,7 @@ public class PictureTopListFragment extends BaseFragment {
      */
     private void showPictures(JSONArray pictures) {
         if (pictures.length() > 0) {
-            UiUtils.setAutoGridLayout(binding.recyclerView, 5, 240.0);
+            UiUtils.setupRecyclerLayoutAuto(binding.recyclerView, 5, 240.0);
             binding.recyclerView.setAdapter(new PictureTopListAdapter(pictures, getActivity()));
         } else {
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

@@ -5,12 +5,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import app.core.http.ApiClient;
-import app.core.http.ApiResult;
-import app.core.util.JsonUtils;
-import app.core.util.ViewUtils;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.UiUtils;
 
-import lib.widget.refresh.layout.api.base.RefreshView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import net.tortenix.databinding.ActivityDiscoveryPictureTopBinding;
 import net.tortenix.ui.common.BaseActivity;
@@ -39,15 +39,15 @@ public class TabPictureTopActivity extends BaseActivity {
         initBaseView();
 
         // 配置刷新控件，并立即触发一次刷新
-        binding.refreshLayout.E(false);
-        binding.refreshLayout.f(this::onRefresh);
-        binding.refreshLayout.e(0, 1, 0f, false);
+        binding.refreshLayout.setEnableLoadMore(false);
+        binding.refreshLayout.setOnRefreshListener(this::onRefresh);
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false);
     }
 
     /**
      * 刷新回调
      */
-    private void onRefresh(RefreshView refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadTopLists();
     }
 
@@ -62,9 +62,9 @@ public class TabPictureTopActivity extends BaseActivity {
         failCount = 0;
         // Each list's type, 1 to 3, is the same value its click handler passes to
         // PictureTopListActivity.start.
-        ApiClient.request("api/pic/topList", ApiClient.params("page", 1, "pageSize", 5, "type", 1), this::onFirstListLoaded);
-        ApiClient.request("api/pic/topList", ApiClient.params("page", 1, "pageSize", 5, "type", 2), this::onSecondListLoaded);
-        ApiClient.request("api/pic/topList", ApiClient.params("page", 1, "pageSize", 5, "type", 3), this::onThirdListLoaded);
+        ApiClient.postAsync("api/pic/topList", ApiClient.toParams("page", 1, "pageSize", 5, "type", 1), this::onFirstListLoaded);
+        ApiClient.postAsync("api/pic/topList", ApiClient.toParams("page", 1, "pageSize", 5, "type", 2), this::onSecondListLoaded);
+        ApiClient.postAsync("api/pic/topList", ApiClient.toParams("page", 1, "pageSize", 5, "type", 3), this::onThirdListLoaded);
     }
 
     /**
@@ -75,7 +75,7 @@ public class TabPictureTopActivity extends BaseActivity {
         // Counted before the success check, so a failed response still counts toward the three.
         updateEmptyState(result.isSuccess());
         if (result.isSuccess()) {
-            binding.firstTopLayout.setData(getString(2131886297), JsonUtils.getJsonArray(JsonUtils.getJsonObject(result.getData(), "result"), "pics"), this::openFirstList);
+            binding.firstTopLayout.setData(getString(2131886297), JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObject(result.getData(), "result"), "pics"), this::openFirstList);
         }
     }
 
@@ -86,7 +86,7 @@ public class TabPictureTopActivity extends BaseActivity {
     private void onThirdListLoaded(ApiResult result) {
         updateEmptyState(result.isSuccess());
         if (result.isSuccess()) {
-            binding.secondTopLayout.setData(getString(2131886298), JsonUtils.getJsonArray(JsonUtils.getJsonObject(result.getData(), "result"), "pics"), this::openThirdList);
+            binding.secondTopLayout.setData(getString(2131886298), JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObject(result.getData(), "result"), "pics"), this::openThirdList);
         }
     }
 
@@ -97,7 +97,7 @@ public class TabPictureTopActivity extends BaseActivity {
     private void onSecondListLoaded(ApiResult result) {
         updateEmptyState(result.isSuccess());
         if (result.isSuccess()) {
-            binding.thirdTopLayout.setData(getString(2131886299), JsonUtils.getJsonArray(JsonUtils.getJsonObject(result.getData(), "result"), "pics"), this::openSecondList);
+            binding.thirdTopLayout.setData(getString(2131886299), JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObject(result.getData(), "result"), "pics"), this::openSecondList);
         }
     }
 
@@ -139,18 +139,18 @@ public class TabPictureTopActivity extends BaseActivity {
         // A single success keeps all three layouts visible. A failed list keeps the content it
         // already had, because setData is not called for it.
         if (failCount >= 3) {
-            ViewUtils.setVisibility(View.GONE, binding.firstTopLayout, binding.thirdTopLayout, binding.secondTopLayout);
+            UiUtils.setVisibilityAll(View.GONE, binding.firstTopLayout, binding.thirdTopLayout, binding.secondTopLayout);
             binding.recyclerView.setVisibility(View.VISIBLE);
             // A new layout manager and error adapter are set each time a round fails completely.
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            binding.recyclerView.setAdapter(new EmptyAdapter(this, EmptyAdapter.TYPE_ERROR, 2131623985, this::onRetryClick));
+            binding.recyclerView.setAdapter(new EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, 2131623985, this::onRetryClick));
         } else {
-            ViewUtils.setVisibility(View.VISIBLE, binding.firstTopLayout, binding.thirdTopLayout, binding.secondTopLayout);
+            UiUtils.setVisibilityAll(View.VISIBLE, binding.firstTopLayout, binding.thirdTopLayout, binding.secondTopLayout);
             binding.recyclerView.setVisibility(View.GONE);
         }
         // Reached on the third response of the round, whether it succeeded or not.
         if (pageLoadCount >= 3) {
-            binding.refreshLayout.d();
+            binding.refreshLayout.finishRefresh();
         }
     }
 
@@ -160,6 +160,6 @@ public class TabPictureTopActivity extends BaseActivity {
      */
     private void onRetryClick(final View view) {
         // Same call as in initViews.
-        binding.refreshLayout.e(0, 1, 0f, false);
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false);
     }
 }

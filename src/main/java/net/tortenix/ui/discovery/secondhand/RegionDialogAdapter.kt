@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import net.tortenix.R
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import org.json.JSONArray
@@ -64,7 +64,7 @@ class RegionDialogAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         val textView = holder.itemView as TextView
-        textView.text = JsonUtils.getStringInArray(list, position, "name")
+        textView.text = JsonArrayUtil.getStringInArray(list, position, "name")
         textView.setOnClickListener {
             loadRegions(position)
         }
@@ -76,7 +76,7 @@ class RegionDialogAdapter(
 
     private fun loadRegions(position: Int) {
         // The region id is sent as "regionNId".
-        val params = ApiClient.toParams("regionNId", JsonUtils.getIntInArray(list, position, "id"))
+        val params = ApiClient.toParams("regionNId", JsonArrayUtil.getIntInArray(list, position, "id"))
         ApiClient.postAsync("api/region/get", params) { response ->
             onRegionsLoaded(position, response)
         }
@@ -91,10 +91,10 @@ class RegionDialogAdapter(
         // success is ignored too.
         if (response.isSuccess) {
             listener?.onSelect(position,
-                JsonUtils.getIntInArray(list, position, "id").toInt(),
-                JsonUtils.getJSONArray(response.data, "region"),
-                JsonUtils.getStringInArray(list, position, "name"),
-                JsonUtils.getIntInArray(list, position, "level").toInt()
+                JsonArrayUtil.getIntInArray(list, position, "id").toInt(),
+                JsonArrayUtil.getJSONArray(response.data, "region"),
+                JsonArrayUtil.getStringInArray(list, position, "name"),
+                JsonArrayUtil.getIntInArray(list, position, "level").toInt()
             )
         }
     }

@@ -36,9 +36,9 @@ import net.tortenix.utils.AdvertUtils
 import net.tortenix.utils.AliLogOutAdvertSingle
 import net.tortenix.utils.AliLogViewsSingle
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.ScreenUtils
 import net.tortenix.utils.UiUtils
 import net.tortenix.utils.extend.logDebug
@@ -147,14 +147,14 @@ class ResaleDetailActivity : BaseActivity() {
             val jsonObject = result.data
             // The span covers characters 0 to 1, only the "￥" sign, drawing it at 12dp in the
             // price color while the digits keep the view's style.
-            val priceText = "￥" + JsonUtils.getString(jsonObject, "price")
+            val priceText = "￥" + JsonArrayUtil.getString(jsonObject, "price")
             UiUtils.setSpanText(
                 headerInformationBinding.priceText,
                 priceText,
                 TextAppearanceSpan(
                     null,
                     0,
-                    DensityUtils.dpToPxInt(12f),
+                    12f.dpToPxInt(),
                     ColorStateList.valueOf(ResourcesCompat.getColor(resources,R.color.textPrice,null)),
                     null
                 ),
@@ -165,33 +165,33 @@ class ResaleDetailActivity : BaseActivity() {
             // final payment shows the full price when the deposit is also blank, otherwise 0. For
             // example, deposit "", final "", price "300" shows ¥0 and ¥300; deposit "50", final ""
             // shows ¥50 and ¥0.
-            if (JsonUtils.getInt(jsonObject, "purity") == 11) {
+            if (JsonArrayUtil.getInt(jsonObject, "purity") == 11) {
                 // 展示订金与尾款
-                val depositStr = JsonUtils.getString(jsonObject, "deposit")
-                val finalPaymentStr = JsonUtils.getString(jsonObject, "finalPayment")
+                val depositStr = JsonArrayUtil.getString(jsonObject, "deposit")
+                val finalPaymentStr = JsonArrayUtil.getString(jsonObject, "finalPayment")
                 
                 val depositPrice = if (!depositStr.isNullOrBlank()) depositStr else "0"
-                val finalPayPrice = if (!finalPaymentStr.isNullOrBlank()) finalPaymentStr else (if (depositStr.isNullOrBlank()) JsonUtils.getString(jsonObject, "price") else "0")
+                val finalPayPrice = if (!finalPaymentStr.isNullOrBlank()) finalPaymentStr else (if (depositStr.isNullOrBlank()) JsonArrayUtil.getString(jsonObject, "price") else "0")
                 
                 headerInformationBinding.transferPriceText.text = getString(R.string.text_resale_deposit) + " ¥" + depositPrice + "    " + getString(R.string.text_resale_final_payment) + " ¥" + finalPayPrice
                 headerInformationBinding.transferPriceText.visibility = View.VISIBLE
             } else {
                 headerInformationBinding.transferPriceText.visibility = View.GONE
             }
-            headerInformationBinding.purityText.text = JsonUtils.getString(jsonObject, "purityStr")
-            headerInformationBinding.titleText.text = JsonUtils.getString(jsonObject, "detail")
-            val addDate = JsonUtils.getString(jsonObject, "addDate")
+            headerInformationBinding.purityText.text = JsonArrayUtil.getString(jsonObject, "purityStr")
+            headerInformationBinding.titleText.text = JsonArrayUtil.getString(jsonObject, "detail")
+            val addDate = JsonArrayUtil.getString(jsonObject, "addDate")
             headerInformationBinding.timeText.text = DateUtils.formatRelativeDayString(addDate)
-            headerInformationBinding.areaText.text = JsonUtils.getString(jsonObject, "location")
-            val linkItems = JsonUtils.getJSONArray(jsonObject, "linkItems")
+            headerInformationBinding.areaText.text = JsonArrayUtil.getString(jsonObject, "location")
+            val linkItems = JsonArrayUtil.getJSONArray(jsonObject, "linkItems")
             // Only the first linked item is shown; a missing or empty array leaves the cover and
             // title as inflated.
             if (linkItems != null && linkItems.length() > 0) {
-                val linkItem = JsonUtils.getJSONObject(linkItems, 0)
+                val linkItem = JsonArrayUtil.getJSONObject(linkItems, 0)
                 headerInformationBinding.hobbyTitleText.text = ItemHelper.resolveItemName(linkItem)
                 headerInformationBinding.coverImage.setImageURI(
-                    "${ServerConfig.coverSmallUrl}${
-                        JsonUtils.getString(
+                    "${ServerConfig.cover_s}${
+                        JsonArrayUtil.getString(
                             linkItem,
                             "cover"
                         )
@@ -205,7 +205,7 @@ class ResaleDetailActivity : BaseActivity() {
                 }
             }
             try {
-                val link = JsonUtils.getString(jsonObject, "link")
+                val link = JsonArrayUtil.getString(jsonObject, "link")
                 if (!link.isNullOrEmpty()) {
                     // Only the first URL in the link text is used; it is stored in searchKeyword,
                     // which openResaleLink reads on click. If the text holds no URL, the button
@@ -261,7 +261,7 @@ class ResaleDetailActivity : BaseActivity() {
         HobbyDetailActivity.NAVIGATOR.open(
             this@ResaleDetailActivity,
             "hobby",
-            JsonUtils.getInt(item, "itemId")
+            JsonArrayUtil.getInt(item, "itemId")
         )
     }
 
@@ -272,15 +272,15 @@ class ResaleDetailActivity : BaseActivity() {
         when (result) {
             is Resource.Success -> {
                 val value = result.data
-                binding.nickname.setText(JsonUtils.getString(value, "nickname"))
+                binding.nickname.setText(JsonArrayUtil.getString(value, "nickname"))
                 binding.userHeader.setHeaderUrl(
-                    ServerConfig.headSmallUrl,
-                    JsonUtils.getString(value, "header")
+                    ServerConfig.head_s,
+                    JsonArrayUtil.getString(value, "header")
                 )
                 binding.imgLevel.setVisibility(View.VISIBLE)
                 binding.imgLevel.setImageResource(
                     UiUtils.getLevelIcon(
-                        JsonUtils.getInt(value, "level")
+                        JsonArrayUtil.getInt(value, "level")
                     )
                 )
                 binding.userHeader.setOnClickListener {
@@ -299,7 +299,7 @@ class ResaleDetailActivity : BaseActivity() {
 
             is Resource.Failure -> {
                 binding.nickname.setText("用户数据异常")
-                binding.userHeader.setHeaderUrl(ServerConfig.headSmallUrl, "null")
+                binding.userHeader.setHeaderUrl(ServerConfig.head_s, "null")
                 binding.imgLevel.setVisibility(View.GONE)
             }
         }
@@ -309,9 +309,9 @@ class ResaleDetailActivity : BaseActivity() {
      * 打开卖家资料页。
      */
     private fun openSellerProfile(result: Resource.Success<JSONObject>, view: View) {
-        UserInfoActivity.start(
+        UserInfoActivity.startById(
             this@ResaleDetailActivity,
-            JsonUtils.getInt(result.data, "userId")
+            JsonArrayUtil.getInt(result.data, "userId")
         )
     }
 
@@ -369,10 +369,10 @@ class ResaleDetailActivity : BaseActivity() {
         // The click log is sent before navigating; corpId defaults to -1 when absent.
         AliLogViewsSingle.sendLog(
             "hits_log_v3",
-            JsonUtils.getInt(advert, "id"),
+            JsonArrayUtil.getInt(advert, "id"),
             4,
-            JsonUtils.getInt(advert, "advertType"),
-            JsonUtils.getIntOrDefault(advert, "corpId", -1)
+            JsonArrayUtil.getInt(advert, "advertType"),
+            JsonArrayUtil.getIntOrDefault(advert, "corpId", -1)
         )
         // Adverts carrying both itemType and itemId open the in-app item; others open
         // promotionLink.
@@ -380,14 +380,14 @@ class ResaleDetailActivity : BaseActivity() {
             this.startActivity(
                 UiUtils.createItemIntent(
                     this@ResaleDetailActivity,
-                    JsonUtils.getString(advert, "itemType"),
-                    JsonUtils.getInt(advert, "itemId")
+                    JsonArrayUtil.getString(advert, "itemType"),
+                    JsonArrayUtil.getInt(advert, "itemId")
                 )
             )
         } else {
             UiUtils.handleUrl(
                 this@ResaleDetailActivity,
-                JsonUtils.getString(advert, "promotionLink"),
+                JsonArrayUtil.getString(advert, "promotionLink"),
                 false
             )
         }
@@ -400,7 +400,7 @@ class ResaleDetailActivity : BaseActivity() {
     private fun adjustAdHeight() {
         val adLayout = headerInformationBinding.outAdvertLayout
         // 200dp 转像素
-        val targetMaxHeight = DensityUtils.dpToPxInt(200f)
+        val targetMaxHeight = 200f.dpToPxInt()
 
         if (adLayout.visibility == View.VISIBLE &&
             adLayout.height > targetMaxHeight &&
@@ -464,7 +464,7 @@ class ResaleDetailActivity : BaseActivity() {
         if (advert != null) {
             val isFirstStatisticDone = ResolveFlag()
             headerInformationBinding.advertLayout.visibility = View.VISIBLE
-            val finalAdvertType = JsonUtils.getInt(advert, "advertType")
+            val finalAdvertType = JsonArrayUtil.getInt(advert, "advertType")
             if (finalAdvertType == 1) {
                 headerInformationBinding.tipsText.visibility = View.VISIBLE
             }
@@ -477,15 +477,15 @@ class ResaleDetailActivity : BaseActivity() {
                 }
                 withContext(Dispatchers.Main) {
                     val desc =
-                        if (finalAdvertType == 1) ServerConfig.coverNormalUrl else ServerConfig.advertUrl
+                        if (finalAdvertType == 1) ServerConfig.cover_n else ServerConfig.advert_n
                     headerInformationBinding.advertCover.setImageURI(
-                        JsonUtils.prependStringValue(
+                        JsonArrayUtil.prependStringValue(
                             advert,
                             desc,
                             "path"
                         )
                     )
-                    val advertId = JsonUtils.getLong(advert, "id")
+                    val advertId = JsonArrayUtil.getLong(advert, "id")
 
                     // Show statistics come from this listener or from the layout listener below
                     // while the shared flag is still false.
@@ -495,17 +495,17 @@ class ResaleDetailActivity : BaseActivity() {
                                 // 广告展示统计
                                 AdvertUtils.recordDetailShow(
                                     advertId,
-                                    JsonUtils.getInt(advert, "advertType"),
-                                    JsonUtils.getString(advert, "pushStartTime"),
-                                    JsonUtils.getString(advert, "pushEndTime")
+                                    JsonArrayUtil.getInt(advert, "advertType"),
+                                    JsonArrayUtil.getString(advert, "pushStartTime"),
+                                    JsonArrayUtil.getString(advert, "pushEndTime")
                                 )
                                 //阿里云
                                 AliLogViewsSingle.sendLog(
                                     "views_log_v3",
-                                    JsonUtils.getInt(advert, "id"),
+                                    JsonArrayUtil.getInt(advert, "id"),
                                     4,
-                                    JsonUtils.getInt(advert, "advertType"),
-                                    JsonUtils.getIntOrDefault(advert, "corpId", -1)
+                                    JsonArrayUtil.getInt(advert, "advertType"),
+                                    JsonArrayUtil.getIntOrDefault(advert, "corpId", -1)
                                 )
                             }
                         }
@@ -533,18 +533,18 @@ class ResaleDetailActivity : BaseActivity() {
                                         // 继续执行广告展示统计
                                         AdvertUtils.recordDetailShow(
                                             advertId,
-                                            JsonUtils.getInt(advert, "advertType"),
-                                            JsonUtils.getString(advert, "pushStartTime"),
-                                            JsonUtils.getString(advert, "pushEndTime")
+                                            JsonArrayUtil.getInt(advert, "advertType"),
+                                            JsonArrayUtil.getString(advert, "pushStartTime"),
+                                            JsonArrayUtil.getString(advert, "pushEndTime")
                                         )
 
                                         //阿里云
                                         AliLogViewsSingle.sendLog(
                                             "views_log_v3",
-                                            JsonUtils.getInt(advert, "id"),
+                                            JsonArrayUtil.getInt(advert, "id"),
                                             4,
-                                            JsonUtils.getInt(advert, "advertType"),
-                                            JsonUtils.getIntOrDefault(advert, "corpId", -1)
+                                            JsonArrayUtil.getInt(advert, "advertType"),
+                                            JsonArrayUtil.getIntOrDefault(advert, "corpId", -1)
                                         )
 
                                         //记录已经统计了。

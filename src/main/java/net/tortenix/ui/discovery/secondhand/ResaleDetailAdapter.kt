@@ -9,7 +9,7 @@ import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.picture.PictureDetailActivity
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.extend.logDebug
 import org.json.JSONArray
 
@@ -59,12 +59,12 @@ class ResaleDetailAdapter(
 
             val binding = holder.binding as ItemResalePicBinding
             // With a header, position 1 maps to list index 0.
-            val obj = JsonUtils.getJSONObject(list, if (viewBinding != null) position - 1 else position)
+            val obj = JsonArrayUtil.getJSONObject(list, if (viewBinding != null) position - 1 else position)
             // "url" is relative and prefixed with resaleNormalUrl, both for the cover and the full
             // view.
-            binding.coverImage.setImageURI(ServerConfig.resaleNormalUrl + JsonUtils.getString(obj, "url"))
+            binding.coverImage.setImageURI(ServerConfig.resale_n + JsonArrayUtil.getString(obj, "url"))
             binding.coverImage.setOnClickListener {
-                PictureDetailActivity.start(context, ServerConfig.resaleNormalUrl + JsonUtils.getString(obj, "url"))
+                PictureDetailActivity.launch(context, ServerConfig.resale_n + JsonArrayUtil.getString(obj, "url"))
             }
         } catch (e: Exception) {
             logDebug("二手详情页报错4:${e.message}")

@@ -29,7 +29,7 @@ import net.tortenix.ui.user.UserInfoActivity
 import net.tortenix.utils.AppUtils
 import net.tortenix.utils.DateUtils
 import net.tortenix.utils.DialogUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -69,34 +69,34 @@ class ResaleListAdapter(
         try {
             val binding = holder.binding as ItemResaleBinding
             val jData = list.getJSONObject(position)
-            val user = JsonUtils.getJSONObject(jData, "user")
-            val userId = JsonUtils.getLong(user, "id")
+            val user = JsonArrayUtil.getJSONObject(jData, "user")
+            val userId = JsonArrayUtil.getLong(user, "id")
             val arrayItems = jData.getJSONArray("item")
             // An empty or missing "item" array throws here. The catch at the end then abandons the
             // row before anything is bound.
             val firstItem = arrayItems.getJSONObject(0)
-            val cover = JsonUtils.appendCover(firstItem, ServerConfig.ITEM_COVER_SUFFIX)
-            val pic = JsonUtils.getString(jData, "pic")
-            val link = JsonUtils.getString(jData, "link")
-            val resaleNodeId = JsonUtils.getInt(jData, "id")
+            val cover = JsonArrayUtil.appendCover(firstItem, ServerConfig.cover_s)
+            val pic = JsonArrayUtil.getString(jData, "pic")
+            val link = JsonArrayUtil.getString(jData, "link")
+            val resaleNodeId = JsonArrayUtil.getInt(jData, "id")
             // Type "2" marks a hobby record. Such rows open the hobby detail from the cover, hide
             // the picture button, skip the link entry and pass type 2 to the other-resale screen.
-            val isHobby = StringUtils.isSame(JsonUtils.getString(jData, "type"), "2")
-            val state = JsonUtils.getInt(jData, "state")
-            val firstItemObject = JsonUtils.getOrCreateArray(jData, "item").get(0)
+            val isHobby = StringUtils.isSame(JsonArrayUtil.getString(jData, "type"), "2")
+            val state = JsonArrayUtil.getInt(jData, "state")
+            val firstItemObject = JsonArrayUtil.getOrCreateArray(jData, "item").get(0)
 
             binding.coverImage.setImageURI(cover)
             binding.coverImage.setOnClickListener {
                 if (isHobby) {
                     HobbyDetailActivity.NAVIGATOR.open(context, firstItemObject.toString())
                 } else {
-                    ResaleDetailActivity.open(context, resaleNodeId)
+                    ResaleDetailActivity.start(context, resaleNodeId)
                 }
             }
-            binding.nicknameText.text = JsonUtils.getString(user, "nickname")
+            binding.nicknameText.text = JsonArrayUtil.getString(user, "nickname")
             binding.userHeader.setImageUrlWithSuffix(
-                ServerConfig.USER_HEADER_SUFFIX,
-                JsonUtils.getStringValue(user, ServerConfig.USER_HEADER_SUFFIX, "header")
+                ServerConfig.head_s,
+                JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header")
             )
             binding.userHeader.setOnClickListener {
                 if (user != null) {
@@ -105,13 +105,13 @@ class ResaleListAdapter(
                     context.startActivity(intent)
                 }
             }
-            binding.saleTypeText.text = JsonUtils.getString(jData, "purityStr")
+            binding.saleTypeText.text = JsonArrayUtil.getString(jData, "purityStr")
             binding.actionTimeText.text = DateUtils.formatTimeAgoCompactString(
-                JsonUtils.getString(jData, "addDate")
+                JsonArrayUtil.getString(jData, "addDate")
             )
-            binding.actionTypeText.text = JsonUtils.getString(jData, "location")
-            binding.priceText.text = JsonUtils.getString(jData, "price")
-            binding.actionContentText.text = JsonUtils.getString(jData, "detail")
+            binding.actionTypeText.text = JsonArrayUtil.getString(jData, "location")
+            binding.priceText.text = JsonArrayUtil.getString(jData, "price")
+            binding.actionContentText.text = JsonArrayUtil.getString(jData, "detail")
             binding.actionContentText.setOnClickListener {
                 // Show the full text only when the last line is cut off
                 val ellipsisCount = binding.actionContentText.layout.getEllipsisCount(
@@ -130,7 +130,7 @@ class ResaleListAdapter(
                     }
                     dialog.window!!.setGravity(Gravity.CENTER)
                     dialog.show()
-                    dbinding.content.setText(JsonUtils.getString(jData, "detail"))
+                    dbinding.content.setText(JsonArrayUtil.getString(jData, "detail"))
                 }
             }
             binding.seePicButton.visibility = if (isHobby) View.GONE else View.VISIBLE
@@ -174,7 +174,7 @@ class ResaleListAdapter(
                     iIntent.setClass(context, MessageListActivity::class.java)
                     iIntent.putExtra("userData", user.toString())
                     // The id is sent as a string here, while the other calls read it as a number.
-                    iIntent.putExtra("resaleId", JsonUtils.getString(jData, "id"))
+                    iIntent.putExtra("resaleId", JsonArrayUtil.getString(jData, "id"))
                     context.startActivity(iIntent)
                 }
             }
@@ -192,8 +192,8 @@ class ResaleListAdapter(
                 dbinding.list.addTextMenuItem(context.getString(R.string.text_resale_other_resale)) {
                     dialog.dismiss()
                     val inten = Intent(context, TabResaleActivity::class.java)
-                    inten.putExtra("itemId", JsonUtils.getInt(firstItem, "itemId"))
-                    inten.putExtra("itemNodeId", JsonUtils.getLong(firstItem, "id"))
+                    inten.putExtra("itemId", JsonArrayUtil.getInt(firstItem, "itemId"))
+                    inten.putExtra("itemNodeId", JsonArrayUtil.getLong(firstItem, "id"))
                     inten.putExtra("type", if (isHobby) 2 else 1)
                     context.startActivity(inten)
                 }
@@ -211,7 +211,7 @@ class ResaleListAdapter(
                         UiUtils.createWaitDialog(context.getString(R.string.text_dialog_subjoin))
                         ApiClient.postAsync(
                             "api/resale/shine",
-                            ApiClient.toParams("id", JsonUtils.getLong(jData, "id"))
+                            ApiClient.toParams("id", JsonArrayUtil.getLong(jData, "id"))
                         ) {
                             WaitDialog.dismiss()
                             UiUtils.showToast(it.msg)
@@ -239,16 +239,16 @@ class ResaleListAdapter(
                         ApiClient.postAsync(
                             "api/resale/edit",
                             ApiClient.toParams(
-                                "id", JsonUtils.getLong(jData, "id"),
+                                "id", JsonArrayUtil.getLong(jData, "id"),
                                 "state", if (state == 2) "1" else "2",
-                                "type", JsonUtils.getInt(jData, "type")
+                                "type", JsonArrayUtil.getInt(jData, "type")
                             )
                         ) {
                             WaitDialog.dismiss()
                             UiUtils.showToast(it.msg)
                             // The new state is written into jData so that notifyItemChanged
                             // rebinds from it. The next menu then offers the opposite action.
-                            JsonUtils.putValue(
+                            JsonArrayUtil.putValue(
                                 jData, "state", if (state == 2) "1" else "2"
                             )
                             notifyItemChanged(position)
@@ -266,7 +266,7 @@ class ResaleListAdapter(
                                 "api/resale/del",
                                 ApiClient.toParams(
                                     "id",
-                                    JsonUtils.getLong(jData, "id")
+                                    JsonArrayUtil.getLong(jData, "id")
                                 )
                             ) {
                                 WaitDialog.dismiss()
@@ -275,7 +275,7 @@ class ResaleListAdapter(
                                     // The entry is removed from the backing array first, so
                                     // getItemCount already agrees with the removal when it is
                                     // notified.
-                                    JsonUtils.removeAt(getData(), position)
+                                    JsonArrayUtil.removeItemAt(getData(), position)
                                     notifyItemRemoved(position)
                                 }
                             }
@@ -286,7 +286,7 @@ class ResaleListAdapter(
                     dbinding.list.addTextMenuItem(context.getString(R.string.btn_report)) {
                         dialog.dismiss()
                         if (Prefs.requireLogin(context)) {
-                            ResaleReportActivity.open(context, resaleNodeId)
+                            ResaleReportActivity.start(context, resaleNodeId)
                         }
                     }
                 }

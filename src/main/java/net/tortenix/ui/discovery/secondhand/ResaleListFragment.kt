@@ -25,7 +25,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Date
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class ResaleListFragment : BaseFragment() {
     private lateinit var binding: PageResaleListBinding
@@ -95,15 +95,15 @@ class ResaleListFragment : BaseFragment() {
             }
             searchParams = JsonArrayUtil.parseObject(it.getString("data", ""))
         }
-        binding.refreshLayout.t(0, 1, 0.0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
     }
 
     fun initViews() {
         lastTime = DateUtils.formatDate(Date(System.currentTimeMillis()), "yyyy-MM-dd HH:mm:ss")
         binding.resaleList.layoutManager = LinearLayoutManager(context)
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { onRefreshAction(it) }
-        binding.refreshLayout.H { onLoadMoreAction(it) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { onRefreshAction(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMoreAction(it) }
         binding.resaleList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -122,11 +122,11 @@ class ResaleListFragment : BaseFragment() {
         initViews()
     }
 
-    private fun onRefreshAction(@Suppress("UNUSED_PARAMETER") it: f_2) {
+    private fun onRefreshAction(@Suppress("UNUSED_PARAMETER") it: RefreshLayout) {
         loadData(false)
     }
 
-    private fun onLoadMoreAction(@Suppress("UNUSED_PARAMETER") it: f_2) {
+    private fun onLoadMoreAction(@Suppress("UNUSED_PARAMETER") it: RefreshLayout) {
         loadData(true)
     }
 
@@ -191,7 +191,7 @@ class ResaleListFragment : BaseFragment() {
             }
         }
         // Example: a page of 3 items passes true, a page of 24 passes false.
-        UiUtils.finishRefreshLayout(binding.refreshLayout, isLoadMore, count < 5)
+        UiUtils.dispatchPageAction(binding.refreshLayout, isLoadMore, count < 5)
     }
 
     private fun showResults(data: JSONArray) {

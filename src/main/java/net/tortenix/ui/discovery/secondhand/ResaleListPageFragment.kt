@@ -25,9 +25,10 @@ import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.NameValues
 import net.tortenix.ui.widget.AutoHideFilterBarLayout
 import net.tortenix.ui.widget.TextLinearLayout
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.LogUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.ScreenUtils
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -71,7 +72,7 @@ class ResaleListPageFragment : BaseFragment() {
     /**
      * All three values start as strings. Category "0" is what a repeated tap restores.
      */
-    var params: JSONObject = JsonUtils.parseObject("{category:'0', keyword:'', regionNodeId:'0'}")
+    var params: JSONObject = JsonArrayUtil.parseObject("{category:'0', keyword:'', regionNodeId:'0'}")
 
     /**
      * Insertion order is kept, so the keys are joined in the order they were picked.
@@ -104,12 +105,12 @@ class ResaleListPageFragment : BaseFragment() {
         filterParent.removeView(binding.filterBar.root)
         // Keeps the search box's original height from XML, but width and margins are replaced.
         val searchParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, binding.searchLayout.layoutParams.height)
-        searchParams.marginStart = DensityUtils.dpToPxInt(SEARCH_HORIZONTAL_MARGIN_DP)
-        searchParams.marginEnd = DensityUtils.dpToPxInt(SEARCH_HORIZONTAL_MARGIN_DP)
-        searchParams.topMargin = DensityUtils.dpToPxInt(SEARCH_VERTICAL_MARGIN_DP)
-        searchParams.bottomMargin = DensityUtils.dpToPxInt(SEARCH_VERTICAL_MARGIN_DP)
+        searchParams.marginStart = SEARCH_HORIZONTAL_MARGIN_DP.dpToPxInt()
+        searchParams.marginEnd = SEARCH_HORIZONTAL_MARGIN_DP.dpToPxInt()
+        searchParams.topMargin = SEARCH_VERTICAL_MARGIN_DP.dpToPxInt()
+        searchParams.bottomMargin = SEARCH_VERTICAL_MARGIN_DP.dpToPxInt()
         filterContainer.addView(binding.searchLayout, searchParams)
-        val filterParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPxInt(FILTER_BAR_HEIGHT_DP))
+        val filterParams: LinearLayout.LayoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, FILTER_BAR_HEIGHT_DP.dpToPxInt())
         filterContainer.addView(binding.filterBar.root, filterParams)
         filterBarLayout = AutoHideFilterBarLayout(requireContext(), filterContainer, binding.fragmentContainer)
         return filterBarLayout!!
@@ -221,9 +222,9 @@ class ResaleListPageFragment : BaseFragment() {
         // isNotEmpty check also keeps subSequence from being called with an end of -1. Example:
         // keys 2 and 5 build "2,5," and the last comma is cut, giving "2,5".
         if (purityTags[-1] == null && purityString.isNotEmpty()) {
-            JsonUtils.putValue(params, "puritys", purityString.toString().subSequence(0, purityString.length - 1))
+            JsonArrayUtil.putValue(params, "puritys", purityString.toString().subSequence(0, purityString.length - 1))
         } else {
-            JsonUtils.removeKey(params, "puritys")
+            JsonArrayUtil.removeKey(params, "puritys")
         }
         refreshList()
         popupWindow.dismiss()
@@ -262,7 +263,7 @@ class ResaleListPageFragment : BaseFragment() {
      */
     fun onCitiesFetched(tagText: String, popupWindow: PopupWindow, popupBinding: PopupResaleRegionBinding, tagData: Any, cityResult: ApiResult) {
         if (cityResult.isSuccess) {
-            val cityArray = JsonUtils.getJSONArray(cityResult.getData(), "region")
+            val cityArray = JsonArrayUtil.getJSONArray(cityResult.getData(), "region")
             if (cityArray == null || cityArray.length() == 0) {
                 refreshList()
                 binding.filterBar.txtRegion.text = tagText
@@ -315,7 +316,7 @@ class ResaleListPageFragment : BaseFragment() {
      */
     fun reloadList() {
         // regionNodeId is synced from regionId only here, not when a region is picked.
-        JsonUtils.putValue(params, "regionNodeId", regionId)
+        JsonArrayUtil.putValue(params, "regionNodeId", regionId)
         val secondSellFragment: ResaleListFragment = ResaleListFragment()
         secondSellFragment.setOnScrollListener(filterBarLayout)
         val bundle: Bundle = Bundle()
@@ -345,9 +346,9 @@ class ResaleListPageFragment : BaseFragment() {
         var i: Int = 0
         val len: Int = list.length()
         while (i < len) {
-            val item: JSONObject = JsonUtils.getJSONObjectAt(list, i)
-            val id: Int = JsonUtils.getInt(item, "id")
-            val name: String? = JsonUtils.getString(item, "name")
+            val item: JSONObject = JsonArrayUtil.getJSONObjectAt(list, i)
+            val id: Int = JsonArrayUtil.getInt(item, "id")
+            val name: String? = JsonArrayUtil.getString(item, "name")
             hashMap[id] = name!!
             i++
         }
@@ -429,7 +430,7 @@ class ResaleListPageFragment : BaseFragment() {
         if (!result.isSuccess) {
             return
         }
-        regionArray = JsonUtils.getJSONArray(result.getData(), "region")
+        regionArray = JsonArrayUtil.getJSONArray(result.getData(), "region")
         if (onRegionLoad != null) {
             onRegionLoad.onRegionLoaded()
         }
@@ -580,7 +581,7 @@ class ResaleListPageFragment : BaseFragment() {
         layout.setTextPadding(PADDING_POPUP_ITEM_DP, PADDING_POPUP_ITEM_DP, PADDING_POPUP_ITEM_DP, PADDING_POPUP_ITEM_DP)
         layout.setAllBackgroundResources(R.color.bgWindow, R.color.bgWindowContent, R.drawable.bg_window_bottom_7point5_radius, R.drawable.bg_window_content_bottom_7point5_radius)
         layout.setTextGravity(Gravity.CENTER_VERTICAL)
-        layout.setTextViewSize(DensityUtils.dpToPx(REGION_POPUP_ITEM_HEIGHT_DP), DensityUtils.dpToPx(REGION_POPUP_SIZE_DP))
+        layout.setTextViewSize(REGION_POPUP_ITEM_HEIGHT_DP.dpToPx(), REGION_POPUP_SIZE_DP.dpToPx())
         layout.setTextSize(REGION_POPUP_TEXT_SIZE_SP)
         // The selected item is the providedId argument (provinceId), not regionId. regionId and
         // regionName only form the leading entry.
@@ -592,7 +593,7 @@ class ResaleListPageFragment : BaseFragment() {
         layout.setTextPadding(PADDING_POPUP_ITEM_DP, PADDING_POPUP_ITEM_DP, PADDING_POPUP_ITEM_DP, PADDING_POPUP_ITEM_DP)
         layout.setAllBackgroundResources(R.color.bgWindow, R.color.bgWindow, R.drawable.bg_window_bottom_7point5_radius, R.drawable.bg_window_bottom_7point5_radius)
         layout.setTextGravity(Gravity.CENTER_VERTICAL)
-        layout.setTextViewSize(DensityUtils.dpToPx(REGION_POPUP_CITY_ITEM_HEIGHT_DP), DensityUtils.dpToPx(REGION_POPUP_CITY_SIZE_DP))
+        layout.setTextViewSize(REGION_POPUP_CITY_ITEM_HEIGHT_DP.dpToPx(), REGION_POPUP_CITY_SIZE_DP.dpToPx())
         val selectedDrawable: Drawable? = ResourcesCompat.getDrawable(resources, R.drawable.ic_correct, null)
         if (selectedDrawable != null) {
             // A drawable needs bounds before it can be drawn. Its minimum size is used here.

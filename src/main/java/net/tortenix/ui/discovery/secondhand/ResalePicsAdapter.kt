@@ -10,7 +10,7 @@ import net.tortenix.R
 import net.tortenix.databinding.ItemPicBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.ui.widget.PictureViewer
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 
 /**
  * Adapter for the chosen resale pictures, with at most 9 pictures and an add slot after them while
@@ -53,7 +53,7 @@ class ResalePicsAdapter(
         if (position != list.size) {
             val layoutParams = binding.root.layoutParams
             if (layoutParams is RecyclerView.LayoutParams) {
-                layoutParams.rightMargin = DensityUtils.dpToPxInt(5f)
+                layoutParams.rightMargin = 5f.dpToPxInt()
             }
         }
         // With 9 pictures there is no add slot, so every position is a picture.
@@ -68,7 +68,7 @@ class ResalePicsAdapter(
                 notifyDataSetChanged()
             }
             binding.imgPicture.setOnClickListener {
-                PictureViewer.show(
+                PictureViewer.showPicture(
                     context.supportFragmentManager,
                     "file://" + media.realPath
                 )
@@ -92,7 +92,7 @@ class ResalePicsAdapter(
                 notifyDataSetChanged()
             }
             binding.imgPicture.setOnClickListener {
-                PictureViewer.show(
+                PictureViewer.showPicture(
                     context.supportFragmentManager,
                     "file://" + media.realPath
                 )

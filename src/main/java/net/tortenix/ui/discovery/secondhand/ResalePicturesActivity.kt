@@ -8,7 +8,7 @@ import net.tortenix.databinding.ActivityResalePicturesBinding
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.widget.WrapContentDraweeView
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import org.json.JSONObject
@@ -48,20 +48,20 @@ class ResalePicturesActivity : BaseActivity() {
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         400
                     )
-                    layoutParams.topMargin = DensityUtils.dpToPxInt(8f)
-                    layoutParams.leftMargin = DensityUtils.dpToPxInt(8f)
-                    layoutParams.rightMargin = DensityUtils.dpToPxInt(8f)
+                    layoutParams.topMargin = 8f.dpToPxInt()
+                    layoutParams.leftMargin = 8f.dpToPxInt()
+                    layoutParams.rightMargin = 8f.dpToPxInt()
                     image.layoutParams = layoutParams
                     val linearLayoutParams = LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT
                     )
-                    linearLayoutParams.topMargin = DensityUtils.dpToPxInt(8f)
-                    linearLayoutParams.leftMargin = DensityUtils.dpToPxInt(8f)
-                    linearLayoutParams.rightMargin = DensityUtils.dpToPxInt(8f)
+                    linearLayoutParams.topMargin = 8f.dpToPxInt()
+                    linearLayoutParams.leftMargin = 8f.dpToPxInt()
+                    linearLayoutParams.rightMargin = 8f.dpToPxInt()
                     image.setLinearLayoutLayoutParams(linearLayoutParams)
                     // The paths are relative and get the resale base URL prepended.
-                    image.setImageURI(ServerConfig.resaleNormalUrl + url)
+                    image.setImageURI(ServerConfig.resale_n + url)
                     binding.layoutPics.addView(image)
                 }
             } catch (ex: Exception) {

@@ -30,7 +30,7 @@ import net.tortenix.prefs.Prefs
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.NameValues
 import net.tortenix.utils.DialogUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.PictureSelectHelper
 import net.tortenix.utils.StringUtils
@@ -137,11 +137,11 @@ class ResaleSellActivity : BaseActivity(), View.OnTouchListener {
         //是否编辑预制数据
         val data = intent.getStringExtra("data")
         if (data != null) {
-            editData = JsonUtils.parseObject(data)
+            editData = JsonArrayUtil.parseObject(data)
         }
         if (editData != null) {
             // 编辑模式：基于 type 判断是否为收购模式
-            isBuyMode = JsonUtils.getInt(editData!!, "type") == 2
+            isBuyMode = JsonArrayUtil.getInt(editData!!, "type") == 2
             // 编辑模式隐藏图片选择框
             UiUtils.setVisibilityAll(View.GONE, binding.pictureBox)
             fillFormFromData()
@@ -198,7 +198,7 @@ class ResaleSellActivity : BaseActivity(), View.OnTouchListener {
         binding.addressSelect.setOnClickListener {
             ApiClient.postAsync("api/region/get", null) { result ->
                 if (result.isSuccess) {
-                    val jsonData = JsonUtils.getJSONArray(result.data, "region")
+                    val jsonData = JsonArrayUtil.getJSONArray(result.data, "region")
                     val dialog = Dialog(this, R.style.BottomDialog)
                     val dialogAddressBinding: DialogAddressBinding = DialogAddressBinding.inflate(layoutInflater, null, false)
                     dialog.setContentView(dialogAddressBinding.root)
@@ -397,7 +397,7 @@ class ResaleSellActivity : BaseActivity(), View.OnTouchListener {
         val purity = if (value is Int) value else null
         if (purity == PURITY_CODE_11) return true
         if (purity != null) return false
-        return editData != null && JsonUtils.getInt(editData!!, "purity") == PURITY_CODE_11
+        return editData != null && JsonArrayUtil.getInt(editData!!, "purity") == PURITY_CODE_11
     }
 
     fun submitResale() {
@@ -481,12 +481,12 @@ class ResaleSellActivity : BaseActivity(), View.OnTouchListener {
             // id and state come from the loaded listing. The edit path sends no pictures because
             // the picture box is hidden there.
             if (editData!!.has("id")) {
-                params.put("id", JsonUtils.getLong(editData!!, "id"))
+                params.put("id", JsonArrayUtil.getLong(editData!!, "id"))
             }
-            params.put("state", JsonUtils.getInt(editData!!, "state"))
+            params.put("state", JsonArrayUtil.getInt(editData!!, "state"))
             UiUtils.createWaitDialog("正在保存...")
             ApiClient.postAsync("api/resale/edit", params) { result ->
-                WaitDialog.t1()
+                WaitDialog.dismiss()
                 UiUtils.showToast(result.msg)
                 if (result.isSuccess) {
                     finish()
@@ -544,7 +544,7 @@ class ResaleSellActivity : BaseActivity(), View.OnTouchListener {
                 }
                 UiUtils.createWaitDialog("正在提交... ")
                 val result = ApiClient.post2("api/resale/add", params)
-                WaitDialog.t1()
+                WaitDialog.dismiss()
                 if (result.isSuccess) {
                     // The address is saved only after a successful new post, so the next listing
                     // starts with the same region.
@@ -595,21 +595,21 @@ class ResaleSellActivity : BaseActivity(), View.OnTouchListener {
 
     fun fillFormFromData() {
         val data = editData!!
-        val purity = JsonUtils.getInt(data, "purity")
+        val purity = JsonArrayUtil.getInt(data, "purity")
         params.put("purity", purity)
         binding.puritySelect.text = NameValues.PURITY_NAMES[purity]
-        binding.inputPrice.setText(JsonUtils.getString(data, "price"))
-        val deposit = JsonUtils.getString(data, "deposit") ?: ""
-        val finalPayment = JsonUtils.getString(data, "finalPayment") ?: ""
+        binding.inputPrice.setText(JsonArrayUtil.getString(data, "price"))
+        val deposit = JsonArrayUtil.getString(data, "deposit") ?: ""
+        val finalPayment = JsonArrayUtil.getString(data, "finalPayment") ?: ""
         binding.inputDeposit.setText(if (deposit.isEmpty()) "0" else deposit)
         // When the listing has neither deposit nor final payment, the full price goes into final
         // payment and the deposit is shown as "0", so the total stays the same. Example: price
         // "500" with nothing else gives deposit "0" and final payment "500", for a total of 500.
-        binding.inputFinalPayment.setText(if (finalPayment.isEmpty()) (if (deposit.isEmpty()) JsonUtils.getString(data, "price") ?: "" else "0") else finalPayment)
+        binding.inputFinalPayment.setText(if (finalPayment.isEmpty()) (if (deposit.isEmpty()) JsonArrayUtil.getString(data, "price") ?: "" else "0") else finalPayment)
         setDepositVisible(!isBuyMode && purity == PURITY_CODE_11)
-        binding.addressSelect.text = JsonUtils.getString(data, "location")
-        binding.inputLink.setText(JsonUtils.getString(data, "link"))
-        binding.inputDescribe.setText(JsonUtils.getString(data, "detail"))
+        binding.addressSelect.text = JsonArrayUtil.getString(data, "location")
+        binding.inputLink.setText(JsonArrayUtil.getString(data, "link"))
+        binding.inputDescribe.setText(JsonArrayUtil.getString(data, "detail"))
     }
 
     fun setDepositVisible(visible: Boolean) {

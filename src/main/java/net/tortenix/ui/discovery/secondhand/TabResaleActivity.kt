@@ -43,9 +43,9 @@ import net.tortenix.ui.discovery.hpoi.TabHpoiActivity
 import net.tortenix.ui.search.SearchActivity
 import net.tortenix.ui.widget.TextLinearLayout
 import net.tortenix.utils.AnimationHelper
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.IntentUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.UiUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.ScreenUtils
 import net.tortenix.utils.StringUtils
@@ -89,7 +89,7 @@ class TabResaleActivity : BaseActivity() {
      * change takes effect only on the next refreshPages. "category" holds a numeric string, and
      * "regionNodeId" is overwritten with an int id on every refresh.
      */
-    private var queryParams = JsonUtils.parseObject(
+    private var queryParams = JsonArrayUtil.parseObject(
         """{category:'0', keyword:'', regionNodeId:'0'}""".trimIndent()
     )
 
@@ -131,7 +131,7 @@ class TabResaleActivity : BaseActivity() {
             binding.searchLayout.visibility = View.VISIBLE
         }
         // Starts with the "all" purity tag selected, if NameValues defines one.
-        val purity = NameValues.resalePurity[-1]
+        val purity = NameValues.PURITY_FILTER_NAMES[-1]
         if (purity != null) {
             purityTags[-1] = purity
         }
@@ -260,7 +260,7 @@ class TabResaleActivity : BaseActivity() {
     private fun loadRegions(callback: RegionLoadCallback?) {
         ApiClient.postAsync("api/region/get", null) { result: ApiResult ->
             if (result.isSuccess) {
-                regionList = JsonUtils.getJSONArray(result.data, "region")
+                regionList = JsonArrayUtil.getJSONArray(result.data, "region")
                 if (callback != null) {
                     callback.onLoaded()
                 }
@@ -286,7 +286,7 @@ class TabResaleActivity : BaseActivity() {
         }
 
         // regionId 0 is the country-wide entry, so 0 means no region restriction.
-        JsonUtils.put(queryParams, "regionNodeId", regionId)
+        JsonArrayUtil.putValue(queryParams, "regionNodeId", regionId)
         // A new adapter is built instead of notifying the old one, so fragments are recreated with
         // the current queryParams and resaleType.
         val pagerAdapter = FragmentStatePagerAdapter(
@@ -535,7 +535,7 @@ class TabResaleActivity : BaseActivity() {
         result: ApiResult
     ) {
         if (result.isSuccess) {
-            val jsonArray = JsonUtils.getJSONArray(result.data, "region")
+            val jsonArray = JsonArrayUtil.getJSONArray(result.data, "region")
             // A province without sub-regions is applied as the filter and the popup closes.
             if (jsonArray == null || jsonArray.length() == 0) {
                 refreshPages()
@@ -548,7 +548,7 @@ class TabResaleActivity : BaseActivity() {
             // highlighted row.
             setupCityLayout(
                 popupBinding.city,
-                JsonUtils.getJSONArray(result.data, "region"),
+                JsonArrayUtil.getJSONArray(result.data, "region"),
                 regionLevel,
                 v as Int,
                 k
@@ -566,7 +566,7 @@ class TabResaleActivity : BaseActivity() {
         result: ApiResult
     ) {
         if (result.isSuccess) {
-            val jsonArray = JsonUtils.getJSONArray(result.data, "region")
+            val jsonArray = JsonArrayUtil.getJSONArray(result.data, "region")
             if (jsonArray == null || jsonArray.length() == 0) {
                 popupWindow.dismiss()
             }
@@ -574,7 +574,7 @@ class TabResaleActivity : BaseActivity() {
             popupBinding.city.clearItems()
             setupCityLayout(
                 popupBinding.city,
-                JsonUtils.getJSONArray(result.data, "region"),
+                JsonArrayUtil.getJSONArray(result.data, "region"),
                 regionLevel,
                 provinceId,
                 selectedRegionName
@@ -617,7 +617,7 @@ class TabResaleActivity : BaseActivity() {
         layout.setTextGravity(Gravity.CENTER_VERTICAL)
 
 
-        layout.setItemSize(DensityUtils.dpToPx(45f), DensityUtils.dpToPx(150f))
+        layout.setItemSize(45f.dpToPx(), 150f.dpToPx())
 
 
         layout.setTextSize(14)
@@ -652,7 +652,7 @@ class TabResaleActivity : BaseActivity() {
         layout.setTextGravity(Gravity.CENTER_VERTICAL)
 
 
-        layout.setItemSize(DensityUtils.dpToPx(40f), DensityUtils.dpToPx(225f))
+        layout.setItemSize(40f.dpToPx(), 225f.dpToPx())
 
         // The check mark is drawn only if the drawable resolves; bounds must be set before a
         // Drawable can be drawn.
@@ -699,9 +699,9 @@ class TabResaleActivity : BaseActivity() {
 
         val dataCount = data.length()
         for (i in 0 until dataCount) {
-            val regionObj = JsonUtils.getJSONObject(data, i)
-            val id = JsonUtils.getInt(regionObj, "id")
-            val name = JsonUtils.getString(regionObj, "name")
+            val regionObj = JsonArrayUtil.getJSONObject(data, i)
+            val id = JsonArrayUtil.getInt(regionObj, "id")
+            val name = JsonArrayUtil.getString(regionObj, "name")
             regionMap[id] = name
         }
 
@@ -712,7 +712,7 @@ class TabResaleActivity : BaseActivity() {
         try {
             // Purity does not apply to buy listings, so a toast is shown and no popup opens.
             if (resaleType == TYPE_BUY) {
-                IntentUtils.showToastRes(R.string.text_resale_buy_no_purity)
+                UiUtils.showToastRes(R.string.text_resale_buy_no_purity)
                 return
             }
 
@@ -737,7 +737,7 @@ class TabResaleActivity : BaseActivity() {
                 resultMap[key] = purityTags[key] ?: ""
             }
 
-            popupBinding.tagLayout.setMultiTags(NameValues.resalePurity, purityTags)
+            popupBinding.tagLayout.setMultiTags(NameValues.PURITY_FILTER_NAMES, purityTags)
             val tagItemPadding = (popupBinding.tagLayout.paddingLeft + popupBinding.tagLayout.paddingRight).toDouble()
             val textWidth = popupBinding.tagLayout.textViewWidth.toDouble()
             // Spacing for four tags per row, with three gaps: (1080 - 60 - 4 * 222) / 3 = 44 px.
@@ -807,7 +807,7 @@ class TabResaleActivity : BaseActivity() {
         }
 
         popupBinding.tagLayout.clearTags()
-        popupBinding.tagLayout.setMultiTags(NameValues.resalePurity, purityTags)
+        popupBinding.tagLayout.setMultiTags(NameValues.PURITY_FILTER_NAMES, purityTags)
     }
 
     private fun onPurityHistorySelected(
@@ -830,12 +830,12 @@ class TabResaleActivity : BaseActivity() {
         // Sends the ids comma-separated without the trailing comma, e.g. keys 3 then 1 give "3,1".
         // With "all" selected or nothing selected, the key is removed and purity is unrestricted.
         if (purityTags[-1] == null && purityArray.isNotEmpty()) {
-            JsonUtils.put(
+            JsonArrayUtil.putValue(
                 queryParams, "puritys",
                 purityArray.subSequence(0, purityArray.length - 1)
             )
         } else {
-            JsonUtils.remove(queryParams, "puritys")
+            JsonArrayUtil.removeKey(queryParams, "puritys")
         }
 
         refreshPages()
@@ -874,7 +874,7 @@ class TabResaleActivity : BaseActivity() {
             val category = queryParams.getInt("category")
             popupBinding.tagLayout.setTextSize(12)
             popupBinding.tagLayout.setTagSize(28.5f, 74f, true)
-            popupBinding.tagLayout.setSingleTags(NameValues.resaleCategory, category)
+            popupBinding.tagLayout.setSingleTags(NameValues.ALBUM_CATEGORY_ALL_NAMES, category)
 
 
             val tagItemPadding =
@@ -931,9 +931,9 @@ class TabResaleActivity : BaseActivity() {
     }
 
     private fun openResaleItem(itemStr: String, isSell: Boolean) {
-        val item = JsonUtils.parseObject(itemStr)
+        val item = JsonArrayUtil.parseObject(itemStr)
         val intent = Intent(this, ResaleSellActivity::class.java)
-        val itemNodeId = JsonUtils.getLong(item, "id")
+        val itemNodeId = JsonArrayUtil.getLong(item, "id")
         intent.putExtra("itemNodeId", itemNodeId.toLong())
         intent.putExtra("type", if (isSell) "sell" else "buy")
         startActivity(intent)
@@ -1021,7 +1021,7 @@ class TabResaleActivity : BaseActivity() {
                 )
                 buyLauncher.launch(intent)
 
-                IntentUtils.showToastRes(R.string.text_resale_relation_item)
+                UiUtils.showToastRes(R.string.text_resale_relation_item)
             }
         }
         dialog.dismiss()
@@ -1046,7 +1046,7 @@ class TabResaleActivity : BaseActivity() {
                 )
                 sellLauncher.launch(intent)
 
-                IntentUtils.showToastRes(R.string.text_resale_relation_item)
+                UiUtils.showToastRes(R.string.text_resale_relation_item)
             }
         }
         dialog.dismiss()

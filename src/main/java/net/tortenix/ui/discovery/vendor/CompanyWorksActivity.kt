@@ -34,12 +34,12 @@ class CompanyWorksActivity : BaseActivity() {
         initToolBar("参与作品")
         binding.list.layoutManager = LinearLayoutManager(this)
         // 设置刷新监听
-        binding.refreshLayout.G { loadWorks(false) }
-        binding.refreshLayout.H { loadWorks(true) }
+        binding.refreshLayout.setOnRefreshListener { loadWorks(false) }
+        binding.refreshLayout.setOnLoadMoreListener { loadWorks(true) }
 
         // 请求数据
         queryParams["companyId"] = intent.getIntExtra(EXTRA_COMPANY_ID, 0)
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     fun loadWorks(loadMore: Boolean) {
@@ -73,7 +73,7 @@ class CompanyWorksActivity : BaseActivity() {
                 // only show a toast.
                 if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
-                        binding.refreshLayout.j0()
+                        binding.refreshLayout.autoRefresh()
                     }
                 } else {
                     UiUtils.showToast(result.msg)
@@ -81,7 +81,7 @@ class CompanyWorksActivity : BaseActivity() {
             }
 
             // A page shorter than PAGE_SIZE is treated as the last one, for example 13 of 20.
-            UiUtils.finishLoading(binding.refreshLayout, loadMore, count < PAGE_SIZE)
+            UiUtils.dispatchPageAction(binding.refreshLayout, loadMore, count < PAGE_SIZE)
         }
     }
 

@@ -45,7 +45,7 @@ class VendorActionActivity : BaseActivity() {
      * Order here fixes page indices. Each name labels a tab, and each key is passed to its page as
      * subType.
      */
-    private var actionTypes: JSONArray = JsonArrayUtil.newArr(
+    private var actionTypes: JSONArray = JsonArrayUtil.parseArray(
         "[" +
             "{name:'${App.appContext.getString(R.string.vendor_action_all)}',key:'all'}," +
             "{name:'${App.appContext.getString(R.string.vendor_action_make)}',key:'confirm'}," +
@@ -82,9 +82,9 @@ class VendorActionActivity : BaseActivity() {
             dialog.window!!.setGravity(Gravity.BOTTOM)
             dialog.window!!.setWindowAnimations(R.style.BottomDialog_Animation)
             dialog.show()
-            for (key in NameValues.categoryNames.keys) {
+            for (key in NameValues.ALBUM_CATEGORY_ALL_NAMES.keys) {
                 // Picking a category rebuilds the pager so every page reloads with the new filter.
-                dialogBinding.list.addMenuItem(NameValues.categoryNames[key], false) { _ ->
+                dialogBinding.list.addMenuItem(NameValues.ALBUM_CATEGORY_ALL_NAMES[key], false) { _ ->
                     categoryId = key
                     refreshPager()
                     dialog.dismiss()

@@ -15,7 +15,7 @@ import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.ui.home.ActionListAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -51,10 +51,10 @@ class VendorActionFragment : BaseFragment() {
                 val list = result.getJSONArray("list")
                 nCount = list.length()
                 if (list.length() > 0) {
-                    val lastNews = JsonUtils.getJSONObjectAt(list, (list.length() - 1))
+                    val lastNews = JsonArrayUtil.getJSONObjectAt(list, (list.length() - 1))
                     // The next page is keyed by the last item's actionDate, which loadList sends
                     // as "lastId".
-                    lastId = JsonUtils.getLong(lastNews, "actionDate").toLong()
+                    lastId = JsonArrayUtil.getLong(lastNews, "actionDate").toLong()
                 }
                 AdapterDataUtil.updateRecyclerView(binding.list, list, isAppend) {
                     showList(list)
@@ -65,7 +65,7 @@ class VendorActionFragment : BaseFragment() {
         } else {
             // A service error replaces the list with a retry view. Other failures only show the
             // message.
-            if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.layoutManager =
                     LinearLayoutManager(activity)
                 binding.list.adapter = EmptyAdapter(
@@ -75,7 +75,7 @@ class VendorActionFragment : BaseFragment() {
                     onRetryClick(it)
                 }
             } else {
-                UiUtils.showMessage(result.getMsg())
+                UiUtils.showToast(result.getMsg())
             }
         }
         // Fewer than 3 items marks the end of the list

@@ -54,11 +54,11 @@ import net.tortenix.ui.part.ext.showVendorTags
 import net.tortenix.ui.widget.CommentInputDialog
 import net.tortenix.ui.zone.ZoneChips
 import net.tortenix.utils.BitmapBlurrer
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.DetailAdvertHelper
 import net.tortenix.utils.DialogUtils
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.PictureUtils
 import net.tortenix.utils.ScreenUtils
@@ -123,19 +123,19 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
     private fun onCompanyResult(result: ApiResult) {
         if (result.isSuccess) {
             company = result.getJSONObject("company")
-            careerType = JsonUtils.getInt(result.data, "careerType")
+            careerType = JsonArrayUtil.getInt(result.data, "careerType")
             // An empty company object is treated like no data. None of the sections below load, so
             // the page shows only the empty state.
             if (company == null || company!!.length() == 0) {
-                showMessage(EmptyAdapter.EMPTY_MSG_NOT_DATA)
+                showMessage(EmptyAdapter.TEXT_EMPTY_NOT_DATA)
                 return
             }
 
             // companyId and itemId must be set before the init calls below, because each of them
             // passes one of these ids to its request. careerType, set above, must also be ready
             // before initWorks calls updateCardLayout.
-            companyId = JsonUtils.getLong(company, "id")
-            itemId = JsonUtils.getInt(company, "itemId")
+            companyId = JsonArrayUtil.getLong(company, "id")
+            itemId = JsonArrayUtil.getInt(company, "itemId")
 
             ZoneChips.loadChips(headerBinding.zoneView, companyId)
             loadActivities()
@@ -165,7 +165,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun onDynamicMoreClick(v: View) {
-        VendorActionActivity.start(this, JsonUtils.getInt(company, "id"))
+        VendorActionActivity.start(this, JsonArrayUtil.getInt(company, "id"))
     }
 
     private fun onActivityBannerLoaded(it: ApiResult) {
@@ -176,32 +176,32 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
                 var url: String = ""
 
                 for (i in 0 until datas.length()) {
-                    val it = JsonUtils.getJSONObjectAt(datas, i)
+                    val it = JsonArrayUtil.getJSONObjectAt(datas, i)
 
                     if (i == 0) {
                         // The header background comes from the first activity entry only.
-                        url = ServerConfig.activityRawUrl + JsonUtils.getString(it, "appPic")
+                        url = ServerConfig.activity_raw + JsonArrayUtil.getString(it, "appPic")
                     }
 
-                    val appPic = JsonUtils.getString(it, "appPic")
+                    val appPic = JsonArrayUtil.getString(it, "appPic")
                     if (appPic.isNullOrEmpty()) {
                         continue
                     }
 
-                    val imgUrl = ServerConfig.activityRawUrl + JsonUtils.getString(it, "appPic")
-                    val title = JsonUtils.getString(it, "title")
+                    val imgUrl = ServerConfig.activity_raw + JsonArrayUtil.getString(it, "appPic")
+                    val title = JsonArrayUtil.getString(it, "title")
                     list.add(BannerData(imgUrl, title))
                 }
 
                 headerBannerBinding.banner.setAdapter(BannerTitleAdapter(list, false), true)
                 headerBannerBinding.banner.setOnBannerListener { data, position ->
-                    val it = JsonUtils.getJSONObjectAt(datas, position)
-                    val link = JsonUtils.getString(it, "link")
+                    val it = JsonArrayUtil.getJSONObjectAt(datas, position)
+                    val link = JsonArrayUtil.getString(it, "link")
                     if (link.isNullOrEmpty()) {
                         return@setOnBannerListener
                     }
 
-                    UiUtils.openUrlInApp(this, JsonUtils.getString(it, "link"))
+                    UiUtils.openUrlInApp(this, JsonArrayUtil.getString(it, "link"))
                 }
                 val layoutParams = headerBannerBinding.banner.getLayoutParams()
                 // The banner height is 4/3 of the screen width. For example, a 1080 px wide screen
@@ -350,7 +350,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
                 )
             }
 
-            mainBinding.refreshLayout.a(false)
+            mainBinding.refreshLayout.setNoMoreData(false)
             mainBinding.list.loadWithRefreshAndFetch(
                 "api/comment/get",
                 ApiClient.toParams("id", companyId),
@@ -360,7 +360,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
             commentSort = SORT_HOT
             headerCommentBinding.tvSort.text = getString(R.string.text_comment_hot)
             headerCommentBinding.tvCommentTitle.text = getString(R.string.text_comment_list_hot)
-            mainBinding.refreshLayout.a(false)
+            mainBinding.refreshLayout.setNoMoreData(false)
             mainBinding.list.loadWithRefreshAndFetch(
                 "api/comment/get",
                 ApiClient.toParams("id", companyId, "type", "hot"),
@@ -381,7 +381,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
                 )
             }
 
-            mainBinding.refreshLayout.a(false)
+            mainBinding.refreshLayout.setNoMoreData(false)
             mainBinding.list.loadWithRefreshAndFetch(
                 "api/comment/get",
                 ApiClient.toParams("id", companyId),
@@ -398,7 +398,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
         val params = binding.root.layoutParams
         params.width = resources.displayMetrics.widthPixels
         // The sheet spans the full screen width and half the display height.
-        params.height = (ScreenUtils.instance.getDisplayHeight(this) * 0.5).toInt()
+        params.height = (ScreenUtils.getDisplayHeight(this) * 0.5).toInt()
         binding.root.setLayoutParams(params)
 
         dialog.window!!.setGravity(Gravity.BOTTOM)
@@ -411,25 +411,25 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
         val tagDataObserver = Observer<Resource<JSONObject?>> {
             if (it is Resource.Success<*>) {
                 binding.list.setScrollOrientation(RecyclerView.VERTICAL)
-                val userVotes = JsonUtils.getJSONArray(it.data as JSONObject?, "userVotes")
-                val allTags = JsonUtils.getJSONArray(it.data as JSONObject?, "allTags")
+                val userVotes = JsonArrayUtil.getJSONArray(it.data as JSONObject?, "userVotes")
+                val allTags = JsonArrayUtil.getJSONArray(it.data as JSONObject?, "allTags")
 
                 for (i in 0 until allTags.length()) {
-                    val tag = JsonUtils.getJSONObjectAt(allTags, i)
-                    if (JsonUtils.getInt(tag, "allowScoring") == 1) {
+                    val tag = JsonArrayUtil.getJSONObjectAt(allTags, i)
+                    if (JsonArrayUtil.getInt(tag, "allowScoring") == 1) {
 
                         for (j in 0 until userVotes.length()) {
-                            val vote = JsonUtils.getJSONObjectAt(userVotes, j)
-                            if (JsonUtils.getInt(vote, "tagId") == JsonUtils.getInt(tag, "id")) {
+                            val vote = JsonArrayUtil.getJSONObjectAt(userVotes, j)
+                            if (JsonArrayUtil.getInt(vote, "tagId") == JsonArrayUtil.getInt(tag, "id")) {
                                 // The vote score is written into the tag object itself, so later
                                 // edits and the confirm request all work on the same objects in
                                 // allTags.
-                                JsonUtils.putValue(tag, "star", JsonUtils.getDouble(vote, "score", 0.0))
+                                JsonArrayUtil.putValue(tag, "star", JsonArrayUtil.getDouble(vote, "score", 0.0))
                             }
                         }
 
                         binding.list.addStarRatingItem(tag) { v ->
-                            JsonUtils.putValue(tag, "star", v)
+                            JsonArrayUtil.putValue(tag, "star", v)
                         }
                     }
                 }
@@ -442,26 +442,26 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
                 )
                 binding.tagLayout.setTextSize(12)
                 binding.tagLayout.setTagPadding(
-                    DensityUtils.dpToPxInt(18f),
-                    DensityUtils.dpToPxInt(6f),
-                    DensityUtils.dpToPxInt(18f),
-                    DensityUtils.dpToPxInt(6f))
+                    18f.dpToPxInt(),
+                    6f.dpToPxInt(),
+                    18f.dpToPxInt(),
+                    6f.dpToPxInt())
 
                 //分类标签，非评分标签
                 val tagList = mutableListOf<String>()
                 val selectList = mutableListOf<String>()
                 for (i in 0 until allTags.length()) {
-                    val tag = JsonUtils.getJSONObjectAt(allTags, i)
-                    if (JsonUtils.getInt(tag, "allowScoring") != 1) {
+                    val tag = JsonArrayUtil.getJSONObjectAt(allTags, i)
+                    if (JsonArrayUtil.getInt(tag, "allowScoring") != 1) {
                         for (j in 0 until userVotes.length()) {
-                            val vote = JsonUtils.getJSONObjectAt(userVotes, j)
-                            if (JsonUtils.getInt(vote, "tagId") == JsonUtils.getInt(tag, "id")) {
-                                JsonUtils.putValue(tag, "isSelect", true)
+                            val vote = JsonArrayUtil.getJSONObjectAt(userVotes, j)
+                            if (JsonArrayUtil.getInt(vote, "tagId") == JsonArrayUtil.getInt(tag, "id")) {
+                                JsonArrayUtil.putValue(tag, "isSelect", true)
                             }
                         }
-                        tagList.add(JsonUtils.getString(tag, "name"))
-                        if (JsonUtils.getBoolean(tag, "isSelect")) {
-                            selectList.add(JsonUtils.getString(tag, "name"))
+                        tagList.add(JsonArrayUtil.getString(tag, "name"))
+                        if (JsonArrayUtil.getBoolean(tag, "isSelect")) {
+                            selectList.add(JsonArrayUtil.getString(tag, "name"))
                         }
                     }
                 }
@@ -474,20 +474,20 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
                 binding.tagLayout.setOnTagClickListener { position, text, tagData ->
 
                     for (i in 0 until allTags.length()) {
-                        val tag = JsonUtils.getJSONObjectAt(allTags, i)
-                        if (JsonUtils.getString(tag, "name") == text) {
-                            tag.put("isSelect", !JsonUtils.getBoolean(tag, "isSelect"))
+                        val tag = JsonArrayUtil.getJSONObjectAt(allTags, i)
+                        if (JsonArrayUtil.getString(tag, "name") == text) {
+                            tag.put("isSelect", !JsonArrayUtil.getBoolean(tag, "isSelect"))
                         }
                     }
 
                     val newTagList = mutableListOf<String>()
                     val newSelectList = mutableListOf<String>()
                     for (i in 0 until allTags.length()) {
-                        val tag = JsonUtils.getJSONObjectAt(allTags, i)
-                        if (JsonUtils.getInt(tag, "allowScoring") != 1) {
-                            newTagList.add(JsonUtils.getString(tag, "name"))
-                            if (JsonUtils.getBoolean(tag, "isSelect")) {
-                                newSelectList.add(JsonUtils.getString(tag, "name"))
+                        val tag = JsonArrayUtil.getJSONObjectAt(allTags, i)
+                        if (JsonArrayUtil.getInt(tag, "allowScoring") != 1) {
+                            newTagList.add(JsonArrayUtil.getString(tag, "name"))
+                            if (JsonArrayUtil.getBoolean(tag, "isSelect")) {
+                                newSelectList.add(JsonArrayUtil.getString(tag, "name"))
                             }
                         }
                     }
@@ -537,7 +537,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
     private fun onShieldClick(v: View) {
         // Only shielding asks for confirmation first. Removing the shield happens immediately.
         if (shieldState == 0) {
-            DialogUtils.instance.showSimpleMessageDialog(
+            DialogUtils.showSimpleMessageDialog(
                 this,
                 getString(R.string.btn_shield),
                 getString(R.string.text_dialog_shield_vendor)
@@ -558,12 +558,12 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun onAskMoreClick(v: View) {
-        CompanyAskActivity.launch(this, companyId)
+        CompanyAskActivity.start(this, companyId)
     }
 
     private fun onShieldStateLoaded(result: ApiResult) {
         if (result.isSuccess) {
-            shieldState = JsonUtils.getInt(result.data, "state")
+            shieldState = JsonArrayUtil.getInt(result.data, "state")
             mainBinding.btnShield.text = getString(if (shieldState == 0) R.string.btn_shield else R.string.btn_remove_shield)
         }
     }
@@ -584,8 +584,8 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
         headerCommentBinding.btnSort.setOnClickListener(commentSortListener)
         headerCommentBinding.tvSort.setOnClickListener(commentSortListener)
 
-        mainBinding.list.setCompanyNodeId(JsonUtils.getInt(company, "id"))
-        mainBinding.list.loadWithRefreshAndType("api/comment/get", ApiClient.toParams("id", JsonUtils.getInt(company, "id")), mainBinding.refreshLayout, 0)
+        mainBinding.list.setCompanyNodeId(JsonArrayUtil.getInt(company, "id"))
+        mainBinding.list.loadWithRefreshAndType("api/comment/get", ApiClient.toParams("id", JsonArrayUtil.getInt(company, "id")), mainBinding.refreshLayout, 0)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -621,7 +621,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
         headerBinding.relateDynamic.list.setScrollOrientation(RecyclerView.VERTICAL)
         headerBinding.relateDynamic.setTitle(getString(R.string.text_vendor_dynamic))
         headerBinding.relateDynamic.addDefaultMoreLink(0, ::onDynamicMoreClick)
-        viewModel.loadCompanyList(JsonUtils.getLong(company, "id"))
+        viewModel.loadCompanyList(JsonArrayUtil.getLong(company, "id"))
     }
 
     private fun loadActivities() {
@@ -642,7 +642,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
         headerBinding.relateHobby.list.colCount = 3
         headerBinding.relateHobby.list.maxCount = 9
         headerBinding.relateHobby.setOnGoDetailListener(::onHobbyMoreClick)
-        viewModel.loadHobbies(companyId, JsonUtils.getString(company, "itemType"))
+        viewModel.loadHobbies(companyId, JsonArrayUtil.getString(company, "itemType"))
     }
 
     private fun initPosts() {
@@ -703,7 +703,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
                             BitmapBlurrer.applyBlurToView(this@VendorDetailActivity, myBitmap, mainBinding.headerBg)
 
                             val newbm = Bitmap.createBitmap(myBitmap, 0, 0, targetImgWith, (myBitmap.height.toFloat() * (targetHeight.toFloat() / targetHeight.toFloat())).toInt())
-                            val overlayBitmap = PictureUtils.createBackgroundBitmap(this@VendorDetailActivity,  newbm)
+                            val overlayBitmap = PictureUtils.overlayBitmap(this@VendorDetailActivity,  newbm)
                             mainBinding.headerBg.background = BitmapDrawable(resources, overlayBitmap)
                         }
                     }
@@ -760,22 +760,22 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
         // tap retries loadData. The bottom buttons stay unclickable until that retry. Any other
         // message is only shown as a toast.
         when {
-            msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION) -> {
+            msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION) -> {
                 mainBinding.list.layoutManager = LinearLayoutManager(this)
                 mainBinding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { v ->
                     setClickableState(true)
                     loadData()
                 }
-                mainBinding.refreshLayout.Q(false)
+                mainBinding.refreshLayout.setEnableLoadMore(false)
                 setClickableState(false)
             }
-            msg == EmptyAdapter.EMPTY_MSG_NOT_DATA -> {
+            msg == EmptyAdapter.TEXT_EMPTY_NOT_DATA -> {
                 mainBinding.list.layoutManager = LinearLayoutManager(this)
-                mainBinding.list.adapter = EmptyAdapter(this, EmptyAdapter.EMPTY_MSG_NOT_DATA, R.mipmap.icon_empty_data) { v ->
+                mainBinding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_EMPTY_NOT_DATA, R.mipmap.icon_empty_data) { v ->
                     setClickableState(true)
                     loadData()
                 }
-                mainBinding.refreshLayout.Q(false)
+                mainBinding.refreshLayout.setEnableLoadMore(false)
                 setClickableState(false)
             }
             else -> {
@@ -795,7 +795,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
             // request is skipped.
             try {
                 company = JSONObject(itemJson)
-                itemId =  JsonUtils.getInt(company, "itemId")
+                itemId =  JsonArrayUtil.getInt(company, "itemId")
 
                 bindCompanyInfo()
                 loadCompany()
@@ -815,32 +815,32 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
             // A company without appPic gets a plain window-colour background instead of a backdrop
             // image.
             if (company!!.has("appPic")) {
-                mainBinding.imgBackdrop.setImageURI(ServerConfig.backDropRawUrl + JsonUtils.getString(company, "appPic"))
+                mainBinding.imgBackdrop.setImageURI(ServerConfig.back_drop_raw + JsonArrayUtil.getString(company, "appPic"))
             } else {
                 mainBinding.imgBackdrop.setBackgroundColor(ResourcesCompat.getColor(this.resources, R.color.bgWindow, null))
             }
         }
 
-        mainBinding.tvItemType.text = ItemTypeLabels.from(JsonUtils.getString(company, "itemType"))
-        headerBinding.imgCover.setImageURI(JsonUtils.appendCover(company, ServerConfig.coverNormalUrl))
-        val detail = JsonUtils.getString(company, "detail")
+        mainBinding.tvItemType.text = ItemTypeLabels.from(JsonArrayUtil.getString(company, "itemType"))
+        headerBinding.imgCover.setImageURI(JsonArrayUtil.appendCover(company, ServerConfig.cover_n))
+        val detail = JsonArrayUtil.getString(company, "detail")
         // A detail of 5 characters or fewer is not rendered, so the view keeps its previous text.
         if (detail != null && detail.length > 5) {
             headerBinding.tvDetail.text = Html.fromHtml(detail, Html.FROM_HTML_MODE_LEGACY)
         }
         headerBinding.tvTitle.text = ItemHelper.resolveItemName(company)
-        headerBinding.tvName.text = JsonUtils.getString(company, "name")
+        headerBinding.tvName.text = JsonArrayUtil.getString(company, "name")
         headerBinding.tvDetail.setOnClickListener(::onIntroduceClick)
         val df: NumberFormat = DecimalFormat("#0.0")
         // hobbyRating is parsed as a number and shown with one decimal place. For example, 7
         // becomes "7.0" and 8.46 becomes "8.5".
-        headerBinding.tvRating.text = df.format(JsonUtils.getString(company, "hobbyRating").toDouble()).toString()
+        headerBinding.tvRating.text = df.format(JsonArrayUtil.getString(company, "hobbyRating").toDouble()).toString()
 
-        val comment = JsonUtils.getInt(company, "commentCount")
+        val comment = JsonArrayUtil.getInt(company, "commentCount")
         if (comment > 0) {
             mainBinding.btnCommentList.text = comment.toString()
         }
-        val collect = JsonUtils.getInt(company, "collect")
+        val collect = JsonArrayUtil.getInt(company, "collect")
         if (collect > 0) {
             mainBinding.btnCollect.text = collect.toString()
         }
@@ -886,8 +886,8 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
         // The 12 dp side margins apply only when the comment header's layout params support
         // margins.
         if (params is ViewGroup.MarginLayoutParams) {
-            params.setMarginStart(DensityUtils.dpToPxInt(12f))
-            params.setMarginEnd(DensityUtils.dpToPxInt(12f))
+            params.setMarginStart(12f.dpToPxInt())
+            params.setMarginEnd(12f.dpToPxInt())
         }
     }
 
@@ -896,7 +896,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
         mainBinding.btnCollect.setOnClickListener(this)
         mainBinding.btnComment.setOnClickListener(this)
         mainBinding.btnCommentList.setOnClickListener(this)
-        mainBinding.refreshLayout.k0(false)
+        mainBinding.refreshLayout.setEnableRefresh(false)
         mainBinding.btnBack.setOnClickListener(::onBackClick)
         mainBinding.btnMore.setOnClickListener(::onShareClick)
         UiUtils.setupActionBarPadding(this, mainBinding.headerBg)
@@ -927,8 +927,8 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
                     this,
                     ItemHelper.resolveItemName(company),
                     ServerConfig.webRoot +
-                            JsonUtils.getString(company, "itemType") + '/' + JsonUtils.getString(company, "itemId"),
-                    JsonUtils.appendCover(company, ServerConfig.coverSmallUrl)
+                            JsonArrayUtil.getString(company, "itemType") + '/' + JsonArrayUtil.getString(company, "itemId"),
+                    JsonArrayUtil.appendCover(company, ServerConfig.cover_s)
                 )
             }
             mainBinding.btnCollect -> {
@@ -964,12 +964,12 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
                                     map.put("emoticon", stickerList)
                                 }
                                 ApiClient.postAsync("api/comment/add", map) {
-                                    WaitDialog.t1()
+                                    WaitDialog.dismiss()
                                     // After a successful post the main list reloads, so the new
                                     // comment appears. On failure the picked stickers are put back
                                     // into the dialog.
                                     if (it.isSuccess) {
-                                        dialog.onSendSuccess()
+                                        dialog.dismiss()
                                         mainBinding.list.loadWithRefreshAndFetch("api/comment/get", ApiClient.toParams("id", companyId), mainBinding.refreshLayout)
                                     } else {
                                         UiUtils.showToast(it.msg)
@@ -1004,18 +1004,18 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
             val position = data.getIntExtra("position", -1)
             val type = data.getStringExtra("type")
             val commentJson = data.getStringExtra("comment")
-            val comment = JsonUtils.parseObject(commentJson)
+            val comment = JsonArrayUtil.parseObject(commentJson)
             if (requestCode == 17) {
                 if (this.mainBinding.list.getAdapter() != null) {
                     if (this.mainBinding.list.getAdapter() is HeaderCommentListAdapter) {
                         val adapter = this.mainBinding.list.getAdapter() as HeaderCommentListAdapter
-                        adapter.f0(position, type, comment)
+                        adapter.onCommentChanged(position, type, comment)
                     }
                 }
             } else {
                 if (this.headerCommentBinding.hotCommentList.getAdapter() is HeaderCommentListAdapter) {
                     val adapter = this.headerCommentBinding.hotCommentList.getAdapter() as HeaderCommentListAdapter
-                    adapter.f0(position, type, comment)
+                    adapter.onCommentChanged(position, type, comment)
                 }
             }
         }

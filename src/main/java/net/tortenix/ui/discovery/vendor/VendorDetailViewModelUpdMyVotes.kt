@@ -2,7 +2,7 @@ package net.tortenix.ui.discovery.vendor
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import org.json.JSONArray
 import org.json.JSONObject
@@ -16,10 +16,10 @@ suspend fun updMyVotes(array: JSONArray, companyId: Int, isSuccess: (isSuccess: 
         val arrayScore = JSONArray()
         val arrayCloud = mutableListOf<Int>()
         for (i in 0 until array.length()) {
-            val item = JsonUtils.getJSONObjectAt(array, i)
-            if (JsonUtils.getInt(item, "allowScoring") == 1) {
-                val itemId = JsonUtils.getInt(item, "id")
-                val score = JsonUtils.getDouble(item, "star", 0.0)
+            val item = JsonArrayUtil.getJSONObjectAt(array, i)
+            if (JsonArrayUtil.getInt(item, "allowScoring") == 1) {
+                val itemId = JsonArrayUtil.getInt(item, "id")
+                val score = JsonArrayUtil.getDouble(item, "star", 0.0)
                 // A missing star defaults to 0.0, so unrated items are never sent.
                 if (score <= 0) continue
 
@@ -28,11 +28,11 @@ suspend fun updMyVotes(array: JSONArray, companyId: Int, isSuccess: (isSuccess: 
                     put("score", score)
                 }
                 arrayScore.put(scoreItem)
-            } else if (JsonUtils.getBoolean(item, "isSelect")) {
-                arrayCloud.add(JsonUtils.getInt(item, "id"))
+            } else if (JsonArrayUtil.getBoolean(item, "isSelect")) {
+                arrayCloud.add(JsonArrayUtil.getInt(item, "id"))
             }
         }
-        val result = withContext(Dispatchers.c()) { requestMyVotes(companyId, arrayCloud, arrayScore) }
+        val result = withContext(Dispatchers.IO) { requestMyVotes(companyId, arrayCloud, arrayScore) }
         isSuccess(result.isSuccess, result.msg)
     } catch (ex: Exception) {
         LogUtil.reportException("Hobby-Advert-error", ex)

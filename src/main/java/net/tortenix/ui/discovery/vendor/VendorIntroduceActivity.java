@@ -6,10 +6,10 @@ import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
 
-import core.common.http.ApiResult;
-import core.common.http.HttpApi;
-import core.common.util.JsonUtil;
-import core.common.util.ViewUtil;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.ApiClient;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.ActivityVendorIntroduceBinding;
 import net.tortenix.ui.common.BaseActivity;
@@ -50,13 +50,13 @@ public class VendorIntroduceActivity extends BaseActivity {
         // An empty extra skips everything here. vendorId stays 0, no list request is made, and the
         // detail text is not set.
         if(!"".equals(vendorData)) {
-            vendorJson = JsonUtil.parseObject(vendorData);
-            vendorId = JsonUtil.getInt(vendorJson, "id");
+            vendorJson = JsonArrayUtil.parseObject(vendorData);
+            vendorId = JsonArrayUtil.getInt(vendorJson, "id");
             // The list request starts before the detail text is set. Its result reaches
             // listContainer only through the callback.
             fetchInfoList();
 
-            String detailText = JsonUtil.getString(vendorJson, "detail");
+            String detailText = JsonArrayUtil.getString(vendorJson, "detail");
             // Six or more characters count as content. A shorter value, such as a 4-character
             // "<p/>", leaves the text view as inflated.
             if(detailText != null && detailText.length() > 5) {
@@ -68,13 +68,13 @@ public class VendorIntroduceActivity extends BaseActivity {
     }
 
     public final void fetchInfoList() {
-        HttpApi.request("api/item/infoList", HttpApi.params("id", vendorId, "itemType", JsonUtil.getString(vendorJson, "itemType")), response -> onInfoResponse(response));
+        ApiClient.postAsync("api/item/infoList", ApiClient.toParams("id", vendorId, "itemType", JsonArrayUtil.getString(vendorJson, "itemType")), response -> onInfoResponse(response));
     }
 
     private void onInfoResponse(ApiResult response) {
         // On failure the list container is left unchanged.
         if (response.isSuccess()) {
-            ViewUtil.fillInfoList(this, response.getJSONArray("list"), getLayoutInflater(), binding.listContainer, "\u4e2d\u6587\u540d", "\u540d\u79f0");
+            UiUtils.fillInfoListItems(this, response.getJSONArray("list"), getLayoutInflater(), binding.listContainer, "\u4e2d\u6587\u540d", "\u540d\u79f0");
         }
     }
 }

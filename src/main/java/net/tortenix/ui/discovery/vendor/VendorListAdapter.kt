@@ -12,9 +12,9 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.hobby.HobbyDetailActivity
 import net.tortenix.ui.widget.WrapContentDraweeView
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 import java.text.DecimalFormat
 
@@ -35,11 +35,11 @@ class VendorListAdapter(val context: Context, list: JSONArray) : BaseBindingAdap
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         val binding = holder.binding
                 as ItemVendorBinding
-        val item = JsonUtils.getJSONObjectAt(items, position)
-        val cover = JsonUtils.getString(item, "cover")
+        val item = JsonArrayUtil.getJSONObjectAt(items, position)
+        val cover = JsonArrayUtil.getString(item, "cover")
 
         if (cover.isNotBlank()) {
-            binding.cover.setImageURI(JsonUtils.appendCover(item, ServerConfig.coverSmallUrl))
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_s))
         } else {
             // Clears the controller so a recycled holder doesn't keep the previous vendor's image.
             binding.cover.setController(null)
@@ -47,12 +47,12 @@ class VendorListAdapter(val context: Context, list: JSONArray) : BaseBindingAdap
         }
         val want = ItemHelper.resolveItemName(item)
         binding.vendorNameCn.setText(want)
-        binding.vendorName.setText(JsonUtils.getString(item, "name"))
-        val hobbyCount = JsonUtils.getString(item, "hobbyCount").takeUnless { it.isBlank() }
+        binding.vendorName.setText(JsonArrayUtil.getString(item, "name"))
+        val hobbyCount = JsonArrayUtil.getString(item, "hobbyCount").takeUnless { it.isBlank() }
             ?.plus(context.getString(R.string.text_vendor_list_hobby))
         // Non-numeric or non-finite ratings are dropped. For example, 4.36 shows as "4.4" and 0.5
         // as ".5", because "#" allows no leading zero.
-        val hobbyRating = JsonUtils.getString(item, "hobbyRating").toDoubleOrNull()
+        val hobbyRating = JsonArrayUtil.getString(item, "hobbyRating").toDoubleOrNull()
             ?.takeIf { it.isFinite() }
             ?.let { "${DecimalFormat("#.0").format(it)}${context.getString(R.string.text_vendor_list_rating)}" }
         binding.vendorPeriphery.setText(listOfNotNull(
@@ -61,9 +61,9 @@ class VendorListAdapter(val context: Context, list: JSONArray) : BaseBindingAdap
         // Holders are recycled, so the old listener is cleared before one is set for this item.
         binding.cover.setOnClickListener(null)
         binding.cover.setClickable(item != null)
-        item?.let { binding.cover.setOnClickListener { VendorDetailActivity.LAUNCHER.startByData(context, item.toString()) } }
+        item?.let { binding.cover.setOnClickListener { VendorDetailActivity.Launcher.startByData(context, item.toString()) } }
         var existHobby = false
-        val hobbyJsonArray = JsonUtils.getJSONArray(item, "hobbys")
+        val hobbyJsonArray = JsonArrayUtil.getJSONArray(item, "hobbys")
         // onCreateViewHolder adds exactly MAX_HOBBY_VIEWS children to grid, so getChildAt(i) stays
         // in range.
         for (i in 0 until MAX_HOBBY_VIEWS) {
@@ -78,10 +78,10 @@ class VendorListAdapter(val context: Context, list: JSONArray) : BaseBindingAdap
                 perHobbyView.setClickable(false)
                 perHobbyView.isVisible = false
             } else {
-                val perHobbyCover = JsonUtils.getString(hobbyItem, "cover")
+                val perHobbyCover = JsonArrayUtil.getString(hobbyItem, "cover")
 
                 if (perHobbyCover.isNotBlank()) {
-                    perHobbyView.setImageURI(JsonUtils.appendCover(hobbyItem, ServerConfig.coverSmallUrl))
+                    perHobbyView.setImageURI(JsonArrayUtil.appendCover(hobbyItem, ServerConfig.cover_s))
                 } else {
                     perHobbyView.setController(null)
                 }
@@ -111,12 +111,12 @@ class VendorListAdapter(val context: Context, list: JSONArray) : BaseBindingAdap
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT
             )
             perHobbyParams.run {
-                topMargin = DensityUtils.dpToPxInt(2f)
-                leftMargin = DensityUtils.dpToPxInt(2f)
-                rightMargin = DensityUtils.dpToPxInt(2f)
-                bottomMargin = DensityUtils.dpToPxInt(2f)
-                width = DensityUtils.dpToPxInt(105f)
-                height = DensityUtils.dpToPxInt(105f)
+                topMargin = 2f.dpToPxInt()
+                leftMargin = 2f.dpToPxInt()
+                rightMargin = 2f.dpToPxInt()
+                bottomMargin = 2f.dpToPxInt()
+                width = 105f.dpToPxInt()
+                height = 105f.dpToPxInt()
             }
             perHobbyView.layoutParams = perHobbyParams
             binding.grid.addView(perHobbyView)

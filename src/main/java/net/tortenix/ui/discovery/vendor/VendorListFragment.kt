@@ -24,7 +24,7 @@ import org.json.JSONArray
  */
 class VendorListFragment : BaseFragment() {
     lateinit var binding: PageVendorListBinding
-    var params: ApiParams = ApiClient.asParam("page", 1)
+    var params: ApiParams = ApiClient.toParams("page", 1)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -51,10 +51,10 @@ class VendorListFragment : BaseFragment() {
     }
 
     fun initUI(){
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { loadPage(false) }
-        binding.refreshLayout.H { loadPage(true) }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { loadPage(false) }
+        binding.refreshLayout.setOnLoadMoreListener { loadPage(true) }
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     fun loadPage(loadMore:Boolean){
@@ -78,7 +78,7 @@ class VendorListFragment : BaseFragment() {
             } else {
                 // Only this error prefix replaces the list with an error view whose retry reruns
                 // initUI. Other errors just show a toast and keep the current list.
-                if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.resaleList.layoutManager = LinearLayoutManager(activity)
                     binding.resaleList.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error
                     ) { initUI() }

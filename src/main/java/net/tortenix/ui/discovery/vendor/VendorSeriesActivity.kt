@@ -65,7 +65,7 @@ class VendorSeriesActivity : BaseActivity() {
                     LogUtil.reportException(e)
                 }
             } else {
-                if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.layoutManager = LinearLayoutManager(this)
                     binding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error
                     ) {
@@ -82,16 +82,16 @@ class VendorSeriesActivity : BaseActivity() {
     }
 
     fun initView(){
-        binding.refreshLayout.G { loadPage(false) }
-        binding.refreshLayout.H { loadPage(true) }
+        binding.refreshLayout.setOnRefreshListener { loadPage(false) }
+        binding.refreshLayout.setOnLoadMoreListener { loadPage(true) }
     }
 
     fun initParams() {
-        params = ApiClient.asParam("page", 1, "pageSize", 20)
+        params = ApiClient.toParams("page", 1, "pageSize", 20)
         // Falls back to 0 when the extra is missing.
         var companyNodeId = intent.getLongExtra("companyNodeId", 0)
         params.put("companyNodeId", companyNodeId)
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun showSeries(array: JSONArray, context: Context) {

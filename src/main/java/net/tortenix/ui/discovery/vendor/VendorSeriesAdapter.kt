@@ -10,7 +10,7 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.item.series.SeriesDetailActivity
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.extend.setShapeText
 import org.json.JSONArray
@@ -34,15 +34,15 @@ class VendorSeriesAdapter(val context: Context, list: JSONArray) : BaseBindingAd
         try {
             val binding = holder.binding
                     as ItemVendorSeriesBinding
-            val item = JsonUtils.getJSONObjectAt(items, position)
+            val item = JsonArrayUtil.getJSONObjectAt(items, position)
             val title = ItemHelper.resolveItemName(item)
             binding.title.text = title
             // A cover counts as missing when the key is absent, the value is empty, or it is the
             // literal text "null".
             val hasCover = item.has("cover") &&
-                    JsonUtils.getString(item, "cover").let { !it.isNullOrEmpty() && it != "null" }
+                    JsonArrayUtil.getString(item, "cover").let { !it.isNullOrEmpty() && it != "null" }
             if (hasCover) {
-                binding.cover.setImageURI(JsonUtils.appendCover(item, ServerConfig.coverNormalUrl))
+                binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_n))
                 binding.cover.isVisible = true
                 binding.titleCover.isVisible = false
             } else {
@@ -55,7 +55,7 @@ class VendorSeriesAdapter(val context: Context, list: JSONArray) : BaseBindingAd
                 binding.titleCover.isVisible = true
             }
             binding.root.setOnClickListener {
-                SeriesDetailActivity.start(context, JsonUtils.getInt(item, "itemId"))
+                SeriesDetailActivity.start(context, JsonArrayUtil.getInt(item, "itemId"))
             }
         } catch (e: Exception) {
             LogUtil.reportException(e)

@@ -15,15 +15,15 @@ import androidx.viewbinding.ViewBinding;
 
 import com.kongzue.dialogx.dialogs.WaitDialog;
 
-import base.core.config.Constants;
-import base.core.config.PrefsUtils;
-import base.core.widget.dialog.ConfirmDialog;
-import base.core.util.UiUtils;
-import base.core.util.TimeUtils;
-import base.core.util.JsonUtils;
-import base.core.util.LogUtils;
-import base.core.util.ClipboardUtils;
-import base.core.net.ApiClient;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.widget.MessageDialog2;
+import net.tortenix.utils.UiUtils;
+import net.tortenix.utils.DateUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.AppUtils;
+import net.tortenix.web.ApiClient;
 
 import net.tortenix.databinding.DialogCommentBinding;
 import net.tortenix.databinding.ItemCommentBinding;
@@ -74,23 +74,23 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
     public static void showReplyDialog(Context context, JSONObject finalDiscuss, JSONObject finalObject,
                                         long relateNodeId, BaseBindingAdapter adapter) {
         String defaultPlaceholder = context.getString(2131887119);
-        String toReplyNodeId = finalObject != null ? JsonUtils.getString(finalObject, "id") : null;
-        String toReplyToUserId = finalObject != null ? JsonUtils.getNestedString(finalObject, "user", "id") : null;
+        String toReplyNodeId = finalObject != null ? JsonArrayUtil.getString(finalObject, "id") : null;
+        String toReplyToUserId = finalObject != null ? JsonArrayUtil.getStringByPath(finalObject, "user", "id") : null;
         String placeholder = finalObject != null
             ? context.getString(2131887120) + " "
-                + JsonUtils.getNestedString(finalObject, "user", "nickname")
+                + JsonArrayUtil.getStringByPath(finalObject, "user", "nickname")
                 + ": "
             : defaultPlaceholder;
 
         CommentInputDialog.Builder builder = new CommentInputDialog.Builder(context);
         builder.setHint(placeholder);
         builder.setOnSendListener((dlg, question) -> {
-            UiUtils.showWaiting(context.getString(2131887170));
-            ApiClient.request(
+            UiUtils.createWaitDialog(context.getString(2131887170));
+            ApiClient.postAsync(
                 "api/discuss/reply/add",
-                ApiClient.params(
+                ApiClient.toParams(
                     "itemNodeId", relateNodeId,
-                    "discussNodeId", JsonUtils.getLong(finalDiscuss, "id"),
+                    "discussNodeId", JsonArrayUtil.getLong(finalDiscuss, "id"),
                     "content", question,
                     "toUserNodeId", toReplyToUserId,
                     "toReplyNodeId", toReplyNodeId
@@ -98,19 +98,19 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
                 response -> {
                     // The waiting dialog closes before the result is checked, so it also goes away
                     // on failure.
-                    WaitDialog.k1();
+                    WaitDialog.dismiss();
                     if (response.isSuccess()) {
                         try {
                             dlg.close();
                             // On success the new reply is appended locally and replyCount is
                             // raised by one, so the row updates without a reload. Any exception
                             // here is only logged, after the dialog has closed.
-                            JSONArray arr = JsonUtils.getJSONArray(finalDiscuss, "replyArr");
+                            JSONArray arr = JsonArrayUtil.getJSONArray(finalDiscuss, "replyArr");
                             arr.put(response.getJSONObject("reply"));
-                            JsonUtils.put(finalDiscuss, "replyCount", JsonUtils.getInt(finalDiscuss, "replyCount") + 1);
+                            JsonArrayUtil.putValue(finalDiscuss, "replyCount", JsonArrayUtil.getInt(finalDiscuss, "replyCount") + 1);
                             adapter.notifyDataSetChanged();
                         } catch (Exception e) {
-                            LogUtils.error(e);
+                            LogUtil.reportException(e);
                         }
                     } else {
                         UiUtils.showToast(response.getMsg());
@@ -132,14 +132,14 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
     public static void showActionMenu(Context context, JSONObject finalObject, JSONObject finalDiscuss,
                                       BaseBindingAdapter adapter, int userId, String deleteType,
                                       long relateNodeId, int position, int discussIndex, boolean allowDeleteComment) {
-        if (!PrefsUtils.checkLogin(context)) {
+        if (!Prefs.requireLogin(context)) {
             return;
         }
 
         // 对回复操作时使用回复，否则使用评论本身
         JSONObject item = finalDiscuss != null ? finalDiscuss : finalObject;
 
-        JSONObject owner = JsonUtils.getJSONObject(item, "user");
+        JSONObject owner = JsonArrayUtil.getJSONObject(item, "user");
         JSONObject currentUser = App.getUser();
 
         Dialog dialog = new Dialog(context, 2131951846);
@@ -155,14 +155,14 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
         // Checks run in this order, so the poster sees only delete even when also staff (userType
         // 3 or higher), and staff never see report. The user at userId gets both report and delete
         // on others' entries.
-        if (JsonUtils.isSameValue(owner, currentUser, "id")) {
-            UiUtils.setVisibility(View.VISIBLE, dialogBinding.btnDelete);
-        } else if (JsonUtils.getInt(currentUser, "userType") >= 3) {
-            UiUtils.setVisibility(View.VISIBLE, dialogBinding.btnAdminDelete);
-        } else if (userId > 0 && userId == JsonUtils.getInt(currentUser, "id")) {
-            UiUtils.setVisibility(View.VISIBLE, dialogBinding.btnReport, dialogBinding.btnDelete);
+        if (JsonArrayUtil.valueEquals(owner, currentUser, "id")) {
+            UiUtils.setVisibilityAll(View.VISIBLE, dialogBinding.btnDelete);
+        } else if (JsonArrayUtil.getInt(currentUser, "userType") >= 3) {
+            UiUtils.setVisibilityAll(View.VISIBLE, dialogBinding.btnAdminDelete);
+        } else if (userId > 0 && userId == JsonArrayUtil.getInt(currentUser, "id")) {
+            UiUtils.setVisibilityAll(View.VISIBLE, dialogBinding.btnReport, dialogBinding.btnDelete);
         } else {
-            UiUtils.setVisibility(View.VISIBLE, dialogBinding.btnReport);
+            UiUtils.setVisibilityAll(View.VISIBLE, dialogBinding.btnReport);
         }
 
         dialogBinding.btnCancel.setOnClickListener(v -> dialog.dismiss());
@@ -173,11 +173,11 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
             dialog.dismiss();
         });
         dialogBinding.btnCopy.setOnClickListener(v -> {
-            ClipboardUtils.copy(context, JsonUtils.getString(item, "content"));
+            AppUtils.copyToClipboard(context, JsonArrayUtil.getString(item, "content"));
             dialog.dismiss();
         });
         dialogBinding.btnReport.setOnClickListener(v -> {
-            UiUtils.openReportPage(context, JsonUtils.getLong(item, "id"), "report", null, null);
+            UiUtils.openReportPage(context, JsonArrayUtil.getLong(item, "id"), "report", null, null);
             dialog.dismiss();
         });
         // The menu closes before the confirm dialog opens. deleteType tells the server whether a
@@ -187,13 +187,13 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
             UiUtils.showConfirmDialog(context,
                 context.getString(2131887109),
                 context.getString(2131887106),
-                new ConfirmDialog.Callback() {
+                new MessageDialog2.OnMessageClickListener() {
                     @Override
-                    public void onConfirm(ConfirmDialog dlg) {
+                    public void onConfirm(MessageDialog2 dlg) {
                         dlg.dismiss();
-                        ApiClient.request(
+                        ApiClient.postAsync(
                             "api/discuss/del",
-                            ApiClient.params("nodeId", JsonUtils.getLong(item, "id"), "type", deleteType),
+                            ApiClient.toParams("nodeId", JsonArrayUtil.getLong(item, "id"), "type", deleteType),
                             response -> {
                                 UiUtils.showToast(response.getMsg());
                                 // Nothing changes locally when the request failed or the row
@@ -207,9 +207,9 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
                                     adapter.notifyItemRemoved(position);
                                     adapter.getItems().remove(discussIndex);
                                 } else {
-                                    JSONArray discussArr = JsonUtils.optJSONArray(finalObject, "replyArr");
-                                    JsonUtils.remove(discussArr, discussIndex);
-                                    JsonUtils.put(finalObject, "replyCount", JsonUtils.getInt(finalObject, "replyCount") - 1);
+                                    JSONArray discussArr = JsonArrayUtil.getJSONArray(finalObject, "replyArr");
+                                    JsonArrayUtil.removeKey(discussArr, discussIndex);
+                                    JsonArrayUtil.putValue(finalObject, "replyCount", JsonArrayUtil.getInt(finalObject, "replyCount") - 1);
                                     adapter.notifyItemChanged(position);
                                 }
                             }
@@ -217,7 +217,7 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
                     }
 
                     @Override
-                    public void onCancel(ConfirmDialog dlg) {
+                    public void onCancel(MessageDialog2 dlg) {
                         dlg.dismiss();
                     }
                 }
@@ -228,13 +228,13 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
             UiUtils.showConfirmDialog(context,
                 context.getString(2131887109),
                 context.getString(2131887106),
-                new ConfirmDialog.Callback() {
+                new MessageDialog2.OnMessageClickListener() {
                     @Override
-                    public void onConfirm(ConfirmDialog dlg) {
+                    public void onConfirm(MessageDialog2 dlg) {
                         dlg.dismiss();
-                        ApiClient.request(
+                        ApiClient.postAsync(
                             "api/comment/del",
-                            ApiClient.params("commentId", JsonUtils.getLong(item, "id")),
+                            ApiClient.toParams("commentId", JsonArrayUtil.getLong(item, "id")),
                             response -> {
                                 UiUtils.showToast(response.getMsg());
                                 if (!response.isSuccess() || discussIndex == -1) {
@@ -244,9 +244,9 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
                                     adapter.getItems().remove(position);
                                     adapter.notifyItemRemoved(position + 1);
                                 } else {
-                                    JSONArray replyArr = JsonUtils.optJSONArray(finalObject, "replyArr");
-                                    JsonUtils.remove(replyArr, discussIndex);
-                                    JsonUtils.put(finalObject, "replyCount", JsonUtils.getInt(finalObject, "replyCount") - 1);
+                                    JSONArray replyArr = JsonArrayUtil.getJSONArray(finalObject, "replyArr");
+                                    JsonArrayUtil.removeKey(replyArr, discussIndex);
+                                    JsonArrayUtil.putValue(finalObject, "replyCount", JsonArrayUtil.getInt(finalObject, "replyCount") - 1);
                                     adapter.notifyItemChanged(position + 1);
                                 }
                             }
@@ -254,7 +254,7 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
                     }
 
                     @Override
-                    public void onCancel(ConfirmDialog dlg) {
+                    public void onCancel(MessageDialog2 dlg) {
                         dlg.dismiss();
                     }
                 }
@@ -321,52 +321,52 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
             // error and leaves the row partly bound.
             JSONObject finalUser = finalObject.getJSONObject("user");
 
-            if (userId == JsonUtils.getInt(finalUser, "id")) {
+            if (userId == JsonArrayUtil.getInt(finalUser, "id")) {
                 itemBinding.authorTag.setVisibility(View.VISIBLE);
             } else {
                 itemBinding.authorTag.setVisibility(View.GONE);
             }
             itemBinding.extraTag.setVisibility(View.GONE);
 
-            itemBinding.avatar.setImage(Constants.AVATAR_URL_PREFIX, JsonUtils.optString(finalUser, Constants.AVATAR_URL_PREFIX, "header"));
+            itemBinding.avatar.setImage(ServerConfig.head_s, JsonArrayUtil.prependStringValue(finalUser, ServerConfig.head_s, "header"));
             itemBinding.avatar.setOnClickListener((view) -> {
                 this.openUserProfile(finalUser, view);
             });
-            itemBinding.level.setImageResource(UiUtils.getLevelIcon(JsonUtils.getInt(finalUser, "level")));
+            itemBinding.level.setImageResource(UiUtils.getLevelIcon(JsonArrayUtil.getInt(finalUser, "level")));
 
             itemBinding.nickname.setText(finalUser.getString("nickname"));
             itemBinding.floor.setText("#" + finalObject.getInt("floor"));
-            UiUtils.setHtmlText(itemBinding.content, finalObject.getString("content"));
-            itemBinding.time.setText(TimeUtils.formatTime(finalObject.getString("addTime")));
+            UiUtils.setHtmlTextAppLinks(itemBinding.content, finalObject.getString("content"));
+            itemBinding.time.setText(DateUtils.INSTANCE.formatTimeAgoString(finalObject.getString("addTime")));
             // Sub-reply views are rebuilt on every bind. Clearing first keeps a recycled row from
             // stacking old replies.
             itemBinding.replyContainer.removeAllViews();
             if (finalObject.has("replyArr")) {
-                JSONArray replyArr = JsonUtils.getJSONArray(finalObject, "replyArr");
+                JSONArray replyArr = JsonArrayUtil.getJSONArray(finalObject, "replyArr");
                 for (int i = 0; i < replyArr.length(); i++) {
                     JSONObject finalDiscuss = replyArr.getJSONObject(i);
                     JSONObject finalUser2 = finalDiscuss.getJSONObject("user");
                     ItemCommentSubBinding discussBinding = ItemCommentSubBinding.inflate(LayoutInflater.from(context), null, false);
 
-                    if (userId == JsonUtils.getInt(finalUser2, "id")) {
+                    if (userId == JsonArrayUtil.getInt(finalUser2, "id")) {
                         discussBinding.authorTag.setVisibility(View.VISIBLE);
                     } else {
                         discussBinding.authorTag.setVisibility(View.GONE);
                     }
-                    discussBinding.level.setImageResource(UiUtils.getLevelIcon(JsonUtils.getInt(finalUser2, "level")));
-                    discussBinding.avatar.setImage(Constants.AVATAR_URL_PREFIX, JsonUtils.optString(finalUser2, Constants.AVATAR_URL_PREFIX, "header"));
+                    discussBinding.level.setImageResource(UiUtils.getLevelIcon(JsonArrayUtil.getInt(finalUser2, "level")));
+                    discussBinding.avatar.setImage(ServerConfig.head_s, JsonArrayUtil.prependStringValue(finalUser2, ServerConfig.head_s, "header"));
                     discussBinding.avatar.setOnClickListener((view) -> {
                         this.openSubUserProfile(finalUser2, view);
                     });
                     discussBinding.nickname.setText(finalUser2.getString("nickname"));
-                    JSONObject toUser = JsonUtils.getJSONObject(finalDiscuss, "toUser");
+                    JSONObject toUser = JsonArrayUtil.getJSONObject(finalDiscuss, "toUser");
                     if (toUser != null) {
-                        UiUtils.setHtmlText(discussBinding.content, context.getString(2131887120)
-                            + "<b>" + JsonUtils.getString(toUser, "nickname")+ "</b> : "
+                        UiUtils.setHtmlTextAppLinks(discussBinding.content, context.getString(2131887120)
+                            + "<b>" + JsonArrayUtil.getString(toUser, "nickname")+ "</b> : "
                             + finalDiscuss.getString("content")
                         );
                     } else {
-                        UiUtils.setHtmlText(discussBinding.content, finalDiscuss.getString("content"));
+                        UiUtils.setHtmlTextAppLinks(discussBinding.content, finalDiscuss.getString("content"));
                     }
                     // Only the last reply gets 15dp of bottom padding.
                     if (i == replyArr.length() - 1) {
@@ -377,7 +377,7 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
                         this.onSubReplyClick(finalObject, finalDiscuss, view);
                     });
 
-                    discussBinding.time.setText(TimeUtils.formatTime(finalDiscuss.getString("addTime")));
+                    discussBinding.time.setText(DateUtils.INSTANCE.formatTimeAgoString(finalDiscuss.getString("addTime")));
 
                     // Copy of the loop index, because the lambda needs an effectively final value.
                     final int i2 = i;
@@ -388,7 +388,7 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
                 }
             }
 
-            int replyCount = JsonUtils.optInt(finalObject, "replyCount", 0);
+            int replyCount = JsonArrayUtil.getIntOrDefault(finalObject, "replyCount", 0);
             // The link to the full reply page shows only above 3 replies. Its text is the count
             // placed between two resource strings.
             if (replyCount > 3) {
@@ -414,7 +414,7 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
                 itemBinding.divider.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-            LogUtils.error(e);
+            LogUtil.reportException(e);
         }
     }
 
@@ -470,10 +470,10 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
      */
     public void applyItemChange(int position, String opType, JSONObject commentItem) {
         if ("update".equals(opType)) {
-            JsonUtils.set(items, position - ((headerBinding == null) ? 0 : 1), commentItem);
+            JsonArrayUtil.putAt(items, position - ((headerBinding == null) ? 0 : 1), commentItem);
             notifyItemChanged(position);
         } else if ("delete".equals(opType)) {
-            JsonUtils.remove(items, position - ((headerBinding == null) ? 0 : 1));
+            JsonArrayUtil.removeKey(items, position - ((headerBinding == null) ? 0 : 1));
             notifyItemRemoved(position);
         }
     }

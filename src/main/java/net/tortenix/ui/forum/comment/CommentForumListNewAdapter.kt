@@ -28,10 +28,10 @@ import net.tortenix.ui.widget.ColorTextSpan
 import net.tortenix.ui.widget.CommentInputDialog
 import net.tortenix.utils.AppUtils
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.DialogUtils
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -107,8 +107,8 @@ class CommentForumListNewAdapter(
         // Hidden replies are dropped into a new array, so the caller's array keeps its entries.
         val filteredArray = JSONArray()
         for (j in 0 until array.length()) {
-            val reply = JsonUtils.getObjectAt(array, j)
-            if ("(已屏蔽)" != JsonUtils.getString(reply, "content")) {
+            val reply = JsonArrayUtil.getJSONObjectAt(array, j)
+            if ("(已屏蔽)" != JsonArrayUtil.getString(reply, "content")) {
                 filteredArray.put(reply)
             }
         }
@@ -152,11 +152,11 @@ class CommentForumListNewAdapter(
             "update" -> {
                 // The position is an adapter position. With a header, position 3 updates data
                 // index 2 but notifies row 3.
-                JsonUtils.putAt(currentData(), position - start, comment)
+                JsonArrayUtil.putAt(currentData(), position - start, comment)
                 notifyItemChanged(position)
             }
             "delete" -> {
-                JsonUtils.removeAt(currentData(), position - start)
+                JsonArrayUtil.removeItemAt(currentData(), position - start)
                 notifyItemRemoved(position)
             }
         }
@@ -215,7 +215,7 @@ class CommentForumListNewAdapter(
             // header is set. Position 3 with a header reads items[2].
             val commentNode = items.getJSONObject(holder.absoluteAdapterPosition - headerOffset)
 
-            if ("(已屏蔽)" == JsonUtils.getString(commentNode, "content")) {
+            if ("(已屏蔽)" == JsonArrayUtil.getString(commentNode, "content")) {
                 // A blocked comment keeps its row but collapses to zero padding and margin, so it
                 // takes no visible space.
                 b.layoutGroup.visibility = View.GONE
@@ -229,7 +229,7 @@ class CommentForumListNewAdapter(
 
             // Rows are recycled, so padding, margin and visibility must be restored here after a
             // blocked comment may have cleared them.
-            b.container.setPadding(DensityUtils.dpToPxInt(1f), DensityUtils.dpToPxInt(1f), DensityUtils.dpToPxInt(1f), DensityUtils.dpToPxInt(1f))
+            b.container.setPadding(1f.dpToPxInt(), 1f.dpToPxInt(), 1f.dpToPxInt(), 1f.dpToPxInt())
             val lp = b.container.layoutParams as ViewGroup.MarginLayoutParams
             lp.topMargin = UiUtils.dpToPx(context, 15f)
 
@@ -237,7 +237,7 @@ class CommentForumListNewAdapter(
             b.layoutSub.visibility = View.VISIBLE
 
             val user = commentNode.getJSONObject("user")
-            if (userId == JsonUtils.getInt(user, "id")) {
+            if (userId == JsonArrayUtil.getInt(user, "id")) {
                 b.author.visibility = View.VISIBLE
             } else {
                 b.author.visibility = View.GONE
@@ -246,13 +246,13 @@ class CommentForumListNewAdapter(
             // The praise button is hidden on every bound row.
             b.btnPraise.visibility = View.GONE
 
-            val headerSize = ServerConfig.headerSize
-            b.userHeader.setImageUrlWithSuffix(headerSize, JsonUtils.getStringValue(user, headerSize, "header"))
+            val headerSize = ServerConfig.head_s
+            b.userHeader.setImageUrlWithSuffix(headerSize, JsonArrayUtil.getStringValue(user, headerSize, "header"))
             b.userHeader.setOnClickListener {
                 ForumUserActivity.open(context, user.toString())
             }
 
-            b.userLevel.setImageResource(UiUtils.getLevelIcon(JsonUtils.getInt(user, "level")))
+            b.userLevel.setImageResource(UiUtils.getLevelIcon(JsonArrayUtil.getInt(user, "level")))
             b.userNickname.text = user.getString("nickname")
             b.commentFloor.text = "#" + commentNode.getInt("floor")
 
@@ -274,7 +274,7 @@ class CommentForumListNewAdapter(
             b.layoutSubComment.removeAllViews()
 
             if (commentNode.has("replyArr")) {
-                val replyArr = JsonUtils.getOrCreateArray(commentNode, "replyArr")
+                val replyArr = JsonArrayUtil.getOrCreateArray(commentNode, "replyArr")
                 val filteredReplies = filterHiddenReplies(replyArr)
 
                 if (filteredReplies.length() == 0) {
@@ -293,7 +293,7 @@ class CommentForumListNewAdapter(
                     // Only the first reply gets extra top padding, separating the reply block from
                     // the comment text.
                     if (j == 0) {
-                        subBinding.message.setPadding(0, DensityUtils.dpToPxInt(10f), 0, DensityUtils.dpToPxInt(3f))
+                        subBinding.message.setPadding(0, 10f.dpToPxInt(), 0, 3f.dpToPxInt())
                     }
 
                     val subMsgBuilder = StringBuilder()
@@ -305,26 +305,26 @@ class CommentForumListNewAdapter(
                     val tagStart = (nickname + " ").length
 
                     var tag = ""
-                    if (userId == JsonUtils.getInt(subUser, "id")) {
+                    if (userId == JsonArrayUtil.getInt(subUser, "id")) {
                         tag = "作者"
                         subMsgBuilder.append(tag)
                     }
                     val tagEnd = tagStart + tag.length
 
                     val replyPosition = j
-                    val sourceUser = JsonUtils.getJSONObject(replyNode, "toUser")
+                    val sourceUser = JsonArrayUtil.getJSONObject(replyNode, "toUser")
                     if (sourceUser != null) {
                         subMsgBuilder.append("回复 ").append("<a href='https://www.community.example//user/").append(sourceUser.getInt("userId")).append("'>")
-                            .append(TextUtils.htmlEncode(JsonUtils.getString(sourceUser, "nickname").toString())).append("</a>")
-                        subMsgBuilder.append(": ").append(JsonUtils.getString(replyNode, "content"))
+                            .append(TextUtils.htmlEncode(JsonArrayUtil.getString(sourceUser, "nickname").toString())).append("</a>")
+                        subMsgBuilder.append(": ").append(JsonArrayUtil.getString(replyNode, "content"))
                     } else {
-                        subMsgBuilder.append(": ").append(JsonUtils.getString(replyNode, "content"))
+                        subMsgBuilder.append(": ").append(JsonArrayUtil.getString(replyNode, "content"))
                     }
 
                     val subSpannable = UiUtils.toSpannableHtml(subMsgBuilder.toString())
                     UiUtils.insertMemeImages(context, subSpannable)
 
-                    if (userId == JsonUtils.getInt(subUser, "id")) {
+                    if (userId == JsonArrayUtil.getInt(subUser, "id")) {
                         // The span is applied only when the tag was appended above, so tagStart
                         // and tagEnd cover the tag text and nothing else.
                         subSpannable.setSpan(ColorTextSpan(context, R.color.colorPrimary, tag, 10), tagStart, tagEnd, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
@@ -353,7 +353,7 @@ class CommentForumListNewAdapter(
                 b.layoutSub.visibility = View.GONE
             }
 
-            val count = JsonUtils.getIntOrDefault(commentNode, "replyCount", 0)
+            val count = JsonArrayUtil.getIntOrDefault(commentNode, "replyCount", 0)
             // The more-replies link appears only when replyCount exceeds 3. Opening it needs the
             // context to be an AppCompatActivity, and its result comes back under request code 17.
             if (count > 3) {
@@ -394,15 +394,15 @@ class CommentForumListNewAdapter(
 
         // Without a reply target, the reply goes to the comment itself and the hint is the plain
         // prefix. With one, the hint names that reply's author.
-        val toReplyId = if (toReply != null) JsonUtils.getString(toReply, "id") else null
-        val toUserId = if (toReply != null) JsonUtils.getStringByPath(toReply, "user", "id") else null
+        val toReplyId = if (toReply != null) JsonArrayUtil.getString(toReply, "id") else null
+        val toUserId = if (toReply != null) JsonArrayUtil.getStringByPath(toReply, "user", "id") else null
         val hint = if (toReply != null) {
-            ctx.getString(R.string.text_comment_reply_2) + " " + JsonUtils.getStringByPath(toReply, "user", "nickname") + ": "
+            ctx.getString(R.string.text_comment_reply_2) + " " + JsonArrayUtil.getStringByPath(toReply, "user", "nickname") + ": "
         } else {
             prefix
         }
 
-        CommentInputDialog.CommentInputBuilder(ctx)
+        CommentInputDialog.Builder(ctx)
             .setHint(hint)
             .setAit(false)
             .setOnSend(ReplySubmitListener(ctx, relateItemNodeId, comment, toUserId, toReplyId, adapter))
@@ -416,13 +416,13 @@ class CommentForumListNewAdapter(
         private val toUserId: String?,
         private val toReplyId: String?,
         private val adapter: BaseBindingAdapter
-    ) : CommentInputDialog.ReplyInputListener {
+    ) : CommentInputDialog.OnSendListener {
         @SuppressLint("NotifyDataSetChanged")
         override fun onSend(dialog: CommentInputDialog, text: String, stickerList: String) {
             UiUtils.createWaitDialog(context.getString(R.string.text_dialog_submit))
-            val params = ApiClient.params(
+            val params = ApiClient.toParams(
                 "itemNodeId", relateItemNodeId,
-                "discussNodeId", JsonUtils.getLong(comment, "id"),
+                "discussNodeId", JsonArrayUtil.getLong(comment, "id"),
                 "content", text,
                 "toUserNodeId", toUserId,
                 "toReplyNodeId", toReplyId
@@ -435,15 +435,15 @@ class CommentForumListNewAdapter(
             }
 
             ApiClient.postAsync("api/discuss/reply/add", params) {
-                WaitDialog.t1()
+                WaitDialog.dismiss()
                 if (it.isSuccess) {
                     try {
-                        dialog.closeDialog()
+                        dialog.dismiss()
                         // The reply is appended to the same JSONObject the adapter holds, and
                         // replyCount is raised by one, so a full refresh shows it without
                         // reloading.
-                        JsonUtils.getOrCreateArray(comment, "replyArr").put(it.getJSONObject("reply"))
-                        JsonUtils.putValue(comment, "replyCount", JsonUtils.getInt(comment, "replyCount") + 1)
+                        JsonArrayUtil.getOrCreateArray(comment, "replyArr").put(it.getJSONObject("reply"))
+                        JsonArrayUtil.putValue(comment, "replyCount", JsonArrayUtil.getInt(comment, "replyCount") + 1)
                         adapter.notifyDataSetChanged()
                     } catch (e: Exception) {
                         LogUtil.reportException(e)
@@ -469,7 +469,7 @@ class CommentForumListNewAdapter(
         // The menu acts on the reply when one is given, otherwise on the comment itself. Copy,
         // report and delete all use this node.
         val replyNode = reply ?: comment
-        val user = JsonUtils.getJSONObject(replyNode, "user")
+        val user = JsonArrayUtil.getJSONObject(replyNode, "user")
         val channel = App.getChannel()
 
         val dialog = android.app.Dialog(ctx, R.style.BottomDialog)
@@ -489,11 +489,11 @@ class CommentForumListNewAdapter(
         // The branches are checked in order and only one applies. Own content offers delete, a
         // userType of 3 or more offers manage, matching userId (when positive) offers report and
         // delete, and anyone else may only report.
-        if (JsonUtils.valueEquals(user, channel, "id")) {
+        if (JsonArrayUtil.valueEquals(user, channel, "id")) {
             UiUtils.setVisibilityAll(View.VISIBLE, dialogB.deleteText)
-        } else if (JsonUtils.getInt(channel, "userType") >= 3) {
+        } else if (JsonArrayUtil.getInt(channel, "userType") >= 3) {
             UiUtils.setVisibilityAll(View.VISIBLE, dialogB.manageText)
-        } else if (userId > 0 && userId == JsonUtils.getInt(channel, "id")) {
+        } else if (userId > 0 && userId == JsonArrayUtil.getInt(channel, "id")) {
             UiUtils.setVisibilityAll(View.VISIBLE, dialogB.reportText, dialogB.deleteText)
         } else {
             UiUtils.setVisibilityAll(View.VISIBLE, dialogB.reportText)
@@ -506,14 +506,14 @@ class CommentForumListNewAdapter(
         }
 
         dialogB.copyText.setOnClickListener {
-            AppUtils.copyToClipboard(ctx, JsonUtils.getString(replyNode, "content"))
+            AppUtils.copyToClipboard(ctx, JsonArrayUtil.getString(replyNode, "content"))
             dialog.dismiss()
         }
 
         dialogB.reportText.setOnClickListener {
             // The report type follows isParent, not the type argument.
             val reportType = if (isParent) "discuss" else "discuss_reply"
-            ItemHelper.showReportDialog(ctx, JsonUtils.getLong(replyNode, "id").toLong(), reportType)
+            ItemHelper.showReportDialog(ctx, JsonArrayUtil.getLong(replyNode, "id").toLong(), reportType)
             dialog.dismiss()
         }
 
@@ -522,7 +522,7 @@ class CommentForumListNewAdapter(
         dialogB.deleteText.setOnClickListener {
             dialog.dismiss()
             DialogUtils.showSimpleMessageDialog(ctx, ctx.getString(R.string.text_comment_delete), ctx.getString(R.string.text_comment_cannot_reply_after_delete)) { _, _ ->
-                ApiClient.postAsync("api/discuss/del", ApiClient.params("nodeId", JsonUtils.getLong(replyNode, "id"), "type", type)) {
+                ApiClient.postAsync("api/discuss/del", ApiClient.toParams("nodeId", JsonArrayUtil.getLong(replyNode, "id"), "type", type)) {
                     UiUtils.showToast(it.msg)
                     // The whole comment is removed when no reply was given. Otherwise the reply
                     // leaves replyArr, replyCount drops by one, and that row is redrawn.
@@ -531,8 +531,8 @@ class CommentForumListNewAdapter(
                             adapter.notifyItemRemoved(position)
                             adapter.currentData().remove(replyPosition)
                         } else {
-                            JsonUtils.removeAt(JsonUtils.getJSONArray(comment, "replyArr"), replyPosition)
-                            JsonUtils.putValue(comment, "replyCount", JsonUtils.getInt(comment, "replyCount") - 1)
+                            JsonArrayUtil.removeItemAt(JsonArrayUtil.getJSONArray(comment, "replyArr"), replyPosition)
+                            JsonArrayUtil.putValue(comment, "replyCount", JsonArrayUtil.getInt(comment, "replyCount") - 1)
                             adapter.notifyItemChanged(position)
                         }
                     }
@@ -543,15 +543,15 @@ class CommentForumListNewAdapter(
 
         dialogB.manageText.setOnClickListener {
             DialogUtils.showSimpleMessageDialog(ctx, ctx.getString(R.string.text_comment_delete), ctx.getString(R.string.text_comment_cannot_reply_after_delete)) { _, _ ->
-                ApiClient.postAsync("api/discuss/del", ApiClient.params("nodeId", JsonUtils.getLong(replyNode, "id"), "type", type)) {
+                ApiClient.postAsync("api/discuss/del", ApiClient.toParams("nodeId", JsonArrayUtil.getLong(replyNode, "id"), "type", type)) {
                     UiUtils.showToast(it.msg)
                     if (it.isSuccess && replyPosition != -1) {
                         if (reply == null) {
                             adapter.currentData().remove(position)
                             adapter.notifyItemRemoved(position + 1)
                         } else {
-                            JsonUtils.removeAt(JsonUtils.getJSONArray(comment, "replyArr"), replyPosition)
-                            JsonUtils.putValue(comment, "replyCount", JsonUtils.getInt(comment, "replyCount") - 1)
+                            JsonArrayUtil.removeItemAt(JsonArrayUtil.getJSONArray(comment, "replyArr"), replyPosition)
+                            JsonArrayUtil.putValue(comment, "replyCount", JsonArrayUtil.getInt(comment, "replyCount") - 1)
                             adapter.notifyItemChanged(position + 1)
                         }
                     }

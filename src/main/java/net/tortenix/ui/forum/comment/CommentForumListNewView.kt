@@ -12,7 +12,7 @@ import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import net.tortenix.web.support.ApiParams
 import org.json.JSONArray
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 论坛评论列表视图 (CommentForumListNewView)
@@ -34,7 +34,7 @@ class CommentForumListNewView : RecyclerView {
     /** 当前页码 */
     private var page = 1
     /** 下拉刷新布局组件引用 */
-    private var rl: f_2? = null
+    private var rl: RefreshLayout? = null
     /** 适配器，由本视图持有的评论列表适配器引用 */
     var commentAdapter: CommentForumListNewAdapter? = null
         private set
@@ -63,9 +63,9 @@ class CommentForumListNewView : RecyclerView {
     fun load(url: String, params: ApiParams) {
         // This only rebinds rl if loadWithRefresh stored one earlier. Otherwise it just fetches.
         rl?.let { rl ->
-            rl.H { loadMoreOnRefresh(this@CommentForumListNewView,url, params, it) }
-            rl.G {   reloadOnRefresh(this@CommentForumListNewView,url, params, it) }
-            rl.t(0, 1, 0f, false)
+            rl.setOnLoadMoreListener { loadMoreOnRefresh(this@CommentForumListNewView,url, params, it) }
+            rl.setOnRefreshListener {   reloadOnRefresh(this@CommentForumListNewView,url, params, it) }
+            rl.autoRefresh(0, 1, 0f, false)
         }
         fetch(url, params, false)
     }
@@ -77,13 +77,13 @@ class CommentForumListNewView : RecyclerView {
      * @param params 传递的请求参数
      * @param rl 待绑定的刷新控件
      */
-    fun loadWithRefresh(url: String, params: ApiParams, rl: f_2?) {
+    fun loadWithRefresh(url: String, params: ApiParams, rl: RefreshLayout?) {
         // A null rl leaves any rl bound earlier in place and only runs the fetch.
         rl?.let { rls ->
             this.rl = rls
-            rls.H { refreshLayout -> loadMoreOnRefreshLayout(this@CommentForumListNewView,url, params, refreshLayout) }
-            rls.G { refreshLayout -> reloadOnRefreshLayout(this@CommentForumListNewView,url, params, refreshLayout) }
-            rls.t(0, 1, 0f, false)
+            rls.setOnLoadMoreListener { refreshLayout -> loadMoreOnRefreshLayout(this@CommentForumListNewView,url, params, refreshLayout) }
+            rls.setOnRefreshListener { refreshLayout -> reloadOnRefreshLayout(this@CommentForumListNewView,url, params, refreshLayout) }
+            rls.autoRefresh(0, 1, 0f, false)
         }
 
         fetch(url, params, false)
@@ -150,7 +150,7 @@ class CommentForumListNewView : RecyclerView {
             view: CommentForumListNewView,
             url: String,
             params: ApiParams,
-            it: f_2
+            it: RefreshLayout
         ) {
             view.fetch(url, params, false)
         }
@@ -159,7 +159,7 @@ class CommentForumListNewView : RecyclerView {
             view: CommentForumListNewView,
             url: String,
             params: ApiParams,
-            it: f_2
+            it: RefreshLayout
         ) {
             view.fetch(url, params, true)
         }
@@ -168,7 +168,7 @@ class CommentForumListNewView : RecyclerView {
             view: CommentForumListNewView,
             url: String,
             params: ApiParams,
-            it: f_2
+            it: RefreshLayout
         ) {
             view.fetch(url, params, false)
         }
@@ -177,7 +177,7 @@ class CommentForumListNewView : RecyclerView {
             view: CommentForumListNewView,
             url: String,
             params: ApiParams,
-            it: f_2
+            it: RefreshLayout
         ) {
             view.fetch(url, params, true)
         }
@@ -284,15 +284,15 @@ class CommentForumListNewView : RecyclerView {
                 view.rl?.let { rl ->
                     if (isLoadMore) {
                         if (data.length() < 3) {
-                            rl.h0()
+                            rl.finishLoadMoreWithNoMoreData()
                         } else {
-                            rl.U()
+                            rl.finishLoadMore()
                         }
                     } else {
                         if (data.length() < 3) {
-                            rl.l0()
+                            rl.finishRefreshWithNoMoreData()
                         } else {
-                            rl.s()
+                            rl.finishRefresh()
                         }
                     }
                 }

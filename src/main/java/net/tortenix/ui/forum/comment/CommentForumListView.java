@@ -11,13 +11,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
-import f.n.a.b.c.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import base.core.util.AdapterUtils;
-import base.core.util.ConvertUtils;
-import base.core.net.ApiClient;
-import base.core.net.ApiResponse;
-import base.core.net.request.RequestParams;
+import net.tortenix.utils.AdapterDataHelper;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.support.ApiParams;
 
 import org.json.JSONArray;
 
@@ -32,7 +32,7 @@ public class CommentForumListView extends RecyclerView {
 
     public ViewBinding headerBinding;
 
-    public f_2 refreshLayout;
+    public RefreshLayout refreshLayout;
     public TextView[] hintViews;
     public View[] showWhenHasData;
     public View[] hideWhenHasData;
@@ -56,11 +56,11 @@ public class CommentForumListView extends RecyclerView {
         this.setLayoutManager(new LinearLayoutManager(context));
     }
 
-    private void loadMore(String requestUrl, RequestParams requestParams, f_2 pullLayout) {
+    private void loadMore(String requestUrl, ApiParams requestParams, RefreshLayout pullLayout) {
         this.requestPage(requestUrl, requestParams, true);
     }
 
-    private void refresh(String requestUrl, RequestParams requestParams, f_2 pullLayout) {
+    private void refresh(String requestUrl, ApiParams requestParams, RefreshLayout pullLayout) {
         this.requestPage(requestUrl, requestParams, false);
     }
 
@@ -68,12 +68,12 @@ public class CommentForumListView extends RecyclerView {
      * The first response builds the adapter unless setHeader already made one. Later responses
      * update userId and relateNodeId on the existing adapter.
      */
-    private void onPageLoaded(RequestParams requestParams, boolean append, ApiResponse response) {
+    private void onPageLoaded(ApiParams requestParams, boolean append, ApiResult response) {
         JSONArray items = response.getJSONArray("discussList");
 
         if (adapter == null) {
             adapter = new CommentForumListAdapter(items, this.getContext(),
-                ConvertUtils.toLong(requestParams.getValue("itemNodeId")), userId);
+                StringUtils.toLong(requestParams.getValue("itemNodeId")), userId);
             // The empty state is set only when page 1 comes back empty. An empty later page leaves
             // the loaded rows in place.
             if (page == 1 && items.length() == 0) {
@@ -100,13 +100,13 @@ public class CommentForumListView extends RecyclerView {
             }
         } else {
             adapter.setUserId(userId);
-            adapter.setRelateNodeId(ConvertUtils.toLong(requestParams.getValue("itemNodeId")));
+            adapter.setRelateNodeId(StringUtils.toLong(requestParams.getValue("itemNodeId")));
 
             if (page == 1 && items.length() == 0) {
                 adapter.setEmptyState(true);
             }
             if (append) {
-                AdapterUtils.appendItems(adapter, items);
+                AdapterDataHelper.INSTANCE.appendItems(adapter, items);
             } else {
                 adapter.setItems(items);
                 adapter.notifyDataSetChanged();
@@ -133,14 +133,14 @@ public class CommentForumListView extends RecyclerView {
                 // A response with fewer than 3 items picks a different completion call than a full
                 // one, for both load-more and refresh.
                 if (items.length() < 3)
-                    refreshLayout.b();
+                    refreshLayout.finishLoadMoreWithNoMoreData();
                 else
-                    refreshLayout.a();
+                    refreshLayout.finishLoadMore();
             } else {
                 if (items.length() < 3)
-                    refreshLayout.c();
+                    refreshLayout.finishRefreshWithNoMoreData();
                 else
-                    refreshLayout.d();
+                    refreshLayout.finishRefresh();
             }
         }
     }
@@ -148,18 +148,18 @@ public class CommentForumListView extends RecyclerView {
     /**
      * The same params object serves every later request, and page 1 is requested at once.
      */
-    public void bind(String api, RequestParams params, f_2 refreshView) {
+    public void bind(String api, ApiParams params, RefreshLayout refreshView) {
         if (refreshView != null) {
             this.refreshLayout = refreshView;
-            refreshView.g((pullLayout) -> this.loadMore(api, params, pullLayout));
-            refreshView.f((pullLayout) -> this.refresh(api, params, pullLayout));
+            refreshView.setOnLoadMoreListener((pullLayout) -> this.loadMore(api, params, pullLayout));
+            refreshView.setOnRefreshListener((pullLayout) -> this.refresh(api, params, pullLayout));
 
-            refreshView.e(0, 1, 0.0F, false);
+            refreshView.autoRefresh(0, 1, 0.0F, false);
         }
         this.requestPage(api, params, false);
     }
 
-    public final void requestPage(String requestUrl, RequestParams requestParams, boolean append) {
+    public final void requestPage(String requestUrl, ApiParams requestParams, boolean append) {
         // The page advances only when appending to a non-empty list. Otherwise load-more starts
         // over at page 1.
         if (append && adapter != null && adapter.getItems() != null && adapter.getItems().length() != 0)
@@ -169,7 +169,7 @@ public class CommentForumListView extends RecyclerView {
         // The page number is written into the shared params object, overwriting the previous
         // value.
         requestParams.put("page", page);
-        ApiClient.request(requestUrl, requestParams,
+        ApiClient.postAsync(requestUrl, requestParams,
             (response) -> this.onPageLoaded(requestParams, append, response)
         );
     }

@@ -13,7 +13,7 @@ import net.tortenix.prefs.Prefs
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
 import net.tortenix.ui.widget.CommentInputDialog
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -40,7 +40,7 @@ class ForumCommentListActivity : BaseActivity() {
     private var draft = ""
 
     /** 排序选项，包含“正序”和“倒序”两个选项。 */
-    private val orderOptions: JSONArray = JsonUtils.parseArray(
+    private val orderOptions: JSONArray = JsonArrayUtil.parseArray(
         "[{name:'${App.getAppContext().getString(R.string.text_comment_positive_sequence)}',key:'asc'},{name:'${App.getAppContext().getString(R.string.text_comment_reverse_order)}',key:''}]"
     )
 
@@ -101,7 +101,7 @@ class ForumCommentListActivity : BaseActivity() {
         if (!ok) {
             return
         }
-        CommentInputDialog.CommentInputBuilder(this)
+        CommentInputDialog.Builder(this)
             .setHint(getString(R.string.hint_I_want_to_comment))
             .setContent(draft)
             .setAit(false)
@@ -110,7 +110,7 @@ class ForumCommentListActivity : BaseActivity() {
             .addContentListener(ContentChangeListener(this))
     }
 
-    private class SendButtonListener(private val activity: ForumCommentListActivity) : CommentInputDialog.ReplyInputListener {
+    private class SendButtonListener(private val activity: ForumCommentListActivity) : CommentInputDialog.OnSendListener {
         override fun onSend(dialog: CommentInputDialog, content: String, stickerList: String) {
             UiUtils.createWaitDialog(activity.getString(R.string.text_dialog_submit))
             val data = ApiClient.toParams("itemNodeId", activity.itemNodeId, "content", content)
@@ -124,7 +124,7 @@ class ForumCommentListActivity : BaseActivity() {
 
         companion object {
             private fun onSendResult(activity: ForumCommentListActivity, dialog: CommentInputDialog, res: ApiResult) {
-                WaitDialog.t1()
+                WaitDialog.dismiss()
                 if (res.isSuccess) {
                     dialog.dismiss()
                     // 更新列表
@@ -175,7 +175,7 @@ class ForumCommentListActivity : BaseActivity() {
             val arg = Bundle()
             arg.putInt("position", pos)
             // The fragment's order is the "key" of the option at the same index as the tab.
-            arg.putString("order", JsonUtils.getStringInArray(activity.orderOptions, pos, "key"))
+            arg.putString("order", JsonArrayUtil.getStringInArray(activity.orderOptions, pos, "key"))
             arg.putLong("itemNodeId", activity.itemNodeId)
             arg.putInt("user", activity.userId)
             page.arguments = arg

@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import net.tortenix.databinding.PageForumCommentListBinding
 import net.tortenix.ui.common.BaseFragment
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 
 /**
@@ -55,7 +55,7 @@ class ForumCommentListFragment : BaseFragment() {
         // No page is set here, because fetch adds "page" to these params on each request.
         val params = ApiClient.toParams("itemNodeId", this.itemNodeId, "order", this.order)
         binding.list.loadWithRefresh("api/discuss/get", params, binding.refreshLayout)
-        binding.refreshLayout.J(true)
+        binding.refreshLayout.setEnableAutoLoadMore(true)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -65,7 +65,7 @@ class ForumCommentListFragment : BaseFragment() {
             // If "position" is missing, -1 is passed on to updateComment.
             val position = data.getIntExtra("position", -1)
             val type = data.getStringExtra("type") ?: ""
-            val comment = JsonUtils.parseObject(data.getStringExtra("comment"))
+            val comment = JsonArrayUtil.parseObject(data.getStringExtra("comment"))
             val adapter = binding.list.getAdapter()
             // The update is skipped unless the list's adapter is a CommentForumListNewAdapter.
             if (adapter is CommentForumListNewAdapter) {

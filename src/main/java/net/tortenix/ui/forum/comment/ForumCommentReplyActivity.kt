@@ -13,13 +13,13 @@ import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import org.json.JSONArray
 import org.json.JSONObject
-import refresh.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Shows the replies under one discuss comment. On back it hands the updated comment, its list
@@ -47,9 +47,9 @@ class ForumCommentReplyActivity : BaseActivity() {
         binding.btnAddComment.setOnClickListener { v -> this.showReplyDialog(v) }
         // A comment passed in as JSON takes priority. Its "id" overwrites the discussNodeId extra
         // on the next line.
-        discuss = JsonUtils.parseObject(intent.getStringExtra("discuss"))
+        discuss = JsonArrayUtil.parseObject(intent.getStringExtra("discuss"))
         discussNodeId = intent.getLongExtra("discussNodeId", 0)
-        discuss?.let { discussNodeId = JsonUtils.getLong(it, "id").toLong() }
+        discuss?.let { discussNodeId = JsonArrayUtil.getLong(it, "id").toLong() }
         relateNodeId = intent.getLongExtra("relateNodeId", 0)
         binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
         binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
@@ -102,10 +102,10 @@ class ForumCommentReplyActivity : BaseActivity() {
             // When no comment came with the intent, it is taken from the first response that
             // carries one.
             if (this.discuss == null && result.data.has("discuss"))
-                this.discuss = JsonUtils.getJSONObject(result.data, "discuss")
+                this.discuss = JsonArrayUtil.getJSONObject(result.data, "discuss")
 
             this.title =
-                    JsonUtils.getStringOrDefault(
+                    JsonArrayUtil.getStringOrDefault(
                             this.discuss,
                             "replyCount",
                             ""
@@ -118,7 +118,7 @@ class ForumCommentReplyActivity : BaseActivity() {
         } else {
             // Only this error type swaps in a retry view. Any other error just shows a toast and
             // keeps the current list.
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.listReply.layoutManager = LinearLayoutManager(this@ForumCommentReplyActivity)
                 binding.listReply
                         .setAdapter(
@@ -177,11 +177,11 @@ class ForumCommentReplyActivity : BaseActivity() {
         // maxIndex bounds how many of the loaded replies are copied into the preview "replyArr".
         val maxIndex = MathUtils.limit(replys.length(), 3)
         for (i in 0..<maxIndex) {
-            JsonUtils.putAt(array, i, JsonUtils.getJSONObjectAt(this.replys, i))
+            JsonArrayUtil.putAt(array, i, JsonArrayUtil.getJSONObjectAt(this.replys, i))
         }
-        JsonUtils.putValue(this.discuss, "replyArr", array)
+        JsonArrayUtil.putValue(this.discuss, "replyArr", array)
         // Replaces the server's replyCount with the number of replies currently held.
-        JsonUtils.putValue(this.discuss, "replyCount", this.replys.length())
+        JsonArrayUtil.putValue(this.discuss, "replyCount", this.replys.length())
         intent.putExtra("comment", this.discuss.toString())
         // The result code is 1, not RESULT_OK (-1), so callers must check for 1.
         setResult(1, intent)

@@ -16,8 +16,8 @@ import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.forum.ForumUserActivity
 import net.tortenix.ui.user.UserInfoActivity
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
@@ -72,23 +72,23 @@ class ForumCommentReplyAdapter(
                             false
                     )
             // 评论
-            val user: JSONObject? = JsonUtils.getJSONObject(commentData, "user")
-            binding.userLevel.setImageResource(UiUtils.getLevelIcon(JsonUtils.getInt(user, "level")))
+            val user: JSONObject? = JsonArrayUtil.getJSONObject(commentData, "user")
+            binding.userLevel.setImageResource(UiUtils.getLevelIcon(JsonArrayUtil.getInt(user, "level")))
             binding
                     .userHeader
                     .setImageUrlWithSuffix(
-                            ServerConfig.headSmallUrl,
-                            JsonUtils.getStringValue(user, ServerConfig.headSmallUrl, "header")
+                            ServerConfig.head_s,
+                            JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header")
                     )
             binding.userHeader
                     .setOnClickListener { v: View -> this.onHeaderAvatarClick(user, v) }
             binding.btnPraise.visibility = View.GONE
-            binding.userNickname.text = JsonUtils.getString(user, "nickname")
-            val floor = "#" + JsonUtils.getString(commentData, "floor")
+            binding.userNickname.text = JsonArrayUtil.getString(user, "nickname")
+            val floor = "#" + JsonArrayUtil.getString(commentData, "floor")
             binding.commentFloor.text = floor
 
             // 内容
-            val content = JsonUtils.getString(commentData, "content")
+            val content = JsonArrayUtil.getString(commentData, "content")
             if (content.isEmpty()) {
                 binding.commentText.visibility = View.GONE
             } else {
@@ -98,7 +98,7 @@ class ForumCommentReplyAdapter(
 
             UiUtils.renderStickers(binding.stickerContainer, commentData)
 
-            val addTime = JsonUtils.getString(commentData, "addTime")
+            val addTime = JsonArrayUtil.getString(commentData, "addTime")
             binding.commentTime.text = DateUtils.formatTimeAgoCompactString(addTime)
             binding.btnMoreActions
                     .setOnClickListener { v: View -> this.onHeaderMoreClick(v) }
@@ -134,7 +134,7 @@ class ForumCommentReplyAdapter(
             // Shift by one because the header occupies position 0.
             val reply = this.replys.getJSONObject(holder.absoluteAdapterPosition - 1)
             // 已屏蔽则不展示
-            if ("(已屏蔽)" == JsonUtils.getString(reply, "content")) {
+            if ("(已屏蔽)" == JsonArrayUtil.getString(reply, "content")) {
                 binding.layoutGroup.visibility = View.GONE
                 binding.commentText.visibility = View.GONE
                 binding.container.setPadding(0, 0, 0, 0)
@@ -145,10 +145,10 @@ class ForumCommentReplyAdapter(
             // Undoes the zero padding a recycled blocked row may carry.
             binding.container
                     .setPadding(
-                            DensityUtils.dpToPxInt(1f),
-                            DensityUtils.dpToPxInt(1f),
-                            DensityUtils.dpToPxInt(1f),
-                            DensityUtils.dpToPxInt(1f)
+                            1f.dpToPxInt(),
+                            1f.dpToPxInt(),
+                            1f.dpToPxInt(),
+                            1f.dpToPxInt()
                     )
             val mlp = binding.container.layoutParams as ViewGroup.MarginLayoutParams
             mlp.topMargin = UiUtils.dpToPx(context, 15f)
@@ -158,21 +158,21 @@ class ForumCommentReplyAdapter(
             val user = reply.getJSONObject("user")
             binding.userHeader
                     .setImageUrlWithSuffix(
-                            ServerConfig.headSmallUrl,
-                            JsonUtils.getStringValue(user, ServerConfig.headSmallUrl, "header")
+                            ServerConfig.head_s,
+                            JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header")
                     )
             binding.userHeader.setOnClickListener { v: View -> this.onAvatarClick(user, v) }
             binding
                     .userLevel
-                    .setImageResource(UiUtils.getLevelIcon(JsonUtils.getInt(user, "level")))
+                    .setImageResource(UiUtils.getLevelIcon(JsonArrayUtil.getInt(user, "level")))
             binding.userNickname.text = user.getString("nickname")
 
             val addTime = reply.getString("addTime")
             binding.commentTime.text = DateUtils.formatTimeAgoCompactString(addTime)
 
             // 是否有回复别人
-            val toUser = JsonUtils.getJSONObject(reply, "toUser")
-            val content = JsonUtils.getString(reply, "content")
+            val toUser = JsonArrayUtil.getJSONObject(reply, "toUser")
+            val content = JsonArrayUtil.getString(reply, "content")
             // A reply aimed at someone is prefixed with the reply label and that user's nickname
             // in bold, even when its own content is empty.
             if (toUser != null) {
@@ -180,7 +180,7 @@ class ForumCommentReplyAdapter(
                         binding.commentText,
                         context.getString(R.string.text_comment_reply_2) +
                                 "<b>" +
-                                JsonUtils.getString(toUser, "nickname") +
+                                JsonArrayUtil.getString(toUser, "nickname") +
                                 "</b> : " +
                                 content
                 )

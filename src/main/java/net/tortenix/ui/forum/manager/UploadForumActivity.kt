@@ -30,10 +30,10 @@ import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.forum.ForumDetailActivity
 import net.tortenix.ui.search.SearchActivity
 import net.tortenix.ui.zone.ZonePicker
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.DialogUtils
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PictureSelectHelper
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.ThreadPoolUtils
@@ -101,7 +101,7 @@ class UploadForumActivity : BaseActivity() {
         
         val relateItemString = intent.getStringExtra(EXTRA_RELATE_ITEM)
         if (relateItemString != null) {
-            relateItem = JsonUtils.newObj(relateItemString)
+            relateItem = JsonArrayUtil.parseObject(relateItemString)
         }
         
         initView()
@@ -202,8 +202,8 @@ class UploadForumActivity : BaseActivity() {
         
         binding.flow.setTagBackground(R.drawable.bg_primary_3_radius, R.drawable.bg_window_3_radius)
         binding.flow.setTextSize(12)
-        val paddingH = DensityUtils.dpToPxInt(18f)
-        val paddingV = DensityUtils.dpToPxInt(10f)
+        val paddingH = 18f.dpToPxInt()
+        val paddingV = 10f.dpToPxInt()
         binding.flow.setTagPadding(paddingH, paddingV, paddingH, paddingV)
         binding.flow.setTags(activity.forumNames, activity.selectedForumId)
         binding.flow.setOnTagClickListener { index, text, id ->
@@ -244,7 +244,7 @@ class UploadForumActivity : BaseActivity() {
         if (result.resultCode == 1) {
             val data = result.data
             if (data != null) {
-                val item = JsonUtils.newObj(data.getStringExtra("item"))
+                val item = JsonArrayUtil.parseObject(data.getStringExtra("item"))
                 relateItem = item
                 showRelateItem()
             }
@@ -277,8 +277,8 @@ class UploadForumActivity : BaseActivity() {
             val size = forumList.length()
             if (size > 0) {
                 for (i in 0 until size) {
-                    val id = JsonUtils.getInt(forumList, i, "id")
-                    val name = JsonUtils.getString(forumList, i, "name")
+                    val id = JsonArrayUtil.getIntInArray(forumList, i, "id")
+                    val name = JsonArrayUtil.getStringInArray(forumList, i, "name")
                     // forumNames is a LinkedHashMap, so tags keep the server's order across pages.
                     activity.forumNames[id] = name
                 }
@@ -301,8 +301,8 @@ class UploadForumActivity : BaseActivity() {
             // Preselect the zone passed in by the caller, if the server lists it
             if (activity.zones != null && activity.initialZoneNodeId > 0L) {
                 for (i in 0 until activity.zones.length()) {
-                    val node = JsonUtils.getJSONObject(activity.zones, i)
-                    if (JsonUtils.getLong(node, "nodeId") == activity.initialZoneNodeId) {
+                    val node = JsonArrayUtil.getJSONObject(activity.zones, i)
+                    if (JsonArrayUtil.getLong(node, "nodeId") == activity.initialZoneNodeId) {
                         activity.selectedZoneIds.add(activity.initialZoneNodeId)
                         break
                     }
@@ -330,10 +330,10 @@ class UploadForumActivity : BaseActivity() {
             text = "选择专区"
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             setPadding(
-                DensityUtils.dpToPxInt(10f),
-                DensityUtils.dpToPxInt(5f),
-                DensityUtils.dpToPxInt(10f),
-                DensityUtils.dpToPxInt(5f)
+                10f.dpToPxInt(),
+                5f.dpToPxInt(),
+                10f.dpToPxInt(),
+                5f.dpToPxInt()
             )
             styleTag(this, false)
             setOnClickListener { onZoneSelectorClick(this@UploadForumActivity, it) }
@@ -341,10 +341,10 @@ class UploadForumActivity : BaseActivity() {
         binding.zoneView.addView(addZoneTag, createTagLayoutParams())
 
         for (i in 0 until zones.length()) {
-            val node = JsonUtils.getJSONObject(zones, i)
-            val nodeId = JsonUtils.getLong(node, "nodeId")
+            val node = JsonArrayUtil.getJSONObject(zones, i)
+            val nodeId = JsonArrayUtil.getLong(node, "nodeId")
             if (selectedZoneIds.contains(nodeId)) {
-                addZoneTag(JsonUtils.getString(node, "nameCN"), binding.zoneView)
+                addZoneTag(JsonArrayUtil.getString(node, "nameCN"), binding.zoneView)
             }
         }
     }
@@ -369,10 +369,10 @@ class UploadForumActivity : BaseActivity() {
         tv.text = name
         tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         tv.setPadding(
-            DensityUtils.dpToPxInt(10f),
-            DensityUtils.dpToPxInt(5f),
-            DensityUtils.dpToPxInt(10f),
-            DensityUtils.dpToPxInt(5f)
+            10f.dpToPxInt(),
+            5f.dpToPxInt(),
+            10f.dpToPxInt(),
+            5f.dpToPxInt()
         )
         styleTag(tv, true)
         rootView.addView(tv, createTagLayoutParams())
@@ -383,22 +383,22 @@ class UploadForumActivity : BaseActivity() {
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        lp.marginStart = DensityUtils.dpToPxInt(5f)
-        lp.marginEnd = DensityUtils.dpToPxInt(5f)
+        lp.marginStart = 5f.dpToPxInt()
+        lp.marginEnd = 5f.dpToPxInt()
         return lp
     }
 
     private fun styleTag(textView: ShapeTextView, isSelect: Boolean) {
         // The value scales 6 by screen density, e.g. 18 at density 3.0.
-        textView.shapeDrawableBuilder.a0(resources.displayMetrics.density * 6f)
+        textView.shapeDrawableBuilder.setRadius(resources.displayMetrics.density * 6f)
         if (isSelect) {
-            textView.shapeDrawableBuilder.m0(resources.getColor(R.color.colorPrimary))
+            textView.shapeDrawableBuilder.setSolidColor(resources.getColor(R.color.colorPrimary))
             textView.setTextColor(resources.getColor(R.color.textWhite))
         } else {
-            textView.shapeDrawableBuilder.m0(resources.getColor(R.color.bgWindow))
+            textView.shapeDrawableBuilder.setSolidColor(resources.getColor(R.color.bgWindow))
             textView.setTextColor(resources.getColor(R.color.textMain))
         }
-        textView.shapeDrawableBuilder.Q()
+        textView.shapeDrawableBuilder.intoBackground()
     }
 
     private fun requestPickImages() {
@@ -494,8 +494,8 @@ class UploadForumActivity : BaseActivity() {
             "forumNodeId", activity.type
         )
 
-        val itemId = JsonUtils.getInt(activity.relateItem, "itemId")
-        val itemType = JsonUtils.getString(activity.relateItem, "itemType")
+        val itemId = JsonArrayUtil.getInt(activity.relateItem, "itemId")
+        val itemType = JsonArrayUtil.getString(activity.relateItem, "itemType")
         // Both parts must be usable: an itemId of 0 or less, or an empty itemType, sends no
         // relation.
         if (itemId > 0 && itemType.isNotEmpty()) {
@@ -509,12 +509,12 @@ class UploadForumActivity : BaseActivity() {
 
         val result = ApiClient.uploadPic("api/posts/add", params, fileList, "image", 2 * 60)
         if (result.isSuccess) {
-            WaitDialog.t1()
+            WaitDialog.dismiss()
             // The new post opens by the itemId in the response, and this screen then closes.
-            ForumDetailActivity.start(activity, JsonUtils.getInt(result.data, "itemId"))
+            ForumDetailActivity.start(activity, JsonArrayUtil.getInt(result.data, "itemId"))
             activity.finish()
         } else {
-            WaitDialog.t1()
+            WaitDialog.dismiss()
             // Called on the pool thread, so the toast is posted to the UI thread.
             activity.runOnUiThread { activity.showError(result) }
         }

@@ -12,7 +12,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import net.tortenix.R
 import net.tortenix.databinding.ItemUploadForumBinding
 import net.tortenix.frame.BindingHolder
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
 import net.tortenix.utils.UiUtils
 
 /**
@@ -78,7 +78,7 @@ class UploadForumAdapter(
         val binding = h.binding as ItemUploadForumBinding
         // Three columns with four 5dp gaps. For example, a 1080px screen at 3x density gives (1080
         // - 4 * 15) / 3 = 340px per tile, used as the height.
-        val itemWH = (UiUtils.getScreenWidth(context) - (DensityUtils.dpToPx(5f) * 4)) / 3
+        val itemWH = (UiUtils.getScreenWidth(context) - (5f.dpToPx() * 4)) / 3
         val uploadViewHolderLayoutParams = binding.root.layoutParams
         uploadViewHolderLayoutParams.height = itemWH.toInt()
 

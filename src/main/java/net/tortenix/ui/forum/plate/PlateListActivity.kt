@@ -13,7 +13,7 @@ import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.ui.forum.ForumListAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.ThreadPoolUtils
 import net.tortenix.utils.UiUtils
@@ -24,7 +24,7 @@ import net.tortenix.web.support.ApiParams
 import org.json.JSONArray
 import org.json.JSONObject
 
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class PlateListActivity : BaseActivity() {
     companion object Launcher {
@@ -42,7 +42,7 @@ class PlateListActivity : BaseActivity() {
     /**
      * Paging starts at page 1 with 20 posts per page, sorted by update time.
      */
-    private var params: ApiParams = ApiClient.asParam("pageSize", 20, "page", 1, "order", "updTime")
+    private var params: ApiParams = ApiClient.toParams("pageSize", 20, "page", 1, "order", "updTime")
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,19 +65,19 @@ class PlateListActivity : BaseActivity() {
     private fun initView() {
         binding.list.setLayoutManager(LinearLayoutManager(this))
 
-        binding.refreshLayout.J(true)
+        binding.refreshLayout.setEnableAutoLoadMore(true)
 
-        binding.refreshLayout.G { it -> this.onPullRefresh(it) }
-        binding.refreshLayout.H { it -> this.onLoadMore(it) }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.setOnRefreshListener { it -> this.onPullRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { it -> this.onLoadMore(it) }
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
-    private fun onPullRefresh(it: f_2) {
+    private fun onPullRefresh(it: RefreshLayout) {
         params.put("page", 1)
         loadPage(false)
     }
 
-    private fun onLoadMore(it: f_2) {
+    private fun onLoadMore(it: RefreshLayout) {
         loadPage(true)
     }
 
@@ -117,7 +117,7 @@ class PlateListActivity : BaseActivity() {
         } else {
             // A service exception swaps the list for a retry placeholder; any other error only
             // shows a toast.
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.setLayoutManager(LinearLayoutManager(this))
                 binding.list.setAdapter(
                     EmptyAdapter(
@@ -155,16 +155,16 @@ class PlateListActivity : BaseActivity() {
         // On failure the follow and post counts are left as they were.
         if (result.isSuccess) {
             val data = result.data
-            val forum = JsonUtils.getJSONObject(data,"forum")
+            val forum = JsonArrayUtil.getJSONObject(data,"forum")
 
             //关注数 : xx
             var text = getString(R.string.text_forum_follow) +
-                    ":" + JsonUtils.getString(forum,"focusUserCount")
+                    ":" + JsonArrayUtil.getString(forum,"focusUserCount")
             binding.plateCareCount.text = text
 
             //板块帖子数: xxx
             text = getString(R.string.text_forum_posts) +
-                    ":" + JsonUtils.getInt(forum, "postsCount")
+                    ":" + JsonArrayUtil.getInt(forum, "postsCount")
             binding.plateForumCount.text = text
         }
     }
@@ -185,15 +185,15 @@ class PlateListActivity : BaseActivity() {
         if (arr.length() > 0) {
             // The header is always at index 0 and is removed again below if nothing is pinned.
             listData.put(firstItem)
-            JsonUtils.putValue(firstItem, "itemType", "forumTop")
-            JsonUtils.putValue(firstItem, "isShow", "false")
+            JsonArrayUtil.putValue(firstItem, "itemType", "forumTop")
+            JsonArrayUtil.putValue(firstItem, "isShow", "false")
 
             var isTop = false
             run {
                 var i = 0
                 val length = arr.length()
                 while (i < length) {
-                    val item = JsonUtils.getJSONObjectAt(arr, i)
+                    val item = JsonArrayUtil.getJSONObjectAt(arr, i)
                     // Only the first five posts can be pinned. The label follows the post's index,
                     // not how many pins came before it.
                     if (i <= 4) {
@@ -202,7 +202,7 @@ class PlateListActivity : BaseActivity() {
                             if (item.has("topTime")) {
                                 alias = getRankLabel(i)
                                 if (alias != null) {
-                                    JsonUtils.putValue(firstItem, alias, item)
+                                    JsonArrayUtil.putValue(firstItem, alias, item)
                                     isTop = true
                                     i++
                                     continue
@@ -220,10 +220,10 @@ class PlateListActivity : BaseActivity() {
             if (!isTop) {
                 var i = 0
                 while (i < 2) {
-                    val item: JSONObject? = JsonUtils.getJSONObjectAt(listData, i)
+                    val item: JSONObject? = JsonArrayUtil.getJSONObjectAt(listData, i)
                     if (item != null) {
                         if (item.has("itemType")) {
-                            val itemType = JsonUtils.getString(item, "itemType")
+                            val itemType = JsonArrayUtil.getString(item, "itemType")
                             if ("forumTop".endsWith(itemType)) {
                                 listData.remove(i)
                                 break
@@ -236,7 +236,7 @@ class PlateListActivity : BaseActivity() {
         } else {
             // An empty first page shows a single empty-state row instead of the header.
             val item = JSONObject()
-            JsonUtils.putValue(item, "itemType", "forumEmpty")
+            JsonArrayUtil.putValue(item, "itemType", "forumEmpty")
             listData.put(item)
         }
 

@@ -11,7 +11,7 @@ import net.tortenix.databinding.ActivityPlateSubscribeBinding
 import net.tortenix.frame.App
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.UiUtils
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.MessageHub
 import net.tortenix.utils.PagerIndicatorHelper
@@ -116,7 +116,7 @@ class PlateSubscribeActivity : BaseActivity() {
             // In sort mode the item saves the order; otherwise it enters sort mode.
             if (sortMode) {
                 item.title = getString(R.string.menu_item_sort)
-                IntentUtils.createWaitDialog(getString(R.string.text_dialog_saving))
+                UiUtils.createWaitDialog(getString(R.string.text_dialog_saving))
                 if (fragment != null) {
                     sortOrder = fragment!!.getSortOrder()
                     ApiClient.postAsync("api/forum/focus/sort/upd", ApiClient.toParams("order", sortOrder), this::onSortSaved)
@@ -124,7 +124,7 @@ class PlateSubscribeActivity : BaseActivity() {
                     // stays on.
                     sortMode = !sortMode
                 } else {
-                    IntentUtils.showToastRes(R.string.msg_operation_failed)
+                    UiUtils.showToastRes(R.string.msg_operation_failed)
                 }
             } else {
                 if (fragment != null) {
@@ -134,10 +134,10 @@ class PlateSubscribeActivity : BaseActivity() {
                         item.title = getString(R.string.btn_save)
                         sortMode = !sortMode
                     } else {
-                        IntentUtils.showToastRes(R.string.msg_operation_failed)
+                        UiUtils.showToastRes(R.string.msg_operation_failed)
                     }
                 } else {
-                    IntentUtils.showToastRes(R.string.msg_operation_failed)
+                    UiUtils.showToastRes(R.string.msg_operation_failed)
                 }
             }
             // The current mode is broadcast after every sort click, even when a toast left it
@@ -152,7 +152,7 @@ class PlateSubscribeActivity : BaseActivity() {
      * The wait dialog closes on any outcome. Only a success marks the page changed and reloads it.
      */
     private fun onSortSaved(result: ApiResult) {
-        IntentUtils.showToast(result.msg)
+        UiUtils.showToast(result.msg)
         WaitDialog.dismiss()
         if (result.isSuccess) {
             changed = true

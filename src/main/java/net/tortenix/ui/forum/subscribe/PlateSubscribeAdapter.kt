@@ -10,7 +10,7 @@ import net.tortenix.databinding.ItemForumSubscribeBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.UiUtils
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -61,7 +61,7 @@ class PlateSubscribeAdapter(context: Context, list: JSONArray, type: Int, level:
                 adapter.notifyItemChanged(position)
                 (adapter.context as? PlateSubscribeActivity)?.setChanged(true)
             } else {
-                IntentUtils.showToast(result.msg)
+                UiUtils.showToast(result.msg)
             }
         }
 

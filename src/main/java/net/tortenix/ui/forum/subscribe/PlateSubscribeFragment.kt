@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import m8.OnItemMoveListener
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener
 import net.tortenix.R
 import net.tortenix.databinding.PagePlateSubscribeBinding
 import net.tortenix.frame.App
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.MessageHub
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -54,9 +54,9 @@ class PlateSubscribeFragment : net.tortenix.ui.common.BaseFragment() {
 
     fun initData() {
         userLevel =
-            JsonUtils.getInt(net.tortenix.frame.App.instance.getUserInfo(), "level")
+            JsonArrayUtil.getInt(net.tortenix.frame.App.instance.getUserInfo(), "level")
 
-        binding!!.refreshLayout.t(
+        binding!!.refreshLayout.autoRefresh(
             0,
             1,
             0f,
@@ -79,7 +79,7 @@ class PlateSubscribeFragment : net.tortenix.ui.common.BaseFragment() {
                         binding!!.list.originAdapter.notifyDataSetChanged() // 触发 notifyDataSetChanged
                     }
                     binding!!.list.setLongPressDragEnabled(msg.obj as Boolean)
-                    binding!!.refreshLayout.k0(!(msg.obj as Boolean))
+                    binding!!.refreshLayout.setEnableRefresh(!(msg.obj as Boolean))
                     return@addCallback true
                 }
                 false
@@ -89,13 +89,13 @@ class PlateSubscribeFragment : net.tortenix.ui.common.BaseFragment() {
 
     fun setupRecyclerView() {
         binding!!.list.setLayoutManager(LinearLayoutManager(activity))
-        binding!!.refreshLayout.J(true)
-        binding!!.refreshLayout.G {
+        binding!!.refreshLayout.setEnableAutoLoadMore(true)
+        binding!!.refreshLayout.setOnRefreshListener {
             loadPage(
                 false
             )
         }
-        binding!!.refreshLayout.H { loadPage(true) }
+        binding!!.refreshLayout.setOnLoadMoreListener { loadPage(true) }
     }
 
     fun loadPage(append: Boolean) {
@@ -122,7 +122,7 @@ class PlateSubscribeFragment : net.tortenix.ui.common.BaseFragment() {
                 loadFailed = true
                 // A service-exception message replaces the list with an error view that has a
                 // retry action. Other failures only show a toast.
-                if (result.getMsg().startsWith(net.tortenix.ui.common.EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.getMsg().startsWith(net.tortenix.ui.common.EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding!!.list.setLayoutManager(LinearLayoutManager(this@PlateSubscribeFragment.activity))
                     binding!!.list.setAdapter(
                         net.tortenix.ui.common.EmptyAdapter(
@@ -177,7 +177,7 @@ class PlateSubscribeFragment : net.tortenix.ui.common.BaseFragment() {
                         val targetPosition = targetHolder.absoluteAdapterPosition
                         // sortList is swapped in step with the adapter move, so sortIdsString
                         // reports the order the user dragged into.
-                        JsonUtils.swapItems(sortList, srcPosition, targetPosition)
+                        JsonArrayUtil.swapItems(sortList, srcPosition, targetPosition)
                         adapter!!.notifyItemMoved(srcPosition, targetPosition)
                         return true
                     }
@@ -200,9 +200,9 @@ class PlateSubscribeFragment : net.tortenix.ui.common.BaseFragment() {
         if (jsonArray != null && jsonArray.length() > 0) {
             val size = jsonArray.length()
             for (i in 0..<size) {
-                val item = JsonUtils.getJSONObjectAt(jsonArray, i)
+                val item = JsonArrayUtil.getJSONObjectAt(jsonArray, i)
                 // Every item is tagged with plateState 1 on the followed list and 0 elsewhere.
-                JsonUtils.put(item, "plateState", if (position == 0) 1 else 0)
+                JsonArrayUtil.putValue(item, "plateState", if (position == 0) 1 else 0)
             }
         }
     }
@@ -213,8 +213,8 @@ class PlateSubscribeFragment : net.tortenix.ui.common.BaseFragment() {
             val stringBuilder = StringBuilder()
             val size = this.sortList.length()
             for (i in 0..<size) {
-                val jsonObject = JsonUtils.getJSONObjectAt(this.sortList, i)
-                stringBuilder.append(net.tortenix.utils.JsonUtils.getString(jsonObject, "id"))
+                val jsonObject = JsonArrayUtil.getJSONObjectAt(this.sortList, i)
+                stringBuilder.append(net.tortenix.utils.JsonArrayUtil.getString(jsonObject, "id"))
                 if (i < this.sortList.length() - 1) {
                     stringBuilder.append(",")
                 }

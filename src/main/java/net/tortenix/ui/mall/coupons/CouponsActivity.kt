@@ -97,7 +97,7 @@ class CouponsActivity : BaseActivity() {
             ) {
                 val alipay = PayTask(this@CouponsActivity)
                 if (!alipay.payInterceptorWithUrl(request.url.toString(), true) { result ->
-                        val weburl = result.b()
+                        val weburl = result.returnUrl
                         if (!TextUtils.isEmpty(weburl)) {
                             runOnUiThread { view.loadUrl(weburl) }
                         }

@@ -10,7 +10,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import net.tortenix.R
 import net.tortenix.databinding.ItemSharePhotoBinding
 import net.tortenix.frame.BindingHolder
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 
 /**
  * 照片列表的适配器
@@ -54,7 +54,7 @@ class AlbumPhotoAdapter(
     /**
      * 照片宽高
      */
-    private var thumbSize = DensityUtils.dpToPxInt(93f)
+    private var thumbSize = 93f.dpToPxInt()
 
     /**
      * Entries are matched to the cover by realPath, not by object identity. Setting the cover does
@@ -122,7 +122,7 @@ class AlbumPhotoAdapter(
                 // 设置第一张的左边距为12dp
                 if (position == 0) {
                     val params = bing.root.layoutParams as ViewGroup.MarginLayoutParams
-                    params.leftMargin = DensityUtils.dpToPxInt(12f)
+                    params.leftMargin = 12f.dpToPxInt()
                 }
                 val params = bing.cover.layoutParams
                 params.width = thumbSize
@@ -152,7 +152,7 @@ class AlbumPhotoAdapter(
                 coverParams.height = thumbSize
                 bing.cover.layoutParams = coverParams
 
-                (layoutParams as ViewGroup.MarginLayoutParams).rightMargin = DensityUtils.dpToPxInt(12f)
+                (layoutParams as ViewGroup.MarginLayoutParams).rightMargin = 12f.dpToPxInt()
 
                 bing.cover.setImageResource(R.drawable.ic_add_picture)
                 bing.cover.scaleType = ImageView.ScaleType.CENTER

@@ -12,7 +12,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import net.tortenix.R
 import net.tortenix.databinding.ItemSharePhotoSelectBinding
 import net.tortenix.frame.BindingHolder
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 
 /**
  * 选择封面图片的适配器
@@ -76,15 +76,15 @@ class AlbumPhotoSelectAdapter(
                     val params = bing.container.layoutParams as ViewGroup.MarginLayoutParams
                     // 设置第一张和最后一张的边距
                     params.leftMargin =
-                        if (position == 0) DensityUtils.dpToPxInt(12f) else DensityUtils.dpToPxInt(
+                        if (position == 0) 12f.dpToPxInt() else (
                             0f
-                        )
+                        ).dpToPxInt()
                     // Index 19 is the last photo only when the list holds MAX_PHOTOS (20) photos.
                     // Below that count, the add button is last and sets its own right margin.
                     params.rightMargin =
-                        if (position == 19) DensityUtils.dpToPxInt(12f) else DensityUtils.dpToPxInt(
+                        if (position == 19) 12f.dpToPxInt() else (
                             5f
-                        )
+                        ).dpToPxInt()
                 }
                 // 加载图片
                 val item = photos[position]
@@ -95,16 +95,16 @@ class AlbumPhotoSelectAdapter(
                 // 选中的封面，加描边
                 if (coverItem != null && coverItem!!.realPath == item.realPath) {
                     // 设置封面边框颜色
-                    bing.container.shapeDrawableBuilder.A0(
+                    bing.container.shapeDrawableBuilder.setStrokeColor(
                         ResourcesCompat.getColor(
                             context.resources,
                             R.color.colorPrimary,
                             null
                         )
-                    ).Q()
+                    ).intoBackground()
                 } else {
                     // 清除边框描边色
-                    bing.container.shapeDrawableBuilder.A0(0).Q()
+                    bing.container.shapeDrawableBuilder.setStrokeColor(0).intoBackground()
                 }
 
                 // 点击
@@ -132,7 +132,7 @@ class AlbumPhotoSelectAdapter(
             } else if (holder.itemViewType == AlbumPhotoAdapter.TYPE_ADD) {
                 // 设置右边距
                 val layoutParams = bing.container.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams.rightMargin = DensityUtils.dpToPxInt(12f)
+                layoutParams.rightMargin = 12f.dpToPxInt()
 
                 bing.cover.setImageResource(R.drawable.ic_add_picture)
                 bing.cover.scaleType = ImageView.ScaleType.CENTER

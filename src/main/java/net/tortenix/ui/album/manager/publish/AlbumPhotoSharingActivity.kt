@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.luck.picture.lib.entity.LocalMedia
 import net.tortenix.base.BaseActivity
 import net.tortenix.databinding.ActivityAlbumPhotoSharingBinding
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PictureSelectHelper
 import net.tortenix.utils.UiUtils
 import net.tortenix.viewmodel.state.AlbumPhotoState
@@ -101,16 +101,16 @@ class AlbumPhotoSharingActivity : BaseActivity<AlbumPhotoState, ActivityAlbumPho
         fun onShareClick() {
             val intent = Intent(this@AlbumPhotoSharingActivity, AlbumSharingActivity::class.java)
             intent.putExtra("shareType", 0)
-            intent.putExtra("name", JsonUtils.getString(backData, "name"))
-            intent.putExtra("detail", JsonUtils.getString(backData, "detail"))
-            intent.putExtra("categoryId", JsonUtils.getInt(backData, "categoryId"))
-            intent.putExtra("owner", JsonUtils.getString(backData, "owner"))
-            intent.putExtra("itemData", JsonUtils.getString(backData, "itemData"))
+            intent.putExtra("name", JsonArrayUtil.getString(backData, "name"))
+            intent.putExtra("detail", JsonArrayUtil.getString(backData, "detail"))
+            intent.putExtra("categoryId", JsonArrayUtil.getInt(backData, "categoryId"))
+            intent.putExtra("owner", JsonArrayUtil.getString(backData, "owner"))
+            intent.putExtra("itemData", JsonArrayUtil.getString(backData, "itemData"))
             // caption falls back to 1 while no edited form has come back yet.
-            intent.putExtra("caption", JsonUtils.getIntOrDefault(backData, "caption", 1))
-            intent.putExtra("reshipSource", JsonUtils.getString(backData, "reshipSource"))
-            intent.putExtra("eventId", JsonUtils.getInt(backData, "eventId"))
-            val zoneNodeId = JsonUtils.getLong(backData, "zoneNodeId")
+            intent.putExtra("caption", JsonArrayUtil.getIntOrDefault(backData, "caption", 1))
+            intent.putExtra("reshipSource", JsonArrayUtil.getString(backData, "reshipSource"))
+            intent.putExtra("eventId", JsonArrayUtil.getInt(backData, "eventId"))
+            val zoneNodeId = JsonArrayUtil.getLong(backData, "zoneNodeId")
             intent.putExtra("zoneNodeId", zoneNodeId)
             intent.putExtra("coverItem", adapter.getCover())
             intent.putParcelableArrayListExtra("photos", adapter.getPhotos())
@@ -122,7 +122,7 @@ class AlbumPhotoSharingActivity : BaseActivity<AlbumPhotoState, ActivityAlbumPho
     private fun onAddClick(view: View) {
         // Up to 20 photos in total
         val maxCount = 20 - adapter.getPhotos().size
-        PictureSelectHelper.instance.selectImages(this, maxCount, object : SimpleResultCallback<LocalMedia>() {
+        PictureSelectHelper.selectImages(this, maxCount, object : SimpleResultCallback<LocalMedia>() {
             override fun onResult(result: ArrayList<LocalMedia>) {
                 if (result.size > 0) {
                     val validList = arrayListOf<LocalMedia>()

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import net.tortenix.databinding.ItemRelateItemListBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
 import org.json.JSONObject
@@ -40,11 +40,11 @@ class AlbumRelateAdapter(val context: Context, var list: JSONArray) :
             val binding = (holder as BindingHolder).binding as ItemRelateItemListBinding
             val jsonObject: JSONObject = list.getJSONObject(position)
 
-            binding.cover.setImageURI(JsonUtils.appendCover(jsonObject, ServerConfig.coverSrUrl))
-            binding.nameText.text = JsonUtils.getString(jsonObject, "nameCN")
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(jsonObject, ServerConfig.cover_sr))
+            binding.nameText.text = JsonArrayUtil.getString(jsonObject, "nameCN")
 
             binding.root.setOnClickListener {
-                val intent = UiUtils.createItemIntent(context, JsonUtils.getString(jsonObject, "itemType"), JsonUtils.getInt(jsonObject, "itemId"))
+                val intent = UiUtils.createItemIntent(context, JsonArrayUtil.getString(jsonObject, "itemType"), JsonArrayUtil.getInt(jsonObject, "itemId"))
                 intent.putExtra("itemData", jsonObject.toString())
                 context.startActivity(intent)
             }

@@ -27,9 +27,11 @@ import net.tortenix.pojo.VideoMedia
 import net.tortenix.ui.article.EventsListActivity
 import net.tortenix.ui.common.NameValues
 import net.tortenix.ui.zone.ZonePicker
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.AppUtils.hideKeyboard
 import net.tortenix.utils.FileUtil
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.UiUtils
 import net.tortenix.utils.PictureSelectHelper
 import net.tortenix.utils.PictureUtils
 import net.tortenix.utils.StringUtils
@@ -48,11 +50,11 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
     private var expanded = false
     private val requestLazy = viewModels<AlbumShareRequest>()
     private val requestVm get() = requestLazy.value
-    private var video = VideoMedia()
+    var video = VideoMedia()
     private var tags: ArrayList<String> = arrayListOf()
     private var zones: org.json.JSONArray = org.json.JSONArray()
     private var groups: org.json.JSONArray = org.json.JSONArray()
-    private var choices: org.json.JSONArray = org.json.JSONArray()
+    var choices: org.json.JSONArray = org.json.JSONArray()
 
     /**
      * 活动选择回调
@@ -77,7 +79,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
         if (result.resultCode == 1) {
             val data = result.data ?: return@registerForActivityResult
             val ownerRelateItem = data.getStringExtra("relateItem") ?: ""
-            val relateArray = JsonArrayUtil.newArr(ownerRelateItem)
+            val relateArray = JsonArrayUtil.parseArray(ownerRelateItem)
             mViewModel.setPendingItems(relateArray)
             val text = if (relateArray.length() > 0) "已关联" else "不关联"
             mViewModel.linkText.set(text)
@@ -109,14 +111,14 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             text = "选择专区"
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             setPadding(
-                DensityUtils.dpToPxInt(10f),
-                DensityUtils.dpToPxInt(5f),
-                DensityUtils.dpToPxInt(10f),
-                DensityUtils.dpToPxInt(5f)
+                10f.dpToPxInt(),
+                5f.dpToPxInt(),
+                10f.dpToPxInt(),
+                5f.dpToPxInt()
             )
-            shapeDrawableBuilder.a0(DensityUtils.dpToPx(6f))
-            shapeDrawableBuilder.m0(resources.getColor(R.color.bgWindow, null))
-            shapeDrawableBuilder.Q()
+            shapeDrawableBuilder.setRadius(6f.dpToPx())
+            shapeDrawableBuilder.setSolidColor(resources.getColor(R.color.bgWindow, null))
+            shapeDrawableBuilder.intoBackground()
             setTextColor(resources.getColor(R.color.textMain, null))
             setOnClickListener { openZonePicker() }
         }
@@ -135,7 +137,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
      * 打开专区选择弹窗
      */
     private fun openZonePicker() {
-        ZonePicker.show(
+        ZonePicker.showZoneDialog(
             this,
             zones,
             mViewModel.getSelectedZoneIds()
@@ -150,8 +152,8 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
      */
     private fun expand() {
         val animator = ValueAnimator.ofInt(
-            DensityUtils.dpToPxInt(93f),
-            DensityUtils.dpToPxInt(60f)
+            93f.dpToPxInt(),
+            60f.dpToPxInt()
         ).apply {
             duration = 300
             addUpdateListener {
@@ -163,8 +165,8 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             }
         }
         val comparator = ValueAnimator.ofInt(
-            DensityUtils.dpToPxInt(93f),
-            DensityUtils.dpToPxInt(60f)
+            93f.dpToPxInt(),
+            60f.dpToPxInt()
         ).apply {
             duration = 300
             addUpdateListener {
@@ -184,8 +186,8 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
      */
     private fun collapse() {
         val animator = ValueAnimator.ofInt(
-            DensityUtils.dpToPxInt(60f),
-            DensityUtils.dpToPxInt(93f)
+            60f.dpToPxInt(),
+            93f.dpToPxInt()
         ).apply {
             duration = 300
             addUpdateListener {
@@ -197,8 +199,8 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             }
         }
         val comparator = ValueAnimator.ofInt(
-            DensityUtils.dpToPxInt(60f),
-            DensityUtils.dpToPxInt(93f)
+            60f.dpToPxInt(),
+            93f.dpToPxInt()
         ).apply {
             duration = 300
             addUpdateListener {
@@ -224,16 +226,16 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                 val id = child.tag as? Int ?: continue
 
                 val selected = mViewModel.isSpecSelected(id)
-                child.shapeDrawableBuilder.a0(DensityUtils.dpToPx(6f))
+                child.shapeDrawableBuilder.setRadius(6f.dpToPx())
 
                 if (selected) {
-                    child.shapeDrawableBuilder.m0(resources.getColor(R.color.colorPrimary, null))
+                    child.shapeDrawableBuilder.setSolidColor(resources.getColor(R.color.colorPrimary, null))
                     child.setTextColor(resources.getColor(R.color.textWhite, null))
                 } else {
-                    child.shapeDrawableBuilder.m0(resources.getColor(R.color.bgWindow, null))
+                    child.shapeDrawableBuilder.setSolidColor(resources.getColor(R.color.bgWindow, null))
                     child.setTextColor(resources.getColor(R.color.textMain, null))
                 }
-                child.shapeDrawableBuilder.Q()
+                child.shapeDrawableBuilder.intoBackground()
             }
         }
     }
@@ -243,8 +245,8 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {
-            marginStart = DensityUtils.dpToPxInt(5f)
-            marginEnd = DensityUtils.dpToPxInt(5f)
+            marginStart = 5f.dpToPxInt()
+            marginEnd = 5f.dpToPxInt()
         }
     }
 
@@ -259,29 +261,29 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             tag = id
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             setPadding(
-                DensityUtils.dpToPxInt(10f),
-                DensityUtils.dpToPxInt(5f),
-                DensityUtils.dpToPxInt(10f),
-                DensityUtils.dpToPxInt(5f)
+                10f.dpToPxInt(),
+                5f.dpToPxInt(),
+                10f.dpToPxInt(),
+                5f.dpToPxInt()
             )
 
             layoutParams = ViewGroup.MarginLayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                marginStart = DensityUtils.dpToPxInt(5f)
-                marginEnd = DensityUtils.dpToPxInt(5f)
+                marginStart = 5f.dpToPxInt()
+                marginEnd = 5f.dpToPxInt()
             }
 
-            shapeDrawableBuilder.a0(DensityUtils.dpToPx(6f))
+            shapeDrawableBuilder.setRadius(6f.dpToPx())
             if (isSelected) {
-                shapeDrawableBuilder.m0(resources.getColor(R.color.colorPrimary, null))
+                shapeDrawableBuilder.setSolidColor(resources.getColor(R.color.colorPrimary, null))
                 setTextColor(resources.getColor(R.color.textWhite, null))
             } else {
-                shapeDrawableBuilder.m0(resources.getColor(R.color.bgWindow, null))
+                shapeDrawableBuilder.setSolidColor(resources.getColor(R.color.bgWindow, null))
                 setTextColor(resources.getColor(R.color.textMain, null))
             }
-            shapeDrawableBuilder.Q()
+            shapeDrawableBuilder.intoBackground()
 
             setOnClickListener {
                 // After each toggle every button is recoloured, not just this one.
@@ -297,15 +299,15 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             this.text = name
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             setPadding(
-                DensityUtils.dpToPxInt(10f),
-                DensityUtils.dpToPxInt(5f),
-                DensityUtils.dpToPxInt(10f),
-                DensityUtils.dpToPxInt(5f)
+                10f.dpToPxInt(),
+                5f.dpToPxInt(),
+                10f.dpToPxInt(),
+                5f.dpToPxInt()
             )
-            shapeDrawableBuilder.a0(DensityUtils.dpToPx(6f))
-            shapeDrawableBuilder.m0(resources.getColor(R.color.colorPrimary, null))
+            shapeDrawableBuilder.setRadius(6f.dpToPx())
+            shapeDrawableBuilder.setSolidColor(resources.getColor(R.color.colorPrimary, null))
             setTextColor(resources.getColor(R.color.textWhite, null))
-            shapeDrawableBuilder.Q()
+            shapeDrawableBuilder.intoBackground()
         }
         container.addView(text, createMarginParams())
     }
@@ -375,7 +377,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
         // failing.
         mViewModel.categoryName.set(NameValues.ALBUM_CATEGORY_NAMES[mViewModel.categoryId.get()] ?: "")
         mViewModel.getType().set(intent.getStringExtra("owner") ?: "")
-        mViewModel.setPendingItems(JsonArrayUtil.newArr(intent.getStringExtra("itemData") ?: ""))
+        mViewModel.setPendingItems(JsonArrayUtil.parseArray(intent.getStringExtra("itemData") ?: ""))
         mViewModel.filterMode.set(intent.getIntExtra("caption", 1))
         mViewModel.reshipText.set(intent.getStringExtra("reshipSource") ?: "")
         // -1 is the default when no event id was passed. This differs from the 0 set by the "no
@@ -430,7 +432,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                     // megabytes. For example, 5,500,000 bytes gives 5, and anything under 1 MB
                     // gives 0.
                     video.fileSize = (videoFile.length() / 1024 / 1024).toInt()
-                    video.md5 = FileUtil.getMD5Three(videoItem.realPath)
+                    video.md5 = FileUtil.getFileMd5(videoItem.realPath)
                     video.fileName = videoFile.name
                 }
             }
@@ -558,10 +560,10 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             R.drawable.bg_btn_black_3_radius
         )
         mBinding.tagLayout.setTagPadding(
-            DensityUtils.dpToPxInt(8f),
-            DensityUtils.dpToPxInt(4f),
-            DensityUtils.dpToPxInt(8f),
-            DensityUtils.dpToPxInt(4f)
+            8f.dpToPxInt(),
+            4f.dpToPxInt(),
+            8f.dpToPxInt(),
+            4f.dpToPxInt()
         )
         mBinding.tagLayout.enableAddButton { showTagDialog() }
         mBinding.tagLayout.setOnTagClickListener { _, _, _ ->
@@ -579,7 +581,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
         @Suppress("DEPRECATION") dialog.window!!.setGravity(android.view.Gravity.BOTTOM)
         @Suppress("DEPRECATION") dialog.window!!.setWindowAnimations(R.style.BottomDialog_Animation)
         var params = bind.root.layoutParams
-        params.width = IntentUtils.getScreenWidth(this@AlbumSharingActivity).toInt()
+        params.width = UiUtils.getScreenWidth(this@AlbumSharingActivity).toInt()
         // The search list and tag area are both sized to six tag rows. For example, a 40 px row
         // gives 240 px.
         val height = measureTagHeight() * 6
@@ -587,10 +589,10 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
         bind.root.layoutParams = params
         bind.tagLayout.layoutParams.height = height
         bind.tagLayout.setTagPadding(
-            DensityUtils.dpToPxInt(8f),
-            DensityUtils.dpToPxInt(4f),
-            DensityUtils.dpToPxInt(8f),
-            DensityUtils.dpToPxInt(4f)
+            8f.dpToPxInt(),
+            4f.dpToPxInt(),
+            8f.dpToPxInt(),
+            4f.dpToPxInt()
         )
         bind.tagLayout.setTagBackground(
             R.drawable.bg_btn_black_3_radius,
@@ -860,7 +862,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                         }
                     startActivity(showResult)
                     finish()
-                } else IntentUtils.showToast("上传异常")
+                } else UiUtils.showToast("上传异常")
             }
         }
 
@@ -873,17 +875,17 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             val cateId = mViewModel.categoryId.get()
             val ownerType = mViewModel.getType().get()
             if (title.isEmpty()) {
-                IntentUtils.showToast("请输入标题")
+                UiUtils.showToast("请输入标题")
                 return
             }
             // A negative id means no category was chosen. start() defaults categoryId to -1, so a
             // screen opened without one cannot submit until the user picks one.
             if (cateId < 0) {
-                IntentUtils.showToast("请选择分类")
+                UiUtils.showToast("请选择分类")
                 return
             }
             if (ownerType == "") {
-                IntentUtils.showToast("请选择类型")
+                UiUtils.showToast("请选择类型")
                 return
             }
             submitUpload()

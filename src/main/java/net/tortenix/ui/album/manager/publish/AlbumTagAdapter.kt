@@ -11,7 +11,7 @@ import net.tortenix.R
 import net.tortenix.databinding.ItemAlbumTagSearchBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.ui.common.BaseBindingAdapter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
@@ -51,7 +51,7 @@ class AlbumTagAdapter(
                 return
             }
             val `object` = list.getJSONObject(position - 1)
-            val value = JsonUtils.getString(`object`, "tagValue")
+            val value = JsonArrayUtil.getString(`object`, "tagValue")
             // indexOf is case-sensitive and finds only the first match. For example, value "abcab"
             // with keyword "ab" colours characters 0 to 2.
             val index = value.indexOf(keyword)

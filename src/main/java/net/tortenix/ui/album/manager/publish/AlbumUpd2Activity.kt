@@ -10,7 +10,7 @@ import net.tortenix.R
 import net.tortenix.databinding.ActivityAlbumUpd2Binding
 import net.tortenix.model.manager.AlbumUploadManager
 import net.tortenix.ui.common.BaseActivity
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.viewmodel.request.AlbumShareRequest
 import net.tortenix.viewmodel.state.AlbumUpd2State
@@ -59,7 +59,7 @@ class AlbumUpd2Activity : BaseActivity() {
         stateViewModel.categoryId = intent.getIntExtra("shareType", 0)
         stateViewModel.description = intent.getStringExtra("coverPath") ?: ""
         val errorArray: String? = intent.getStringExtra("errorArray") // 读取失败的数据
-        stateViewModel.specTags = JsonUtils.newArr(errorArray)
+        stateViewModel.specTags = JsonArrayUtil.parseArray(errorArray)
         
         
         // Only shareType 0 or TYPE_PHOTO sets a title and fills the list; any other value leaves

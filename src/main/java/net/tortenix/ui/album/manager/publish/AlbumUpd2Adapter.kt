@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import net.tortenix.databinding.ItemPictureUploadBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.ui.common.BaseBindingAdapter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 
 class AlbumUpd2Adapter(
@@ -33,19 +33,19 @@ class AlbumUpd2Adapter(
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         val binding = holder.binding as ItemPictureUploadBinding
-        val item = JsonUtils.getJSONObjectAt(list, position)
+        val item = JsonArrayUtil.getJSONObjectAt(list, position)
         // Progress is always hidden, because this list only shows items that are not uploading.
         binding.uploadProgress.visibility = View.GONE
-        if (JsonUtils.getInt(item, "shareType") == AlbumUpd2Activity.TYPE_PHOTO) {
-            binding.picture.setImageURI("file://" + JsonUtils.getString(item, "videoPath"))
+        if (JsonArrayUtil.getInt(item, "shareType") == AlbumUpd2Activity.TYPE_PHOTO) {
+            binding.picture.setImageURI("file://" + JsonArrayUtil.getString(item, "videoPath"))
         } else {
-            if (JsonUtils.getBoolean(item, "isCover")) {
+            if (JsonArrayUtil.getBoolean(item, "isCover")) {
                 binding.videoDuration.visibility = View.VISIBLE
                 binding.videoDuration.text = "封面"
             } else {
                 binding.videoDuration.visibility = View.GONE
             }
-            binding.picture.setImageURI("file://" + JsonUtils.getString(item, "path"))
+            binding.picture.setImageURI("file://" + JsonArrayUtil.getString(item, "path"))
             // Clears any click listener left on a recycled row.
             binding.root.setOnClickListener(null)
         }

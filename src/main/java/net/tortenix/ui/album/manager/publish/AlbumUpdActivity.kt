@@ -19,7 +19,7 @@ import net.tortenix.base.BaseActivity
 import net.tortenix.databinding.ActivityAlbumUpdBinding
 import net.tortenix.pojo.VideoMedia
 import net.tortenix.ui.album.AlbumDetailActivity
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.viewmodel.request.AlbumShareRequest
@@ -29,7 +29,7 @@ import net.tortenix.web.ApiResult
 import org.json.JSONArray
 import org.json.JSONObject
 import state.Resource
-import vod.VodUploadClientImpl
+import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl
 
 /**
  * Upload screen for an album share. The shareType extra, kept in mViewModel.maxCount, picks the
@@ -112,19 +112,19 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
      * 初始化视频上传功能
      */
     private fun initVodUpload() {
-        this.uploadClient = VodUploadClientImpl(applicationContext)
+        this.uploadClient = VODUploadClientImpl(applicationContext)
 
         val vodListener = object : VODUploadCallback() {
             override fun onUploadSucceed(uploadFileInfo: UploadFileInfo, vodUploadResult: VodUploadResult) {
                 Log.d("阿强的回忆", "onsucceed ------------------" + uploadFileInfo.filePath)
-                val params = ApiClient.asParam(
+                val params = ApiClient.toParams(
                     "vodId", mViewModel.thumbPath,
-                    "fileSize", mViewModel.videoInfo.fileSizeAlias,
-                    "height", mViewModel.videoInfo.heightAlias,
-                    "width", mViewModel.videoInfo.widthAlias,
-                    "fileName", mViewModel.videoInfo.fileNameAlias,
-                    "duration", mViewModel.videoInfo.durationAlias,
-                    "md5", mViewModel.videoInfo.md5Alias,
+                    "fileSize", mViewModel.videoInfo.fileSize,
+                    "height", mViewModel.videoInfo.height,
+                    "width", mViewModel.videoInfo.width,
+                    "fileName", mViewModel.videoInfo.fileName,
+                    "duration", mViewModel.videoInfo.duration,
+                    "md5", mViewModel.videoInfo.md5,
                     "albumId", mViewModel.position
                 )
                 // The SDK finished sending the bytes. The server is then told, with the same
@@ -144,7 +144,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                 // picture list alone.
                 if (adapter != null && adapter is AlbumUpdVideoAdapter) {
                     val item = adapter.datas.getJSONObject(0)
-                    JsonUtils.putValue(item, "progress", uploadedSize.toDouble() / totalSize * 100)
+                    JsonArrayUtil.putValue(item, "progress", uploadedSize.toDouble() / totalSize * 100)
                     // The item change is posted with runOnUiThread, so the view update runs on the
                     // main thread whichever thread reports progress.
                     runOnUiThread {
@@ -158,7 +158,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                 Log.d("阿强的回忆", "onExpired ------------- ")
                 // Asks the server for fresh credentials for the same videoId.
                 // onUploadTokenRefreshed stores them and resumes the SDK.
-                val params = ApiClient.asParam("vodId", mViewModel.thumbPath)
+                val params = ApiClient.toParams("vodId", mViewModel.thumbPath)
                 ApiClient.postAsync("api/video/refresh/get", params) { result ->
                     this@AlbumUpdActivity.onUploadTokenRefreshed(result)
                 }
@@ -172,8 +172,8 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                 val adapter = mBinding.recyclerView.adapter
                 if (adapter != null && adapter is AlbumUpdVideoAdapter) {
                     val item = adapter.datas.getJSONObject(0)
-                    JsonUtils.putValue(item, "code", 2)
-                    JsonUtils.putValue(item, "state", "上传中")
+                    JsonArrayUtil.putValue(item, "code", 2)
+                    JsonArrayUtil.putValue(item, "state", "上传中")
                     adapter.notifyItemChanged(0)
                 }
             }
@@ -220,9 +220,9 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                     mBinding.closeButton.visibility = View.VISIBLE
                     mBinding.uploadLayout.visibility = View.VISIBLE
                     for (i in 0 until failedResults.length()) {
-                        val item = JsonUtils.getJSONObject(failedResults, i)
-                        JsonUtils.putValue(item, "isUpload", false)
-                        JsonUtils.putValue(item, "isSelect", true)
+                        val item = JsonArrayUtil.getJSONObject(failedResults, i)
+                        JsonArrayUtil.putValue(item, "isUpload", false)
+                        JsonArrayUtil.putValue(item, "isSelect", true)
                     }
                     this.photoDatas = failedResults
                     photoAdapter.notifyDataSetChanged()
@@ -245,9 +245,9 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                         mBinding.closeButton.visibility = View.VISIBLE
                         mBinding.uploadLayout.visibility = View.VISIBLE
                         for (i in 0 until failedResults.length()) {
-                            val item = JsonUtils.getJSONObject(failedResults, i)
-                            JsonUtils.putValue(item, "isUpload", false)
-                            JsonUtils.putValue(item, "isSelect", true)
+                            val item = JsonArrayUtil.getJSONObject(failedResults, i)
+                            JsonArrayUtil.putValue(item, "isUpload", false)
+                            JsonArrayUtil.putValue(item, "isSelect", true)
                         }
                         this.videoDatas = failedResults
                         videoAdapter.datas = this.videoDatas
@@ -261,7 +261,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
 
     private fun uploadTextCover() {
         try {
-            shareRequest.updateTextCover(this, mViewModel.position, JsonUtils.getJSONObject(photoAdapter.datas, 0),
+            shareRequest.updateTextCover(this, mViewModel.position, JsonArrayUtil.getJSONObject(photoAdapter.datas, 0),
                 { videoAdapter.notifyItemChanged(0) },
                 { allSuccess, failedResults ->
                     uploading = false
@@ -273,9 +273,9 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                         mBinding.closeButton.visibility = View.VISIBLE
                         mBinding.uploadLayout.visibility = View.VISIBLE
                         for (i in 0 until failedResults.length()) {
-                            val item = JsonUtils.getJSONObject(failedResults, i)
-                            JsonUtils.putValue(item, "isUpload", false)
-                            JsonUtils.putValue(item, "isSelect", true)
+                            val item = JsonArrayUtil.getJSONObject(failedResults, i)
+                            JsonArrayUtil.putValue(item, "isUpload", false)
+                            JsonArrayUtil.putValue(item, "isSelect", true)
                         }
                         this.videoDatas = failedResults
                         photoAdapter.datas = this.videoDatas
@@ -314,12 +314,12 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
         if (adapter != null && adapter is AlbumUpdVideoAdapter) {
             val item = adapter.datas.getJSONObject(0)
             if (result.isSuccess()) {
-                JsonUtils.putValue(item, "code", 4)
-                JsonUtils.putValue(item, "state", "上传成功")
+                JsonArrayUtil.putValue(item, "code", 4)
+                JsonArrayUtil.putValue(item, "state", "上传成功")
                 adapter.notifyItemChanged(0)
             } else {
-                JsonUtils.putValue(item, "code", 3)
-                JsonUtils.putValue(item, "state", result.getMsg())
+                JsonArrayUtil.putValue(item, "code", 3)
+                JsonArrayUtil.putValue(item, "state", result.getMsg())
                 adapter.notifyItemChanged(0)
             }
 
@@ -332,7 +332,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
     private fun onUploadTokenRefreshed(result: ApiResult) {
         if (result.isSuccess()) {
             val obj = result.getJSONObject("obj")
-            mViewModel.desc = JsonUtils.getString(obj, "uploadAuth")
+            mViewModel.desc = JsonArrayUtil.getString(obj, "uploadAuth")
             // desc holds the current upload auth, so any later resume uses the refreshed value.
             uploadClient?.resumeWithAuth(mViewModel.desc)
         }
@@ -348,9 +348,9 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
             if (json.has("videoId")) {
                 // These three values are read later: remark and desc by onUploadStarted, and
                 // thumbPath as vodId in the success and token-refresh requests.
-                mViewModel.remark = JsonUtils.getString(json, "uploadAddress")
-                mViewModel.desc = JsonUtils.getString(json, "uploadAuth")
-                mViewModel.thumbPath = JsonUtils.getString(json, "videoId")
+                mViewModel.remark = JsonArrayUtil.getString(json, "uploadAddress")
+                mViewModel.desc = JsonArrayUtil.getString(json, "uploadAuth")
+                mViewModel.thumbPath = JsonArrayUtil.getString(json, "videoId")
 
                 var data = JSONObject()
                 data.put("path", mViewModel.previewMedia!!.realPath)
@@ -428,7 +428,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                 if (videoDatas.length() > 0) {
                     val obj = videoDatas.getJSONObject(0)
                     // 判断上传的是封面还是视频
-                    if (JsonUtils.getString(obj, "type") == "video") {
+                    if (JsonArrayUtil.getString(obj, "type") == "video") {
                         initVodUpload()
                         startVideoUpload()
                     } else {
@@ -508,13 +508,13 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                 this.handleUploadResult(it)
             }
 
-            val param = ApiClient.asParam(
-                "fileSize", mViewModel.videoInfo.fileSizeAlias,
-                "height", mViewModel.videoInfo.heightAlias,
-                "width", mViewModel.videoInfo.widthAlias,
-                "fileName", mViewModel.videoInfo.fileNameAlias,
-                "duration", mViewModel.videoInfo.durationAlias,
-                "md5", mViewModel.videoInfo.md5Alias,
+            val param = ApiClient.toParams(
+                "fileSize", mViewModel.videoInfo.fileSize,
+                "height", mViewModel.videoInfo.height,
+                "width", mViewModel.videoInfo.width,
+                "fileName", mViewModel.videoInfo.fileName,
+                "duration", mViewModel.videoInfo.duration,
+                "md5", mViewModel.videoInfo.md5,
                 "albumId", mViewModel.position
             )
             shareRequest.getDirect(param)

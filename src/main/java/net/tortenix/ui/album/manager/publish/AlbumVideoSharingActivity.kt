@@ -169,7 +169,7 @@ class AlbumVideoSharingActivity : BaseActivity<AlbumVideoSharingState, ActivityA
                     mViewModel.duration = (presentage * duration).toLong()
                     mViewModel.videoImageUri = ""
                     // 显示view
-                    player?.previewing = true
+                    player?.setPreviewing(true)
                     mBinding.textureView.visibility = View.VISIBLE
                     mBinding.coverView.visibility = View.GONE
                 }
@@ -179,18 +179,18 @@ class AlbumVideoSharingActivity : BaseActivity<AlbumVideoSharingState, ActivityA
                 }
 
                 override fun onScrollEnd() {
-                    player?.isScrolling = false
+                    player?.setScrolling(false)
                 }
 
                 override fun onScrollStart() {
                     // The player is told while a drag is in progress and again when it ends.
-                    player?.isScrolling = true
+                    player?.setScrolling(true)
                 }
 
             })
             // 添加图片
             mBinding.addPictureView.setOnClickListener {
-                PictureSelectHelper.instance.selectSingleImage(this,object : SimpleResultCallback<LocalMedia>() {
+                PictureSelectHelper.selectSingleImage(this,object : SimpleResultCallback<LocalMedia>() {
                     override fun onResult(result: ArrayList<LocalMedia>?) {
                         if (result != null) {
                             mViewModel.videoImageUri =  result[0].realPath

@@ -1,7 +1,7 @@
 package net.tortenix.ui.album.manager.publish
 
 import callback.IntCallback
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONObject
 
 /**
@@ -9,9 +9,9 @@ import org.json.JSONObject
  */
 class CategorySelectListener(private val activity: AlbumSharingActivity) : IntCallback {
     override fun invoke(selected: JSONObject) {
-        val state = AlbumSharingActivity.getStateOf(activity)
-        val categoryId = JsonUtils.getInt(selected, "categoryId")
-        val name = JsonUtils.getString(selected, "name")
+        val state = activity.mViewModel
+        val categoryId = JsonArrayUtil.getInt(selected, "categoryId")
+        val name = JsonArrayUtil.getString(selected, "name")
         state.selectCategory(categoryId, name)
     }
 }

@@ -2,7 +2,7 @@ package net.tortenix.ui.album.manager.publish
 
 import android.view.View
 import callback.IntCallback
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -16,19 +16,19 @@ class GroupSelectListener(
     private val view: View
 ) : IntCallback {
     override fun invoke(group: JSONObject) {
-        val categoryId = JsonUtils.getInt(group, "categoryId")
+        val categoryId = JsonArrayUtil.getInt(group, "categoryId")
         // Collect the children of the chosen group
         val subCategories = JSONArray()
-        for (i in 0 until AlbumSharingActivity.getChoices(activity).length()) {
-            val item = JsonUtils.getJSONObjectAt(AlbumSharingActivity.getChoices(activity), i)
-            if (JsonUtils.getInt(item, "parentId") == categoryId) {
+        for (i in 0 until activity.choices.length()) {
+            val item = JsonArrayUtil.getJSONObjectAt(activity.choices, i)
+            if (JsonArrayUtil.getInt(item, "parentId") == categoryId) {
                 subCategories.put(item)
             }
         }
         // No entry names this group as its parent, so the group itself becomes the category.
         if (subCategories.length() == 0) {
-            val state = AlbumSharingActivity.getStateOf(activity)
-            val name = JsonUtils.getString(group, "name")
+            val state = activity.mViewModel
+            val name = JsonArrayUtil.getString(group, "name")
             state.selectCategory(categoryId, name)
             return
         }

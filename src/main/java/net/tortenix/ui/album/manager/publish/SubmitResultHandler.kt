@@ -15,11 +15,11 @@ class SubmitResultHandler(
         if (l > 0) {
             // Result code 1 is set before finishing so the caller can see the outcome.
             activity.setResult(1)
-            val state = AlbumSharingActivity.getStateOf(activity)
+            val state = activity.mViewModel
             AlbumUpdActivity.start(
                 activity, msg, i, state.mode.get(), captionValue,
                 state.mediaList.get(), state.selectedMedia,
-                state.currentMedia.get(), state.keyword.get(), AlbumSharingActivity.getVideo(activity)
+                state.currentMedia.get(), state.keyword.get(), activity.video
             )
             activity.finish()
         } else {

@@ -5,7 +5,7 @@ import android.view.View
 import adapters.SimpleTextWatcher
 import kotlin.jvm.internal.Ref
 import net.tortenix.databinding.DialogAlbumShareTagBinding
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -43,7 +43,7 @@ class TagSearchWatcher(
                                     // lastKey is set only after a successful reply, so a failed
                                     // query can be retried with the same text.
                                     lastKey.element = key
-                                    val array = JsonUtils.getJSONArray(result.data, "tags")
+                                    val array = JsonArrayUtil.getJSONArray(result.data, "tags")
                                     keyAdapter.updateKeyword(key)
                                     keyAdapter.setJsonArray(array)
                                     tagBinding.list.visibility = View.VISIBLE

@@ -72,7 +72,7 @@ class CompanyAskActivity : BaseActivity() {
         itemNodeId = intent.getLongExtra("itemNodeId", 0L)
         // The error view's retry runs this whole method again, re-reading the extra before this
         // call.
-        binding.refreshLayout.t(0, 1, 0F, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0F, false)
     }
 
     private fun bindReplyButton() {
@@ -80,7 +80,7 @@ class CompanyAskActivity : BaseActivity() {
         binding.btnAsk.setOnClickListener {
             // The dialog only opens once a login is in place.
             if (Prefs.requireLogin(this)) {
-                BottomDialog.r3(object : OnBindView<BottomDialog>(R.layout.dialog_custom_reply) {
+                BottomDialog.show(object : OnBindView<BottomDialog>(R.layout.dialog_custom_reply) {
                     override fun onBind(dialog: BottomDialog, v: View) {
                         val btn = v.findViewById<TextView>(R.id.btn_reply_commit)
                         val et = v.findViewById<EditText>(R.id.edit_reply_commit)
@@ -137,7 +137,7 @@ class CompanyAskActivity : BaseActivity() {
                         }
 
                     }
-                }).b2(false)
+                }).setAllowInterceptTouch(false)
             }
         }
     }
@@ -152,7 +152,7 @@ class CompanyAskActivity : BaseActivity() {
             val msg = result.msg
             UiUtils.showToast(msg)
             if (result.isSuccess) {
-                dialog.t1()
+                dialog.dismiss()
             }
         }
     }
@@ -167,9 +167,9 @@ class CompanyAskActivity : BaseActivity() {
     }
 
     private fun initView() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { loadAsks(false) }
-        binding.refreshLayout.H { loadAsks(true) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { loadAsks(false) }
+        binding.refreshLayout.setOnLoadMoreListener { loadAsks(true) }
 
     }
 
@@ -209,7 +209,7 @@ class CompanyAskActivity : BaseActivity() {
                 val msg = result.msg
                 // Only this error kind replaces the list with a retry view. Any other error just
                 // shows a toast and leaves the current rows.
-                if (msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.recyclerView.layoutManager = LinearLayoutManager(act)
                     binding.recyclerView.adapter = EmptyAdapter(
                         act,

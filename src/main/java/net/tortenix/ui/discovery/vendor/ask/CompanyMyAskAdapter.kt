@@ -83,7 +83,7 @@ class CompanyMyAskAdapter(
                 })
             }
             // 这个是厂商的
-            viewBinding.cover.setImageURI(ServerConfig.coverSmallUrl + JsonArrayUtil.getString(item, "cover"))
+            viewBinding.cover.setImageURI(ServerConfig.cover_s + JsonArrayUtil.getString(item, "cover"))
             viewBinding.companyName.text = ItemHelper.resolveItemName(item)
         } catch (e: Exception) {
             // An exception earlier in this method skips the cover and name as well, leaving stale

@@ -15,7 +15,7 @@ import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import org.json.JSONArray
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class CompanyMyselfAskActivity : BaseActivity() {
     private lateinit var binding: ActivityCompanyMyselfAskBinding
@@ -36,19 +36,19 @@ class CompanyMyselfAskActivity : BaseActivity() {
     private fun reload() {
         // Read again on each retry; without the extra the request is sent with itemNodeId 0.
         itemNodeId = intent.getLongExtra("itemNodeId", 0)
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun initView() {
-        binding.refreshLayout.G { onRefresh(it) }
-        binding.refreshLayout.H { onLoadMore(it) }
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
     }
 
-    fun onRefresh(refreshlayout: f_2) {
+    fun onRefresh(refreshlayout: RefreshLayout) {
         loadList(false)
     }
 
-    fun onLoadMore(refreshlayout: f_2) {
+    fun onLoadMore(refreshlayout: RefreshLayout) {
         loadList(true)
     }
 
@@ -82,12 +82,12 @@ class CompanyMyselfAskActivity : BaseActivity() {
                     populateList(listNew)
                 }
             } catch (e: Exception) {
-                LogUtil.error(e)
+                LogUtil.reportException(e)
             }
         } else {
             // Only errors with this prefix swap the list for a retry view; any other error shows a
             // toast and keeps the current rows.
-            if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.rvList.layoutManager = LinearLayoutManager(this)
                 binding.rvList.adapter = EmptyAdapter(
                     this,
