@@ -1,0 +1,16 @@
+// Stand-in for JVerification's PrivacyBean (cn.jiguang.verifysdk, not served by Maven Central): a privacy
+// document shown on the sign-in page.
+package cn.jiguang.verifysdk.api;
+
+public class PrivacyBean {
+
+    private final String name;
+    private final String url;
+    private final String separator;
+
+    public PrivacyBean(String name, String url, String separator) {
+        this.name = name;
+        this.url = url;
+        this.separator = separator;
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for PersistentCookieJar's CookiePersistor (com.franmontiel.persistentcookiejar, JitPack only): the
+// cookies kept across process restarts.
+package com.franmontiel.persistentcookiejar.persistence;
+
+import java.util.Collection;
+import java.util.List;
+
+import okhttp3.Cookie;
+
+public interface CookiePersistor {
+
+    List<Cookie> loadAll();
+
+    void saveAll(Collection<Cookie> cookies);
+
+    void removeAll(Collection<Cookie> cookies);
+
+    void clear();
+}

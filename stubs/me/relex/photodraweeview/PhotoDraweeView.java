@@ -1,0 +1,15 @@
+// Stand-in for PhotoDraweeView (me.relex.photodraweeview, JitPack only): named only as a view type in a
+// layout binding; shown as a plain Fresco SimpleDraweeView.
+package me.relex.photodraweeview;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+
+public class PhotoDraweeView extends SimpleDraweeView {
+
+    public PhotoDraweeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
