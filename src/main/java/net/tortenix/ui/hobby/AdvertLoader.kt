@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.utils.AdvertUtils
 import net.tortenix.utils.AliLogViewsSingle
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONObject
 
 /**
@@ -28,15 +28,15 @@ internal suspend fun showAdvert(
     withContext(Dispatchers.Main) {
         // Type 1 prefixes "path" with the cover base URL; any other type uses the advert base URL.
         val url = if (type == 1) {
-            ServerConfig.coverNormalUrl
+            ServerConfig.cover_n
         } else {
-            ServerConfig.advertUrl
+            ServerConfig.advert_n
         }
         activity.headerPicsBinding.cover.setImageURI(
-            JsonUtils.prependStringValue(obj, url, "path")
+            JsonArrayUtil.prependStringValue(obj, url, "path")
         )
 
-        val advertId = JsonUtils.getLong(item, "id")
+        val advertId = JsonArrayUtil.getLong(item, "id")
 
         val scrollListener = object : android.view.View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: android.view.View) {
@@ -45,16 +45,16 @@ internal suspend fun showAdvert(
                 if (!isFirstStatisticDone.element) {
                     AdvertUtils.recordDetailShow(
                         advertId,
-                        JsonUtils.getInt(item, "advertType"),
-                        JsonUtils.getString(item, "pushStartTime"),
-                        JsonUtils.getString(item, "pushEndTime")
+                        JsonArrayUtil.getInt(item, "advertType"),
+                        JsonArrayUtil.getString(item, "pushStartTime"),
+                        JsonArrayUtil.getString(item, "pushEndTime")
                     )
                     AliLogViewsSingle.sendLog(
                         "views_log_v3",
-                        JsonUtils.getInt(item, "id"),
+                        JsonArrayUtil.getInt(item, "id"),
                         4,
-                        JsonUtils.getInt(item, "advertType"),
-                        JsonUtils.getIntOrDefault(item, "corpId", -1)
+                        JsonArrayUtil.getInt(item, "advertType"),
+                        JsonArrayUtil.getIntOrDefault(item, "corpId", -1)
                     )
                 }
             }
@@ -76,16 +76,16 @@ internal suspend fun showAdvert(
                         activity.headerPicsBinding.cover.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         AdvertUtils.recordDetailShow(
                             advertId,
-                            JsonUtils.getInt(item, "advertType"),
-                            JsonUtils.getString(item, "pushStartTime"),
-                            JsonUtils.getString(item, "pushEndTime")
+                            JsonArrayUtil.getInt(item, "advertType"),
+                            JsonArrayUtil.getString(item, "pushStartTime"),
+                            JsonArrayUtil.getString(item, "pushEndTime")
                         )
                         AliLogViewsSingle.sendLog(
                             "views_log_v3",
-                            JsonUtils.getInt(item, "id"),
+                            JsonArrayUtil.getInt(item, "id"),
                             4,
-                            JsonUtils.getInt(item, "advertType"),
-                            JsonUtils.getIntOrDefault(item, "corpId", -1)
+                            JsonArrayUtil.getInt(item, "advertType"),
+                            JsonArrayUtil.getIntOrDefault(item, "corpId", -1)
                         )
                         activity.headerPicsBinding.cover.removeOnAttachStateChangeListener(scrollListener)
                         isFirstStatisticDone.element = true

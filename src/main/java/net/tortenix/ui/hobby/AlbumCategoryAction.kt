@@ -16,7 +16,7 @@ internal class AlbumCategoryAction(
                 put("id", activity.nodeId)
             })
         }
-        DialogUtils.showItemsDialog(
+        DialogUtils.showCategoryUploadSheet(
             activity,
             categoryId,
             items.toString()

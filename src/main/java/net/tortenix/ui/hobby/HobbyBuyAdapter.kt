@@ -23,8 +23,8 @@ import net.tortenix.ui.discovery.secondhand.TabResaleActivity
 import net.tortenix.ui.mall.MallActivity
 import net.tortenix.ui.user.UserInfoActivity
 import net.tortenix.utils.AppUtils
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
 import org.json.JSONObject
@@ -141,12 +141,12 @@ class HobbyBuyAdapter(val context: Context, val itemNodeId: Long, val itemId: In
         val paddingTop = when (type) {
             // The sell section gets 40dp top spacing only when the official section above it is
             // visible. The buy section always gets 40dp.
-            1 -> if (officialItems != null && officialItems!!.length() > 0) DensityUtils.dpToPxInt(40f) else 0
-            2 -> DensityUtils.dpToPxInt(40f)
+            1 -> if (officialItems != null && officialItems!!.length() > 0) 40f.dpToPxInt() else 0
+            2 -> 40f.dpToPxInt()
             else -> 0
         }
-        holder.binding.recommendLayout.setPadding(0, DensityUtils.dpToPxInt(20f), 0, 0)
-        holder.binding.root.setPadding(DensityUtils.dpToPxInt(12f), paddingTop, DensityUtils.dpToPxInt(12f), 0)
+        holder.binding.recommendLayout.setPadding(0, 20f.dpToPxInt(), 0, 0)
+        holder.binding.root.setPadding(12f.dpToPxInt(), paddingTop, 12f.dpToPxInt(), 0)
 
         if (type == 1) {
             holder.binding.btnResalePublish.setTextColor(ResourcesCompat.getColor(context.resources, R.color.textPrimary, null))
@@ -215,24 +215,24 @@ class HobbyBuyAdapter(val context: Context, val itemNodeId: Long, val itemId: In
         val inflater = LayoutInflater.from(context)
         val binding = ItemHobbyBuyGoodsBinding.inflate(inflater, container, true)
 
-        val goodsFrom = JsonUtils.getString(item, "source")
-        val mpOnly = JsonUtils.getBoolean(item, "mpOnly")
+        val goodsFrom = JsonArrayUtil.getString(item, "source")
+        val mpOnly = JsonArrayUtil.getBoolean(item, "mpOnly")
         // Shop covers are prefixed with shopSmallUrl, while other covers are used as given.
-        binding.cover.setImageURI(if ("shop" == goodsFrom) ServerConfig.shopSmallUrl + JsonUtils.getStringOrDefault(item, "cover", "") else JsonUtils.getStringOrDefault(item, "cover", ""))
+        binding.cover.setImageURI(if ("shop" == goodsFrom) ServerConfig.shop_s + JsonArrayUtil.getStringOrDefault(item, "cover", "") else JsonArrayUtil.getStringOrDefault(item, "cover", ""))
         // The first row sits flush with the top, and each later row gets 10dp spacing.
-        if (position > 0) binding.root.setPadding(0, DensityUtils.dpToPxInt(10f), 0, 0)
+        if (position > 0) binding.root.setPadding(0, 10f.dpToPxInt(), 0, 0)
         binding.type.text = if ("shop" == goodsFrom) "商城" else "淘宝"
         binding.price.setText(item.optString("price", ""))
         binding.name.setText(item.optString("name", ""))
 
         binding.root.setOnClickListener {
             if ("shop" == goodsFrom) {
-                val url = (if (mpOnly) ServerConfig.commodityDetailMpUrl else ServerConfig.commodityDetailUrl) + JsonUtils.getInt(item, "itemId")
+                val url = (if (mpOnly) ServerConfig.commodityMpUrl else ServerConfig.commodityUrl) + JsonArrayUtil.getInt(item, "itemId")
                 val intent = Intent(context, MallActivity::class.java)
                 intent.putExtra("url", url)
                 context.startActivity(intent)
             } else {
-                AppUtils.openTaobaoUrl(context, JsonUtils.getString(item, "link"))
+                AppUtils.openTaobaoUrl(context, JsonArrayUtil.getString(item, "link"))
             }
         }
     }
@@ -241,26 +241,26 @@ class HobbyBuyAdapter(val context: Context, val itemNodeId: Long, val itemId: In
         val inflater = LayoutInflater.from(context)
         val binding = ItemHobbyBuyResaleBinding.inflate(inflater, container, true)
 
-        val user = JsonUtils.getJSONObject(item, "user")
-        val type = JsonUtils.getInt(item, "type")
-        binding.cover.setImageURI(ServerConfig.headSmallUrl + JsonUtils.getStringValue(user, ServerConfig.headSmallUrl, "header"))
+        val user = JsonArrayUtil.getJSONObject(item, "user")
+        val type = JsonArrayUtil.getInt(item, "type")
+        binding.cover.setImageURI(ServerConfig.head_s + JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header"))
         // Entries of type 2 show no purity text.
         if (type == 2) {
             binding.price.text = ""
         } else {
-            binding.price.setText(JsonUtils.getString(item, "purityStr"))
+            binding.price.setText(JsonArrayUtil.getString(item, "purityStr"))
         }
-        val price = JsonUtils.getString(item, "price")
-        val depositText = JsonUtils.getString(item, "deposit")?.trim() ?: ""
+        val price = JsonArrayUtil.getString(item, "price")
+        val depositText = JsonArrayUtil.getString(item, "deposit")?.trim() ?: ""
         val deposit = depositText.toDoubleOrNull() ?: 0.0
         // Pre-orders (purity 11) with a positive deposit show both deposit and full price
-        binding.name.setText(if (type == 1 && JsonUtils.getInt(item, "purity") == 11 && !deposit.isInfinite() && !deposit.isNaN() && deposit > 0) "定金 ¥" + depositText + " 全款 ¥" + price else price)
+        binding.name.setText(if (type == 1 && JsonArrayUtil.getInt(item, "purity") == 11 && !deposit.isInfinite() && !deposit.isNaN() && deposit > 0) "定金 ¥" + depositText + " 全款 ¥" + price else price)
 
-        binding.cover.setOnClickListener { UserInfoActivity.open(context, user.toString()) }
+        binding.cover.setOnClickListener { UserInfoActivity.startByData(context, user.toString()) }
         binding.root.setOnClickListener {
             // Only type 1 entries open a detail page. Tapping any other entry does nothing.
             if (type == 1) {
-                ResaleDetailActivity.start(context, JsonUtils.getInt(item, "id"))
+                ResaleDetailActivity.start(context, JsonArrayUtil.getInt(item, "id"))
             }
         }
     }
@@ -268,22 +268,22 @@ class HobbyBuyAdapter(val context: Context, val itemNodeId: Long, val itemId: In
     fun bindRecommendItem(holder: RecommendGoodsViewHolder, index: Int) {
         val item = recommendItems.getJSONObject(index)
         val binding = holder.binding
-        val goodsFrom = JsonUtils.getString(item, "source")
-        binding.cover.setImageURI(if ("shop" == goodsFrom) ServerConfig.shopSmallUrl + JsonUtils.getStringOrDefault(item, "cover", "") else JsonUtils.getStringOrDefault(item, "cover", ""))
+        val goodsFrom = JsonArrayUtil.getString(item, "source")
+        binding.cover.setImageURI(if ("shop" == goodsFrom) ServerConfig.shop_s + JsonArrayUtil.getStringOrDefault(item, "cover", "") else JsonArrayUtil.getStringOrDefault(item, "cover", ""))
         binding.type.text = if ("shop" == goodsFrom) "商城" else "淘宝"
         binding.price.setText(item.optString("price", ""))
         binding.name.setText(item.optString("name", ""))
 
         binding.root.setOnClickListener {
             // mpOnly selects the MP variant of the commodity detail URL for shop goods.
-            val mpOnly = JsonUtils.getBoolean(item, "mpOnly")
+            val mpOnly = JsonArrayUtil.getBoolean(item, "mpOnly")
             if ("shop" == goodsFrom) {
-                val url = (if (mpOnly) ServerConfig.commodityDetailMpUrl else ServerConfig.commodityDetailUrl) + JsonUtils.getInt(item, "itemId")
+                val url = (if (mpOnly) ServerConfig.commodityMpUrl else ServerConfig.commodityUrl) + JsonArrayUtil.getInt(item, "itemId")
                 val intent = Intent(context, MallActivity::class.java)
                 intent.putExtra("url", url)
                 context.startActivity(intent)
             } else {
-                AppUtils.openTaobaoUrl(context, JsonUtils.getString(item, "link"))
+                AppUtils.openTaobaoUrl(context, JsonArrayUtil.getString(item, "link"))
             }
         }
     }

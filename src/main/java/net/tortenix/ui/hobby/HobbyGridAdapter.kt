@@ -11,8 +11,8 @@ import net.tortenix.databinding.ItemHobbyGridBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import org.json.JSONArray
 import org.json.JSONObject
@@ -89,7 +89,7 @@ class HobbyGridAdapter(
             val binding = holder.binding as ItemHobbyGridBinding
             val item = items.getJSONObject(position)
 
-            binding.cover.setImageURI(JsonUtils.appendCover(item, ServerConfig.coverNormalUrl))
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_n))
 
             val titleValue = HobbyItemFormatter.getItemValue(item, titleType)
             if (titleValue.isNullOrEmpty()) {
@@ -105,15 +105,15 @@ class HobbyGridAdapter(
 
             if (binding.txtCount.layoutParams is ConstraintLayout.LayoutParams) {
                 val params = binding.txtCount.layoutParams as ConstraintLayout.LayoutParams
-                params.topMargin = DensityUtils.dpToPxInt(5f)
-                params.rightMargin = DensityUtils.dpToPxInt(5f)
+                params.topMargin = 5f.dpToPxInt()
+                params.rightMargin = 5f.dpToPxInt()
                 binding.txtCount.setBackgroundResource(R.drawable.bg_transparent_sixty_3_radius)
             }
 
             binding.cover.setOnClickListener(View.OnClickListener { v -> openDetail(item, v) })
 
             if (selectable || cancelState) {
-                val isSelect = JsonUtils.getBoolean(item, "isSelect")
+                val isSelect = JsonArrayUtil.getBoolean(item, "isSelect")
                 if (isSelect) binding.selectImg.setImageDrawable(ResourcesCompat.getDrawable(context.resources, R.drawable.ic_selected_item, null))
                 else binding.selectImg.setImageDrawable(ResourcesCompat.getDrawable(context.resources, R.drawable.ic_unselected_item, null))
                 binding.selectImg.visibility = View.VISIBLE
@@ -160,13 +160,13 @@ class HobbyGridAdapter(
 
     private fun onSelectClick(selected: Boolean, item: JSONObject, view: View) {
         if (selected) {
-            listener?.onSelect(JsonUtils.getInt(item, "id"), false)
+            listener?.onSelect(JsonArrayUtil.getInt(item, "id"), false)
             // The flag is written back only when the item already has an "isSelect" key, but the
             // listener is notified either way.
-            if (item.has("isSelect")) JsonUtils.putValue(item, "isSelect", false)
+            if (item.has("isSelect")) JsonArrayUtil.putValue(item, "isSelect", false)
         } else {
-            listener?.onSelect(JsonUtils.getInt(item, "id"), true)
-            if (item.has("isSelect")) JsonUtils.putValue(item, "isSelect", true)
+            listener?.onSelect(JsonArrayUtil.getInt(item, "id"), true)
+            if (item.has("isSelect")) JsonArrayUtil.putValue(item, "isSelect", true)
         }
         notifyDataSetChanged()
     }
@@ -177,8 +177,8 @@ class HobbyGridAdapter(
             // false, so the long press is not consumed.
             cancelState = !cancelState
             if (cancelState) {
-                JsonUtils.putValue(item, "isSelect", true)
-                listener?.onSelect(JsonUtils.getInt(item, "id"), JsonUtils.getBoolean(item, "isSelect"))
+                JsonArrayUtil.putValue(item, "isSelect", true)
+                listener?.onSelect(JsonArrayUtil.getInt(item, "id"), JsonArrayUtil.getBoolean(item, "isSelect"))
             }
             listener?.onSelectModeChanged(cancelState)
             notifyDataSetChanged()

@@ -3,8 +3,8 @@ package net.tortenix.ui.hobby
 import net.tortenix.R
 import net.tortenix.frame.App
 import net.tortenix.ui.common.NameValues
-import net.tortenix.utils.DateFormatter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.DateUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
 import org.json.JSONObject
@@ -54,64 +54,64 @@ object HobbyItemFormatter {
      */
     fun getItemValue(item: JSONObject, label: String): String? {
         if ("company" == label) {
-            return JsonUtils.getString(item, "companyName")
+            return JsonArrayUtil.getString(item, "companyName")
         }
 
         if ("price" == label) {
             // A preformatted moneyString wins; otherwise the integer money is followed by the name
             // mapped from the currency code.
             return if (item.has("moneyString")) {
-                JsonUtils.getString(item, "moneyString")
+                JsonArrayUtil.getString(item, "moneyString")
             } else {
-                JsonUtils.getInt(item, "money").toString() + NameValues.CURRENCY_NAMES[JsonUtils.getString(item, "currency")]
+                JsonArrayUtil.getInt(item, "money").toString() + NameValues.CURRENCY_NAMES[JsonArrayUtil.getString(item, "currency")]
             }
         }
 
         if ("release" == label) {
-            return DateFormatter.formatDateByHourSlash(JsonUtils.getDate(item, "releaseDate"))
+            return DateUtils.formatDateByHourSlash(JsonArrayUtil.getDate(item, "releaseDate"))
         } else if ("rating" == label) {
             // Ratings below 0.001 count as none and print "0.00" without dividing. Otherwise
             // rating is a total split over ratingCount (1.0 when absent), e.g. 45 over 10 gives
             // "4.50".
-            return if (JsonUtils.getDouble(item, "rating", 0.0) < 0.001) {
+            return if (JsonArrayUtil.getDouble(item, "rating", 0.0) < 0.001) {
                 "0.00"
             } else {
-                StringUtils.formatDouble(JsonUtils.getDouble(item, "rating", 0.0) / JsonUtils.getDouble(item, "ratingCount", 1.0), 2)
+                StringUtils.formatDouble(JsonArrayUtil.getDouble(item, "rating", 0.0) / JsonArrayUtil.getDouble(item, "ratingCount", 1.0), 2)
             }
         } else if ("hits" == label) {
-            return UiUtils.formatCount(JsonUtils.getInt(item, "hits"))
+            return UiUtils.formatCount(JsonArrayUtil.getInt(item, "hits"))
         } else if ("hitsDay" == label) {
-            return UiUtils.formatCount(JsonUtils.getInt(item, "hitsDay"))
+            return UiUtils.formatCount(JsonArrayUtil.getInt(item, "hitsDay"))
         } else if ("hits7Day" == label) {
-            return UiUtils.formatCount(JsonUtils.getInt(item, "hits7Day"))
+            return UiUtils.formatCount(JsonArrayUtil.getInt(item, "hits7Day"))
         } else if ("add" == label) {
-            return JsonUtils.getString(item, "addTimeString")
+            return JsonArrayUtil.getString(item, "addTimeString")
         } else if ("orderPrice" == label || "buyPrice" == label) {
-            return JsonUtils.getIntChain(item, "collection", "orderMoney").toInt().toString() + NameValues.CURRENCY_NAMES[JsonUtils.getStringByPath(item, "collection", "orderMoneyCurrency")]
+            return JsonArrayUtil.getIntByPath(item, "collection", "orderMoney").toInt().toString() + NameValues.CURRENCY_NAMES[JsonArrayUtil.getStringByPath(item, "collection", "orderMoneyCurrency")]
         } else if ("orderWay" == label) {
-            return JsonUtils.getStringByPath(item, "collection", "orderWay")
+            return JsonArrayUtil.getStringByPath(item, "collection", "orderWay")
         } else if ("orderForm" == label) {
-            val collection = JsonUtils.getJSONObject(item, "collection")
-            return NameValues.ORDER_FORM_NAMES[JsonUtils.getInt(collection, "orderForm")]
+            val collection = JsonArrayUtil.getJSONObject(item, "collection")
+            return NameValues.ORDER_FORM_NAMES[JsonArrayUtil.getInt(collection, "orderForm")]
         } else if ("collectState" == label) {
-            val collection = JsonUtils.getJSONObject(item, "collection")
-            return NameValues.HOBBY_TYPE_NAMES[JsonUtils.getString(collection, "state")]
+            val collection = JsonArrayUtil.getJSONObject(item, "collection")
+            return NameValues.HOBBY_TYPE_NAMES[JsonArrayUtil.getString(collection, "state")]
         } else if ("republish" == label) {
-            return JsonUtils.getString(item, "republishCount")
+            return JsonArrayUtil.getString(item, "republishCount")
         } else if ("buyTime" == label) {
-            val collection = JsonUtils.getJSONObject(item, "collection")
+            val collection = JsonArrayUtil.getJSONObject(item, "collection")
             if (collection != null) {
-                return DateFormatter.formatDate(JsonUtils.getDate(collection, "orderTime"), "yyyy/M/d")
+                return DateUtils.formatDate(JsonArrayUtil.getDate(collection, "orderTime"), "yyyy/M/d")
             }
         } else if ("seller" == label) {
             if (item.has("seller")) {
-                val sellerItem = JsonUtils.getJSONObjectAt(JsonUtils.getJSONArray(item, "seller"), 0)
-                val price = JsonUtils.getInt(sellerItem, "price")
-                val initialPrice = JsonUtils.getInt(sellerItem, "initialPrice")
+                val sellerItem = JsonArrayUtil.getJSONObjectAt(JsonArrayUtil.getJSONArray(item, "seller"), 0)
+                val price = JsonArrayUtil.getInt(sellerItem, "price")
+                val initialPrice = JsonArrayUtil.getInt(sellerItem, "initialPrice")
                 // A rateString on the first seller wins; otherwise the change from initialPrice to
                 // price is computed as a percentage, e.g. 120 against 100 gives "+" and 20.
                 if (sellerItem != null && sellerItem.has("rateString")) {
-                    return JsonUtils.getString(sellerItem, "rateString")
+                    return JsonArrayUtil.getString(sellerItem, "rateString")
                 } else {
                     // Equal prices take the "-" branch with a zero percentage.
                     return if (price > initialPrice) {
@@ -122,12 +122,12 @@ object HobbyItemFormatter {
                 }
             }
         } else if ("buyPriceAndCount" == label) {
-            val buyNum = JsonUtils.getIntChain(item, "collection", "buyNum")
+            val buyNum = JsonArrayUtil.getIntByPath(item, "collection", "buyNum")
             // A missing or zero buyNum counts as one item, and the count prefix appears only above
             // one, e.g. 3 items of 500 give "3件500" plus the currency name.
             val count = maxOf(buyNum.toInt(), 1)
-            val result = (JsonUtils.getIntChain(item, "collection", "orderMoney").toInt().toString()
-                    + NameValues.CURRENCY_NAMES[JsonUtils.getStringByPath(item, "collection", "orderMoneyCurrency")])
+            val result = (JsonArrayUtil.getIntByPath(item, "collection", "orderMoney").toInt().toString()
+                    + NameValues.CURRENCY_NAMES[JsonArrayUtil.getStringByPath(item, "collection", "orderMoneyCurrency")])
             if (count > 1) {
                 return count.toString() + "件" + result
             }

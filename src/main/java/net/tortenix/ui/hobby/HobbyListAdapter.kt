@@ -10,7 +10,7 @@ import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -45,7 +45,7 @@ class HobbyListAdapter(
             val b = holder.binding as ItemHobbyListBinding
             val item = items.getJSONObject(position)
 
-            b.cover.setImageURI(JsonUtils.appendCover(item, ServerConfig.coverSmallUrl))
+            b.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_s))
             b.txtName.text = ItemHelper.resolveItemName(item)
             b.txtEm1.text = HobbyItemFormatter.getHobbyLabel(columns[0])
             b.txtEm2.text = HobbyItemFormatter.getHobbyLabel(columns[1])
@@ -57,7 +57,7 @@ class HobbyListAdapter(
             b.txtVal4.text = HobbyItemFormatter.getItemValue(item, columns[3])
 
             // This is read at bind time. A tap in select mode flips this captured value.
-            val isSelect = JsonUtils.getBoolean(item, "isSelect")
+            val isSelect = JsonArrayUtil.getBoolean(item, "isSelect")
             if (isSelectMode) {
                 b.root.setOnClickListener(View.OnClickListener { v -> onSelectClick(item, isSelect, position, v) })
                 b.cancelState.visibility = View.VISIBLE
@@ -85,8 +85,8 @@ class HobbyListAdapter(
 
     private fun onSelectClick(item: JSONObject, isSelect: Boolean, position: Int, view: View) {
         // The flag is written even if the key is absent. Only this row is rebound.
-        JsonUtils.putValue(item, "isSelect", !isSelect)
-        if (listener != null) listener!!.onSelect(JsonUtils.getInt(item, "id"), JsonUtils.getBoolean(item, "isSelect"))
+        JsonArrayUtil.putValue(item, "isSelect", !isSelect)
+        if (listener != null) listener!!.onSelect(JsonArrayUtil.getInt(item, "id"), JsonArrayUtil.getBoolean(item, "isSelect"))
         notifyItemChanged(position)
 
     }
@@ -97,8 +97,8 @@ class HobbyListAdapter(
             // The long press is always consumed, even without a listener.
             isSelectMode = !isSelectMode
             if (isSelectMode) {
-                JsonUtils.putValue(item, "isSelect", true)
-                listener!!.onSelect(JsonUtils.getInt(item, "id"), JsonUtils.getBoolean(item, "isSelect"))
+                JsonArrayUtil.putValue(item, "isSelect", true)
+                listener!!.onSelect(JsonArrayUtil.getInt(item, "id"), JsonArrayUtil.getBoolean(item, "isSelect"))
             }
             listener!!.onSelectModeChanged(isSelectMode)
             notifyDataSetChanged()

@@ -37,10 +37,10 @@ class HobbySimpleActivity : BaseActivity() {
     }
 
     fun initView() {
-        binding.refreshLayout.G { _ ->
+        binding.refreshLayout.setOnRefreshListener { _ ->
             requestList(false)
         }
-        binding.refreshLayout.H { _ ->
+        binding.refreshLayout.setOnLoadMoreListener { _ ->
             requestList(true)
         }
 
@@ -50,7 +50,7 @@ class HobbySimpleActivity : BaseActivity() {
     fun loadFirstPage() {
         params = ApiClient.toParams("page", 1, "pageSize", 24)
         setTitleName("再版许愿")
-        binding.refreshLayout.t(0, 1, 0.0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
     }
 
     fun requestList(loadMore: Boolean) {

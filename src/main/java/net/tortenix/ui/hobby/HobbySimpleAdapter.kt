@@ -36,7 +36,7 @@ class HobbySimpleAdapter(
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         val binding = holder.binding as ItemHobbyGridBinding
         val item = JsonArrayUtil.getJSONObjectAt(list, position)
-        binding.cover.setImageURI(JsonArrayUtil.getString(item, ServerConfig.coverNormalUrl))
+        binding.cover.setImageURI(JsonArrayUtil.getString(item, ServerConfig.cover_n))
         binding.txtTitle.text = HobbyItemFormatter.getItemValue(item, titleType)
         binding.txtCount.text = formatBadge(gridBadgeType, HobbyItemFormatter.getItemValue(item, gridBadgeType))
         // The item can be null, so tapping a missing entry does nothing instead of opening the

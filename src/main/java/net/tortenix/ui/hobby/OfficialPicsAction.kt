@@ -1,7 +1,7 @@
 package net.tortenix.ui.hobby
 
 import net.tortenix.ui.picture.PictureGalleryActivity
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 import org.json.JSONObject
 import state.Resource
@@ -17,9 +17,9 @@ internal class OfficialPicsAction(
     override fun invoke(position: Int) {
         // The position indexes the "official" array; the gallery then loads related pictures 6 per
         // page.
-        PictureGalleryActivity.open(
+        PictureGalleryActivity.startWithData(
             activity,
-            JsonUtils.getJSONArray((result as Resource.Success).data, "official"),
+            JsonArrayUtil.getJSONArray((result as Resource.Success).data, "official"),
             position,
             "api/pic/list/relate-v2",
             ApiClient.toParams(

@@ -33,12 +33,12 @@ import net.tortenix.utils.AliLogViewsSingle
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.CategoryUtils
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
-import net.tortenix.utils.extend.TextViewExtensions
+import net.tortenix.utils.extend.setAlbumCover
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import org.json.JSONArray
@@ -59,7 +59,7 @@ class ActionListAdapter(
         @JvmStatic
         private fun openUserInfo(adapter: ActionListAdapter, u: JSONObject?, v: View) {
              val intent = Intent(adapter.context, UserInfoActivity::class.java)
-            intent.putExtra("userId", JsonUtils.getInt(u, "userId"))
+            intent.putExtra("userId", JsonArrayUtil.getInt(u, "userId"))
             adapter.context.startActivity(intent)
         }
 
@@ -68,12 +68,12 @@ class ActionListAdapter(
             relateItem: JSONObject, actionType: Int, dataRelate: JSONObject,
             adapter: ActionListAdapter, itemType: String, v: View
         ) {
-            val itemId = JsonUtils.getInt(relateItem, "itemId")
+            val itemId = JsonArrayUtil.getInt(relateItem, "itemId")
             if (actionType == 105) {
-                val array = JsonUtils.getJSONArray(dataRelate, "relateData")
+                val array = JsonArrayUtil.getJSONArray(dataRelate, "relateData")
                 if (array != null && array.length() > 0) {
-                    val resaleItem = JsonUtils.getJSONObjectAt(array, 0)
-                    ResaleDetailActivity.start(adapter.context, JsonUtils.getInt(resaleItem, "id"))
+                    val resaleItem = JsonArrayUtil.getJSONObjectAt(array, 0)
+                    ResaleDetailActivity.start(adapter.context, JsonArrayUtil.getInt(resaleItem, "id"))
                 }
             } else if ("hobby" == itemType) {
                 if (adapter.isHome) {
@@ -87,11 +87,11 @@ class ActionListAdapter(
                     AnalyticsUtils.trackEventWithParam(adapter.context, "click_dynamic", "source", "相册详情页")
                 }
                 val intent = Intent(adapter.context, AlbumDetailActivity::class.java)
-                intent.putExtra("id", JsonUtils.getLong(relateItem, "id"))
+                intent.putExtra("id", JsonArrayUtil.getLong(relateItem, "id"))
                 adapter.context.startActivity(intent)
             } else if ("series" == itemType) {
-                if (relateItem.has("pageState") && JsonUtils.getInt(relateItem, "pageState") == 1) {
-                    SeriesDetailActivity.start(adapter.context, JsonUtils.getInt(relateItem, "itemId"))
+                if (relateItem.has("pageState") && JsonArrayUtil.getInt(relateItem, "pageState") == 1) {
+                    SeriesDetailActivity.start(adapter.context, JsonArrayUtil.getInt(relateItem, "itemId"))
                 } else {
                     val intent = UiUtils.createItemIntent(adapter.context, itemType, itemId)
                     adapter.context.startActivity(intent)
@@ -115,9 +115,9 @@ class ActionListAdapter(
         @JvmStatic
         private fun onAdvertClick(relateItem: JSONObject, adapter: ActionListAdapter, itemType: String, itemId: Int, v: View) {
             AliLogViewsSingle.sendLog("hits_log_v3",
-                JsonUtils.getInt(relateItem, "id"), 3,
-                JsonUtils.getInt(relateItem, "advertType"),
-                JsonUtils.getIntOrDefault(relateItem, "corpId", -1))
+                JsonArrayUtil.getInt(relateItem, "id"), 3,
+                JsonArrayUtil.getInt(relateItem, "advertType"),
+                JsonArrayUtil.getIntOrDefault(relateItem, "corpId", -1))
             val intent = UiUtils.createItemIntent(adapter.context, itemType, itemId)
             adapter.context.startActivity(intent)
         }
@@ -134,9 +134,9 @@ class ActionListAdapter(
             if (result.isSuccess()) {
                 isCollect[0] = !isCollect[0]
                 val collection = JSONObject()
-                JsonUtils.putValue(collection, "state", if (isCollect[0]) "care" else "delete")
-                JsonUtils.putValue(data, "collection", collection)
-                if (data.has("position")) adapter.notifyItemChanged(JsonUtils.getInt(data, "position"))
+                JsonArrayUtil.putValue(collection, "state", if (isCollect[0]) "care" else "delete")
+                JsonArrayUtil.putValue(data, "collection", collection)
+                if (data.has("position")) adapter.notifyItemChanged(JsonArrayUtil.getInt(data, "position"))
             }
             UiUtils.showToast(result.msg)
         }
@@ -144,18 +144,18 @@ class ActionListAdapter(
         @JvmStatic
         private fun onPromotionClick(relateItem: JSONObject, adapter: ActionListAdapter, v: View) {
             AliLogViewsSingle.sendLog("hits_log_v3",
-                JsonUtils.getInt(relateItem, "id"), 3,
-                JsonUtils.getInt(relateItem, "advertType"),
-                JsonUtils.getIntOrDefault(relateItem, "corpId", -1))
-            UiUtils.handleUrl(adapter.context, JsonUtils.getString(relateItem, "promotionLink"),false)
+                JsonArrayUtil.getInt(relateItem, "id"), 3,
+                JsonArrayUtil.getInt(relateItem, "advertType"),
+                JsonArrayUtil.getIntOrDefault(relateItem, "corpId", -1))
+            UiUtils.handleUrl(adapter.context, JsonArrayUtil.getString(relateItem, "promotionLink"),false)
         }
 
         @JvmStatic
         private fun openResaleList(adapter: ActionListAdapter, relateItem: JSONObject, v: View) {
             AnalyticsUtils.trackEvent(adapter.context, "click_resale", "动态列表")
             val intent = Intent(adapter.context, TabResaleActivity::class.java)
-            intent.putExtra("itemId", JsonUtils.getInt(relateItem, "itemId"))
-            intent.putExtra("itemNodeId", JsonUtils.getLong(relateItem, "id"))
+            intent.putExtra("itemId", JsonArrayUtil.getInt(relateItem, "itemId"))
+            intent.putExtra("itemNodeId", JsonArrayUtil.getLong(relateItem, "id"))
             intent.putExtra("type", 2)
             adapter.context.startActivity(intent)
         }
@@ -164,8 +164,8 @@ class ActionListAdapter(
         private fun openTabResale(adapter: ActionListAdapter, relateItem: JSONObject, v: View) {
             AnalyticsUtils.trackEvent(adapter.context, "click_resale", "动态列表")
             val intent = Intent(adapter.context, TabResaleActivity::class.java)
-            intent.putExtra("itemId", JsonUtils.getInt(relateItem, "itemId"))
-            intent.putExtra("itemNodeId", JsonUtils.getLong(relateItem, "id"))
+            intent.putExtra("itemId", JsonArrayUtil.getInt(relateItem, "itemId"))
+            intent.putExtra("itemNodeId", JsonArrayUtil.getLong(relateItem, "id"))
             adapter.context.startActivity(intent)
         }
 
@@ -258,8 +258,8 @@ class ActionListAdapter(
     override fun getItemViewType(position: Int): Int {
         if (headerBinding != null && position == 0) return TYPE_HEADER
         val dataPosition = if (headerBinding != null) position - 1 else position
-        val dataRelate = JsonUtils.getJSONObjectAt(datas, dataPosition)
-        val actionType = JsonUtils.getInt(dataRelate, "actionType")
+        val dataRelate = JsonArrayUtil.getJSONObjectAt(datas, dataPosition)
+        val actionType = JsonArrayUtil.getInt(dataRelate, "actionType")
         return if (actionType == -501) TYPE_ADVERT else TYPE_NORMAL
     }
 
@@ -270,42 +270,42 @@ class ActionListAdapter(
                 val dataAdapterPos = if (headerBinding != null) position - 1 else position
                 val dataRelate = datas.getJSONObject(dataAdapterPos)
                 val relateItem = dataRelate.getJSONObject("relateItem")
-                val user = JsonUtils.getJSONObject(dataRelate, "user")
-                val collection = JsonUtils.getJSONObject(relateItem, "collection")
-                val nodeId = JsonUtils.getLong(relateItem, "id")
-                val actionType = JsonUtils.getInt(dataRelate, "actionType")
-                val actionTimeStr = JsonUtils.getString(dataRelate, "actionDate")
+                val user = JsonArrayUtil.getJSONObject(dataRelate, "user")
+                val collection = JsonArrayUtil.getJSONObject(relateItem, "collection")
+                val nodeId = JsonArrayUtil.getLong(relateItem, "id")
+                val actionType = JsonArrayUtil.getInt(dataRelate, "actionType")
+                val actionTimeStr = JsonArrayUtil.getString(dataRelate, "actionDate")
                 val actionTime = if (actionTimeStr.contains("-")) {
-                    JsonUtils.getDate(dataRelate, "actionDate")
+                    JsonArrayUtil.getDate(dataRelate, "actionDate")
                 } else {
-                    JsonUtils.getDateFromLong(dataRelate, "actionDate")
+                    JsonArrayUtil.getDateFromLong(dataRelate, "actionDate")
                 }
                 binding.actionTime.text = DateUtils.formatTimeAgoCompact(actionTime)
                 setActionTypeStyle(context, binding.actionType, actionType)
 
-                val itemType = JsonUtils.getString(relateItem, "itemType")
+                val itemType = JsonArrayUtil.getString(relateItem, "itemType")
                 binding.categoryName.setBackgroundResource(getActionBadgeColor(itemType))
 
                 if (relateItem.has("path")) {
-                    binding.cover.setImageURI(ServerConfig.picNormalUrl + JsonUtils.getString(relateItem, "path"))
+                    binding.cover.setImageURI(ServerConfig.pic_n + JsonArrayUtil.getString(relateItem, "path"))
                 } else if (relateItem.has("cover")) {
                     // 相册无封面使用标题封面
                     if ("album" == itemType)
                     {
                         if (relateItem.has("cover")
-                            && JsonUtils.getString(relateItem, "cover").isNotEmpty()
-                            && JsonUtils.getString(relateItem, "cover") != "none.jpg") {
+                            && JsonArrayUtil.getString(relateItem, "cover").isNotEmpty()
+                            && JsonArrayUtil.getString(relateItem, "cover") != "none.jpg") {
                             binding.titleCover.visibility = View.GONE
                             binding.cover.visibility = View.VISIBLE
-                            binding.cover.setImageURI(JsonUtils.appendCover(relateItem,
+                            binding.cover.setImageURI(JsonArrayUtil.appendCover(relateItem,
                                 if("album" == itemType)
-                                    ServerConfig.coverSrUrl
+                                    ServerConfig.cover_sr
                                 else
-                                    ServerConfig.coverNormalUrl))
+                                    ServerConfig.cover_n))
                         } else {
                             binding.titleCover.visibility = View.VISIBLE
                             binding.cover.visibility = View.GONE
-                            TextViewExtensions.setAlbumCover(binding.titleCover, JsonUtils.getString(relateItem, "name"))
+                            binding.titleCover.setAlbumCover(JsonArrayUtil.getString(relateItem, "name"))
                         }
                     }
                     else
@@ -313,17 +313,17 @@ class ActionListAdapter(
                         binding.titleCover.visibility = View.GONE
                         binding.cover.visibility = View.VISIBLE
                         binding.cover.setImageURI(
-                                            JsonUtils.appendCover(relateItem,
+                                            JsonArrayUtil.appendCover(relateItem,
                                                 if("album" == itemType)
-                                                    ServerConfig.coverSrUrl
+                                                    ServerConfig.cover_sr
                                                 else
-                                                    ServerConfig.coverNormalUrl))
+                                                    ServerConfig.cover_n))
                     }
                 } else {
-                    binding.cover.setImageURI(ServerConfig.coverNormalUrl)
+                    binding.cover.setImageURI(ServerConfig.cover_n)
                 }
 
-                binding.categoryName.text = CategoryUtils.getNameAtLevel(JsonUtils.getInt(relateItem, "categoryId"), 2)
+                binding.categoryName.text = CategoryUtils.getNameAtLevel(JsonArrayUtil.getInt(relateItem, "categoryId"), 2)
                 binding.itemName.text = ItemHelper.resolveItemName(relateItem)
 
                 binding.btnAllComment.tag = nodeId;
@@ -331,23 +331,23 @@ class ActionListAdapter(
                 relateItem.put("position", position);
                 binding.btnCollect.tag = relateItem;
                 binding.txtCollectCount.tag = relateItem;
-                binding.btnCollect.isSelected = collection != null && !StringUtils.isEqual("delete", JsonUtils.getString(collection, "state"))
+                binding.btnCollect.isSelected = collection != null && !StringUtils.isEqual("delete", JsonArrayUtil.getString(collection, "state"))
 
-                val commentCount = JsonUtils.getInt(relateItem, "commentCount")
+                val commentCount = JsonArrayUtil.getInt(relateItem, "commentCount")
                 binding.txtCommentCount.text = if (commentCount > 0) "" + commentCount else ""
-                val collectCount = JsonUtils.getInt(relateItem, "collect")
+                val collectCount = JsonArrayUtil.getInt(relateItem, "collect")
                 binding.txtCollectCount.text = if (collectCount > 0) "" + collectCount else ""
                 if (actionType == 401) {
                     binding.userHeader.visibility = View.GONE
                     binding.userLevel.visibility = View.GONE
                     binding.userSign.visibility = View.INVISIBLE
-                    binding.userNickname.text = getTimeLineText(context, JsonUtils.getString(dataRelate, "actionData"))
+                    binding.userNickname.text = getTimeLineText(context, JsonArrayUtil.getString(dataRelate, "actionData"))
                 } else {
                     if (user != null) {
-                        binding.userLevel.setImageResource(UiUtils.getLevelIcon(JsonUtils.getInt(user, "level")))
-                        binding.userHeader.loadImage(ServerConfig.headSmallUrl, JsonUtils.getStringOrDefault(user, "header", ""))
-                        binding.userNickname.text = JsonUtils.getString(user, "nickname")
-                        binding.userSign.text = JsonUtils.getStringOrDefault(user, "sign", ServerConfig.signDefault)
+                        binding.userLevel.setImageResource(UiUtils.getLevelIcon(JsonArrayUtil.getInt(user, "level")))
+                        binding.userHeader.setImageUrlWithSuffix(ServerConfig.head_s, JsonArrayUtil.getStringOrDefault(user, "header", ""))
+                        binding.userNickname.text = JsonArrayUtil.getString(user, "nickname")
+                        binding.userSign.text = JsonArrayUtil.getStringOrDefault(user, "sign", ServerConfig.signDefault)
                     }
 
                     // 个人主页不显示个人用户信息
@@ -365,13 +365,13 @@ class ActionListAdapter(
                             layoutParams.topToBottom = ConstraintLayout.LayoutParams.UNSET
                             layoutParams.startToEnd = binding.coverGroup.id
                             layoutParams.endToStart = binding.actionType.id
-                            layoutParams.marginStart = DensityUtils.dpToPxInt(8.0f)
-                            layoutParams.topMargin = DensityUtils.dpToPxInt(10.0f)
+                            layoutParams.marginStart = 8.0f.dpToPxInt()
+                            layoutParams.topMargin = 10.0f.dpToPxInt()
                         }
 
                         val layoutParams2 = binding.diver.layoutParams
                         if (layoutParams2 is ConstraintLayout.LayoutParams) {
-                            layoutParams2.topMargin = DensityUtils.dpToPxInt(10.0f)
+                            layoutParams2.topMargin = 10.0f.dpToPxInt()
                         }
 
                         binding.userHeader.visibility = View.GONE
@@ -381,7 +381,7 @@ class ActionListAdapter(
 
                         val layoutParams3 = binding.actionTime.layoutParams
                         if (layoutParams3 is ConstraintLayout.LayoutParams) {
-                            layoutParams3.topMargin = DensityUtils.dpToPxInt(10.0f)
+                            layoutParams3.topMargin = 10.0f.dpToPxInt()
                         }
                     }
                 }
@@ -396,10 +396,10 @@ class ActionListAdapter(
                 if (actionType != 401) {
                     when (actionType) {
                         101 -> {
-                            val dataObj = JsonUtils.getJSONArray(dataRelate, "relateData")
-                            val dataItem = JsonUtils.getJSONObjectAt(dataObj, 0)
+                            val dataObj = JsonArrayUtil.getJSONArray(dataRelate, "relateData")
+                            val dataItem = JsonArrayUtil.getJSONObjectAt(dataObj, 0)
                             
-                            val commentContent = JsonUtils.getString(dataItem, "content")
+                            val commentContent = JsonArrayUtil.getString(dataItem, "content")
                             if (commentContent.isNotEmpty()) {
                                 binding.actionContentText.visibility = View.VISIBLE
                                 var displayText = commentContent.replace("<", "&lt;").replace(">", "&gt;")
@@ -416,38 +416,38 @@ class ActionListAdapter(
                             binding.layoutPics.visibility = View.VISIBLE
                             binding.actionContentText.visibility = View.GONE // 有图时字摘要不常态化展示
 
-                            val arr = JsonUtils.getJSONArray(dataRelate, "relateData")
+                            val arr = JsonArrayUtil.getJSONArray(dataRelate, "relateData")
                             if (arr != null && arr.length() > 0) {
                                 for (i in 0 until arr.length()) {
-                                    val obj = JsonUtils.getJSONObjectAt(arr, i)
-                                    binding.layoutPics.addImage(
-                                        ServerConfig.picSmallUrl + JsonUtils.getString(obj, "path")
+                                    val obj = JsonArrayUtil.getJSONObjectAt(arr, i)
+                                    binding.layoutPics.addPicture(
+                                        ServerConfig.pic_s + JsonArrayUtil.getString(obj, "path")
                                     ) { openPictureGallery(this, arr, i, it) }
                                 }
                             }
                         }
                         105 -> {
-                            val dataObj = JsonUtils.getJSONArray(dataRelate, "relateData")
-                            val dataItem = JsonUtils.getJSONObjectAt(dataObj, 0)
+                            val dataObj = JsonArrayUtil.getJSONArray(dataRelate, "relateData")
+                            val dataItem = JsonArrayUtil.getJSONObjectAt(dataObj, 0)
                             val text = """
-                                ${context.getString(R.string.resale_sell)}，${JsonUtils.getString(dataItem, "price")}
-                                ${JsonUtils.getString(dataItem, "detail")}
+                                ${context.getString(R.string.resale_sell)}，${JsonArrayUtil.getString(dataItem, "price")}
+                                ${JsonArrayUtil.getString(dataItem, "detail")}
                             """.trimIndent()
                             binding.actionContentText.visibility = View.VISIBLE
                             binding.actionContentText.text = text
                             binding.actionContentText.setOnClickListener { openTabResale(this, relateItem, it) }
                         }
                         106 -> {
-                            val dataObj = JsonUtils.getJSONArray(dataRelate, "relateData")
-                            val dataItem = JsonUtils.getJSONObjectAt(dataObj, 0)
-                            val text = """${context.getString(R.string.resale_buy)}，${JsonUtils.getString(dataItem, "price")}${JsonUtils.getString(dataItem, "detail")}""".trimIndent()
+                            val dataObj = JsonArrayUtil.getJSONArray(dataRelate, "relateData")
+                            val dataItem = JsonArrayUtil.getJSONObjectAt(dataObj, 0)
+                            val text = """${context.getString(R.string.resale_buy)}，${JsonArrayUtil.getString(dataItem, "price")}${JsonArrayUtil.getString(dataItem, "detail")}""".trimIndent()
                             binding.actionContentText.visibility = View.VISIBLE
                             binding.actionContentText.text = text
                             binding.actionContentText.setOnClickListener { openResaleList(this, relateItem, it) }
                         }
                     }
                 } else {
-                    val actionComment = JsonUtils.getString(dataRelate, "actionComment")
+                    val actionComment = JsonArrayUtil.getString(dataRelate, "actionComment")
                     if (actionComment.isNotEmpty()) {
                         binding.actionContentText.visibility = View.VISIBLE
                         UiUtils.setHtmlTextAppLinks(binding.actionContentText, actionComment)
@@ -469,10 +469,10 @@ class ActionListAdapter(
                 val dataAdapterPos = if (headerBinding != null) position - 1 else position
                 val relateItem = datas.getJSONObject(dataAdapterPos)
 
-                val itemType = JsonUtils.getString(relateItem, "itemType")
-                binding.cover.setImageURI(ServerConfig.coverNormalUrl + JsonUtils.getString(relateItem, "path"))
-                binding.actionContentText.text = JsonUtils.getString(relateItem, "detail")
-                binding.title.text = JsonUtils.getString(relateItem, "title")
+                val itemType = JsonArrayUtil.getString(relateItem, "itemType")
+                binding.cover.setImageURI(ServerConfig.cover_n + JsonArrayUtil.getString(relateItem, "path"))
+                binding.actionContentText.text = JsonArrayUtil.getString(relateItem, "detail")
+                binding.title.text = JsonArrayUtil.getString(relateItem, "title")
 
                 // 广告页面重置
                 binding.layoutPics.visibility = View.GONE // 初始隐藏多图容器
@@ -480,7 +480,7 @@ class ActionListAdapter(
                 binding.actionContentText.setOnClickListener(null)
 
                 if (relateItem.has("itemType") && "album" == itemType) {
-                    var arrayStr = JsonUtils.getString(relateItem, "itemData")
+                    var arrayStr = JsonArrayUtil.getString(relateItem, "itemData")
                     arrayStr = arrayStr.removePrefix("[").removeSuffix("]")
                     val itemArray = arrayStr.split(",").map { it.trim() }.filter { it.isNotEmpty() }
 
@@ -493,21 +493,21 @@ class ActionListAdapter(
                     {
                         for (i in itemArray)
                         {
-                            binding.layoutPics.addImage(
-                                ServerConfig.picSmallUrl + i
+                            binding.layoutPics.addPicture(
+                                ServerConfig.pic_s + i
                             ) { openPictureDetail(this, i, it) }
                         }
                     }
                 } else {
-                    UiUtils.setHtmlTextAppLinks(binding.actionContentText, JsonUtils.getString(relateItem, "content"))
+                    UiUtils.setHtmlTextAppLinks(binding.actionContentText, JsonArrayUtil.getString(relateItem, "content"))
                 }
 
-                if(!JsonUtils.getBoolean(relateItem, "isShow"))
+                if(!JsonArrayUtil.getBoolean(relateItem, "isShow"))
                 {
                     AliLogViewsSingle.sendLog("views_log_v3",
-                        JsonUtils.getInt(relateItem, "id"), 3,
-                        JsonUtils.getInt(relateItem, "advertType"),
-                        JsonUtils.getIntOrDefault(relateItem, "corpId", -1))
+                        JsonArrayUtil.getInt(relateItem, "id"), 3,
+                        JsonArrayUtil.getInt(relateItem, "advertType"),
+                        JsonArrayUtil.getIntOrDefault(relateItem, "corpId", -1))
 
                     relateItem.put("isShow", true)
                 }
@@ -527,14 +527,14 @@ class ActionListAdapter(
                     binding.actionTime.text = "推广"
                     binding.actionType.text = ItemTypeLabels.getLabel(itemType)
 
-                    val itemId = JsonUtils.getInt(relateItem, "itemId")
+                    val itemId = JsonArrayUtil.getInt(relateItem, "itemId")
                     if("album" == itemType)
                     {
                         binding.actionContentText.visibility = View.GONE
                         binding.layoutPics.visibility = View.VISIBLE
                         binding.layoutPics.container.removeAllViews()
 
-                        var pics = JsonUtils.getString(relateItem, "itemData")
+                        var pics = JsonArrayUtil.getString(relateItem, "itemData")
                         pics = pics.replace("[", "").replace("]", "").replace(" ", "")
                         val coverArr = pics.split(",")
 
@@ -543,8 +543,8 @@ class ActionListAdapter(
                         {
                             for (i in coverArr.indices)
                             {
-                                binding.layoutPics.addImage(
-                                    ServerConfig.picSmallUrl + coverArr[i]
+                                binding.layoutPics.addPicture(
+                                    ServerConfig.pic_s + coverArr[i]
                                 ) { openItemDetail(this, itemType, itemId, it) }
 
                             }
@@ -574,22 +574,22 @@ class ActionListAdapter(
             R.id.btn_collect, R.id.txt_collect_count -> {
                 val relateItem = v.tag as JSONObject
                 if (!Prefs.requireLogin(context)) return
-                if (StringUtils.isEqual("hobby", JsonUtils.getString(relateItem, "itemType"))) {
+                if (StringUtils.isEqual("hobby", JsonArrayUtil.getString(relateItem, "itemType"))) {
                     val intent = Intent(context, CollectEditActivity::class.java)
-                    intent.putExtra("nodeId", JsonUtils.getLong(relateItem, "id"))
-                    intent.putExtra("position", JsonUtils.getInt(relateItem, "position"))
+                    intent.putExtra("nodeId", JsonArrayUtil.getLong(relateItem, "id"))
+                    intent.putExtra("position", JsonArrayUtil.getInt(relateItem, "position"))
                     (context as Activity).startActivityForResult(intent, 1)
                     return
                 }
-                if (StringUtils.isEqual("works", JsonUtils.getString(relateItem, "itemType"))) {
-                    WorksDetailActivity.start(context, JsonUtils.getInt(relateItem, "itemId"))
+                if (StringUtils.isEqual("works", JsonArrayUtil.getString(relateItem, "itemType"))) {
+                    WorksDetailActivity.start(context, JsonArrayUtil.getInt(relateItem, "itemId"))
                     return
                 }
 
-                val collection = JsonUtils.getJSONObject(relateItem, "collection")
-                val isCollect = booleanArrayOf(collection != null && !StringUtils.isEqual("delete", JsonUtils.getString(collection, "state")))
+                val collection = JsonArrayUtil.getJSONObject(relateItem, "collection")
+                val isCollect = booleanArrayOf(collection != null && !StringUtils.isEqual("delete", JsonArrayUtil.getString(collection, "state")))
                 val url = if (isCollect[0]) "api/collect/del" else "api/collect/item/add"
-                ApiClient.postAsync(url, ApiClient.Companion.toParams("id", JsonUtils.getLong(relateItem, "id"))) { result: ApiResult ->
+                ApiClient.postAsync(url, ApiClient.toParams("id", JsonArrayUtil.getLong(relateItem, "id"))) { result: ApiResult ->
                     onCollectResult(isCollect, relateItem, this, result)
                 }
             }

@@ -7,13 +7,13 @@ import android.view.View;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import lib.core.config.LocalCache;
-import lib.core.data.constant.AppConstants;
-import lib.core.net.ApiResult;
-import lib.core.net.HttpApi;
-import lib.core.net.request.RequestParams;
-import lib.core.util.JsonUtil;
-import lib.core.util.UiUtil;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.common.NameValues;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.support.ApiParams;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.ActivityActionScreenBinding;
 import net.tortenix.ui.common.BaseActivity;
@@ -33,7 +33,7 @@ public class ActionScreenActivity extends BaseActivity {
      * Collects the group one and group two values for the batch call. Group three values are never
      * put here.
      */
-    public RequestParams stateMap;
+    public ApiParams stateMap;
     /**
      * Counts finished save requests. onRequestDone closes the screen when this reaches five.
      */
@@ -74,27 +74,27 @@ public class ActionScreenActivity extends BaseActivity {
         // 获取信息
         if (result.isSuccess()) {
             profile = result.getJSONObject("profile");
-            state = JsonUtil.getObject(profile, "state");
+            state = JsonArrayUtil.getJSONObject(profile, "state");
         }
         // 查询
-        Object userId = JsonUtil.getId(profile, "id");
-        RequestParams params = HttpApi.buildParams("userNId", userId, "type", "commonly");
-        HttpApi.post("api/user/state/riak", params, res -> onUserStateResult(dialog, res));
+        Object userId = JsonArrayUtil.getInt(profile, "id");
+        ApiParams params = ApiClient.toParams("userNId", userId, "type", "commonly");
+        ApiClient.postAsync("api/user/state/riak", params, res -> onUserStateResult(dialog, res));
     }
 
     public final void initUI() {
-        stateMap = new RequestParams();
+        stateMap = new ApiParams();
 
         // 提示框处理
-        AlertDialog ad = UiUtil.createLoadingDialog(this, getString(2131887071), false);
+        AlertDialog ad = UiUtils.createLoadingDialog(this, getString(2131887071), false);
         ad.show();
 
-        HttpApi.post("api/user/profile", null, res -> onProfileLoaded(ad, res));
+        ApiClient.postAsync("api/user/profile", null, res -> onProfileLoaded(ad, res));
     }
 
     private void onRiakUpdateResult(AlertDialog dialog, ApiResult result) {
         if (!result.isSuccess()) {
-            UiUtil.showToast(result.getMsg());
+            UiUtils.showToast(result.getMsg());
         }
         onRequestDone(dialog, result.isSuccess() ? "" : result.getMsg());
     }
@@ -107,16 +107,16 @@ public class ActionScreenActivity extends BaseActivity {
         if (result.isSuccess()) {
             Thread thread = new Thread(() -> {
                 for (Object key : state2.keySet()) {
-                    LocalCache.put(String.valueOf(key), state2.get(key));
+                    Prefs.setInt(String.valueOf(key), state2.get(key));
                 }
                 for (Object key : state1.keySet()) {
-                    LocalCache.put(String.valueOf(key), state1.get(key));
+                    Prefs.setInt(String.valueOf(key), state1.get(key));
                 }
             });
             thread.start();
             setResult(5);
         } else {
-            UiUtil.showToast(result.getMsg());
+            UiUtils.showToast(result.getMsg());
         }
 
         onRequestDone(dialog, result.isSuccess() ? "" : result.getMsg());
@@ -130,19 +130,19 @@ public class ActionScreenActivity extends BaseActivity {
         clickCount = 0;
         message = "";
         // 提示框处理
-        AlertDialog ad = UiUtil.createLoadingDialog(this, getString(2131887089), false);
+        AlertDialog ad = UiUtils.createLoadingDialog(this, getString(2131887089), false);
         ad.show();
         // 批量更新
-        HttpApi.post("api/user/state/batch/upd", stateMap, res ->
+        ApiClient.postAsync("api/user/state/batch/upd", stateMap, res ->
                 onBatchUpdateResult(state2, state1, ad, res));
         // 逐项更新
         for (String key : (Set<String>) state0.keySet()) {
-            RequestParams params = HttpApi.buildParams(
+            ApiParams params = ApiClient.toParams(
                     "key", key,
                     "val", state0.get(key)
             );
             // Each per-key reply counts toward the same five-reply total as the batch reply.
-            HttpApi.post("api/user/state/riak/upd", params, res -> onRiakUpdateResult(ad, res));
+            ApiClient.postAsync("api/user/state/riak/upd", params, res -> onRiakUpdateResult(ad, res));
         }
     }
 
@@ -157,7 +157,7 @@ public class ActionScreenActivity extends BaseActivity {
         if (clickCount >= 5) {
             dialog.dismiss();
             if ("".equals(message)) {
-                UiUtil.showToastRes(2131886700);
+                UiUtils.showToastRes(2131886700);
             }
             finish();
         }
@@ -170,7 +170,7 @@ public class ActionScreenActivity extends BaseActivity {
             return;
         }
         // 第一组
-        int width = (int) UiUtil.getScreenWidth(this);
+        int width = (int) UiUtils.getScreenWidth(this);
         double horizontalSpacing = binding.tagLayoutFirst.getItemSpacing();
         int padding = binding.getRoot().getPaddingLeft() + binding.getRoot().getPaddingRight() + binding.tagLayoutFirst.getPaddingLeft() + binding.tagLayoutFirst.getPaddingRight();
         // Four tags per row. For example, width 1080, padding 60 and spacing 20 give 1080 - 60 -
@@ -179,10 +179,10 @@ public class ActionScreenActivity extends BaseActivity {
         double widthPerTagView = total / 4;
         LinkedHashMap<String, String> state1Tags = new LinkedHashMap<>();
         LinkedHashMap<String, Integer> state1 = new LinkedHashMap<>();
-        for (String key : AppConstants.defaultOnStates.keySet()) {
-            state1Tags.put(key, AppConstants.defaultOnStates.get(key));
+        for (String key : NameValues.HOBBY_CATEGORY_NAMES.keySet()) {
+            state1Tags.put(key, NameValues.HOBBY_CATEGORY_NAMES.get(key));
             // Group one values default to 1 when the key is absent from state.
-            state1.put(key, JsonUtil.getInt(state, key, 1));
+            state1.put(key, JsonArrayUtil.getIntOrDefault(state, key, 1));
             stateMap.put(String.valueOf(key), state1.get(key));
         }
         binding.tagLayoutFirst.setTagSize((float) (widthPerTagView / 2.4), (float) widthPerTagView, false);
@@ -209,10 +209,10 @@ public class ActionScreenActivity extends BaseActivity {
         // 第二组
         LinkedHashMap<String, String> state2Tags = new LinkedHashMap<>();
         LinkedHashMap<String, Integer> state2 = new LinkedHashMap<>();
-        for (String key : AppConstants.defaultOffStates.keySet()) {
-            state2Tags.put(key, AppConstants.defaultOffStates.get(key));
+        for (String key : NameValues.HIDE_ACTION_NAMES.keySet()) {
+            state2Tags.put(key, NameValues.HIDE_ACTION_NAMES.get(key));
             // Group two values default to 0.
-            state2.put(key, JsonUtil.getInt(state, key, 0));
+            state2.put(key, JsonArrayUtil.getIntOrDefault(state, key, 0));
             stateMap.put(String.valueOf(key), state2.get(key));
         }
         binding.tagLayoutThird.setTagSize((float) (widthPerTagView / 2.4), (float) widthPerTagView, false);
@@ -237,11 +237,11 @@ public class ActionScreenActivity extends BaseActivity {
         // 第三组
         LinkedHashMap<String, String> state0Tags = new LinkedHashMap<>();
         LinkedHashMap<String, Integer> state0 = new LinkedHashMap<>();
-        for (String key : AppConstants.riakStates.keySet()) {
-            state0Tags.put(key, AppConstants.riakStates.get(key));
+        for (String key : NameValues.CONTAIN_ACTION_NAMES.keySet()) {
+            state0Tags.put(key, NameValues.CONTAIN_ACTION_NAMES.get(key));
             // Group three is read from userState, not state, and defaults to 0. Its changes stay
             // local until saveSelections posts them one by one.
-            state0.put(key, JsonUtil.getInt(userState, key, 0));
+            state0.put(key, JsonArrayUtil.getIntOrDefault(userState, key, 0));
         }
         binding.tagLayoutSecond.setTagSize((float) (widthPerTagView / 2.4), (float) widthPerTagView, false);
         binding.tagLayoutSecond.setStateTags(state0Tags, state0, false);

@@ -18,7 +18,7 @@ import net.tortenix.ui.home.banner.BannerTitleAdapter
 import net.tortenix.ui.mall.MallActivity
 import net.tortenix.utils.AliLogViewsSingle
 import net.tortenix.utils.AnalyticsUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
 
@@ -51,11 +51,11 @@ internal class BannerLoadCallback(
         // Adapter entries keep the JSON order, so a page position also indexes items in the click
         // and page listeners.
         for (i in 0 until length) {
-            val item = JsonUtils.getJSONObjectAt(items, i)
+            val item = JsonArrayUtil.getJSONObjectAt(items, i)
             dataBean.add(
                 BannerData(
-                    JsonUtils.getString(item, "path"),
-                    JsonUtils.getString(item, "title")
+                    JsonArrayUtil.getString(item, "path"),
+                    JsonArrayUtil.getString(item, "title")
                 )
             )
         }
@@ -71,21 +71,21 @@ internal class BannerLoadCallback(
         fragment.binding.banner.addBannerLifecycleObserver(fragment)
         fragment.binding.banner.setIntercept(false)
         fragment.binding.banner.setOnBannerListener { _, position ->
-            val item = JsonUtils.getJSONObjectAt(items, position)
-            val link = JsonUtils.getString(item, "promotionLink")
-            AliLogViewsSingle.instance.sendLog(
+            val item = JsonArrayUtil.getJSONObjectAt(items, position)
+            val link = JsonArrayUtil.getString(item, "promotionLink")
+            AliLogViewsSingle.sendLog(
                 "hits_log_v3",
-                JsonUtils.getInt(item, "id"),
+                JsonArrayUtil.getInt(item, "id"),
                 1,
-                JsonUtils.getInt(item, "advertType"),
-                JsonUtils.getIntOrDefault(item, "corpId", -1)
+                JsonArrayUtil.getInt(item, "advertType"),
+                JsonArrayUtil.getIntOrDefault(item, "corpId", -1)
             )
-            AnalyticsUtils.trackEvent(fragment.activity, "click_banner", "banner_title", JsonUtils.getString(item, "title"))
+            AnalyticsUtils.trackEvent(fragment.activity, "click_banner", "banner_title", JsonArrayUtil.getString(item, "title"))
             // Mall links open in MallActivity, any other link goes to the generic URL handler
             if (link.contains("mall/#/home")) {
                 val intent = Intent(fragment.context, MallActivity::class.java)
                 AnalyticsUtils.trackEvent(fragment.context, "click_mall", "source", "轮播")
-                intent.putExtra("url", ServerConfig.MALL_URL)
+                intent.putExtra("url", ServerConfig.mallRoot)
                 intent.putExtra("title", "商城")
                 fragment.startActivity(intent)
             } else if (link.contains("https://www.figure-site.example/shop") || link.contains("https://www.figure-site-cn.example/shop")) {
@@ -95,7 +95,7 @@ internal class BannerLoadCallback(
                     val goodsId = shopId.toInt()
                     val intent = Intent(fragment.context, MallActivity::class.java)
                     AnalyticsUtils.trackEvent(fragment.context, "click_mall", "source", "轮播")
-                    intent.putExtra("url", ServerConfig.MALL_SHOP_URL + goodsId)
+                    intent.putExtra("url", ServerConfig.commodityUrl + goodsId)
                     intent.putExtra("title", "商城")
                     fragment.startActivity(intent)
                 } else {
@@ -105,6 +105,6 @@ internal class BannerLoadCallback(
                 UiUtils.handleUrl(fragment.context, link, false)
             }
         }
-        fragment.binding.refreshLayout.s()
+        fragment.binding.refreshLayout.finishRefresh()
     }
 }

@@ -3,7 +3,7 @@ package net.tortenix.ui.home
 import com.youth.banner.listener.OnPageChangeListener
 
 import net.tortenix.utils.AliLogViewsSingle
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 
 import org.json.JSONArray
 
@@ -20,17 +20,17 @@ class BannerPageChangeListener(
     }
 
     override fun onPageSelected(position: Int) {
-        val item = JsonUtils.getJSONObjectAt(items, position)
-        val isShown = JsonUtils.getBoolean(item, "isShow")
+        val item = JsonArrayUtil.getJSONObjectAt(items, position)
+        val isShown = JsonArrayUtil.getBoolean(item, "isShow")
         // Log each banner view only once
         if (!isShown) {
-            val bannerId = JsonUtils.getInt(item, "id")
-            AliLogViewsSingle.instance.sendLog(
+            val bannerId = JsonArrayUtil.getInt(item, "id")
+            AliLogViewsSingle.sendLog(
                 "views_log_v3",
                 bannerId,
                 1,
-                JsonUtils.getInt(item, "advertType"),
-                JsonUtils.getIntOrDefault(item, "corpId", -1)
+                JsonArrayUtil.getInt(item, "advertType"),
+                JsonArrayUtil.getIntOrDefault(item, "corpId", -1)
             )
             // Marks the shared JSON item in place, so later selections of the same position skip
             // the log for as long as this array is kept.

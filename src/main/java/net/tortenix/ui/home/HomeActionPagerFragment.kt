@@ -21,7 +21,7 @@ import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.ui.widget.AutoHideFilterBarLayout
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.UiUtils
 import net.tortenix.viewmodel.state.HomeActionPagerHolder
 import org.json.JSONArray
@@ -67,10 +67,10 @@ class HomeActionPagerFragment(parent: TabHomeFragment? = null) : BaseFragment() 
         binding.list.layoutManager = LinearLayoutManager(activity)
         buildButtons()
 
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.setRefreshFooter(ClassicsFooter(activity).G(R.color.bgRefreshFooter))
-        binding.refreshLayout.G { requestData(false) }
-        binding.refreshLayout.H { requestData(true) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setRefreshFooter(ClassicsFooter(activity).setPrimaryColorId(R.color.bgRefreshFooter))
+        binding.refreshLayout.setOnRefreshListener { requestData(false) }
+        binding.refreshLayout.setOnLoadMoreListener { requestData(true) }
 
 
         // Key is "categoryId|subType|zoneNodeId|zoneIds", e.g. "3|comment|0|". A hit shows the
@@ -88,7 +88,7 @@ class HomeActionPagerFragment(parent: TabHomeFragment? = null) : BaseFragment() 
         if (hasFilters) {
             requestData(false)
         } else if (!preLoad) {
-            binding.refreshLayout.t(0, 1, 0f, false)
+            binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         } else {
             preLoad = false
             requestData(false)
@@ -126,8 +126,8 @@ class HomeActionPagerFragment(parent: TabHomeFragment? = null) : BaseFragment() 
 
                 // 设置padding (调整高度)
                 setPadding(
-                    DensityUtils.dpToPxInt(14f), DensityUtils.dpToPxInt(4f),
-                    DensityUtils.dpToPxInt(14f), DensityUtils.dpToPxInt(4f)
+                    14f.dpToPxInt(), 4f.dpToPxInt(),
+                    14f.dpToPxInt(), 4f.dpToPxInt()
                 )
 
                 // 居中
@@ -147,9 +147,9 @@ class HomeActionPagerFragment(parent: TabHomeFragment? = null) : BaseFragment() 
 
                     // 调整间距
                     marginStart =
-                        if (pos == 0) DensityUtils.dpToPxInt(12f) else DensityUtils.dpToPxInt(5f)
+                        if (pos == 0) 12f.dpToPxInt() else 5f.dpToPxInt()
                     marginEnd =
-                        if (isEnd) DensityUtils.dpToPxInt(12f) else DensityUtils.dpToPxInt(5f)
+                        if (isEnd) 12f.dpToPxInt() else 5f.dpToPxInt()
                 }
             }
         } ?: ShapeTextView(activity)

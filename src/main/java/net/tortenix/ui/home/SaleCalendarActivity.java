@@ -15,11 +15,11 @@ import androidx.fragment.app.FragmentManager;
 
 import java.util.LinkedHashMap;
 
-import lib.core.data.constant.AppConstants;
-import lib.core.util.DateUtil;
-import lib.core.util.JsonUtil;
-import lib.core.util.TabUtil;
-import lib.core.util.UiUtil;
+import net.tortenix.ui.common.NameValues;
+import net.tortenix.utils.DateUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.PagerIndicatorHelper;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.ActivitySaleCalendarBinding;
 import net.tortenix.databinding.DialogMenuItemBinding;
@@ -47,7 +47,7 @@ public class SaleCalendarActivity extends BaseActivity {
      * Twelve month tabs with keys '1' to '12'. The names are read from the App context when the
      * object is built, before onCreate runs.
      */
-    public JSONArray tabs = JsonUtil.parseArray("[" +
+    public JSONArray tabs = JsonArrayUtil.parseArray("[" +
             "{name:' " + App.getContext().getString(2131886648) + " ',key:'1'}," +
             "{name:' " + App.getContext().getString(2131886647) + " ',key:'2'}," +
             "{name:' " + App.getContext().getString(2131886651) + " ',key:'3'}," +
@@ -67,7 +67,7 @@ public class SaleCalendarActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivitySaleCalendarBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
-        UiUtil.fitStatusBar(this, binding.layout);
+        UiUtils.setupActionBarPadding(this, binding.layout);
         initUI();
     }
 
@@ -84,8 +84,8 @@ public class SaleCalendarActivity extends BaseActivity {
     }
 
     private Fragment createFragment(int position) {
-        String uid = JsonUtil.getStringAt(tabs, position, "key");
-        String title = JsonUtil.getStringAt(tabs, position, "name");
+        String uid = JsonArrayUtil.getStringAt(tabs, position, "key");
+        String title = JsonArrayUtil.getStringAt(tabs, position, "name");
         return SaleCalendarFragment.newInstance(selectedYear, uid, title, selectedMenu);
     }
 
@@ -108,7 +108,7 @@ public class SaleCalendarActivity extends BaseActivity {
             binding.textView.setText(selectedYear + getString(2131887470));
             refreshPager();
         } else {
-            UiUtil.showToastRes(2131887467);
+            UiUtils.showToastRes(2131887467);
         }
     }
 
@@ -123,7 +123,7 @@ public class SaleCalendarActivity extends BaseActivity {
             binding.textView.setText(selectedYear + getString(2131887470));
             refreshPager();
         } else {
-            UiUtil.showToastRes(2131887469);
+            UiUtils.showToastRes(2131887469);
         }
     }
 
@@ -142,9 +142,9 @@ public class SaleCalendarActivity extends BaseActivity {
         bottomSheetDialog.show();
 
 
-        for (Object key : AppConstants.saleCalendarMenus.keySet()) {
+        for (Object key : NameValues.ALBUM_CATEGORY_SHORT_NAMES.keySet()) {
             // The entry whose key equals selectedMenu is marked as selected. Keys are cast to int.
-            dialogBinding.menuLayout.addItem(AppConstants.saleCalendarMenus.get(key), selectedMenu == (int) key, view12 -> onMenuItemSelected(key, bottomSheetDialog, view12));
+            dialogBinding.menuLayout.addItem(NameValues.ALBUM_CATEGORY_SHORT_NAMES.get(key), selectedMenu == (int) key, view12 -> onMenuItemSelected(key, bottomSheetDialog, view12));
         }
         dialogBinding.cancelButton.setOnClickListener((e) -> {
             bottomSheetDialog.dismiss();
@@ -179,21 +179,21 @@ public class SaleCalendarActivity extends BaseActivity {
         bottomSheetDialog.getWindow().setWindowAnimations(2131951846);
 
         ViewGroup.LayoutParams layoutParams = dialogBinding.getRoot().getLayoutParams();
-        layoutParams.width = (int) UiUtil.getScreenWidth(this);
+        layoutParams.width = (int) UiUtils.getScreenWidth(this);
         // The dialog fills the screen height below the status bar.
-        layoutParams.height = (int) (UiUtil.getScreenHeight(this) - UiUtil.getStatusBarHeight(this));
+        layoutParams.height = (int) (UiUtils.getScreenHeight(this) - UiUtils.getStatusBarHeight(this));
         dialogBinding.getRoot().setLayoutParams(layoutParams);
 
         bottomSheetDialog.show();
 
         dialogBinding.tagLayout.setTextSize(12);
-        double width = UiUtil.getScreenWidth(this) - dialogBinding.getRoot().getPaddingLeft() - dialogBinding.getRoot().getPaddingRight() - dialogBinding.tagLayout.getPaddingLeft() - dialogBinding.tagLayout.getPaddingRight();
+        double width = UiUtils.getScreenWidth(this) - dialogBinding.getRoot().getPaddingLeft() - dialogBinding.getRoot().getPaddingRight() - dialogBinding.tagLayout.getPaddingLeft() - dialogBinding.tagLayout.getPaddingRight();
         double horizontalSpacing = dialogBinding.tagLayout.getItemSpacing();
         // Three tags per row. For example, 1020 usable width with spacing 15 gives (1020 - 30) / 3
         // = 330, so the first size argument is 330 / 3 = 110.
         double widthPerTagView = (width - horizontalSpacing * (3 - 1)) / 3;
         dialogBinding.tagLayout.setTagSize((float) (widthPerTagView / 3), (float) widthPerTagView, false);
-        dialogBinding.tagLayout.setSelectTags(buildYearMap(), selectedYear);
+        dialogBinding.tagLayout.setTagsFromStringMap(buildYearMap(), selectedYear);
         dialogBinding.tagLayout.setOnTagClickListener((position, text, tag) -> onYearSelected(bottomSheetDialog, dialogBinding, position, text, tag));
         bottomSheetDialog.setOnDismissListener(dialog -> onYearDialogDismissed(dialog));
     }
@@ -204,7 +204,7 @@ public class SaleCalendarActivity extends BaseActivity {
      */
     public final LinkedHashMap<String, String> buildYearMap() {
         LinkedHashMap<String, String> map = new LinkedHashMap<>();
-        int year = Integer.parseInt(DateUtil.formatNow("yyyy")) + 2;
+        int year = Integer.parseInt(DateUtils.INSTANCE.formatDate(new java.util.Date(), "yyyy")) + 2;
         while (year >= 1990) {
             map.put(String.valueOf(year), year + getString(2131887470));
             year--;
@@ -214,12 +214,12 @@ public class SaleCalendarActivity extends BaseActivity {
 
     public final void initUI() {
         binding.imageSecond.setColorFilter(ResourcesCompat.getColor(getResources(), 2131100006, null));
-        selectedYear = DateUtil.formatNow("yyyy");
+        selectedYear = DateUtils.INSTANCE.formatDate(new java.util.Date(), "yyyy");
         maxYear = Integer.parseInt(selectedYear) + 2;
         String yearText = selectedYear + getString(2131887470);
-        currentMonth = DateUtil.formatNow("MM");
+        currentMonth = DateUtils.INSTANCE.formatDate(new java.util.Date(), "MM");
         binding.textView.setText(yearText);
-        TabUtil.setupTabs(this, binding.indicator, binding.pager, tabs, false, this::onTabChanged);
+        PagerIndicatorHelper.bindIndicatorAdjustedSized(this, binding.indicator, binding.pager, tabs, false, this::onTabChanged);
         binding.imageFirst.setOnClickListener(this::onBackClick);
         binding.textView.setOnClickListener(this::onYearTitleClick);
         binding.imageThird.setOnClickListener(this::onPreviousYearClick);
@@ -233,7 +233,7 @@ public class SaleCalendarActivity extends BaseActivity {
         binding.textView.setText(selectedYear + getString(2131887470));
         // The tags are redrawn so the highlight follows the newly chosen year.
         dialogBinding.tagLayout.clearTags();
-        dialogBinding.tagLayout.setSelectTags(buildYearMap(), selectedYear);
+        dialogBinding.tagLayout.setTagsFromStringMap(buildYearMap(), selectedYear);
         refreshPager();
     }
 

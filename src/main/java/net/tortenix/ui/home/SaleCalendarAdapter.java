@@ -12,11 +12,11 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.core.content.res.ResourcesCompat;
 
-import lib.core.config.AppConfig;
-import lib.core.util.JsonUtil;
-import lib.core.util.LogUtil;
-import lib.core.util.StringUtil;
-import lib.core.util.UiUtil;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.ItemSaleCalendarBinding;
 import net.tortenix.frame.BindingHolder;
@@ -62,25 +62,25 @@ public class SaleCalendarAdapter extends BaseBindingAdapter {
         // Any exception is logged and stops binding the rest of this row.
         try {
             ItemSaleCalendarBinding binding = (ItemSaleCalendarBinding) holder.getBinding();
-            JSONObject item = JsonUtil.getObjectAt(items, position);
+            JSONObject item = JsonArrayUtil.getJSONObjectAt(items, position);
 
-            JSONArray workers = JsonUtil.getArray(item, "working");
-            binding.textThird.setText(JsonUtil.getString(item, "nameCN"));
-            String collectCount = JsonUtil.getString(item, "collect") + context.getString(2131887468);
+            JSONArray workers = JsonArrayUtil.getJSONArray(item, "working");
+            binding.textThird.setText(JsonArrayUtil.getString(item, "nameCN"));
+            String collectCount = JsonArrayUtil.getString(item, "collect") + context.getString(2131887468);
             binding.textFirst.setText(collectCount);
-            binding.imageSecond.setImageURI(JsonUtil.getImageUrl(item, AppConfig.coverKey));
+            binding.imageSecond.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_s));
             binding.imageSecond.setOnClickListener(view -> openHobbyDetail(item, view));
 
             // A money value of exactly "0" shows the pending text instead of a price.
-            if (!"0".equals(JsonUtil.getString(item, "money"))) {
+            if (!"0".equals(JsonArrayUtil.getString(item, "money"))) {
                 String cnyPrice = "\u00A5 " + getPriceInCny(item);
                 TextAppearanceSpan span = new TextAppearanceSpan(
-                        null, Typeface.BOLD, UiUtil.spToPx(context, 16),
+                        null, Typeface.BOLD, UiUtils.spToPx(context, 16),
                         ColorStateList.valueOf(ResourcesCompat.getColor(context.getResources(), 2131099993, null)),
                         null);
                 // The span starts at index 2 to skip the "¥ " prefix, so only the number is bold
                 // at 16sp.
-                UiUtil.setSpanText(binding.textFourth, cnyPrice, span, 2, cnyPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                UiUtils.setSpanText(binding.textFourth, cnyPrice, span, 2, cnyPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 binding.textFourth.setText("待定");
             }
@@ -89,7 +89,7 @@ public class SaleCalendarAdapter extends BaseBindingAdapter {
             if (item != null && item.has("saleDate")) {
                 binding.textSecond.setVisibility(View.VISIBLE);
                 binding.textFifth.setVisibility(View.VISIBLE);
-                binding.textSecond.setText(JsonUtil.getString(item, "saleDate"));
+                binding.textSecond.setText(JsonArrayUtil.getString(item, "saleDate"));
                 binding.textFifth.setText(month);
             } else {
                 binding.textSecond.setVisibility(View.GONE);
@@ -99,18 +99,18 @@ public class SaleCalendarAdapter extends BaseBindingAdapter {
             // When working is absent, imageFirst keeps whatever the recycled row last had.
             if (workers != null) {
                 boolean found = false;
-                binding.imageFirst.setImageURI(AppConfig.logoKey);
+                binding.imageFirst.setImageURI(ServerConfig.cover_s);
                 for (int i = 0; i < workers.length(); i++) {
-                    JSONObject worker = JsonUtil.getObjectAt(workers, i);
-                    JSONArray children = JsonUtil.getArray(worker, "workers");
+                    JSONObject worker = JsonArrayUtil.getJSONObjectAt(workers, i);
+                    JSONArray children = JsonArrayUtil.getJSONArray(worker, "workers");
                     if (children != null) {
                         for (int j = 0; j < children.length(); j++) {
-                            JSONObject child = JsonUtil.getObjectAt(children, j);
+                            JSONObject child = JsonArrayUtil.getJSONObjectAt(children, j);
                             // Each matching company child overwrites the logo and click target, so
                             // the last match is shown.
-                            if (child != null && child.has("itemType") && StringUtil.isEqual("company", JsonUtil.getString(child, "itemType"))) {
+                            if (child != null && child.has("itemType") && StringUtils.isEqual("company", JsonArrayUtil.getString(child, "itemType"))) {
                                 binding.imageFirst.setVisibility(View.VISIBLE);
-                                binding.imageFirst.setImageURI(JsonUtil.getImageUrl(child, AppConfig.logoKey));
+                                binding.imageFirst.setImageURI(JsonArrayUtil.appendCover(child, ServerConfig.cover_s));
                                 binding.imageFirst.setOnClickListener(view -> openVendorDetail(child, view));
                                 found = true;
                             }
@@ -124,7 +124,7 @@ public class SaleCalendarAdapter extends BaseBindingAdapter {
                 }
             }
         } catch (Exception e) {
-            LogUtil.error(e);
+            LogUtil.logException(e);
         }
     }
 
@@ -134,20 +134,20 @@ public class SaleCalendarAdapter extends BaseBindingAdapter {
      */
     public int getPriceInCny(JSONObject item) {
         int price = 0;
-        String currency = JsonUtil.getString(item, "currency");
+        String currency = JsonArrayUtil.getString(item, "currency");
         switch (currency) {
             case "rmb":
                 // A yuan amount is read as an int with no conversion.
-                price = JsonUtil.getInt(item, "money", 0);
+                price = JsonArrayUtil.getIntOrDefault(item, "money", 0);
                 break;
             case "dollar":
-                price = (int) (JsonUtil.getDouble(item, "money", 0.0) * AppConfig.dollarRate);
+                price = (int) (JsonArrayUtil.getDouble(item, "money", 0.0) * ServerConfig.roeUsdCny);
                 break;
             case "yen":
-                price = (int) (JsonUtil.getDouble(item, "money", 0.0) * AppConfig.yenRate);
+                price = (int) (JsonArrayUtil.getDouble(item, "money", 0.0) * ServerConfig.roeJpyCny);
                 break;
             case "euro":
-                price = (int) (JsonUtil.getDouble(item, "money", 0.0) * AppConfig.euroRate);
+                price = (int) (JsonArrayUtil.getDouble(item, "money", 0.0) * ServerConfig.roeEurCny);
                 break;
         }
         return price;
@@ -162,10 +162,10 @@ public class SaleCalendarAdapter extends BaseBindingAdapter {
     }
 
     private void openHobbyDetail(JSONObject item, View view) {
-        HobbyDetailActivity.start(context, "hobby", JsonUtil.getId(item, "itemId"));
+        HobbyDetailActivity.start(context, "hobby", JsonArrayUtil.getInt(item, "itemId"));
     }
 
     private void openVendorDetail(JSONObject worker, View view) {
-        VendorDetailActivity.start(context, JsonUtil.getId(worker, "itemId"), JsonUtil.getString(worker, "itemType"));
+        VendorDetailActivity.Launcher.startById(context, JsonArrayUtil.getInt(worker, "itemId"));
     }
 }

@@ -9,17 +9,17 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import core.common.http.ApiClient;
-import core.common.http.ApiResult;
-import core.common.http.param.RequestParams;
-import core.common.util.AdapterUtils;
-import core.common.util.DateUtils;
-import core.common.util.JsonUtils;
-import core.common.util.LogUtils;
-import core.common.util.NumberUtils;
-import core.common.util.UiUtils;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.support.ApiParams;
+import net.tortenix.utils.AdapterDataHelper;
+import net.tortenix.utils.DateUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.LogUtil;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
-import e.n.a.b.c.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import net.tortenix.R;
 import net.tortenix.databinding.PageSimpleTemplateBinding;
@@ -36,7 +36,7 @@ public class SaleCalendarFragment extends BaseFragment {
     /**
      * Default query until newInstance or the saved state replaces it; page always starts at 1.
      */
-    public RequestParams query = ApiClient.buildParams("page", 1);
+    public ApiParams query = ApiClient.toParams("page", 1);
 
     // 记录上一个发售日期
     public String lastSaleDate = "";
@@ -52,7 +52,7 @@ public class SaleCalendarFragment extends BaseFragment {
         // A saved query replaces the one built in newInstance, so page, year, month and category
         // survive recreation.
         if(savedInstanceState != null){
-            query = (RequestParams) (savedInstanceState.getSerializable("query"));
+            query = (ApiParams) (savedInstanceState.getSerializable("query"));
         }
 
         binding = PageSimpleTemplateBinding.inflate(inflater, container, false);
@@ -72,7 +72,7 @@ public class SaleCalendarFragment extends BaseFragment {
     }
 
     // 下拉刷新
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         query.put("page", 1);
 
         // Cleared so the first item of the refreshed list gets its saleDate label again.
@@ -86,7 +86,7 @@ public class SaleCalendarFragment extends BaseFragment {
      * 加载更多刷新
      * @param refreshLayout 刷新对象
      */
-    private void onLoadMore(f_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadData(true, 0, true);
     }
 
@@ -134,13 +134,13 @@ public class SaleCalendarFragment extends BaseFragment {
                 if (result_list.length() > 0 || !nextLoadFlag || loadStage == 1) {
                     // hasHistorical is passed, not isAppend, so a chained stage with earlier rows
                     // counts as history.
-                    AdapterUtils.setOrAppend(binding.recyclerView, result_list, hasHistorical, () -> showSaleList(result_list));
+                    AdapterDataHelper.INSTANCE.loadData(binding.recyclerView, result_list, hasHistorical, () -> showSaleList(result_list));
                 }
             } catch (Exception e) {
-                LogUtils.error(e);
+                LogUtil.logException(e);
             }
         } else {
-            UiUtils.toast(result.getMsg());
+            UiUtils.showToast(result.getMsg());
         }
 
         // 如果仍需要加载，则发起下一次请求
@@ -150,22 +150,22 @@ public class SaleCalendarFragment extends BaseFragment {
             loadData(isAppend, totalNum, totalNum != 0);
         } else {
             // Network failures swap the list for a retry view; other failures only toast.
-            if (!result.isSuccess() && result.getMsg().startsWith(EmptyAdapter.NETWORK_ERROR)) {
+            if (!result.isSuccess() && result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
                 binding.recyclerView.setAdapter(new EmptyAdapter(getActivity(),
-                        EmptyAdapter.NETWORK_ERROR_MESSAGE, R.drawable.ic_error, v -> onRetryClick(v)));
+                        EmptyAdapter.TEXT_LOADING_ERROR, R.drawable.ic_error, v -> onRetryClick(v)));
             } else if (!result.isSuccess()) {
-                UiUtils.toast(result.getMsg());
+                UiUtils.showToast(result.getMsg());
             }
 
             // Fewer than 5 rows in the last batch is passed as the end flag.
-            UiUtils.finishLoading(binding.refreshLayout, isAppend, currentNum < 5);
+            UiUtils.dispatchPageAction(binding.refreshLayout, isAppend, currentNum < 5);
         }
     }
 
     private void showSaleList(JSONArray list){
         if (list.length() > 0) {
-            UiUtils.setupListView(binding.recyclerView, 0, 600.0);
+            UiUtils.setupRecyclerLayoutAuto(binding.recyclerView, 0, 600.0);
             binding.recyclerView.setAdapter(new SaleCalendarAdapter(list,
                     getActivity(), this.category));  // 显示列表数据
         } else {
@@ -188,7 +188,7 @@ public class SaleCalendarFragment extends BaseFragment {
     public static SaleCalendarFragment newInstance(String year, String month, String category, int categoryId) {
         SaleCalendarFragment fragment = new SaleCalendarFragment();
 
-        fragment.query = ApiClient.buildParams("page", 1, "year", year,
+        fragment.query = ApiClient.toParams("page", 1, "year", year,
                 "month", month, "category", categoryId) ;
 
         fragment.category = category;
@@ -205,36 +205,36 @@ public class SaleCalendarFragment extends BaseFragment {
             return;
 
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject obj = JsonUtils.getObject(jsonArray, i);
+            JSONObject obj = JsonArrayUtil.getJSONObjectAt(jsonArray, i);
             if (obj == null || !obj.has("releaseDate"))
                 continue;
 
             String curSaleDate =
-                    DateUtils.formatDate(DateUtils.parse(JsonUtils.get(obj, "releaseDate")));
+                    DateUtils.INSTANCE.formatDate(DateUtils.INSTANCE.parseDateOrNull(JsonArrayUtil.getString(obj, "releaseDate"), DateUtils.DATE_PATTERN), DateUtils.DATE_PATTERN);
 
             // only the first item of each sale date gets the "saleDate" field
             if (!this.lastSaleDate.equals(curSaleDate)) {
                 this.lastSaleDate = curSaleDate;
-                JsonUtils.put(obj, "saleDate", curSaleDate);
+                JsonArrayUtil.putValue(obj, "saleDate", curSaleDate);
             }
         }
     }
 
     // just for UI init
     public void initUI() {
-        binding.refreshLayout.G(true);
-        binding.refreshLayout.f(refresh -> onRefresh(refresh));
-        binding.refreshLayout.g(refresh -> onLoadMore(refresh));
-        binding.refreshLayout.e(0, 1, 0.0f, false);
+        binding.refreshLayout.setEnableAutoLoadMore(true);
+        binding.refreshLayout.setOnRefreshListener(refresh -> onRefresh(refresh));
+        binding.refreshLayout.setOnLoadMoreListener(refresh -> onLoadMore(refresh));
+        binding.refreshLayout.autoRefresh(0, 1, 0.0f, false);
     }
 
     // load data from server
     public final void loadData(boolean isAppend, int lastNum, boolean hasHistorical) {
         // Load-more asks for the page after the stored one; otherwise page 1.
-        query.put("page", isAppend ? (NumberUtils.toInt(query.getValue("page")) + 1) : 1);
+        query.put("page", isAppend ? (StringUtils.toInt(query.getValue("page")) + 1) : 1);
 
         query.put("hour", loadStage);
-        ApiClient.request("api/search/sale", query,
+        ApiClient.postAsync("api/search/sale", query,
                 (ApiResult result) ->
                     handleQueryResult(lastNum, hasHistorical, isAppend, result)
         );

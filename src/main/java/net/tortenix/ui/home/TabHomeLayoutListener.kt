@@ -35,7 +35,7 @@ class TabHomeLayoutListener(
         // driven and the push alias is registered.
         fragment.invokeSetupViews()
         fragment.invokeSetupClickListeners()
-        containerBinding.refreshLayout.t(0, 1, 0f, true)
+        containerBinding.refreshLayout.autoRefresh(0, 1, 0f, true)
         fragment.invokeRegisterPushAlias()
     }
 }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.aliyun.player.IPlayer
 import com.aliyun.player.bean.ErrorCode
 import com.aliyun.player.source.VidAuth
-import screen.ScreenUtils
+import net.tortenix.utils.UiUtils
 import java.lang.ref.WeakReference
 import net.tortenix.R
 import net.tortenix.ui.common.BaseActivity
@@ -68,7 +68,7 @@ class VideoActivity : BaseActivity() {
         player?.run {
             setAutoPlay(true)
             setOnScreenBrightness(BrightnessListener(this@VideoActivity))
-            setScreenBrightness(ScreenUtils.getBrightness(this@VideoActivity))
+            setScreenBrightness(UiUtils.getBrightness(this@VideoActivity))
             setOnTipsViewBackClickListener(BackListener(this@VideoActivity))
             setOnTipClickListener(TipsListener(this@VideoActivity))
             setOnCompletionListener(CompletionListener(this@VideoActivity))

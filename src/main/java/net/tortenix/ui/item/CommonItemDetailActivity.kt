@@ -10,8 +10,8 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
-import app.Constants
-import app.LoginChecker
+import net.tortenix.prefs.ServerConfig
+import net.tortenix.prefs.Prefs
 import com.kongzue.dialogx.dialogs.WaitDialog
 import net.tortenix.R
 import net.tortenix.databinding.ActivityCommonItemDetailBinding
@@ -24,16 +24,16 @@ import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.ui.discovery.hpoi.HpoiMoreActivity
 import net.tortenix.ui.hobby.HobbyListActivity
 import net.tortenix.ui.widget.CommentInputDialog
-import net.tortenix.utils.LogUtils
-import net.tortenix.utils.ShareUtils
-import net.tortenix.utils.ItemTitleUtils
-import net.tortenix.utils.TextUtils
-import net.tortenix.utils.ToastUtils
-import net.tortenix.utils.JsonUtils
-import net.tortenix.web.HttpClient
-import net.tortenix.web.HttpResult
+import net.tortenix.utils.LogUtil
+import net.tortenix.utils.ShareHelper
+import net.tortenix.utils.ItemHelper
+import net.tortenix.utils.StringUtils
+import net.tortenix.utils.UiUtils
+import net.tortenix.utils.JsonArrayUtil
+import net.tortenix.web.ApiClient
+import net.tortenix.web.ApiResult
 import org.json.JSONObject
-import types.ItemTypeUtils
+import itemtype.ItemTypeLabels
 import kotlin.jvm.JvmStatic
 
 class CommonItemDetailActivity : BaseActivity() {
@@ -98,21 +98,21 @@ class CommonItemDetailActivity : BaseActivity() {
                 // that it was shown, so the switch back to default order can restore it.
                 if (headerCommentBinding.hotCommentHeader.visibility == View.VISIBLE) {
                     headerCommentVisible = true
-                    ToastUtils.setVisibility(View.GONE, headerCommentBinding.hotCommentHeader, headerCommentBinding.hotCommentList)
+                    UiUtils.setVisibilityAll(View.GONE, headerCommentBinding.hotCommentHeader, headerCommentBinding.hotCommentList)
                 }
-                binding.refreshLayout.a(false)
-                binding.list.setAlbumUserId(JsonUtils.getInt(user, "id"))
-                val p = HttpClient.params("id", itemDbId)
-                binding.list.reload("api/comment/get", p, binding.refreshLayout)
+                binding.refreshLayout.setNoMoreData(false)
+                binding.list.setAlbumUserId(JsonArrayUtil.getInt(user, "id"))
+                val p = ApiClient.toParams("id", itemDbId)
+                binding.list.loadWithRefresh("api/comment/get", p, binding.refreshLayout)
             }
             TAB_NEW -> {
                 commentMode = TAB_HOT
                 headerCommentBinding.sortText.text = getString(R.string.text_comment_hot)
                 headerCommentBinding.commentTitle.text = getString(R.string.text_comment_list_hot)
-                binding.refreshLayout.a(false)
-                binding.list.setAlbumUserId(JsonUtils.getInt(user, "id"))
-                val p = HttpClient.params("id", itemDbId, "type", "hot")
-                binding.list.reload("api/comment/get", p, binding.refreshLayout)
+                binding.refreshLayout.setNoMoreData(false)
+                binding.list.setAlbumUserId(JsonArrayUtil.getInt(user, "id"))
+                val p = ApiClient.toParams("id", itemDbId, "type", "hot")
+                binding.list.loadWithRefresh("api/comment/get", p, binding.refreshLayout)
             }
             TAB_HOT -> {
                 commentMode = TAB_DEFAULT
@@ -120,12 +120,12 @@ class CommonItemDetailActivity : BaseActivity() {
                 headerCommentBinding.commentTitle.text = getString(R.string.text_comment)
                 // The header is restored only if it was visible when the newest order was entered.
                 if (headerCommentVisible) {
-                    ToastUtils.setVisibility(View.VISIBLE, headerCommentBinding.hotCommentHeader, headerCommentBinding.hotCommentList)
+                    UiUtils.setVisibilityAll(View.VISIBLE, headerCommentBinding.hotCommentHeader, headerCommentBinding.hotCommentList)
                 }
-                binding.refreshLayout.a(false)
-                binding.list.setAlbumUserId(JsonUtils.getInt(user, "id"))
-                val p = HttpClient.params("id", itemDbId)
-                binding.list.reload("api/comment/get", p, binding.refreshLayout)
+                binding.refreshLayout.setNoMoreData(false)
+                binding.list.setAlbumUserId(JsonArrayUtil.getInt(user, "id"))
+                val p = ApiClient.toParams("id", itemDbId)
+                binding.list.loadWithRefresh("api/comment/get", p, binding.refreshLayout)
             }
         }
     }
@@ -186,7 +186,7 @@ class CommonItemDetailActivity : BaseActivity() {
 
     private fun loadHeaders() {
         setCommentClickable(true)
-        binding.refreshLayout.g0(false)
+        binding.refreshLayout.setEnableRefresh(false)
 
         headerGoodsBinding = HeaderGoodsBinding.inflate(layoutInflater, binding.list, false)
         headerPeripheralBinding = HeaderPeripheralBinding.inflate(layoutInflater, binding.list, false)
@@ -211,13 +211,13 @@ class CommonItemDetailActivity : BaseActivity() {
                 item = JSONObject(itemData)
                 // itemDbId comes from "id" and keys the comment, collect, goods and hobby
                 // requests. itemId comes from "itemId" and is used in the share URL.
-                itemDbId = JsonUtils.getLong(item, "id").toLong()
+                itemDbId = JsonArrayUtil.getLong(item, "id").toLong()
                 // Passed-in data is shown right away. A successful detail response then rebinds
                 // from the server copy.
                 bindItemInfo()
                 requestItemDetail()
             } catch (e: Exception) {
-                LogUtils.error(e)
+                LogUtil.logException(e)
             }
         } else {
             requestItemDetail()
@@ -227,11 +227,11 @@ class CommonItemDetailActivity : BaseActivity() {
     private fun bindItemInfo() {
         // Each bind resets the highlight to the goods tab.
         updateTabStyles(binding.tabGoods.id)
-        setItemType(ItemTypeUtils.getTypeName(JsonUtils.getString(item, "itemType")))
+        setItemType(ItemTypeLabels.getTypeName(JsonArrayUtil.getString(item, "itemType")))
         binding.cover.setStartAlpha(1F).setEndAlpha(0.4F)
-        binding.cover.setImageURI(JsonUtils.getImageUrl(item, Constants.COVER_IMAGE))
+        binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_n))
 
-        val introduce = JsonUtils.getString(item, "detail")
+        val introduce = JsonArrayUtil.getString(item, "detail")
         // A detail of five characters or fewer is replaced by the "check more" text. The introduce
         // view still opens the full item either way.
         if (introduce != null && introduce.length > 5) {
@@ -240,15 +240,15 @@ class CommonItemDetailActivity : BaseActivity() {
             binding.introduce.text = getString(R.string.btn_check_more)
         }
 
-        item?.let { binding.titleText.text = ItemTitleUtils.getTitle(it) }
-        binding.nameText.text = JsonUtils.getString(item, "name")
+        item?.let { binding.titleText.text = ItemHelper.resolveItemName(it) }
+        binding.nameText.text = JsonArrayUtil.getString(item, "name")
 
         binding.introduce.setOnClickListener { ItemIntroduceActivity.start(this, item.toString()) }
     }
 
     private fun loadCollectState() {
-        val p = HttpClient.params("id", itemDbId)
-        HttpClient.post("api/collect/state", p) {
+        val p = ApiClient.toParams("id", itemDbId)
+        ApiClient.postAsync("api/collect/state", p) {
             onCollectStateResult(it)
         }
     }
@@ -259,31 +259,31 @@ class CommonItemDetailActivity : BaseActivity() {
         if (view.isSelected) {
             url = "api/collect/del"
         }
-        val p = HttpClient.params("id", itemDbId)
-        HttpClient.post(url, p) {
+        val p = ApiClient.toParams("id", itemDbId)
+        ApiClient.postAsync(url, p) {
             onCollectResult(view, it)
         }
     }
 
-    private fun onCollectResult(view: View, result: HttpResult) {
+    private fun onCollectResult(view: View, result: ApiResult) {
         if (result.isSuccess) {
             // The selection flips first, so isSelected below means the new state. For example, "3"
             // becomes "4" when collecting, and "1" becomes "" when uncollecting, which matches
             // bindCounts leaving the text unset at zero.
             view.isSelected = !view.isSelected
-            val num = TextUtils.parseInt(binding.btnCollect.text)
+            val num = StringUtils.parseInt(binding.btnCollect.text)
             if (view.isSelected) {
                 binding.btnCollect.text = if (num > -1) (num + 1).toString() else "1"
             } else {
                 binding.btnCollect.text = if (num > 1) (num - 1).toString() else ""
             }
-            ToastUtils.showToastRes(if (view.isSelected) R.string.mgs_collect_success else R.string.mgs_collect_cancel)
+            UiUtils.showToastRes(if (view.isSelected) R.string.mgs_collect_success else R.string.mgs_collect_cancel)
         } else {
-            ToastUtils.showToast(result.msg)
+            UiUtils.showToast(result.msg)
         }
     }
 
-    private fun onCollectStateResult(result: HttpResult) {
+    private fun onCollectStateResult(result: ApiResult) {
         if (result.isSuccess) {
             val state = result.getStringChain("collect", "state")
             // The button is selected only for a non-empty state other than "delete". A null state
@@ -296,15 +296,15 @@ class CommonItemDetailActivity : BaseActivity() {
         // Falls back to -1 when the screen was opened without an itemId extra.
         val itemId = intent.getIntExtra("itemId", -1)
         val itemType = intent.getStringExtra("itemType")
-        val p = HttpClient.params("itemId", itemId, "itemType", itemType)
-        HttpClient.get("api/item/get-v2", p.hashMap) { onItemDetailResult(it) }
+        val p = ApiClient.toParams("itemId", itemId, "itemType", itemType)
+        ApiClient.getAsyncWithParams("api/item/get-v2", p.hashMap) { onItemDetailResult(it) }
     }
 
-    private fun onItemDetailResult(result: HttpResult) {
+    private fun onItemDetailResult(result: ApiResult) {
         if (result.isSuccess) {
             item = result.getJSONObject("itemData")
-            itemDbId = JsonUtils.getLong(item, "id").toLong()
-            itemId = JsonUtils.getInt(item, "itemId")
+            itemDbId = JsonArrayUtil.getLong(item, "id").toLong()
+            itemId = JsonArrayUtil.getInt(item, "itemId")
             bindItemInfo()
             bindCounts()
             loadCollectState()
@@ -320,35 +320,35 @@ class CommonItemDetailActivity : BaseActivity() {
             )
             // Hot top comments come from a separate "hot_top" request into the header list. The
             // main list below loads the default order.
-            headerCommentBinding.hotCommentList.loadTop(
+            headerCommentBinding.hotCommentList.loadWithType(
                 "api/comment/get",
-                HttpClient.params("id", itemDbId, "type", "hot_top"),
+                ApiClient.toParams("id", itemDbId, "type", "hot_top"),
                 1
             )
 
-            val p = HttpClient.params("id", itemDbId)
-            binding.list.load("api/comment/get", p, binding.refreshLayout, 0)
-        } else if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            val p = ApiClient.toParams("id", itemDbId)
+            binding.list.loadWithRefreshAndType("api/comment/get", p, binding.refreshLayout, 0)
+        } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             binding.list.layoutManager = LinearLayoutManager(this)
             binding.list.adapter = EmptyAdapter(
                 this,
-                EmptyAdapter.EMPTY_NETWORK_ERROR,
+                EmptyAdapter.TEXT_LOADING_ERROR,
                 R.mipmap.icon_network_error,
                 View.OnClickListener { initViews() }
             )
-            binding.refreshLayout.N(false)
+            binding.refreshLayout.setEnableLoadMore(false)
             setCommentClickable(false)
         } else {
-            ToastUtils.showToast(result.msg)
+            UiUtils.showToast(result.msg)
         }
     }
 
     private fun bindCounts() {
-        var t = JsonUtils.getInt(item, "commentCount")
+        var t = JsonArrayUtil.getInt(item, "commentCount")
         if (t > 0) {
             binding.btnCommentList.text = t.toString()
         }
-        t = JsonUtils.getInt(item, "collect")
+        t = JsonArrayUtil.getInt(item, "collect")
         if (t > 0) {
             binding.btnCollect.text = t.toString()
         }
@@ -361,7 +361,7 @@ class CommonItemDetailActivity : BaseActivity() {
         }
         headerGoodsBinding.goodsCard.list.load(
             "api/goods/tb/more-v2",
-            HttpClient.params("nodeId", itemDbId, "page", 1, "pageSize", 10),
+            ApiClient.toParams("nodeId", itemDbId, "page", 1, "pageSize", 10),
             headerGoodsBinding.divider, headerGoodsBinding.goodsCard, binding.tabGoods
         )
     }
@@ -371,11 +371,11 @@ class CommonItemDetailActivity : BaseActivity() {
         headerPeripheralBinding.hobbyCard.list.setColCount(3)
         headerPeripheralBinding.hobbyCard.list.load(
             "api/item/relate/hobby",
-            HttpClient.params(
+            ApiClient.toParams(
                 "id",
                 itemDbId,
                 "itemType",
-                JsonUtils.getString(item, "itemType"),
+                JsonArrayUtil.getString(item, "itemType"),
                 "pageSize",
                 9
             ),
@@ -383,11 +383,11 @@ class CommonItemDetailActivity : BaseActivity() {
         )
         headerPeripheralBinding.hobbyCard.setOnGoDetailListener {
             // Opens the hobby list filtered by this item's database id as the worker.
-            HobbyListActivity.start(
+            HobbyListActivity.startByUrl(
                 this,
                 "?workers=$itemDbId",
                 null,
-                ItemTitleUtils.getTitle(item) + getString(R.string.text_common_item_relation_hobby)
+                ItemHelper.resolveItemName(item) + getString(R.string.text_common_item_relation_hobby)
             )
         }
     }
@@ -431,54 +431,54 @@ class CommonItemDetailActivity : BaseActivity() {
 
     private fun showCommentInput() {
         // Without a login, no dialog is shown.
-        if (!LoginChecker.checkLogin(this)) {
+        if (!Prefs.requireLogin(this)) {
             return
         }
         CommentInputDialog.Builder(this)
             .setHint(getString(R.string.hint_I_want_to_comment))
             .setContent(commentDraft)
-            .setOnSubmitListener(object : CommentInputDialog.OnSubmitListener {
-                override fun onSubmit(dialog: CommentInputDialog, content: String, stickerList: String) {
-                    ToastUtils.showLoading(getString(R.string.text_dialog_submit))
-                    val p = HttpClient.params("id", itemDbId, "content", content)
+            .setOnSend(object : CommentInputDialog.OnSendListener {
+                override fun onSend(dialog: CommentInputDialog, content: String, stickerList: String) {
+                    UiUtils.createWaitDialog(getString(R.string.text_dialog_submit))
+                    val p = ApiClient.toParams("id", itemDbId, "content", content)
                     // "[]" means no stickers were picked, so the emoticon parameter is sent only
                     // when there are some.
                     if (stickerList != "[]") {
                         p.put("emoticon", stickerList)
                     }
-                    HttpClient.post("api/comment/add", p) { result ->
-                        WaitDialog.g2()
+                    ApiClient.postAsync("api/comment/add", p) { result ->
+                        WaitDialog.dismiss()
                         if (result.isSuccess) {
-                            dialog.clearAndDismiss()
-                            val headerP = HttpClient.params("id", itemDbId)
+                            dialog.dismiss()
+                            val headerP = ApiClient.toParams("id", itemDbId)
                             // After a successful post the main list reloads in default order.
                             // commentMode and the sort labels are not changed.
-                            binding.list.reload("api/comment/get", headerP, binding.refreshLayout)
+                            binding.list.loadWithRefresh("api/comment/get", headerP, binding.refreshLayout)
                         } else {
-                            ToastUtils.showToast(result.msg)
+                            UiUtils.showToast(result.msg)
                             // On failure the dialog stays open with its content, and sending is
                             // reset so the user can submit again.
-                            dialog.setSending(false)
+                            dialog.restoreStickers(false)
                         }
                     }
                 }
             })
-            .show().setOnContentChangeListener(object : CommentInputDialog.OnContentChangeListener {
-                override fun onContentChange(content: String) {
+            .build().addContentListener(object : CommentInputDialog.OnContentChangeListener {
+                override fun onContentChanged(content: String) {
                     commentDraft = content
                 }
             })
     }
 
     private fun shareItem() {
-        val title = JsonUtils.getString(item, "nameCN")
+        val title = JsonArrayUtil.getString(item, "nameCN")
         // For example, itemType "hobby" with itemId "123" gives ITEM_URL + "hobby/123".
-        val url = Constants.ITEM_URL + JsonUtils.getString(item, "itemType") + "/" + JsonUtils.getString(item, "itemId")
-        ShareUtils.share(
+        val url = ServerConfig.webRoot + JsonArrayUtil.getString(item, "itemType") + "/" + JsonArrayUtil.getString(item, "itemId")
+        ShareHelper.showShareDialog(
             this,
             title,
             url,
-            JsonUtils.getImageUrl(item, Constants.SHARE_IMAGE)
+            JsonArrayUtil.appendCover(item, ServerConfig.cover_s)
         )
     }
 

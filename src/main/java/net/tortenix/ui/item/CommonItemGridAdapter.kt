@@ -9,7 +9,7 @@ import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.item.series.SeriesDetailActivity
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.UiUtils
 import net.tortenix.utils.ItemHelper
 import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
@@ -37,7 +37,7 @@ class CommonItemGridAdapter(
                 SeriesDetailActivity.start(adapter.context, JsonArrayUtil.getInt(item, "itemId"))
             } else {
                 // 跳转到物品详情
-                val intent = IntentUtils.createItemIntent(adapter.context, JsonArrayUtil.getString(element,"itemType"), JsonArrayUtil.getInt(element, "itemId"))
+                val intent = UiUtils.createItemIntent(adapter.context, JsonArrayUtil.getString(element,"itemType"), JsonArrayUtil.getInt(element, "itemId"))
                 adapter.context.startActivity(intent)
             }
         }
@@ -65,7 +65,7 @@ class CommonItemGridAdapter(
             if (item.has("item")) {
                 item = JsonArrayUtil.getJSONObject(item, "item")
             }
-            binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.coverSmallUrl))
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_s))
             binding.title.text = ItemHelper.resolveItemName(item)
             val element = item
             val adapter = this

@@ -16,11 +16,11 @@ import net.tortenix.ui.hobby.HobbyListActivity
 import net.tortenix.ui.hobby.HobbySimpleActivity
 import net.tortenix.ui.widget.GridItemDecoration
 import net.tortenix.utils.GridUtils
-import net.tortenix.utils.ListUtils
-import net.tortenix.utils.LogUtils
-import net.tortenix.utils.ToastUtils
+import net.tortenix.utils.AdapterDataUtil
+import net.tortenix.utils.LogUtil
+import net.tortenix.utils.UiUtils
 import net.tortenix.viewmodel.state.TabItemHolder
-import net.tortenix.web.HttpClient
+import net.tortenix.web.ApiClient
 import org.json.JSONArray
 
 /**
@@ -44,7 +44,7 @@ class ItemHomeFragment : BaseFragment() {
     private fun observeData() {
         // With no attached activity, no observer is registered and the list never shows data.
         activity?.let { activity ->
-            viewModel.data.observe(viewLifecycleOwner) { array ->
+            viewModel.itemsLiveData.observe(viewLifecycleOwner) { array ->
                 showList(activity, array)
             }
         }
@@ -57,10 +57,10 @@ class ItemHomeFragment : BaseFragment() {
      */
     private fun showList(fragmentActivity: FragmentActivity, array: JSONArray) {
         // setupGrid is passed as a callback, so ListUtils decides when the grid is rebuilt.
-        ListUtils.refreshList(binding.list, array, !viewModel.loading.value) {
+        AdapterDataUtil.updateRecyclerView(binding.list, array, !viewModel.loadingFlow.value) {
             setupGrid(fragmentActivity, array)
         }
-        ToastUtils.setRefreshState(binding.refreshLayout, !viewModel.loading.value, !viewModel.hasMore.value)
+        UiUtils.dispatchPageAction(binding.refreshLayout, !viewModel.loadingFlow.value, !viewModel.hasMoreFlow.value)
     }
 
     private fun setupGrid(fragmentActivity: FragmentActivity, array: JSONArray) {
@@ -113,7 +113,7 @@ class ItemHomeFragment : BaseFragment() {
             // A missing "category" argument gives an empty string, not the "0" default.
             category = it.getString("category") ?: ""
         }
-        viewModel.load(category)
+        viewModel.loadData(category)
     }
 
     override fun onCreateView(
@@ -161,18 +161,18 @@ class ItemHomeFragment : BaseFragment() {
                     btnNew.setOnClickListener {
                         // The category is read on each click, so it reflects the value set by
                         // readArguments.
-                        val ipm = HttpClient.asParam(
+                        val ipm = ApiClient.toParams(
                             "order",
                             "add",
                             "category",
                             category
                         )
-                        HobbyListActivity.start(activity, ipm)
+                        HobbyListActivity.startByParams(activity, ipm, null, null)
                     }
                     //本月热门
                     btnMonth.setOnClickListener {
                         val calendar: Calendar = Calendar.getInstance()
-                        val ipm = HttpClient.asParam(
+                        val ipm = ApiClient.toParams(
                             "order",
                             "hits",
                             "releaseYear",
@@ -182,11 +182,11 @@ class ItemHomeFragment : BaseFragment() {
                             "category",
                             category
                         )
-                        HobbyListActivity.start(activity, ipm)
+                        HobbyListActivity.startByParams(activity, ipm, null, null)
                     }
                     //周热门
                     btnWeekHot.setOnClickListener {
-                        val ipm = HttpClient.asParam(
+                        val ipm = ApiClient.toParams(
                             "order",
                             "hitsDay",
                             "page",
@@ -198,11 +198,11 @@ class ItemHomeFragment : BaseFragment() {
                             "order",
                             "hits7Day"
                         )
-                        HobbyListActivity.start(activity, ipm, title = "每周热门")
+                        HobbyListActivity.startByParams(activity, ipm, null, title = "每周热门")
                     }
                     //热门好评
                     btnTopRated.setOnClickListener {
-                        val ipm = HttpClient.asParam(
+                        val ipm = ApiClient.toParams(
                             "order",
                             "hitsDay",
                             "page",
@@ -214,7 +214,7 @@ class ItemHomeFragment : BaseFragment() {
                             "order",
                             "rating"
                         )
-                        HobbyListActivity.start(activity, ipm, title = "好评TOP")
+                        HobbyListActivity.startByParams(activity, ipm, null, title = "好评TOP")
                     }
                     //简约模式
                     btnSimple.setOnClickListener {
@@ -227,11 +227,11 @@ class ItemHomeFragment : BaseFragment() {
                     // Load more reuses the current category, so it pages within the same category
                     // as the first load.
                     refreshLayout.setOnLoadMoreListener {
-                        viewModel.refresh(category)
+                        viewModel.loadMore(category)
                     }
                 }
             } catch (e: Exception) {
-                LogUtils.logException(e)
+                LogUtil.logException(e)
             }
         }
     }

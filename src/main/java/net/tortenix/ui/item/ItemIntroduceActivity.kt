@@ -7,7 +7,7 @@ import itemtype.ItemTypeLabels
 import net.tortenix.R
 import net.tortenix.databinding.ActivityItemIntroduceBinding
 import net.tortenix.ui.common.BaseActivity
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.UiUtils
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -35,7 +35,7 @@ class ItemIntroduceActivity : BaseActivity() {
             if (result.isSuccess) {
                 val jsonArray = result.getJSONArray("list")
                 val layoutInflater = activity.layoutInflater
-                IntentUtils.fillInfoListItems(
+                UiUtils.fillInfoListItems(
                     activity,
                     jsonArray,
                     layoutInflater,
@@ -80,8 +80,8 @@ class ItemIntroduceActivity : BaseActivity() {
             loadInfo()
             val detail = JsonArrayUtil.getString(item, "detail")
             if (detail != null && detail.length > DETAIL_MIN_LENGTH) {
-                binding.companyIntroduce.text = IntentUtils.toSpannableHtml(detail)
-                IntentUtils.setBrowserLinkMovement(this, binding.companyIntroduce)
+                binding.companyIntroduce.text = UiUtils.toSpannableHtml(detail)
+                UiUtils.setBrowserLinkMovement(this, binding.companyIntroduce)
             }
         }
     }

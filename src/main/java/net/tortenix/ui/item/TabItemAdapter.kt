@@ -16,8 +16,8 @@ import net.tortenix.ui.item.library.LibraryCharacterActivity
 import net.tortenix.ui.item.library.LibraryHobbyActivity
 import net.tortenix.ui.item.library.LibraryWorksActivity
 import net.tortenix.utils.AnalyticsUtils
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -52,18 +52,18 @@ class TabItemAdapter(
         AnalyticsUtils.onEvent(
             context,
             "item_home_click",
-            JsonUtils.getInt(jsonObject, "categoryId").toString()
+            JsonArrayUtil.getInt(jsonObject, "categoryId").toString()
         )
         // 根据类型进行页面跳转
-        if (JsonUtils.getInt(jsonObject, "categoryId") in 10001..19999) {
+        if (JsonArrayUtil.getInt(jsonObject, "categoryId") in 10001..19999) {
             // 作品
-            LibraryWorksActivity.start(context, JsonUtils.getInt(jsonObject, "categoryId"))
-        } else if (JsonUtils.getInt(jsonObject, "categoryId") in 1..9999) {
+            LibraryWorksActivity.start(context, JsonArrayUtil.getInt(jsonObject, "categoryId"))
+        } else if (JsonArrayUtil.getInt(jsonObject, "categoryId") in 1..9999) {
             // 爱好
-            LibraryHobbyActivity.start(context, JsonUtils.getInt(jsonObject, "categoryId"))
-        } else if (JsonUtils.getInt(jsonObject, "categoryId") in 40100..49999) {
+            LibraryHobbyActivity.start(context, JsonArrayUtil.getInt(jsonObject, "categoryId"))
+        } else if (JsonArrayUtil.getInt(jsonObject, "categoryId") in 40100..49999) {
             // 角色
-            LibraryCharacterActivity.start(context)
+            LibraryCharacterActivity.launch(context)
         }
     }
 
@@ -92,7 +92,7 @@ class TabItemAdapter(
             val jsonObject = list.getJSONObject(position)
             if (holder.itemViewType == TYPE_TITLE) {
                 val binding = holder.binding as ItemTabItemTitleBinding
-                binding.textTitle.text = JsonUtils.getString(jsonObject, "title")
+                binding.textTitle.text = JsonArrayUtil.getString(jsonObject, "title")
                 binding.layout.setBackgroundColor(
                     ResourcesCompat.getColor(
                         context.resources,
@@ -101,7 +101,7 @@ class TabItemAdapter(
                     )
                 )
                 // Padding is 5dp left and 12dp top.
-                binding.textTitle.setPadding(DensityUtils.dpToPxInt(5f), DensityUtils.dpToPxInt(12f), 0, 0)
+                binding.textTitle.setPadding(5f.dpToPxInt(), 12f.dpToPxInt(), 0, 0)
                 binding.btnMore.visibility = View.GONE
                 binding.textTitle.setBackgroundColor(
                     ResourcesCompat.getColor(
@@ -113,11 +113,11 @@ class TabItemAdapter(
                 binding.layout.setOnClickListener { view -> onItemTitleClick(view) }
             } else {
                 val binding = holder.binding as ItemItemHome2Binding
-                binding.title.text = JsonUtils.getString(jsonObject, "name")
+                binding.title.text = JsonArrayUtil.getString(jsonObject, "name")
                 binding.cover.setImageURI(
-                    JsonUtils.appendCover(
+                    JsonArrayUtil.appendCover(
                         jsonObject,
-                        ServerConfig.coverSmallUrl
+                        ServerConfig.cover_s
                     )
                 )
                 // The listener captures this row's object, and each rebind replaces it.

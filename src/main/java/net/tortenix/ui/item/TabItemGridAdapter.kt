@@ -5,15 +5,15 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
-import config.Constants
+import net.tortenix.prefs.ServerConfig
 import net.tortenix.databinding.ItemHobbyGrid3Binding
 import net.tortenix.databinding.ItemTabItemTitleBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.hobby.HobbyDetailActivity
 import net.tortenix.ui.hobby.HobbyListActivity
-import net.tortenix.utils.JsonUtils
-import net.tortenix.web.support.RequestParams
+import net.tortenix.utils.JsonArrayUtil
+import net.tortenix.web.support.ApiParams
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -63,18 +63,18 @@ class TabItemGridAdapter(context: Context,
             var item = tab
             if (holder.itemViewType == TYPE_TITLE) {
                 val binding = holder.binding as ItemTabItemTitleBinding
-                binding.title.text = JsonUtils.getString(tab, "title")
+                binding.title.text = JsonArrayUtil.getString(tab, "title")
                 // coverIds holds a drawable resource id for the header icon.
                 val drawable = ResourcesCompat.getDrawable(
                     context.resources,
-                    JsonUtils.getInt(tab, "coverIds"), null
+                    JsonArrayUtil.getInt(tab, "coverIds"), null
                 )
                 // setCompoundDrawables draws using the drawable's own bounds, so they are set to
                 // its intrinsic size first.
                 drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                 binding.title.setCompoundDrawables(drawable, null, null, null)
-                if (JsonUtils.getInt(tab, "titleType") == 1) {
-                    val params = RequestParams.fromJSON(JsonUtils.getJSONObject(tab, "params"))
+                if (JsonArrayUtil.getInt(tab, "titleType") == 1) {
+                    val params = ApiParams.fromJSON(JsonArrayUtil.getJSONObject(tab, "params"))
                     binding.moreLayout.visibility = View.VISIBLE
                     binding.moreLayout.setOnClickListener { openHobbyList(params, tab, it) }
                 } else {
@@ -91,9 +91,9 @@ class TabItemGridAdapter(context: Context,
                 binding.image.setRetry(false)
                 // Entries may wrap the actual hobby data in an "item" object
                 if (tab.has("item")) {
-                    item = JsonUtils.getJSONObject(tab, "item")
+                    item = JsonArrayUtil.getJSONObject(tab, "item")
                 }
-                binding.image.setImageURI(JsonUtils.getImageUrl(item, Constants.COVER))
+                binding.image.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_s))
                 binding.image.setOnClickListener {
                     openHobbyDetail(item, it)
                 }
@@ -103,12 +103,12 @@ class TabItemGridAdapter(context: Context,
         }
     }
 
-    private fun openHobbyList(params: RequestParams, tab: JSONObject, v: View?) {
-        HobbyListActivity.start(context, params, null, JsonUtils.getString(tab, "title"))
+    private fun openHobbyList(params: ApiParams, tab: JSONObject, v: View?) {
+        HobbyListActivity.startByParams(context, params, null, JsonArrayUtil.getString(tab, "title"))
     }
 
     private fun openHobbyDetail(tab: JSONObject, v: View?) {
-        HobbyDetailActivity.start(context, "hobby", JsonUtils.getInt(tab, "itemId"))
+        HobbyDetailActivity.start(context, "hobby", JsonArrayUtil.getInt(tab, "itemId"))
     }
 
     companion object {

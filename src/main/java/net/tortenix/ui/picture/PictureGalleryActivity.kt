@@ -24,7 +24,7 @@ import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.hobby.HobbyDetailActivity
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.PictureUtils
 import net.tortenix.utils.StringUtils
@@ -87,7 +87,7 @@ class PictureGalleryActivity : BaseActivity() {
         )
         // The count in the current picture's JSON moves by one in the new direction, e.g. 5
         // becomes 6 when collecting and 4 when uncollecting.
-        JsonUtils.putValue(getCurrentPic(), "collect", if (collected) getCollectCount() + 1 else getCollectCount() - 1)
+        JsonArrayUtil.putValue(getCurrentPic(), "collect", if (collected) getCollectCount() + 1 else getCollectCount() - 1)
         binding.collectCount.text = getCollectCount().toString()
 
         val animator = ValueAnimator.ofFloat(1f, 1.3f, 1f).apply {
@@ -108,7 +108,7 @@ class PictureGalleryActivity : BaseActivity() {
                 if (!res.isSuccess)  {
                     // 回退
                     collected = !collected
-                    JsonUtils.putValue(getCurrentPic(), "collect", if (collected) getCollectCount() + 1 else getCollectCount() - 1)
+                    JsonArrayUtil.putValue(getCurrentPic(), "collect", if (collected) getCollectCount() + 1 else getCollectCount() - 1)
                     binding.collectCount.text = getCollectCount().toString()
                     binding.btnFav.setImageResource(
                         if (collected) R.drawable.ic_favorite_24_checked else R.drawable.ic_favorite_outline_white
@@ -123,7 +123,7 @@ class PictureGalleryActivity : BaseActivity() {
                 if (!res.isSuccess) {
                     // 回退
                     collected = !collected
-                    JsonUtils.putValue(getCurrentPic(), "collect", if (collected) getCollectCount() + 1 else getCollectCount() - 1)
+                    JsonArrayUtil.putValue(getCurrentPic(), "collect", if (collected) getCollectCount() + 1 else getCollectCount() - 1)
                     binding.collectCount.text = getCollectCount().toString()
                     binding.btnFav.setImageResource(
                         if (collected) R.drawable.ic_favorite_24_checked else R.drawable.ic_favorite_outline_white
@@ -175,7 +175,7 @@ class PictureGalleryActivity : BaseActivity() {
         }
 
         dialogBinding.downloadText.setOnClickListener {
-            PictureUtils.saveToGallery(this, ServerConfig.picRawUrl + JsonUtils.getString(pic, "path"), null)
+            PictureUtils.saveToGallery(this, ServerConfig.pic_raw + JsonArrayUtil.getString(pic, "path"), null)
             dialog.dismiss()
         }
 
@@ -210,10 +210,10 @@ class PictureGalleryActivity : BaseActivity() {
                         for (i in 0 until list.length()) {
                             val itemData = list.getJSONObject(i).getJSONObject("relateItem")
                             dialogBinding.relateItem.addItem(
-                                JsonUtils.getCoverUrl(itemData, ServerConfig.coverNormalUrl),
+                                JsonArrayUtil.appendCover(itemData, ServerConfig.cover_n),
                                 dialogBinding.relateItem.getCategoryLabel(
-                                    JsonUtils.getInt(itemData, "categoryId"),
-                                    JsonUtils.getString(itemData, "itemType")
+                                    JsonArrayUtil.getInt(itemData, "categoryId"),
+                                    JsonArrayUtil.getString(itemData, "itemType")
                                 )
                             ) { v: View? ->
                                 openRelatedItem(itemData, v)
@@ -229,14 +229,14 @@ class PictureGalleryActivity : BaseActivity() {
 
     private fun openRelatedItem(itemData: JSONObject, v: View?) {
         // 打开商品映射
-        if ("album" == JsonUtils.getString(itemData, "itemType")) {
+        if ("album" == JsonArrayUtil.getString(itemData, "itemType")) {
             val intent = Intent(this, AlbumDetailActivity::class.java)
             intent.putExtra("albumData", itemData.toString())
             startActivity(intent)
-        } else if ("hobby" == JsonUtils.getString(itemData, "itemType")) {
+        } else if ("hobby" == JsonArrayUtil.getString(itemData, "itemType")) {
             HobbyDetailActivity.NAVIGATOR.startByItemData(this, itemData.toString())
         } else {
-            ArticleDetailActivity.launchByData(this, itemData)
+            ArticleDetailActivity.startByData(this, itemData)
         }
     }
 
@@ -245,19 +245,19 @@ class PictureGalleryActivity : BaseActivity() {
         // ViewPager2 reports a negative index when no page is selected, so this falls back to
         // currentIndex.
         if (index < 0) index = currentIndex
-        return JsonUtils.getPictureInfo(JsonUtils.getJSONObjectAt(pictures, index))
+        return JsonArrayUtil.getPictureInfo(JsonArrayUtil.getJSONObjectAt(pictures, index))
     }
 
     fun getCollectCount(): Int {
-        return JsonUtils.getInt(getCurrentPic(), "collect")
+        return JsonArrayUtil.getInt(getCurrentPic(), "collect")
     }
 
     fun getCurrentId(): Long {
-        return JsonUtils.getLong(getCurrentPic(), "id")
+        return JsonArrayUtil.getLong(getCurrentPic(), "id")
     }
 
     private fun getCurrentPath(): String? {
-        return JsonUtils.getString(getCurrentPic(), "path")
+        return JsonArrayUtil.getString(getCurrentPic(), "path")
     }
 
     /* 读取并处理intent */
@@ -268,7 +268,7 @@ class PictureGalleryActivity : BaseActivity() {
         if (stringExtra != null) {
             // A full list is passed in, so there are no further pages to fetch.
             lastPage = true
-            pictures = JsonUtils.parseArray(stringExtra)
+            pictures = JsonArrayUtil.parseArray(stringExtra)
             showPictures()
         }
 
@@ -280,7 +280,7 @@ class PictureGalleryActivity : BaseActivity() {
 
             val stringExtra: String? = intent.getStringExtra("current_data")
             if (stringExtra != null) {
-                pictures = JsonUtils.parseArray(stringExtra)
+                pictures = JsonArrayUtil.parseArray(stringExtra)
                 pictures?.let {
                     val length = it.length()
                     // A first page shorter than pageSize is the last one, e.g. 12 pictures with
@@ -381,7 +381,7 @@ class PictureGalleryActivity : BaseActivity() {
                     lastPage = true
                 }
                 if (more) {
-                    JsonUtils.appendAll(pictures, list)
+                    JsonArrayUtil.appendAll(pictures, list)
                     binding.pager.adapter?.notifyDataSetChanged()
                     loadState(binding.pager.currentItem)
                 } else {

@@ -20,10 +20,10 @@ internal suspend fun PictureGalleryActivity.loadStateAfterDelay(index: Int, requ
     if (headCollectCount > 0) {
         b.txtCollectCount.text = headCollectCount.toString()
     }
-    ApiClient.get("api/collect/state", ApiClient.toParams("id", id)) { result ->
-        if (requestId != loadToken || lifecycle.currentState == Lifecycle.State.DESTROYED) return@get
+    ApiClient.postAsync("api/collect/state", ApiClient.toParams("id", id)) { result ->
+        if (requestId != loadToken || lifecycle.currentState == Lifecycle.State.DESTROYED) return@postAsync
         val current = binding
-        if (index != current.viewPager.currentItem || id != currentId) return@get
+        if (index != current.viewPager.currentItem || id != currentId) return@postAsync
         if (result.isSuccess) {
             val state = result.getStringChain("collect", "state")
             // A failed request keeps the previous value. A blank or "delete" state counts as not

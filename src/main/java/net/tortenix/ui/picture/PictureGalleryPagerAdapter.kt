@@ -19,7 +19,7 @@ import net.tortenix.databinding.PagePictureGalleryBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.PictureUtils
 import net.tortenix.utils.ScreenUtils
@@ -66,15 +66,15 @@ class PictureGalleryPagerAdapter : BaseBindingAdapter {
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         try {
             val binding = holder.binding as PagePictureGalleryBinding
-            val item = JsonUtils.getJSONObjectAt(data, position)
+            val item = JsonArrayUtil.getJSONObjectAt(data, position)
             // markShowRaw sets this key. Only its presence is tested, not its value.
             val showRaw = item != null && item.has("showRaw")
-            val imgObj = JsonUtils.getPictureInfo(item)
+            val imgObj = JsonArrayUtil.getPictureInfo(item)
             if (showRaw) {
                 // Dismissed only when showFittedImage receives a non-null path.
                 WaitDialog.show("原图加载中")
             }
-            val remark = JsonUtils.getString(imgObj, "remark")
+            val remark = JsonArrayUtil.getString(imgObj, "remark")
             if (StringUtils.isBlank(remark)) {
                 binding.txtRemark.visibility = View.GONE
             } else {
@@ -82,11 +82,11 @@ class PictureGalleryPagerAdapter : BaseBindingAdapter {
                 binding.txtRemark.visibility = View.VISIBLE
             }
 
-            val path = JsonUtils.getString(imgObj, "path")
+            val path = JsonArrayUtil.getString(imgObj, "path")
             val res = (if (showRaw) {
-                ServerConfig.picRawUrl
+                ServerConfig.pic_raw
             } else {
-                ServerConfig.picNormalUrl
+                ServerConfig.pic_n
             }) + path
 
             // The GIF check comes before showRaw, so animated images always go to Fresco with
@@ -208,12 +208,12 @@ class PictureGalleryPagerAdapter : BaseBindingAdapter {
     }
 
     fun markShowRaw(index: Int) {
-        val item = JsonUtils.getJSONObjectAt(data, index)
+        val item = JsonArrayUtil.getJSONObjectAt(data, index)
         // The toast is only a notice. The flag is still set and the page rebound either way.
         if (item != null && item.has("showRaw")) {
             UiUtils.showToastRes(R.string.text_picture_already_raw)
         }
-        JsonUtils.putValue(item, "showRaw", true)
+        JsonArrayUtil.putValue(item, "showRaw", true)
         notifyItemChanged(index)
     }
 }

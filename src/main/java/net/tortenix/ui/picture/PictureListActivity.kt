@@ -6,7 +6,7 @@ import adapters.AlbumDataCallback
 import net.tortenix.databinding.ActivityPictureListBinding
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -15,7 +15,7 @@ import net.tortenix.web.ApiResult
 import net.tortenix.web.support.ApiParams
 import org.json.JSONArray
 import org.json.JSONObject
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class PictureListActivity : BaseActivity() {
 
@@ -85,17 +85,17 @@ class PictureListActivity : BaseActivity() {
         // An empty url leaves loadData with no endpoint, so only in that case do these two calls
         // receive false.
         if (url == "") {
-            binding.refreshLayout.Q(false)
-            binding.refreshLayout.k0(false)
+            binding.refreshLayout.setEnableLoadMore(false)
+            binding.refreshLayout.setEnableRefresh(false)
         }
         totalCount = intent.getIntExtra("total", 0)
 
-        binding.refreshLayout.G { h -> onRefresh(h) }
-        binding.refreshLayout.H { h -> onLoadMore(h) }
+        binding.refreshLayout.setOnRefreshListener { h -> onRefresh(h) }
+        binding.refreshLayout.setOnLoadMoreListener { h -> onLoadMore(h) }
 
         val jsonString = intent.getStringExtra("current_data")
         if (jsonString != null) {
-            val array = JsonUtils.parseArray(jsonString)
+            val array = JsonArrayUtil.parseArray(jsonString)
             // Lists handed in by the caller open the gallery through openGallery, which may shrink
             // the data. Lists fetched here use onAdapterItemClick instead.
             binding.list.adapter = PictureListAdapter(this, array, AlbumDataCallback { _, index -> openGallery(array, index) })
@@ -104,7 +104,7 @@ class PictureListActivity : BaseActivity() {
             }
         } else {
             // 没有初始数据时自动刷新加载
-            binding.refreshLayout.t(0, 1, 0f, false)
+            binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         }
     }
 
@@ -125,22 +125,22 @@ class PictureListActivity : BaseActivity() {
                 val simpleObj = JSONObject()
                 val simplePictureInfo = JSONObject()
                 val p = source.getJSONObject(i)
-                val pictureInfo = JsonUtils.getObject(p, "pictureInfo")
+                val pictureInfo = JsonArrayUtil.getJSONObject(p, "pictureInfo")
 
                 // 仅保留必要字段
-                JsonUtils.put(simpleObj, "id", JsonUtils.getInt(p, "id"))
-                JsonUtils.put(simpleObj, "rank", JsonUtils.getInt(p, "rank"))
+                JsonArrayUtil.putValue(simpleObj, "id", JsonArrayUtil.getInt(p, "id"))
+                JsonArrayUtil.putValue(simpleObj, "rank", JsonArrayUtil.getInt(p, "rank"))
 
-                JsonUtils.put(simplePictureInfo, "id", JsonUtils.getLong(pictureInfo, "id"))
-                JsonUtils.put(simplePictureInfo, "path", JsonUtils.getString(pictureInfo, "path"))
-                JsonUtils.put(simplePictureInfo, "collect", JsonUtils.getInt(pictureInfo, "collect"))
-                JsonUtils.put(simplePictureInfo, "remark", JsonUtils.getString(pictureInfo, "remark"))
-                JsonUtils.put(simplePictureInfo, "praiseCount", JsonUtils.getInt(pictureInfo, "praiseCount"))
+                JsonArrayUtil.putValue(simplePictureInfo, "id", JsonArrayUtil.getLong(pictureInfo, "id"))
+                JsonArrayUtil.putValue(simplePictureInfo, "path", JsonArrayUtil.getString(pictureInfo, "path"))
+                JsonArrayUtil.putValue(simplePictureInfo, "collect", JsonArrayUtil.getInt(pictureInfo, "collect"))
+                JsonArrayUtil.putValue(simplePictureInfo, "remark", JsonArrayUtil.getString(pictureInfo, "remark"))
+                JsonArrayUtil.putValue(simplePictureInfo, "praiseCount", JsonArrayUtil.getInt(pictureInfo, "praiseCount"))
 
-                JsonUtils.put(simpleObj, "pictureInfo", simplePictureInfo)
+                JsonArrayUtil.putValue(simpleObj, "pictureInfo", simplePictureInfo)
 
                 // 保留排序字段
-                JsonUtils.put(simpleObj, "rank", JsonUtils.getInt(p, "rank"))
+                JsonArrayUtil.putValue(simpleObj, "rank", JsonArrayUtil.getInt(p, "rank"))
                 simple.put(simpleObj)
             }
             return simple
@@ -149,11 +149,11 @@ class PictureListActivity : BaseActivity() {
         }
     }
 
-    private fun onRefresh(h: f_2) {
+    private fun onRefresh(h: RefreshLayout) {
         loadData(false)
     }
 
-    private fun onLoadMore(h: f_2) {
+    private fun onLoadMore(h: RefreshLayout) {
         loadData(true)
     }
 
@@ -197,12 +197,12 @@ class PictureListActivity : BaseActivity() {
             // A page shorter than pageSize is treated as the last, for example 13 items against a
             // pageSize of 20.
             if (len < StringUtils.toInt(params!!.getValue("pageSize"))) {
-                binding.refreshLayout.h0()
+                binding.refreshLayout.finishLoadMoreWithNoMoreData()
             } else {
-                binding.refreshLayout.U()
+                binding.refreshLayout.finishLoadMore()
             }
         } else {
-            binding.refreshLayout.s()
+            binding.refreshLayout.finishRefresh()
         }
     }
 

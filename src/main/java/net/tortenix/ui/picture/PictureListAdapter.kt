@@ -12,8 +12,8 @@ import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.home.VideoActivity
-import net.tortenix.utils.DateFormatter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.DateUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import org.json.JSONArray
@@ -82,14 +82,14 @@ class PictureListAdapter(
                 getJsonArray().getJSONObject(position)
             }
 
-            val pic = JsonUtils.getPictureInfo(picture)
-            val remark = JsonUtils.getString(pic, "remark")
+            val pic = JsonArrayUtil.getPictureInfo(picture)
+            val remark = JsonArrayUtil.getString(pic, "remark")
             // 备注与上一张相同时不重复显示
             val showRemark = if (StringUtils.isEmpty(remark)) {
                 false
             } else if (position > 0) {
-                val prePic = JsonUtils.getPictureInfo(getJsonArray().getJSONObject(position - 1))
-                !StringUtils.isEqual(remark, JsonUtils.getString(prePic, "remark"))
+                val prePic = JsonArrayUtil.getPictureInfo(getJsonArray().getJSONObject(position - 1))
+                !StringUtils.isEqual(remark, JsonArrayUtil.getString(prePic, "remark"))
             } else {
                 true
             }
@@ -102,7 +102,7 @@ class PictureListAdapter(
             }
 
             binding.imgPicture.tag = position
-            binding.imgPicture.setImageURI(ServerConfig.picNormalUrl + JsonUtils.getString(pic, "path"))
+            binding.imgPicture.setImageURI(ServerConfig.pic_n + JsonArrayUtil.getString(pic, "path"))
 
         } catch (e: java.lang.Exception) {
             // A row that fails to bind is reported and keeps whatever its views already showed.
@@ -114,15 +114,15 @@ class PictureListAdapter(
         try {
             val binding = holder.binding as ItemVideoListBinding
             // Video rows read videoList at the adapter position directly, since they come first.
-            val videoObj = JsonUtils.getObjectAt(videoList, position)
+            val videoObj = JsonArrayUtil.getJSONObjectAt(videoList, position)
 
-            binding.cover.e(0.66f)
-            binding.cover.setImageURI(ServerConfig.coverSmallUrl + JsonUtils.getString(videoObj, "CoverURL"))
-            binding.videoDuration.text = DateFormatter.formatDuration(JsonUtils.getDouble(videoObj, "Duration", 0.0))
+            binding.cover.setMinAspectRatio(0.66f)
+            binding.cover.setImageURI(ServerConfig.cover_s + JsonArrayUtil.getString(videoObj, "CoverURL"))
+            binding.videoDuration.text = DateUtils.formatDurationSeconds(JsonArrayUtil.getDouble(videoObj, "Duration", 0.0))
 
             binding.root.setOnClickListener { _ ->
                 val intent = Intent(context, VideoActivity::class.java)
-                intent.putExtra("videoId", JsonUtils.getString(videoObj, "VideoId"))
+                intent.putExtra("videoId", JsonArrayUtil.getString(videoObj, "VideoId"))
                 context.startActivity(intent)
             }
 

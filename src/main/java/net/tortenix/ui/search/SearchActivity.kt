@@ -39,7 +39,8 @@ import net.tortenix.ui.widget.FlowTagLayout
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.AnimationHelper
 import net.tortenix.utils.CategoryUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.PagerIndicatorHelper
@@ -150,14 +151,14 @@ class SearchActivity : BaseActivity() {
         }
         // The year tags are rebuilt from scratch when the view model's year buckets change, then
         // faded in over 200 ms.
-        viewModel.selectedCompanies.observe(this) { releaseYears: JSONArray? ->
+        viewModel.getSelectedCompanies().observe(this) { releaseYears: JSONArray? ->
             glo.releaseYearTag.removeAllTags()
             populateYearTags(glo.layoutChoose, glo.releaseYearTag, lLayoutParams.width)
             ObjectAnimator.ofFloat(glo.releaseYearTag, "alpha", 0.0f, 1.0f)
                 .setDuration(200).start()
         }
         // The vendor tags are rebuilt the same way when the vendor buckets change.
-        viewModel.companies.observe(this) { brands: JSONArray? ->
+        viewModel.getCompanies().observe(this) { brands: JSONArray? ->
             glo.companyTag.removeAllTags()
             populateCompanyTags(glo.layoutChoose, glo.companyTag, lLayoutParams.width)
             ObjectAnimator.ofFloat(glo.companyTag, "alpha", 0.0f, 1.0f)
@@ -166,7 +167,7 @@ class SearchActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.searching.observe(this) { hasResult: Boolean? ->
+        viewModel.isSearching.observe(this) { hasResult: Boolean? ->
             val isSelectMode = intent.getBooleanExtra("select", false)
             if (isSelectMode) {
                 binding.layoutOrder.visibility = View.GONE
@@ -201,7 +202,7 @@ class SearchActivity : BaseActivity() {
                 binding.elementsLayout.visibility = View.GONE
             }
         }
-        viewModel.promptText.observe(this) { newText: String? ->
+        viewModel.promptTextData.observe(this) { newText: String? ->
             if (!newText.isNullOrEmpty()) {
                 binding.txtKeyword.hint = newText
             }
@@ -312,12 +313,12 @@ class SearchActivity : BaseActivity() {
                 // text.
                 performSearch(str)
                 if (!StringUtils.isBlank(str)) {
-                    UiUtils.setViewsVisibility(
+                    UiUtils.setVisibilityAll(
                         View.VISIBLE,
                         binding.btnClear
                     ) // 显示隐藏清空搜索框内容的清空按钮
                 } else {
-                    UiUtils.setViewsVisibility(
+                    UiUtils.setVisibilityAll(
                         View.GONE,
                         binding.btnClear,
                         binding.listKeyword
@@ -357,21 +358,21 @@ class SearchActivity : BaseActivity() {
                 if (position == 0) {
                     // Bars for pages 0, 1 and 3 change only while searching is true. Every other
                     // page hides the order and element bars unconditionally.
-                    if (viewModel.searching.value == true) {
+                    if (viewModel.isSearching.value == true) {
                         binding.layoutOrder.visibility = View.VISIBLE
                         binding.albumLayout.visibility = View.GONE
                         binding.hobbyLayout.visibility = View.VISIBLE
                         binding.elementsLayout.visibility = View.GONE
                     }
                 } else if (position == 1) {
-                    if (viewModel.searching.value == true) {
+                    if (viewModel.isSearching.value == true) {
                         binding.layoutOrder.visibility = View.VISIBLE
                         binding.albumLayout.visibility = View.VISIBLE
                         binding.hobbyLayout.visibility = View.GONE
                         binding.elementsLayout.visibility = View.GONE
                     }
                 } else if (position == 3) {
-                    if (viewModel.searching.value == true) {
+                    if (viewModel.isSearching.value == true) {
                         binding.layoutOrder.visibility = View.GONE
                         binding.elementsLayout.visibility = View.VISIBLE
                     }
@@ -409,12 +410,12 @@ class SearchActivity : BaseActivity() {
         searching = false
         binding.listKeyword.visibility = View.GONE
         viewModel.setKeyword(text)
-        viewModel.setOrderByAlbum(albumOrder)
+        viewModel.setSortOrder(albumOrder)
         viewModel.setOrderBy(sortOrder)
         viewModel.setYear(year)
         viewModel.setCompany(company)
         viewModel.setHobbyCategory(hobbyId)
-        viewModel.setOrderByAlbum(albumOrder)
+        viewModel.setSortOrder(albumOrder)
         viewModel.setAlbumCategory(statusFilter)
         viewModel.setElementsCategory(selectedCategory)
         viewModel.setElementsAttribute(companyId)
@@ -510,7 +511,7 @@ class SearchActivity : BaseActivity() {
         tv: net.tortenix.ui.widget.ChooseFlowLayout,
         parentWidth: Int
     ) {
-        val companies = viewModel.companies.value
+        val companies = viewModel.getCompanies().value
         if (companies == null || companies.length() < 1) return
         var total = 0
         val byName: MutableMap<Int, String> = LinkedHashMap()
@@ -573,7 +574,7 @@ class SearchActivity : BaseActivity() {
         tv: net.tortenix.ui.widget.ChooseFlowLayout,
         parentWidth: Int
     ) {
-        val listYear = viewModel.selectedCompanies.value
+        val listYear = viewModel.getSelectedCompanies().value
         if (listYear == null || listYear.length() < 1) return
         var total = 0
         val byKey: MutableMap<String, Int> =
@@ -733,9 +734,9 @@ class SearchActivity : BaseActivity() {
         button.tag = category
         button.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         button.shapeDrawableBuilder
-            .a0(DensityUtils.dpToPx(4f))
-            .m0(getColor(R.color.bgWindow))
-            .Q()
+            .setRadius(4f.dpToPx())
+            .setSolidColor(getColor(R.color.bgWindow))
+            .intoBackground()
         button.setOnClickListener {
             // Attributes belong to one element category (the cache is keyed by selectedCategory),
             // so switching category clears the chosen attribute.
@@ -749,10 +750,10 @@ class SearchActivity : BaseActivity() {
             highlightSelectedCategory()
         }
         button.setPadding(
-            DensityUtils.dpToPxInt(14f),
-            DensityUtils.dpToPxInt(4f),
-            DensityUtils.dpToPxInt(14f),
-            DensityUtils.dpToPxInt(4f)
+            14f.dpToPxInt(),
+            4f.dpToPxInt(),
+            14f.dpToPxInt(),
+            4f.dpToPxInt()
         )
         val params = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -762,24 +763,24 @@ class SearchActivity : BaseActivity() {
         // edge gets 5dp, giving 10dp between neighbouring tabs.
         if (index == 0) {
             params.setMargins(
-                DensityUtils.dpToPxInt(12f),
-                DensityUtils.dpToPxInt(10f),
-                DensityUtils.dpToPxInt(5f),
-                DensityUtils.dpToPxInt(10f)
+                12f.dpToPxInt(),
+                10f.dpToPxInt(),
+                5f.dpToPxInt(),
+                10f.dpToPxInt()
             )
         } else if (index == count - 1) {
             params.setMargins(
-                DensityUtils.dpToPxInt(5f),
-                DensityUtils.dpToPxInt(10f),
-                DensityUtils.dpToPxInt(12f),
-                DensityUtils.dpToPxInt(10f)
+                5f.dpToPxInt(),
+                10f.dpToPxInt(),
+                12f.dpToPxInt(),
+                10f.dpToPxInt()
             )
         } else {
             params.setMargins(
-                DensityUtils.dpToPxInt(5f),
-                DensityUtils.dpToPxInt(10f),
-                DensityUtils.dpToPxInt(5f),
-                DensityUtils.dpToPxInt(10f)
+                5f.dpToPxInt(),
+                10f.dpToPxInt(),
+                5f.dpToPxInt(),
+                10f.dpToPxInt()
             )
         }
         button.setLayoutParams(params)

@@ -64,7 +64,7 @@ class SearchListAdapter(
 
             if (type == 1) {
                 // 作品条目
-                binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.coverSmallUrl))
+                binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_s))
                 binding.txtName.text = ItemHelper.resolveDisplayName(item)
                 
                 val description = JsonArrayUtil.getString(item, "detail")
@@ -91,8 +91,8 @@ class SearchListAdapter(
             } else if (type == 2) {
                 // 用户
                 binding.cover.setImageUrlWithSuffix(
-                    ServerConfig.headNormalUrl,
-                    JsonArrayUtil.getStringValue(item, ServerConfig.headNormalUrl, "header")
+                    ServerConfig.head_n,
+                    JsonArrayUtil.getStringValue(item, ServerConfig.head_n, "header")
                 )
                 binding.userLevel.setImageResource(
                     UiUtils.getLevelIcon(

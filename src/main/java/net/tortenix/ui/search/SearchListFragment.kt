@@ -19,7 +19,7 @@ import net.tortenix.ui.widget.ExpandStaggeredManager
 import net.tortenix.ui.widget.FlowTagLayout
 import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.AnalyticsUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.DialogUtils
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
@@ -77,7 +77,7 @@ class SearchListFragment(
         super.onResume()
         // searchStarted is set as soon as doSearch runs, so this only starts a search when none
         // has been issued since the view was built.
-        if (viewModel.keyword.length > 0 && !searchStarted) {
+        if (viewModel.getKeyword().length > 0 && !searchStarted) {
             binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         }
     }
@@ -99,7 +99,7 @@ class SearchListFragment(
             if (position == 1) R.color.bgWindow else R.color.bgWindowContent
         )
         // With no keyword the list is hidden and the history and hot-tag panels are shown instead.
-        if (viewModel.keyword.length == 0) {
+        if (viewModel.getKeyword().length == 0) {
             binding.refreshLayout.visibility = View.GONE
             binding.emptyLayout.visibility = View.VISIBLE
             loadHistory()
@@ -141,13 +141,13 @@ class SearchListFragment(
         // On load-more the page is the stored page plus one (page 3 becomes 4). Otherwise it is 0
         // + 1, so a refresh always asks for page 1.
         apiParams.put("page", (if (loadMore) StringUtils.toInt(apiParams.getValue("page")) else 0) + 1)
-        if (viewModel.keyword.length == 0) {
+        if (viewModel.getKeyword().length == 0) {
             if (activity != null) {
                 UiUtils.showToast(getString(R.string.msg_search_input_keyword))
             }
             return
         }
-        apiParams.put("keyword", viewModel.keyword)
+        apiParams.put("keyword", viewModel.getKeyword())
 
         // 60000: 用户
         if (60000 != category) {
@@ -176,10 +176,10 @@ class SearchListFragment(
 
         if (hasTags) {
             binding.hotRecommendTagLayout.setTagPadding(
-                DensityUtils.dpToPxInt(7f),
-                DensityUtils.dpToPxInt(3f),
-                DensityUtils.dpToPxInt(7f),
-                DensityUtils.dpToPxInt(3f)
+                7f.dpToPxInt(),
+                3f.dpToPxInt(),
+                7f.dpToPxInt(),
+                3f.dpToPxInt()
             )
             binding.hotRecommendTagLayout.setTagBackgrounds(
                 R.drawable.bg_primary_999_radius,
@@ -205,10 +205,10 @@ class SearchListFragment(
             try {
                 activity?.let { parentActivity ->
                     binding.historyTagLayout.setTagPadding(
-                        DensityUtils.dpToPxInt(7f),
-                        DensityUtils.dpToPxInt(3f),
-                        DensityUtils.dpToPxInt(7f),
-                        DensityUtils.dpToPxInt(3f)
+                        7f.dpToPxInt(),
+                        3f.dpToPxInt(),
+                        7f.dpToPxInt(),
+                        3f.dpToPxInt()
                     )
                     binding.historyTagLayout.setOnTagClickListener(onTagClickListener)
                     binding.historyTagLayout.setOnTagPressedListener(onTagPressedListener)
@@ -243,10 +243,10 @@ class SearchListFragment(
         if (result.isSuccess) {
             activity?.let { parentActivity ->
                 binding.hotSearchTagLayout.setTagPadding(
-                    DensityUtils.dpToPxInt(7f),
-                    DensityUtils.dpToPxInt(3f),
-                    DensityUtils.dpToPxInt(7f),
-                    DensityUtils.dpToPxInt(3f)
+                    7f.dpToPxInt(),
+                    3f.dpToPxInt(),
+                    7f.dpToPxInt(),
+                    3f.dpToPxInt()
                 )
                 binding.hotSearchTagLayout.setTagBackgrounds(
                     R.drawable.bg_primary_999_radius,
@@ -306,16 +306,16 @@ class SearchListFragment(
                 // Category 70000 and categories above 40000 up to 50000 only set the searching
                 // flag.
                 if (this@SearchListFragment.category == 10000) {
-                    viewModel.searching = true
-                    viewModel.companies = companies
-                    viewModel.selectedCompanies = years
+                    viewModel.setSearching(true)
+                    viewModel.setCompanies(companies)
+                    viewModel.setSelectedCompanies(years)
                 } else if (this@SearchListFragment.category == 70000 || (this@SearchListFragment.category <= 50000 && this@SearchListFragment.category > 40000)) {
-                    viewModel.searching = true
+                    viewModel.setSearching(true)
                 }
             } catch (e: Exception) {
                 LogUtil.reportException(e)
             }
-        } else if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+        } else if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             binding.list.layoutManager = LinearLayoutManager(this.activity)
             binding.list.adapter = EmptyAdapter(this.activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
                 updateView()
@@ -357,7 +357,7 @@ class SearchListFragment(
         // not applied.
         ApiClient.postAsync("api/search/user",
             ApiClient.toParams(
-                "keyword", viewModel.keyword,
+                "keyword", viewModel.getKeyword(),
                 "page", apiParams.getValue("page"),
                 "pageSize", 10
             )) { result -> handleUserResult(loadMore, result) }
@@ -373,7 +373,7 @@ class SearchListFragment(
             } catch (e: Exception) {
                 LogUtil.reportException(e)
             }
-        } else if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+        } else if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             binding.list.layoutManager = LinearLayoutManager(activity)
             binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
                 updateView()
@@ -441,17 +441,17 @@ class SearchListFragment(
         // This value can be replaced by the position-specific category below.
         apiParams.put("category", category)
         apiParams.put("itemType", itemType)
-        apiParams.put("keyword", viewModel.keyword)
+        apiParams.put("keyword", viewModel.getKeyword())
         apiParams.put("page", 1)
         // Each position adds its own filters on top of the base parameters. Sentinels mean "no
         // filter": "-1" year, -1 company, 0 attribute, and the default category values. Positions
         // without a branch send only the base parameters.
         when (position) {
             0 -> {
-                val order = viewModel.orderBy.value ?: ""
-                val company = viewModel.company.value ?: 0
-                val releaseYear = viewModel.year.value ?: "-1"
-                val hobbyCategory = viewModel.hobbyCategory.value ?: 10000
+                val order = viewModel.getOrderBy().value ?: ""
+                val company = viewModel.getCompany().value ?: 0
+                val releaseYear = viewModel.getYear().value ?: "-1"
+                val hobbyCategory = viewModel.getHobbyCategory().value ?: 10000
                 // The "default" order is sent as an empty string.
                 apiParams.put("order", if ("default" == order) "" else order)
                 apiParams.put("aggregate", "true")
@@ -467,19 +467,19 @@ class SearchListFragment(
                 }
             }
             1 -> {
-                val albumCategory = viewModel.albumCategory.value ?: 70000
+                val albumCategory = viewModel.getAlbumCategory().value ?: 70000
                 if (albumCategory != 70000) {
                     apiParams.put("category", albumCategory)
                 }
-                val order = viewModel.sortOrder.value ?: ""
+                val order = viewModel.getSortOrder().value ?: ""
                 apiParams.put("order", order)
             }
             3 -> {
-                val elementsCategory = viewModel.elementsCategory.value ?: 50000
+                val elementsCategory = viewModel.getElementsCategory().value ?: 50000
                 if (elementsCategory != 50000) {
                     apiParams.put("category", elementsCategory)
                 }
-                val elementsAttribute = viewModel.elementsAttribute.value ?: 0
+                val elementsAttribute = viewModel.getElementsAttribute().value ?: 0
                 if (elementsAttribute != 0) {
                     apiParams.put("attribute", elementsAttribute)
                 }
@@ -502,19 +502,19 @@ class SearchListFragment(
                 if (record.length() > 0) {
                     // If the keyword is already the newest entry, the history is left as it is and
                     // nothing is written.
-                    if (viewModel.keyword == record.getString(record.length() - 1)) return
+                    if (viewModel.getKeyword() == record.getString(record.length() - 1)) return
                 }
-                if (viewModel.keyword != "") {
+                if (viewModel.getKeyword() != "") {
                     // Removes an earlier copy of the keyword so it appears once and moves to the
                     // end as the newest entry.
                     for (i in 0 until record.length()) {
                         val str = record.getString(i)
-                        if (viewModel.keyword == str) {
+                        if (viewModel.getKeyword() == str) {
                             record.remove(i)
                             break
                         }
                     }
-                    record.put(viewModel.keyword)
+                    record.put(viewModel.getKeyword())
                     // Keeps at most 20 entries by dropping the oldest at index 0. With 20 stored,
                     // adding a new one gives 21, and removing index 0 brings it back to 20.
                     if (record.length() > 20) {

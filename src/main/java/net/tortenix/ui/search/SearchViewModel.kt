@@ -5,12 +5,12 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 import net.tortenix.prefs.Prefs
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 
 import org.json.JSONArray
@@ -55,12 +55,12 @@ class SearchViewModel : ViewModel() {
     /**
      * 厂商
      */
-    private val companies = MutableLiveData(JsonUtils.parseArray(""))
+    private val companies = MutableLiveData(JsonArrayUtil.parseArray(""))
 
     /**
      * 选中的厂商
      */
-    private val selectedCompanies = MutableLiveData(JsonUtils.parseArray(""))
+    private val selectedCompanies = MutableLiveData(JsonArrayUtil.parseArray(""))
 
     /**
      * 年份
@@ -153,7 +153,7 @@ class SearchViewModel : ViewModel() {
         // 使用协程获取列表
         viewModelScope.launch {
             // 发送请求
-            val result = withContext(e1_2.c()) {
+            val result = withContext(Dispatchers.IO) {
                 // The request runs inside withContext and the coroutine resumes in viewModelScope
                 // afterwards, so the result posting and cache write below happen on the main
                 // thread.
@@ -177,7 +177,7 @@ class SearchViewModel : ViewModel() {
      */
     fun showPrompt(isSecond: Boolean = false) {
         // 从数据中取出一个提示文字判断是否需要显示，如果被显示了则换下一个显示内容
-        val tipArray: JSONArray = JsonUtils.parseArray(Prefs.getString("search_prompt_list", false)) ?: return
+        val tipArray: JSONArray = JsonArrayUtil.parseArray(Prefs.getString("search_prompt_list", false)) ?: return
         // Each call shows the first prompt whose isShow flag is false, marks it and saves the
         // whole list back, so the rotation carries across calls. With three prompts, calls show
         // the first, second and third, and the fourth call resets every flag and shows the first
@@ -185,22 +185,22 @@ class SearchViewModel : ViewModel() {
         val length = tipArray.length()
         // 读取列表中没有被显示过的内容
         for (i in 0 until length) {
-            val obj: JSONObject = JsonUtils.getJSONObjectAt(tipArray, i)
-            if (!JsonUtils.getBoolean(obj, "isShow")) {
+            val obj: JSONObject = JsonArrayUtil.getJSONObjectAt(tipArray, i)
+            if (!JsonArrayUtil.getBoolean(obj, "isShow")) {
                 obj.put("isShow", true)
                 promptText.value = obj.getString("prompt")
                 // The list is saved before returning so the next call moves on to the following
                 // prompt.
-                Prefs.putString("search_prompt_list", tipArray.toString(), false)
+                Prefs.setString("search_prompt_list", tipArray.toString(), false)
                 return
             }
         }
         // 所有的都显示过了再来一次
         if (!isSecond) {
             for (i in 0 until tipArray.length()) {
-                JsonUtils.getJSONObjectAt(tipArray, i).put("isShow", false)
+                JsonArrayUtil.getJSONObjectAt(tipArray, i).put("isShow", false)
             }
-            Prefs.putString("search_prompt_list", tipArray.toString(), false)
+            Prefs.setString("search_prompt_list", tipArray.toString(), false)
             // isSecond allows only one reset per call. With an empty list the retry finds nothing
             // and stops, leaving promptText unchanged instead of recursing forever.
             showPrompt(true)

@@ -25,8 +25,8 @@ import net.tortenix.R
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.widget.MyDraweeView
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 
@@ -52,10 +52,10 @@ class HomeZoneBrowseActivity : BaseActivity() {
         val container = LinearLayout(this@HomeZoneBrowseActivity).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(
-                DensityUtils.dpToPxInt(16f),
-                DensityUtils.dpToPxInt(8f),
-                DensityUtils.dpToPxInt(16f),
-                DensityUtils.dpToPxInt(24f)
+                16f.dpToPxInt(),
+                8f.dpToPxInt(),
+                16f.dpToPxInt(),
+                24f.dpToPxInt()
             )
         }
         // The container is kept for renderTabs, which replaces its children on every load.
@@ -81,7 +81,7 @@ class HomeZoneBrowseActivity : BaseActivity() {
             // The button sits at the end of the toolbar with a fixed 80dp width and the full
             // toolbar height.
             toolbar.addView(settingsBtn, Toolbar.LayoutParams(
-                DensityUtils.dpToPxInt(80f),
+                80f.dpToPxInt(),
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 Gravity.END
             )
@@ -144,7 +144,7 @@ class HomeZoneBrowseActivity : BaseActivity() {
                 text = "你还没有关注专区，浏览并关注喜欢的专区后，动态栏会优先展示它们。"
                 textSize = 14f
                 setTextColor(getColor(R.color.textSecondary))
-                setPadding(0, DensityUtils.dpToPxInt(16f), 0, DensityUtils.dpToPxInt(6f))
+                setPadding(0, 16f.dpToPxInt(), 0, 6f.dpToPxInt())
             }
             content.addView(emptyText)
         }
@@ -152,11 +152,11 @@ class HomeZoneBrowseActivity : BaseActivity() {
         // 按分组渲染所有可用专区
         val groupCount = groups.length()
         for (i in 0 until groupCount) {
-            val group = JsonUtils.getJSONObjectAt(groups, i) ?: continue
-            val zones = JsonUtils.getJSONArray(group, "zones")
+            val group = JsonArrayUtil.getJSONObjectAt(groups, i) ?: continue
+            val zones = JsonArrayUtil.getJSONArray(group, "zones")
             // A group that is not an object or has no zones gets no section.
             if (zones == null || zones.length() <= 0) continue
-            val title = JsonUtils.getString(group, "name") ?: "未分组"
+            val title = JsonArrayUtil.getString(group, "name") ?: "未分组"
             addZoneSection(title, zones)
         }
     }
@@ -166,7 +166,7 @@ class HomeZoneBrowseActivity : BaseActivity() {
             text = title
             textSize = 16f
             setTextColor(getColor(R.color.textTitle))
-            setPadding(0, DensityUtils.dpToPxInt(18f), 0, DensityUtils.dpToPxInt(8f))
+            setPadding(0, 18f.dpToPxInt(), 0, 8f.dpToPxInt())
         }
         content.addView(titleView)
 
@@ -176,24 +176,24 @@ class HomeZoneBrowseActivity : BaseActivity() {
         }
         // 4 列等宽，每列宽度 = (屏幕宽 - 左右 padding - margin 总和) / 4
         val screenW = resources.displayMetrics.widthPixels
-        val padHoriz = DensityUtils.dpToPxInt(32f)
-        val margin = DensityUtils.dpToPxInt(2f)
+        val padHoriz = 32f.dpToPxInt()
+        val margin = 2f.dpToPxInt()
         // 32dp is the container's left and right padding, and 16dp is the four cells' 2dp margins
         // on both sides. At 3x density on a 1080px screen: (1080 - 96 - 48) / 4 = 234px.
-        val cellWidth = (screenW - padHoriz - DensityUtils.dpToPxInt(16f)) / 4
+        val cellWidth = (screenW - padHoriz - 16f.dpToPxInt()) / 4
 
         // 图标边长不超过 64dp，并比单元格宽度小 12dp
-        val itemPadding = DensityUtils.dpToPxInt(4f)
+        val itemPadding = 4f.dpToPxInt()
         // Continuing that example: min(192, 234 - 36) = 192px.
-        val iconSize = minOf(DensityUtils.dpToPxInt(64f), cellWidth - DensityUtils.dpToPxInt(12f))
+        val iconSize = minOf(64f.dpToPxInt(), cellWidth - 12f.dpToPxInt())
         // Cells are at least square, and 34dp leaves room for the item padding and the one-line
         // name. In the example: max(234, 102 + 192) = 294px.
-        val itemHeight = maxOf(cellWidth, DensityUtils.dpToPxInt(34f) + iconSize)
+        val itemHeight = maxOf(cellWidth, 34f.dpToPxInt() + iconSize)
 
         val zoneCount = zones.length()
         for (i in 0 until zoneCount) {
-            val zone = JsonUtils.getJSONObjectAt(zones, i) ?: continue
-            val nodeId = JsonUtils.getLong(zone, "nodeId")
+            val zone = JsonArrayUtil.getJSONObjectAt(zones, i) ?: continue
+            val nodeId = JsonArrayUtil.getLong(zone, "nodeId")
 
             // 单个专区项：图标 + 名字 纵向排列
             val zoneItem = LinearLayout(this@HomeZoneBrowseActivity).apply {
@@ -201,11 +201,11 @@ class HomeZoneBrowseActivity : BaseActivity() {
                 gravity = Gravity.CENTER
                 setPadding(itemPadding, itemPadding, itemPadding, itemPadding)
 
-                val icon = JsonUtils.getString(zone, "icon")
+                val icon = JsonArrayUtil.getString(zone, "icon")
                 // 图标
                 if (!icon.isNullOrBlank()) {
                     val iconView = MyDraweeView(context)
-                    val roundingParams = RoundingParams.fromCornersRadius(DensityUtils.dpToPxInt(8f).toFloat())
+                    val roundingParams = RoundingParams.fromCornersRadius(8f.dpToPxInt().toFloat())
                     roundingParams.setBorder(Color.parseColor("#D5D5D5"), 1f)
                     iconView.hierarchy.roundingParams = roundingParams
                     // Icon paths starting with "zone/" load from the resource root, and all others
@@ -213,7 +213,7 @@ class HomeZoneBrowseActivity : BaseActivity() {
                     val zoneIconPre = if(icon?.startsWith("zone/") == true) {
                         ServerConfig.resRoot
                     }else{
-                        ServerConfig.coverSmallUrl
+                        ServerConfig.cover_s
                     }
                     iconView.setImageURI("$zoneIconPre$icon")
                     addView(iconView, LinearLayout.LayoutParams(iconSize, iconSize))
@@ -223,23 +223,23 @@ class HomeZoneBrowseActivity : BaseActivity() {
                         setColorFilter(Color.parseColor("#9E9E9E"))
                         contentDescription = "专区图标"
                         background = GradientDrawable().apply {
-                            cornerRadius = DensityUtils.dpToPxInt(8f).toFloat()
+                            cornerRadius = 8f.dpToPxInt().toFloat()
                             setColor(Color.parseColor("#F2F2F2"))
                             setStroke(1, Color.parseColor("#D5D5D5"))
                         }
                         setPadding(
-                            DensityUtils.dpToPxInt(12f),
-                            DensityUtils.dpToPxInt(12f),
-                            DensityUtils.dpToPxInt(12f),
-                            DensityUtils.dpToPxInt(12f)
+                            12f.dpToPxInt(),
+                            12f.dpToPxInt(),
+                            12f.dpToPxInt(),
+                            12f.dpToPxInt()
                         )
                     }
                     addView(iconView, LinearLayout.LayoutParams(iconSize, iconSize))
                 }
 
                 // 名字
-                val name = JsonUtils.getString(zone, "nameCN")?.takeIf(String::isNotBlank)
-                    ?: JsonUtils.getString(zone, "name")
+                val name = JsonArrayUtil.getString(zone, "nameCN")?.takeIf(String::isNotBlank)
+                    ?: JsonArrayUtil.getString(zone, "name")
                 val nameView = TextView(context).apply {
                     text = name
                     gravity = Gravity.CENTER
@@ -247,7 +247,7 @@ class HomeZoneBrowseActivity : BaseActivity() {
                     ellipsize = TextUtils.TruncateAt.END
                     textSize = 12f
                     setTextColor(getColor(R.color.textMain))
-                    setPadding(0, DensityUtils.dpToPxInt(5f), 0, 0)
+                    setPadding(0, 5f.dpToPxInt(), 0, 0)
                 }
                 addView(nameView, LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,

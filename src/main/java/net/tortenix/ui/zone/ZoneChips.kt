@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import com.hjq.shape.view.ShapeTextView
 
 import net.tortenix.ui.widget.FlowLayoutTag
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -104,23 +104,23 @@ object ZoneChips {
         chip.text = "$zoneName \u2726"
         chip.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
         chip.setPadding(
-            DensityUtils.dpToPxInt(10f),
-            DensityUtils.dpToPxInt(4f),
-            DensityUtils.dpToPxInt(8f),
-            DensityUtils.dpToPxInt(4f)
+            10f.dpToPxInt(),
+            4f.dpToPxInt(),
+            8f.dpToPxInt(),
+            4f.dpToPxInt()
         )
         chip.setTextColor(CHIP_TEXT_COLOR)
         // 6dp converted to pixels, e.g. 18px at density 3.
         val radius = context.resources.displayMetrics.density * 6f
         chip.shapeDrawableBuilder
-            .a0(radius)
-            .m0(CHIP_BG_COLOR)
-            .Q()
+            .setRadius(radius)
+            .setSolidColor(CHIP_BG_COLOR)
+            .intoBackground()
         val params = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        params.marginEnd = DensityUtils.dpToPxInt(6f)
+        params.marginEnd = 6f.dpToPxInt()
         chip.layoutParams = params
         // Each chip captures its own node id for opening the detail screen.
         chip.setOnClickListener {

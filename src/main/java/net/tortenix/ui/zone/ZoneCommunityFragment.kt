@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import net.tortenix.R
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
 
@@ -35,10 +35,10 @@ class ZoneCommunityFragment : Fragment() {
         val root = LinearLayout(ctx).apply {
             orientation = LinearLayout.VERTICAL
             setPadding(
-                DensityUtils.dp2px(16f),
-                DensityUtils.dp2px(20f),
-                DensityUtils.dp2px(16f),
-                DensityUtils.dp2px(24f)
+                16f.dpToPxInt(),
+                20f.dpToPxInt(),
+                16f.dpToPxInt(),
+                24f.dpToPxInt()
             )
         }
         // 标题
@@ -52,8 +52,8 @@ class ZoneCommunityFragment : Fragment() {
             text = "欢迎加入专区相关社群，获取更多交流与资讯。"
             textSize = 13f
             setTextColor(ResourcesCompat.getColor(resources, R.color.textSecondary, null))
-            val top = DensityUtils.dp2px(7f)
-            val bot = DensityUtils.dp2px(14f)
+            val top = 7f.dpToPxInt()
+            val bot = 14f.dpToPxInt()
             setPadding(0, top, 0, bot)
         })
         // 社群链接列表
@@ -66,7 +66,7 @@ class ZoneCommunityFragment : Fragment() {
             val listContainer = LinearLayout(ctx).apply {
                 orientation = LinearLayout.VERTICAL
                 background = GradientDrawable().apply {
-                    cornerRadius = DensityUtils.dp2px(10f).toFloat()
+                    cornerRadius = 10f.dpToPxInt().toFloat()
                     setColor(ResourcesCompat.getColor(resources, R.color.bgWindowContent, null))
                     // The stroke width is 1 raw pixel, not 1dp, to match the 1px dividers between
                     // rows.
@@ -76,9 +76,9 @@ class ZoneCommunityFragment : Fragment() {
             links.forEachIndexed { index, link ->
                 val row = LinearLayout(ctx).apply {
                     gravity = android.view.Gravity.CENTER_VERTICAL
-                    minimumHeight = DensityUtils.dp2px(52f)
-                    val cellPadding = DensityUtils.dp2px(16f)
-                    val paddingEnd = DensityUtils.dp2px(14f)
+                    minimumHeight = 52f.dpToPxInt()
+                    val cellPadding = 16f.dpToPxInt()
+                    val paddingEnd = 14f.dpToPxInt()
                     setPadding(cellPadding, 0, paddingEnd, 0)
                     // The selector background gives rows visible press feedback, since the whole
                     // row is the click target.
@@ -91,7 +91,7 @@ class ZoneCommunityFragment : Fragment() {
                     maxLines = 1
                     ellipsize = android.text.TextUtils.TruncateAt.END
                     setTextColor(ResourcesCompat.getColor(resources, R.color.textSecondary, null))
-                }, LinearLayout.LayoutParams(DensityUtils.dp2px(112f), ViewGroup.LayoutParams.WRAP_CONTENT))
+                }, LinearLayout.LayoutParams(112f.dpToPxInt(), ViewGroup.LayoutParams.WRAP_CONTENT))
                 row.addView(TextView(ctx).apply {
                     text = link.displayName
                     textSize = 14f
@@ -104,7 +104,7 @@ class ZoneCommunityFragment : Fragment() {
                     text = "↗"
                     textSize = 16f
                     gravity = android.view.Gravity.CENTER
-                    val arrowLeft = DensityUtils.dp2px(8f)
+                    val arrowLeft = 8f.dpToPxInt()
                     setPadding(arrowLeft, 0, 0, 0)
                     setTextColor(ResourcesCompat.getColor(resources, R.color.textSecondary, null))
                 }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT))
@@ -124,7 +124,7 @@ class ZoneCommunityFragment : Fragment() {
                 text = "暂未配置社群入口"
                 textSize = 14f
                 gravity = android.view.Gravity.CENTER
-                val top = DensityUtils.dp2px(32f)
+                val top = 32f.dpToPxInt()
                 setPadding(0, top, 0, 0)
                 setTextColor(ResourcesCompat.getColor(resources, R.color.textSecondary, null))
             }, LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))

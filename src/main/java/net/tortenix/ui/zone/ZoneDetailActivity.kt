@@ -20,7 +20,7 @@ import com.facebook.drawee.generic.RoundingParams
 import com.google.android.material.appbar.AppBarLayout
 import com.hjq.shape.view.ShapeTextView
 
-import la.MathUtils
+import kotlin.ranges.coerceAtLeast
 
 import net.tortenix.R
 import net.tortenix.databinding.ActivityZoneDetailBinding
@@ -34,9 +34,9 @@ import net.tortenix.ui.discovery.secondhand.ResaleListPageFragment
 import net.tortenix.ui.forum.ForumPageFragment
 import net.tortenix.ui.hobby.HobbyListFragment
 import net.tortenix.ui.home.HomeActionPagerFragment
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.DialogUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -77,7 +77,7 @@ class ZoneDetailActivity : BaseActivity() {
         setContentView(binding.root)
 
         val iconHierarchy: GenericDraweeHierarchy = binding.icon.hierarchy
-        val params: RoundingParams = RoundingParams.fromCornersRadius(DensityUtils.dpToPxInt(10f).toFloat())
+        val params: RoundingParams = RoundingParams.fromCornersRadius(10f.dpToPxInt().toFloat())
         params.setBorder(Color.parseColor("#BDBDBD"), 0.5f)
         iconHierarchy.roundingParams = params
 
@@ -98,7 +98,7 @@ class ZoneDetailActivity : BaseActivity() {
         val statusBarHeight: Int = UiUtils.getActionBarHeight(this)
         binding.toolbar.setPadding(0, statusBarHeight, 0, 0)
         val toolbarLp: ViewGroup.LayoutParams = binding.toolbar.layoutParams
-        toolbarLp.height = DensityUtils.dpToPxInt(42f) + statusBarHeight
+        toolbarLp.height = 42f.dpToPxInt() + statusBarHeight
         binding.toolbar.layoutParams = toolbarLp
         // Fires on every scroll step, so the header is restyled only when the collapsed flag
         // actually flips.
@@ -136,13 +136,13 @@ class ZoneDetailActivity : BaseActivity() {
             }
             // Without a zone object the header stays empty and no tabs are built.
             val json: JSONObject = result.getJSONObject("zone") ?: return@getAsyncWithParamsCached
-            val display = JsonUtils.getString(json, "nameCN")
+            val display = JsonArrayUtil.getString(json, "nameCN")
             // Falls back from nameCN to name, then to an empty string.
-            zoneName = if (StringUtils.isEmpty(display)) JsonUtils.getString(json, "name") ?: "" else display
+            zoneName = if (StringUtils.isEmpty(display)) JsonArrayUtil.getString(json, "name") ?: "" else display
             binding.name.text = zoneName
             binding.name.visibility = View.VISIBLE
 
-            val description = JsonUtils.getString(json, "description")
+            val description = JsonArrayUtil.getString(json, "description")
             if (!StringUtils.isEmpty(description)) {
                 binding.description.text = description
                 binding.description.visibility = View.VISIBLE
@@ -150,33 +150,33 @@ class ZoneDetailActivity : BaseActivity() {
                 binding.description.visibility = View.GONE
             }
 
-            val cover = JsonUtils.getString(json, "cover")
+            val cover = JsonArrayUtil.getString(json, "cover")
             if (!StringUtils.isEmpty(cover)) {
                 hasCoverImage = true
                 // A path starting with "zone/" is resolved against resRoot, and anything else
                 // against the normal cover base. For example, "zone/a.jpg" becomes resRoot +
                 // "zone/a.jpg".
-                val root: String = if (cover.startsWith("zone/")) ServerConfig.resRoot else ServerConfig.coverNormalUrl
+                val root: String = if (cover.startsWith("zone/")) ServerConfig.resRoot else ServerConfig.cover_n
                 binding.cover.setImageURI(root + cover)
             }
             // Must run after hasCoverImage is set so the toolbar can turn transparent over the
             // cover.
             updateHeaderState()
 
-            val icon = JsonUtils.getString(json, "icon")
+            val icon = JsonArrayUtil.getString(json, "icon")
             val iconUrl: String = if (StringUtils.isEmpty(icon)) {
                 // A zone without an icon shows none.jpg from the small cover base.
-                ServerConfig.coverSmallUrl + "none.jpg"
+                ServerConfig.cover_s + "none.jpg"
             } else {
-                (if (icon.startsWith("zone/")) ServerConfig.resRoot else ServerConfig.coverSmallUrl) + icon
+                (if (icon.startsWith("zone/")) ServerConfig.resRoot else ServerConfig.cover_s) + icon
             }
             binding.icon.setImageURI(iconUrl)
 
-            focused = JsonUtils.getBoolean(result.data, "focusState")
-            updateFocusButton(JsonUtils.getInt(result.data, "followCount"))
+            focused = JsonArrayUtil.getBoolean(result.data, "focusState")
+            updateFocusButton(JsonArrayUtil.getInt(result.data, "followCount"))
 
-            val itemTypes: String = JsonUtils.getString(json, "itemTypes") ?: ""
-            communityLinks = JsonUtils.getString(json, "communityLinks") ?: ""
+            val itemTypes: String = JsonArrayUtil.getString(json, "itemTypes") ?: ""
+            communityLinks = JsonArrayUtil.getString(json, "communityLinks") ?: ""
             // An empty list enables both album and posts. Entries are trimmed, so "album, hobby"
             // gives album true and posts false.
             hasAlbumTab = itemTypes.isEmpty() || itemTypes.split(",").any { type -> type.trim() == "album" }
@@ -201,7 +201,7 @@ class ZoneDetailActivity : BaseActivity() {
         binding.tabScroll.visibility = View.VISIBLE
         binding.tabLine.visibility = View.VISIBLE
         for (i in 0 until tabs.length()) {
-            val type: String? = JsonUtils.getString(JsonUtils.getJSONObjectAt(tabs, i), "type")
+            val type: String? = JsonArrayUtil.getString(JsonArrayUtil.getJSONObjectAt(tabs, i), "type")
             // Only types that are exact keys of TAB_LABELS get a tab. Others are skipped without
             // affecting the indexes of later tabs.
             if (type == null || TAB_LABELS[type] == null) {
@@ -246,8 +246,8 @@ class ZoneDetailActivity : BaseActivity() {
         ApiClient.postAsync("api/zone/focus", params) { result ->
             if (result.isSuccess) {
                 // Uses the state and count the server returns rather than flipping the local flag.
-                focused = JsonUtils.getBoolean(result.data, "focus")
-                updateFocusButton(JsonUtils.getInt(result.data, "count"))
+                focused = JsonArrayUtil.getBoolean(result.data, "focus")
+                updateFocusButton(JsonArrayUtil.getInt(result.data, "count"))
             } else {
                 UiUtils.showToast(result.msg)
             }
@@ -277,7 +277,7 @@ class ZoneDetailActivity : BaseActivity() {
         val scroll = binding.tabScroll
         // Centers the chip. With a 400 px strip, a chip at left 500 and width 100 gives 500 - 150
         // = 350. A chip near the start gives a negative value, which is raised to 0.
-        scroll.smoothScrollTo(MathUtils.atLeast(chip.left - ((scroll.width - chip.width) / 2), 0), 0)
+        scroll.smoothScrollTo((chip.left - ((scroll.width - chip.width) / 2)).coerceAtLeast(0), 0)
     }
 
     private fun updateHeaderState() {
@@ -305,15 +305,15 @@ class ZoneDetailActivity : BaseActivity() {
         binding.txtFollowCount.text = UiUtils.formatCount(count) + " 关注"
         binding.btnFollow.text = if (focused) "已关注" else "＋关注"
         val builder = binding.btnFollow.shapeDrawableBuilder
-        builder.a0(resources.displayMetrics.density * 999f)
+        builder.setRadius(resources.displayMetrics.density * 999f)
         if (focused) {
-            builder.m0(ResourcesCompat.getColor(resources, R.color.bgTransparentFortyBlack, null))
+            builder.setSolidColor(ResourcesCompat.getColor(resources, R.color.bgTransparentFortyBlack, null))
             binding.btnFollow.setTextColor(ResourcesCompat.getColor(resources, R.color.textWhite2, null))
         } else {
-            builder.m0(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
+            builder.setSolidColor(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
             binding.btnFollow.setTextColor(ResourcesCompat.getColor(resources, R.color.textWhite2, null))
         }
-        builder.Q()
+        builder.intoBackground()
     }
 
     fun setupAlbumOrderChips() {
@@ -327,10 +327,10 @@ class ZoneDetailActivity : BaseActivity() {
             chip.text = getString(labelRes)
             chip.textSize = 12f
             chip.tag = value
-            chip.setPadding(DensityUtils.dpToPxInt(12f), DensityUtils.dpToPxInt(5f), DensityUtils.dpToPxInt(12f), DensityUtils.dpToPxInt(5f))
+            chip.setPadding(12f.dpToPxInt(), 5f.dpToPxInt(), 12f.dpToPxInt(), 5f.dpToPxInt())
             val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            lp.marginStart = DensityUtils.dpToPxInt(5f)
-            lp.marginEnd = DensityUtils.dpToPxInt(5f)
+            lp.marginStart = 5f.dpToPxInt()
+            lp.marginEnd = 5f.dpToPxInt()
             chip.layoutParams = lp
             chip.setOnClickListener { v: View? -> onAlbumOrderClick(value, v) }
             binding.albumSortBar.addView(chip)
@@ -381,9 +381,9 @@ class ZoneDetailActivity : BaseActivity() {
             val chip: ShapeTextView = binding.albumSortBar.getChildAt(i) as ShapeTextView
             val selected: Boolean = chip.tag == currentAlbumOrder
             val builder = chip.shapeDrawableBuilder
-            builder.a0(resources.displayMetrics.density * 999f)
-            builder.m0(ResourcesCompat.getColor(resources, if (selected) R.color.colorPrimary else android.R.color.transparent, null))
-            builder.Q()
+            builder.setRadius(resources.displayMetrics.density * 999f)
+            builder.setSolidColor(ResourcesCompat.getColor(resources, if (selected) R.color.colorPrimary else android.R.color.transparent, null))
+            builder.intoBackground()
             chip.setTextColor(ResourcesCompat.getColor(resources, if (selected) R.color.textWhite2 else R.color.textSecondary, null))
             chip.setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
         }
@@ -412,10 +412,10 @@ class ZoneDetailActivity : BaseActivity() {
             chip.text = getString(labelRes)
             chip.textSize = 12f
             chip.tag = value
-            chip.setPadding(DensityUtils.dpToPxInt(12f), DensityUtils.dpToPxInt(5f), DensityUtils.dpToPxInt(12f), DensityUtils.dpToPxInt(5f))
+            chip.setPadding(12f.dpToPxInt(), 5f.dpToPxInt(), 12f.dpToPxInt(), 5f.dpToPxInt())
             val lp = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-            lp.marginStart = DensityUtils.dpToPxInt(5f)
-            lp.marginEnd = DensityUtils.dpToPxInt(5f)
+            lp.marginStart = 5f.dpToPxInt()
+            lp.marginEnd = 5f.dpToPxInt()
             chip.layoutParams = lp
             chip.setOnClickListener { v: View? -> onPostsOrderClick(value, v) }
             binding.postsSortBar.addView(chip)
@@ -442,9 +442,9 @@ class ZoneDetailActivity : BaseActivity() {
             val chip: ShapeTextView = binding.postsSortBar.getChildAt(i) as ShapeTextView
             val selected: Boolean = chip.tag == currentPostsOrder
             val builder = chip.shapeDrawableBuilder
-            builder.a0(resources.displayMetrics.density * 999f)
-            builder.m0(ResourcesCompat.getColor(resources, if (selected) R.color.colorPrimary else android.R.color.transparent, null))
-            builder.Q()
+            builder.setRadius(resources.displayMetrics.density * 999f)
+            builder.setSolidColor(ResourcesCompat.getColor(resources, if (selected) R.color.colorPrimary else android.R.color.transparent, null))
+            builder.intoBackground()
             chip.setTextColor(ResourcesCompat.getColor(resources, if (selected) R.color.textWhite2 else R.color.textSecondary, null))
             chip.setTypeface(null, if (selected) Typeface.BOLD else Typeface.NORMAL)
         }

@@ -20,7 +20,8 @@ import net.tortenix.ui.album.AlbumListFragment
 import net.tortenix.ui.album.pariseRank.RankingListFragment
 import net.tortenix.ui.forum.ForumPageFragment
 import net.tortenix.ui.widget.AutoHideFilterBarLayout
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -92,12 +93,12 @@ class ZoneDetailSortablePageFragment : Fragment() {
         listContainer = FrameLayout(context).apply { id = listContainerId }
         sortScroll = HorizontalScrollView(context).apply {
             isHorizontalScrollBarEnabled = false
-            setPadding(0, DensityUtils.dpToPxInt(10f), 0, DensityUtils.dpToPxInt(10f))
+            setPadding(0, 10f.dpToPxInt(), 0, 10f.dpToPxInt())
             setBackgroundColor(ResourcesCompat.getColor(resources, R.color.bgWindowContent, null))
         }
         sortBar = LinearLayout(context).apply {
             orientation = LinearLayout.HORIZONTAL
-            setPadding(DensityUtils.dpToPxInt(6f), 0, DensityUtils.dpToPxInt(6f), 0)
+            setPadding(6f.dpToPxInt(), 0, 6f.dpToPxInt(), 0)
         }
         sortScroll.addView(
             sortBar,
@@ -159,10 +160,10 @@ class ZoneDetailSortablePageFragment : Fragment() {
                 // button.
                 tag = value
                 setPadding(
-                    DensityUtils.dpToPxInt(12f),
-                    DensityUtils.dpToPxInt(5f),
-                    DensityUtils.dpToPxInt(12f),
-                    DensityUtils.dpToPxInt(5f)
+                    12f.dpToPxInt(),
+                    5f.dpToPxInt(),
+                    12f.dpToPxInt(),
+                    5f.dpToPxInt()
                 )
                 setOnClickListener { onSortButtonClick(value) }
             }
@@ -172,8 +173,8 @@ class ZoneDetailSortablePageFragment : Fragment() {
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    marginStart = DensityUtils.dpToPxInt(5f)
-                    marginEnd = DensityUtils.dpToPxInt(5f)
+                    marginStart = 5f.dpToPxInt()
+                    marginEnd = 5f.dpToPxInt()
                 }
             )
         }
@@ -201,8 +202,8 @@ class ZoneDetailSortablePageFragment : Fragment() {
             }
             val selected = button.tag == order
             button.shapeDrawableBuilder.apply {
-                m0(Color.TRANSPARENT)
-                Q()
+                setSolidColor(Color.TRANSPARENT)
+                intoBackground()
             }
             button.setTextColor(
                 ResourcesCompat.getColor(
@@ -221,10 +222,10 @@ class ZoneDetailSortablePageFragment : Fragment() {
             categoryButton = ShapeTextView(requireContext()).apply {
                 textSize = 12f
                 setPadding(
-                    DensityUtils.dpToPxInt(12f),
-                    DensityUtils.dpToPxInt(5f),
-                    DensityUtils.dpToPxInt(12f),
-                    DensityUtils.dpToPxInt(5f)
+                    12f.dpToPxInt(),
+                    5f.dpToPxInt(),
+                    12f.dpToPxInt(),
+                    5f.dpToPxInt()
                 )
                 setOnClickListener { showCategoryMenu(it) }
                 // Index 0 puts the category button ahead of the sort buttons.
@@ -235,8 +236,8 @@ class ZoneDetailSortablePageFragment : Fragment() {
                         ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                     ).apply {
-                        marginStart = DensityUtils.dpToPxInt(5f)
-                        marginEnd = DensityUtils.dpToPxInt(5f)
+                        marginStart = 5f.dpToPxInt()
+                        marginEnd = 5f.dpToPxInt()
                     }
                 )
             }
@@ -250,9 +251,9 @@ class ZoneDetailSortablePageFragment : Fragment() {
         categoryButton?.apply {
             text = "$label ▾"
             shapeDrawableBuilder.apply {
-                a0(DensityUtils.dpToPx(999f))
-                m0(Color.TRANSPARENT)
-                Q()
+                setRadius(999f.dpToPx())
+                setSolidColor(Color.TRANSPARENT)
+                intoBackground()
             }
             // White text in night mode, accent color otherwise
             setTextColor(

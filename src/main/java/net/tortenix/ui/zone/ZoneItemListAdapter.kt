@@ -51,7 +51,7 @@ class ZoneItemListAdapter(
             val releaseDateMap = item.optJSONObject("releaseDateMap")
             // A JSON null year is passed as null, because optString would turn it into the text
             // "null".
-            binding.releaseDate.text = if (isWorks) ZoneStatsFormatter.formatReleaseDate(
+            binding.releaseDate.text = if (isWorks) ZoneStatsFormatter.parseYear(
                 if (releaseDateMap == null || releaseDateMap.isNull("year")) null else releaseDateMap.optString(
                     "year"
                 ),
@@ -59,14 +59,14 @@ class ZoneItemListAdapter(
             ) else ""
             val cover = JsonArrayUtil.getString(item, "cover")
             // A blank cover still yields a URL, ending in "none.jpg".
-            binding.cover.setImageURI(ServerConfig.coverNormalUrl + (if (!cover.isNullOrBlank()) cover else "none.jpg"))
+            binding.cover.setImageURI(ServerConfig.cover_n + (if (!cover.isNullOrBlank()) cover else "none.jpg"))
             // First rating that is a finite value in (0, 10]
             val rating = sequenceOf("ratingAvg", "worksRatingAvg")
                 .map { JsonArrayUtil.getDouble(item, it, 0.0) }
                 .firstOrNull { !it.isInfinite() && !it.isNaN() && it > 0 && it <= 10 }
             // rating is null when neither field is in range. For example, ratingAvg 0 and
             // worksRatingAvg 8.5 gives 8.5, while 0 and 12 gives null.
-            binding.stats.text = ZoneStatsFormatter.formatStats(
+            binding.stats.text = ZoneStatsFormatter.formatStatsText(
                 this.itemType,
                 rating,
                 JsonArrayUtil.getLong(item, "hits"),
@@ -80,7 +80,7 @@ class ZoneItemListAdapter(
             listBinding.name.text = displayName
             val cover = JsonArrayUtil.getString(item, "cover")
             if (!cover.isNullOrEmpty()) {
-                listBinding.cover.setImageURI(ServerConfig.coverSmallUrl + cover)
+                listBinding.cover.setImageURI(ServerConfig.cover_s + cover)
             }
             if ("resale_item" == itemType) {
                 listBinding.info.text = JsonArrayUtil.getString(item, "price")
@@ -121,7 +121,7 @@ class ZoneItemListAdapter(
             }
 
             "company" -> if (itemId > 0) {
-                VendorDetailActivity.start(context, itemId)
+                VendorDetailActivity.startById(context, itemId)
             }
 
             "works" -> if (itemId > 0) {

@@ -17,8 +17,9 @@ import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.ui.widget.AutoHideFilterBarLayout
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -95,11 +96,11 @@ class ZoneItemListFragment : BaseFragment() {
             binding.list.layoutManager = LinearLayoutManager(requireContext())
         }
 
-        binding.refreshLayout.J(true)
+        binding.refreshLayout.setEnableAutoLoadMore(true)
         // 刷新回调重新加载第一页，加载更多回调请求下一页。
-        binding.refreshLayout.G { onRefreshListener() }
-        binding.refreshLayout.H { onLoadMoreListener() }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.setOnRefreshListener { onRefreshListener() }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMoreListener() }
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
 
         loadCategories()
     }
@@ -118,7 +119,7 @@ class ZoneItemListFragment : BaseFragment() {
         val nodeId = zoneIds.toLongOrNull() ?: return
         ApiClient.getAsyncWithParamsCached(
             "api/zone/categories",
-            ApiClient.buildParams("nodeId", nodeId, "itemType", itemType).hashMap,
+            ApiClient.toParams("nodeId", nodeId, "itemType", itemType).hashMap,
             -1
         ) { result ->
             if (!result.isSuccess) return@getAsyncWithParamsCached
@@ -129,9 +130,9 @@ class ZoneItemListFragment : BaseFragment() {
             // Id 0 matches the default categoryId, so "全部" starts out selected.
             addCategoryChip(0, "全部")
             for (i in 0 until categories.length()) {
-                val category = JsonUtils.getJSONObject(categories, i)
-                val id = JsonUtils.getInt(category, "categoryId")
-                val name = JsonUtils.getString(category, "name")
+                val category = JsonArrayUtil.getJSONObjectAt(categories, i)
+                val id = JsonArrayUtil.getInt(category, "categoryId")
+                val name = JsonArrayUtil.getString(category, "name")
                 if (name != null && id > 0) {
                     addCategoryChip(id, name)
                 }
@@ -152,16 +153,16 @@ class ZoneItemListFragment : BaseFragment() {
             textSize = 12f
             tag = catId
             setPadding(
-                DensityUtils.dpToPxInt(12f), DensityUtils.dpToPxInt(5f),
-                DensityUtils.dpToPxInt(12f), DensityUtils.dpToPxInt(5f)
+                12f.dpToPxInt(), 5f.dpToPxInt(),
+                12f.dpToPxInt(), 5f.dpToPxInt()
             )
             setOnClickListener { onCategoryClicked(catId, it) }
         }
         val lp = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         ).apply {
-            marginStart = DensityUtils.dpToPxInt(4f)
-            marginEnd = DensityUtils.dpToPxInt(4f)
+            marginStart = 4f.dpToPxInt()
+            marginEnd = 4f.dpToPxInt()
         }
         binding.categoryBar.addView(chip, lp)
     }
@@ -188,9 +189,9 @@ class ZoneItemListFragment : BaseFragment() {
             // equals categoryId.
             val isSelected = (chip.tag as? Int) == categoryId
             val builder = chip.getShapeDrawableBuilder()
-            builder.a0(DensityUtils.dpToPx(999f))
-            builder.m0(0)
-            builder.Q()
+            builder.setRadius(999f.dpToPx())
+            builder.setSolidColor(0)
+            builder.intoBackground()
             chip.setTextColor(
                 ResourcesCompat.getColor(
                     resources,
@@ -218,7 +219,7 @@ class ZoneItemListFragment : BaseFragment() {
         // Refresh and a category change restart at page 1. Load-more moves forward one page.
         page = if (loadMore) page + 1 else 1
 
-        val params = ApiClient.buildParams(
+        val params = ApiClient.toParams(
             "zones", zoneIds,
             "homeScope", homeScope,
             "itemType", itemType,
@@ -290,8 +291,8 @@ class ZoneItemListFragment : BaseFragment() {
         }
         binding.list.layoutManager = layoutManager
 
-        val outer = DensityUtils.dpToPxInt(12f)
-        val spacing = DensityUtils.dpToPxInt(10f)
+        val outer = 12f.dpToPxInt()
+        val spacing = 10f.dpToPxInt()
         binding.list.setPadding(outer, spacing, outer, spacing)
         // With clipToPadding false, items scroll through the padding instead of being cut off at
         // it.

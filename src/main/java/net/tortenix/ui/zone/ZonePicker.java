@@ -33,7 +33,7 @@ import java.util.Map;
 import java.util.Set;
 
 import net.tortenix.R;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -126,7 +126,7 @@ public final class ZonePicker {
         // Null entries are dropped here so the rendering code can assume non-null objects.
         final List<JSONObject> zoneList = new ArrayList<>();
         for (int i = 0; i < zones.length(); i++) {
-            JSONObject zone = JsonUtils.getJSONObjectAt(zones, i);
+            JSONObject zone = JsonArrayUtil.getJSONObjectAt(zones, i);
             if (zone != null) {
                 zoneList.add(zone);
             }
@@ -232,19 +232,19 @@ public final class ZonePicker {
         // A start margin of 8dp separates adjacent buttons in the row.
         params.setMarginStart(dpToPx(context, 8));
         tv.setLayoutParams(params);
-        tv.getShapeDrawableBuilder().a0(dpToPx(context, 6));
-        tv.getShapeDrawableBuilder().m0(context.getResources().getColor(selected ? R.color.colorPrimary : R.color.bgWindow));
-        tv.getShapeDrawableBuilder().Q();
+        tv.getShapeDrawableBuilder().setRadius(dpToPx(context, 6));
+        tv.getShapeDrawableBuilder().setSolidColor(context.getResources().getColor(selected ? R.color.colorPrimary : R.color.bgWindow));
+        tv.getShapeDrawableBuilder().intoBackground();
         tv.setTextColor(context.getResources().getColor(selected ? R.color.textWhite2 : R.color.textMain));
         return tv;
     }
 
     public static void updateChipState(Context context, ShapeTextView tv, boolean selected) {
-        tv.getShapeDrawableBuilder().a0(dpToPx(context, 6));
+        tv.getShapeDrawableBuilder().setRadius(dpToPx(context, 6));
         // The selected fill here is a fixed RGB value, not the colorPrimary used by createChip.
         tv.getShapeDrawableBuilder()
-                .m0(selected ? Color.rgb(53, 205, 255) : context.getResources().getColor(R.color.bgWindow));
-        tv.getShapeDrawableBuilder().Q();
+                .setSolidColor(selected ? Color.rgb(53, 205, 255) : context.getResources().getColor(R.color.bgWindow));
+        tv.getShapeDrawableBuilder().intoBackground();
         tv.setTextColor(selected ? Color.WHITE : context.getResources().getColor(R.color.textMain));
     }
 
@@ -299,11 +299,11 @@ public final class ZonePicker {
         Map<String, List<JSONObject>> grouped = new LinkedHashMap<>();
         List<JSONObject> focusedList = new ArrayList<>();
         for (JSONObject zone : zoneList) {
-            String name = JsonUtils.getString(zone, "nameCN");
+            String name = JsonArrayUtil.getString(zone, "nameCN");
             // The display name prefers nameCN and falls back to name when it is null or empty.
             // Zones with neither are never shown.
             if (name == null || name.length() == 0) {
-                name = JsonUtils.getString(zone, "name");
+                name = JsonArrayUtil.getString(zone, "name");
             }
             if (name == null) {
                 continue;
@@ -313,10 +313,10 @@ public final class ZonePicker {
             }
 
             // Focused zones appear only under the followed group, not under their own group.
-            if (JsonUtils.getBoolean(zone, "focused")) {
+            if (JsonArrayUtil.getBoolean(zone, "focused")) {
                 focusedList.add(zone);
             } else {
-                String group = JsonUtils.getString(zone, "groupName");
+                String group = JsonArrayUtil.getString(zone, "groupName");
                 // Zones with a null or empty group name go to the "未分组" group.
                 if (group == null || group.length() == 0) {
                     group = "未分组";
@@ -377,11 +377,11 @@ public final class ZonePicker {
             ));
 
             for (JSONObject zone : entry.getValue()) {
-                long nodeId = JsonUtils.getLong(zone, "nodeId");
+                long nodeId = JsonArrayUtil.getLong(zone, "nodeId");
                 ShapeTextView chip = new ShapeTextView(context);
-                String name = JsonUtils.getString(zone, "nameCN");
+                String name = JsonArrayUtil.getString(zone, "nameCN");
                 if (name == null || name.length() == 0) {
-                    name = JsonUtils.getString(zone, "name");
+                    name = JsonArrayUtil.getString(zone, "name");
                 }
                 // The name is non-null here, because unnamed zones were filtered out above.
                 chip.setText(name);

@@ -1,7 +1,7 @@
 package net.tortenix.ui.zone
 
 import java.util.Locale
-import la.u_2
+import kotlin.ranges.coerceAtLeast
 
 object ZoneStatsFormatter {
     /** 作品有有效评分时显示评分，否则显示点击数。 */
@@ -12,7 +12,7 @@ object ZoneStatsFormatter {
             // For example, 7.46 is formatted as "评分 7.5".
             return String.format(Locale.CHINA, "评分 %.1f", rating)
         }
-        return "点击 ${u_2.v(hits, 0L) + u_2.v(hitsDay, 0L)}"
+        return "点击 ${hits.coerceAtLeast(0L) + hitsDay.coerceAtLeast(0L)}"
     }
 
     /** 按列表宽度（dp）计算封面网格的列数，至少两列。 */

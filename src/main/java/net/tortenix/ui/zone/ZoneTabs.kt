@@ -16,7 +16,7 @@ import com.hjq.shape.view.ShapeTextView
 import math.MathUtils
 
 import net.tortenix.R
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 
 object ZoneTabs {
     fun createTab(context: Context, label: CharSequence, type: String, onClick: () -> Unit): ShapeTextView {
@@ -27,16 +27,16 @@ object ZoneTabs {
         tab.gravity = Gravity.CENTER
         tab.isSingleLine = true
         tab.setPadding(
-            DensityUtils.dpToPxInt(12f),
-            DensityUtils.dpToPxInt(3f),
-            DensityUtils.dpToPxInt(12f),
-            DensityUtils.dpToPxInt(3f)
+            12f.dpToPxInt(),
+            3f.dpToPxInt(),
+            12f.dpToPxInt(),
+            3f.dpToPxInt()
         )
         val paint = tab.paint
         // Minimum height is the full font line height (bottom minus the negative top) plus both
         // paddings and 6dp extra. At density 2 with a 38px line that is 38 + 6 + 6 + 12 = 62px.
         paint.fontMetricsInt.let { fontMetrics ->
-            val extraVertical = DensityUtils.dpToPxInt(6f)
+            val extraVertical = 6f.dpToPxInt()
             val desiredHeight = fontMetrics.bottom - fontMetrics.top +
                 tab.paddingTop + tab.paddingBottom + extraVertical
             tab.minimumHeight = desiredHeight
@@ -44,8 +44,8 @@ object ZoneTabs {
         val params = LinearLayout.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        params.marginStart = DensityUtils.dpToPxInt(4f)
-        params.marginEnd = DensityUtils.dpToPxInt(4f)
+        params.marginStart = 4f.dpToPxInt()
+        params.marginEnd = 4f.dpToPxInt()
         tab.layoutParams = params
         tab.setOnClickListener { onClick() }
         // New tabs always start unselected, with no background.
@@ -62,18 +62,18 @@ object ZoneTabs {
         val bg = if (selected) {
             val indicator = GradientDrawable().apply {
                 setColor(ResourcesCompat.getColor(tab.resources, R.color.zoneCategorySelected, null))
-                cornerRadius = DensityUtils.dpToPxInt(1f).toFloat()
+                cornerRadius = 1f.dpToPxInt().toFloat()
             }
             LayerDrawable(arrayOf<Drawable>(indicator)).apply {
                 val textWidth = tab.paint.measureText(tab.text.toString())
                 // The measured width is rounded up, e.g. 41.3px gives 42px, so the line spans the
                 // label and not the 12dp side padding.
                 val indicatorWidth = MathUtils.atLeast(Math.ceil(textWidth.toDouble()).toInt(), 1)
-                val indicatorHeight = DensityUtils.dpToPxInt(2f)
+                val indicatorHeight = 2f.dpToPxInt()
                 // setLayerSize, setLayerGravity and setLayerInsetBottom need API 23 or later.
                 setLayerSize(0, indicatorWidth, indicatorHeight)
                 setLayerGravity(0, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL)
-                setLayerInsetBottom(0, DensityUtils.dpToPxInt(1f))
+                setLayerInsetBottom(0, 1f.dpToPxInt())
             }
         } else {
             // A null background removes any earlier indicator.

@@ -12,7 +12,7 @@ import net.tortenix.R
 import net.tortenix.databinding.ActivityUserContributionBinding
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import net.tortenix.utils.UiUtils
@@ -138,7 +138,7 @@ class UserContributionActivity : BaseActivity() {
         )
         // For example, a height of 600, a ratio of 0.3 and text 40 high give 180 - 20 = 160.
         val dateTop = binding.bg.height * ratio - textHeight / 2f
-        val desiredTop = binding.titleBar.bottom + DensityUtils.dpToPxInt(8f)
+        val desiredTop = binding.titleBar.bottom + 8f.dpToPxInt()
         // The shortfall is rounded up, and it is 0 when the text is already low enough.
         val overlap = Math.ceil((desiredTop - dateTop).coerceAtLeast(0f).toDouble()).toInt()
         val params = binding.bg.layoutParams as ConstraintLayout.LayoutParams

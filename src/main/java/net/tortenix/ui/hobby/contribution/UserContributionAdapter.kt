@@ -58,7 +58,7 @@ class UserContributionAdapter(context: Context, list: JSONArray) : BaseBindingAd
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         // Rows bound here must not have been created with TYPE_TOP, or this cast fails.
         val binding = holder.binding as ItemUserContributionBinding
-        val log = JsonArrayUtil.getJSONObject(JsonArrayUtil.getJSONObjectInArray(items, position), "log")
+        val log = JsonArrayUtil.getJSONObject(JsonArrayUtil.getJSONObjectAt(items, position), "log")
         // The first three places show medal images and later rows show position + 1, so position 3
         // shows "4". INVISIBLE keeps the unused view's space so rows stay aligned.
         if (position in 0..2) {
@@ -76,10 +76,10 @@ class UserContributionAdapter(context: Context, list: JSONArray) : BaseBindingAd
         }
 
         binding.value.text = "贡献:${JsonArrayUtil.getInt(log, "score")}"
-        binding.cover.setImageUrlWithSuffix(ServerConfig.HEAD_SMALL_URL, JsonArrayUtil.getString(log, "userCover"))
+        binding.cover.setImageUrlWithSuffix(ServerConfig.head_s, JsonArrayUtil.getString(log, "userCover"))
         binding.nickname.text = JsonArrayUtil.getString(log, "userName")
         binding.cover.setOnClickListener {
-            UserInfoActivity.start(context, JsonArrayUtil.getInt(log, "userId"))
+            UserInfoActivity.startById(context, JsonArrayUtil.getInt(log, "userId"))
         }
     }
 
@@ -98,10 +98,10 @@ class UserContributionAdapter(context: Context, list: JSONArray) : BaseBindingAd
      * "贡献:" prefix used in the rows.
      */
     fun bindTopView(header: MyDraweeView, nickname: TextView, count: TextView, log: JSONObject) {
-        header.setImageUrlWithSuffix(ServerConfig.HEAD_SMALL_URL, JsonArrayUtil.getString(log, "userCover"))
+        header.setImageUrlWithSuffix(ServerConfig.head_s, JsonArrayUtil.getString(log, "userCover"))
         nickname.text = JsonArrayUtil.getString(log, "userName")
         header.setOnClickListener {
-            UserInfoActivity.start(context, JsonArrayUtil.getInt(log, "userId"))
+            UserInfoActivity.startById(context, JsonArrayUtil.getInt(log, "userId"))
         }
         count.text = JsonArrayUtil.getInt(log, "score").toString()
     }

@@ -14,7 +14,7 @@ import net.tortenix.databinding.PageSimpleTemplateBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -23,7 +23,7 @@ import net.tortenix.web.support.ApiParams
 
 import org.json.JSONArray
 
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 用户贡献列表
@@ -33,7 +33,7 @@ class UserContributionFragment : BaseFragment() {
     //region 私有字段区
     private lateinit var binding: PageSimpleTemplateBinding
     private var updateCallback: ((String) -> Unit)? = null
-    private val requestParams: ApiParams = ApiClient.asParam(
+    private val requestParams: ApiParams = ApiClient.toParams(
         "offset", 0,
         "pageSize", 20)
     //endregion
@@ -68,10 +68,10 @@ class UserContributionFragment : BaseFragment() {
             setBackgroundColor(ResourcesCompat.getColor(this@UserContributionFragment.resources, R.color.bgTransparentZeroBlack, null))
         }
         binding.refreshLayout.run {
-            J(true)
+            setEnableAutoLoadMore(true)
 
-            G { onRefresh(it) }
-            H { onLoadMore(it) }
+            setOnRefreshListener { onRefresh(it) }
+            setOnLoadMoreListener { onLoadMore(it) }
         }
         binding.list.run {
             layoutManager = LinearLayoutManager(activity)
@@ -104,7 +104,7 @@ class UserContributionFragment : BaseFragment() {
         var len = 1000
         if (result.isSuccess) {
             val data = result.getJSONArray("list")
-            val filedName = JsonUtils.getString(result.data, "date")
+            val filedName = JsonArrayUtil.getString(result.data, "date")
             // Only a non-empty date reaches the callback. Nothing is sent while no callback is
             // set.
             if (!filedName.isNullOrEmpty()) {
@@ -155,7 +155,7 @@ class UserContributionFragment : BaseFragment() {
             requestParams.put("type", getInt("subType"))
             requestParams.put("offset", getInt("offset"))
         }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
     //endregion
 
@@ -163,14 +163,14 @@ class UserContributionFragment : BaseFragment() {
     /**
      * 加载更多
      */
-    private fun onLoadMore(refreshLayout: f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         loadList(true)
     }
 
     /**
      * 重新加载
      */
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadList(false)
     }
     //endregion

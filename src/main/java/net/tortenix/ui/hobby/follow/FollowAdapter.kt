@@ -26,12 +26,12 @@ import net.tortenix.ui.user.UserInfoActivity
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.CategoryUtils
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.ItemHelper
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
-import net.tortenix.utils.extend.TextViewExtensions
+import net.tortenix.utils.extend.setAlbumCover
 import net.tortenix.web.ApiClient
 import org.json.JSONArray
 import org.json.JSONObject
@@ -151,8 +151,8 @@ class FollowAdapter(
 
             val jsonObject = dataArray.getJSONObject(position)
             val itemObj = jsonObject.getJSONObject("relateItem")
-            val user = JsonArrayUtil.getJSONObjectOrNull(jsonObject, "user")
-            val collectObj = JsonArrayUtil.getJSONObjectOrNull(itemObj, "collection")
+            val user = JsonArrayUtil.getJSONObject(jsonObject, "user")
+            val collectObj = JsonArrayUtil.getJSONObject(itemObj, "collection")
             val itemId = JsonArrayUtil.getLong(itemObj, "id")
 
             val actionType = JsonArrayUtil.getInt(jsonObject, "actionType")
@@ -166,7 +166,7 @@ class FollowAdapter(
                     if (position == 0) {
                         layoutParams.topMargin = 0
                     } else {
-                        layoutParams.topMargin = DensityUtils.dpToPxInt(12f)
+                        layoutParams.topMargin = 12f.dpToPxInt()
                     }
                 }
                 binding.root.layoutParams = layoutParams
@@ -190,34 +190,34 @@ class FollowAdapter(
             // name-based title cover for albums of type 3. With neither, the bare default cover
             // URL is used.
             if (itemObj.has("path")) {
-                val url = ServerConfig.picNormalUrl + JsonArrayUtil.getString(itemObj, "path")
+                val url = ServerConfig.pic_n + JsonArrayUtil.getString(itemObj, "path")
                 binding.cover.setImageURI(url)
             } else if (itemObj.has("cover")) {
                 if ("album" == itemType && itemObj.has("type") && JsonArrayUtil.getInt(itemObj, "type") == 3) {
                     binding.titleCover.visibility = View.VISIBLE
                     binding.cover.visibility = View.GONE
                     val titleUrl = JsonArrayUtil.getString(itemObj, "name")
-                    TextViewExtensions.setAlbumCover(binding.titleCover, titleUrl)
+                    binding.titleCover.setAlbumCover(titleUrl)
                 } else {
                     binding.titleCover.visibility = View.GONE
                     binding.cover.visibility = View.VISIBLE
 
                     val url =
                         if ("album" == itemType) {
-                            JsonArrayUtil.appendCover(itemObj, ServerConfig.coverSrUrl)
+                            JsonArrayUtil.appendCover(itemObj, ServerConfig.cover_sr)
                         } else {
-                            JsonArrayUtil.appendCover(itemObj, ServerConfig.coverNormalUrl)
+                            JsonArrayUtil.appendCover(itemObj, ServerConfig.cover_n)
                         }
                     binding.cover.setImageURI(url)
                 }
             } else {
-                binding.cover.setImageURI(ServerConfig.coverNormalUrl)
+                binding.cover.setImageURI(ServerConfig.cover_n)
             }
 
             // The category name is set only when the item has a category, using level 2 of its
             // categoryId.
             if (itemObj.has("category")) {
-                val category = JsonArrayUtil.getJSONObjectOrNull(itemObj, "category")
+                val category = JsonArrayUtil.getJSONObject(itemObj, "category")
                 binding.categoryName.text = CategoryUtils.getNameAtLevel(JsonArrayUtil.getInt(category, "categoryId"), 2)
             }
             binding.itemName.text = ItemHelper.resolveItemName(itemObj)
@@ -261,7 +261,7 @@ class FollowAdapter(
                         )
                     )
                 )
-                binding.userHeader.loadImage(ServerConfig.headSmallUrl, JsonArrayUtil.getStringOrDefault(user, "header", ""))
+                binding.userHeader.setImageUrlWithSuffix(ServerConfig.head_s, JsonArrayUtil.getStringOrDefault(user, "header", ""))
                 binding.userNickname.text = JsonArrayUtil.getString(user, "nickname")
                 binding.userSign.text = JsonArrayUtil.getStringOrDefault(user, "sign", ServerConfig.signDefault)
             }
@@ -307,8 +307,8 @@ class FollowAdapter(
                     if (relateData != null && relateData.length() > 0) {
                         for (i in 0 until relateData.length()) {
                             val data = JsonArrayUtil.getJSONObjectAt(relateData, i)
-                            binding.layoutPics.addImage(
-                                ServerConfig.picSmallUrl + JsonArrayUtil.getString(data, "path"),
+                            binding.layoutPics.addPicture(
+                                ServerConfig.pic_s + JsonArrayUtil.getString(data, "path"),
                                 { v ->
                                     PictureGalleryActivity.startWithList(context, relateData, i)
                                 }
@@ -447,7 +447,7 @@ class FollowAdapter(
                     } else if (StringUtils.isEqual("works", JsonArrayUtil.getString(itemObj, "itemType"))) {
                         WorksDetailActivity.start(context, JsonArrayUtil.getInt(itemObj, "itemId"))
                     } else {
-                        val collectObj = JsonArrayUtil.getJSONObjectOrNull(itemObj, "collection")
+                        val collectObj = JsonArrayUtil.getJSONObject(itemObj, "collection")
                         var isCollect = collectObj != null && !StringUtils.isEqual("delete", JsonArrayUtil.getString(collectObj, "state"))
                         val params = ApiClient.toParams("id", JsonArrayUtil.getLong(itemObj, "id"))
                         ApiClient.postAsync(

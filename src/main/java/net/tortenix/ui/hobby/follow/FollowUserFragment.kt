@@ -19,7 +19,7 @@ import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import net.tortenix.web.support.ApiParams
 import org.json.JSONArray
-import y7.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class FollowUserFragment : BaseFragment() {
     /**
@@ -37,9 +37,9 @@ class FollowUserFragment : BaseFragment() {
     private lateinit var binding: PageSimpleListBinding
 
     fun setupRefresh() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { refreshLayout: RefreshLayout -> this.onRefresh(refreshLayout) }
-        binding.refreshLayout.H { refreshLayout: RefreshLayout -> this.onLoadMore(refreshLayout) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { refreshLayout: RefreshLayout -> this.onRefresh(refreshLayout) }
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout: RefreshLayout -> this.onLoadMore(refreshLayout) }
     }
 
     private fun onRefresh(it: RefreshLayout) {
@@ -90,7 +90,7 @@ class FollowUserFragment : BaseFragment() {
             ) { this.showList(listNew, activity) }
 
         } else {
-            if (data.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (data.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 // 服务异常，显示错误页面
                 binding.list.layoutManager = LinearLayoutManager(activity)
                 binding.list.adapter = EmptyAdapter(
@@ -134,7 +134,7 @@ class FollowUserFragment : BaseFragment() {
     }
 
     fun autoRefresh() {
-        binding.refreshLayout.t(0, 1, 0F, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0F, false)
     }
 
     // ========================================================================

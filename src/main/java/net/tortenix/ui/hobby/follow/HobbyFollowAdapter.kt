@@ -6,13 +6,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import lib.base.config.Constants
-import lib.base.utils.FormatUtils
-import lib.base.utils.ItemTypes
-import lib.base.utils.JsonUtils
-import lib.base.utils.LogUtils
-import lib.base.utils.StringUtils
-import lib.base.utils.UiUtils
+import net.tortenix.prefs.ServerConfig
+import net.tortenix.utils.CategoryUtils
+import itemtype.ItemTypeLabels
+import net.tortenix.utils.JsonArrayUtil
+import net.tortenix.utils.LogUtil
+import net.tortenix.utils.StringUtils
+import net.tortenix.utils.UiUtils
 
 import net.tortenix.R
 import net.tortenix.databinding.ItemHobbyFollowBinding
@@ -38,18 +38,18 @@ class HobbyFollowAdapter(val context: Context, list: JSONArray) : BaseBindingAda
             // Without relateItem the click does nothing.
             relateItem ?: return
 
-            val id = JsonUtils.getInt(relateItem, "itemId")
+            val id = JsonArrayUtil.getInt(relateItem, "itemId")
             // Hobby details receive the whole item JSON, albums are opened by "id" rather than
             // "itemId", and every other type goes through UiUtils with "itemId".
             when (s) {
                 "hobby" -> HobbyDetailActivity.start(adapter.context, relateItem.toString())
                 "album" -> {
                     val it = Intent(adapter.context, AlbumDetailActivity::class.java)
-                    it.putExtra("id", JsonUtils.getLong(relateItem, "id").toLong())
+                    it.putExtra("id", JsonArrayUtil.getLong(relateItem, "id").toLong())
                     adapter.context.startActivity(it)
                 }
 
-                else -> adapter.context.startActivity(UiUtils.getItemIntent(adapter.context, s, id))
+                else -> adapter.context.startActivity(UiUtils.createItemIntent(adapter.context, s, id))
             }
         }
     }
@@ -59,7 +59,7 @@ class HobbyFollowAdapter(val context: Context, list: JSONArray) : BaseBindingAda
         items = array ?: JSONArray()
     }
 
-    override fun getItems(): JSONArray {
+    override fun getData(): JSONArray {
         return items
     }
 
@@ -84,46 +84,46 @@ class HobbyFollowAdapter(val context: Context, list: JSONArray) : BaseBindingAda
         try {
             val binding = holder.binding as ItemHobbyFollowBinding
 
-            val follow = JsonUtils.getArrayItem(items, i)
-            val relateItem = JsonUtils.getJSONObject(follow, "relateItem")
-            val type = JsonUtils.getString(relateItem, "itemType") // 物品类型
+            val follow = JsonArrayUtil.getJSONObjectAt(items, i)
+            val relateItem = JsonArrayUtil.getJSONObject(follow, "relateItem")
+            val type = JsonArrayUtil.getString(relateItem, "itemType") // 物品类型
 
             //收藏
-            val collection = JsonUtils.getJSONObject(relateItem, "collection")
+            val collection = JsonArrayUtil.getJSONObject(relateItem, "collection")
 
             //圖片
-            binding.image.setImageURI(JsonUtils.getImageUrl(relateItem, Constants.IMAGE))
+            binding.image.setImageURI(JsonArrayUtil.appendCover(relateItem, ServerConfig.cover_s))
 
             //叫法
-            binding.category.setBackgroundResource(ItemTypes.getTagBackground(JsonUtils.getString(relateItem, "itemType")))
-            val categoryId = JsonUtils.getInt(JsonUtils.getJSONObject(relateItem, "category"), "categoryId")
-            binding.category.text = FormatUtils.formatCategory(categoryId, 2)
+            binding.category.setBackgroundResource(ItemTypeLabels.getTagBackground(JsonArrayUtil.getString(relateItem, "itemType")))
+            val categoryId = JsonArrayUtil.getInt(JsonArrayUtil.getJSONObject(relateItem, "category"), "categoryId")
+            binding.category.text = CategoryUtils.getNameAtLevel(categoryId, 2)
 
             //动态
-            binding.action.text = getActionLabel(JsonUtils.getString(follow, "actionData"))
+            binding.action.text = getActionLabel(JsonArrayUtil.getString(follow, "actionData"))
             // The heart shows as collected only when a collection record exists and its state is
             // not "delete", so a deleted record reads as not collected.
-            binding.collectState.isSelected = collection != null && !StringUtils.equals("delete", JsonUtils.getString(collection, "state"))
+            binding.collectState.isSelected = collection != null && !StringUtils.equals("delete", JsonArrayUtil.getString(collection, "state"))
             //评论数
-            val commentCount = JsonUtils.getInt(relateItem, "commentCount")
+            val commentCount = JsonArrayUtil.getInt(relateItem, "commentCount")
             // A count of zero or less leaves the text empty instead of showing "0"; the same rule
             // applies to the collect count below.
             binding.commentCount.text = if (commentCount > 0) "$commentCount" else ""
             //收藏数
-            val collect = JsonUtils.getInt(relateItem, "collect")
+            val collect = JsonArrayUtil.getInt(relateItem, "collect")
             binding.collectCount.text = if (collect > 0) "$collect" else ""
             //动态文字
-            UiUtils.setText(binding.comment, JsonUtils.getString(follow, "actionComment"))
+            UiUtils.setHtmlTextAppLinks(binding.comment, JsonArrayUtil.getString(follow, "actionComment"))
 
             //物品名称
-            binding.name.text = JsonUtils.getString(relateItem, "nameCN")
+            binding.name.text = JsonArrayUtil.getString(relateItem, "nameCN")
 
             // 点击图片，跳转到详情
             binding.image.setOnClickListener { view ->
                 openRelateItem(relateItem, type, this, view)
             }
         } catch (e: Exception) {
-            LogUtils.logException(e)
+            LogUtil.logException(e)
         }
     }
 

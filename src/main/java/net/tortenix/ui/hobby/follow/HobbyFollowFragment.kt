@@ -19,7 +19,8 @@ import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
@@ -128,7 +129,7 @@ class HobbyFollowFragment : BaseFragment() {
             // 设置背景色与圆角，需要调用 intoBackground() 使配置生效
             itemTextView.shapeDrawableBuilder
                 .setSolidColor(ResourcesCompat.getColor(resources, R.color.bgWindowContent, null))
-                .setRadius(DensityUtils.dpToPx(4f))
+                .setRadius(4f.dpToPx())
                 .intoBackground()
             // refreshTagColors reads this tag back as a String and casts every child to
             // ShapeTextView, so subLayout must hold only these tags.
@@ -142,10 +143,10 @@ class HobbyFollowFragment : BaseFragment() {
             )
             itemTextView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             itemTextView.setPadding(
-                DensityUtils.dpToPxInt(14f),
-                DensityUtils.dpToPxInt(4f),
-                DensityUtils.dpToPxInt(14f),
-                DensityUtils.dpToPxInt(4f)
+                14f.dpToPxInt(),
+                4f.dpToPxInt(),
+                14f.dpToPxInt(),
+                4f.dpToPxInt()
             )
             itemTextView.setOnClickListener {
                 // Taps are ignored while a refresh is running or finishing, so the filter cannot
@@ -169,10 +170,10 @@ class HobbyFollowFragment : BaseFragment() {
                 0 -> {
                     // 第一个：left=12, top=10, right=5, bottom=10
                     lp.setMargins(
-                        DensityUtils.dpToPxInt(12f),
-                        DensityUtils.dpToPxInt(10f),
-                        DensityUtils.dpToPxInt(5f),
-                        DensityUtils.dpToPxInt(10f)
+                        12f.dpToPxInt(),
+                        10f.dpToPxInt(),
+                        5f.dpToPxInt(),
+                        10f.dpToPxInt()
                     )
                 }
 
@@ -181,20 +182,20 @@ class HobbyFollowFragment : BaseFragment() {
                 filterTypes.length() - 1 -> {
                     // 最后一个：left=5, top=10, right=12, bottom=10
                     lp.setMargins(
-                        DensityUtils.dpToPxInt(5f),
-                        DensityUtils.dpToPxInt(10f),
-                        DensityUtils.dpToPxInt(12f),
-                        DensityUtils.dpToPxInt(10f)
+                        5f.dpToPxInt(),
+                        10f.dpToPxInt(),
+                        12f.dpToPxInt(),
+                        10f.dpToPxInt()
                     )
                 }
 
                 else -> {
                     // 中间：left=5, top=10, right=5, bottom=10
                     lp.setMargins(
-                        DensityUtils.dpToPxInt(5f),
-                        DensityUtils.dpToPxInt(10f),
-                        DensityUtils.dpToPxInt(5f),
-                        DensityUtils.dpToPxInt(10f)
+                        5f.dpToPxInt(),
+                        10f.dpToPxInt(),
+                        5f.dpToPxInt(),
+                        10f.dpToPxInt()
                     )
                 }
             }
@@ -268,7 +269,7 @@ class HobbyFollowFragment : BaseFragment() {
                 // Only service exceptions get the retry view. Retrying calls setupViews, which
                 // rebuilds the tags but does not request data itself. Other errors show only a
                 // toast.
-                if (ret.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (ret.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.layoutManager = LinearLayoutManager(context)
                     binding.list.adapter = EmptyAdapter(
                         context,

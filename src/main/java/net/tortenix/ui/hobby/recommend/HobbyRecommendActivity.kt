@@ -62,7 +62,7 @@ class HobbyRecommendActivity : BaseActivity() {
             } else {
                 // Errors with the service-exception prefix replace the list with a retry
                 // placeholder. Any other error only shows a toast and keeps the current list.
-                if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.layoutManager = LinearLayoutManager(this)
                     binding.list.adapter = EmptyAdapter(
                         this,

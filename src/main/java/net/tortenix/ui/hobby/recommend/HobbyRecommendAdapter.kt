@@ -12,7 +12,7 @@ import net.tortenix.ui.hobby.HobbyDetailActivity
 import net.tortenix.utils.AliLogViewsSingle
 import net.tortenix.utils.DateUtils
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import org.json.JSONArray
 import org.json.JSONObject
@@ -41,18 +41,18 @@ class HobbyRecommendAdapter(
         // whole list.
         try {
             val binding = holder.binding as ItemHobbyRecommendListBinding
-            val suggestion = JsonUtils.getJSONObjectAt(list, position)
-            // The stored "cover" path gets ServerConfig.backDropRawUrl put in front of it.
-            binding.cover.setImageURI(JsonUtils.prependStringValue(suggestion, ServerConfig.backDropRawUrl, "cover"))
+            val suggestion = JsonArrayUtil.getJSONObjectAt(list, position)
+            // The stored "cover" path gets ServerConfig.back_drop_raw put in front of it.
+            binding.cover.setImageURI(JsonArrayUtil.prependStringValue(suggestion, ServerConfig.back_drop_raw, "cover"))
             binding.cover.setRetry(false)
             binding.cover.setOnClickListener { openHobbyDetail(suggestion, it) }
             binding.txtName.text = ItemHelper.resolveItemName(suggestion)
-            val companies = JsonUtils.getJSONArray(suggestion, "companyNames")
+            val companies = JsonArrayUtil.getJSONArray(suggestion, "companyNames")
             // The names are joined with "、" only between entries: ["A","B","C"] gives "A、B、C". An
             // empty array gives empty text.
             val companiesText = buildString {
                 for (i in 0 until companies.length()) {
-                    append(JsonUtils.getStringAt(companies, i))
+                    append(JsonArrayUtil.getStringAt(companies, i))
                     if (i != companies.length() - 1) {
                         append("、")
                     }
@@ -61,7 +61,7 @@ class HobbyRecommendAdapter(
             binding.txtVal1.text = companiesText
             // "releaseDate" is read as milliseconds and shown in the yyyy年MM月dd日 pattern.
             binding.txtVal3.text =
-                DateUtils.formatMillis(JsonUtils.getLong(suggestion, "releaseDate"), "yyyy年MM月dd日")
+                DateUtils.formatMillis(JsonArrayUtil.getLong(suggestion, "releaseDate"), "yyyy年MM月dd日")
         } catch (e: Exception) {
             LogUtil.reportException(e)
         }
@@ -72,13 +72,13 @@ class HobbyRecommendAdapter(
      * as -1.
      */
     private fun openHobbyDetail(item: JSONObject, view: View?) {
-        HobbyDetailActivity.start(context, "hobby", JsonUtils.getInt(item, "itemId"))
+        HobbyDetailActivity.start(context, "hobby", JsonArrayUtil.getInt(item, "itemId"))
         AliLogViewsSingle.sendLog(
             "hits_log_v3",
-            JsonUtils.getInt(item, "id"),
+            JsonArrayUtil.getInt(item, "id"),
             7,
             0,
-            JsonUtils.getIntOrDefault(item, "corpId", -1)
+            JsonArrayUtil.getIntOrDefault(item, "corpId", -1)
         )
     }
 

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.kongzue.dialogx.dialogs.BottomDialog
-import com.kongzue.dialogx.interfaces.p_2
+import com.kongzue.dialogx.interfaces.OnBindView
 import net.tortenix.R
 import net.tortenix.databinding.ActivityHobbySuggestBinding
 import net.tortenix.prefs.Prefs
@@ -19,7 +19,7 @@ import net.tortenix.ui.common.FragmentStatePagerAdapter
 import net.tortenix.ui.widget.facetext.FaceTextInputLayout
 import net.tortenix.ui.widget.facetext.RawSource
 import net.tortenix.utils.AppUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -49,7 +49,7 @@ class HobbySuggestActivity : BaseActivity() {
     fun initTabs() {
         // Tab keys "0", "1" and "2" become each page's "type" argument. The spaces pad the
         // displayed names.
-        titles = JsonUtils.newArr(
+        titles = JsonArrayUtil.parseArray(
             "[{name:' " + getString(R.string.hobby_comprehensive) + " ',key:'0'},{name:' " +
                 getString(R.string.hobby_hot) + " ',key:'1'},{name:' " + getString(R.string.hobby_new) +
                 " ',key:'2'}]"
@@ -83,7 +83,7 @@ class HobbySuggestActivity : BaseActivity() {
         val fragment: Fragment = HobbySuggestFragment()
         val bundle = Bundle()
         bundle.putInt("itemId", itemId)
-        bundle.putString("type", JsonUtils.getStringInArray(titles, position, "key"))
+        bundle.putString("type", JsonArrayUtil.getStringInArray(titles, position, "key"))
         fragment.arguments = bundle
         return fragment
     }
@@ -97,8 +97,8 @@ class HobbySuggestActivity : BaseActivity() {
         if (!Prefs.requireLogin(this)) {
             return
         }
-        BottomDialog.r3(object : p_2<BottomDialog>(R.layout.dialog_custom_reply) {
-            override fun m(bottomDialog: BottomDialog, dialogView: View) {
+        BottomDialog.show(object : OnBindView<BottomDialog>(R.layout.dialog_custom_reply) {
+            override fun onBind(bottomDialog: BottomDialog, dialogView: View) {
                 val btnReplyCommit = dialogView.findViewById<TextView>(R.id.btn_reply_commit)
                 val editReply = dialogView.findViewById<EditText>(R.id.edit_reply_commit)
                 val btnEmoji = dialogView.findViewById<ImageView>(R.id.btn_emoji)
@@ -147,7 +147,7 @@ class HobbySuggestActivity : BaseActivity() {
                     }
                 }
             }
-        }).b2(false)
+        }).setAllowInterceptTouch(false)
     }
 
     fun showKeyboard(editReply: EditText?) {
@@ -178,7 +178,7 @@ class HobbySuggestActivity : BaseActivity() {
     private fun onPublished(dialog: BottomDialog, result: ApiResult) {
         UiUtils.showToast(result.msg)
         if (result.isSuccess) {
-            dialog.t1()
+            dialog.dismiss()
             // Rebuilding the pager reloads every tab, so the new suggestion can appear.
             refreshPager()
         }

@@ -14,7 +14,7 @@ import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.Prefs
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -39,7 +39,7 @@ class HobbySuggestAdapter : BaseBindingAdapter {
         this.items = data
         //判断用户是否登录
         if (Prefs.hasUser()) {
-            userId = JsonUtils.getInt(App.getChannel(), "userId")
+            userId = JsonArrayUtil.getInt(App.getChannel(), "userId")
         }
     }
 
@@ -64,34 +64,34 @@ class HobbySuggestAdapter : BaseBindingAdapter {
             binding.hobbyGroup.visibility = View.GONE
             binding.btnDelete.visibility = View.GONE
 
-            val suggest: JSONObject = JsonUtils.getJSONObjectAt(items, position)
+            val suggest: JSONObject = JsonArrayUtil.getJSONObjectAt(items, position)
             //设置发布时间
             binding.actionTime.text = DateUtils.formatRelativeDay(
                 Date(
-                    JsonUtils.getLong(
+                    JsonArrayUtil.getLong(
                         suggest,
                         "addTime"
                     )
                 )
             )
             //是否当前登录用户的贴子
-            if (userId != 0 && userId == JsonUtils.getInt(suggest, "userId")) {
+            if (userId != 0 && userId == JsonArrayUtil.getInt(suggest, "userId")) {
                 binding.mySuggest.visibility = View.VISIBLE
             } else {
                 binding.mySuggest.visibility = View.GONE
             }
 
             //填充内容
-            binding.suggestContent.text = JsonUtils.getString(suggest, "content")
+            binding.suggestContent.text = JsonArrayUtil.getString(suggest, "content")
 
             //同意数
-            binding.btnAgree.text = JsonUtils.getString(suggest, "agreeCount")
+            binding.btnAgree.text = JsonArrayUtil.getString(suggest, "agreeCount")
             //反对数
-            binding.btnDisagree.text = JsonUtils.getString(suggest, "disagreeCount")
+            binding.btnDisagree.text = JsonArrayUtil.getString(suggest, "disagreeCount")
 
             //获取当前贴子的投票状态
             //当前赞同状态，-1：无态度/弃权，0：反对，1：赞同
-            val state: Int = JsonUtils.getIntOrDefault(suggest, "state", -1)
+            val state: Int = JsonArrayUtil.getIntOrDefault(suggest, "state", -1)
             var drawableAgree: Drawable?
             var drawableDisagree: Drawable?
 
@@ -172,10 +172,10 @@ class HobbySuggestAdapter : BaseBindingAdapter {
         // Pressing disagree while already disagreeing withdraws the vote with type -1.
         if (state == 0) {
             //原状态为反对，则改为弃权
-            updateVote(holder.absoluteAdapterPosition, JsonUtils.getIntOrDefault(suggest, "itemId", -1), -1, state)
+            updateVote(holder.absoluteAdapterPosition, JsonArrayUtil.getIntOrDefault(suggest, "itemId", -1), -1, state)
         } else {
             //投票反对
-            updateVote(holder.absoluteAdapterPosition, JsonUtils.getIntOrDefault(suggest, "itemId", 0), 0, state)
+            updateVote(holder.absoluteAdapterPosition, JsonArrayUtil.getIntOrDefault(suggest, "itemId", 0), 0, state)
         }
     }
 
@@ -189,10 +189,10 @@ class HobbySuggestAdapter : BaseBindingAdapter {
         if (state == 1) {
             // Pressing agree while already agreeing withdraws the vote with type -1. Any other
             // state votes 1.
-            updateVote(holder.absoluteAdapterPosition, JsonUtils.getIntOrDefault(suggest, "itemId", -1), -1, state)
+            updateVote(holder.absoluteAdapterPosition, JsonArrayUtil.getIntOrDefault(suggest, "itemId", -1), -1, state)
         } else {
             //投票赞同
-            updateVote(holder.absoluteAdapterPosition, JsonUtils.getIntOrDefault(suggest, "itemId", -1), 1, state)
+            updateVote(holder.absoluteAdapterPosition, JsonArrayUtil.getIntOrDefault(suggest, "itemId", -1), 1, state)
         }
     }
 
@@ -210,9 +210,9 @@ class HobbySuggestAdapter : BaseBindingAdapter {
             //更新赞同、反对数
             updateVoteCounts(position, voteType, oldState)
             //更新数据对象
-            val obj: JSONObject = JsonUtils.getJSONObjectAt(items, position)
+            val obj: JSONObject = JsonArrayUtil.getJSONObjectAt(items, position)
             // The stored state is what the rebound buttons use to decide the next toggle.
-            JsonUtils.putValue(obj, "state", voteType) //设置新状态
+            JsonArrayUtil.putValue(obj, "state", voteType) //设置新状态
             //更新UI
             notifyItemChanged(position)
         } else {
@@ -222,33 +222,33 @@ class HobbySuggestAdapter : BaseBindingAdapter {
 
     //更新赞同和反对数
     private fun updateVoteCounts(position: Int, newState: Int, oldState: Int) {
-        val obj: JSONObject = JsonUtils.getJSONObjectAt(items, position)
+        val obj: JSONObject = JsonArrayUtil.getJSONObjectAt(items, position)
         // Moves one vote between the counters. For example, going from old 0 to new 1 with agree 3
         // and disagree 5 gives agree 4 and disagree 4. Any pair not listed here leaves the counts
         // unchanged.
         when (oldState) {
             -1 ->                     //原从无态度/弃权变赞同/反对
                 if (newState == 0) {
-                    JsonUtils.putValue(obj, "disagreeCount", JsonUtils.getInt(obj, "disagreeCount") + 1)
+                    JsonArrayUtil.putValue(obj, "disagreeCount", JsonArrayUtil.getInt(obj, "disagreeCount") + 1)
                 } else if (newState == 1) {
-                    JsonUtils.putValue(obj, "agreeCount", JsonUtils.getInt(obj, "agreeCount") + 1)
+                    JsonArrayUtil.putValue(obj, "agreeCount", JsonArrayUtil.getInt(obj, "agreeCount") + 1)
                 }
 
             0 ->                     //原从反对变赞同/无态度
                 if (newState == 1) {
-                    JsonUtils.putValue(obj, "disagreeCount", JsonUtils.getInt(obj, "disagreeCount") - 1)
-                    JsonUtils.putValue(obj, "agreeCount", JsonUtils.getInt(obj, "agreeCount") + 1)
+                    JsonArrayUtil.putValue(obj, "disagreeCount", JsonArrayUtil.getInt(obj, "disagreeCount") - 1)
+                    JsonArrayUtil.putValue(obj, "agreeCount", JsonArrayUtil.getInt(obj, "agreeCount") + 1)
                 } else if (newState == -1) {
-                    JsonUtils.putValue(obj, "disagreeCount", JsonUtils.getInt(obj, "disagreeCount") - 1)
+                    JsonArrayUtil.putValue(obj, "disagreeCount", JsonArrayUtil.getInt(obj, "disagreeCount") - 1)
                 }
 
             1 -> {                    //原从赞同变无态度/反对
                 if (newState == -1) {
-                    JsonUtils.putValue(obj, "agreeCount", JsonUtils.getInt(obj, "agreeCount") - 1)
+                    JsonArrayUtil.putValue(obj, "agreeCount", JsonArrayUtil.getInt(obj, "agreeCount") - 1)
                 }
                 if (newState == 0) {
-                    JsonUtils.putValue(obj, "disagreeCount", JsonUtils.getInt(obj, "disagreeCount") + 1)
-                    JsonUtils.putValue(obj, "agreeCount", JsonUtils.getInt(obj, "agreeCount") - 1)
+                    JsonArrayUtil.putValue(obj, "disagreeCount", JsonArrayUtil.getInt(obj, "disagreeCount") + 1)
+                    JsonArrayUtil.putValue(obj, "agreeCount", JsonArrayUtil.getInt(obj, "agreeCount") - 1)
                 }
             }
         }

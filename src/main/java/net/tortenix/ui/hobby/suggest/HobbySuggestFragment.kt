@@ -46,14 +46,14 @@ class HobbySuggestFragment : BaseFragment() {
             it.getString("type")?.let { type -> this.type = type }
             this.itemId = it.getInt("itemId")
         }
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     fun setupRefresh() {
-        binding.refreshLayout.J(true)
+        binding.refreshLayout.setEnableAutoLoadMore(true)
         // The first lambda reloads from page 1. The second appends the next page.
-        binding.refreshLayout.G { loadPage(false) }
-        binding.refreshLayout.H { loadPage(true) }
+        binding.refreshLayout.setOnRefreshListener { loadPage(false) }
+        binding.refreshLayout.setOnLoadMoreListener { loadPage(true) }
     }
 
     fun loadPage(isLoadMore: Boolean) {
@@ -69,7 +69,7 @@ class HobbySuggestFragment : BaseFragment() {
             } else {
                 // Messages with this prefix swap the list for an error view. Other errors only
                 // show a toast and keep the current rows.
-                if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.layoutManager = LinearLayoutManager(activity)
                     binding.list.adapter = EmptyAdapter(
                         activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error

@@ -24,7 +24,7 @@ class HobbyIndicatorActivity : BaseActivity<HobbyIndicatorState, ActivityHobbyIn
      * Shared by every request: "page" is rewritten on each load and "nodeId" is added once in
      * onInitData.
      */
-    private val params: ApiParams = ApiClient.asParam("page", 1, "pageSize", 20)
+    private val params: ApiParams = ApiClient.toParams("page", 1, "pageSize", 20)
     private var itemNodeId: Long = 0
 
     private fun loadPage(isLoadMore: Boolean) {
@@ -60,7 +60,7 @@ class HobbyIndicatorActivity : BaseActivity<HobbyIndicatorState, ActivityHobbyIn
         } else {
             // Service exceptions replace the list with an error placeholder whose tap runs
             // setupWindow again. Other failures only show a toast.
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 mBinding.list.layoutManager = LinearLayoutManager(this)
                 mBinding.list.adapter = EmptyAdapter(
                     this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error
@@ -106,17 +106,17 @@ class HobbyIndicatorActivity : BaseActivity<HobbyIndicatorState, ActivityHobbyIn
         // -1 when no node was passed, and it is still sent as "nodeId".
         itemNodeId = intent.getLongExtra("itemNodeId", -1L)
         params.put("nodeId", itemNodeId)
-        mBinding.refreshLayout.t(0, 1, 0f, false)
+        mBinding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     override fun setupWindow(savedInstanceState: Bundle?) {
         super.setupWindow(savedInstanceState)
         initToolBar(getString(R.string.title_hobby_indicator))
-        mBinding.refreshLayout.J(true)
+        mBinding.refreshLayout.setEnableAutoLoadMore(true)
         // Refresh reloads from page 1.
-        mBinding.refreshLayout.G { loadPage(false) }
+        mBinding.refreshLayout.setOnRefreshListener { loadPage(false) }
         // Load-more fetches the next page.
-        mBinding.refreshLayout.H { loadPage(true) }
+        mBinding.refreshLayout.setOnLoadMoreListener { loadPage(true) }
     }
 
     companion object {

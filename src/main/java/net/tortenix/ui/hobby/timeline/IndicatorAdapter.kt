@@ -9,8 +9,8 @@ import net.tortenix.R
 import net.tortenix.databinding.ItemTimeLineListBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.ui.common.BaseBindingAdapter
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import org.json.JSONArray
 
@@ -42,9 +42,9 @@ class IndicatorAdapter(val context: Context, var list: JSONArray) :
         try {
             val binding = holder.binding as ItemTimeLineListBinding
             val item = this.list.getJSONObject(position)
-            binding.title.text = HobbyIndicatorActivity.getActionLabel(context, JsonUtils.getString(item, "actionData"))
-            binding.content.text = JsonUtils.getString(item, "actionComment")
-            binding.date.text = JsonUtils.getString(item, "actionDateString")
+            binding.title.text = HobbyIndicatorActivity.getActionLabel(context, JsonArrayUtil.getString(item, "actionData"))
+            binding.content.text = JsonArrayUtil.getString(item, "actionComment")
+            binding.date.text = JsonArrayUtil.getString(item, "actionDateString")
 
             // A single row is both first and last, so both connector lines are hidden.
             val isFirstItem = position == 0
@@ -55,17 +55,17 @@ class IndicatorAdapter(val context: Context, var list: JSONArray) :
             // The first node is drawn hollow with a highlighted ring, the others as filled dots
             if (isFirstItem) {
                 binding.dot.shapeDrawableBuilder
-                    .m0(0)
-                    .L0(DensityUtils.dpToPxInt(2.5f))
-                    .A0(ResourcesCompat.getColor(context.resources, R.color.colorPrimary, null))
-                    .Q()
+                    .setSolidColor(0)
+                    .setStrokeSize(2.5f.dpToPxInt())
+                    .setStrokeColor(ResourcesCompat.getColor(context.resources, R.color.colorPrimary, null))
+                    .intoBackground()
             } else {
-                binding.dot.shapeDrawableBuilder.m0(
+                binding.dot.shapeDrawableBuilder.setSolidColor(
                         ResourcesCompat.getColor(context.resources, R.color.bgBtnBlack, null)
                     )
-                    .L0(0)
-                    .A0(0)
-                    .Q()
+                    .setStrokeSize(0)
+                    .setStrokeColor(0)
+                    .intoBackground()
             }
         } catch (e: Exception) {
             LogUtil.reportException(e)

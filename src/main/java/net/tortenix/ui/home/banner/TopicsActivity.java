@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import core.common.util.JsonUtils;
-import core.common.util.TabUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.PagerIndicatorHelper;
 
 import net.tortenix.R;
 import net.tortenix.databinding.ActivityTopicsBinding;
@@ -22,7 +22,7 @@ public class TopicsActivity extends BaseActivity {
      * quote. Each key becomes the event type passed to TopicsFragment. This is built when the
      * class loads, so App.getContext() must already be set.
      */
-    public static final JSONArray tabs = JsonUtils.parseArray("[{name:'"
+    public static final JSONArray tabs = JsonArrayUtil.parseArray("[{name:'"
             + App.getContext().getString(R.string.special)
             + "',key:0},{name:'" + App.getContext().getString(R.string.events)
             + "',key:1}]");
@@ -44,7 +44,7 @@ public class TopicsActivity extends BaseActivity {
 
     public final void setupViews() {
         initStatusBar();
-        TabUtils.bindTabs(this, binding.tabLayout, binding.viewPager, tabs,
+        PagerIndicatorHelper.bindIndicatorAdjustedSized(this, binding.tabLayout, binding.viewPager, tabs,
                 false, (position, fromUser) -> onTabChanged(position, fromUser));
     }
 
@@ -58,7 +58,7 @@ public class TopicsActivity extends BaseActivity {
             oldSelection = binding.viewPager.getCurrentItem();
 
         FragmentStatePagerAdapter pagerAdapter = new FragmentStatePagerAdapter(this, tabs.length(),
-                index -> TopicsFragment.newInstance(JsonUtils.getInt(tabs, index, "key")));
+                index -> TopicsFragment.newInstance(JsonArrayUtil.getIntInArray(tabs, index, "key")));
         binding.viewPager.setAdapter(pagerAdapter);
         if (oldSelection > 0)
             binding.viewPager.setCurrentItem(oldSelection, false);

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 
-import core.common.util.JsonUtils;
-import core.common.util.UiUtils;
+import net.tortenix.utils.JsonArrayUtil;
+import net.tortenix.utils.UiUtils;
 
 import net.tortenix.databinding.ItemTopicsBinding;
 import net.tortenix.frame.BindingHolder;
@@ -44,13 +44,13 @@ public class TopicsAdapter extends BaseBindingAdapter {
     @Override
     public void onBindViewHolder(@NonNull BindingHolder holder, int position) {
         ItemTopicsBinding binding = (ItemTopicsBinding) holder.getBinding();
-        JSONObject item = JsonUtils.getObject(items, position);
+        JSONObject item = JsonArrayUtil.getJSONObjectAt(items, position);
 
-        binding.title.setText(JsonUtils.getString(item, "title"));
-        binding.time.setText(JsonUtils.getString(item, "addTime"));
+        binding.title.setText(JsonArrayUtil.getString(item, "title"));
+        binding.time.setText(JsonArrayUtil.getString(item, "addTime"));
 
         WrapContentDraweeView cover = binding.banner;
-        cover.setImageURI(JsonUtils.getString(item, "banner"));
+        cover.setImageURI(JsonArrayUtil.getString(item, "banner"));
 
         // The listener captures the item bound now, so a recycled holder opens the link of its
         // latest binding.
@@ -58,7 +58,7 @@ public class TopicsAdapter extends BaseBindingAdapter {
     }
 
     private void openLink(JSONObject item, View view) {
-        UiUtils.openLink(context, JsonUtils.getString(item, "link"), false);
+        UiUtils.handleUrl(context, JsonArrayUtil.getString(item, "link"), false);
     }
 
     @NonNull

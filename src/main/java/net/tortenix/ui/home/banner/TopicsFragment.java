@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import core.common.http.ApiClient;
-import core.common.http.ApiResult;
-import core.common.http.param.RequestParams;
-import core.common.util.AdapterUtils;
-import core.common.util.NumberUtils;
-import core.common.util.UiUtils;
+import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.support.ApiParams;
+import net.tortenix.utils.AdapterDataHelper;
+import net.tortenix.utils.StringUtils;
+import net.tortenix.utils.UiUtils;
 
-import e.n.a.b.c.a.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import net.tortenix.R;
 import net.tortenix.databinding.PageSimpleListBinding;
@@ -28,7 +28,7 @@ import org.json.JSONArray;
 public class TopicsFragment extends BaseFragment {
 
     public PageSimpleListBinding binding;
-    public RequestParams query;
+    public ApiParams query;
 
     // build the query from the arguments and start the first refresh
     public final void initQuery() {
@@ -41,10 +41,10 @@ public class TopicsFragment extends BaseFragment {
         }
 
         // Page size is 20; loadData overwrites page on every call.
-        query = ApiClient.buildParams("isEvent", eventType, "page",
+        query = ApiClient.toParams("isEvent", eventType, "page",
                 1, "pageSize", 20);
 
-        binding.refreshLayout.e(0, 1, 0.0f, false);
+        binding.refreshLayout.autoRefresh(0, 1, 0.0f, false);
     }
 
     @Nullable
@@ -64,14 +64,14 @@ public class TopicsFragment extends BaseFragment {
     }
 
     public final void setupViews() {
-        binding.refreshLayout.G(true);
-        binding.refreshLayout.f(refresh -> onRefresh(refresh));
-        binding.refreshLayout.g(refresh -> onLoadMore(refresh));
+        binding.refreshLayout.setEnableAutoLoadMore(true);
+        binding.refreshLayout.setOnRefreshListener(refresh -> onRefresh(refresh));
+        binding.refreshLayout.setOnLoadMoreListener(refresh -> onLoadMore(refresh));
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     // 下拉刷新
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         loadData(false);
     }
 
@@ -79,28 +79,28 @@ public class TopicsFragment extends BaseFragment {
      * 加载更多刷新
      * @param refreshLayout 刷新对象
      */
-    private void onLoadMore(f_2 refreshLayout) {
+    private void onLoadMore(RefreshLayout refreshLayout) {
         loadData(true);
     }
 
     // load data from server
     public final void loadData(boolean isAppend) {
-        query.put("page", isAppend ? (NumberUtils.toInt(query.getValue("page")) + 1) : 1);
+        query.put("page", isAppend ? (StringUtils.toInt(query.getValue("page")) + 1) : 1);
 
-        ApiClient.requestCached("api/item/bannerList", query, 60, (ApiResult result) -> {
+        ApiClient.postAsyncCached("api/item/bannerList", query, 60, (ApiResult result) -> {
             // Stays 1000 on failure so a failed page never marks the end of the list.
             int currentNum = 1000;
             if (result.isSuccess()) {
                 JSONArray result_list = result.getJSONArray("list");
                 currentNum = result_list.length();
-                AdapterUtils.setOrAppend(binding.recyclerView, result_list, isAppend, () -> showList(result_list));
+                AdapterDataHelper.INSTANCE.loadData(binding.recyclerView, result_list, isAppend, () -> showList(result_list));
             } else {
-                UiUtils.toast(result.getMsg());
+                UiUtils.showToast(result.getMsg());
             }
 
             // The end flag is set when fewer than 10 rows come back, half the requested pageSize
             // of 20.
-            UiUtils.finishLoading(binding.refreshLayout, isAppend, currentNum < 10);
+            UiUtils.dispatchPageAction(binding.refreshLayout, isAppend, currentNum < 10);
         });
     }
 

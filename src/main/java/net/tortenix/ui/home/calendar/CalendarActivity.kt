@@ -138,15 +138,15 @@ class CalendarActivity : BaseActivity() {
         val horizontalSpace = UiUtils.getScreenWidth(this) - (dialogView.root.paddingLeft + dialogView.root.paddingRight) - (dialogView.yearFlow.paddingLeft + dialogView.yearFlow.paddingRight) - (2 * dialogView.yearFlow.itemSpacing)
         // Tag width ranges from a ninth to a third of that space. For example, 900 px gives a
         // range of 100 to 300 px.
-        dialogView.yearFlow.setTagWidthRange((horizontalSpace / 3.0 / 3.0).toFloat(), (horizontalSpace / 3).toFloat(), false)
-        dialogView.yearFlow.addTags(buildYearMap(), year)
+        dialogView.yearFlow.setTagSize((horizontalSpace / 3.0 / 3.0).toFloat(), (horizontalSpace / 3).toFloat(), false)
+        dialogView.yearFlow.setTagsFromStringMap(buildYearMap(), year)
         dialogView.yearFlow.setOnTagClickListener { _, _, value ->
             dialog.dismiss()
             year = value as String
             binding.dateYear.text = year + getString(R.string.text_sale_calendar_year)
             // The tags are rebuilt so the newly chosen year shows as selected.
             dialogView.yearFlow.clearTags()
-            dialogView.yearFlow.addTags(buildYearMap(), year)
+            dialogView.yearFlow.setTagsFromStringMap(buildYearMap(), year)
             refreshPager()
         }
         dialog.setOnDismissListener {
@@ -231,7 +231,7 @@ class CalendarActivity : BaseActivity() {
             dialog.show()
 
             // 构造筛选条件
-            val menuItems = NameValues.t
+            val menuItems = NameValues.ALBUM_CATEGORY_SHORT_NAMES
             menuItems.keys.forEach { key ->
                 dialogView.list.addSelectableMenuItem(menuItems[key], category == key) {
                     // The category must be set before refreshPager, because createMonthFragment

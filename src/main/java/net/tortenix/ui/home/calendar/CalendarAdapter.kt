@@ -16,7 +16,7 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.discovery.vendor.VendorDetailActivity
 import net.tortenix.ui.hobby.HobbyDetailActivity
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.PriceFormatter
@@ -55,7 +55,7 @@ class CalendarAdapter(private val context: Context, private var items: JSONArray
             // 展示收藏
             b.collectCount.text = JsonArrayUtil.getString(item, "collect") + context.getString(R.string.text_sale_calendar_collect)
             // 封面信息
-            b.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.coverSmallUrl))
+            b.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_s))
             b.cover.setOnClickListener {
                 HobbyDetailActivity.NAVIGATOR.launch(context, "hobby", JsonArrayUtil.getInt(item, "itemId"))
             }
@@ -66,7 +66,7 @@ class CalendarAdapter(private val context: Context, private var items: JSONArray
 
                 val lightAppearance = TextAppearanceSpan(
                     null, Typeface.BOLD,
-                    DensityUtils.dpToPxInt(16f), color, null
+                    16f.dpToPxInt(), color, null
                 )
                 // The span starts at index 2 to skip the "¥ " prefix, so only the amount is bold,
                 // 16dp and in the price colour. For example, "¥ 1280" gets a span from 2 to 6.
@@ -94,7 +94,7 @@ class CalendarAdapter(private val context: Context, private var items: JSONArray
             if (working != null) {
                 // The default cover is reset first so a recycled row does not keep the last
                 // vendor's image.
-                b.companyCover.setImageURI(ServerConfig.coverNormalUrl)
+                b.companyCover.setImageURI(ServerConfig.cover_n)
                 val items = working.length()
                 var flag = false
                 // Every worker is checked. When several are companies, the last one sets the image
@@ -109,9 +109,9 @@ class CalendarAdapter(private val context: Context, private var items: JSONArray
                             if (worker != null && worker.has("itemType") && StringUtils.isSameType("company", JsonArrayUtil.getString(worker, "itemType"))) {
                                 flag = true
                                 b.companyCover.visibility = View.VISIBLE
-                                b.companyCover.setImageURI(JsonArrayUtil.appendCover(worker, ServerConfig.coverNormalUrl))
+                                b.companyCover.setImageURI(JsonArrayUtil.appendCover(worker, ServerConfig.cover_n))
                                 b.companyCover.setOnClickListener {
-                                    VendorDetailActivity.LAUNCHER.launch(context, JsonArrayUtil.getInt(worker, "itemId"))
+                                    VendorDetailActivity.startById(context, JsonArrayUtil.getInt(worker, "itemId"))
                                 }
                             }
                         }

@@ -13,7 +13,7 @@ import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -23,11 +23,11 @@ import net.tortenix.web.support.ApiParams
 
 import org.json.JSONArray
 
-import y7.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class CalendarFragment : BaseFragment() {
     private lateinit var binding: PageSimpleTemplateBinding
-    private var query: ApiParams = ApiClient.asParam("page", 1)
+    private var query: ApiParams = ApiClient.toParams("page", 1)
 
     private var lastDate: String = ""
     // 查询状态，作为 "hour" 参数提交
@@ -45,7 +45,7 @@ class CalendarFragment : BaseFragment() {
             query.put("month", month)
             query.put("category", category)
         }
-        binding.refreshLayout.t(0, 1, 0f, false);
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false);
     }
 
     private fun handleSearchResult(previousCount: Int, init: Boolean, append: Boolean, result: ApiResult) {
@@ -88,18 +88,18 @@ class CalendarFragment : BaseFragment() {
                     // An empty page with another load queued leaves the list as it is, so the
                     // empty view doesn't show while later states may still find rows.
                     if (arr.length() > 0 || !needLoadMore || listState == 1) {
-                        AdapterDataUtil.update(binding.list, arr, init) {
+                        AdapterDataUtil.updateRecyclerView(binding.list, arr, init) {
                             showList(arr)
                         }
                     }
                 } catch (e: Exception) {
-                    LogUtil.error(e)
+                    LogUtil.logException(e)
                 }
             } catch (e: Exception) {
                 // A response that can't be read still triggers the next request, as long as the
                 // call itself succeeded.
                 needLoadMore = true
-                LogUtil.error(e)
+                LogUtil.logException(e)
             }
         } else {
             UiUtils.showToast(result.msg)
@@ -110,7 +110,7 @@ class CalendarFragment : BaseFragment() {
             requestPage(append, count, count != 0)
             return //继续加载下一页直到20条数据为止
         }
-        if (!result.isSuccess && result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+        if (!result.isSuccess && result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             binding.list.layoutManager = LinearLayoutManager(activity)
             binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener { v ->
                 onRetryClick(v)
@@ -161,16 +161,16 @@ class CalendarFragment : BaseFragment() {
     }
 
     private fun bindRefreshListeners() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { layout: f -> onRefresh(layout) }
-        binding.refreshLayout.H { layout: f -> onLoadMore(layout) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { layout: RefreshLayout -> onRefresh(layout) }
+        binding.refreshLayout.setOnLoadMoreListener { layout: RefreshLayout -> onLoadMore(layout) }
     }
 
-    private fun onLoadMore(layout: f) {
+    private fun onLoadMore(layout: RefreshLayout) {
         requestPage(true, 0, true)
     }
 
-    private fun onRefresh(layout: f) {
+    private fun onRefresh(layout: RefreshLayout) {
         query.put("page", 1)
         // Cleared together with page and listState, so a refresh starts the date grouping and the
         // state chain over.
@@ -195,16 +195,16 @@ class CalendarFragment : BaseFragment() {
         if (arr != null && arr.length() > 0) {
             val count = arr.length()
             for (i in 0 until count) {
-                val obj = JsonUtils.getJSONObjectAt(arr, i)
+                val obj = JsonArrayUtil.getJSONObjectAt(arr, i)
                 obj?.let {
                     if (it.has("releaseDate")) {
-                        val releaseDate = JsonUtils.getDateLong(obj, "releaseDate")
-                        val saleDate: String = DateUtils.formatDayText(DateUtils.fromMillis(releaseDate.toLong()))
+                        val releaseDate = JsonArrayUtil.getTimeMillis(obj, "releaseDate")
+                        val saleDate: String = DateUtils.formatDayText(DateUtils.dateFromMillis(releaseDate.toLong()))
                         // lastDate survives across pages, so saleDate is set only on the first
                         // item of each day, even when that day spans a page boundary.
                         if (lastDate != saleDate) {
                             lastDate = saleDate
-                            JsonUtils.putValue(obj, "saleDate", saleDate)
+                            JsonArrayUtil.putValue(obj, "saleDate", saleDate)
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat
 import net.tortenix.R
 import net.tortenix.base.BaseActivity
 import net.tortenix.databinding.ActivityUserHobbyBinding
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.UiUtils
 import net.tortenix.viewmodel.request.RequestUserHobbyViewModel
 import net.tortenix.viewmodel.state.UserHobbyViewModel
@@ -66,7 +66,7 @@ class UserHobbyActivity : BaseActivity<UserHobbyViewModel, ActivityUserHobbyBind
      */
     override fun onInitView() {
         super.onInitView()
-        requestViewModel.hobbyTags.observe(this) { tagMap ->
+        requestViewModel.getHobbyTags().observe(this) { tagMap ->
             mViewModel.checkedState.set(tagMap)
         }
     }
@@ -96,10 +96,10 @@ class UserHobbyActivity : BaseActivity<UserHobbyViewModel, ActivityUserHobbyBind
         mBinding.tagLayout.setTagBackgrounds(R.drawable.bg_primary_999_radius_hollow, R.drawable.bg_btn_black_radius_hollow)
         mBinding.tagLayout.setTagTextColors(getColor(R.color.textPrimary), getColor(R.color.textMain))
         mBinding.tagLayout.setTagPadding(
-            DensityUtils.dpToPxInt(16f),
-            DensityUtils.dpToPxInt(10f),
-            DensityUtils.dpToPxInt(16f),
-            DensityUtils.dpToPxInt(10f)
+            16f.dpToPxInt(),
+            10f.dpToPxInt(),
+            16f.dpToPxInt(),
+            10f.dpToPxInt()
         )
         binding.tagLayout.setOnTagClickListener { _, tagText, tagId ->
             proxy.toggleTag(tagText, tagId as Int)

@@ -5,14 +5,13 @@ import android.view.View
 
 import com.kongzue.dialogx.dialogs.WaitDialog
 
-import core.common.storage.PrefsUtils
-import core.common.model.constant.NameValues
-import core.common.util.ScreenUtils
-import core.common.util.ThreadUtils
-import core.common.util.UiUtils
-import core.common.util.JsonUtils
-import core.common.network.ApiClient
-import core.common.network.request.RequestParams
+import net.tortenix.prefs.Prefs
+import net.tortenix.ui.common.NameValues
+import net.tortenix.utils.ThreadPoolUtils
+import net.tortenix.utils.UiUtils
+import net.tortenix.utils.JsonArrayUtil
+import net.tortenix.web.ApiClient
+import net.tortenix.web.support.ApiParams
 
 import net.tortenix.R
 import net.tortenix.databinding.ActivitySubscribeBinding
@@ -29,7 +28,7 @@ class SubscribeActivity : BaseActivity() {
     private var profile: JSONObject? = null
     private var profileState: JSONObject? = null
     private var userState: JSONObject? = null
-    private lateinit var params: RequestParams
+    private lateinit var params: ApiParams
 
     private lateinit var categoryMap: LinkedHashMap<String, String>
     private lateinit var categorySelect: LinkedHashMap<String, Int>
@@ -55,7 +54,7 @@ class SubscribeActivity : BaseActivity() {
     }
 
     private fun computeTagWidth() {
-        val width = ScreenUtils.getScreenWidth(this).toInt().toDouble()
+        val width = UiUtils.getScreenWidth(this).toInt().toDouble()
         // Width of a single tag so that four tags fit in one row
         itemWidth =
             (width - (binding.root.paddingLeft + binding.root.paddingRight) - 3 * binding.categoryTags.itemSpacing.toDouble() - (binding.categoryTags.paddingLeft + binding.categoryTags.paddingRight)) / 4.0
@@ -65,22 +64,22 @@ class SubscribeActivity : BaseActivity() {
     }
 
     private fun fetchData() {
-        params = RequestParams()
-        UiUtils.showLoading(getString(R.string.get_data_text), false)
-        ThreadUtils.execute { loadProfile() }
+        params = ApiParams()
+        UiUtils.createWaitDialog(getString(R.string.get_data_text), false)
+        ThreadPoolUtils.executeAndShutdown { loadProfile() }
     }
 
     private fun save() {
-        UiUtils.showLoading(getString(R.string.save_text), false)
-        ThreadUtils.execute { saveSubscription() }
+        UiUtils.createWaitDialog(getString(R.string.save_text), false)
+        ThreadPoolUtils.executeAndShutdown { saveSubscription() }
     }
 
     private fun bindCategoryTags() {
         categoryMap = linkedMapOf()
         categorySelect = linkedMapOf()
-        for (name in NameValues.actionCategorySubscript.keys) {
-            categoryMap[name] = NameValues.actionCategorySubscript[name]!!
-            categorySelect[name] = JsonUtils.getInt(profileState, name, 1)
+        for (name in NameValues.HOBBY_CATEGORY_NAMES.keys) {
+            categoryMap[name] = NameValues.HOBBY_CATEGORY_NAMES[name]!!
+            categorySelect[name] = JsonArrayUtil.getIntOrDefault(profileState, name, 1)
             params.put(name, categorySelect[name])
         }
         // For example, itemWidth 256 gives a first size argument of about 106.7 (256 / 2.4).
@@ -93,9 +92,9 @@ class SubscribeActivity : BaseActivity() {
     private fun bindContentTags() {
         contentMap = linkedMapOf()
         contentSelect = linkedMapOf()
-        for (name in NameValues.actionContent.keys) {
-            contentMap[name] = NameValues.actionContent[name]!!
-            contentSelect[name] = JsonUtils.getInt(userState, name, 0)
+        for (name in NameValues.CONTAIN_ACTION_NAMES.keys) {
+            contentMap[name] = NameValues.CONTAIN_ACTION_NAMES[name]!!
+            contentSelect[name] = JsonArrayUtil.getIntOrDefault(userState, name, 0)
         }
         binding.contentTags.setTagSize((itemWidth / 2.4).toFloat(), itemWidth.toFloat(), false)
         binding.contentTags.setTags(contentMap, contentSelect, false)
@@ -108,9 +107,9 @@ class SubscribeActivity : BaseActivity() {
         dynamicSelect = linkedMapOf()
         // Uses the same keys as the category tags. This runs after bindCategoryTags, so for each
         // key its value, defaulting to 0, replaces the category value in params.
-        for (name in NameValues.actionCategorySubscript.keys) {
-            dynamicMap[name] = NameValues.actionCategorySubscript[name]!!
-            dynamicSelect[name] = JsonUtils.getInt(profileState, name, 0)
+        for (name in NameValues.HOBBY_CATEGORY_NAMES.keys) {
+            dynamicMap[name] = NameValues.HOBBY_CATEGORY_NAMES[name]!!
+            dynamicSelect[name] = JsonArrayUtil.getIntOrDefault(profileState, name, 0)
             // Category and dynamic clicks write to the same params keys, so the last write to a
             // key is the value that is sent.
             params.put(name, dynamicSelect[name])
@@ -122,16 +121,16 @@ class SubscribeActivity : BaseActivity() {
     }
 
     private fun loadProfile() {
-        val userProfile = ApiClient.request("api/user/profile", null)
+        val userProfile = ApiClient.post2("api/user/profile", null)
         if (userProfile.isSuccess) {
             profile = userProfile.getJSONObject("profile")
-            profileState = JsonUtils.getJSONObject(profile, "state")
+            profileState = JsonArrayUtil.getJSONObject(profile, "state")
         }
 
         // Runs even if the profile request failed, in which case profile is still null.
-        val commonlyState = ApiClient.request(
+        val commonlyState = ApiClient.post2(
             "api/user/state/riak",
-            ApiClient.buildParams("userNId", JsonUtils.getString(profile, "id"), "type", "commonly")
+            ApiClient.toParams("userNId", JsonArrayUtil.getString(profile, "id"), "type", "commonly")
         )
         if (commonlyState.isSuccess) {
             userState = commonlyState.getJSONObject("userState")
@@ -154,7 +153,7 @@ class SubscribeActivity : BaseActivity() {
 
     private fun saveSubscription() {
         var error = false
-        val mainResult = ApiClient.request("api/user/state/batch/upd", params)
+        val mainResult = ApiClient.post2("api/user/state/batch/upd", params)
         if (mainResult.isSuccess) {
             // The cache is written on a separate thread, so saving does not wait for it.
             Thread { refreshSubscriptionCache() }.start()
@@ -169,9 +168,9 @@ class SubscribeActivity : BaseActivity() {
         // Content states are not in params. Each one is sent as its own request, and this runs
         // even when the batch update failed.
         for ((key, _) in contentSelect) {
-            val contentResult = ApiClient.request(
+            val contentResult = ApiClient.post2(
                 "api/user/state/riak/upd",
-                ApiClient.buildParams("key", key, "val", contentSelect[key])
+                ApiClient.toParams("key", key, "val", contentSelect[key])
             )
             if (!contentResult.isSuccess) {
                 UiUtils.showToast(contentResult.msg)
@@ -186,12 +185,12 @@ class SubscribeActivity : BaseActivity() {
 
     private fun refreshSubscriptionCache() {
         for ((key, _) in dynamicSelect) {
-            PrefsUtils.put(key, dynamicSelect[key])
+            Prefs.setInt(key, dynamicSelect[key])
         }
         // This loop runs after the dynamic loop, so for shared keys the category value is what
         // stays in prefs.
         for ((key, _) in categorySelect) {
-            PrefsUtils.put(key, categorySelect[key])
+            Prefs.setInt(key, categorySelect[key])
         }
     }
 

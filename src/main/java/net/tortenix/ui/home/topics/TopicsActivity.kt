@@ -6,7 +6,7 @@ import net.tortenix.databinding.ActivityTopicsBinding
 import net.tortenix.frame.App
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 
 class TopicsActivity : BaseActivity() {
@@ -17,7 +17,7 @@ class TopicsActivity : BaseActivity() {
      * Each entry pairs a tab name with a key, and the key becomes the fragment's subType. The
      * array order is the tab order.
      */
-    private val titles = JsonUtils.parseArray(
+    private val titles = JsonArrayUtil.parseArray(
         "[{name:'${App.getAppContext().getString(R.string.text_topic_daily)}',key:0},{name:'${App.getAppContext().getString(R.string.text_topic_event)}',key:1}]"
     )
 
@@ -45,7 +45,7 @@ class TopicsActivity : BaseActivity() {
         val adapter = FragmentStatePagerAdapter(this, titles.length()) { index ->
             val fragment = TopicsFragment()
             val args = Bundle()
-            args.putInt("subType", JsonUtils.getInt(titles, index, "key"))
+            args.putInt("subType", JsonArrayUtil.getIntInArray(titles, index, "key"))
             fragment.arguments = args
             fragment
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import net.tortenix.databinding.ItemTopicsBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.ui.common.BaseBindingAdapter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import org.json.JSONArray
 
@@ -24,13 +24,13 @@ class TopicsAdapter(val context: Context, var list: JSONArray) : BaseBindingAdap
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         val binding = holder.binding as ItemTopicsBinding
-        val obj = JsonUtils.getJSONObjectAt(list, position)
-        binding.bannerTitle.text = JsonUtils.getString(obj, "title")
-        binding.bannerTime.text = JsonUtils.getString(obj, "addTime")
-        binding.cover.setImageURI(JsonUtils.getString(obj, "banner"))
+        val obj = JsonArrayUtil.getJSONObjectAt(list, position)
+        binding.bannerTitle.text = JsonArrayUtil.getString(obj, "title")
+        binding.bannerTime.text = JsonArrayUtil.getString(obj, "addTime")
+        binding.cover.setImageURI(JsonArrayUtil.getString(obj, "banner"))
         // The listener captures the row bound at this moment, so a recycled view opens the link of
         // its current row.
-        binding.cover.setOnClickListener { UiUtils.handleUrl(context, JsonUtils.getString(obj, "link"), false) }
+        binding.cover.setOnClickListener { UiUtils.handleUrl(context, JsonArrayUtil.getString(obj, "link"), false) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {

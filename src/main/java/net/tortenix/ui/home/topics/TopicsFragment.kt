@@ -27,15 +27,15 @@ class TopicsFragment : BaseFragment() {
             subType = it.getInt("subType")
         }
         // Start the first load through an automatic refresh
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     fun setupViews() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G {
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener {
             loadData(false)
         }
-        binding.refreshLayout.H {
+        binding.refreshLayout.setOnLoadMoreListener {
             loadData(true)
         }
         binding.list.setLayoutManager(LinearLayoutManager(activity))

@@ -50,10 +50,11 @@ import net.tortenix.ui.part.ext.loadPosts
 import net.tortenix.ui.picture.PictureDetailActivity
 import net.tortenix.ui.widget.CommentInputDialog
 import net.tortenix.ui.zone.ZoneChips
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.DetailAdvertHelper
 import net.tortenix.utils.HtmlUtils
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.UiUtils
 import net.tortenix.utils.ItemHelper
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PictureUtils
@@ -93,12 +94,12 @@ class CharacterDetailActivity : BaseActivity() {
     private lateinit var characterViewModel: CharacterDetailViewModel
 
     private fun initView() {
-        IntentUtils.setupActionBarPadding(this, binding.actionBar)
+        UiUtils.setupActionBarPadding(this, binding.actionBar)
         val lp = binding.characterCover.layoutParams
         if (lp is ViewGroup.MarginLayoutParams) {
             // The cover is pushed below the overlaid action bar plus 10dp. The same 10dp is added
             // to the toolbar height in onWindowFocusChanged.
-            lp.topMargin = IntentUtils.getActionBarHeight(this) + DensityUtils.dpToPxInt(10f)
+            lp.topMargin = UiUtils.getActionBarHeight(this) + 10f.dpToPxInt()
         }
 
         characterViewModel = ViewModelProvider(this)[CharacterDetailViewModel::class.java]
@@ -116,7 +117,7 @@ class CharacterDetailActivity : BaseActivity() {
             // any offset callback in that window takes the first branch.
             if (scale >= scrollRange / 4 * 3 && !titleCollapsed) {
                 titleCollapsed = true
-                IntentUtils.setLightStatusBar(this, true)
+                UiUtils.setLightStatusBar(this, true)
                 binding.title.setTextColor(
                     ResourcesCompat.getColor(resources, R.color.textTitle, null)
                 )
@@ -131,7 +132,7 @@ class CharacterDetailActivity : BaseActivity() {
                 )
             } else if (scale < scrollRange / 4 * 3 && titleCollapsed) {
                 titleCollapsed = false
-                IntentUtils.setLightStatusBar(this, false)
+                UiUtils.setLightStatusBar(this, false)
                 binding.title.setTextColor(
                     ResourcesCompat.getColor(resources, R.color.textWhite2, null)
                 )
@@ -147,7 +148,7 @@ class CharacterDetailActivity : BaseActivity() {
             }
         })
 
-        binding.refreshLayout.k0(false)
+        binding.refreshLayout.setEnableRefresh(false)
     }
 
     private fun bindClickListeners() {
@@ -357,7 +358,7 @@ class CharacterDetailActivity : BaseActivity() {
                 setupPostsSection()
                 setupCommentSection()
             } else if (r is Resource.Failure) {
-                IntentUtils.showToast(r.data.errorMsg)
+                UiUtils.showToast(r.data.errorMsg)
             }
         })
 
@@ -378,8 +379,7 @@ class CharacterDetailActivity : BaseActivity() {
                     binding.imageProfile.setVisibility(View.GONE)
                 } else {
                     binding.relateHobbyView.setVisibility(View.VISIBLE)
-                    bindCharacterPictures(
-                        binding.relateHobbyView,
+                    binding.relateHobbyView.bindCharacterPictures(
                         r.data,
                         emptyArray<View>(),
                         this::coverListCallback
@@ -396,16 +396,16 @@ class CharacterDetailActivity : BaseActivity() {
         val item = character ?: return
 
         binding.characterCover.setImageURI(
-            JsonArrayUtil.getImageURI(
+            JsonArrayUtil.prependStringValue(
                 item,
-                ServerConfig.coverNormalUrl,
+                ServerConfig.cover_n,
                 "cover"
             )
         )
         binding.characterCover.setOnClickListener { v: View ->
             PictureDetailActivity.launch(
                 this@CharacterDetailActivity,
-                JsonArrayUtil.getImageURI(character, ServerConfig.cover_raw, "cover")
+                JsonArrayUtil.prependStringValue(character, ServerConfig.cover_raw, "cover")
             )
         }
 
@@ -428,9 +428,9 @@ class CharacterDetailActivity : BaseActivity() {
 
         // 加载背景
         val imageUrl = if (item.has("background")) {
-            ServerConfig.backDropRawUrl + JsonArrayUtil.getString(item, "background")
+            ServerConfig.back_drop_raw + JsonArrayUtil.getString(item, "background")
         } else {
-            JsonArrayUtil.getImageURI(item, ServerConfig.coverSmallUrl, "cover")
+            JsonArrayUtil.prependStringValue(item, ServerConfig.cover_s, "cover")
         }
 
         PictureUtils.loadImage(
@@ -477,8 +477,7 @@ class CharacterDetailActivity : BaseActivity() {
     private fun setupCharacterSection() {
         characterViewModel.charactarList.observe(this@CharacterDetailActivity, Observer { r: Resource<JSONArray> ->
             if (r is Resource.Success) {
-                bindCharacterRelevant(
-                    headerCharacterBinding.relateItemView.list,
+                headerCharacterBinding.relateItemView.list.bindCharacterRelevant(
                     r.data,
                     false,
                     binding.titleCharacter,
@@ -586,8 +585,7 @@ class CharacterDetailActivity : BaseActivity() {
     private fun setupWorksSection() {
         characterViewModel.worksList.observe(this@CharacterDetailActivity, Observer { r: Resource<JSONArray> ->
             if (r is Resource.Success) {
-                bindCharacterWorks(
-                    headerWorksBinding.relateItemView.list,
+                headerWorksBinding.relateItemView.list.bindCharacterWorks(
                     r.data,
                     binding.titleWorks,
                     this::worksMoreCallback,
@@ -688,8 +686,7 @@ class CharacterDetailActivity : BaseActivity() {
 
         characterViewModel.postsList.observe(this@CharacterDetailActivity, Observer { r: Resource<JSONArray> ->
             if (r is Resource.Success) {
-                loadPosts(
-                    headerPostsBinding.relateItemView.list,
+                headerPostsBinding.relateItemView.list.loadPosts(
                     r.data,
                     arrayOf<View>(headerPostsBinding.relateItemView),
                     character,
@@ -754,14 +751,14 @@ class CharacterDetailActivity : BaseActivity() {
                     // step restores it only in that case, so a block that was empty from the start
                     // stays hidden.
                     commentHintShown = true
-                    IntentUtils.setVisibilityAll(
+                    UiUtils.setVisibilityAll(
                         View.GONE,
                         headerCommentBinding.layoutComments,
                         headerCommentBinding.hotCommentList
                     )
                 }
-                binding.refreshLayout.a(false)
-                binding.list.loadWithRefreshAndFetch(
+                binding.refreshLayout.setNoMoreData(false)
+                binding.list.loadWithRefresh(
                     "api/comment/get",
                     ApiClient.toParams(
                         "id",
@@ -775,8 +772,8 @@ class CharacterDetailActivity : BaseActivity() {
                 commentSortMode = COMMENT_SORT_HOT
                 headerCommentBinding.commentType.text = getString(R.string.text_comment_hot)
                 headerCommentBinding.commentsHotTitle.text = getString(R.string.text_comment_list_hot)
-                binding.refreshLayout.a(false)
-                binding.list.loadWithRefreshAndFetch(
+                binding.refreshLayout.setNoMoreData(false)
+                binding.list.loadWithRefresh(
                     "api/comment/get",
                     ApiClient.toParams(
                         "id",
@@ -793,14 +790,14 @@ class CharacterDetailActivity : BaseActivity() {
                 headerCommentBinding.commentType.text = getString(R.string.text_comment_default)
                 headerCommentBinding.commentsHotTitle.text = getString(R.string.text_comment)
                 if (commentHintShown) {
-                    IntentUtils.setVisibilityAll(
+                    UiUtils.setVisibilityAll(
                         View.VISIBLE,
                         headerCommentBinding.layoutComments,
                         headerCommentBinding.hotCommentList
                     )
                 }
-                binding.refreshLayout.a(false)
-                binding.list.loadWithRefreshAndFetch(
+                binding.refreshLayout.setNoMoreData(false)
+                binding.list.loadWithRefresh(
                     "api/comment/get",
                     ApiClient.toParams(
                         "id",
@@ -840,24 +837,24 @@ class CharacterDetailActivity : BaseActivity() {
                 } else {
                     binding.btnCollect.text = if (count > 1) (count - 1).toString() else "0"
                 }
-                IntentUtils.showToastRes(
+                UiUtils.showToastRes(
                     if (view.isSelected()) R.string.mgs_collect_success else R.string.mgs_collect_cancel
                 )
             } else {
-                IntentUtils.showToast(result.msg)
+                UiUtils.showToast(result.msg)
             }
         }
     }
 
     private fun showCommentInput() {
         if (!Prefs.requireLogin(this)) return
-        CommentInputDialog.CommentInputBuilder(this)
+        CommentInputDialog.Builder(this)
             .setHint(getString(R.string.hint_I_want_to_comment))
             .setContent(commentDraft)
             .setOnSend(
-                object : CommentInputDialog.ReplyInputListener {
+                object : CommentInputDialog.OnSendListener {
                     override fun onSend(dialog: CommentInputDialog, content: String, stickerList: String) {
-                        IntentUtils.createWaitDialog(getString(R.string.text_dialog_submit))
+                        UiUtils.createWaitDialog(getString(R.string.text_dialog_submit))
                         val formParams: ApiParams =
                             ApiClient.toParams(
                                 "id",
@@ -871,10 +868,10 @@ class CharacterDetailActivity : BaseActivity() {
                             formParams.put("emoticon", stickerList)
                         }
                         ApiClient.postAsync("api/comment/add", formParams) { result: ApiResult ->
-                            WaitDialog.t1()
+                            WaitDialog.dismiss()
                             if (result.isSuccess()) {
                                 dialog.dismiss()
-                                binding.list.loadWithRefreshAndFetch(
+                                binding.list.loadWithRefresh(
                                     "api/comment/get",
                                     ApiClient.toParams(
                                         "id",
@@ -883,7 +880,7 @@ class CharacterDetailActivity : BaseActivity() {
                                     binding.refreshLayout
                                 )
                             } else {
-                                IntentUtils.showToast(result.msg)
+                                UiUtils.showToast(result.msg)
                                 // On failure the dialog stays open and the stickers are handed
                                 // back to it.
                                 dialog.restoreStickers(false)
@@ -916,7 +913,7 @@ class CharacterDetailActivity : BaseActivity() {
                 item,
                 "itemType"
             ) + "/" + JsonArrayUtil.getString(item, "itemId"),
-            JsonArrayUtil.appendCover(item, ServerConfig.coverSmallUrl)
+            JsonArrayUtil.appendCover(item, ServerConfig.cover_s)
         )
     }
 
@@ -924,7 +921,7 @@ class CharacterDetailActivity : BaseActivity() {
         // This does nothing until itemId is positive, which excludes the default 0 used when the
         // extra is absent.
         if (itemId <= 0) return
-        IntentUtils.openWebView(
+        UiUtils.openWebView(
             this,
             "机体图谱",
             ServerConfig.webRoot + "charactar/atlas-app/" + itemId
@@ -984,7 +981,7 @@ class CharacterDetailActivity : BaseActivity() {
                 val memberBinding = ItemWorksRelationPreviewBinding
                     .inflate(layoutInflater, groupBinding.members, true)
                 memberBinding.cover.setImageURI(
-                    JsonArrayUtil.getImageURI(item, ServerConfig.coverNormalUrl, "cover")
+                    JsonArrayUtil.prependStringValue(item, ServerConfig.cover_n, "cover")
                 )
 
                 // Both flags join as "终止/多元". With neither flag, the label is hidden.
@@ -1186,7 +1183,7 @@ class CharacterDetailActivity : BaseActivity() {
         )
         setContentView(binding.root)
 
-        binding.actionBar.setPadding(0, IntentUtils.getStatusBarHeight(this), 0, 0)
+        binding.actionBar.setPadding(0, UiUtils.getStatusBarHeight(this), 0, 0)
         binding.toolbar.isClickable = false
 
         // The order matters. initView creates the view model, and initSections inflates the header
@@ -1208,13 +1205,11 @@ class CharacterDetailActivity : BaseActivity() {
         // reruns on every focus change. For example, a 600px title, a 150px action bar and density
         // 3 (10dp = 30, 20dp = 60) give 600 - 150 - 30 - 60 = 360.
         scrollRange =
-            binding.layoutTitle.height - actionbarHeight - DensityUtils.dpToPxInt(10f) - DensityUtils.dpToPxInt(
-                20f
-            )
+            binding.layoutTitle.height - actionbarHeight - 10f.dpToPxInt() - 20f.dpToPxInt()
         val lp = binding.toolbar.layoutParams
         // The toolbar is sized to the measured action bar plus 10dp, matching the cover's top
         // margin.
-        lp.height = actionbarHeight + DensityUtils.dpToPxInt(10f)
+        lp.height = actionbarHeight + 10f.dpToPxInt()
         binding.toolbar.layoutParams = lp
     }
 
@@ -1260,7 +1255,7 @@ class CharacterDetailActivity : BaseActivity() {
             } else {
                 // The radius uses float division so it shrinks smoothly. With 7.5dp at distance 0,
                 // half the range gives 3.75dp, and beyond the range the corners are square.
-                DensityUtils.dpToPx(7.5f) * (1 - distance / range.toFloat())
+                7.5f.dpToPx() * (1 - distance / range.toFloat())
             }
             view.getShapeDrawableBuilder()
                 .setTopLeftRadius(radius)

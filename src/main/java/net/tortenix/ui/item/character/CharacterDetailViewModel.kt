@@ -5,15 +5,15 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.tortenix.base.BaseViewModel
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.extend.launch
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import org.json.JSONArray
 import org.json.JSONObject
-import resource.Resource
-import resource.setResult
+import state.Resource
+import state.setResult
 
 /**
  * Each load call writes only its own LiveData, so the calls may run in any order or overlap.
@@ -52,7 +52,7 @@ class CharacterDetailViewModel : BaseViewModel() {
     private fun onDetailResult(result: ApiResult) {
         characterDetail.setResult(result, dataKey = "charactar")
         if (result.isSuccess) {
-            favorite.value = JsonUtils.getBoolean(result.data, "isAddFav")
+            favorite.value = JsonArrayUtil.getBoolean(result.data, "isAddFav")
         } else {
             favorite.value = false
         }

@@ -25,12 +25,14 @@ import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
 import net.tortenix.ui.picture.PictureDetailActivity
 import net.tortenix.utils.BitmapBlurrer
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.ItemHelper
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import net.tortenix.utils.PictureUtils
 import net.tortenix.utils.UiUtils
+import net.tortenix.web.ApiClient
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -63,10 +65,10 @@ class CharacterInformationActivity : BaseActivity() {
         // Heights are only known after layout, so the range is measured here. Until then
         // scrollRange stays 0 and both offset updaters return early. Example: title 600px, bar
         // 150px, 10dp = 30px at density 3, so the range is 420.
-        scrollRange = binding.layoutTitle.height - height - DensityUtils.dpToPxInt(10F)
+        scrollRange = binding.layoutTitle.height - height - 10F.dpToPxInt()
         // 透明占位高度为 ActionBar 高度加额外偏移
         binding.btnInvisibility.layoutParams = binding.btnInvisibility.layoutParams.apply {
-            this.height = height + DensityUtils.dpToPxInt(10F)
+            this.height = height + 10F.dpToPxInt()
         }
     }
 
@@ -75,7 +77,7 @@ class CharacterInformationActivity : BaseActivity() {
 
         // 为顶部封面预留工具栏高度
         val layoutParams = binding.characterCover.layoutParams as? ViewGroup.MarginLayoutParams
-        layoutParams?.topMargin = UiUtils.getActionBarHeight(this) + DensityUtils.dpToPxInt(10F)
+        layoutParams?.topMargin = UiUtils.getActionBarHeight(this) + 10F.dpToPxInt()
 
         binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
             // 根据折叠进度调整背景色、圆角与文字、图标颜色
@@ -143,11 +145,11 @@ class CharacterInformationActivity : BaseActivity() {
         val c = character
         if (c != null) {
             binding.characterCover.setImageURI(
-                JsonArrayUtil.getImageURI(c, ServerConfig.coverNormalUrl, "cover")
+                JsonArrayUtil.prependStringValue(c, ServerConfig.cover_n, "cover")
             )
             binding.characterCover.setOnClickListener {
                 // Tapping opens the raw cover, not the normal-size one shown here.
-                val picList = JsonArrayUtil.getImageURI(
+                val picList = JsonArrayUtil.prependStringValue(
                     character,
                     ServerConfig.cover_raw, "cover"
                 )
@@ -156,9 +158,9 @@ class CharacterInformationActivity : BaseActivity() {
             binding.characterName.text = ItemHelper.resolveItemName(c)
             // A dedicated background image is preferred; otherwise the small cover is used.
             val bgUrl = if (c.has("background")) {
-                ServerConfig.backDropRawUrl + JsonArrayUtil.getString(c, "background")
+                ServerConfig.back_drop_raw + JsonArrayUtil.getString(c, "background")
             } else {
-                JsonArrayUtil.getImageURI(c, ServerConfig.coverSmallUrl, "cover")
+                JsonArrayUtil.prependStringValue(c, ServerConfig.cover_s, "cover")
             }
             PictureUtils.loadImage(this, bgUrl, object : BaseBitmapDataSubscriber() {
                 override fun onNewResultImpl(bitmap: Bitmap?) {
@@ -265,9 +267,9 @@ class CharacterInformationActivity : BaseActivity() {
         if (headerHeight == 0) return
         // The radius shrinks from 7.5dp at dy 0 to 0 at the full range. Example: dy 210 of 420
         // gives 3.75dp.
-        val radius = if (dy > headerHeight) 0f else (DensityUtils.dpToPx(7.5f) * (1 - (dy.toFloat() / headerHeight.toFloat())))
+        val radius = if (dy > headerHeight) 0f else (7.5f.dpToPx() * (1 - (dy.toFloat() / headerHeight.toFloat())))
         // 按折叠进度缩小圆角
-        layout.shapeDrawableBuilder.M0(radius).N0(radius).Q()
+        layout.shapeDrawableBuilder.setTopLeftRadius(radius).setTopRightRadius(radius).intoBackground()
     }
  
     companion object {

@@ -23,7 +23,7 @@ class CharacterRelationAdapter(
     private val context: Context,
     private var groups: JSONArray,
     private var showSpoiler: Boolean
-) : BaseBindingAdapter<JSONArray>() {
+) : BaseBindingAdapter() {
     /**
      * Holds the flattened rows: each group that keeps at least one item adds a header object, then
      * those items. Positions index this list, not groups.
@@ -86,9 +86,9 @@ class CharacterRelationAdapter(
 
         val binding = holder.binding as ItemWorksRelationBinding
         binding.cover.setImageURI(
-            JsonArrayUtil.getUrl(
+            JsonArrayUtil.prependStringValue(
                 item,
-                ServerConfig.coverNormalUrl,
+                ServerConfig.cover_n,
                 "cover"
             )
         )

@@ -1,7 +1,7 @@
 package net.tortenix.ui.item.character
 
 import net.tortenix.prefs.ServerConfig
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 
 import org.json.JSONObject
 
@@ -10,6 +10,6 @@ class CoverImageBinder(private val activity: CharacterDetailActivity) : (JSONObj
         activity.setProfileInfo(image)
         // Profile info is applied before the cover; the URL is coverNormalUrl plus the image's
         // "url" field.
-        activity.binding.characterCover.setImageURI(ServerConfig.coverNormalUrl + JsonUtils.getString(image, "url"))
+        activity.binding.characterCover.setImageURI(ServerConfig.cover_n + JsonArrayUtil.getString(image, "url"))
     }
 }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import config.ImageUrls
+import net.tortenix.prefs.ServerConfig
 
 import net.tortenix.databinding.ItemCharacterCareerBinding
 import net.tortenix.databinding.ItemCharacterWorksBinding
@@ -14,7 +14,7 @@ import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.item.person.PersonDetailActivity
 import net.tortenix.ui.item.works.WorksDetailActivity
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -38,17 +38,17 @@ class InfoAlbumAdapter : BaseBindingAdapter() {
 
     /** 点击作品封面，跳转作品详情 */
     private fun onWorksClick(item: JSONObject, view: View) {
-        WorksDetailActivity.start(context, JsonUtils.getInt(item, "worksId"))
+        WorksDetailActivity.start(context, JsonArrayUtil.getInt(item, "worksId"))
     }
 
     /** 点击人员封面，跳转人员详情 */
     private fun onPerformerClick(item: JSONObject, view: View) {
-        PersonDetailActivity.start(context, JsonUtils.getInt(item, "personId"))
+        PersonDetailActivity.start(context, JsonArrayUtil.getInt(item, "personId"))
     }
 
     /** 点击追加的人员封面，跳转人员详情 */
     private fun onCareerPerformerClick(item: JSONObject, view: View) {
-        PersonDetailActivity.start(context, JsonUtils.getInt(item, "personId"))
+        PersonDetailActivity.start(context, JsonArrayUtil.getInt(item, "personId"))
     }
 
     /**
@@ -68,21 +68,21 @@ class InfoAlbumAdapter : BaseBindingAdapter() {
             // ItemCharacterWorksBinding.
             val b = holder.binding as ItemCharacterWorksBinding
             val item = items.getJSONObject(i)
-            val performers = JsonUtils.getJsonArray(item, "performers")
-            val wName = JsonUtils.getString(item, "wNameCN")
-            b.worksCover.setImageURI(ImageUrls.imageUrlPrefix + JsonUtils.getString(item, "wCover"))
+            val performers = JsonArrayUtil.getJSONArray(item, "performers")
+            val wName = JsonArrayUtil.getString(item, "wNameCN")
+            b.worksCover.setImageURI(ServerConfig.resRoot + JsonArrayUtil.getString(item, "wCover"))
             b.worksCover.setOnClickListener { v -> onWorksClick(item, v) }
             b.worksName.text = wName
-            b.releaseDate.text = DateUtils.format(DateUtils.toDate(JsonUtils.getLong(item, "releaseDate")), "yyyy-MM-dd")
-            b.careerType.text = JsonUtils.getString(item, "jsCareerType")
+            b.releaseDate.text = DateUtils.formatDate(DateUtils.dateFromMillis(JsonArrayUtil.getLong(item, "releaseDate")), "yyyy-MM-dd")
+            b.careerType.text = JsonArrayUtil.getString(item, "jsCareerType")
             // Every pass writes the same cover, name and listener, so after the loop they show the
             // last performer.
             for (pi in 0 until performers.length()) {
-                val performer = JsonUtils.getJsonObject(performers, pi)
+                val performer = JsonArrayUtil.getJSONObjectAt(performers, pi)
                 if (performers.length() > 0) {
-                    b.performerCover.setImageURI(ImageUrls.imageUrlPrefix + JsonUtils.getString(performer, "pCover"))
-                    val rwCareerType = JsonUtils.getString(performer, "rwCareerType")
-                    val pNameCN = JsonUtils.getString(performer, "pNameCN")
+                    b.performerCover.setImageURI(ServerConfig.resRoot + JsonArrayUtil.getString(performer, "pCover"))
+                    val rwCareerType = JsonArrayUtil.getString(performer, "rwCareerType")
+                    val pNameCN = JsonArrayUtil.getString(performer, "pNameCN")
                     // For example, "CV" and "Name" give "CV:" on one line and " Name" on the next,
                     // with a leading space.
                     val text = "$rwCareerType:\n $pNameCN"
@@ -92,9 +92,9 @@ class InfoAlbumAdapter : BaseBindingAdapter() {
                     val incl = ItemCharacterCareerBinding.inflate(
                         LayoutInflater.from(context), b.careerContainer, true
                     )
-                    incl.personCover.setImageURI(ImageUrls.imageUrlPrefix + JsonUtils.getString(performer, "pCover"))
-                    val rwCareerType = JsonUtils.getString(performer, "rwCareerType")
-                    val pNameCN = JsonUtils.getString(performer, "pNameCN")
+                    incl.personCover.setImageURI(ServerConfig.resRoot + JsonArrayUtil.getString(performer, "pCover"))
+                    val rwCareerType = JsonArrayUtil.getString(performer, "rwCareerType")
+                    val pNameCN = JsonArrayUtil.getString(performer, "pNameCN")
                     val text = "$rwCareerType:\n $pNameCN"
                     incl.personName.text = text
                     incl.personCover.setOnClickListener { v -> onCareerPerformerClick(performer, v) }

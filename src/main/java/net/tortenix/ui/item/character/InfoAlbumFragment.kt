@@ -12,7 +12,7 @@ import net.tortenix.ui.album.AlbumListAdapter
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -44,25 +44,25 @@ class InfoAlbumFragment : BaseFragment() {
     private fun initFromArguments() {
         // With no arguments, nothing loads and no character id is set.
         arguments?.let {
-            val character = JsonUtils.parseObject(it.getString("character"))
+            val character = JsonArrayUtil.parseObject(it.getString("character"))
             if (character != null) {
                 // Sent only when the argument parses to an object.
-                params.put("charactarId", JsonUtils.getString(character, "itemId"))
+                params.put("charactarId", JsonArrayUtil.getString(character, "itemId"))
             }
 
             // 自动触发刷新
-            binding.refreshLayout.t(0, 1, 0f, false)
-            binding.refreshLayout.t(0, 1, 0f, false)
+            binding.refreshLayout.autoRefresh(0, 1, 0f, false)
+            binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         }
     }
 
     /** 绑定下拉刷新与上拉加载事件。 */
     private fun bindRefreshListeners() {
-        binding.refreshLayout.J(true)
+        binding.refreshLayout.setEnableAutoLoadMore(true)
         // Pull-down reloads page 1, replacing the list.
-        binding.refreshLayout.G { loadAlbums(false) }
+        binding.refreshLayout.setOnRefreshListener { loadAlbums(false) }
         // Pull-up appends the next page.
-        binding.refreshLayout.H { loadAlbums(true) }
+        binding.refreshLayout.setOnLoadMoreListener { loadAlbums(true) }
     }
 
     /** 加载人物相册列表。 */
@@ -72,7 +72,7 @@ class InfoAlbumFragment : BaseFragment() {
         // Load-more advances from the last page, e.g. 2 becomes 3; a refresh resets to 1.
         params.put("page", if (isLoadMore) StringUtils.toInt(params.getValue("page")) + 1 else 1)
 
-        ApiClient.request("api/charactar/album/get", params.getHashMap()) { result ->
+        ApiClient.getAsyncWithParams("api/charactar/album/get", params.getHashMap()) { result ->
             // 请求失败时不标记为没有更多数据
             var pageSize = 1000
             if (result.isSuccess()) {
@@ -83,12 +83,12 @@ class InfoAlbumFragment : BaseFragment() {
                         showAlbumList(albumList, activity)
                     }
                 } catch (e: Exception) {
-                    LogUtil.error(e)
+                    LogUtil.logException(e)
                 }
             } else {
                 // Service errors show a retry view that rebinds the refresh listeners; other
                 // errors only show a toast.
-                if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.setLayoutManager(LinearLayoutManager(activity))
                     binding.list.setAdapter(
                         EmptyAdapter(
@@ -103,7 +103,7 @@ class InfoAlbumFragment : BaseFragment() {
             }
             // Fewer than 5 items counts as the last page, e.g. 3 items ends loading. Failure keeps
             // 1000, so it never does.
-            UiUtils.finishRefreshLayout(binding.refreshLayout, isLoadMore, pageSize < 5)
+            UiUtils.dispatchPageAction(binding.refreshLayout, isLoadMore, pageSize < 5)
         }
     }
 
@@ -111,7 +111,7 @@ class InfoAlbumFragment : BaseFragment() {
     private fun showAlbumList(albumList: JSONArray, activity: FragmentActivity) {
         // An empty result gets a linear layout with an empty-state message instead of the grid.
         if (albumList.length() > 0) {
-            UiUtils.setGridLayout(binding.list, 5, 240.0)
+            UiUtils.setupRecyclerLayoutAuto(binding.list, 5, 240.0)
             binding.list.setAdapter(
                 AlbumListAdapter(
                     activity,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import net.tortenix.R
 import net.tortenix.databinding.FragmentInfoDetailBinding
 import net.tortenix.ui.common.BaseFragment
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import org.json.JSONObject
@@ -26,11 +26,11 @@ class InfoDetailFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // character stays null if there are no arguments or the string does not parse.
-        arguments?.let { character = JsonUtils.parseObject(it.getString("character")) }
+        arguments?.let { character = JsonArrayUtil.parseObject(it.getString("character")) }
 
         character?.let {
             // Two full-width spaces indent the first line of the intro.
-            UiUtils.setText(binding.introContent, "　　${JsonUtils.getString(it, "detail")}")
+            UiUtils.setHtmlTextAppLinks(binding.introContent, "　　${JsonArrayUtil.getString(it, "detail")}")
         }
 
         loadInfoList()
@@ -40,14 +40,14 @@ class InfoDetailFragment : BaseFragment() {
     private fun loadInfoList() {
         // No request while detached, since the callback needs the activity.
         val activity = activity ?: return
-        ApiClient.requestWithParams(
+        ApiClient.postAsync(
             "api/item/infoList",
-            ApiClient.toParams("id", JsonUtils.getString(character, "id"), "itemType", JsonUtils.getString(character, "itemType")),
+            ApiClient.toParams("id", JsonArrayUtil.getString(character, "id"), "itemType", JsonArrayUtil.getString(character, "itemType")),
         ) { result ->
             if (result.isSuccess()) {
                 // The list is read only on success; failures leave the info box untouched.
                 val list = result.getJSONArray("list")
-                UiUtils.showInfoList(activity, list, layoutInflater, binding.infoBox, getString(R.string.text_hobby_out_link))
+                UiUtils.fillInfoListItems(activity, list, layoutInflater, binding.infoBox, getString(R.string.text_hobby_out_link))
             }
         }
     }

@@ -14,7 +14,7 @@ import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.ui.discovery.hpoi.HpoiListAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -23,7 +23,7 @@ import net.tortenix.web.ApiResult
 
 import org.json.JSONArray
 
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 角色淘宝商品 Tab。
@@ -63,27 +63,27 @@ class InfoGoodsFragment : BaseFragment() {
         if (bundle == null) {
             return
         }
-        val character = JsonUtils.parseObject(bundle.getString("character"))
+        val character = JsonArrayUtil.parseObject(bundle.getString("character"))
         if (character != null) {
             // The character's "id" is sent as nodeId. Nothing is added when the JSON does not
             // parse.
-            params.put("nodeId", JsonUtils.getString(character, "id"))
+            params.put("nodeId", JsonArrayUtil.getString(character, "id"))
         }
-        binding.refreshLayout.t(0, 1, 0F, false)
-        binding.refreshLayout.t(0, 1, 0F, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0F, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0F, false)
     }
 
     private fun setupRefresh() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { refreshLayout -> onRefresh(refreshLayout) }
-        binding.refreshLayout.H { refreshLayout -> onLoadMore(refreshLayout) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout -> onLoadMore(refreshLayout) }
     }
 
-    fun onRefresh(refreshLayout: f_2) {
+    fun onRefresh(refreshLayout: RefreshLayout) {
         loadData(false)
     }
 
-    fun onLoadMore(refreshLayout: f_2) {
+    fun onLoadMore(refreshLayout: RefreshLayout) {
         loadData(true)
     }
 
@@ -114,7 +114,7 @@ class InfoGoodsFragment : BaseFragment() {
             } catch (e: Exception) {
                 LogUtil.reportException(e)
             }
-        } else if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+        } else if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             // The error placeholder needs its own linear layout manager, because the non-empty
             // path sets up the layout through setupRecyclerLayoutAuto.
             binding.resaleList.layoutManager = LinearLayoutManager(activity)

@@ -33,8 +33,9 @@ import net.tortenix.ui.widget.TextLinearLayout
 import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.CategoryUtils
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -84,9 +85,9 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
     }
 
     fun bindEvents() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { loadPage(false) }
-        binding.refreshLayout.H { loadPage(true) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { loadPage(false) }
+        binding.refreshLayout.setOnLoadMoreListener { loadPage(true) }
         binding.txtCategory.setOnClickListener { showCategoryPopup() }
         binding.txtMonth.setOnClickListener { showMonthPopup() }
         binding.txtYear.setOnClickListener { showYearPopup() }
@@ -159,8 +160,8 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
         )
         popupBinding.layoutText.setTextSize(14)
         popupBinding.layoutText.setTextViewSize(
-            DensityUtils.dpToPx(45f),
-            DensityUtils.dpToPx(150f)
+            45f.dpToPx(),
+            150f.dpToPx()
         )
         popupBinding.layoutText.populateItems(categoryMap, categoryBase)
         popupBinding.layoutText.setOrientation(1)
@@ -173,7 +174,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
                 binding.txtCategory.text = categoryMap[categoryId]
                 queryParams.put("category", categoryId)
                 updateCategoryText()
-                binding.refreshLayout.t(0, 1, 0.0f, false)
+                binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
                 popupWindow.dismiss()
             } else {
                 val sourceId = StringUtils.toInt(index)
@@ -226,7 +227,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
             binding.txtCategory.text = categoryNames[categoryId]?.replace(getString(R.string.text_hobby_list_all), "")
             queryParams.put("category", categoryId)
             updateCategoryText()
-            binding.refreshLayout.t(0, 1, 0.0f, false)
+            binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
             popupWindow.dismiss()
         }
 
@@ -259,16 +260,16 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
         // Falls back to 0, the "all months" key, when no month has been stored.
         val month = if (queryParams.getValue("releaseMonth") != null) queryParams.getValue("releaseMonth") as Int else 0
 
-        monthBinding.layoutMonth.setPadding(DensityUtils.dpToPxInt(5.0f))
-        monthBinding.layoutMonth.setTextColors(getFragmentColor(R.color.textWhite2), getFragmentColor(R.color.textSecondary))
-        monthBinding.layoutMonth.setBackgroundResources(R.drawable.bg_primary_3_radius, R.drawable.bg_btn_black_3_radius)
-        monthBinding.layoutMonth.setItemWidth(itemMinWidth, itemWidth, false)
-        monthBinding.layoutMonth.populateItems(months, month)
+        monthBinding.layoutMonth.setPadding(5.0f.dpToPxInt())
+        monthBinding.layoutMonth.setTagTextColors(getFragmentColor(R.color.textWhite2), getFragmentColor(R.color.textSecondary))
+        monthBinding.layoutMonth.setTagBackgrounds(R.drawable.bg_primary_3_radius, R.drawable.bg_btn_black_3_radius)
+        monthBinding.layoutMonth.setTagSize(itemMinWidth, itemWidth, false)
+        monthBinding.layoutMonth.setTagsFromIntMap(months, month)
         monthBinding.layoutMonth.setOnTagClickListener { v, c, index ->
             queryParams.put("releaseMonth", index)
             updateMonthText()
             popupWindow.dismiss()
-            binding.refreshLayout.t(0, 1, 0.0f, false)
+            binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
         }
 
         popupWindow.showAsDropDown(binding.dividerLine2)
@@ -285,13 +286,13 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
             click.invoke()
             animateArrow(true, binding.imgOrder, binding.txtOrder, binding.viewBackground)
 
-            val orders: Array<String> = NameValues.hobbyListOrder.keys.toTypedArray()
+            val orders: Array<String> = NameValues.ORDER_NAMES.keys.toTypedArray()
             val popupBinding = PopupOrderBinding.inflate(layoutInflater)
             val popupWindow = PopupWindow(popupBinding.root, -1, -2, true)
 
             for (index in orders.indices) {
                 popupBinding.list.addCheckItem(
-                    NameValues.hobbyListOrder[orders[index]],
+                    NameValues.ORDER_NAMES[orders[index]],
                     queryParams.getValue("order") == orders[index]
                 ) { v ->
                     queryParams.put("order", orders[index])
@@ -300,9 +301,9 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
                         activity,
                         "click_item_order",
                         "item_order",
-                        NameValues.hobbyListOrder[orders[index]]
+                        NameValues.ORDER_NAMES[orders[index]]
                     )
-                    binding.refreshLayout.t(0, 1, 0.0f, false)
+                    binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
                     popupWindow.dismiss()
                 }
             }
@@ -312,7 +313,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
                 animateArrow(false, binding.imgOrder, binding.txtOrder, binding.viewBackground)
             }
         } catch (e: Exception) {
-            LogUtil.e(e)
+            LogUtil.logException(e)
         }
     }
 
@@ -326,7 +327,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
         updateViewModeIcon()
         Prefs.setString("hobby_list_view", viewMode, false)
         binding.recyclerList.adapter = null
-        binding.refreshLayout.t(0, 1, 0.0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
     }
 
     fun showYearPopup() {
@@ -366,11 +367,11 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
         val itemWidth = ((availableWidth) / 4).toFloat()
         val itemMinWidth = itemWidth / 2.4f
 
-        yearBinding.layoutYear.setPadding(DensityUtils.dpToPxInt(5.0f))
-        yearBinding.layoutYear.setTextColors(getFragmentColor(R.color.textWhite2), getFragmentColor(R.color.textSecondary))
-        yearBinding.layoutYear.setBackgroundResources(R.drawable.bg_primary_3_radius, R.drawable.bg_btn_black_3_radius)
-        yearBinding.layoutYear.setItemWidth(itemMinWidth, itemWidth, false)
-        yearBinding.layoutYear.populateItems(years, year.get())
+        yearBinding.layoutYear.setPadding(5.0f.dpToPxInt())
+        yearBinding.layoutYear.setTagTextColors(getFragmentColor(R.color.textWhite2), getFragmentColor(R.color.textSecondary))
+        yearBinding.layoutYear.setTagBackgrounds(R.drawable.bg_primary_3_radius, R.drawable.bg_btn_black_3_radius)
+        yearBinding.layoutYear.setTagSize(itemMinWidth, itemWidth, false)
+        yearBinding.layoutYear.setTagsFromIntMap(years, year.get())
         yearBinding.layoutYear.setOnTagClickListener { v, c, index ->
             year.set(index as Int)
             if (year.get() == 0) {
@@ -378,8 +379,8 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
             } else {
                 yearBinding.inputYear.setText(year.get().toString())
             }
-            yearBinding.layoutYear.clearItems()
-            yearBinding.layoutYear.populateItems(years, year.get())
+            yearBinding.layoutYear.clearTags()
+            yearBinding.layoutYear.setTagsFromIntMap(years, year.get())
         }
 
         yearBinding.inputYear.addTextChangedListener(object : SimpleTextWatcher() {
@@ -393,8 +394,8 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
                     } else {
                         0
                     }
-                    yearBinding.layoutYear.clearItems()
-                    yearBinding.layoutYear.populateItems(years, current)
+                    yearBinding.layoutYear.clearTags()
+                    yearBinding.layoutYear.setTagsFromIntMap(years, current)
                 }
             }
         })
@@ -408,7 +409,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
             if (getString(R.string.text_hobby_list_all_years) == value) {
                 queryParams.put("releaseYear", 0)
                 updateYearText()
-                binding.refreshLayout.t(0, 1, 0.0f, false)
+                binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
                 popupWindow.dismiss()
             } else if (value.length > 5 || value.length < 4 || value.length == 5 && !value.endsWith("年")) {
                 UiUtils.showToastRes(R.string.msg_hobby_year)
@@ -419,7 +420,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
                 } else {
                     queryParams.put("releaseYear", yearNumber)
                     updateYearText()
-                    binding.refreshLayout.t(0, 1, 0.0f, false)
+                    binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
                     popupWindow.dismiss()
                 }
             }
@@ -456,11 +457,11 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
     // arguments nothing is loaded here.
     fun loadArguments() {
         arguments?.let {
-            val character = JsonUtils.parseObject(it.getString("character"))
+            val character = JsonArrayUtil.parseObject(it.getString("character"))
             if (character != null) {
-                queryParams.put("charactar", JsonUtils.getValue(character, "id"))
+                queryParams.put("charactar", JsonArrayUtil.getString(character, "id"))
             }
-            binding.refreshLayout.t(0, 1, 0.0f, false)
+            binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
         }
     }
 
@@ -470,7 +471,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
             "page",
             if (append) StringUtils.toInt(queryParams.getValue("page")) + 1 else 1
         )
-        ApiClient.request("api/hobby/query-v2", queryParams) { result ->
+        ApiClient.postAsync("api/hobby/query-v2", queryParams) { result ->
             var length = 10000
             if (result.isSuccess) {
                 try {
@@ -478,7 +479,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
                     length = jsonArray.length()
                     // An empty list swaps in a linear layout with the empty-data view instead of
                     // the grid or list adapter.
-                    AdapterDataUtil.setData(binding.recyclerList, jsonArray, append) {
+                    AdapterDataUtil.updateRecyclerView(binding.recyclerList, jsonArray, append) {
                         jsonArray.let { it ->
                             if (it.length() > 0) {
                                 if (viewMode == VIEW_GRID) {
@@ -489,7 +490,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
                                     activity?.let { ctx ->
                                         val listAdapter = HobbyListAdapter(ctx, jsonArray, null).also { adapter ->
                                             val order = queryParams.getValue("order") as String
-                                            adapter.setHeader(order)
+                                            adapter.header = order
                                         }
                                         binding.recyclerList.adapter = listAdapter
                                     }
@@ -505,9 +506,9 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
                         }
                     }
                 } catch (e: Exception) {
-                    LogUtil.e(e)
+                    LogUtil.logException(e)
                 }
-            } else if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.recyclerList.layoutManager = LinearLayoutManager(activity)
                 binding.recyclerList.adapter = EmptyAdapter(
                     activity,
@@ -556,7 +557,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
         val order = queryParams.getValue("order") as String?
         var type = "hits7Day"
         if (order != null && "null" != order) {
-            binding.txtOrder.text = NameValues.hobbyListOrder[order]
+            binding.txtOrder.text = NameValues.ORDER_NAMES[order]
         } else {
             binding.txtOrder.setText(R.string.order_hits_7_day)
             // Stores the default order, so later reads of "order", including the String cast in
@@ -608,7 +609,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
             layout.setAllBackgroundResources(R.color.bgWindow, R.color.bgWindow,
                 R.drawable.bg_window_bottom_7point5_radius, R.drawable.bg_window_bottom_7point5_radius)
             layout.setTextGravity(Gravity.CENTER_VERTICAL)
-            layout.setTextViewSize(DensityUtils.dpToPx(40f), DensityUtils.dpToPx(225f))
+            layout.setTextViewSize(40f.dpToPx(), 225f.dpToPx())
 
             val hookIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_correct, null)
             if (hookIcon != null) {
@@ -620,7 +621,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
             layout.layoutItems(true, 20, 0, 20, 0)
             layout.setOrientation(LinearLayout.VERTICAL)
         } catch (e: Exception) {
-            LogUtil.e(e)
+            LogUtil.logException(e)
         }
     }
 

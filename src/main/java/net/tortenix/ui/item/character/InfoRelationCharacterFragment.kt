@@ -13,7 +13,7 @@ import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
-import y7.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 角色详情关系Fragment。
@@ -37,16 +37,16 @@ class InfoRelationCharacterFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.list.layoutManager = LinearLayoutManager(activity)
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.Q(false)
-        binding.refreshLayout.G { refreshLayout: RefreshLayout -> onRefreshRequested(refreshLayout) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setEnableLoadMore(false)
+        binding.refreshLayout.setOnRefreshListener { refreshLayout: RefreshLayout -> onRefreshRequested(refreshLayout) }
 
         // The character arrives as a JSON string. includeSpoiler is false when the argument is
         // absent.
         val character = JsonArrayUtil.parseObject(arguments?.getString("character"))
         characterId = JsonArrayUtil.getInt(character, "itemId")
         includeSpoiler = arguments?.getBoolean("includeSpoiler", false) ?: false
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun onRefreshRequested(refreshLayout: RefreshLayout) {
@@ -84,7 +84,7 @@ class InfoRelationCharacterFragment : BaseFragment() {
         } else {
             // Only service-exception messages show a retry placeholder. Other failures only show a
             // toast and keep the current list.
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 val adapter = EmptyAdapter(
                     activity,
                     EmptyAdapter.TEXT_LOADING_ERROR,

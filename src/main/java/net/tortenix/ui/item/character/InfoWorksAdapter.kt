@@ -13,7 +13,7 @@ import net.tortenix.ui.item.person.PersonDetailActivity
 import net.tortenix.ui.item.works.WorksDetailActivity
 import net.tortenix.utils.DateUtils
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -38,23 +38,23 @@ class InfoWorksAdapter(
             // Any missing field or wrong cast is caught below. In that case the row keeps whatever
             // was bound before the failure.
             val workInfo = list.getJSONObject(position)
-            val performers = JsonUtils.getJSONArray(workInfo, "performers")
+            val performers = JsonArrayUtil.getJSONArray(workInfo, "performers")
 
-            binding.cover.setImageURI(ServerConfig.coverNormalUrl + JsonUtils.getString(workInfo, "wCover"))
+            binding.cover.setImageURI(ServerConfig.cover_n + JsonArrayUtil.getString(workInfo, "wCover"))
             binding.cover.setOnClickListener { view -> openWorksDetail(workInfo, view) }
             binding.worksName.text = ItemHelper.pickLocalizedName(
-                JsonUtils.getString(workInfo, "wName"),
-                JsonUtils.getString(workInfo, "wNames"),
-                JsonUtils.getString(workInfo, "wNameCN")
+                JsonArrayUtil.getString(workInfo, "wName"),
+                JsonArrayUtil.getString(workInfo, "wNames"),
+                JsonArrayUtil.getString(workInfo, "wNameCN")
             )
 
             // A missing "releaseDate" reads as -1, and a negative value is treated the same as a
             // missing one. Both show "未知".
             if (workInfo.has("releaseDate")
-                && JsonUtils.getLong(workInfo, "releaseDate", -1L) >= 0L
+                && JsonArrayUtil.getLongOrDefault(workInfo, "releaseDate", -1L) >= 0L
             ) {
                 binding.worksRelease.text = DateUtils.formatDate(
-                    DateUtils.toDate(JsonUtils.getLong(workInfo, "releaseDate")),
+                    DateUtils.dateFromMillis(JsonArrayUtil.getLong(workInfo, "releaseDate")),
                     "yyyy-MM-dd"
                 )
             } else {
@@ -62,7 +62,7 @@ class InfoWorksAdapter(
             }
 
             // Shown as cNameCN(jsCareerType), e.g. "name(type)".
-            binding.characterDuty.text = "${JsonUtils.getString(workInfo, "cNameCN")}(${JsonUtils.getString(workInfo, "jsCareerType")})"
+            binding.characterDuty.text = "${JsonArrayUtil.getString(workInfo, "cNameCN")}(${JsonArrayUtil.getString(workInfo, "jsCareerType")})"
 
             // The first performer is shown on the card itself. The extra list is only shown when
             // there are two or more performers.
@@ -78,34 +78,34 @@ class InfoWorksAdapter(
 
             // 第一位演员填入卡片本身，其余演员追加到 personList
             for (i in 0 until performers.length()) {
-                val performer = JsonUtils.getJSONObjectAt(performers, i)
+                val performer = JsonArrayUtil.getJSONObjectAt(performers, i)
                 // The loop stops at the first performer without a positive personId. Later
                 // performers are skipped even if they have valid ids.
-                if (JsonUtils.getInt(performer, "personId") <= 0) {
+                if (JsonArrayUtil.getInt(performer, "personId") <= 0) {
                     break
                 }
 
                 if (i == 0) {
                     binding.personCover.setImageURI(
-                        ServerConfig.coverSmallUrl + JsonUtils.getString(performer, "pCover")
+                        ServerConfig.cover_s + JsonArrayUtil.getString(performer, "pCover")
                     )
-                    binding.personName.text = JsonUtils.getString(performer, "rwCareerType") + ":" + ItemHelper.pickLocalizedName(
-                        JsonUtils.getString(performer, "pName"),
-                        JsonUtils.getString(performer, "pNames"),
-                        JsonUtils.getString(performer, "pNameCN")
-                    ) + "\n" + JsonUtils.getString(performer, "rwRemark")
+                    binding.personName.text = JsonArrayUtil.getString(performer, "rwCareerType") + ":" + ItemHelper.pickLocalizedName(
+                        JsonArrayUtil.getString(performer, "pName"),
+                        JsonArrayUtil.getString(performer, "pNames"),
+                        JsonArrayUtil.getString(performer, "pNameCN")
+                    ) + "\n" + JsonArrayUtil.getString(performer, "rwRemark")
                     binding.personCover.setOnClickListener { view -> openPersonDetail(performer, view) }
                 } else {
                     val performerBinding =
                         ItemCharacterCareerBinding.inflate(LayoutInflater.from(context), binding.personList, true)
                     performerBinding.cover.setImageURI(
-                        ServerConfig.coverSmallUrl + JsonUtils.getString(performer, "pCover")
+                        ServerConfig.cover_s + JsonArrayUtil.getString(performer, "pCover")
                     )
-                    performerBinding.characterName.text = JsonUtils.getString(performer, "rwCareerType") + ":" + ItemHelper.pickLocalizedName(
-                        JsonUtils.getString(performer, "pName"),
-                        JsonUtils.getString(performer, "pNames"),
-                        JsonUtils.getString(performer, "pNameCN")
-                    ) + "\n" + JsonUtils.getString(performer, "rwRemark")
+                    performerBinding.characterName.text = JsonArrayUtil.getString(performer, "rwCareerType") + ":" + ItemHelper.pickLocalizedName(
+                        JsonArrayUtil.getString(performer, "pName"),
+                        JsonArrayUtil.getString(performer, "pNames"),
+                        JsonArrayUtil.getString(performer, "pNameCN")
+                    ) + "\n" + JsonArrayUtil.getString(performer, "rwRemark")
                     performerBinding.cover.setOnClickListener { view -> openCareerPersonDetail(performer, view) }
                 }
             }
@@ -115,15 +115,15 @@ class InfoWorksAdapter(
     }
 
     private fun openWorksDetail(workInfo: JSONObject, @Suppress("UNUSED_PARAMETER") view: android.view.View) {
-        WorksDetailActivity.start(context, JsonUtils.getInt(workInfo, "worksId"))
+        WorksDetailActivity.start(context, JsonArrayUtil.getInt(workInfo, "worksId"))
     }
 
     private fun openPersonDetail(performer: JSONObject, @Suppress("UNUSED_PARAMETER") view: android.view.View) {
-        PersonDetailActivity.start(context, JsonUtils.getInt(performer, "personId"))
+        PersonDetailActivity.start(context, JsonArrayUtil.getInt(performer, "personId"))
     }
 
     private fun openCareerPersonDetail(performer: JSONObject, @Suppress("UNUSED_PARAMETER") view: android.view.View) {
-        PersonDetailActivity.start(context, JsonUtils.getInt(performer, "personId"))
+        PersonDetailActivity.start(context, JsonArrayUtil.getInt(performer, "personId"))
     }
 
     override fun getItemCount(): Int {

@@ -13,7 +13,7 @@ import net.tortenix.databinding.PageSimpleTemplateBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -22,7 +22,7 @@ import net.tortenix.web.ApiResult
 
 import org.json.JSONArray
 
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 角色信息中的作品 Tab。
@@ -57,29 +57,29 @@ class InfoWorksFragment : BaseFragment() {
      */
     private fun loadArguments() {
         val bundle = arguments ?: return
-        val character = JsonUtils.parseObject(bundle.getString("character"))
+        val character = JsonArrayUtil.parseObject(bundle.getString("character"))
         if (character != null) {
             // The character's "itemId" (not "id") is sent under the key charactarId.
-            params.put("charactarId", JsonUtils.getString(character, "itemId"))
+            params.put("charactarId", JsonArrayUtil.getString(character, "itemId"))
         }
         // The layout manager is set only here. Both the works adapter and the placeholders below
         // depend on it.
         binding.list.layoutManager = LinearLayoutManager(activity)
-        binding.refreshLayout.t(0, 1, 0F, false)
-        binding.refreshLayout.t(0, 1, 0F, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0F, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0F, false)
     }
 
     private fun setupRefresh() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { refreshLayout -> onRefresh(refreshLayout) }
-        binding.refreshLayout.H { refreshLayout -> onLoadMore(refreshLayout) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { refreshLayout -> onRefresh(refreshLayout) }
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout -> onLoadMore(refreshLayout) }
     }
 
-    fun onRefresh(refreshLayout: f_2) {
+    fun onRefresh(refreshLayout: RefreshLayout) {
         loadData(false)
     }
 
-    fun onLoadMore(refreshLayout: f_2) {
+    fun onLoadMore(refreshLayout: RefreshLayout) {
         loadData(true)
     }
 
@@ -111,7 +111,7 @@ class InfoWorksFragment : BaseFragment() {
             } catch (e: Exception) {
                 LogUtil.reportException(e)
             }
-        } else if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+        } else if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             binding.list.adapter = EmptyAdapter(
                 activity,
                 EmptyAdapter.TEXT_LOADING_ERROR,

@@ -15,7 +15,7 @@ import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
 import net.tortenix.ui.search.SearchActivity
 import net.tortenix.utils.PagerIndicatorHelper
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.UiUtils
 import net.tortenix.utils.JsonArrayUtil
 
 import org.json.JSONArray
@@ -37,8 +37,8 @@ class LibraryCharacterActivity : BaseActivity() {
         binding = ActivityCharacterBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        IntentUtils.setupActionBarPadding(this, binding.actionBar)
-        IntentUtils.setLightStatusBar(this, false)
+        UiUtils.setupActionBarPadding(this, binding.actionBar)
+        UiUtils.setLightStatusBar(this, false)
         binding.btnBack.setOnClickListener { v: View -> onCloseClicked(v) }
 
         initIndicator()

@@ -64,7 +64,7 @@ class LibraryCharacterBirthdayAdapter(
                 // keeps its proportions.
                 binding.cover.scaleWidth(0.6923077f).scaleHeight(0.6923077f).scaleRadius(0.6923077f)
                 binding.cover.setRetry(false)
-                binding.cover.setImageURI(JsonArrayUtil.appendCover(obj, ServerConfig.coverNormalUrl))
+                binding.cover.setImageURI(JsonArrayUtil.appendCover(obj, ServerConfig.cover_n))
                 binding.title.text = ItemHelper.resolveItemName(obj)
                 // The listener is set on every bind, so a recycled view opens the character of its
                 // current row.
@@ -78,14 +78,14 @@ class LibraryCharacterBirthdayAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         // The view type chosen here must use the same constants returned by getItemViewType.
         val binding: ViewBinding = if (viewType == TYPE_TITLE) {
-            ItemCharacterBirthdayTitleBinding.inflateAttach(LayoutInflater.from(parent.context), parent, false)
+            ItemCharacterBirthdayTitleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         } else {
-            ItemCharacterBirthdayBinding.inflateAttach(LayoutInflater.from(parent.context), parent, false)
+            ItemCharacterBirthdayBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         }
         return BindingHolder(binding)
     }
 
     private fun onItemClick(obj: JSONObject) {
-        CharacterDetailActivity.launch(context, JsonArrayUtil.getInt(obj, "itemId"))
+        CharacterDetailActivity.start(context, JsonArrayUtil.getInt(obj, "itemId"))
     }
 }

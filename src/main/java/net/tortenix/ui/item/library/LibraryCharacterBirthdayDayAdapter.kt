@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.hjq.shape.view.ShapeTextView
 
 import net.tortenix.R
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 
 class LibraryCharacterBirthdayDayAdapter(
     private var days: List<Int>,
@@ -24,19 +25,19 @@ class LibraryCharacterBirthdayDayAdapter(
             gravity = Gravity.CENTER
             textSize = 14f
             // A 40dp minimum width keeps one-digit and two-digit day chips the same size.
-            minWidth = DensityUtils.dpToPxInt(40f)
+            minWidth = 40f.dpToPxInt()
             setPadding(
-                DensityUtils.dpToPxInt(10f),
-                DensityUtils.dpToPxInt(5f),
-                DensityUtils.dpToPxInt(10f),
-                DensityUtils.dpToPxInt(5f)
+                10f.dpToPxInt(),
+                5f.dpToPxInt(),
+                10f.dpToPxInt(),
+                5f.dpToPxInt()
             )
             layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
-                marginStart = DensityUtils.dpToPxInt(4f)
-                marginEnd = DensityUtils.dpToPxInt(4f)
+                marginStart = 4f.dpToPxInt()
+                marginEnd = 4f.dpToPxInt()
             }
         }
         return DayHolder(textView)
@@ -50,15 +51,15 @@ class LibraryCharacterBirthdayDayAdapter(
         // For example, day 5 shows as "5日".
         holder.textView.text = "${day}日"
         holder.textView.shapeDrawableBuilder.apply {
-            a0(DensityUtils.dpToPx(999f))
-            m0(
+            setRadius(999f.dpToPx())
+            setSolidColor(
                 ResourcesCompat.getColor(
                     holder.textView.resources,
                     if (selected) R.color.colorPrimary else android.R.color.transparent,
                     null
                 )
             )
-            Q()
+            intoBackground()
         }
         holder.textView.setTextColor(
             ResourcesCompat.getColor(

@@ -54,16 +54,16 @@ class LibraryCharacterBirthdayFragment : BaseFragment() {
             categoryId = it.getInt("categoryId", 0)
         }
         setupViews()
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun setupViews() {
         binding.refreshLayout.apply {
-            J(true)
-            G { _ ->
+            setEnableAutoLoadMore(true)
+            setOnRefreshListener { _ ->
                 loadData(false)
             }
-            H { _ ->
+            setOnLoadMoreListener { _ ->
                 loadData(true)
             }
         }
@@ -180,7 +180,7 @@ class LibraryCharacterBirthdayFragment : BaseFragment() {
             val listNew = response.getJSONArray("list")
             pageSize = listNew?.length() ?: 0
             if (listNew != null) {
-                AdapterDataUtil.updateList(
+                AdapterDataUtil.updateRecyclerView(
                     binding.list,
                     listNew,
                     append
@@ -201,7 +201,7 @@ class LibraryCharacterBirthdayFragment : BaseFragment() {
             val msg = response.getMsg()
             // Service errors get a retry view that rebuilds the views; other failures only show a
             // toast.
-            if (msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.setLayoutManager(LinearLayoutManager(activity))
                 binding.list.setAdapter(
                     EmptyAdapter(

@@ -8,7 +8,7 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.item.character.CharacterDetailActivity
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 
 /**
@@ -20,13 +20,13 @@ class LibraryCharacterListAdapter(
     var list: JSONArray
 ) : BaseBindingAdapter() {
 
-    override fun replaceItems(datas: JSONArray?) {
+    override fun setData(datas: JSONArray?) {
         // Null clears the list instead of keeping the old rows.
         list = datas ?: JSONArray()
         notifyDataSetChanged()
     }
 
-    override fun getDataList(): JSONArray {
+    override fun getData(): JSONArray {
         return list
     }
 
@@ -48,13 +48,13 @@ class LibraryCharacterListAdapter(
 
             // Placeholder and failure images use the same ratio as the cover, so the cell size
             // stays fixed while an image loads or after it fails.
-            binding.cover.aspectRatio(0.6923077f).placeholderRatio(0.6923077f).failureRatio(0.6923077f)
+            binding.cover.setDefaultAspectRatio(0.6923077f).setMaxAspectRatio(0.6923077f).setMinAspectRatio(0.6923077f)
             binding.cover.setRetry(false)
-            binding.cover.setImageURI(JsonUtils.appendCover(item, ServerConfig.COVER_NORMAL_URL))
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_n))
             binding.title.text = ItemHelper.resolveItemName(item)
 
             binding.root.setOnClickListener {
-                CharacterDetailActivity.navigate(context, JsonUtils.getInt(item, "itemId"))
+                CharacterDetailActivity.start(context, JsonArrayUtil.getInt(item, "itemId"))
             }
         } catch (e: Exception) {
             e.printStackTrace()

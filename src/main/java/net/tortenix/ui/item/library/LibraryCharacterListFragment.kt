@@ -48,7 +48,7 @@ class LibraryCharacterListFragment : BaseFragment() {
         }
         initTabs()
         setupRecyclerView()
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     /**
@@ -65,7 +65,7 @@ class LibraryCharacterListFragment : BaseFragment() {
                 // same order.
                 order = orderValues[index]
                 page = 1
-                binding.refreshLayout.t(0, 1, 0f, false)
+                binding.refreshLayout.autoRefresh(0, 1, 0f, false)
             }
         }
         highlightTab(buttons, 0)
@@ -75,11 +75,11 @@ class LibraryCharacterListFragment : BaseFragment() {
      * 初始化列表区域。
      */
     fun setupRecyclerView() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { loadData(false) }
-        binding.refreshLayout.H {
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { loadData(false) }
+        binding.refreshLayout.setOnLoadMoreListener {
             // With no further page, no request is sent.
-            if (hasMore) loadData(true) else binding.refreshLayout.h0()
+            if (hasMore) loadData(true) else binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
 
         ItemHelper.setupRecyclerLayout(binding.list, 5, 160.0)
@@ -129,8 +129,8 @@ class LibraryCharacterListFragment : BaseFragment() {
             // previous page.
             UiUtils.dispatchPageAction(binding.refreshLayout, append, !hasMore)
         } else {
-            binding.refreshLayout.X(false)
-            binding.refreshLayout.r(false)
+            binding.refreshLayout.finishRefresh(false)
+            binding.refreshLayout.finishLoadMore(false)
         }
     }
 
@@ -144,10 +144,10 @@ class LibraryCharacterListFragment : BaseFragment() {
         buttons.forEachIndexed { index, button ->
             if (index == selectedIndex) {
                 button.setTextColor(selectedColor)
-                button.shapeDrawableBuilder.A0(selectedColor).Q()
+                button.shapeDrawableBuilder.setStrokeColor(selectedColor).intoBackground()
             } else {
                 button.setTextColor(normalColor)
-                button.shapeDrawableBuilder.A0(0).Q()
+                button.shapeDrawableBuilder.setStrokeColor(0).intoBackground()
             }
         }
     }

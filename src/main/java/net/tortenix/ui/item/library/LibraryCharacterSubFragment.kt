@@ -14,7 +14,7 @@ import net.tortenix.databinding.FragmentCharacterSubBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.FragmentStatePagerAdapter
 import net.tortenix.ui.common.TitleViewBlackText
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.JsonArrayUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
@@ -90,7 +90,7 @@ class LibraryCharacterSubFragment : BaseFragment() {
         dayAdapter = LibraryCharacterBirthdayDayAdapter(
             days = (1..viewModel.getDaysInMonth(initialSelection.monthNumber)).toList(),
             selectedDay = initialSelection.dayOfMonth,
-            onDaySelected = { day ->
+            onSelected = { day ->
                 val currentSelection = viewModel.selection.value ?: initialSelection
                 viewModel.select(currentSelection.monthNumber, day)
             }
@@ -99,8 +99,8 @@ class LibraryCharacterSubFragment : BaseFragment() {
 
         viewModel.selection.observe(viewLifecycleOwner) { selection ->
             dayAdapter.update(
-                days = (1..viewModel.getDaysInMonth(selection.monthNumber)).toList(),
-                selectedDay = selection.dayOfMonth
+                monthDays = (1..viewModel.getDaysInMonth(selection.monthNumber)).toList(),
+                day = selection.dayOfMonth
             )
             // When the change came from the pager, the position already matches, so no second page
             // change is started.
@@ -123,7 +123,7 @@ class LibraryCharacterSubFragment : BaseFragment() {
         val layoutManager = binding.dateList.layoutManager as LinearLayoutManager
         // The item's start is placed 24dp left of the list's middle. The offset is clamped to 0
         // for a list narrower than that or not yet measured.
-        val center = (binding.dateList.width / 2) - DensityUtils.dpToPxInt(24f)
+        val center = (binding.dateList.width / 2) - 24f.dpToPxInt()
         layoutManager.scrollToPositionWithOffset(selection.dayOfMonth - 1, center.coerceAtLeast(0))
     }
 

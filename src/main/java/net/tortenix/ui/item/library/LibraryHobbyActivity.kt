@@ -7,7 +7,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import callback.PermissionCallback
+import permission.PermissionCallback
 import net.tortenix.R
 import net.tortenix.databinding.ActivityLibraryHobbyBinding
 import net.tortenix.pojo.Category
@@ -33,7 +33,7 @@ class LibraryHobbyActivity : BaseActivity() {
      * Starts empty and is replaced in initTabs(). Tab index i, pager page i and categories[i] all
      * refer to the same category.
      */
-    private var categories = JsonArrayUtil.newArr("[]")
+    private var categories = JsonArrayUtil.parseArray("[]")
     /**
      * Stays 0 (the "all" tab) unless selectCategoryFromIntent() finds a matching key.
      */
@@ -176,11 +176,11 @@ class LibraryHobbyActivity : BaseActivity() {
         // 全部分类
         JSONObject().apply {
             put("name", getString(R.string.category_all))
-            put("key", CategoryUtils.HOBBY_ALL)
+            put("key", CategoryUtils.ALL_ID)
         }.also { categories.put(it) }
 
         // 子分类
-        val aChildren = CategoryUtils.getCategories(CategoryUtils.HOBBY_ALL)
+        val aChildren = CategoryUtils.getChildCategories(CategoryUtils.ALL_ID)
             .sortedWith(IdFallbackComparator(RankComparator()))
         if (aChildren.isNotEmpty()) {
             for (category in aChildren) {

@@ -98,7 +98,7 @@ class LibraryHobbyAdapter(val context: Context, list: JSONArray) : BaseBindingAd
                 val binding = holder.binding as ItemHobbyGrid3Binding
                 // The image, placeholder and failure view share one ratio, so the cell keeps its
                 // size while loading and after a failure.
-                binding.image.aspectRatio(0.6923077f).placeholderRatio(0.6923077f).failureRatio(0.6923077f)
+                binding.image.setDefaultAspectRatio(0.6923077f).setMaxAspectRatio(0.6923077f).setMinAspectRatio(0.6923077f)
                 // 关闭错误重试
                 binding.image.setRetry(false)
 
@@ -111,7 +111,7 @@ class LibraryHobbyAdapter(val context: Context, list: JSONArray) : BaseBindingAd
                 binding.image.setImageURI(
                     JsonArrayUtil.appendCover(
                         realItem,
-                        ServerConfig.coverNormalUrl
+                        ServerConfig.cover_n
                     )
                 )
                 binding.image.setOnClickListener {

@@ -17,7 +17,7 @@ import net.tortenix.databinding.ActivityLibraryHomeBinding
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
 import net.tortenix.ui.search.SearchActivity
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.UiUtils
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 
@@ -59,10 +59,10 @@ class LibraryWorksActivity : BaseActivity() {
             val isSelected = (index == selectedIndex)
             if (isSelected) {
                 button.setTextColor(selectedColor)
-                button.shapeDrawableBuilder.A0(selectedColor).Q()
+                button.shapeDrawableBuilder.setStrokeColor(selectedColor).intoBackground()
             } else {
                 button.setTextColor(unselectedColor)
-                button.shapeDrawableBuilder.A0(0).Q()
+                button.shapeDrawableBuilder.setStrokeColor(0).intoBackground()
             }
         }
     }
@@ -97,7 +97,7 @@ class LibraryWorksActivity : BaseActivity() {
 
         initToolBar(title)
 
-        IntentUtils.setLightStatusBar(this, false)
+        UiUtils.setLightStatusBar(this, false)
         initButtons()
         initPager()
     }

@@ -44,9 +44,9 @@ class LibraryWorksAdapter(val context: Context, items: JSONArray) :  BaseBinding
             val binding = holder.binding as ItemLibraryBinding
             // 9/13 ≈ 0.69, and the same value is passed to all three calls.
             val ratio = (9f/13f)
-            binding.cover.e(ratio).d(ratio).b(ratio)
+            binding.cover.setMinAspectRatio(ratio).setMaxAspectRatio(ratio).setDefaultAspectRatio(ratio)
             binding.cover.setRetry(false)
-            binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.coverNormalUrl))
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_n))
             binding.title.text = ItemHelper.resolveItemName(item)
 
             // The listener holds this position's item and is replaced when the view is bound

@@ -19,7 +19,7 @@ import net.tortenix.web.ApiResult
 
 import org.json.JSONArray
 
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * 资料集作品列表 Fragment。
@@ -54,27 +54,27 @@ class LibraryWorksFragment : BaseFragment() {
             categoryId = it.getInt("categoryId", 0)
         }
         setupViews()
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun setupViews() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { onRefresh(it) }
-        binding.refreshLayout.H { onLoadMore(it) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
         ItemHelper.setupRecyclerLayout(binding.list, 5, 160.0)
         adapter = LibraryWorksAdapter(requireActivity(), JSONArray())
         binding.list.adapter = adapter
     }
 
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadPage(false)
     }
 
-    private fun onLoadMore(refreshLayout: f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         if (hasMore) {
             loadPage(true)
         } else {
-            binding.refreshLayout.h0()
+            binding.refreshLayout.finishLoadMoreWithNoMoreData()
         }
     }
 
@@ -120,7 +120,7 @@ class LibraryWorksFragment : BaseFragment() {
         } else {
             // A service-exception message replaces the grid with an error placeholder. Retrying
             // rebuilds the views through setupViews.
-            if (res.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (res.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.layoutManager = LinearLayoutManager(activity)
                 binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
                     setupViews()

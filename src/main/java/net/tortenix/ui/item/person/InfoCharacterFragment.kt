@@ -12,7 +12,7 @@ import net.tortenix.databinding.PageSimpleTemplateBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -21,7 +21,7 @@ import net.tortenix.web.ApiResult
 
 import org.json.JSONArray
 
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Info role list fragment.
@@ -33,7 +33,7 @@ class InfoCharacterFragment : BaseFragment() {
      * One map is shared by every request. The current page number is stored in it and mutated on
      * each load.
      */
-    private val params = ApiClient.asMap("page", 1, "pageSize", 20)
+    private val params = ApiClient.toMap("page", 1, "pageSize", 20)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -54,16 +54,16 @@ class InfoCharacterFragment : BaseFragment() {
 
     private fun setupViews() {
         binding.list.layoutManager = LinearLayoutManager(activity)
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { onRefresh(it) }
-        binding.refreshLayout.H { onLoadMore(it) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
     }
 
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadPage(false)
     }
 
-    private fun onLoadMore(refreshLayout: f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         loadPage(true)
     }
 
@@ -71,10 +71,10 @@ class InfoCharacterFragment : BaseFragment() {
         arguments?.let {
             // personId is added only when "person" parses as JSON. Otherwise requests go out
             // without it.
-            JsonUtils.parseObject(it.getString("person"))?.let { person ->
-                params.put("personId", JsonUtils.getString(person, "itemId"))
+            JsonArrayUtil.parseObject(it.getString("person"))?.let { person ->
+                params.put("personId", JsonArrayUtil.getString(person, "itemId"))
             }
-            binding.refreshLayout.t(0, 1, 0f, false)
+            binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         }
     }
 
@@ -101,7 +101,7 @@ class InfoCharacterFragment : BaseFragment() {
                 LogUtil.reportException(e)
             }
         } else {
-            if (res.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (res.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.adapter =
                     EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { v ->
                         onRetry(v)

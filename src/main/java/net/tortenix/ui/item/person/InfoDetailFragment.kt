@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import net.tortenix.R
 import net.tortenix.databinding.FragmentInfoDetailBinding
 import net.tortenix.ui.common.BaseFragment
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import org.json.JSONObject
@@ -32,11 +32,11 @@ class InfoDetailFragment : BaseFragment() {
         // Without arguments nothing is parsed and no request is sent, so the intro and info box
         // stay empty.
         if (args != null) {
-            personJson = JsonUtils.parseObject(args.getString("person"))
+            personJson = JsonArrayUtil.parseObject(args.getString("person"))
             personJson?.let {
                 // Two ideographic spaces (U+3000) indent the first line of the intro, as a Chinese
                 // paragraph indent.
-                UiUtils.setHtmlTextAppLinks(binding.introContent, "\u3000\u3000${JsonUtils.getString(it, "detail")}")
+                UiUtils.setHtmlTextAppLinks(binding.introContent, "\u3000\u3000${JsonArrayUtil.getString(it, "detail")}")
             }
             loadInfoList()
         }
@@ -49,8 +49,8 @@ class InfoDetailFragment : BaseFragment() {
         ApiClient.postAsync(
             "api/item/infoList",
             ApiClient.toParams(
-                "id", JsonUtils.getString(personJson, "id"),
-                "itemType", JsonUtils.getString(personJson, "itemType")
+                "id", JsonArrayUtil.getString(personJson, "id"),
+                "itemType", JsonArrayUtil.getString(personJson, "itemType")
             )
         ) { result ->
             if (result.isSuccess) {

@@ -31,8 +31,9 @@ import net.tortenix.ui.widget.TextLinearLayout
 import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.CategoryUtils
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -58,7 +59,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
      * In releaseYear and releaseMonth, 0 means no filter. The labels show 0 as "all years" and
      * "all months".
      */
-    private var queryParams: ApiParams = ApiClient.asParam(
+    private var queryParams: ApiParams = ApiClient.toParams(
         "pageSize", 20, "page", 1,
         "releaseYear", 0, "releaseMonth", 0, "category", 0
     )
@@ -160,9 +161,9 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
         // Without arguments no request is made, not even the first refresh.
         if (arguments == null) return
 
-        val personObj = JsonUtils.parseObject(arguments.getString("person"))
+        val personObj = JsonArrayUtil.parseObject(arguments.getString("person"))
         if (personObj != null) {
-            queryParams.put("person", JsonUtils.getString(personObj, "id"))
+            queryParams.put("person", JsonArrayUtil.getString(personObj, "id"))
         }
 
         // This triggers the refresh listener, which calls loadData(false).
@@ -194,7 +195,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                 } else {
                     // Only service failures replace the list with an error view. Its retry
                     // re-binds the listeners. Other failures only show a toast.
-                    if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                    if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                         binding.recyclerList.setAdapter(
                             EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { v: View? -> this.bindListeners() })
                     } else {
@@ -295,7 +296,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
 
         popupBinding.layoutText.setAllBackgroundResources(R.color.bgWindow, R.color.bgWindowContent, R.drawable.bg_window_bottom_7point5_radius, R.drawable.bg_window_content_bottom_7point5_radius)
         popupBinding.layoutText.setTextSize(14)
-        popupBinding.layoutText.setTextViewSize(DensityUtils.dpToPx(45f), DensityUtils.dpToPx(150f))
+        popupBinding.layoutText.setTextViewSize(45f.dpToPx(), 150f.dpToPx())
         popupBinding.layoutText.populateItems(parentMap, categoryGroup)
         popupBinding.layoutText.setOrientation(LinearLayout.VERTICAL)
 
@@ -422,7 +423,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
             layout.setTextPadding(20, 20, 20, 20)
             layout.setAllBackgroundResources(R.color.bgWindow, R.color.bgWindow, R.drawable.bg_window_bottom_7point5_radius, R.drawable.bg_window_bottom_7point5_radius)
             layout.setTextGravity(Gravity.CENTER_VERTICAL)
-            layout.setTextViewSize(DensityUtils.dpToPx(40f), DensityUtils.dpToPx(225f))
+            layout.setTextViewSize(40f.dpToPx(), 225f.dpToPx())
 
             val drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.ic_correct, null)
             if (drawable != null) {
@@ -483,11 +484,11 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
         val itemWidth =
             ((UiUtils.getScreenWidth(activity) - (popupBinding.getRoot().getPaddingLeft() + popupBinding.getRoot().getPaddingRight()) - 3 * textLinearLayout.getItemSpacing()) / 4).toFloat()
 
-        textLinearLayout.setPadding(DensityUtils.dpToPxInt(5f))
-        textLinearLayout.setColors(getFragmentColor(this, R.color.textWhite2), getFragmentColor(this, R.color.textSecondary))
-        textLinearLayout.setBackgrounds(R.drawable.bg_primary_3_radius, R.drawable.bg_btn_black_3_radius)
+        textLinearLayout.setPadding(5f.dpToPxInt())
+        textLinearLayout.setTagTextColors(getFragmentColor(R.color.textWhite2), getFragmentColor(R.color.textSecondary))
+        textLinearLayout.setTagBackgrounds(R.drawable.bg_primary_3_radius, R.drawable.bg_btn_black_3_radius)
         textLinearLayout.setTagSize(itemWidth / 2.4f, itemWidth, false)
-        textLinearLayout.populateItems(yearTags, indexEntity.get())
+        textLinearLayout.setTagsFromIntMap(yearTags, indexEntity.get())
 
         textLinearLayout.setOnTagClickListener { position: Int, name: String?, value: Any? ->
             indexEntity.set(value as Int)
@@ -497,8 +498,8 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
             } else {
                 popupBinding.inputYear.setText(indexEntity.get().toString())
             }
-            popupBinding.layoutYear.clearItems()
-            popupBinding.layoutYear.populateItems(yearTags, indexEntity.get())
+            popupBinding.layoutYear.clearTags()
+            popupBinding.layoutYear.setTagsFromIntMap(yearTags, indexEntity.get())
         }
 
         popupBinding.inputYear.addTextChangedListener(object : SimpleTextWatcher() {
@@ -516,8 +517,8 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                         )
                     )
 
-                popupBinding.layoutYear.clearItems()
-                popupBinding.layoutYear.populateItems(yearTags, inputYear)
+                popupBinding.layoutYear.clearTags()
+                popupBinding.layoutYear.setTagsFromIntMap(yearTags, inputYear)
             }
         })
 
@@ -585,11 +586,11 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
 
         // The stored value is a tag key from monthTags, an Int from 0 to 12.
         val selectedMonth: Int = if (queryParams.getValue("releaseMonth") != null) (queryParams.getValue("releaseMonth") as Int) else 0
-        popupBinding.layoutMonth.setPadding(DensityUtils.dpToPxInt(5f))
-        popupBinding.layoutMonth.setColors(getFragmentColor(this, R.color.textWhite2), getFragmentColor(this, R.color.textSecondary))
-        popupBinding.layoutMonth.setBackgrounds(R.drawable.bg_primary_3_radius, R.drawable.bg_btn_black_3_radius)
+        popupBinding.layoutMonth.setPadding(5f.dpToPxInt())
+        popupBinding.layoutMonth.setTagTextColors(getFragmentColor(R.color.textWhite2), getFragmentColor(R.color.textSecondary))
+        popupBinding.layoutMonth.setTagBackgrounds(R.drawable.bg_primary_3_radius, R.drawable.bg_btn_black_3_radius)
         popupBinding.layoutMonth.setTagSize(itemWidth / 2.4f, itemWidth, false)
-        popupBinding.layoutMonth.populateItems(monthTags, selectedMonth)
+        popupBinding.layoutMonth.setTagsFromIntMap(monthTags, selectedMonth)
 
         popupBinding.layoutMonth.setOnTagClickListener { position: Int, text: String?, value: Any? ->
             onMonthSelected(
@@ -625,14 +626,14 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
 
             // The options follow the key order of hobbyListOrder. The item equal to the current
             // "order" is shown checked.
-            val orderTags = NameValues.hobbyListOrder.keys.toTypedArray()
+            val orderTags = NameValues.ORDER_NAMES.keys.toTypedArray()
 
             val popupBinding: PopupOrderBinding = PopupOrderBinding.inflate(getLayoutInflater())
             val window = PopupWindow(popupBinding.getRoot(), -1, -2, true)
 
             for (index in orderTags.indices) {
                 popupBinding.list.addCheckItem(
-                    NameValues.hobbyListOrder.get(orderTags[index]),
+                    NameValues.ORDER_NAMES.get(orderTags[index]),
                     queryParams.getValue("order") == orderTags[index],
                     { view: View? ->
                         onOrderSelected(
@@ -657,7 +658,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
     private fun onOrderSelected(order: Array<String?>, index: Int, window: PopupWindow, v: View?) {
         queryParams.put("order", order[index])
         updateOrderText()
-        AnalyticsUtils.trackEvent(getActivity(), "click_item_order", "item_order", NameValues.hobbyListOrder.get(order[index]))
+        AnalyticsUtils.trackEvent(getActivity(), "click_item_order", "item_order", NameValues.ORDER_NAMES.get(order[index]))
         binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         window.dismiss()
     }
@@ -673,14 +674,14 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
         val rotationAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 180f).setDuration(500)
 
         if (isOpen) {
-            imageView.setColorFilter(getFragmentColor(this, R.color.colorPrimary))
-            textView.setTextColor(getFragmentColor(this, R.color.colorPrimary))
+            imageView.setColorFilter(getFragmentColor(R.color.colorPrimary))
+            textView.setTextColor(getFragmentColor(R.color.colorPrimary))
             backgroundView.setVisibility(View.VISIBLE)
             alphaAnimator.start()
             rotationAnimator.start()
         } else {
-            imageView.setColorFilter(getFragmentColor(this, R.color.textSecondary))
-            textView.setTextColor(getFragmentColor(this, R.color.textSecondary))
+            imageView.setColorFilter(getFragmentColor(R.color.textSecondary))
+            textView.setTextColor(getFragmentColor(R.color.textSecondary))
             backgroundView.setVisibility(View.GONE)
             alphaAnimator.reverse()
             rotationAnimator.reverse()
@@ -713,7 +714,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
             binding.txtOrder.setText(getString(R.string.order_hits_7_day))
             queryParams.put("order", "hits7Day")
         } else {
-            binding.txtOrder.setText(NameValues.hobbyListOrder.get(order))
+            binding.txtOrder.setText(NameValues.ORDER_NAMES.get(order))
         }
     }
 

@@ -10,7 +10,7 @@ import net.tortenix.databinding.PageSimpleTemplateBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -25,7 +25,7 @@ class InfoWorksFragment : BaseFragment() {
      * Shared by every request and changed in place: "page" is rewritten on each fetch and
      * "personId" is added once the arguments are read.
      */
-    private val params: HashMap<String, Any> = ApiClient.asMap("page", 1, "pageSize", 20)
+    private val params: HashMap<String, Any> = ApiClient.toMap("page", 1, "pageSize", 20)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -46,17 +46,17 @@ class InfoWorksFragment : BaseFragment() {
 
     private fun setupList() {
         binding.list.layoutManager = LinearLayoutManager(activity)
-        binding.refreshLayout.J(true)
+        binding.refreshLayout.setEnableAutoLoadMore(true)
         binding.refreshLayout.setOnRefreshListener { fetchWorks(append = false) }
         binding.refreshLayout.setOnLoadMoreListener { fetchWorks(append = true) }
     }
 
     private fun loadArguments() {
         arguments?.let {
-            val person = JsonUtils.parseObject(it.getString("person"))
+            val person = JsonArrayUtil.parseObject(it.getString("person"))
             if (person != null) {
                 // If "person" does not parse, the request goes out without a personId.
-                params["personId"] = JsonUtils.getValue(person, "itemId")
+                params["personId"] = JsonArrayUtil.getString(person, "itemId")
             }
             // Only runs when arguments exist. It fires the refresh listener, so the first page
             // loads as a non-appending fetch.
@@ -98,7 +98,7 @@ class InfoWorksFragment : BaseFragment() {
         } else {
             // Service exceptions replace the list with an error view whose click runs setupList
             // again. Other failures only show a toast.
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.adapter =
                     EmptyAdapter(
                         activity, EmptyAdapter.TEXT_LOADING_ERROR,

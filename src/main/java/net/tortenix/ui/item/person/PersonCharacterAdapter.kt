@@ -13,7 +13,7 @@ import net.tortenix.ui.item.character.CharacterDetailActivity
 import net.tortenix.ui.item.works.WorksDetailActivity
 import net.tortenix.utils.DateUtils
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -44,12 +44,12 @@ class PersonCharacterAdapter(val context: Context, list: JSONArray) : BaseBindin
         try {
             val binding: ItemPersonCharacterBinding = holder.binding as ItemPersonCharacterBinding
             val obj = items.getJSONObject(position)
-            val character = JsonUtils.getJSONObject(obj, "charactar")
-            val pCareerType = JsonUtils.getString(obj, "pCareerType")
-            val performJson = JsonUtils.getJSONArray(obj, "perform")
-            binding.cover.setImageURI(JsonUtils.appendCover(character, ServerConfig.coverNormalUrl))
+            val character = JsonArrayUtil.getJSONObject(obj, "charactar")
+            val pCareerType = JsonArrayUtil.getString(obj, "pCareerType")
+            val performJson = JsonArrayUtil.getJSONArray(obj, "perform")
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(character, ServerConfig.cover_n))
             binding.characterName.text = ItemHelper.resolveItemName(character)
-            binding.characterNickname.text = JsonUtils.getString(character, "name")
+            binding.characterNickname.text = JsonArrayUtil.getString(character, "name")
 
             // 作品多条
             binding.worksList.removeAllViews()
@@ -60,25 +60,25 @@ class PersonCharacterAdapter(val context: Context, list: JSONArray) : BaseBindin
                 for (i in 0 until it.length()) {
                     val json = it.getJSONObject(i)
                     if (i == 0) {
-                        val releaseDate = JsonUtils.getLong(json, "releaseDate")
+                        val releaseDate = JsonArrayUtil.getLong(json, "releaseDate")
                         val formattedDate = DateUtils.formatMillis(releaseDate, "yyyy-MM-dd")
                         binding.worksTime.text = formattedDate
                         binding.worksName.text = ItemHelper.resolveItemName(json)
-                        binding.worksCover.setImageURI(JsonUtils.appendCover(json, ServerConfig.coverNormalUrl))
+                        binding.worksCover.setImageURI(JsonArrayUtil.appendCover(json, ServerConfig.cover_n))
                         binding.worksCover.setOnClickListener { view -> onWorksClick(json, view) }
                         // The text joins the work's career with the person's career. For example,
                         // careerType "X" and pCareerType "Y" show "X·Y".
-                        binding.worksCharacterCareer.text = "${JsonUtils.getString(json, "careerType")}·$pCareerType"
+                        binding.worksCharacterCareer.text = "${JsonArrayUtil.getString(json, "careerType")}·$pCareerType"
                     } else {
                         val sub = ItemPersonCharacterSubBinding.inflate(LayoutInflater.from(context), binding.worksList, true)
                         // worksList is made visible only when a second perform entry exists.
                         binding.worksList.visibility = View.VISIBLE
-                        val releaseDate = JsonUtils.getDateLong(json, "releaseDate")
+                        val releaseDate = JsonArrayUtil.getTimeMillis(json, "releaseDate")
                         sub.worksTime.text = DateUtils.formatMillis(releaseDate, "yyyy-MM-dd")
                         sub.worksName.text = ItemHelper.resolveItemName(json)
-                        sub.worksCover.setImageURI(JsonUtils.appendCover(json, ServerConfig.coverNormalUrl))
+                        sub.worksCover.setImageURI(JsonArrayUtil.appendCover(json, ServerConfig.cover_n))
                         sub.worksCover.setOnClickListener { view -> onSubWorksClick(json, view) }
-                        sub.worksCharacterCareer.text = "${JsonUtils.getString(json, "careerType")}·$pCareerType"
+                        sub.worksCharacterCareer.text = "${JsonArrayUtil.getString(json, "careerType")}·$pCareerType"
                     }
                 }
             }
@@ -94,15 +94,15 @@ class PersonCharacterAdapter(val context: Context, list: JSONArray) : BaseBindin
      * "itemId" instead.
      */
     private fun onWorksClick(obj: JSONObject?, v: View?) {
-        WorksDetailActivity.start(context, JsonUtils.getInt(obj, "worksId"))
+        WorksDetailActivity.start(context, JsonArrayUtil.getInt(obj, "worksId"))
     }
 
     private fun onSubWorksClick(obj: JSONObject?, v: View?) {
-        WorksDetailActivity.start(context, JsonUtils.getInt(obj, "worksId"))
+        WorksDetailActivity.start(context, JsonArrayUtil.getInt(obj, "worksId"))
     }
 
     private fun onCharacterClick(obj: JSONObject?, v: View?) {
-        CharacterDetailActivity.start(context, JsonUtils.getInt(obj, "itemId"))
+        CharacterDetailActivity.start(context, JsonArrayUtil.getInt(obj, "itemId"))
     }
 
     override fun getItemCount(): Int = items.length()

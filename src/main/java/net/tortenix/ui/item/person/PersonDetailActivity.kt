@@ -24,25 +24,26 @@ import net.tortenix.databinding.HeaderDetailAdvertBinding
 import net.tortenix.databinding.HeaderHotCommentBinding
 import net.tortenix.databinding.HeaderWorksItemBinding
 import net.tortenix.prefs.Prefs
-import net.tortenix.prefs.ServerPrefs
+import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.comment.CommentListActivity
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.forum.ForumHomeActivity
 import net.tortenix.ui.part.comment.HeaderCommentListAdapter
-import net.tortenix.ui.part.ext.loadPersonCharacters
-import net.tortenix.ui.part.ext.loadPersonHobbies
-import net.tortenix.ui.part.ext.loadPersonWorks
+import net.tortenix.ui.part.ext.loadPersonCharacter
+import net.tortenix.ui.part.ext.loadPersonHobby
+import net.tortenix.ui.part.ext.loadWorks
 import net.tortenix.ui.part.ext.loadPosts
 import net.tortenix.ui.picture.PictureDetailActivity
 import net.tortenix.ui.widget.CommentInputDialog
 import net.tortenix.ui.zone.ZoneChips
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.DetailAdvertHelper
 import net.tortenix.utils.ItemHelper
 import net.tortenix.utils.ShareHelper
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.extend.getDrawableSafe
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -62,7 +63,7 @@ class PersonDetailActivity : BaseActivity() {
     private lateinit var advertHelper: DetailAdvertHelper
     private lateinit var personViewModel: PersonDetailViewModel
 
-    private var tabs: JSONArray = JsonUtils.parseArray("[" +
+    private var tabs: JSONArray = JsonArrayUtil.parseArray("[" +
             "{name:'详情介绍', key:0}" +
             "]")
 
@@ -211,12 +212,12 @@ class PersonDetailActivity : BaseActivity() {
         // that is added to the toolbar below. It stays 0 until the window first gets or loses
         // focus. Until then the alpha and radius helpers return early and the action bar swap
         // triggers at offset 0.
-        scrollRange = mainBinding.headerLayout.height - actionBarHeight - DensityUtils.dpToPxInt(10f)
+        scrollRange = mainBinding.headerLayout.height - actionBarHeight - 10f.dpToPxInt()
         // 更新 toolbar 的高度
         val toolbarParams = mainBinding.toolbar.layoutParams
         // The toolbar height is the action bar height plus the same 10dp that is subtracted from
         // scrollRange.
-        toolbarParams.height = actionBarHeight + DensityUtils.dpToPxInt(10f) // 设置为标题栏高度
+        toolbarParams.height = actionBarHeight + 10f.dpToPxInt() // 设置为标题栏高度
         mainBinding.toolbar.layoutParams = toolbarParams
     }
 
@@ -227,7 +228,7 @@ class PersonDetailActivity : BaseActivity() {
         // The status-bar offset applies only when the cover's params support margins.
         if (layoutUtilCoverParams is ViewGroup.MarginLayoutParams) {
             layoutUtilCoverParams.topMargin =
-                UiUtils.getStatusBarHeight(this) + DensityUtils.dpToPxInt(10f)
+                UiUtils.getStatusBarHeight(this) + 10f.dpToPxInt()
         }
 
         // Pull-to-refresh is turned off, but refreshLayout is still passed to the comment loads.
@@ -386,13 +387,13 @@ class PersonDetailActivity : BaseActivity() {
 
             // tabs starts with the single key 0 entry. These three appends put the career sections
             // after it in display order, and PersonInformationActivity receives that array.
-            tabs.put(JsonUtils.parseObject(
+            tabs.put(JsonArrayUtil.parseObject(
                 "{name:" + nameMap[headerBindings[0].root.tag as Int] + ",caption:'',key: " + headerBindings[0].root.tag + "}"
             ))
-            tabs.put(JsonUtils.parseObject(
+            tabs.put(JsonArrayUtil.parseObject(
                 "{name:" + nameMap[headerBindings[1].root.tag as Int] + ",caption:'',key: " + headerBindings[1].root.tag + "}"
             ))
-            tabs.put(JsonUtils.parseObject(
+            tabs.put(JsonArrayUtil.parseObject(
                 "{name:" + nameMap[headerBindings[2].root.tag as Int] + ",caption:'',key: " + headerBindings[2].root.tag + "}"
             ))
 
@@ -443,43 +444,43 @@ class PersonDetailActivity : BaseActivity() {
     private fun bindPersonInfo() {
         person?.let { item ->
             mainBinding.cover.setImageURI(
-                JsonUtils.getImageURI(
-                    item, ServerPrefs.coverSmallUrl, "cover"
+                JsonArrayUtil.prependStringValue(
+                    item, ServerConfig.cover_s, "cover"
                 )
             )
             mainBinding.cover.setOnClickListener {
                 PictureDetailActivity.launch(
-                    this, JsonUtils.getImageURI(
-                        person, ServerPrefs.cover_raw, "cover"
+                    this, JsonArrayUtil.prependStringValue(
+                        person, ServerConfig.cover_raw, "cover"
                     )
                 )
             }
             mainBinding.name.text = ItemHelper.resolveItemName(item)
             mainBinding.sex.text = "性别  " + getSexLabel(
-                JsonUtils.getIntOrDefault(
+                JsonArrayUtil.getIntOrDefault(
                     item,
                     "sex",
                     2
                 )
             )
             mainBinding.duty.text = ""
-            mainBinding.btnCollect.text = JsonUtils.getString(item, "collect")
+            mainBinding.btnCollect.text = JsonArrayUtil.getString(item, "collect")
 
             // 显示生日
-            if (JsonUtils.getDate(item, "birthday") != null) {
+            if (JsonArrayUtil.getDate(item, "birthday") != null) {
                 mainBinding.birthday.text =
-                    "生日：" + JsonUtils.getString(item, "birthdayString")
+                    "生日：" + JsonArrayUtil.getString(item, "birthdayString")
             }
 
             // 显示评论数量
             mainBinding.btnComment.text =
-                JsonUtils.getInt(person, "commentCount").toString()
+                JsonArrayUtil.getInt(person, "commentCount").toString()
             // 显示收藏数量
             mainBinding.btnCollect.text =
-                JsonUtils.getInt(person, "collect").toString()
+                JsonArrayUtil.getInt(person, "collect").toString()
 
             val arrow: Drawable? =
-                getDrawableSafe(this, R.drawable.ic_right_arrow)
+                getDrawableSafe(R.drawable.ic_right_arrow)
             // The arrow is shown only when the drawable loads. setCompoundDrawables uses the
             // drawable's own bounds.
             if (arrow != null) {
@@ -523,8 +524,7 @@ class PersonDetailActivity : BaseActivity() {
                 // section leads is passed to the loader together with the views it may show or
                 // hide.
                 if (headerCharacterBinding.root.tag == careerType) title?.visibility = View.VISIBLE
-                loadPersonCharacters(
-                    headerCharacterBinding.relateItemView.list,
+                headerCharacterBinding.relateItemView.list.loadPersonCharacter(
                     title,
                     { syncTabToVisibleSection() },
                     result.data as JSONArray,
@@ -534,7 +534,7 @@ class PersonDetailActivity : BaseActivity() {
         }
         personViewModel.fetchCharacters(itemId)
         headerCharacterBinding.relateItemView.setTitle("出演角色")
-        headerCharacterBinding.relateItemView.addMoreLink(0, View.OnClickListener {
+        headerCharacterBinding.relateItemView.addDefaultMoreLink(0, View.OnClickListener {
             PersonInformationActivity.start(
                 this,
                 person.toString(),
@@ -551,8 +551,7 @@ class PersonDetailActivity : BaseActivity() {
                 val targets = mutableListOf(headerPeripheralBinding.relateItemView, headerPeripheralBinding.line1)
                 title?.let { targets.add(it) }
                 if (headerPeripheralBinding.root.tag == careerType) title?.visibility = View.VISIBLE
-                loadPersonHobbies(
-                    headerPeripheralBinding.relateItemView.list,
+                headerPeripheralBinding.relateItemView.list.loadPersonHobby(
                     title,
                     { syncTabToVisibleSection() },
                     result.data as JSONArray,
@@ -562,7 +561,7 @@ class PersonDetailActivity : BaseActivity() {
         }
         personViewModel.fetchHobbies(itemId)
         headerPeripheralBinding.relateItemView.setTitle("参与周边")
-        headerPeripheralBinding.relateItemView.addMoreLink(0, View.OnClickListener {
+        headerPeripheralBinding.relateItemView.addDefaultMoreLink(0, View.OnClickListener {
             PersonInformationActivity.start(
                 this,
                 person.toString(),
@@ -579,8 +578,7 @@ class PersonDetailActivity : BaseActivity() {
                 val targets = mutableListOf(headerWorksBinding.relateItemView, headerWorksBinding.line1)
                 title?.let { targets.add(it) }
                 if (headerWorksBinding.root.tag == careerType) title?.visibility = View.VISIBLE
-                loadPersonWorks(
-                    headerWorksBinding.relateItemView.list,
+                headerWorksBinding.relateItemView.list.loadWorks(
                     title,
                     { syncTabToVisibleSection() },
                     result.data as JSONArray,
@@ -590,7 +588,7 @@ class PersonDetailActivity : BaseActivity() {
         }
         personViewModel.fetchWorks(itemId)
         headerWorksBinding.relateItemView.setTitle("参与作品")
-        headerWorksBinding.relateItemView.addMoreLink(0, View.OnClickListener {
+        headerWorksBinding.relateItemView.addDefaultMoreLink(0, View.OnClickListener {
             PersonInformationActivity.start(
                 this,
                 person.toString(),
@@ -604,12 +602,11 @@ class PersonDetailActivity : BaseActivity() {
     private fun setupPostsSection() {
         headerPostsBinding.relateItemView.setTitle(getString(R.string.card_title_relate_posts))
         headerPostsBinding.relateItemView.list.setScrollOrientation(1)
-        headerPostsBinding.relateItemView.addMoreLink(1, View.OnClickListener {
+        headerPostsBinding.relateItemView.addDefaultMoreLink(1, View.OnClickListener {
             ForumHomeActivity.start(this, "works", itemId.toString())
         })
         personViewModel.getPostList().observe(this) { result ->
-            if (result is Resource.Success<*>) loadPosts(
-                headerPostsBinding.relateItemView.list,
+            if (result is Resource.Success<*>) headerPostsBinding.relateItemView.list.loadPosts(
                 result.data as JSONArray,
                 arrayOf<View?>(headerPostsBinding.relateItemView, headerPeripheralBinding.line1),
                 person,
@@ -655,16 +652,16 @@ class PersonDetailActivity : BaseActivity() {
             // itemId is used for the section fetches, posts, the forum link and the more button.
             // personId, read from the person's "id", is used for comments, collection and zone
             // chips.
-            person = JsonUtils.getJSONObject(data, "person")
-            itemId = JsonUtils.getInt(person, "itemId")
-            isFavorite = JsonUtils.getBoolean(data, "isAddFav")
-            personId = JsonUtils.getLong(person, "id")
+            person = JsonArrayUtil.getJSONObject(data, "person")
+            itemId = JsonArrayUtil.getInt(person, "itemId")
+            isFavorite = JsonArrayUtil.getBoolean(data, "isAddFav")
+            personId = JsonArrayUtil.getLong(person, "id")
 
             ZoneChips.loadChips(mainBinding.zoneView, personId)
 
             // careerType decides which section leads the tab row and which section title is forced
             // visible.
-            val careerType = JsonUtils.getInt(data, "careerType")
+            val careerType = JsonArrayUtil.getInt(data, "careerType")
 
             setupTabs(careerType)
             bindPersonInfo()
@@ -704,7 +701,7 @@ class PersonDetailActivity : BaseActivity() {
                 }
             })
             .build()
-            .addContentListener(object : CommentInputDialog.OnContentListener {
+            .addContentListener(object : CommentInputDialog.OnContentChangeListener {
                 override fun onContentChanged(content: String) {
                     // The draft is kept on every edit so that reopening the dialog starts from the
                     // last typed text.
@@ -731,7 +728,7 @@ class PersonDetailActivity : BaseActivity() {
                     commentSectionShown = true
                     UiUtils.setVisibilityAll(
                         View.GONE,
-                        arrayOf(
+                        *arrayOf(
                             headerCommentBinding.layoutComments,
                             headerCommentBinding.hotCommentList
                         )
@@ -739,7 +736,7 @@ class PersonDetailActivity : BaseActivity() {
                 }
 
                 mainBinding.refreshLayout.setEnableLoadMore(false)
-                mainBinding.list.loadWithRefreshAndFetch(
+                mainBinding.list.loadWithRefresh(
                     "api/comment/get",
                     ApiClient.toParams("id", personId),
                     mainBinding.refreshLayout
@@ -752,7 +749,7 @@ class PersonDetailActivity : BaseActivity() {
                 headerCommentBinding.commentsTitle.text = getString(R.string.text_comment_list_hot)
 
                 mainBinding.refreshLayout.setEnableLoadMore(false)
-                mainBinding.list.loadWithRefreshAndFetch(
+                mainBinding.list.loadWithRefresh(
                     "api/comment/get", ApiClient.toParams("id", personId, "type", "hot"),
                     mainBinding.refreshLayout
                 )
@@ -768,7 +765,7 @@ class PersonDetailActivity : BaseActivity() {
                 if (commentSectionShown) {
                     UiUtils.setVisibilityAll(
                         View.VISIBLE,
-                        arrayOf(
+                        *arrayOf(
                             headerCommentBinding.layoutComments,
                             headerCommentBinding.hotCommentList
                         )
@@ -777,7 +774,7 @@ class PersonDetailActivity : BaseActivity() {
 
 
                 mainBinding.refreshLayout.setEnableLoadMore(false)
-                mainBinding.list.loadWithRefreshAndFetch(
+                mainBinding.list.loadWithRefresh(
                     "api/comment/get",
                     ApiClient.toParams("id", personId),
                     mainBinding.refreshLayout
@@ -794,13 +791,13 @@ class PersonDetailActivity : BaseActivity() {
         mainBinding: ActivityPersonDetailBinding,
         result: ApiResult
     ) {
-        WaitDialog.t1()
+        WaitDialog.dismiss()
         if (result.isSuccess) {
             // The dialog closes only on success. On failure it stays open with the typed text, and
             // the stickers are restored.
             dialog.dismiss()
             // 刷新评论列表
-            mainBinding.list.loadWithRefreshAndFetch(
+            mainBinding.list.loadWithRefresh(
                 "api/comment/get",
                 ApiClient.toParams("id", personId),
                 mainBinding.refreshLayout
@@ -837,11 +834,11 @@ class PersonDetailActivity : BaseActivity() {
                 ItemHelper.resolveItemName(
                     it
                 ),
-                ServerPrefs.webRoot + JsonUtils.getString(
+                ServerConfig.webRoot + JsonArrayUtil.getString(
                     person,
                     "itemType"
-                ) + "/" + JsonUtils.getString(person, "itemId"),
-                JsonUtils.appendCover(person, ServerPrefs.coverSmallUrl)
+                ) + "/" + JsonArrayUtil.getString(person, "itemId"),
+                JsonArrayUtil.appendCover(person, ServerConfig.cover_s)
             )
         }
     }
@@ -872,7 +869,7 @@ class PersonDetailActivity : BaseActivity() {
         if ((requestCode == 17 || requestCode == 18) && resultCode == 1 && data != null) {
             val position = data.getIntExtra("position", -1)
             val type = data.getStringExtra("type")
-            val comment = JsonUtils.parseObject(data.getStringExtra("comment"))
+            val comment = JsonArrayUtil.parseObject(data.getStringExtra("comment"))
 
             if (requestCode == 17) {
                 if (mainBinding.list.adapter != null) {
@@ -915,7 +912,7 @@ class PersonDetailActivity : BaseActivity() {
 
     private fun updateWorkLayoutRadius(view: ShapeConstraintLayout, move: Int, length: Int) {
         if (length == 0) return
-        val endRadius = DensityUtils.dpToPx(7.5f)
+        val endRadius = 7.5f.dpToPx()
         val startRadius = 0f
 
         val radius: Float = if (move > length) {
@@ -926,7 +923,7 @@ class PersonDetailActivity : BaseActivity() {
             endRadius * (1 - move.toFloat() / length) // 始终从1开始衰减，不从0开始
         }
 
-        view.getShapeDrawableBuilder().M0(radius).N0(radius).Q()
+        view.getShapeDrawableBuilder().setTopLeftRadius(radius).setTopRightRadius(radius).intoBackground()
     }
 
     companion object Launcher {

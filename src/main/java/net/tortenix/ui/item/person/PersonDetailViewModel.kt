@@ -30,19 +30,19 @@ class PersonDetailViewModel : BaseViewModel() {
     val postsData: LiveData<Resource<JSONArray>> get() = _postsData
 
     fun loadWorks(personId: Int) {
-        ApiClient.getAsyncWithParams("api/person/works/get", ApiClient.asMap("personId", personId)) {
+        ApiClient.getAsyncWithParams("api/person/works/get", ApiClient.toMap("personId", personId)) {
            worksData.setApiResult(it, key = "worksList")
         }
     }
 
     fun loadCharacter(personId: Int) {
-       ApiClient.getAsyncWithParams("api/person/character/get", ApiClient.asMap("personId", personId)) {
+       ApiClient.getAsyncWithParams("api/person/character/get", ApiClient.toMap("personId", personId)) {
            characterData.setApiResult(it, key = "characterList")
        }
     }
 
     fun loadHobby(personId: Int) {
-       ApiClient.getAsyncWithParams("api/person/hobby/get", ApiClient.asMap("personId", personId)) {
+       ApiClient.getAsyncWithParams("api/person/hobby/get", ApiClient.toMap("personId", personId)) {
            hobbyData.setApiResult(it, key = "hobby")
        }
     }
@@ -54,7 +54,7 @@ class PersonDetailViewModel : BaseViewModel() {
                 // result is set after returning to the launching context.
                 val result = withContext(Dispatchers.IO) {
                     ApiClient.getWithParams(
-                        "api/posts/item-posts", ApiClient.asMap(
+                        "api/posts/item-posts", ApiClient.toMap(
                             "relateItemId", itemId,
                             "relateItemType", itemType
                         )

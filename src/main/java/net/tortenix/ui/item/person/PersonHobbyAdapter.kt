@@ -10,7 +10,7 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.hobby.HobbyDetailActivity
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -40,9 +40,9 @@ class PersonHobbyAdapter(val context: Context, list: JSONArray) : BaseBindingAda
         try {
             val binding: ItemPersonHobbyBinding = holder.binding as ItemPersonHobbyBinding
             val obj = items.getJSONObject(position)
-            binding.cover.setImageURI(JsonUtils.appendCover(obj, ServerConfig.coverNormalUrl))
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(obj, ServerConfig.cover_n))
             binding.hobbyName.text = ItemHelper.resolveItemName(obj)
-            binding.hobbyNickname.text = JsonUtils.getString(obj, "name")
+            binding.hobbyNickname.text = JsonArrayUtil.getString(obj, "name")
 
             binding.cover.setOnClickListener { view -> onHobbyClick(obj, view) }
         } catch (e: Exception) {
@@ -52,7 +52,7 @@ class PersonHobbyAdapter(val context: Context, list: JSONArray) : BaseBindingAda
 
     private fun onHobbyClick(obj: JSONObject?, v: View?) {
         // Opens the hobby detail with the fixed type "hobby" and the entry's "itemId".
-        HobbyDetailActivity.NAVIGATOR.start(context, "hobby", JsonUtils.getInt(obj, "itemId"))
+        HobbyDetailActivity.NAVIGATOR.start(context, "hobby", JsonArrayUtil.getInt(obj, "itemId"))
     }
 
     override fun getItemCount(): Int = items.length()

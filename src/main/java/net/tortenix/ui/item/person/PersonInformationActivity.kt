@@ -27,7 +27,8 @@ import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
 import net.tortenix.ui.picture.PictureDetailActivity
 import net.tortenix.utils.BitmapBlurrer
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.ItemHelper
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
@@ -118,17 +119,17 @@ class PersonInformationActivity : BaseActivity() {
     private fun loadInformation() {
         // 头像
         if (person != null) {
-            binding.personCover.setImageURI(JsonArrayUtil.getImageURI(person, ServerConfig.coverSmallUrl, "cover"))
+            binding.personCover.setImageURI(JsonArrayUtil.prependStringValue(person, ServerConfig.cover_s, "cover"))
             binding.personCover.setOnClickListener {
-                val coverUrl = JsonArrayUtil.getImageURI(person, ServerConfig.cover_raw, "cover")
+                val coverUrl = JsonArrayUtil.prependStringValue(person, ServerConfig.cover_raw, "cover")
                 PictureDetailActivity.launch(this, coverUrl)
             }
             // 人物名
             binding.personName.text = ItemHelper.resolveItemName(person!!)
             PictureUtils.loadImage(
                 this,
-                if (person!!.has("background")) ServerConfig.imageUrlPrefix + JsonArrayUtil.getString(person, "background")
-                else JsonArrayUtil.getImageURI(person, ServerConfig.coverSmallUrl, "cover"),
+                if (person!!.has("background")) ServerConfig.resRoot + JsonArrayUtil.getString(person, "background")
+                else JsonArrayUtil.prependStringValue(person, ServerConfig.cover_s, "cover"),
                 object : BaseBitmapDataSubscriber() {
                     override fun onNewResultImpl(bitmap: Bitmap?) {
                         if (bitmap != null) {
@@ -211,11 +212,11 @@ class PersonInformationActivity : BaseActivity() {
     private fun applyWorkLayoutRadius(layout: ShapeConstraintLayout, offset: Int, scrollRange: Int) {
         if (scrollRange != 0) {
             // Goes from 7.5dp at offset 0 to 0 at full range; offset 100 of 200 gives 3.75dp.
-            val radius = if(offset > scrollRange) 0f else DensityUtils.dpToPx(7.5f) * (1 - offset.toFloat() / scrollRange)
+            val radius = if(offset > scrollRange) 0f else 7.5f.dpToPx() * (1 - offset.toFloat() / scrollRange)
             layout.shapeDrawableBuilder
-                .M0(radius)
-                .N0(radius)
-                .Q()
+                .setTopLeftRadius(radius)
+                .setTopRightRadius(radius)
+                .intoBackground()
         }
     }
 
@@ -225,7 +226,7 @@ class PersonInformationActivity : BaseActivity() {
         val lp = binding.personCover.layoutParams
         if (lp is ViewGroup.MarginLayoutParams) {
             val mlp = lp as ViewGroup.MarginLayoutParams
-            mlp.topMargin = UiUtils.getActionBarHeight(this) + DensityUtils.dpToPxInt(10.0f)
+            mlp.topMargin = UiUtils.getActionBarHeight(this) + 10.0f.dpToPxInt()
         }
         // 滑动渐显渐隐
         binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _: AppBarLayout?, verticalOffset: Int ->
@@ -275,10 +276,10 @@ class PersonInformationActivity : BaseActivity() {
         val height = binding.actionBar.height
         // Heights are only known after layout, so the range is measured here; until then it stays
         // 0. The 10dp matches the extra toolbar height below and the cover margin in initView.
-        this.scrollRange = binding.layoutTitle.height - height - DensityUtils.dpToPxInt(10.0f)
+        this.scrollRange = binding.layoutTitle.height - height - 10.0f.dpToPxInt()
 
         val layoutParams = binding.toolbar.layoutParams
-        layoutParams.height = height + DensityUtils.dpToPxInt(10.0f)
+        layoutParams.height = height + 10.0f.dpToPxInt()
         binding.toolbar.layoutParams = layoutParams
     }
 

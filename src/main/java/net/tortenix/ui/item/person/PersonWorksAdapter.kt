@@ -39,7 +39,7 @@ class PersonWorksAdapter(
             // date and click target come from "w".
             val work = JsonArrayUtil.getJSONObject(jsonObject, "w")
             val name = JsonArrayUtil.getJSONObject(jsonObject, "n")
-            binding.cover.setImageURI(JsonArrayUtil.appendCover(work, ServerConfig.coverNormalUrl))
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(work, ServerConfig.cover_n))
             binding.nameText.text = ItemHelper.resolveItemName(work)
             binding.timeText.text =
                 DateUtils.formatDate(JsonArrayUtil.getDate(work, "releaseDate"), "yyyy-MM-dd")

@@ -8,7 +8,7 @@ import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import org.json.JSONArray
 import org.json.JSONObject
@@ -26,7 +26,7 @@ class SeriesAdapter(val context: Context, var list: JSONArray) : BaseBindingAdap
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val binding = ItemSeriesListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        binding.cover.b(1.0f).d(1.0f).e(1.0f)
+        binding.cover.setDefaultAspectRatio(1.0f).setMaxAspectRatio(1.0f).setMinAspectRatio(1.0f)
         return BindingHolder(binding)
     }
 
@@ -35,13 +35,13 @@ class SeriesAdapter(val context: Context, var list: JSONArray) : BaseBindingAdap
             val binding = holder.binding as ItemSeriesListBinding
             // obj may be null for a missing entry. Any failure while binding is reported rather
             // than thrown, so one bad row does not crash the list.
-            val obj: JSONObject? = JsonUtils.getJSONObjectAt(list, position)
-            binding.cover.setImageURI(JsonUtils.appendCover(obj, ServerConfig.coverNormalUrl))
+            val obj: JSONObject? = JsonArrayUtil.getJSONObjectAt(list, position)
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(obj, ServerConfig.cover_n))
             binding.title.text = ItemHelper.resolveItemName(obj)
             // The listener keeps this row's obj, so a click opens the childId bound at that
             // moment.
             binding.root.setOnClickListener { view ->
-                SeriesDetailActivity.launch(context, JsonUtils.getInt(obj, "childId"))
+                SeriesDetailActivity.start(context, JsonArrayUtil.getInt(obj, "childId"))
             }
         } catch (e: Exception) {
             LogUtil.reportException(e)

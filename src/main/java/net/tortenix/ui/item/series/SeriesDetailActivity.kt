@@ -41,9 +41,9 @@ import net.tortenix.ui.part.comment.HeaderCommentListAdapter
 import net.tortenix.ui.widget.CommentInputDialog
 import net.tortenix.ui.zone.ZoneChips
 import net.tortenix.utils.DetailAdvertHelper
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.PictureUtils
 import net.tortenix.utils.ShareHelper
@@ -113,8 +113,8 @@ class SeriesDetailActivity : BaseActivity() {
                     UiUtils.setVisibilityAll(View.GONE, headerCommentBinding.layoutComments, headerCommentBinding.hotCommentList)
                 }
 
-                binding.refreshLayout.a(false)
-                binding.list.loadWithRefreshAndFetch("api/comment/get",
+                binding.refreshLayout.setNoMoreData(false)
+                binding.list.loadWithRefresh("api/comment/get",
                     ApiClient.toParams("id", recordId), binding.refreshLayout
                 )
             }
@@ -124,8 +124,8 @@ class SeriesDetailActivity : BaseActivity() {
                 commentSort = SORT_HOT
                 headerCommentBinding.commentType.text = getString(R.string.text_comment_hot)
                 headerCommentBinding.commentsTitle.text = getString(R.string.text_comment_list_hot)
-                binding.refreshLayout.a(false)
-                binding.list.loadWithRefreshAndFetch("api/comment/get",
+                binding.refreshLayout.setNoMoreData(false)
+                binding.list.loadWithRefresh("api/comment/get",
                     ApiClient.toParams("id", recordId, "type", "hot"),
                     binding.refreshLayout
                 )
@@ -143,8 +143,8 @@ class SeriesDetailActivity : BaseActivity() {
                         headerCommentBinding.layoutComments, headerCommentBinding.hotCommentList
                     )
                 }
-                binding.refreshLayout.a(false)
-                binding.list.loadWithRefreshAndFetch("api/comment/get", ApiClient.toParams("id", recordId),
+                binding.refreshLayout.setNoMoreData(false)
+                binding.list.loadWithRefresh("api/comment/get", ApiClient.toParams("id", recordId),
                     binding.refreshLayout
                 )
             }
@@ -159,7 +159,7 @@ class SeriesDetailActivity : BaseActivity() {
         if (json != null) {
             try {
                 itemObject = JSONObject(json)
-                recordId = JsonUtils.getLong(itemObject, "id")
+                recordId = JsonArrayUtil.getLong(itemObject, "id")
                 bindHeaderInfo()
                 loadItemDetail()
             } catch (e: Exception) {
@@ -182,14 +182,14 @@ class SeriesDetailActivity : BaseActivity() {
         if (itemObject.has("appPic")) {
             // The backdrop image is used only when the record has an "appPic" key. Otherwise the
             // window background colour fills it.
-            binding.backgroundLayout.setImageURI(ServerConfig.backDropRawUrl + JsonUtils.getString(itemObject, "appPic"))
+            binding.backgroundLayout.setImageURI(ServerConfig.back_drop_raw + JsonArrayUtil.getString(itemObject, "appPic"))
         } else {
             binding.backgroundLayout.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.bgWindow, null))
         }
         binding.titleName.text = ItemHelper.resolveItemName(itemObject)
-        headerBinding.cover.setImageURI(JsonUtils.appendCover(itemObject, ServerConfig.coverNormalUrl))
+        headerBinding.cover.setImageURI(JsonArrayUtil.appendCover(itemObject, ServerConfig.cover_n))
 
-        val detail = JsonUtils.getString(itemObject, "detail")
+        val detail = JsonArrayUtil.getString(itemObject, "detail")
         // Detail text of five characters or fewer is replaced by a "check more" label, and longer
         // text is rendered as HTML. Tapping it opens the introduction with the whole record JSON.
         if (detail != null && detail.length > 5) {
@@ -198,14 +198,14 @@ class SeriesDetailActivity : BaseActivity() {
             headerBinding.seriesInfo.text = getString(R.string.btn_check_more)
         }
         headerBinding.seriesName.text = ItemHelper.resolveItemName(itemObject)
-        headerBinding.seriesNickname.text = JsonUtils.getString(itemObject, "name")
+        headerBinding.seriesNickname.text = JsonArrayUtil.getString(itemObject, "name")
         headerBinding.seriesParent.visibility = View.GONE
         headerBinding.seriesInfo.setOnClickListener { v -> openIntroduce(this@SeriesDetailActivity, v) }
     }
 
     private fun initHeaders() {
         setActionsClickable(true)
-        binding.refreshLayout.k0(false)
+        binding.refreshLayout.setEnableRefresh(false)
 
         headerCommentBinding = HeaderHotCommentBinding.inflate(layoutInflater, binding.list, false)
         headerBinding = HeaderSeriesBinding.inflate(layoutInflater, binding.list, false)
@@ -225,8 +225,8 @@ class SeriesDetailActivity : BaseActivity() {
         // 给评论卡片添加左右边距12dp
         val layoutParams = headerCommentBinding.root.layoutParams
         if (layoutParams is ViewGroup.MarginLayoutParams) {
-            layoutParams.marginStart = DensityUtils.dpToPxInt(12f)
-            layoutParams.marginEnd = DensityUtils.dpToPxInt(12f)
+            layoutParams.marginStart = 12f.dpToPxInt()
+            layoutParams.marginEnd = 12f.dpToPxInt()
         }
     }
 
@@ -250,8 +250,8 @@ class SeriesDetailActivity : BaseActivity() {
     private fun bindSeriesData(activity: SeriesDetailActivity, result: ApiResult) {
         if (result.isSuccess) {
             activity.itemObject = result.getJSONObject("itemData")
-            activity.recordId = JsonUtils.getLong(activity.itemObject, "id")
-            activity.itemId = JsonUtils.getInt(activity.itemObject, "itemId")
+            activity.recordId = JsonArrayUtil.getLong(activity.itemObject, "id")
+            activity.itemId = JsonArrayUtil.getInt(activity.itemObject, "itemId")
             ZoneChips.loadChips(activity.headerBinding.zoneView, activity.recordId)
             activity.loadActivityBanners()
             activity.bindHeaderInfo()
@@ -292,7 +292,7 @@ class SeriesDetailActivity : BaseActivity() {
             // A message starting with EMPTY_SERVICE_EXCEPTION replaces the list with a full-page
             // error view with retry and disables the action-bar buttons. Any other failure only
             // shows the message as a toast and leaves the page as it is.
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 activity.binding.list.layoutManager = LinearLayoutManager(activity)
                 activity.binding.list.adapter =
                     EmptyAdapter(
@@ -302,7 +302,7 @@ class SeriesDetailActivity : BaseActivity() {
                     ) { v ->
                         onRetryClick(activity, v)
                     }
-                activity.binding.refreshLayout.Q(false)
+                activity.binding.refreshLayout.setEnableLoadMore(false)
                 activity.setActionsClickable(false)
             } else {
                 UiUtils.showToast(result.msg)
@@ -323,13 +323,13 @@ class SeriesDetailActivity : BaseActivity() {
                 // The background URL always comes from the first entry's appPic. The banner,
                 // however, only receives entries whose appPic is non-empty.
                 for (i in 0 until activities.length()) {
-                    val item = JsonUtils.getJSONObject(activities, i)
+                    val item = JsonArrayUtil.getJSONObjectAt(activities, i)
                     if (i == 0) {
-                        background = ServerConfig.seriesRawUrl + JsonUtils.getString(item, "appPic")
+                        background = ServerConfig.series_raw + JsonArrayUtil.getString(item, "appPic")
                     }
-                    if (!JsonUtils.getString(item, "appPic").isNullOrEmpty()) {
-                        val url = ServerConfig.seriesRawUrl + JsonUtils.getString(item, "appPic")
-                        val title = JsonUtils.getString(item, "title")
+                    if (!JsonArrayUtil.getString(item, "appPic").isNullOrEmpty()) {
+                        val url = ServerConfig.series_raw + JsonArrayUtil.getString(item, "appPic")
+                        val title = JsonArrayUtil.getString(item, "title")
                         dataList.add(BannerData(url, title))
                     }
                 }
@@ -376,9 +376,9 @@ class SeriesDetailActivity : BaseActivity() {
     ) {
         // The click position is used as an index into the raw activities array to find the link.
         // Entries without a link do nothing.
-        val item = JsonUtils.getJSONObject(activities, position)
-        if (!JsonUtils.getString(item, "link").isNullOrEmpty()) {
-            UiUtils.openUrlInApp(activity, JsonUtils.getString(item, "link"))
+        val item = JsonArrayUtil.getJSONObjectAt(activities, position)
+        if (!JsonArrayUtil.getString(item, "link").isNullOrEmpty()) {
+            UiUtils.openUrlInApp(activity, JsonArrayUtil.getString(item, "link"))
         }
     }
 
@@ -391,12 +391,12 @@ class SeriesDetailActivity : BaseActivity() {
         // Only the first parent entry is used. A non-success resource or an empty array hides the
         // row.
         if (res is Resource.Success<*> && (res.data as JSONArray).length() > 0) {
-            val parent = JsonUtils.getJSONObject(res.data as JSONArray, 0)
-            val parentId = JsonUtils.getInt(parent, "mainSeriesId")
+            val parent = JsonArrayUtil.getJSONObjectAt(res.data as JSONArray, 0)
+            val parentId = JsonArrayUtil.getInt(parent, "mainSeriesId")
             val text = "所属系列：" + ItemHelper.resolveItemName(parent)
             // 前缀之后的系列名着色
             val start = if (text.length <= TITLE_LENGTH_LIMIT) 0 else TITLE_LENGTH_LIMIT
-            UiUtils.setColorSpan(
+            UiUtils.setForegroundColorText(
                 headerBinding.seriesParent, text,
                 activity.getColor(R.color.textPrimary), start, text.length
             )
@@ -417,7 +417,7 @@ class SeriesDetailActivity : BaseActivity() {
 
     private fun bindRelateSeries(activity: SeriesDetailActivity, res: Resource<*>) {
         if (res is Resource.Success<*>) {
-            val part = headerBinding.relateRelateSeries.getList()
+            val part = headerBinding.relateRelateSeries.list
             part.loadSeriesRelateSeries(
                 res.data as JSONArray, headerBinding.cardRelateSeries,
                 RelateSeriesCallback(activity)
@@ -440,7 +440,7 @@ class SeriesDetailActivity : BaseActivity() {
     private fun bindSubSeries(activity: SeriesDetailActivity, res: Resource<*>) {
         if (res is Resource.Success<*>) {
             headerBinding.relateSubSeries.setOnGoDetailListener { v -> openSubSeriesList(activity, v) }
-            val part = headerBinding.relateSubSeries.getList()
+            val part = headerBinding.relateSubSeries.list
             part.loadSeriesRelateSeries(
                 res.data as JSONArray, headerBinding.cardSubSeries,
                 SubSeriesCallback(activity)
@@ -451,7 +451,7 @@ class SeriesDetailActivity : BaseActivity() {
     // region -------------------点击------------------------
     private fun openIntroduce(activity: SeriesDetailActivity, v: View?) {
         val data = activity.itemObject.toString()
-        ItemIntroduceActivity.launcher.start(activity, data)
+        ItemIntroduceActivity.start(activity, data)
     }
 
     private fun openRelateSeriesList(activity: SeriesDetailActivity, v: View?) {
@@ -500,7 +500,7 @@ class SeriesDetailActivity : BaseActivity() {
     private fun openForumPlate(activity: SeriesDetailActivity, obj: JSONObject, v: View?) {
         PlateListActivity.start(
             activity,
-            JsonUtils.getLong(obj, "id"),
+            JsonArrayUtil.getLong(obj, "id"),
             ItemHelper.resolveItemName(activity.itemObject)
         )
     }
@@ -559,7 +559,7 @@ class SeriesDetailActivity : BaseActivity() {
             "api/item/relate/hobby",
             ApiClient.toParams(
                 "id", recordId,
-                "itemType", JsonUtils.getString(itemObject, "itemType"),
+                "itemType", JsonArrayUtil.getString(itemObject, "itemType"),
                 "pageSize", 9
             ),
             headerBinding.cardHobby
@@ -630,7 +630,7 @@ class SeriesDetailActivity : BaseActivity() {
 
                             binding.actionBar.background = BitmapDrawable(
                                 this@SeriesDetailActivity.resources,
-                                PictureUtils.createBackgroundBitmap(this@SeriesDetailActivity, blurBitmap)
+                                PictureUtils.overlayBitmap(this@SeriesDetailActivity, blurBitmap)
                             )
                         }
 
@@ -657,10 +657,10 @@ class SeriesDetailActivity : BaseActivity() {
 
     private fun bindCounts() {
         // Counts of zero or below leave the button's layout text in place.
-        val cc = JsonUtils.getInt(itemObject, "commentCount")
+        val cc = JsonArrayUtil.getInt(itemObject, "commentCount")
         if (cc > 0) binding.btnComment.text =
             cc.toString()
-        val collect = JsonUtils.getInt(itemObject, "collect")
+        val collect = JsonArrayUtil.getInt(itemObject, "collect")
         if (collect > 0) binding.btnCollect.text = collect.toString()
     }
 
@@ -680,7 +680,7 @@ class SeriesDetailActivity : BaseActivity() {
 
     private fun bindRelateGoods() {
         headerBinding.relateGoods.setTitle(getString(R.string.card_title_relate_goods))
-        headerBinding.relateGoods.addDefaultMoreLink(
+        headerBinding.relateGoods.setMoreAction(
             6
         ) { v -> openMallList(this@SeriesDetailActivity, v) }
 
@@ -694,7 +694,7 @@ class SeriesDetailActivity : BaseActivity() {
 
     private fun bindAlbums() {
         headerBinding.relateAlbum.setTitle(getString(R.string.card_title_hobby_relate_album))
-        headerBinding.relateAlbum.addDefaultMoreLink(
+        headerBinding.relateAlbum.showMore(
             6
         ) { v -> openAlbumList(this@SeriesDetailActivity, v) }
         headerBinding.relateAlbum.getList().loadAlbums("api/series/album",
@@ -744,9 +744,9 @@ class SeriesDetailActivity : BaseActivity() {
     private fun shareSeries() {
         ShareHelper.showShareDialog(
             this, ItemHelper.resolveItemName(itemObject),
-            (ServerConfig.webRoot + JsonUtils.getString(itemObject, "itemType")
-                    + "/" + JsonUtils.getString(itemObject, "itemId")),
-            JsonUtils.appendCover(itemObject, ServerConfig.coverSmallUrl)
+            (ServerConfig.webRoot + JsonArrayUtil.getString(itemObject, "itemType")
+                    + "/" + JsonArrayUtil.getString(itemObject, "itemId")),
+            JsonArrayUtil.appendCover(itemObject, ServerConfig.cover_s)
         )
     }
 
@@ -762,7 +762,7 @@ class SeriesDetailActivity : BaseActivity() {
             headerBinding.relateForum.getList().setScrollOrientation(RecyclerView.VERTICAL)
             headerBinding.relateForum.getList().loadForumPosts(
                 posts, app,
-                JsonUtils.getInt(activity.itemObject, "pageState"),
+                JsonArrayUtil.getInt(activity.itemObject, "pageState"),
                 headerBinding.cardForum
             )
         }
@@ -792,7 +792,7 @@ class SeriesDetailActivity : BaseActivity() {
         //判断是否登录
         if (!Prefs.requireLogin(this)) return
 
-        CommentInputDialog.CommentInputBuilder(this)
+        CommentInputDialog.Builder(this)
             .setHint(getString(R.string.hint_I_want_to_comment))
             .setContent(draftComment)
             .setOnSend(object : CommentInputDialog.OnSendListener {
@@ -805,13 +805,13 @@ class SeriesDetailActivity : BaseActivity() {
                         params.put("emoticon", stickerList)
                     }
                     ApiClient.postAsync("api/comment/add", params) { result ->
-                        WaitDialog.t1()
+                        WaitDialog.dismiss()
                         // On success the dialog closes and the main comment list reloads with the
                         // default parameters. On failure the dialog stays open with its text, and
                         // its stickers are restored so the user can retry.
                         if (result.isSuccess) {
                             dialog.dismiss()
-                            binding.list.loadWithRefreshAndFetch("api/comment/get",
+                            binding.list.loadWithRefresh("api/comment/get",
                                 ApiClient.toParams(
                                     "id",
                                     recordId
@@ -859,7 +859,7 @@ class SeriesDetailActivity : BaseActivity() {
                 val position = data.getIntExtra("position", -1)
                 val type = data.getStringExtra("type")
                 val jsonString = data.getStringExtra("comment")
-                val commentJson = JsonUtils.parseObject(jsonString)
+                val commentJson = JsonArrayUtil.parseObject(jsonString)
 
                 // 更新评论列表中的数据
                 if (requestCode == 17) {

@@ -17,7 +17,7 @@ import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import net.tortenix.web.support.ApiParams
 import org.json.JSONArray
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class SeriesListActivity : BaseActivity() {
     lateinit var binding: ActivityVendorSeriesBinding
@@ -51,19 +51,19 @@ class SeriesListActivity : BaseActivity() {
         params.put("isChild", intent.getIntExtra("isChild", 0))
         // onCreate calls initView first, so the refresh and load-more handlers are already set
         // when this call runs.
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     fun initView() {
-        binding.refreshLayout.G { onRefresh(it) }
-        binding.refreshLayout.H { onLoadMore(it) }
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
     }
 
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         requestPage(false)
     }
 
-    private fun onLoadMore(refreshLayout: f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         requestPage(true)
     }
 
@@ -91,7 +91,7 @@ class SeriesListActivity : BaseActivity() {
         } else {
             // Only service exceptions replace the list with a retry placeholder. Other failures
             // show a toast and leave the current list.
-            if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.layoutManager = LinearLayoutManager(this)
                 val adapter = EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { retry(it) }
                 binding.list.adapter = adapter

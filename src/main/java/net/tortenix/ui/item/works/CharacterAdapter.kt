@@ -13,9 +13,9 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.item.character.CharacterDetailActivity
 import net.tortenix.ui.item.person.PersonDetailActivity
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 
 /**
@@ -27,8 +27,8 @@ class CharacterAdapter(val context: Context, var items: JSONArray) : BaseBinding
     // 角色分组字典： elementId -> name
     private var groupNames: Map<Int, String> = LinkedHashMap()
 
-    override val data: JSONArray
-        get() = items
+    override fun getData(): JSONArray =
+        items
 
     override fun setData(datas: JSONArray?) {
         items = datas ?: JSONArray()
@@ -59,8 +59,8 @@ class CharacterAdapter(val context: Context, var items: JSONArray) : BaseBinding
             val binding = holder.binding as ItemCharacterListBinding
             val item = items.getJSONObject(position)
 
-            val elementIdNow = JsonUtils.getInt(item, "elementId")
-            val elementIdPrev = if (position == 0) null else JsonUtils.getIntInArray(items, position - 1, "elementId")
+            val elementIdNow = JsonArrayUtil.getInt(item, "elementId")
+            val elementIdPrev = if (position == 0) null else JsonArrayUtil.getIntInArray(items, position - 1, "elementId")
             // A header starts a group: the first row, or a row whose elementId differs from the
             // row before. elementId 0 shows "其他". An id missing from groupNames gets null text.
             if (elementIdPrev == null || elementIdNow != elementIdPrev) {
@@ -73,13 +73,13 @@ class CharacterAdapter(val context: Context, var items: JSONArray) : BaseBinding
             // The first header gets 10dp top padding. Later visible headers get 40dp, to space
             // groups apart.
             if (position == 0) {
-                binding.groupName.setPadding(DensityUtils.dpToPxInt(12f), DensityUtils.dpToPxInt(10f), 0, 0)
+                binding.groupName.setPadding(12f.dpToPxInt(), 10f.dpToPxInt(), 0, 0)
             } else if (binding.groupName.visibility == View.VISIBLE) {
-                binding.groupName.setPadding(DensityUtils.dpToPxInt(12f), DensityUtils.dpToPxInt(40f), 0, 0)
+                binding.groupName.setPadding(12f.dpToPxInt(), 40f.dpToPxInt(), 0, 0)
             }
 
             if (position < items.length() - 1) {
-                val elementIdNext = JsonUtils.getIntInArray(items, position + 1, "elementId")
+                val elementIdNext = JsonArrayUtil.getIntInArray(items, position + 1, "elementId")
                 // The divider is hidden on the last row of a group, so the next header is not
                 // preceded by a line. On the final row of the list it stays visible.
                 if (elementIdNext == null || elementIdNow != elementIdNext) {
@@ -91,42 +91,42 @@ class CharacterAdapter(val context: Context, var items: JSONArray) : BaseBinding
                 binding.line.visibility = View.VISIBLE
             }
 
-            var coverRelative = JsonUtils.getString(item, "imageCover")
+            var coverRelative = JsonArrayUtil.getString(item, "imageCover")
             // The value may be the literal text "null" rather than missing, so both cases fall
             // back to cCover.
-            if (coverRelative.isBlank() || coverRelative == "null") coverRelative = JsonUtils.getString(item, "cCover")
-            binding.cover.setImageURI(ServerConfig.coverNormalUrl + coverRelative)
+            if (coverRelative.isBlank() || coverRelative == "null") coverRelative = JsonArrayUtil.getString(item, "cCover")
+            binding.cover.setImageURI(ServerConfig.cover_n + coverRelative)
             binding.characterName.text = ItemHelper.pickLocalizedName(
-                JsonUtils.getString(item, "cName"),
-                JsonUtils.getString(item, "cNames"),
-                JsonUtils.getString(item, "cNameCN")
+                JsonArrayUtil.getString(item, "cName"),
+                JsonArrayUtil.getString(item, "cNames"),
+                JsonArrayUtil.getString(item, "cNameCN")
             )
 
-            val perform = JsonUtils.getJSONArray(item, "perform")
+            val perform = JsonArrayUtil.getJSONArray(item, "perform")
             binding.cover.setOnClickListener {
-                CharacterDetailActivity.start(context, JsonUtils.getInt(item, "charactarId"))
+                CharacterDetailActivity.start(context, JsonArrayUtil.getInt(item, "charactarId"))
             }
             // Holders are recycled, so performer views from an earlier row must be cleared before
             // adding these. Otherwise they would pile up.
             binding.list.removeAllViews()
             val length = perform.length()
             for (j in 0 until length) {
-                val person = JsonUtils.getJSONObjectAt(perform, j)
+                val person = JsonArrayUtil.getJSONObjectAt(perform, j)
                 // break, not skip: every entry after the first one lacking a personId, or with
                 // personId 0, is ignored too.
-                if (!person.has("personId") || JsonUtils.getInt(person, "personId") == 0) break
+                if (!person.has("personId") || JsonArrayUtil.getInt(person, "personId") == 0) break
                 val itemBinding = ItemCharacterCareerBinding.inflate(LayoutInflater.from(context), binding.list, true)
-                itemBinding.cover.setImageURI(JsonUtils.prependStringValue(person, ServerConfig.coverNormalUrl, "pCover"))
+                itemBinding.cover.setImageURI(JsonArrayUtil.prependStringValue(person, ServerConfig.cover_n, "pCover"))
                 itemBinding.cover.setOnClickListener {
-                    PersonDetailActivity.start(context, JsonUtils.getInt(person, "personId"))
+                    PersonDetailActivity.start(context, JsonArrayUtil.getInt(person, "personId"))
                 }
                 itemBinding.characterName.setOnClickListener {
-                    PersonDetailActivity.start(context, JsonUtils.getInt(person, "personId"))
+                    PersonDetailActivity.start(context, JsonArrayUtil.getInt(person, "personId"))
                 }
                 // The label is set only when both career type and name are present. Otherwise the
                 // layout's own text is kept.
-                if (JsonUtils.getString(person, "rwCareerType").isNotEmpty() && JsonUtils.getString(person, "pNameCN").isNotEmpty()) {
-                    itemBinding.characterName.text = JsonUtils.getString(person, "rwCareerType") + ":" + JsonUtils.getString(person, "pNameCN")
+                if (JsonArrayUtil.getString(person, "rwCareerType").isNotEmpty() && JsonArrayUtil.getString(person, "pNameCN").isNotEmpty()) {
+                    itemBinding.characterName.text = JsonArrayUtil.getString(person, "rwCareerType") + ":" + JsonArrayUtil.getString(person, "pNameCN")
                 }
             }
         } catch (e: Exception) {

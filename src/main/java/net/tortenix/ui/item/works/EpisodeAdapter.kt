@@ -7,17 +7,17 @@ import android.view.ViewGroup
 
 import androidx.core.content.res.ResourcesCompat
 
-import config.ImageUrls
+import net.tortenix.prefs.ServerConfig
 
 import net.tortenix.R
 import net.tortenix.databinding.ItemEpisodeBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.ui.common.BaseBindingAdapter
-import net.tortenix.utils.DimenUtils
-import net.tortenix.utils.JsonUtils
-import net.tortenix.utils.ToastUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.JsonArrayUtil
+import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
-import net.tortenix.web.ApiResponse
+import net.tortenix.web.ApiResult
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -36,22 +36,22 @@ class EpisodeAdapter(val context: Context, list: JSONArray) : BaseBindingAdapter
     private fun onToggleClick(item: JSONObject, state: Int, position: Int, view: View) {
         // The endpoint follows the state stored in the item now, not the state captured at bind
         // time. item.getInt throws if itemId is missing.
-        ApiClient.post(
-            if (JsonUtils.getInt(item, "state") == 1) "api/works/glean/episode/del" else "api/works/glean/episode/add",
-            ApiClient.params("episodeId", item.getInt("itemId")),
+        ApiClient.postAsync(
+            if (JsonArrayUtil.getInt(item, "state") == 1) "api/works/glean/episode/del" else "api/works/glean/episode/add",
+            ApiClient.toParams("episodeId", item.getInt("itemId")),
             { response -> onToggleResult(item, state, position, response) }
         )
     }
 
     /** 处理标记分集结果：成功后更新状态并刷新列表项 */
-    private fun onToggleResult(item: JSONObject, state: Int, position: Int, response: ApiResponse) {
+    private fun onToggleResult(item: JSONObject, state: Int, position: Int, response: ApiResult) {
         if (response.isSuccess) {
             // A stored 1 becomes 0; any other value becomes 1.
-            JsonUtils.put(item, "state", if (state == 1) 0 else 1)
+            JsonArrayUtil.putValue(item, "state", if (state == 1) 0 else 1)
             // Rebinding reads the new state for the label, colour and a fresh listener.
             notifyItemChanged(position)
         } else {
-            ToastUtils.show(response.msg)
+            UiUtils.showToast(response.msg)
         }
     }
 
@@ -70,15 +70,15 @@ class EpisodeAdapter(val context: Context, list: JSONArray) : BaseBindingAdapter
             // Only position 0 gets the 7.5dp radius; other rows set 0 so a reused holder does not
             // keep it.
             if (i == 0) {
-                val radius = DimenUtils.dp(7.5f)
-                b.root.shapeDrawableBuilder.p(radius).q(radius).e()
+                val radius = 7.5f.dpToPx()
+                b.root.shapeDrawableBuilder.setTopLeftRadius(radius).setTopRightRadius(radius).intoBackground()
             } else {
-                b.root.shapeDrawableBuilder.p(0f).q(0f).e()
+                b.root.shapeDrawableBuilder.setTopLeftRadius(0f).setTopRightRadius(0f).intoBackground()
             }
-            b.episodeCover.setImageURI(JsonUtils.getStringOr(item, ImageUrls.coverKey))
-            b.episodeName.text = JsonUtils.getString(item, "name")
-            b.episodeDetail.text = JsonUtils.getString(item, "detail")
-            val state = JsonUtils.getInt(item, "state")
+            b.episodeCover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_s))
+            b.episodeName.text = JsonArrayUtil.getString(item, "name")
+            b.episodeDetail.text = JsonArrayUtil.getString(item, "detail")
+            val state = JsonArrayUtil.getInt(item, "state")
             b.watchState.text = if (state == 1) "已看" else "待看"
             val itemDrawable = if (state == 1) {
                 null
@@ -88,15 +88,15 @@ class EpisodeAdapter(val context: Context, list: JSONArray) : BaseBindingAdapter
             // setCompoundDrawables draws with the bounds already set, so they are set here first.
             itemDrawable?.setBounds(0, 0, itemDrawable.minimumWidth, itemDrawable.minimumHeight)
             b.watchState.setCompoundDrawables(itemDrawable, null, null, null)
-            b.watchState.shapeDrawableBuilder.m(
+            b.watchState.shapeDrawableBuilder.setSolidColor(
                 ResourcesCompat.getColor(
                     context.resources,
                     if (state == 1) R.color.read else R.color.unread,
                     null
                 )
-            ).e()
+            ).intoBackground()
             // For example, a duration of "24" shows as "24M".
-            b.episodeDuration.text = "${JsonUtils.getString(item, "duration")}M"
+            b.episodeDuration.text = "${JsonArrayUtil.getString(item, "duration")}M"
             b.watchState.setOnClickListener { v -> onToggleClick(item, state, i, v) }
         } catch (e: Exception) {
             e.printStackTrace()

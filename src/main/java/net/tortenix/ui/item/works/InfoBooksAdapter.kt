@@ -7,7 +7,7 @@ import net.tortenix.databinding.ItemWorksBooksBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.DialogUtils
 import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
@@ -45,18 +45,18 @@ class InfoBooksAdapter(
                 // With maxCount 3, positions 0–2 get a 10dp top margin and position 3 onward gets
                 // 5dp. Both branches assign it, so a recycled holder never keeps its old margin.
                 if (position < maxCount) {
-                    params.topMargin = DensityUtils.dpToPxInt(10f)
+                    params.topMargin = 10f.dpToPxInt()
                 } else {
-                    params.topMargin = DensityUtils.dpToPxInt(5f)
+                    params.topMargin = 5f.dpToPxInt()
                 }
-                params.leftMargin = DensityUtils.dpToPxInt(5f)
-                params.rightMargin = DensityUtils.dpToPxInt(5f)
-                params.bottomMargin = DensityUtils.dpToPxInt(5f)
+                params.leftMargin = 5f.dpToPxInt()
+                params.rightMargin = 5f.dpToPxInt()
+                params.bottomMargin = 5f.dpToPxInt()
             }
             binding.cover.setImageURI(
                 JsonArrayUtil.prependStringValue(
                     jsonObject,
-                    ServerConfig.coverNormalUrl,
+                    ServerConfig.cover_n,
                     "cover"
                 )
             )

@@ -10,8 +10,8 @@ import net.tortenix.databinding.PageSimpleTemplateBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -19,7 +19,7 @@ import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import net.tortenix.web.support.ApiParams
 import org.json.JSONArray
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Pages through a works item's single books, 20 per page, with pull-to-refresh and load-more.
@@ -27,13 +27,13 @@ import y7.f_2
 class InfoBooksFragment : BaseFragment() {
 
     private lateinit var binding: PageSimpleTemplateBinding
-    private var apiParams: ApiParams = ApiClient.asParam("pageSize", 20, "page", 1)
+    private var apiParams: ApiParams = ApiClient.toParams("pageSize", 20, "page", 1)
 
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         fetchPage(false)
     }
 
-    private fun onLoadMore(refreshLayout: f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         fetchPage(true)
     }
 
@@ -50,7 +50,7 @@ class InfoBooksFragment : BaseFragment() {
             } catch (e: Exception) {
                 LogUtil.reportException(e)
             }
-        } else if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+        } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             // Placeholders use a one-column linear layout in place of the grid.
             binding.list.layoutManager = LinearLayoutManager(activity)
             binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { onRetryClick(it) }
@@ -82,21 +82,21 @@ class InfoBooksFragment : BaseFragment() {
     }
 
     private fun setupRefreshListeners() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { onRefresh(it) }
-        binding.refreshLayout.H { onLoadMore(it) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
     }
 
     private fun readArguments() {
         // Without arguments, no worksId is sent and the t(...) setup call is skipped as well.
         val args = arguments ?: return
-        val worksInfo = JsonUtils.parseObject(args.getString("works"))
+        val worksInfo = JsonArrayUtil.parseObject(args.getString("works"))
 
         if (worksInfo != null) {
-            apiParams.put("worksId", JsonUtils.getString(worksInfo, "itemId"))
+            apiParams.put("worksId", JsonArrayUtil.getString(worksInfo, "itemId"))
         }
 
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     override fun onCreateView(
@@ -105,7 +105,7 @@ class InfoBooksFragment : BaseFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = PageSimpleTemplateBinding.inflate(inflater, container, false)
-        binding.list.setPadding(DensityUtils.dpToPxInt(5f), 0, DensityUtils.dpToPxInt(5f), 0)
+        binding.list.setPadding(5f.dpToPxInt(), 0, 5f.dpToPxInt(), 0)
         return binding.root
     }
 

@@ -5,25 +5,25 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
-import c4.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import net.tortenix.R
 import net.tortenix.databinding.PageSimpleTemplateBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
-import net.tortenix.utils.ListUtils
-import net.tortenix.utils.JsonUtils
-import net.tortenix.utils.LogUtils
+import net.tortenix.utils.AdapterDataUtil
+import net.tortenix.utils.JsonArrayUtil
+import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
-import net.tortenix.utils.ValueUtils
+import net.tortenix.utils.StringUtils
 import net.tortenix.web.ApiResult
-import net.tortenix.web.WebApi
+import net.tortenix.web.ApiClient
 import org.json.JSONArray
 
 class InfoCharacterFragment : BaseFragment() {
     private lateinit var binding: PageSimpleTemplateBinding
 
     // 查询参数
-    private val queryParams = WebApi.asMap("page", 1, "pageSize", "20")
+    private val queryParams = ApiClient.toMap("page", 1, "pageSize", "20")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = PageSimpleTemplateBinding.inflate(inflater, container, false)
@@ -44,23 +44,23 @@ class InfoCharacterFragment : BaseFragment() {
      */
     fun loadArguments() {
         val bundle = arguments ?: return
-        val jsonObject = JsonUtils.parseObject(bundle.getString("works"))
+        val jsonObject = JsonArrayUtil.parseObject(bundle.getString("works"))
         // If "works" is missing or does not parse, requests go out without a worksId.
         if (jsonObject != null) {
-            val itemId = JsonUtils.getString(jsonObject, "itemId")
+            val itemId = JsonArrayUtil.getString(jsonObject, "itemId")
             queryParams["worksId"] = itemId
         }
 
-        binding.refreshLayout.n(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     /**
      * 初始化视图
      */
     fun initViews() {
-        binding.refreshLayout.t(true)
-        binding.refreshLayout.g0 { onRefresh(it) }
-        binding.refreshLayout.F { onLoadMore(it) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(activity)
     }
@@ -70,7 +70,7 @@ class InfoCharacterFragment : BaseFragment() {
      *
      * @param refreshLayout 刷新布局对象
      */
-    private fun onRefresh(refreshLayout: f_2) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadData(false)
     }
 
@@ -79,7 +79,7 @@ class InfoCharacterFragment : BaseFragment() {
      *
      * @param refreshLayout 刷新布局对象
      */
-    private fun onLoadMore(refreshLayout: f_2) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         loadData(true)
     }
 
@@ -89,12 +89,12 @@ class InfoCharacterFragment : BaseFragment() {
     private fun loadData(isLoadMore: Boolean) {
         // Load-more asks for the next page; a pull-down refresh always starts again from page 1.
         queryParams["page"] = if (isLoadMore) {
-            ValueUtils.toInt(queryParams["page"]) + 1
+            StringUtils.toInt(queryParams["page"]) + 1
         } else {
             1
         }
 
-        WebApi.request("api/works/character/get-v2", queryParams) { result ->
+        ApiClient.getAsyncWithParams("api/works/character/get-v2", queryParams) { result ->
             handleResult(isLoadMore, result)
         }
     }
@@ -107,25 +107,25 @@ class InfoCharacterFragment : BaseFragment() {
             try {
                 val resultArray = result.getJSONArray("worksLinkCharacter")
                 resultSize = resultArray.length()
-                ListUtils.setData(binding.recyclerView, resultArray, isLoadMore) { this.showList(resultArray) }
+                AdapterDataUtil.updateRecyclerView(binding.recyclerView, resultArray, isLoadMore) { this.showList(resultArray) }
             } catch (e: Exception) {
-                LogUtils.log(e)
+                LogUtil.logException(e)
             }
         } else {
             // Only service-exception messages replace the list with a retry view; other errors
             // just show a toast and keep the current list.
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
-                binding.recyclerView.adapter = EmptyAdapter(activity, EmptyAdapter.EMPTY_NETWORK_ERROR, R.mipmap.icon_network_error) { onRetryClick(
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
+                binding.recyclerView.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { onRetryClick(
                     it
                 ) }
             } else {
-                UiUtils.toast(result.msg)
+                UiUtils.showToast(result.msg)
             }
         }
 
         // Fewer than 5 rows in a response is treated as the last page, even though 20 rows are
         // requested per page.
-        UiUtils.finishRefresh(binding.refreshLayout, isLoadMore, resultSize < 5)
+        UiUtils.dispatchPageAction(binding.refreshLayout, isLoadMore, resultSize < 5)
     }
 
     private fun showList(array: JSONArray) {

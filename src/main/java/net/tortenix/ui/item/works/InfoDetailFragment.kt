@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import net.tortenix.R
 import net.tortenix.databinding.FragmentInfoDetailBinding
 import net.tortenix.ui.common.BaseFragment
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import org.json.JSONArray
@@ -27,9 +27,9 @@ class InfoDetailFragment : BaseFragment() {
         val currentActivity = activity ?: return
         ApiClient.postAsync(
             "api/item/infoList",
-            ApiClient.asParam(
-                "id", JsonUtils.getString(worksInfo, "id"),
-                "itemType", JsonUtils.getString(worksInfo, "itemType")
+            ApiClient.toParams(
+                "id", JsonArrayUtil.getString(worksInfo, "id"),
+                "itemType", JsonArrayUtil.getString(worksInfo, "itemType")
             )
         ) { result ->
             if (result.isSuccess) {
@@ -41,14 +41,14 @@ class InfoDetailFragment : BaseFragment() {
                         infoArray.put(JSONObject().apply {
                             put("type", 1)
                             put("key", "开发商")
-                            put("value", JsonUtils.getString(work, "develop"))
+                            put("value", JsonArrayUtil.getString(work, "develop"))
                         })
                     }
                     if (work.has("issuance")) {
                         infoArray.put(JSONObject().apply {
                             put("type", 1)
                             put("key", "发行商")
-                            put("value", JsonUtils.getString(work, "issuance"))
+                            put("value", JsonArrayUtil.getString(work, "issuance"))
                         })
                     }
                 }
@@ -81,13 +81,13 @@ class InfoDetailFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         arguments?.let {
-            worksInfo = JsonUtils.parseObject(it.getString("works"))
+            worksInfo = JsonArrayUtil.parseObject(it.getString("works"))
         }
 
         worksInfo?.let { work ->
-            UiUtils.setHtmlTextAppLinks(binding.introContent, "　　" + JsonUtils.getString(work, "detail"))
+            UiUtils.setHtmlTextAppLinks(binding.introContent, "　　" + JsonArrayUtil.getString(work, "detail"))
             if (work.has("gamePlatformMapList")) {
-                platforms = JsonUtils.newArr(JsonUtils.getString(work, "gamePlatformMapList"))
+                platforms = JsonArrayUtil.parseArray(JsonArrayUtil.getString(work, "gamePlatformMapList"))
             }
         }
         // Called last because the request and its callback read worksInfo and platforms, which are

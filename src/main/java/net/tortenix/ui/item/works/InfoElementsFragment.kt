@@ -18,8 +18,9 @@ import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.CategoryUtils
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -27,7 +28,7 @@ import net.tortenix.viewmodel.state.WorksElementsHolder
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import org.json.JSONArray
-import y7.f
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 class InfoElementsFragment : BaseFragment() {
     private lateinit var binding: FragmentInfoElementsBinding
@@ -73,7 +74,7 @@ class InfoElementsFragment : BaseFragment() {
     }
 
     private fun retryLoad(view: View) {
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun loadCategories() {
@@ -87,7 +88,7 @@ class InfoElementsFragment : BaseFragment() {
         if (subCategories.isNotEmpty()) {
             // The first entry becomes the default selection; the limit is kept as a string so it
             // can be compared with each chip's tag.
-            viewModel.setLimit(subCategories[0].getCategoryId().toString())
+            viewModel.limit = subCategories[0].getCategoryId().toString()
             queryParams["categoryId"] = subCategories[0].getCategoryId()
         }
 
@@ -97,16 +98,16 @@ class InfoElementsFragment : BaseFragment() {
             val subClass = ShapeTextView(activity)
             val categoryId = category.getCategoryId().toString()
             subClass.text = category.getName()
-            if (viewModel.getLimit() == categoryId) {
+            if (viewModel.limit == categoryId) {
                 subClass.shapeDrawableBuilder
-                    .m0(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
-                    .a0(DensityUtils.dpToPx(4f)).L0(0)
-                    .Q()
+                    .setSolidColor(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
+                    .setRadius(4f.dpToPx()).setStrokeSize(0)
+                    .intoBackground()
             } else {
-                subClass.shapeDrawableBuilder.m0(0)
-                    .A0(ResourcesCompat.getColor(resources, R.color.bgLine, null))
-                    .L0(DensityUtils.dpToPxInt(1f))
-                    .a0(DensityUtils.dpToPx(4f)).Q()
+                subClass.shapeDrawableBuilder.setSolidColor(0)
+                    .setStrokeColor(ResourcesCompat.getColor(resources, R.color.bgLine, null))
+                    .setStrokeSize(1f.dpToPxInt())
+                    .setRadius(4f.dpToPx()).intoBackground()
             }
             // refreshCategoryStyles casts this tag to String and compares it with the limit, so it
             // must stay the category id string.
@@ -114,16 +115,16 @@ class InfoElementsFragment : BaseFragment() {
             subClass.setTextColor(
                 ResourcesCompat.getColor(
                     resources,
-                    if (viewModel.getLimit() == categoryId) R.color.textWhite2 else R.color.textSecondary,
+                    if (viewModel.limit == categoryId) R.color.textWhite2 else R.color.textSecondary,
                     null
                 )
             )
             subClass.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             subClass.setPadding(
-                DensityUtils.dpToPxInt(14f),
-                DensityUtils.dpToPxInt(4f),
-                DensityUtils.dpToPxInt(14f),
-                DensityUtils.dpToPxInt(4f)
+                14f.dpToPxInt(),
+                4f.dpToPxInt(),
+                14f.dpToPxInt(),
+                4f.dpToPxInt()
             )
             subClass.setOnClickListener { onCategoryClick(categoryId, it) }
 
@@ -135,29 +136,29 @@ class InfoElementsFragment : BaseFragment() {
             // per side, so neighbours sit 10dp apart.
             if (index == 0) {
                 params.setMargins(
-                    DensityUtils.dpToPxInt(12f),
-                    DensityUtils.dpToPxInt(10f),
-                    DensityUtils.dpToPxInt(5f),
-                    DensityUtils.dpToPxInt(10f)
+                    12f.dpToPxInt(),
+                    10f.dpToPxInt(),
+                    5f.dpToPxInt(),
+                    10f.dpToPxInt()
                 )
             } else if (index == subCategories.size - 1) {
                 params.setMargins(
-                    DensityUtils.dpToPxInt(5f),
-                    DensityUtils.dpToPxInt(10f),
-                    DensityUtils.dpToPxInt(12f),
-                    DensityUtils.dpToPxInt(10f)
+                    5f.dpToPxInt(),
+                    10f.dpToPxInt(),
+                    12f.dpToPxInt(),
+                    10f.dpToPxInt()
                 )
             } else {
                 params.setMargins(
-                    DensityUtils.dpToPxInt(5f),
-                    DensityUtils.dpToPxInt(10f),
-                    DensityUtils.dpToPxInt(5f),
-                    DensityUtils.dpToPxInt(10f)
+                    5f.dpToPxInt(),
+                    10f.dpToPxInt(),
+                    5f.dpToPxInt(),
+                    10f.dpToPxInt()
                 )
             }
 
             subClass.layoutParams = params
-            if (viewModel.getLimit() == categoryId) {
+            if (viewModel.limit == categoryId) {
                 findCategory = subClass
             }
             binding.subLayout.addView(subClass)
@@ -171,9 +172,9 @@ class InfoElementsFragment : BaseFragment() {
     }
 
     private fun initView() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { onRefresh(it) }
-        binding.refreshLayout.H { onLoadMore(it) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { onRefresh(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
         binding.list.setLayoutManager(LinearLayoutManager(activity))
         loadCategories()
     }
@@ -181,22 +182,22 @@ class InfoElementsFragment : BaseFragment() {
     private fun initData() {
         val bundle = arguments
         if (bundle != null) {
-            val works = JsonUtils.parseObject(bundle.getString("works"))
+            val works = JsonArrayUtil.parseObject(bundle.getString("works"))
             if (works != null) {
-                val itemId = JsonUtils.getString(works, "itemId")
+                val itemId = JsonArrayUtil.getString(works, "itemId")
                 queryParams["worksId"] = itemId
-                categoryQuery["worksId"] = JsonUtils.getString(works, "itemId")
+                categoryQuery["worksId"] = JsonArrayUtil.getString(works, "itemId")
             }
             val category = bundle.getInt("elementsCategory", -1)
             // Runs after initView has built the chips, so a category passed in arguments replaces
             // the default first chip; values outside 40001..49999 keep that default.
             if (category in 40001..49999) {
                 queryParams["categoryId"] = category
-                viewModel.setLimit(category.toString())
+                viewModel.limit = category.toString()
                 refreshCategoryStyles()
             }
             // The first load starts only when arguments are present.
-            binding.refreshLayout.t(0, 1, 0f, false)
+            binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         }
     }
 
@@ -219,11 +220,11 @@ class InfoElementsFragment : BaseFragment() {
                 val iterator = data.keys()
                 while (iterator.hasNext()) {
                     val key = iterator.next()
-                    val elementGroupArray = JsonUtils.getJSONArray(data, key)
+                    val elementGroupArray = JsonArrayUtil.getJSONArray(data, key)
                     for (i in 0 until elementGroupArray.length()) {
                         val elementGroup = elementGroupArray.getJSONObject(i)
                         // A group id seen under several keys keeps the name read last.
-                        elementNames[JsonUtils.getInt(elementGroup, "id")] = JsonUtils.getString(
+                        elementNames[JsonArrayUtil.getInt(elementGroup, "id")] = JsonArrayUtil.getString(
                             elementGroup,
                             "name"
                         )
@@ -271,9 +272,9 @@ class InfoElementsFragment : BaseFragment() {
             } catch (e: java.lang.Exception) {
                 LogUtil.reportException(e)
             }
-        } else if (result.getMsg().startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+        } else if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             binding.list.adapter =
-                EmptyAdapter(activity, EmptyAdapter.NETWORK_ERROR_TEXT, R.mipmap.icon_network_error) {
+                EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
                     retryLoad(
                         it
                     )
@@ -288,16 +289,16 @@ class InfoElementsFragment : BaseFragment() {
         // Clicks are ignored while a refresh is running or finishing, so categoryId is not swapped
         // under a request in flight.
         if (binding.refreshLayout.getState() === RefreshState.Refreshing || binding.refreshLayout.getState() === RefreshState.RefreshFinish) return
-        viewModel.setLimit(categoryId)
+        viewModel.limit = categoryId
         queryParams["categoryId"] = categoryId
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         refreshCategoryStyles()
     }
 
     private fun refreshCategoryStyles() {
         for (i in 0 until binding.subLayout.childCount) {
             val subClass = binding.subLayout.getChildAt(i) as ShapeTextView
-            val selected = subClass.tag as String == viewModel.getLimit()
+            val selected = subClass.tag as String == viewModel.limit
             subClass.setTextColor(
                 ResourcesCompat.getColor(
                     resources,
@@ -307,14 +308,14 @@ class InfoElementsFragment : BaseFragment() {
             )
             if (selected) {
                 subClass.shapeDrawableBuilder
-                    .m0(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
-                    .a0(DensityUtils.dpToPx(4f)).L0(0)
-                    .Q()
+                    .setSolidColor(ResourcesCompat.getColor(resources, R.color.colorPrimary, null))
+                    .setRadius(4f.dpToPx()).setStrokeSize(0)
+                    .intoBackground()
             } else {
-                subClass.shapeDrawableBuilder.m0(0)
-                    .A0(ResourcesCompat.getColor(resources, R.color.bgLine, null))
-                    .L0(DensityUtils.dpToPxInt(1f))
-                    .a0(DensityUtils.dpToPx(4f)).Q()
+                subClass.shapeDrawableBuilder.setSolidColor(0)
+                    .setStrokeColor(ResourcesCompat.getColor(resources, R.color.bgLine, null))
+                    .setStrokeSize(1f.dpToPxInt())
+                    .setRadius(4f.dpToPx()).intoBackground()
             }
         }
     }
@@ -326,14 +327,14 @@ class InfoElementsFragment : BaseFragment() {
         binding.scroll.smoothScrollTo(targetScrollX, 0)
     }
 
-    private fun onRefresh(it: f) {
+    private fun onRefresh(it: RefreshLayout) {
         loadElementList(false)
     }
 
     /**
      * Load-more skips the element-name request and fetches the next character page directly.
      */
-    private fun onLoadMore(it: f) {
+    private fun onLoadMore(it: RefreshLayout) {
         loadCharacters(true)
     }
     private val viewModel: WorksElementsHolder

@@ -13,10 +13,10 @@ import net.tortenix.R
 import net.tortenix.databinding.PageSimpleTemplateBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
-import net.tortenix.utils.ListUtils
-import net.tortenix.utils.JsonUtils
-import net.tortenix.utils.LogUtils
-import net.tortenix.utils.NumberUtils
+import net.tortenix.utils.AdapterDataUtil
+import net.tortenix.utils.JsonArrayUtil
+import net.tortenix.utils.LogUtil
+import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -28,7 +28,7 @@ class InfoEpisodeFragment : BaseFragment() {
 
     private lateinit var binding: PageSimpleTemplateBinding
 
-    private val params = ApiClient.asMap("page", 1, "pageSize", "20")
+    private val params = ApiClient.toMap("page", 1, "pageSize", "20")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = PageSimpleTemplateBinding.inflate(inflater, container, false)
@@ -68,15 +68,15 @@ class InfoEpisodeFragment : BaseFragment() {
         if (seasonId == -2) {
             //seasonId 为 -2 时显示为空
             binding.recyclerView.adapter = EmptyAdapter(activity, getString(R.string.text_not_data), R.mipmap.icon_empty_data)
-            UiUtils.finishLoading(binding.refreshLayout, isMore, true)
+            UiUtils.dispatchPageAction(binding.refreshLayout, isMore, true)
         } else {
             // A refresh restarts at page 1. Load-more adds one to the stored page, for example 1
             // becomes 2.
-            val page = if (isMore) NumberUtils.toInt(params["page"]) + 1 else 1
+            val page = if (isMore) StringUtils.toInt(params["page"]) + 1 else 1
             // The new page is stored before the request is sent, so the next load-more counts from
             // it whatever the result.
             params["page"] = page
-            ApiClient.request("api/works/episode/get", params) {
+            ApiClient.getAsyncWithParams("api/works/episode/get", params) {
                 handleResponse(isMore, it)
             }
         }
@@ -87,25 +87,25 @@ class InfoEpisodeFragment : BaseFragment() {
         if (result.isSuccess) {
             try {
                 val obj = result.getJSONObject("result")
-                val episode = JsonUtils.getJSONArray(obj, "episode")
-                val episodeGlean = JsonUtils.getJSONArray(obj, "episodeGlean")
+                val episode = JsonArrayUtil.getJSONArray(obj, "episode")
+                val episodeGlean = JsonArrayUtil.getJSONArray(obj, "episodeGlean")
                 // Runs before updateList so the adapter already sees each episode's state.
                 markGleaned(episode, episodeGlean)
                 len = episode.length()
-                ListUtils.updateList(binding.recyclerView, episode, isMore) { bindAdapter(episode) }
+                AdapterDataUtil.updateRecyclerView(binding.recyclerView, episode, isMore) { bindAdapter(episode) }
             } catch (e: Exception) {
-                LogUtils.error(e)
+                LogUtil.logException(e)
             }
         } else {
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
-                binding.recyclerView.adapter = EmptyAdapter(activity, EmptyAdapter.EMPTY_NETWORK_ERROR, R.mipmap.icon_network_error) { retryLoad(it) }
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
+                binding.recyclerView.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { retryLoad(it) }
             } else {
                 UiUtils.showToast(result.msg)
             }
         }
         // len stays 10000 when the request or parsing fails, so len < 5 is false and load-more
         // stays enabled. A page with fewer than 5 episodes ends paging.
-        UiUtils.finishLoading(binding.refreshLayout, isMore, len < 5)
+        UiUtils.dispatchPageAction(binding.refreshLayout, isMore, len < 5)
     }
 
     private fun bindAdapter(data: JSONArray) {
@@ -127,14 +127,14 @@ class InfoEpisodeFragment : BaseFragment() {
     private fun markGleaned(episode: JSONArray, episodeGlean: JSONArray?) {
         for (i in 0 until episode.length()) {
             val e = episode.getJSONObject(i)
-            val itemId = JsonUtils.getInt(e, "itemId")
-            JsonUtils.put(e, "state", 0)//剧集状态
+            val itemId = JsonArrayUtil.getInt(e, "itemId")
+            JsonArrayUtil.putValue(e, "state", 0)//剧集状态
             if (episodeGlean != null) {
                 // Linear scan per episode, stopping at the first match.
                 for (j in 0 until episodeGlean.length()) {
-                    val g = JsonUtils.getInteger(episodeGlean, j, "itemId")
+                    val g = JsonArrayUtil.getIntInArray(episodeGlean, j, "itemId")
                     if (g != null && itemId == g) {
-                        JsonUtils.put(e, "state", 1)
+                        JsonArrayUtil.putValue(e, "state", 1)
                         break
                     }
                 }

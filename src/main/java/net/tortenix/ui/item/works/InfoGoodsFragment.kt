@@ -17,7 +17,7 @@ import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 import net.tortenix.web.support.ApiParams
 
@@ -53,9 +53,9 @@ class InfoGoodsFragment : BaseFragment() {
     }
 
     fun setupRefresh() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { requestPage(false) }
-        binding.refreshLayout.H { requestPage(true) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { requestPage(false) }
+        binding.refreshLayout.setOnLoadMoreListener { requestPage(true) }
     }
 
     /**
@@ -79,7 +79,7 @@ class InfoGoodsFragment : BaseFragment() {
                 } catch (e: Exception) {
                     LogUtil.reportException(e)
                 }
-            } else if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.resaleList.layoutManager = LinearLayoutManager(act)
                 binding.resaleList.adapter = EmptyAdapter(
                     act,
@@ -125,11 +125,11 @@ class InfoGoodsFragment : BaseFragment() {
      */
     fun loadArguments() {
         val arguments = arguments ?: return
-        val works = JsonUtils.parseObject(arguments.getString("works"))
+        val works = JsonArrayUtil.parseObject(arguments.getString("works"))
         if (works != null) {
-            apiParams.put("nodeId", JsonUtils.getString(works, "id"))
+            apiParams.put("nodeId", JsonArrayUtil.getString(works, "id"))
         }
-        binding.refreshLayout.t(0, 1, 0.0f, false)
-        binding.refreshLayout.t(0, 1, 0.0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
     }
 }

@@ -17,7 +17,7 @@ import net.tortenix.utils.LogUtil
 import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 
 import org.json.JSONArray
@@ -29,7 +29,7 @@ class InfoMakeWorksFragment : BaseFragment() {
      * Shared paging params that requestPage changes in place. PAGE_SIZE is both the requested size
      * and the end-of-list threshold.
      */
-    val params: HashMap<String, Any> = ApiClient.asMap(
+    val params: HashMap<String, Any> = ApiClient.toMap(
         "page", 1,
         "pageSize", PAGE_SIZE
     )
@@ -54,9 +54,9 @@ class InfoMakeWorksFragment : BaseFragment() {
      * A single linear layout manager is set here and reused by the list, empty and error adapters.
      */
     fun setupRefresh() {
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { requestPage(false) }
-        binding.refreshLayout.H { requestPage(true) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { requestPage(false) }
+        binding.refreshLayout.setOnLoadMoreListener { requestPage(true) }
         binding.list.layoutManager = LinearLayoutManager(activity)
     }
 
@@ -74,7 +74,7 @@ class InfoMakeWorksFragment : BaseFragment() {
                 } catch (e: Exception) {
                     LogUtil.reportException(e)
                 }
-            } else if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.adapter = EmptyAdapter(
                     activity,
                     EmptyAdapter.TEXT_LOADING_ERROR,
@@ -115,16 +115,16 @@ class InfoMakeWorksFragment : BaseFragment() {
     fun loadArguments() {
         val arguments = arguments
         if (arguments != null) {
-            val works = JsonUtils.parseObject(arguments.getString("works"))
+            val works = JsonArrayUtil.parseObject(arguments.getString("works"))
             if (works != null) {
                 // The same "itemId" is sent as a string request param and also kept as an int in
                 // worksId.
-                val itemId = JsonUtils.getString(works, "itemId")
+                val itemId = JsonArrayUtil.getString(works, "itemId")
                 params.put("worksId", itemId)
-                this.worksId = JsonUtils.getInt(works, "itemId")
+                this.worksId = JsonArrayUtil.getInt(works, "itemId")
             }
         }
-        binding.refreshLayout.t(0, 1, 0.0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
     }
 
     companion object {

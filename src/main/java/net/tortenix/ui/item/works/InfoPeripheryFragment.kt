@@ -30,7 +30,8 @@ import net.tortenix.ui.widget.TextLinearLayout
 import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.CategoryUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -60,7 +61,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
      * params are shared by every filter and by paging. Changes persist across refreshes, and only
      * the page is reset by each load.
      */
-    private val params = ApiClient.asParam(
+    private val params = ApiClient.toParams(
         "pageSize", 20,
         "page", 1,
         "releaseYear", 0,
@@ -223,7 +224,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                 }
             } else {
                 // 服务异常时显示错误页
-                if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)){
+                if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)){
                     // The error page replaces the list with a single EmptyAdapter in a vertical
                     // layout; its callback only binds the listeners again.
                     binding.recyclerList.layoutManager = LinearLayoutManager(activity)
@@ -266,7 +267,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                     val adapter = HobbyListAdapter(it, list, null)
                     // The cast needs order to be a String, which updateOrderText guarantees by
                     // writing the default on startup.
-                    adapter.setHeader(params.getValue("order") as String)
+                    adapter.header = params.getValue("order") as String
                     binding.recyclerList.adapter = adapter
                 }
             }
@@ -365,7 +366,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
             R.drawable.bg_window_content_bottom_7point5_radius
         )
         categoryBinding.layoutText.setTextSize(14)
-        categoryBinding.layoutText.setTextViewSize(DensityUtils.dpToPx(45f), DensityUtils.dpToPx(150f))
+        categoryBinding.layoutText.setTextViewSize(45f.dpToPx(), 150f.dpToPx())
         categoryBinding.layoutText.populateItems(categoryMap, parentCategoryId)
         categoryBinding.layoutText.setOrientation(LinearLayout.VERTICAL)
         categoryBinding.layoutText.setOnTextClickListener { _, _, value ->
@@ -485,11 +486,11 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
         // 默认选择
         val selectedId = if (params.getValue("releaseMonth") != null) (params.getValue("releaseMonth") as Int) else 0
 
-        monthBinding.layoutMonth.setPadding(DensityUtils.dpToPxInt(5f))
+        monthBinding.layoutMonth.setPadding(5f.dpToPxInt())
         monthBinding.layoutMonth.setTagTextColors(getFragmentColor(R.color.textWhite2), getFragmentColor(R.color.textSecondary))
         monthBinding.layoutMonth.setTagBackgrounds(R.drawable.bg_primary_3_radius, R.drawable.bg_btn_black_3_radius)
         monthBinding.layoutMonth.setTagSize(linelineid, totalTextSize, false)
-        monthBinding.layoutMonth.setTags(months, selectedId)
+        monthBinding.layoutMonth.setTagsFromIntMap(months, selectedId)
         monthBinding.layoutMonth.setOnTagClickListener { _, _, value ->
             params.put("releaseMonth", value)
             updateMonthText()
@@ -549,11 +550,11 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
         val totalGap = gap * 3
         val totalTextSize = ((screenWidth - horizontalPadding - totalGap) / 4.0).toFloat()
 
-        yearBinding.layoutYear.setPadding(DensityUtils.dpToPxInt(5f))
+        yearBinding.layoutYear.setPadding(5f.dpToPxInt())
         yearBinding.layoutYear.setTagTextColors(getFragmentColor(R.color.textWhite2), getFragmentColor(R.color.textSecondary))
         yearBinding.layoutYear.setTagBackgrounds(R.drawable.bg_primary_3_radius, R.drawable.bg_btn_black_3_radius)
         yearBinding.layoutYear.setTagSize(totalTextSize / 2.4f, totalTextSize, false)
-        yearBinding.layoutYear.setTags(years, selectedYear.get())
+        yearBinding.layoutYear.setTagsFromIntMap(years, selectedYear.get())
         yearBinding.layoutYear.setOnTagClickListener { _, _, value ->
             selectedYear.set(value as Int)
             if (selectedYear.get() == 0) {
@@ -563,7 +564,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
             }
             // 重新生成标签
             yearBinding.layoutYear.clearTags()
-            yearBinding.layoutYear.setTags(years, selectedYear.get())
+            yearBinding.layoutYear.setTagsFromIntMap(years, selectedYear.get())
         }
 
         // 输入年份时同步选中标签
@@ -580,7 +581,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
 
                     // 重新生成标签
                     yearBinding.layoutYear.clearTags()
-                    yearBinding.layoutYear.setTags(years, sumTwo)
+                    yearBinding.layoutYear.setTagsFromIntMap(years, sumTwo)
                 }
             }
         })
@@ -647,14 +648,14 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
             
             // The options appear in the key order of hobbyListOrder, and the key currently in
             // params is checked.
-            val orderKeys = NameValues.hobbyListOrder.keys.toTypedArray()
+            val orderKeys = NameValues.ORDER_NAMES.keys.toTypedArray()
 
             val orderBinding = PopupOrderBinding.inflate(layoutInflater)
             val window = PopupWindow(orderBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
 
             for (i in orderKeys.indices) {
                 orderBinding.list.addCheckItem(
-                    NameValues.hobbyListOrder[orderKeys[i]],
+                    NameValues.ORDER_NAMES[orderKeys[i]],
                     params.getValue("order") == orderKeys[i]
                 ) {
                     // Each item closes over its own index, so a click always stores the key it was
@@ -663,7 +664,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                     updateOrderText()
 
                     // 统计
-                    AnalyticsUtils.onEvent(activity, "click_item_order", "item_order", NameValues.hobbyListOrder[orderKeys[i]])
+                    AnalyticsUtils.onEvent(activity, "click_item_order", "item_order", NameValues.ORDER_NAMES[orderKeys[i]])
 
                     binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
                     window.dismiss()
@@ -733,7 +734,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
             binding.txtOrder.text = getString(R.string.order_hits_7_day)
             params.put("order", orderValue)
         } else {
-            binding.txtOrder.text = NameValues.hobbyListOrder[order]
+            binding.txtOrder.text = NameValues.ORDER_NAMES[order]
         }
         // 设置角标显示类型
         orderValue = if (StringUtils.isEqual(order, "hits")) {
@@ -766,7 +767,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
             layout.setTextPadding(20, 20, 20, 20)
             layout.setAllBackgroundResources(R.color.bgWindow, R.color.bgWindow, R.drawable.bg_window_bottom_7point5_radius, R.drawable.bg_window_bottom_7point5_radius)
             layout.setTextGravity(Gravity.CENTER_VERTICAL)
-            layout.setTextViewSize(DensityUtils.dpToPx(40f), DensityUtils.dpToPx(225f))
+            layout.setTextViewSize(40f.dpToPx(), 225f.dpToPx())
             // 设置右边drawable
             val rightDrawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_correct, null)
             if (rightDrawable != null) {

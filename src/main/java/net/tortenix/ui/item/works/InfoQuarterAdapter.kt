@@ -10,7 +10,7 @@ import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.item.works.quarter.EpisodeDetailActivity
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -41,12 +41,12 @@ class InfoQuarterAdapter(
         try {
             val binding = holder.binding as ItemWorkQuarterBinding
             val item = items.getJSONObject(position)
-            val cover = JsonUtils.appendCover(item, ServerConfig.coverSrUrl)
+            val cover = JsonArrayUtil.appendCover(item, ServerConfig.cover_sr)
             binding.cover.setImageURI(cover)
-            binding.title.text = JsonUtils.getString(item, "name")
+            binding.title.text = JsonArrayUtil.getString(item, "name")
             binding.timeAndNumber.text =
-                "首播：${JsonUtils.getString(item, "releaseTime")} · ${JsonUtils.getString(item, "episodeNum")}集"
-            binding.content.text = JsonUtils.getString(item, "detail")
+                "首播：${JsonArrayUtil.getString(item, "releaseTime")} · ${JsonArrayUtil.getString(item, "episodeNum")}集"
+            binding.content.text = JsonArrayUtil.getString(item, "detail")
             binding.root.setOnClickListener { v -> onItemClick(item, v) }
         } catch (e: Exception) {
             e.printStackTrace()

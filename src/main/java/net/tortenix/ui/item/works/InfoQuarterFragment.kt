@@ -10,7 +10,7 @@ import net.tortenix.databinding.PageSimpleTemplateBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -22,7 +22,7 @@ class InfoQuarterFragment : BaseFragment() {
     /**
      * page is an Int but pageSize is the string "20". The request sends them as given.
      */
-    private val params: HashMap<String, Any> = ApiClient.asMap("page", 1, "pageSize", "20")
+    private val params: HashMap<String, Any> = ApiClient.toMap("page", 1, "pageSize", "20")
     private var itemId = -1
 
     override fun onCreateView(
@@ -54,13 +54,13 @@ class InfoQuarterFragment : BaseFragment() {
         if (arguments != null) {
             // 获取作品数据
             val worksInfo = requireArguments().getString("works")
-            val works = JsonUtils.parseObject(worksInfo)
+            val works = JsonArrayUtil.parseObject(worksInfo)
             if (works != null)
             {
                 // worksId goes into the request as a string, while itemId is kept as an Int for
                 // the adapter. If works cannot be parsed, no worksId is sent.
-                params["worksId"] = JsonUtils.getString(works, "itemId")
-                itemId = JsonUtils.getInt(works, "itemId")
+                params["worksId"] = JsonArrayUtil.getString(works, "itemId")
+                itemId = JsonArrayUtil.getInt(works, "itemId")
             }
             // 开始加载数据
             binding.refreshLayout.autoRefresh(0, 1, 0f, false)
@@ -78,7 +78,7 @@ class InfoQuarterFragment : BaseFragment() {
             // 判断请求是否成功
             if (isSuccess) {
                 try {
-                    val data = JsonUtils.getJSONArray(result.getJSONObject("result"), "season")
+                    val data = JsonArrayUtil.getJSONArray(result.getJSONObject("result"), "season")
                     dataCount = data.length()
                     AdapterDataUtil.updateRecyclerView(binding.list, data, isLoadMore) {
                         // 装载数据
@@ -95,7 +95,7 @@ class InfoQuarterFragment : BaseFragment() {
                 }
             } else {
                 // 显示错误信息
-                if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.adapter = EmptyAdapter(
                         activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error
                     ) {

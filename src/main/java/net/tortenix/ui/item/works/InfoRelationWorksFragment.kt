@@ -9,7 +9,7 @@ import net.tortenix.R
 import net.tortenix.databinding.PageSimpleTemplateBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 
@@ -41,8 +41,8 @@ class InfoRelationWorksFragment : BaseFragment() {
 
         // 读取传递过来的作品信息
         val worksInfo = arguments?.getString("works")
-        val works = JsonUtils.parseObject(worksInfo)
-        itemId = JsonUtils.getInt(works, "itemId")
+        val works = JsonArrayUtil.parseObject(worksInfo)
+        itemId = JsonArrayUtil.getInt(works, "itemId")
         // 开始加载数据
         binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
@@ -50,7 +50,7 @@ class InfoRelationWorksFragment : BaseFragment() {
         // 加载关联作品信息
         ApiClient.getAsyncWithParams(
             "api/works/relation/list/get",
-            ApiClient.asMap(
+            ApiClient.toMap(
                 "worksId", itemId
             )) { result ->
             val isSuccess = result.isSuccess()
@@ -68,7 +68,7 @@ class InfoRelationWorksFragment : BaseFragment() {
                 }
             } else {
                 // 显示错误信息
-                if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.adapter = EmptyAdapter(
                         activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error
                     ) {

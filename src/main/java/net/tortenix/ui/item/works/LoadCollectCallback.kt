@@ -8,7 +8,7 @@ import net.tortenix.ui.collect.CollectWorksActivity
  */
 class LoadCollectCallback(private val activity: WorksDetailActivity) : (Activity) -> Unit {
     override fun invoke(it: Activity) {
-        CollectWorksActivity.LAUNCHER.launch(
+        CollectWorksActivity.launch(
             activity,
             activity.resultLauncher,
             WorksDetailActivity.getItemId(activity),

@@ -12,7 +12,7 @@ import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.discovery.vendor.VendorDetailActivity
 import net.tortenix.ui.item.person.PersonDetailActivity
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 
 import org.json.JSONArray
 
@@ -39,13 +39,13 @@ class MakeWorksAdapter(
         try {
             val b = holder.binding as ItemWorksMakeBinding
             val obj = items.getJSONObject(pos)
-            val careerId = JsonUtils.getLong(obj, "careerId")
-            val careerType = JsonUtils.getString(obj, "careerType").ifBlank { "未设置" }
+            val careerId = JsonArrayUtil.getLong(obj, "careerId")
+            val careerType = JsonArrayUtil.getString(obj, "careerType").ifBlank { "未设置" }
             // For the first row pos - 1 is -1, so optJSONObject returns null and the row always
             // starts a group.
             val previousObj = items.optJSONObject(pos - 1)
-            val previousCareerId = previousObj?.let { JsonUtils.getLong(it, "careerId") }
-            val previousCareerType = previousObj?.let { JsonUtils.getString(it, "careerType") }
+            val previousCareerId = previousObj?.let { JsonArrayUtil.getLong(it, "careerId") }
+            val previousCareerType = previousObj?.let { JsonArrayUtil.getString(it, "careerType") }
             // A group header is shown when the career differs from the previous row
             val showHeader = showGroupHeaders && (
                 previousObj == null ||
@@ -56,12 +56,12 @@ class MakeWorksAdapter(
             b.groupTitle.text = careerType
             // A blank participantType is treated as a person, both for the label and for which
             // detail screen opens.
-            val participantType = JsonUtils.getString(obj, "participantType").ifBlank { "person" }
+            val participantType = JsonArrayUtil.getString(obj, "participantType").ifBlank { "person" }
             // A missing, zero or negative participantItemId falls back to companyId for companies
             // and personId for everyone else.
-            val participantItemId = JsonUtils.getInt(obj, "participantItemId").takeIf { it > 0 }
-                ?: JsonUtils.getInt(obj, if (participantType == "company") "companyId" else "personId")
-            b.cover.setImageURI(JsonUtils.prependStringValue(obj, ServerConfig.coverNormalUrl, "cover"))
+            val participantItemId = JsonArrayUtil.getInt(obj, "participantItemId").takeIf { it > 0 }
+                ?: JsonArrayUtil.getInt(obj, if (participantType == "company") "companyId" else "personId")
+            b.cover.setImageURI(JsonArrayUtil.prependStringValue(obj, ServerConfig.cover_n, "cover"))
             // With no resolvable name the row shows the kind and id, e.g. "人物 #12".
             b.personName.text = ItemHelper.resolveItemName(obj).ifBlank {
                 "${if (participantType == "company") "厂商" else "人物"} #$participantItemId"
@@ -70,7 +70,7 @@ class MakeWorksAdapter(
             b.personSex.text = if (participantType == "company") {
                 "厂商"
             } else {
-                "人物 · ${sexLabel(JsonUtils.getInt(obj, "sex"))}"
+                "人物 · ${sexLabel(JsonArrayUtil.getInt(obj, "sex"))}"
             }
             // When group headers are on, the header already shows the career, so the per-row duty
             // is hidden.
@@ -78,7 +78,7 @@ class MakeWorksAdapter(
             b.personDuty.text = careerType
             holder.itemView.setOnClickListener {
                 if (participantType == "company") {
-                    VendorDetailActivity.start(context, participantItemId)
+                    VendorDetailActivity.startById(context, participantItemId)
                 } else {
                     PersonDetailActivity.start(context, participantItemId)
                 }

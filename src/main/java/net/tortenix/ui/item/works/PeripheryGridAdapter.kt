@@ -12,7 +12,7 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.hobby.HobbyDetailActivity
 import net.tortenix.ui.hobby.HobbyItemFormatter
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import org.json.JSONArray
@@ -40,8 +40,8 @@ class PeripheryGridAdapter(
         this.items = datas ?: JSONArray()
     }
 
-    override val jsonArray: JSONArray
-        get() = items
+    override fun getJsonArray(): JSONArray =
+        items
 
     fun formatBadge(type: String, value: String): String {
         // Collect state and price are shown as they are; other types get their label and a space
@@ -59,13 +59,13 @@ class PeripheryGridAdapter(
             val binding = holder.binding as ItemHobbyGridBinding
             val lp = binding.container.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) {
-                lp.topMargin = DensityUtils.dpToPxInt(5f)
-                lp.leftMargin = DensityUtils.dpToPxInt(5f)
-                lp.rightMargin = DensityUtils.dpToPxInt(5f)
-                lp.bottomMargin = DensityUtils.dpToPxInt(5f)
+                lp.topMargin = 5f.dpToPxInt()
+                lp.leftMargin = 5f.dpToPxInt()
+                lp.rightMargin = 5f.dpToPxInt()
+                lp.bottomMargin = 5f.dpToPxInt()
             }
             val item = items.getJSONObject(position)
-            val coverUrl = JsonArrayUtil.appendCover(item, ServerConfig.coverNormalUrl)
+            val coverUrl = JsonArrayUtil.appendCover(item, ServerConfig.cover_n)
             binding.cover.setImageURI(coverUrl)
             // 标题：显示 titleType 字段
             val titleValue = HobbyItemFormatter.getItemValue(item, titleType)
@@ -80,8 +80,8 @@ class PeripheryGridAdapter(
             binding.txtCount.text = formatBadge(badgeType, value)
             val lpCount = binding.txtCount.layoutParams
             if (lpCount is ConstraintLayout.LayoutParams) {
-                lpCount.topMargin = DensityUtils.dpToPxInt(5f)
-                lpCount.rightMargin = DensityUtils.dpToPxInt(5f)
+                lpCount.topMargin = 5f.dpToPxInt()
+                lpCount.rightMargin = 5f.dpToPxInt()
                 binding.txtCount.setBackgroundResource(R.drawable.bg_transparent_sixty_3_radius)
             }
             // The click opens the item captured at bind time, not the one at the current position.

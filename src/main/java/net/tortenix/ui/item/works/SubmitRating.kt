@@ -35,9 +35,9 @@ suspend fun submitRating(
             UiUtils.showToast(commentResult.msg)
             return
         }
-        dialog.t1()
+        dialog.dismiss()
         // The list reloads only after the comment posts successfully.
-        activity.binding.commentList.loadWithRefreshAndFetch(
+        activity.binding.commentList.loadWithRefresh(
             "api/comment/get", ApiClient.toParams(
                 "id", WorksDetailActivity.getWorkId(activity),
             ), activity.binding.refreshLayout
@@ -45,6 +45,6 @@ suspend fun submitRating(
         UiUtils.showToast(commentResult.msg)
     } else {
         UiUtils.showToast(result.msg)
-        dialog.t1()
+        dialog.dismiss()
     }
 }

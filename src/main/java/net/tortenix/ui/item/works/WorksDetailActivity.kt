@@ -52,27 +52,28 @@ import net.tortenix.databinding.ItemWorksElementsBinding
 import net.tortenix.databinding.ItemWorksRelationPreviewBinding
 import net.tortenix.databinding.ItemWorksRelationPreviewGroupBinding
 import net.tortenix.prefs.Prefs
-import net.tortenix.prefs.ServerPrefs
+import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.comment.CommentListActivity
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.forum.ForumHomeActivity
 import net.tortenix.ui.item.worksSeries.WorksSeriesDetailActivity
 import net.tortenix.ui.part.comment.HeaderCommentListAdapter
-import net.tortenix.ui.part.ext.showBooks
-import net.tortenix.ui.part.ext.showElements
-import net.tortenix.ui.part.ext.showParticipants
-import net.tortenix.ui.part.ext.showPosts
-import net.tortenix.ui.part.ext.showSeasons
+import net.tortenix.ui.part.ext.loadBooks
+import net.tortenix.ui.part.ext.loadCharacter
+import net.tortenix.ui.part.ext.loadMakeWorks
+import net.tortenix.ui.part.ext.loadPosts
+import net.tortenix.ui.part.ext.loadQuarter
 import net.tortenix.ui.picture.PictureDetailActivity
 import net.tortenix.ui.widget.CommentInputDialog
 import net.tortenix.ui.widget.MyDraweeView
 import net.tortenix.ui.widget.StarsRating
 import net.tortenix.ui.zone.ZoneChips
 import net.tortenix.utils.CategoryUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.DetailAdvertHelper
 import net.tortenix.utils.HtmlUtils
-import net.tortenix.utils.ImageUtils
+import net.tortenix.utils.PictureUtils
 import net.tortenix.utils.ItemHelper
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PriceFormatter
@@ -142,10 +143,10 @@ class WorksDetailActivity : BaseActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         val actionBarHeight = binding.actionBar.height
-        scrollRange = binding.layoutTitle.height - actionBarHeight - DensityUtils.dp2px(10f)
+        scrollRange = binding.layoutTitle.height - actionBarHeight - 10f.dpToPxInt()
 
         val toolbarLayoutParams = binding.toolbar.layoutParams
-        toolbarLayoutParams.height = actionBarHeight + DensityUtils.dp2px(10f)
+        toolbarLayoutParams.height = actionBarHeight + 10f.dpToPxInt()
         binding.toolbar.layoutParams = toolbarLayoutParams
     }
 
@@ -154,28 +155,28 @@ class WorksDetailActivity : BaseActivity() {
         if ((requestCode == 17 || requestCode == 18) && resultCode == 1 && data != null) {
             val position = data.getIntExtra("position", -1)
             val type = data.getStringExtra("type")
-            val comment = JsonArrayUtil.parseJSONObject(data.getStringExtra("comment"))
+            val comment = JsonArrayUtil.parseObject(data.getStringExtra("comment"))
             if (requestCode == 17) {
                 if (binding.list.adapter != null) {
                     if (binding.list.adapter is HeaderCommentListAdapter) {
                         val adapter = binding.list.adapter as HeaderCommentListAdapter
-                        adapter.updateComment(position, type, comment)
+                        adapter.onCommentChanged(position, type, comment)
                     }
                 }
             } else {
                 if (headerCommentBinding.hotCommentList.adapter is HeaderCommentListAdapter) {
                     val adapter = headerCommentBinding.hotCommentList.adapter as HeaderCommentListAdapter
-                    adapter.updateComment(position, type, comment)
+                    adapter.onCommentChanged(position, type, comment)
                 }
             }
         }
     }
 
     private fun initView() {
-        UiUtils.setImmersiveActionBar(this, binding.actionBar)
+        UiUtils.setupActionBarPadding(this, binding.actionBar)
         val workCoverLayoutLayoutParams = binding.workCover.layoutParams
         if (workCoverLayoutLayoutParams is ViewGroup.MarginLayoutParams) {
-            workCoverLayoutLayoutParams.topMargin = UiUtils.getToolbarHeight(this) + DensityUtils.dp2px(10f)
+            workCoverLayoutLayoutParams.topMargin = UiUtils.getActionBarHeight(this) + 10f.dpToPxInt()
         }
         workViewModel = ViewModelProvider(this)[WorksDetailViewModel::class.java]
         binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _: AppBarLayout, verticalOffset: Int ->
@@ -196,7 +197,7 @@ class WorksDetailActivity : BaseActivity() {
                 binding.btnInvisibility.setColorFilter(ResourcesCompat.getColor(resources, R.color.textWhite2, null))
             }
         })
-        binding.refreshLayout.k0(false)
+        binding.refreshLayout.setEnableRefresh(false)
     }
 
     /**
@@ -218,9 +219,9 @@ class WorksDetailActivity : BaseActivity() {
             val radius = if (move > length) {
                 0f
             } else {
-                DensityUtils.dp2pxF(7.5f) * (1 - move.toFloat() / length)
+                7.5f.dpToPx() * (1 - move.toFloat() / length)
             }
-            view.getShapeDrawableBuilder().M0(radius).N0(radius).Q()
+            view.getShapeDrawableBuilder().setTopLeftRadius(radius).setTopRightRadius(radius).intoBackground()
         }
     }
 
@@ -282,7 +283,7 @@ class WorksDetailActivity : BaseActivity() {
             return
         }
 
-        BottomDialog.r3(object : OnBindView<BottomDialog>(R.layout.dialog_work_grade) {
+        BottomDialog.show(object : OnBindView<BottomDialog>(R.layout.dialog_work_grade) {
             override fun onBind(dialog: BottomDialog, v: View) {
                 val generalCover = v.findViewById<MyDraweeView>(R.id.works_cover)
                 val generalTitle = v.findViewById<TextView>(R.id.works_title)
@@ -312,23 +313,23 @@ class WorksDetailActivity : BaseActivity() {
                     grade = (starCount * 2).toInt()
                 }
                 generalTitle.text = JsonArrayUtil.getString(works, "nameCN")
-                generalCover.setImageURI(JsonArrayUtil.getImageURI(works, ServerPrefs.coverNormalUrl, "cover"))
+                generalCover.setImageURI(JsonArrayUtil.prependStringValue(works, ServerConfig.cover_n, "cover"))
                 btnCancel.setOnClickListener {
-                    dialog.t1()
+                    dialog.dismiss()
                 }
                 btnSubmit.setOnClickListener {
                     lifecycleScope.launch {
                         workViewModel.submitRating(workId, grade, generalEdit.text.toString())
-                        dialog.t1()
+                        dialog.dismiss()
                     }
                 }
             }
-        }).b2(false)
+        }).setAllowInterceptTouch(false)
     }
 
     private fun shareWorks() {
         val works = works ?: return
-        ShareHelper.share(this, ItemHelper.getTitle(works), ServerPrefs.webRoot + JsonArrayUtil.getString(this.works, "itemType") + "/" + JsonArrayUtil.getString(this.works, "itemId"), JsonArrayUtil.getCoverUri(this.works, ServerPrefs.coverSmallUrl))
+        ShareHelper.showShareDialog(this, ItemHelper.resolveItemName(works), ServerConfig.webRoot + JsonArrayUtil.getString(this.works, "itemType") + "/" + JsonArrayUtil.getString(this.works, "itemId"), JsonArrayUtil.appendCover(this.works, ServerConfig.cover_s))
     }
 
     private fun openWorksInformation() {
@@ -435,7 +436,7 @@ class WorksDetailActivity : BaseActivity() {
             for (index in 0 until items.length()) {
                 val item = JsonArrayUtil.getJSONObjectAt(items, index) ?: continue
                 val memberBinding = ItemWorksRelationPreviewBinding.inflate(layoutInflater, groupBinding.members, true)
-                memberBinding.cover.setImageURI(JsonArrayUtil.getImageURI(item, ServerPrefs.coverNormalUrl, "cover"))
+                memberBinding.cover.setImageURI(JsonArrayUtil.prependStringValue(item, ServerConfig.cover_n, "cover"))
                 memberBinding.name.text = JsonArrayUtil.getString(item, "name")
                 memberBinding.root.setOnClickListener { onRelatedItemClick(item) }
                 appended++
@@ -464,12 +465,12 @@ class WorksDetailActivity : BaseActivity() {
         headerCommentBinding.hotCommentList.setTitles(getString(R.string.text_comment),
                 getString(R.string.text_comment),
                 headerCommentBinding.commentsHotTitle)
-        headerCommentBinding.hotCommentList.loadData("api/comment/get", ApiClient.params("", workId, "type", "hot_top"), 1)
+        headerCommentBinding.hotCommentList.loadWithType("api/comment/get", ApiClient.toParams("", workId, "type", "hot_top"), 1)
 
         //主评论区的初始化
         headerCommentBinding.imgCommentType.setOnClickListener(collectClickListener)
         headerCommentBinding.commentType.setOnClickListener(collectClickListener)
-        binding.list.initLoad("api/comment/get", ApiClient.params("", workId), binding.refreshLayout, 0)
+        binding.list.loadWithRefreshAndType("api/comment/get", ApiClient.toParams("", workId), binding.refreshLayout, 0)
     }
 
     /**
@@ -486,8 +487,8 @@ class WorksDetailActivity : BaseActivity() {
                     commentExpanded = true
                     UiUtils.setVisibilityAll(View.GONE, headerCommentBinding.layoutComments, headerCommentBinding.hotCommentList)
                 }
-                binding.refreshLayout.a(false)
-                binding.list.loadWithRefreshAndFetch("api/comment/get", ApiClient.params("", workId), binding.refreshLayout)
+                binding.refreshLayout.setNoMoreData(false)
+                binding.list.loadWithRefresh("api/comment/get", ApiClient.toParams("", workId), binding.refreshLayout)
             }
 
             //最新 -> 热门
@@ -495,9 +496,9 @@ class WorksDetailActivity : BaseActivity() {
                 commentSort = 2
                 headerCommentBinding.commentType.text = getString(R.string.text_comment_hot)
                 headerCommentBinding.commentsHotTitle.text = getString(R.string.text_comment_list_hot)
-                binding.refreshLayout.a(false)
-                binding.list.loadWithRefreshAndFetch("api/comment/get",
-                        ApiClient.params("", workId, "type", "hot"), binding.refreshLayout)
+                binding.refreshLayout.setNoMoreData(false)
+                binding.list.loadWithRefresh("api/comment/get",
+                        ApiClient.toParams("", workId, "type", "hot"), binding.refreshLayout)
             }
 
             //热门 -> 默认评论
@@ -508,8 +509,8 @@ class WorksDetailActivity : BaseActivity() {
                 if (commentExpanded) {
                     UiUtils.setVisibilityAll(View.VISIBLE, headerCommentBinding.layoutComments, headerCommentBinding.hotCommentList)
                 }
-                binding.refreshLayout.a(false)
-                binding.list.loadWithRefreshAndFetch("api/comment/get", ApiClient.params("", workId), binding.refreshLayout)
+                binding.refreshLayout.setNoMoreData(false)
+                binding.list.loadWithRefresh("api/comment/get", ApiClient.toParams("", workId), binding.refreshLayout)
             }
         }
     }
@@ -532,7 +533,7 @@ class WorksDetailActivity : BaseActivity() {
      * 收藏功能的点击动作：登录后打开收藏状态的编辑，结果在 resultLauncher 中处理
      */
     private fun onCollectClick() {
-        runIfLoggedIn(this) {
+        runIfLoggedIn {
             val intent = Intent(this, WorksGleanActivity::class.java)
             intent.putExtra("itemId", itemId)
             intent.putExtra("categoryId", categoryId)
@@ -558,10 +559,10 @@ class WorksDetailActivity : BaseActivity() {
             val view = views[i]
             if (view.id == activeId) {
                 view.setTextColor(ResourcesCompat.getColor(resources, R.color.textWhite2, null))
-                view.getShapeDrawableBuilder().m0(ResourcesCompat.getColor(resources, R.color.colorPrimary, null)).Q()
+                view.getShapeDrawableBuilder().setSolidColor(ResourcesCompat.getColor(resources, R.color.colorPrimary, null)).intoBackground()
             } else {
                 view.setTextColor(ResourcesCompat.getColor(resources, R.color.textSecondary, null))
-                view.getShapeDrawableBuilder().m0(ResourcesCompat.getColor(resources, R.color.bgWindowContent, null)).Q()
+                view.getShapeDrawableBuilder().setSolidColor(ResourcesCompat.getColor(resources, R.color.bgWindowContent, null)).intoBackground()
             }
         }
     }
@@ -569,14 +570,14 @@ class WorksDetailActivity : BaseActivity() {
     private fun bindWorkInfo() {
         val works = works
         if (works != null) {
-            binding.workCover.setImageURI(JsonArrayUtil.getImageURI(works, ServerPrefs.coverNormalUrl, "cover"))
+            binding.workCover.setImageURI(JsonArrayUtil.prependStringValue(works, ServerConfig.cover_n, "cover"))
             binding.workCover.setOnClickListener {
-                val worksCoverUrl = JsonArrayUtil.getImageURI(this.works, ServerPrefs.cover_raw, "cover")
+                val worksCoverUrl = JsonArrayUtil.prependStringValue(this.works, ServerConfig.cover_raw, "cover")
                 PictureDetailActivity.launch(this@WorksDetailActivity, worksCoverUrl)
             }
             val categorySnapshot = JsonArrayUtil.getInt(works, "categoryId")
             resetLabelsForCategory(categorySnapshot)
-            binding.workTitle.text = ItemHelper.getTitle(works)
+            binding.workTitle.text = ItemHelper.resolveItemName(works)
 
             // 设置作品简介
             updateIntroduction(works)
@@ -601,8 +602,8 @@ class WorksDetailActivity : BaseActivity() {
             }
 
             // 获取背景图
-            ImageUtils.loadBitmap(this,
-                    if (works.has("background")) ServerPrefs.backDropRawUrl + JsonArrayUtil.getString(works, "background") else JsonArrayUtil.getImageURI(works, ServerPrefs.coverSmallUrl, "cover"),
+            PictureUtils.loadImage(this,
+                    if (works.has("background")) ServerConfig.back_drop_raw + JsonArrayUtil.getString(works, "background") else JsonArrayUtil.prependStringValue(works, ServerConfig.cover_s, "cover"),
                     object : BaseBitmapDataSubscriber() {
                         override fun onNewResultImpl(img_bitmap: Bitmap?) {
                             if (img_bitmap != null) {
@@ -651,9 +652,9 @@ class WorksDetailActivity : BaseActivity() {
                 }
             }
             val wantlist = if (categoryId == 10200) {
-                PriceFormatter.format(want) + "" + PriceFormatter.format(watching) + "" + PriceFormatter.format(watched) + ""
+                PriceFormatter.formatCount(want) + "" + PriceFormatter.formatCount(watching) + "" + PriceFormatter.formatCount(watched) + ""
             } else {
-                PriceFormatter.format(want) + "" + PriceFormatter.format(watching) + "" + PriceFormatter.format(watched) + ""
+                PriceFormatter.formatCount(want) + "" + PriceFormatter.formatCount(watching) + "" + PriceFormatter.formatCount(watched) + ""
             }
             binding.gradePeople.text = wantlist
         }
@@ -661,7 +662,7 @@ class WorksDetailActivity : BaseActivity() {
 
     private fun bindStyleTags(works: JSONObject) {
         val styleTypes = JsonArrayUtil.getString(works, "styleTypes")
-        val styles = JsonArrayUtil.parseJSONArray(styleTypes) ?: JSONArray()
+        val styles = JsonArrayUtil.parseArray(styleTypes) ?: JSONArray()
         binding.workStyleTags.removeAllViews()
         if (styles.length() == 0) {
             binding.workStyleTags.visibility = View.GONE
@@ -705,7 +706,7 @@ class WorksDetailActivity : BaseActivity() {
     }
 
     private fun updateIntroduction(works: JSONObject) {
-        val text = HtmlUtils.htmlToText(JsonArrayUtil.getString(works, "detail"))?.trim()?.toString().orEmpty()
+        val text = HtmlUtils.htmlToPlainText(JsonArrayUtil.getString(works, "detail"))?.trim()?.toString().orEmpty()
         if (text.isBlank()) {
             setIntroductionVisible(false)
             binding.titleIntroduction.visibility = View.GONE
@@ -737,14 +738,14 @@ class WorksDetailActivity : BaseActivity() {
         }
         headerEpisodeBinding.relateItemView.setTitle("")
         headerEpisodeBinding.relateItemView.getList().setScrollOrientation(RecyclerView.HORIZONTAL)
-        headerEpisodeBinding.relateItemView.setMoreListener(0) { _: View ->
+        headerEpisodeBinding.relateItemView.addDefaultMoreLink(0) { _: View ->
             WorksInformationActivity.start(this, works.toString(), ratingAvg, 1, categoryId = categoryId)
         }
 
         workViewModel.seasonData.observe(this, Observer { resource ->
             if (resource is Resource.Success<*>) {
                 val seasonAll = JsonArrayUtil.getJSONArray(resource.data as JSONObject, "seasonAll")
-                headerEpisodeBinding.relateItemView.getList().showSeasons(
+                headerEpisodeBinding.relateItemView.getList().loadQuarter(
                         JsonArrayUtil.getInt(works, "itemId"),
                         seasonAll,
                         binding.titleEpisode,
@@ -762,7 +763,7 @@ class WorksDetailActivity : BaseActivity() {
         })
         headerBookBinding.relateItemView.setTitle(getString(R.string.text_vendor_book))
         headerBookBinding.relateItemView.getList().setScrollOrientation(RecyclerView.HORIZONTAL)
-        headerBookBinding.relateItemView.setMoreListener(0) { _: View ->
+        headerBookBinding.relateItemView.addDefaultMoreLink(0) { _: View ->
             WorksInformationActivity.start(this, works.toString(), ratingAvg, 4)
         }
         workViewModel.loadSingleBooks(itemId)
@@ -773,7 +774,7 @@ class WorksDetailActivity : BaseActivity() {
             onAlbumLoaded(resource)
         })
         headerAlbumBinding.relateAlbum.setTitle(getString(R.string.card_title_hobby_relate_album))
-        headerAlbumBinding.relateAlbum.setMoreListener(0) { _: View ->
+        headerAlbumBinding.relateAlbum.addDefaultMoreLink(0) { _: View ->
             WorksInformationActivity.start(this, works.toString(), ratingAvg, 7)
         }
         workViewModel.loadAlbum(itemId)
@@ -782,7 +783,7 @@ class WorksDetailActivity : BaseActivity() {
     private fun bindPostsSection() {
         headerAlbumBinding.relatePosts.setTitle(getString(R.string.card_title_relate_posts))
         headerAlbumBinding.relatePosts.getList().setScrollOrientation(RecyclerView.VERTICAL)
-        headerAlbumBinding.relatePosts.setMoreListener(1) { _: View ->
+        headerAlbumBinding.relatePosts.addDefaultMoreLink(1) { _: View ->
             ForumHomeActivity.start(this, "works", itemId.toString())
         }
         workViewModel.postsList.observe(this, Observer { resource ->
@@ -797,7 +798,7 @@ class WorksDetailActivity : BaseActivity() {
         })
         headerParticipantBinding.relateItemView.setTitle("")
         headerParticipantBinding.relateItemView.getList().setScrollOrientation(RecyclerView.HORIZONTAL)
-        headerParticipantBinding.relateItemView.setMoreListener(0) { _: View ->
+        headerParticipantBinding.relateItemView.addDefaultMoreLink(0) { _: View ->
             WorksInformationActivity.start(this, works.toString(), ratingAvg, 3)
         }
         workViewModel.loadMakeWorks(itemId)
@@ -809,7 +810,7 @@ class WorksDetailActivity : BaseActivity() {
         })
         headerGoodsBinding.relateItemView.setTitle(getString(R.string.card_title_relate_goods))
         headerGoodsBinding.relateItemView.getList().setScrollOrientation(RecyclerView.HORIZONTAL)
-        headerGoodsBinding.relateItemView.setMoreListener(0) { _: View ->
+        headerGoodsBinding.relateItemView.addDefaultMoreLink(0) { _: View ->
             WorksInformationActivity.start(this, works.toString(), ratingAvg, 6)
         }
         workViewModel.loadShopItems(itemId)
@@ -821,7 +822,7 @@ class WorksDetailActivity : BaseActivity() {
         })
         headerPeripheralBinding.relateHobby.setTitle(getString(R.string.text_vendor_hobby))
         headerPeripheralBinding.relateHobby.getList().setScrollOrientation(RecyclerView.HORIZONTAL)
-        headerPeripheralBinding.relateHobby.setMoreListener(0) { _: View ->
+        headerPeripheralBinding.relateHobby.addDefaultMoreLink(0) { _: View ->
             WorksInformationActivity.start(this, works.toString(), ratingAvg, 5)
         }
         workViewModel.loadHobbyList(workId)
@@ -844,7 +845,7 @@ class WorksDetailActivity : BaseActivity() {
 
     private fun onBookLoaded(resource: Resource<*>) {
         if (resource is Resource.Success<*>) {
-            headerBookBinding.relateItemView.getList().showBooks(resource.data as JSONArray?, binding.titleBook, {
+            headerBookBinding.relateItemView.getList().loadBooks(resource.data as JSONArray?, binding.titleBook, {
                 refreshTabs()
             }, headerBookBinding.line1, headerBookBinding.relateItemView)
         }
@@ -894,9 +895,9 @@ class WorksDetailActivity : BaseActivity() {
         val list = JsonArrayUtil.getJSONArray(itt, "list")
 
         //--------------------button标题---------------------
-        headerGroupViewBinding.title.text = CategoryUtils.getName(categoryId)
+        headerGroupViewBinding.title.text = CategoryUtils.getDisplayName(categoryId)
         headerGroupViewBinding.title.setOnClickListener { _: View ->
-            workViewModel.selectElement(itemId, categoryId, -1, CategoryUtils.getName(categoryId))
+            workViewModel.updateElements(itemId, categoryId, -1, CategoryUtils.getDisplayName(categoryId))
         }
         headerGroupViewBinding.title.setTextColor(getColor(R.color.textTitle))
         headerGroupViewBinding.itemPart.setScrollOrientation(RecyclerView.HORIZONTAL)
@@ -912,7 +913,7 @@ class WorksDetailActivity : BaseActivity() {
             val haveCategory = it.has("categoryId")
             val matchId = if (haveCategory) JsonArrayUtil.getInt(it, "categoryId") else element_id
             if (matchId == selectId) {
-                headerGroupViewBinding.itemPart.showElements(JsonArrayUtil.getJSONArray(it, "list"), null, null)
+                headerGroupViewBinding.itemPart.loadCharacter(JsonArrayUtil.getJSONArray(it, "list"), null, null)
             }
             if (!haveCategory) {
                 val tagTextView = TextView(this)
@@ -924,7 +925,7 @@ class WorksDetailActivity : BaseActivity() {
                 tagTextView.text = JsonArrayUtil.getString(it, "name")
                 tagTextView.tag = element_id
                 tagTextView.setOnClickListener(WorksDetailClickListener(tags, selectId, element_id, this, categoryId, it))
-                val padding = DensityUtils.dp2px(5f)
+                val padding = 5f.dpToPxInt()
                 tagTextView.setPadding(padding, padding, padding, padding)
                 headerGroupViewBinding.subType.addView(tagTextView)
             } else {
@@ -963,7 +964,7 @@ class WorksDetailActivity : BaseActivity() {
 
     private fun onParticipantLoaded(resource: Resource<*>) {
         if (resource is Resource.Success<*>) {
-            headerParticipantBinding.relateItemView.getList().showParticipants(resource.data as JSONArray?, binding.titleParticipant, {
+            headerParticipantBinding.relateItemView.getList().loadMakeWorks(resource.data as JSONArray?, binding.titleParticipant, {
                 refreshTabs()
             }, headerParticipantBinding.line1, headerParticipantBinding.relateItemView)
         }
@@ -971,7 +972,7 @@ class WorksDetailActivity : BaseActivity() {
 
     private fun onRelatedPostsLoaded(resource: Resource<*>) {
         if (resource is Resource.Success<*>) {
-            headerAlbumBinding.relatePosts.getList().showPosts(
+            headerAlbumBinding.relatePosts.getList().loadPosts(
                     resource.data as JSONArray?,
                     arrayOf<View>(headerAlbumBinding.relatePosts), works,
                     "works", itemId)
@@ -985,28 +986,28 @@ class WorksDetailActivity : BaseActivity() {
         CommentInputDialog.Builder(this)
             .setHint(getString(R.string.hint_I_want_to_comment))
             .setContent(commentText)
-                .setOnSendListener(object : CommentInputDialog.OnSendListener {
+                .setOnSend(object : CommentInputDialog.OnSendListener {
                     override fun onSend(dialog: CommentInputDialog, inputText: String, stickerImgPaths: String) {
-                        UiUtils.showLoading(getString(R.string.text_dialog_submit))
-                        val params = ApiClient.params("", workId, "content", inputText)
+                        UiUtils.createWaitDialog(getString(R.string.text_dialog_submit))
+                        val params = ApiClient.toParams("", workId, "content", inputText)
                         if (stickerImgPaths != "[]") {
                             params.put("emoticon", stickerImgPaths)
                         }
-                        ApiClient.post("api/comment/add", params) { aj: ApiResult ->
-                            WaitDialog.t1()
+                        ApiClient.postAsync("api/comment/add", params) { aj: ApiResult ->
+                            WaitDialog.dismiss()
                             if (aj.isSuccess()) {
-                                dialog.clearAndDismiss()
-                                binding.list.loadWithRefreshAndFetch("api/comment/get",
-                                        ApiClient.params("", workId),
+                                dialog.dismiss()
+                                binding.list.loadWithRefresh("api/comment/get",
+                                        ApiClient.toParams("", workId),
                                         binding.refreshLayout)
                             } else {
                                 UiUtils.showToast(aj.getMsg())
-                                dialog.setSubmitting(false)
+                                dialog.restoreStickers(false)
                             }
                         }
                     }
-                }).build().show(object : CommentInputDialog.OnContentChangeListener {
-                    override fun onContentChange(content: String) {
+                }).build().addContentListener(object : CommentInputDialog.OnContentChangeListener {
+                    override fun onContentChanged(content: String) {
                         commentText = content
                     }
                 })
@@ -1020,7 +1021,7 @@ class WorksDetailActivity : BaseActivity() {
 
     private fun loadWork() {
         itemId = intent.getIntExtra("itemId", 0)
-        ApiClient.get("api/works/get", ApiClient.param("worksId", itemId)) { aj: ApiResult ->
+        ApiClient.getAsyncWithParams("api/works/get", ApiClient.toMap("worksId", itemId)) { aj: ApiResult ->
             if (aj.isSuccess()) {
                 val result = aj.getJSONObject("result")
                 works = JsonArrayUtil.getJSONObject(result, "works")
@@ -1032,7 +1033,7 @@ class WorksDetailActivity : BaseActivity() {
                 workId = JsonArrayUtil.getLong(works, "").toLong()
                 itemId = JsonArrayUtil.getInt(works, "itemId")
                 categoryId = JsonArrayUtil.getInt(works, "categoryId")
-                ZoneChips.bind(binding.zoneView, workId)
+                ZoneChips.loadChips(binding.zoneView, workId)
                 JsonArrayUtil.getInt(works, "bookType")
                 if (categoryId == 10600) {
                     binding.titleBook.visibility = View.VISIBLE

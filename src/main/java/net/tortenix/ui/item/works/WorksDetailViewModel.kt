@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.tortenix.base.BaseViewModel
 import net.tortenix.utils.CategoryUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.extend.launch
 import net.tortenix.web.ApiClient
@@ -93,14 +93,14 @@ class WorksDetailViewModel : BaseViewModel() {
                 val current = seasonData.value
                 if (current is Resource.Success) {
                     val jo = current.data
-                    var records = JsonUtils.getJSONArray(jo, "watchRecord")
+                    var records = JsonArrayUtil.getJSONArray(jo, "watchRecord")
                     // With no existing records, a new array is started and attached by the
                     // putValue below.
                     if (records == null) records = JSONArray()
                     if (!watched) {
                         for (j in 0 until records.length()) {
                             val jr = records.getJSONObject(j)
-                            if (JsonUtils.getInt(jr, "itemId") == episodeId) {
+                            if (JsonArrayUtil.getInt(jr, "itemId") == episodeId) {
                                 // Only the first record with this episode id is removed. Any
                                 // duplicates stay.
                                 records.remove(j)
@@ -112,7 +112,7 @@ class WorksDetailViewModel : BaseViewModel() {
                         jr.put("itemId", episodeId)
                         records.put(jr)
                     }
-                    JsonUtils.putValue(jo, "watchRecord", records)
+                    JsonArrayUtil.putValue(jo, "watchRecord", records)
                     // Assigning value directly means this callback must be delivered on the main
                     // thread. The same object is wrapped again so observers fire.
                     seasonData.value = Resource.Success(jo)
@@ -152,8 +152,8 @@ class WorksDetailViewModel : BaseViewModel() {
                 val featured = first.getJSONArray("worksLinkCharacter")
                 for (i in 0 until featured.length()) {
                     val item = featured.getJSONObject(i)
-                    val categoryId = JsonUtils.getInt(item, "categoryId")
-                    val elementsList = JsonUtils.getJSONArray(item, "charactersElements")
+                    val categoryId = JsonArrayUtil.getInt(item, "categoryId")
+                    val elementsList = JsonArrayUtil.getJSONArray(item, "charactersElements")
                     // category ids 40100..40500 map to the five category holders
                     val targetLiveData = when (categoryId) {
                         40100 -> characterCategory
@@ -169,10 +169,10 @@ class WorksDetailViewModel : BaseViewModel() {
                         val current = live.value
                         if (current == null) {
                             val newCategory = createCategory(40100)
-                            JsonUtils.getJSONArray(newCategory, "list").put(createCategoryWithList(categoryId, CategoryUtils.getName(categoryId), elementsList))
+                            JsonArrayUtil.getJSONArray(newCategory, "list").put(createCategoryWithList(categoryId, CategoryUtils.getDisplayName(categoryId), elementsList))
                             live.value = newCategory
                         } else {
-                            JsonUtils.getJSONArray(current, "list").put(createCategoryWithList(categoryId, CategoryUtils.getName(categoryId), elementsList))
+                            JsonArrayUtil.getJSONArray(current, "list").put(createCategoryWithList(categoryId, CategoryUtils.getDisplayName(categoryId), elementsList))
                             live.value = current
                         }
                     }
@@ -190,10 +190,10 @@ class WorksDetailViewModel : BaseViewModel() {
                 val it = elementList.keys()
                 while (it.hasNext()) {
                     val key = it.next()
-                    val list = JsonUtils.getJSONArray(elementList, key)
+                    val list = JsonArrayUtil.getJSONArray(elementList, key)
                     for (i in 0 until list.length()) {
                         val item = list.getJSONObject(i)
-                        val categoryId = JsonUtils.getInt(item, "categoryId")
+                        val categoryId = JsonArrayUtil.getInt(item, "categoryId")
                         val targetLiveData = when (categoryId) {
                             40100 -> characterCategory
                             40200 -> sceneCategory
@@ -206,10 +206,10 @@ class WorksDetailViewModel : BaseViewModel() {
                             val current = live.value
                             if (current == null) {
                                 val newCategory = createCategory(40100)
-                                JsonUtils.getJSONArray(newCategory, "list").put(createElement(JsonUtils.getInt(item, "id"), JsonUtils.getString(item, "name")))
+                                JsonArrayUtil.getJSONArray(newCategory, "list").put(createElement(JsonArrayUtil.getInt(item, "id"), JsonArrayUtil.getString(item, "name")))
                                 live.value = newCategory
                             } else {
-                                JsonUtils.getJSONArray(current, "list").put(createElement(JsonUtils.getInt(item, "id"), JsonUtils.getString(item, "name")))
+                                JsonArrayUtil.getJSONArray(current, "list").put(createElement(JsonArrayUtil.getInt(item, "id"), JsonArrayUtil.getString(item, "name")))
                                 live.value = current
                             }
                         }
@@ -227,7 +227,7 @@ class WorksDetailViewModel : BaseViewModel() {
         val res = JSONObject()
         res.put("categoryId", categoryId)
         res.put("selectId", categoryId)
-        res.put("selectName", CategoryUtils.getName(categoryId))
+        res.put("selectName", CategoryUtils.getDisplayName(categoryId))
         res.put("list", JSONArray())
         return res
     }
@@ -264,13 +264,13 @@ class WorksDetailViewModel : BaseViewModel() {
                 var episodes = JSONArray()
                 // A failed request still overwrites "episode", with an empty array.
                 if (result.isSuccess) {
-                    episodes = JsonUtils.getJSONArray(result.getJSONObject("result"), "episode")
+                    episodes = JsonArrayUtil.getJSONArray(result.getJSONObject("result"), "episode")
                 }
                 val success = now as Resource.Success<JSONObject>
-                val season = JsonUtils.getJSONObject(success.data, "season")
+                val season = JsonArrayUtil.getJSONObject(success.data, "season")
                 // Records the requested season id on the season object so the displayed episodes
                 // can be tied to it.
-                JsonUtils.putValue(season, "itemId", itemId)
+                JsonArrayUtil.putValue(season, "itemId", itemId)
                 success.data.put("season", season)
                 success.data.put("episode", episodes)
                 seasonData.value = now
@@ -327,15 +327,15 @@ class WorksDetailViewModel : BaseViewModel() {
                         res.put("selectName", selectName)
                         // The new object shares the holder's existing "list" array, so the
                         // children appended below also land in the previous value.
-                        res.put("list", JsonUtils.getJSONArray(current, "list"))
-                        val list = JsonUtils.getJSONArray(res, "list")
+                        res.put("list", JsonArrayUtil.getJSONArray(current, "list"))
+                        val list = JsonArrayUtil.getJSONArray(res, "list")
                         for (i in 0 until list.length()) {
                             val item = list.getJSONObject(i)
-                            if (elementId == JsonUtils.getInt(item, "elementId")) {
-                                var childList = JsonUtils.getJSONArray(item, "list")
+                            if (elementId == JsonArrayUtil.getInt(item, "elementId")) {
+                                var childList = JsonArrayUtil.getJSONArray(item, "list")
                                 if (childList == null) childList = JSONArray()
                                 for (j in 0 until elementList.length()) {
-                                    childList.put(JsonUtils.getJSONObjectAt(elementList, j))
+                                    childList.put(JsonArrayUtil.getJSONObjectAt(elementList, j))
                                 }
                             }
                         }
@@ -366,16 +366,16 @@ class WorksDetailViewModel : BaseViewModel() {
                     val identify = if (elementId == -1) category else elementId
                     // Choosing the entry that is already selected does nothing, so no request is
                     // repeated.
-                    if (identify == JsonUtils.getInt(current, "selectId")) return@launch
-                    val list = JsonUtils.getJSONArray(current, "list")
+                    if (identify == JsonArrayUtil.getInt(current, "selectId")) return@launch
+                    val list = JsonArrayUtil.getJSONArray(current, "list")
                     for (i in 0 until list.length()) {
-                        val item = JsonUtils.getJSONObjectAt(list, i)
+                        val item = JsonArrayUtil.getJSONObjectAt(list, i)
                         // Featured entries carry "categoryId" and element entries carry only
                         // "elementId", so whichever key is present is the one matched against the
                         // selection.
-                        val cid = if (item.has("categoryId")) JsonUtils.getInt(item, "categoryId") else JsonUtils.getInt(item, "elementId")
+                        val cid = if (item.has("categoryId")) JsonArrayUtil.getInt(item, "categoryId") else JsonArrayUtil.getInt(item, "elementId")
                         if (cid == identify) {
-                            val itemList = JsonUtils.getJSONArray(item, "list")
+                            val itemList = JsonArrayUtil.getJSONArray(item, "list")
                             // When the matching entry already has children, only the selection
                             // changes. An empty or absent child list triggers a fetch that fills
                             // it.
@@ -384,7 +384,7 @@ class WorksDetailViewModel : BaseViewModel() {
                                 res.put("categoryId", category)
                                 res.put("selectId", identify)
                                 res.put("selectName", selectName)
-                                res.put("list", JsonUtils.getJSONArray(target.value, "list"))
+                                res.put("list", JsonArrayUtil.getJSONArray(target.value, "list"))
                                 target.value = res
                             } else {
                                 loadOtherElements(worksId, category, elementId, identify, selectName)

@@ -18,15 +18,16 @@ import com.google.android.material.appbar.AppBarLayout
 import com.hjq.shape.layout.ShapeConstraintLayout
 import net.tortenix.R
 import net.tortenix.databinding.ActivityWorksInformationBinding
-import net.tortenix.prefs.ServerPrefs
+import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.album.AlbumListFragment
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
 import net.tortenix.ui.picture.PictureDetailActivity
 import net.tortenix.utils.AnimationHelper
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PictureUtils
 import net.tortenix.utils.UiUtils
 import net.tortenix.utils.XPagerUtils
@@ -52,15 +53,15 @@ class WorksInformationActivity : BaseActivity() {
          * is pager order. The name is the tab label.
          */
         var TABS_WITH_SEASON: JSONArray =
-            JsonUtils.parseArray(
+            JsonArrayUtil.parseArray(
                 "[{name:'详情', key:${TAB_DETAIL}}, {name:'季',key:${TAB_SEASON}}, {name:'作品要素',key:${TAB_ELEMENTS}}, {name:'制作',key:${TAB_MAKE}}, {name:'周边',key:${TAB_PERIPHERY}}, {name:'商品',key:${TAB_GOODS}}, {name:'相册',key:${TAB_ALBUM}}, {name:'关联作品',key:${TAB_RELATED_WORKS}}]"
             )
         var TABS_DEFAULT: JSONArray =
-            JsonUtils.parseArray(
+            JsonArrayUtil.parseArray(
                 "[{name:'详情', key:${TAB_DETAIL}}, {name:'作品要素',key:${TAB_ELEMENTS}}, {name:'制作',key:${TAB_MAKE}}, {name:'周边',key:${TAB_PERIPHERY}}, {name:'商品',key:${TAB_GOODS}}, {name:'相册',key:${TAB_ALBUM}}, {name:'关联作品',key:${TAB_RELATED_WORKS}}]"
             )
         var TABS_BOOK: JSONArray =
-            JsonUtils.parseArray(
+            JsonArrayUtil.parseArray(
                 "[{name:'详情', key:${TAB_DETAIL}}, {name:'作品要素',key:${TAB_ELEMENTS}}, {name:'单行本',key:${TAB_BOOKS}}, {name:'周边',key:${TAB_PERIPHERY}}, {name:'商品',key:${TAB_GOODS}}, {name:'相册',key:${TAB_ALBUM}}, {name:'关联作品',key:${TAB_RELATED_WORKS}}]"
             )
         // 默认情况使用包含"季"的版本，后续根据实际数据可切换
@@ -108,7 +109,7 @@ class WorksInformationActivity : BaseActivity() {
     private fun findCurrentTabIndex(): Int {
         val count = currentTabs.length()
         for (i in 0 until count) {
-            val key = JsonUtils.getIntInArray(currentTabs, i, "key")
+            val key = JsonArrayUtil.getIntInArray(currentTabs, i, "key")
             if (key != null && key == tabCategory) return i
         }
         return 0
@@ -135,11 +136,11 @@ class WorksInformationActivity : BaseActivity() {
         // Heights are only known after layout, so the collapse range is measured here and again on
         // each focus change. With titleLayout 300px, actionBar 80px and 10dp = 30px, the range is
         // 190.
-        scrollRange = binding.titleLayout.getHeight() - height - DensityUtils.dpToPxInt(10f)
+        scrollRange = binding.titleLayout.getHeight() - height - 10f.dpToPxInt()
         val layoutParams = binding.toolbar.getLayoutParams()
         // The toolbar is 10dp taller than the action bar. This matches the 10dp taken off
         // scrollRange above.
-        layoutParams.height = height + DensityUtils.dpToPxInt(10f)
+        layoutParams.height = height + 10f.dpToPxInt()
         binding.toolbar.setLayoutParams(layoutParams)
         val bgParams = binding.viewBackground.getLayoutParams()
         if (bgParams is ViewGroup.MarginLayoutParams) {
@@ -151,7 +152,7 @@ class WorksInformationActivity : BaseActivity() {
         UiUtils.setupActionBarPadding(this, binding.actionBar)
         val layoutParams = binding.workCover.getLayoutParams()
         if (layoutParams is ViewGroup.MarginLayoutParams) {
-            layoutParams.topMargin = UiUtils.getActionBarHeight(this) + DensityUtils.dpToPxInt(10f)
+            layoutParams.topMargin = UiUtils.getActionBarHeight(this) + 10f.dpToPxInt()
         }
         binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout: AppBarLayout?, verticalOffset: Int ->
             updateViewAlpha(binding.actionBar, -verticalOffset, scrollRange)
@@ -205,7 +206,7 @@ class WorksInformationActivity : BaseActivity() {
         // rating and elementsCategory are taken from extras only when the works JSON is passed.
         // Otherwise rating comes from the fetch and elementsCategory stays -1.
         if (s != null) {
-            works = JsonUtils.parseObject(s)
+            works = JsonArrayUtil.parseObject(s)
             rating = getIntent().getFloatExtra("rating", 0f)
             elementsCategory = getIntent().getIntExtra("elementsCategory", -1)
         }
@@ -221,8 +222,8 @@ class WorksInformationActivity : BaseActivity() {
         ApiClient.getAsyncWithParams("api/works/get", ApiClient.toMap("worksId", 4357)) { r: ApiResult ->
             if (r.isSuccess()) {
                 val result = r.getJSONObject("result")
-                works = JsonUtils.getJSONObject(result, "works")
-                rating = JsonUtils.getDouble(result, "worksRatingAvg", 0.0).toFloat()
+                works = JsonArrayUtil.getJSONObject(result, "works")
+                rating = JsonArrayUtil.getDouble(result, "worksRatingAvg", 0.0).toFloat()
                 bindWorksInfo()
             } else {
                 UiUtils.showToast(r.getMsg())
@@ -235,20 +236,20 @@ class WorksInformationActivity : BaseActivity() {
         // Nothing is bound until works exists. This method can run twice: once from the extras and
         // once after a fetch.
         if (w == null) return
-        binding.workCover.setImageURI(JsonUtils.getImageURI(w, ServerPrefs.coverNormalUrl, "cover"))
+        binding.workCover.setImageURI(JsonArrayUtil.prependStringValue(w, ServerConfig.cover_n, "cover"))
         binding.workCover.setOnClickListener { view: View? ->
-            PictureDetailActivity.start(
+            PictureDetailActivity.launch(
                 this,
-                JsonUtils.getImageURI(works, ServerPrefs.cover_raw, "cover")
+                JsonArrayUtil.prependStringValue(works, ServerConfig.cover_raw, "cover")
             )
         }
         binding.workTitle.setText(ItemHelper.resolveItemName(w))
         // A "background" field is appended to the raw backdrop base URL. Without it, the small
         // cover serves as the background.
-        val bgUrl = if (w.has("background")) ServerPrefs.backDropRawUrl + JsonUtils.getString(
+        val bgUrl = if (w.has("background")) ServerConfig.back_drop_raw + JsonArrayUtil.getString(
             w,
             "background"
-        ) else JsonUtils.getImageURI(w, ServerPrefs.coverSmallUrl, "cover")
+        ) else JsonArrayUtil.prependStringValue(w, ServerConfig.cover_s, "cover")
         PictureUtils.loadImage(this, bgUrl, object : BaseBitmapDataSubscriber() {
             protected override fun onNewResultImpl(bitmap: Bitmap?) {
                 if (bitmap == null) return
@@ -263,8 +264,8 @@ class WorksInformationActivity : BaseActivity() {
         // The tab set must be chosen before setupAdjustNavigator and setupPager, since both read
         // currentTabs.
         selectTabsForCategory(
-            JsonUtils.getInt(w, "categoryId"),
-            JsonUtils.getInt(w, "bookType")
+            JsonArrayUtil.getInt(w, "categoryId"),
+            JsonArrayUtil.getInt(w, "bookType")
         )
 
 
@@ -275,7 +276,7 @@ class WorksInformationActivity : BaseActivity() {
             binding.pager,
             currentTabs,
             false,
-            DensityUtils.dpToPxInt(15f)
+            15f.dpToPxInt()
         ) { position: Int, index: Boolean -> this@WorksInformationActivity.setupPager() }
     }
 
@@ -310,7 +311,7 @@ class WorksInformationActivity : BaseActivity() {
      * is null.
      */
     private fun createTabFragment(position: Int): Fragment {
-        val key = JsonUtils.getIntInArray(currentTabs, position, "key")
+        val key = JsonArrayUtil.getIntInArray(currentTabs, position, "key")
 
         if (key != null && key == TAB_SEASON) {
             val fragment = InfoQuarterFragment()
@@ -357,7 +358,7 @@ class WorksInformationActivity : BaseActivity() {
             val args = Bundle()
             args.putString("url", "api/works/album/get")
             args.putInt("type", 6)
-            val worksId = JsonUtils.getInt(works, "itemId")
+            val worksId = JsonArrayUtil.getInt(works, "itemId")
 
             args.putSerializable("params", ApiClient.toParams("worksId", worksId))
             fragment.setArguments(args)
@@ -424,7 +425,7 @@ class WorksInformationActivity : BaseActivity() {
         if (range == 0) return
         // Top corners shrink from 7.5dp at scroll 0 to 0 at the full range. Halfway through the
         // range gives 3.75dp.
-        val radius = if (scroll > range) 0f else (1 - scroll.toFloat() / range) * DensityUtils.dpToPx(7.5f)
+        val radius = if (scroll > range) 0f else (1 - scroll.toFloat() / range) * 7.5f.dpToPx()
         view.shapeDrawableBuilder.setTopLeftRadius(radius).setTopRightRadius(radius).buildBackground()
     }
 }

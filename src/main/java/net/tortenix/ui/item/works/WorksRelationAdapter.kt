@@ -11,7 +11,7 @@ import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.utils.CategoryUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -40,11 +40,11 @@ class WorksRelationAdapter(
         val result = JSONArray()
         for (groupIndex in 0 until groups.length()) {
             val group = groups.optJSONObject(groupIndex) ?: continue
-            val relationItems = JsonUtils.getJSONArray(group, "items") ?: continue
+            val relationItems = JsonArrayUtil.getJSONArray(group, "items") ?: continue
             if (relationItems.length() == 0) {
                 continue
             }
-            val label = JsonUtils.getString(group, "displayName")
+            val label = JsonArrayUtil.getString(group, "displayName")
             // Header rows are marked by relationHeader; getItemViewType relies on this flag to
             // choose the layout.
             result.put(JSONObject().put("relationHeader", true).put("displayName", label))
@@ -63,13 +63,13 @@ class WorksRelationAdapter(
         val item = items.optJSONObject(pos) ?: return
         if (holder.itemViewType == TYPE_HEADER) {
             val binding = holder.binding as ItemWorksRelationTitleBinding
-            binding.title.text = JsonUtils.getString(item, "displayName")
+            binding.title.text = JsonArrayUtil.getString(item, "displayName")
             return
         }
         val binding = holder.binding as ItemWorksRelationBinding
-        binding.cover.setImageURI(JsonUtils.prependStringValue(item, ServerConfig.coverNormalUrl, "cover"))
-        binding.name.text = JsonUtils.getString(item, "name")
-        val categoryId = JsonUtils.getInt(item, "categoryId")
+        binding.cover.setImageURI(JsonArrayUtil.prependStringValue(item, ServerConfig.cover_n, "cover"))
+        binding.name.text = JsonArrayUtil.getString(item, "name")
+        val categoryId = JsonArrayUtil.getInt(item, "categoryId")
         // A categoryId of zero or less hides the label. Visibility is set on every bind because
         // holders are reused.
         binding.categoryName.visibility = if (categoryId > 0) View.VISIBLE else View.GONE
@@ -78,13 +78,13 @@ class WorksRelationAdapter(
         }
         // This is the group label copied in buildItems, and it replaces any displayName the item
         // had.
-        binding.relationName.text = JsonUtils.getString(item, "displayName")
+        binding.relationName.text = JsonArrayUtil.getString(item, "displayName")
         binding.root.setOnClickListener { openItem(item) }
     }
 
     override fun getItemViewType(position: Int): Int {
         val item = items.optJSONObject(position)
-        return if (JsonUtils.getBoolean(item, "relationHeader")) TYPE_HEADER else TYPE_ITEM
+        return if (JsonArrayUtil.getBoolean(item, "relationHeader")) TYPE_HEADER else TYPE_ITEM
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
@@ -99,7 +99,7 @@ class WorksRelationAdapter(
     override fun getItemCount(): Int = items.length()
 
     private fun openItem(item: JSONObject) {
-        WorksDetailActivity.start(context, JsonUtils.getInt(item, "itemId"))
+        WorksDetailActivity.start(context, JsonArrayUtil.getInt(item, "itemId"))
     }
 
     companion object {

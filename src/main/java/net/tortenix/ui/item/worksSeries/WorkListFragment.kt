@@ -13,7 +13,7 @@ import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.LogUtil
-import net.tortenix.utils.NumberUtil
+import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
 import net.tortenix.viewmodel.request.RequestWorksSeriesViewModel
 import net.tortenix.viewmodel.state.WorksSeriesViewModel
@@ -56,19 +56,19 @@ class WorkListFragment : BaseFragment() {
 
             requestParams.put("categoryId", worksSeriesViewModel.selectedIndex)
 
-            binding.refreshLayout.t(0, 1, 0f, false)
+            binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         }
     }
 
     fun setupRecyclerView() {
         binding.list.layoutManager = LinearLayoutManager(activity)
 
-        binding.refreshLayout.J(true)
+        binding.refreshLayout.setEnableAutoLoadMore(true)
 
-        binding.refreshLayout.G { refreshLayout ->
+        binding.refreshLayout.setOnRefreshListener { refreshLayout ->
             requestPage(false)
         }
-        binding.refreshLayout.H { refreshLayout ->
+        binding.refreshLayout.setOnLoadMoreListener { refreshLayout ->
             requestPage(true)
         }
     }
@@ -80,7 +80,7 @@ class WorkListFragment : BaseFragment() {
         if (isLoadMore) {
             // Load-more advances from the page last sent, e.g. 2 becomes 3; the shared params keep
             // that value for the next call.
-            requestParams.put("page", 1 + NumberUtil.toInt(requestParams.getValue("page")))
+            requestParams.put("page", 1 + StringUtils.toInt(requestParams.getValue("page")))
         } else {
             // A refresh always restarts at page 1, so a later load-more continues from 2.
             requestParams.put("page", 1)
@@ -101,7 +101,7 @@ class WorkListFragment : BaseFragment() {
                 }
             } else {
                 // 如果是接口错误，就显示Empty适配器上面
-                if (res.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (res.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
                         setupRecyclerView() // 重新设置LinearLayoutManager
                     }

@@ -10,7 +10,7 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.ui.item.works.WorksDetailActivity
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 
 import org.json.JSONArray
 
@@ -33,23 +33,23 @@ class WorksAdapter(private val context: Context, list: JSONArray, private val ca
         try {
             val binding = holder.binding as ItemWorksSeriesItemBinding
             // Each row keeps its data under "works"; the outer object is not read.
-            val obj = JsonUtils.getJSONObject(items.getJSONObject(pos), "works")
+            val obj = JsonArrayUtil.getJSONObject(items.getJSONObject(pos), "works")
             // A missing rating is shown as 0.0.
-            val ratingAvg = JsonUtils.getDouble(obj, "ratingAvg", 0.0)
+            val ratingAvg = JsonArrayUtil.getDouble(obj, "ratingAvg", 0.0)
             binding.rating.text = ratingAvg.toString()
-            binding.title.text = JsonUtils.getString(obj, "nameCN")
-            binding.secondTitle.text = JsonUtils.getString(obj, "name")
-            val releaseDateStr = JsonUtils.getString(obj, "releaseDate")
+            binding.title.text = JsonArrayUtil.getString(obj, "nameCN")
+            binding.secondTitle.text = JsonArrayUtil.getString(obj, "name")
+            val releaseDateStr = JsonArrayUtil.getString(obj, "releaseDate")
             val releaseDate = DateUtils.parseDateOrNull(releaseDateStr)
             val publishDate = DateUtils.formatDate(releaseDate, "yyyy年MM月dd日")
             // The prefix depends on the adapter's categoryId, not the row's. 10100 and 10500 share
             // a label, and unknown ids get "发布".
             binding.time.text = "${getCategoryLabel(categoryId)}:$publishDate"
-            binding.cover.setImageURI(ServerConfig.coverNormalUrl + JsonUtils.getString(obj, "cover"))
-            binding.detail.text = JsonUtils.getString(obj, "detail")
+            binding.cover.setImageURI(ServerConfig.cover_n + JsonArrayUtil.getString(obj, "cover"))
+            binding.detail.text = JsonArrayUtil.getString(obj, "detail")
             // Only the cover opens the detail screen; the rest of the row does not respond to
             // taps.
-            binding.cover.setOnClickListener { WorksDetailActivity.start(context, JsonUtils.getInt(obj, "itemId")) }
+            binding.cover.setOnClickListener { WorksDetailActivity.start(context, JsonArrayUtil.getInt(obj, "itemId")) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -36,7 +36,8 @@ import net.tortenix.ui.widget.TextLinearLayout
 import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.CategoryUtils
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -45,7 +46,7 @@ import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import net.tortenix.web.support.ApiParams
 import org.json.JSONArray
-import y7.f_2
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 
 /**
  * Filterable, pageable list for the works series id passed in arguments. clickCallback runs before
@@ -101,7 +102,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
             binding.txtCategory.text = categoryMap[categoryId]
             queryParams.put("category", categoryId)
             updateCategoryText()
-            binding.refreshLayout.t(0, 1, 0f, false)
+            binding.refreshLayout.autoRefresh(0, 1, 0f, false)
             popupWindow.dismiss()
         } else {
             val selectedTopId = StringUtils.parseInt(tag)
@@ -145,7 +146,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         binding.txtCategory.text = categoryNames[categoryId]?.replace(getString(R.string.text_hobby_list_all), "")
         queryParams.put("category", categoryId)
         updateCategoryText()
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         popupWindow.dismiss()
     }
 
@@ -165,7 +166,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         queryParams.put("releaseMonth", tag)
         updateMonthText()
         popupWindow.dismiss()
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun restoreMonthArrow() {
@@ -186,9 +187,9 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         AnalyticsUtils.logEvent(
             activity,
             "click_item_order",
-            "item_order", NameValues.hobbyListOrder[keys[pos]]
+            "item_order", NameValues.ORDER_NAMES[keys[pos]]
         )
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         popupWindow.dismiss()
     }
 
@@ -215,14 +216,14 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         } else {
             popupBinding.inputYear.setText(value.get().toString())
         }
-        popupBinding.layoutYear.s()
-        popupBinding.layoutYear.h(yearMap, value.get())
+        popupBinding.layoutYear.clearTags()
+        popupBinding.layoutYear.setTagsFromIntMap(yearMap, value.get())
     }
 
     private fun onYearClearClick(popupWindow: PopupWindow, view: View) {
         // Clear always means all years and reloads, whatever the input holds.
         queryParams.put("releaseYear", 0)
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         popupWindow.dismiss()
     }
 
@@ -237,7 +238,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         if (getString(R.string.text_hobby_list_all_years) == yearText) {
             queryParams.put("releaseYear", 0)
             updateYearText()
-            binding.refreshLayout.t(0, 1, 0f, false)
+            binding.refreshLayout.autoRefresh(0, 1, 0f, false)
             popupWindow.dismiss()
             return
         }
@@ -259,7 +260,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
 
         queryParams.put("releaseYear", year)
         updateYearText()
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         popupWindow.dismiss()
     }
 
@@ -270,11 +271,11 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         )
     }
 
-    private fun onRefreshAction(it: f_2) {
+    private fun onRefreshAction(it: RefreshLayout) {
         loadPage(false)
     }
 
-    private fun onLoadMoreAction(it: f_2) {
+    private fun onLoadMoreAction(it: RefreshLayout) {
         loadPage(true)
     }
 
@@ -333,7 +334,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         } else {
             // Only a service exception replaces the list with a retry screen in a linear layout.
             // Other failures show a toast and keep the current items.
-            if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+            if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.recyclerList.layoutManager = LinearLayoutManager(activity)
                 binding.recyclerList.adapter = EmptyAdapter(
                     activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error
@@ -367,7 +368,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
                     val hobbyListAdapter = HobbyListAdapter(it, array, null)
                     // 设置排序字段
                     val sortKey = queryParams.getValue("order") as String
-                    hobbyListAdapter.setHeader(sortKey)
+                    hobbyListAdapter.header = sortKey
 
                     binding.recyclerList.adapter = hobbyListAdapter
                 }
@@ -433,7 +434,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
             R.drawable.bg_window_content_bottom_7point5_radius
         )
         popupBinding.layoutText.setTextSize(14)
-        popupBinding.layoutText.setTextViewSize(DensityUtils.dpToPx(45f), DensityUtils.dpToPx(150f))
+        popupBinding.layoutText.setTextViewSize(45f.dpToPx(), 150f.dpToPx())
         popupBinding.layoutText.populateItems(categoryMap, parentCategoryId)
         popupBinding.layoutText.setOrientation(LinearLayout.VERTICAL)
 
@@ -501,11 +502,11 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         // A missing releaseMonth highlights tag 0, the all-months entry.
         val tag = if (queryParams.getValue("releaseMonth") != null) queryParams.getValue("releaseMonth") as Int else 0
 
-        popupBinding.layoutMonth.setPadding(DensityUtils.dpToPxInt(5f))
-        popupBinding.layoutMonth.y(getFragmentColor(this, R.color.textWhite2), getFragmentColor(this, R.color.textSecondary))
-        popupBinding.layoutMonth.w(R.drawable.bg_primary_3_radius, R.drawable.bg_btn_black_3_radius)
-        popupBinding.layoutMonth.x(tagHeight, tagWidth, false)
-        popupBinding.layoutMonth.h(tags, tag)
+        popupBinding.layoutMonth.setPadding(5f.dpToPxInt())
+        popupBinding.layoutMonth.setTagTextColors(getFragmentColor(R.color.textWhite2), getFragmentColor(R.color.textSecondary))
+        popupBinding.layoutMonth.setTagBackgrounds(R.drawable.bg_primary_3_radius, R.drawable.bg_btn_black_3_radius)
+        popupBinding.layoutMonth.setTagSize(tagHeight, tagWidth, false)
+        popupBinding.layoutMonth.setTagsFromIntMap(tags, tag)
         popupBinding.layoutMonth.setOnTagClickListener { pos, text, monthTag ->
             onMonthTagClick(popup, pos, text, monthTag)
         }
@@ -532,12 +533,12 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
             )
 
             // pos in onOrderItemClick indexes this same array, so items and keys stay aligned.
-            val keys = NameValues.hobbyListOrder.keys.toTypedArray()
+            val keys = NameValues.ORDER_NAMES.keys.toTypedArray()
             val popupBinding = PopupOrderBinding.inflate(layoutInflater)
             val popup = PopupWindow(popupBinding.root, -1, -2, true)
             for (i in keys.indices) {
                 popupBinding.list.addCheckItem(
-                    NameValues.hobbyListOrder[keys[i]],
+                    NameValues.ORDER_NAMES[keys[i]],
                     queryParams.getValue("order") == keys[i]
                 ) { onOrderItemClick(keys, i, popup, it) }
             }
@@ -562,7 +563,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         updateViewModeIcon()
         Prefs.setString("hobby_list_view", viewMode, false)
         binding.recyclerList.adapter = null
-        binding.refreshLayout.t(0, 1, 0f, false)
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun showYearPopup() {
@@ -611,11 +612,11 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
                     + popupBinding.root.paddingRight) - popupBinding.layoutYear.itemSpacing * 3) / 4).toFloat()
         val tagHeight = tagWidth / 2.4f
 
-        popupBinding.layoutYear.setPadding(DensityUtils.dpToPxInt(5f))
-        popupBinding.layoutYear.y(getFragmentColor(this, R.color.textWhite2), getFragmentColor(this, R.color.textSecondary))
-        popupBinding.layoutYear.w(R.drawable.bg_primary_3_radius, R.drawable.bg_btn_black_3_radius)
-        popupBinding.layoutYear.x(tagHeight, tagWidth, false)
-        popupBinding.layoutYear.h(yearMap, value.get())
+        popupBinding.layoutYear.setPadding(5f.dpToPxInt())
+        popupBinding.layoutYear.setTagTextColors(getFragmentColor(R.color.textWhite2), getFragmentColor(R.color.textSecondary))
+        popupBinding.layoutYear.setTagBackgrounds(R.drawable.bg_primary_3_radius, R.drawable.bg_btn_black_3_radius)
+        popupBinding.layoutYear.setTagSize(tagHeight, tagWidth, false)
+        popupBinding.layoutYear.setTagsFromIntMap(yearMap, value.get())
 
         popupBinding.layoutYear.setOnTagClickListener { pos, text, tag ->
             onYearTagClick(value, popupBinding, yearMap, pos, text, tag)
@@ -637,8 +638,8 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
                     0
                 }
 
-                popupBinding.layoutYear.s()
-                popupBinding.layoutYear.h(yearMap, year)
+                popupBinding.layoutYear.clearTags()
+                popupBinding.layoutYear.setTagsFromIntMap(yearMap, year)
             }
         })
 
@@ -655,9 +656,9 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
 
     private fun bindListeners() {
         // 绑定刷新和加载事件
-        binding.refreshLayout.J(true)
-        binding.refreshLayout.G { onRefreshAction(it) }
-        binding.refreshLayout.H { onLoadMoreAction(it) }
+        binding.refreshLayout.setEnableAutoLoadMore(true)
+        binding.refreshLayout.setOnRefreshListener { onRefreshAction(it) }
+        binding.refreshLayout.setOnLoadMoreListener { onLoadMoreAction(it) }
 
         // 绑定分类事件
         binding.txtCategory.setOnClickListener { view -> onCategoryViewClick(view) }
@@ -687,7 +688,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
             // arguments exist.
             val worksId = args.getInt("worksSeriesId")
             queryParams.put("worksSeriesId", worksId)
-            binding.refreshLayout.t(0, 1, 0f, false)
+            binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         }
     }
 
@@ -726,7 +727,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
             binding.txtOrder.text = getString(R.string.order_hits_7_day)
             queryParams.put("order", "hits7Day")
         } else {
-            binding.txtOrder.text = NameValues.hobbyListOrder[order]
+            binding.txtOrder.text = NameValues.ORDER_NAMES[order]
         }
         // 根据排序类型更新 badge 类型
         val badgeType = when {
@@ -760,14 +761,14 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         val rotateAnimator = ObjectAnimator.ofFloat(imageView, "rotation", 0f, 180f).setDuration(500)
 
         if (isOpen) {
-            imageView.setColorFilter(getFragmentColor(this, R.color.colorPrimary))
-            textView.setTextColor(getFragmentColor(this, R.color.colorPrimary))
+            imageView.setColorFilter(getFragmentColor(R.color.colorPrimary))
+            textView.setTextColor(getFragmentColor(R.color.colorPrimary))
             background.setVisibility(View.VISIBLE)
             fadeAnimator.start()
             rotateAnimator.start()
         } else {
-            imageView.setColorFilter(getFragmentColor(this, R.color.textSecondary))
-            textView.setTextColor(getFragmentColor(this, R.color.textSecondary))
+            imageView.setColorFilter(getFragmentColor(R.color.textSecondary))
+            textView.setTextColor(getFragmentColor(R.color.textSecondary))
             background.setVisibility(View.GONE)
             fadeAnimator.reverse()
             rotateAnimator.reverse()
@@ -832,7 +833,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
                 R.drawable.bg_window_bottom_7point5_radius
             )
             layout.setTextGravity(Gravity.CENTER_VERTICAL)
-            layout.setTextViewSize(DensityUtils.dpToPx(40f), DensityUtils.dpToPx(225f))
+            layout.setTextViewSize(40f.dpToPx(), 225f.dpToPx())
             // A drawable with zero bounds draws nothing, so its bounds are set to its minimum size
             // first.
             val drawable = ResourcesCompat.getDrawable(resources, R.drawable.ic_correct, null)

@@ -15,12 +15,13 @@ import navigation.Navigator
 import state.Resource
 import net.tortenix.R
 import net.tortenix.databinding.ActivityWorksSeriesDetailBinding
-import net.tortenix.prefs.ServerPrefs
+import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
 import net.tortenix.ui.picture.PictureDetailActivity
 import net.tortenix.ui.zone.ZoneChips
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.HtmlUtils
 import net.tortenix.utils.ItemHelper
 import net.tortenix.utils.JsonArrayUtil
@@ -76,11 +77,11 @@ class WorksSeriesDetailActivity : BaseActivity() {
         // Heights are only measured once layout has run, so this is computed here rather than in
         // onCreate. With a 600px title layout, a 150px action bar and 10dp = 30px, the range is
         // 420px.
-        scrollRange = binding.titleLayout.height - actionBarHeight - DensityUtils.dpToPxInt(10f)
+        scrollRange = binding.titleLayout.height - actionBarHeight - 10f.dpToPxInt()
         val params = binding.toolbar.layoutParams
         // The toolbar is made 10dp taller than the action bar, the same 10dp that is taken off
         // scrollRange.
-        params.height = actionBarHeight + DensityUtils.dpToPxInt(10f)
+        params.height = actionBarHeight + 10f.dpToPxInt()
         binding.toolbar.layoutParams = params
     }
 
@@ -96,7 +97,7 @@ class WorksSeriesDetailActivity : BaseActivity() {
         // The margin is set only when the params support margins. It puts the cover below the
         // action bar plus the same 10dp offset.
         if (lp is ViewGroup.MarginLayoutParams) {
-            lp.topMargin = UiUtils.getActionBarHeight(this) + DensityUtils.dpToPxInt(10f)
+            lp.topMargin = UiUtils.getActionBarHeight(this) + 10f.dpToPxInt()
         }
 
         binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, i ->
@@ -129,7 +130,7 @@ class WorksSeriesDetailActivity : BaseActivity() {
                 val coverPath = JsonArrayUtil.getString(worksSeriesData, "cover")
                 // The inline cover uses the cover_normal prefix, while the full-screen viewer uses
                 // cover_raw.
-                val coverUrl = ServerPrefs.cover_normal + coverPath
+                val coverUrl = ServerConfig.cover_n + coverPath
                 binding.workCover.setImageURI(coverUrl)
                 binding.workCover.setOnClickListener { view: View -> openCover(worksSeriesData, view) }
 
@@ -207,7 +208,7 @@ class WorksSeriesDetailActivity : BaseActivity() {
     }
 
     private fun openCover(worksSeriesData: JSONObject, view: View?) {
-        val path = JsonArrayUtil.getImageURI(worksSeriesData, ServerPrefs.cover_raw, "cover")
+        val path = JsonArrayUtil.prependStringValue(worksSeriesData, ServerConfig.cover_raw, "cover")
         PictureDetailActivity.launch(this, path)
     }
 
@@ -307,8 +308,8 @@ class WorksSeriesDetailActivity : BaseActivity() {
         if (maxMove == 0) return
         // The corner radius shrinks from 7.5dp at rest to 0 at full range, so halfway gives
         // 3.75dp.
-        val radius = if (move > maxMove) 0f else DensityUtils.dpToPx(7.5f) * (1f - move.toFloat() / maxMove)
-        layout.getShapeDrawableBuilder().M0(radius).N0(radius).Q()
+        val radius = if (move > maxMove) 0f else 7.5f.dpToPx() * (1f - move.toFloat() / maxMove)
+        layout.getShapeDrawableBuilder().setTopLeftRadius(radius).setTopRightRadius(radius).intoBackground()
     }
 
     // ── 启动入口 ────────────────────────────────────────────────────

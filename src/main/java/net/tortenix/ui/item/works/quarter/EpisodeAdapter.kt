@@ -10,8 +10,8 @@ import net.tortenix.databinding.ItemEpisodeBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import org.json.JSONArray
@@ -44,22 +44,22 @@ class EpisodeAdapter(val context: Context, list: JSONArray) : BaseBindingAdapter
             // recycled holders keep earlier shape settings.
             if (position == 0) {
                 itemBinding.root.shapeDrawableBuilder
-                    .M0(DensityUtils.dpToPx(7.5f).toFloat())
-                    .N0(DensityUtils.dpToPx(7.5f).toFloat())
-                    .Q()
+                    .setTopLeftRadius(7.5f.dpToPx().toFloat())
+                    .setTopRightRadius(7.5f.dpToPx().toFloat())
+                    .intoBackground()
             } else {
                 itemBinding.root.shapeDrawableBuilder
-                    .M0(0f)
-                    .N0(0f)
-                    .Q()
+                    .setTopLeftRadius(0f)
+                    .setTopRightRadius(0f)
+                    .intoBackground()
             }
 
-            itemBinding.cover.setImageURI(JsonUtils.appendCover(json, ServerConfig.coverSrUrl))
-            itemBinding.title.text = JsonUtils.getString(json, "name")
-            itemBinding.content.text = JsonUtils.getString(json, "detail")
+            itemBinding.cover.setImageURI(JsonArrayUtil.appendCover(json, ServerConfig.cover_sr))
+            itemBinding.title.text = JsonArrayUtil.getString(json, "name")
+            itemBinding.content.text = JsonArrayUtil.getString(json, "detail")
 
             // State 1 means watched; any other value shows as to-watch, with the icon.
-            val state = JsonUtils.getInt(json, "state")
+            val state = JsonArrayUtil.getInt(json, "state")
             itemBinding.state.text = if (state == 1) "已看" else "待看"
 
             val drawable: Drawable? = if (state == 1) {
@@ -72,22 +72,22 @@ class EpisodeAdapter(val context: Context, list: JSONArray) : BaseBindingAdapter
             itemBinding.state.setCompoundDrawables(drawable, null, null, null)
 
             itemBinding.state.shapeDrawableBuilder
-                .m0(
+                .setSolidColor(
                     ResourcesCompat.getColor(
                         context.resources,
                         if (state == 1) R.color.bgTransparentSeventyBlack else R.color.colorPrimary,
                         null
                     )
                 )
-                .Q()
+                .intoBackground()
 
             // Duration gets an M suffix, so 24 is shown as 24M.
-            itemBinding.duration.text = JsonUtils.getString(json, "duration") + "M"
+            itemBinding.duration.text = JsonArrayUtil.getString(json, "duration") + "M"
 
             // Toggles the watched state of the episode on the server
             itemBinding.state.setOnClickListener {
                 // A watched episode posts to del, and any other state posts to add.
-                val url = if (JsonUtils.getInt(json, "state") == 1) {
+                val url = if (JsonArrayUtil.getInt(json, "state") == 1) {
                     "api/works/glean/episode/del"
                 } else {
                     "api/works/glean/episode/add"
@@ -95,7 +95,7 @@ class EpisodeAdapter(val context: Context, list: JSONArray) : BaseBindingAdapter
                 ApiClient.postAsync(url, ApiClient.toParams("episodeId", json.getInt("itemId"))) { res ->
                     if (res.isSuccess()) {
                         // On success, the local state flips and the row is rebound to show it.
-                        JsonUtils.putValue(json, "state", if (state == 1) 0 else 1)
+                        JsonArrayUtil.putValue(json, "state", if (state == 1) 0 else 1)
                         notifyItemChanged(position)
                     } else {
                         UiUtils.showToast(res.msg)

@@ -19,8 +19,9 @@ import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.ui.item.works.EpisodeDetailViewModel
 import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.BitmapBlurrer
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.PictureUtils
 import net.tortenix.utils.StringUtils
@@ -88,10 +89,10 @@ class EpisodeDetailActivity : BaseActivity() {
         // layout. Until it runs, scrollRange stays 0 and the alpha and radius updates return
         // early. Example: layoutTitle 600px, actionBar 150px, 10dp = 30px at density 3, so
         // scrollRange = 420.
-        scrollRange = binding.layoutTitle.height - toolbarHeight - DensityUtils.dpToPxInt(10.0f)
+        scrollRange = binding.layoutTitle.height - toolbarHeight - 10.0f.dpToPxInt()
         val layoutParams = binding.toolbar.layoutParams
         // The extra 10dp matches the 10dp subtracted from scrollRange above.
-        layoutParams.height = toolbarHeight + DensityUtils.dpToPxInt(10.0f)
+        layoutParams.height = toolbarHeight + 10.0f.dpToPxInt()
         binding.toolbar.layoutParams = layoutParams
     }
 
@@ -101,7 +102,7 @@ class EpisodeDetailActivity : BaseActivity() {
         val params = binding.quarterCover.layoutParams
         // The top margin is only applied when the layout params support margins.
         if (params is ViewGroup.MarginLayoutParams) {
-            params.topMargin = UiUtils.getActionBarHeight(this) + DensityUtils.dpToPxInt(10.0f)
+            params.topMargin = UiUtils.getActionBarHeight(this) + 10.0f.dpToPxInt()
         }
 
         val manager = LinearLayoutManager(this)
@@ -146,7 +147,7 @@ class EpisodeDetailActivity : BaseActivity() {
         // The radius shrinks from 7.5dp at offset 0 to 0 at the full range. Halfway through, it is
         // 3.75dp.
         val radius = if (moveDistance > range) 0f
-            else DensityUtils.dpToPx(7.5f) * (1f - moveDistance.toFloat() / range.toFloat())
+            else 7.5f.dpToPx() * (1f - moveDistance.toFloat() / range.toFloat())
         view.shapeDrawableBuilder
             .setTopLeftRadius(radius)
             .setTopRightRadius(radius)
@@ -172,8 +173,8 @@ class EpisodeDetailActivity : BaseActivity() {
         ApiClient.getAsyncWithParams("api/works/get", ApiClient.toMap("worksId", worksId)) { res ->
             if (res.isSuccess) {
                 val workInfo = res.getJSONObject("result")
-                works = JsonUtils.getJSONObject(workInfo, "works")
-                ratingAvg = JsonUtils.getDouble(workInfo, "worksRatingAvg", 0.0).toFloat()
+                works = JsonArrayUtil.getJSONObject(workInfo, "works")
+                ratingAvg = JsonArrayUtil.getDouble(workInfo, "worksRatingAvg", 0.0).toFloat()
 
                 // This fires the refresh listener, so episodes first load only after the works
                 // request succeeds. ratingAvg is therefore set before bindSeasonInfo reads it.
@@ -186,14 +187,14 @@ class EpisodeDetailActivity : BaseActivity() {
 
     private fun bindSeasonInfo() {
         season?.let { s ->
-            binding.quarterCover.setImageURI(JsonUtils.prependStringValue(s, ServerConfig.coverNormalUrl, "cover"))
-            binding.quarterRelease.text = "首播：" + JsonUtils.getString(s, "releaseTime")
-            binding.quarterEpisodeNum.text = "共" + JsonUtils.getString(s, "episodeNum") + "集"
-            binding.quarterTitle.text = JsonUtils.getString(s, "name")
+            binding.quarterCover.setImageURI(JsonArrayUtil.prependStringValue(s, ServerConfig.cover_n, "cover"))
+            binding.quarterRelease.text = "首播：" + JsonArrayUtil.getString(s, "releaseTime")
+            binding.quarterEpisodeNum.text = "共" + JsonArrayUtil.getString(s, "episodeNum") + "集"
+            binding.quarterTitle.text = JsonArrayUtil.getString(s, "name")
 
             PictureUtils.loadImage(this,
-                if (s.has("background")) ServerConfig.backDropRawUrl + JsonUtils.getString(s, "background") else {
-                    JsonUtils.prependStringValue(s, ServerConfig.coverSmallUrl, "cover")
+                if (s.has("background")) ServerConfig.back_drop_raw + JsonArrayUtil.getString(s, "background") else {
+                    JsonArrayUtil.prependStringValue(s, ServerConfig.cover_s, "cover")
                 }, object : BaseBitmapDataSubscriber() {
                     override fun onNewResultImpl(bitmap: android.graphics.Bitmap?) {
                         // Only a non-null bitmap is blurred. A failed load leaves the background
@@ -224,13 +225,13 @@ class EpisodeDetailActivity : BaseActivity() {
             if (res.isSuccess) {
                 try {
                     val json = res.getJSONObject("result")
-                    season = JsonUtils.getJSONObject(json, "season")
-                    seasonGlean = JsonUtils.getJSONObject(json, "seasonGlean")
-                    val gleanEpisode = JsonUtils.getJSONArray(json, "episodeGlean")
+                    season = JsonArrayUtil.getJSONObject(json, "season")
+                    seasonGlean = JsonArrayUtil.getJSONObject(json, "seasonGlean")
+                    val gleanEpisode = JsonArrayUtil.getJSONArray(json, "episodeGlean")
 
                     bindSeasonInfo()
 
-                    val episode = JsonUtils.getJSONArray(json, "episode")
+                    val episode = JsonArrayUtil.getJSONArray(json, "episode")
 
                     // Runs before the adapter is built, so each episode object already carries
                     // "state" when rows bind.
@@ -250,7 +251,7 @@ class EpisodeDetailActivity : BaseActivity() {
             } else {
                 // The message prefix separates a service exception, shown in the list, from other
                 // failures, shown as a toast.
-                if (res.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (res.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
                         initView()
                     }
@@ -272,14 +273,14 @@ class EpisodeDetailActivity : BaseActivity() {
         // With no glean array, episodes get no "state" key at all, not even 0.
         if (gleanEpisodeJsonArr == null) return
         for (i in 0..<allEpisodeJson.length()) {
-            val single = JsonUtils.getJSONObjectAt(allEpisodeJson, i)
-            val episodeId = JsonUtils.getInt(single, "itemId")
+            val single = JsonArrayUtil.getJSONObjectAt(allEpisodeJson, i)
+            val episodeId = JsonArrayUtil.getInt(single, "itemId")
             // Every episode is reset to 0, then set to 1 if its itemId appears in the glean list.
             // Duplicate ids in that list give the same result.
             single.put("state", 0)
             for (j in 0..<gleanEpisodeJsonArr.length()) {
-                val gleanObj = JsonUtils.getJSONObjectAt(gleanEpisodeJsonArr, j)
-                val gleanEpisodeId = JsonUtils.getInt(gleanObj, "itemId")
+                val gleanObj = JsonArrayUtil.getJSONObjectAt(gleanEpisodeJsonArr, j)
+                val gleanEpisodeId = JsonArrayUtil.getInt(gleanObj, "itemId")
                 if (episodeId == gleanEpisodeId) {
                     single.put("state", 1)
                 }

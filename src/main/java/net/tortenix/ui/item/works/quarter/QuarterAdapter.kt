@@ -7,8 +7,8 @@ import net.tortenix.databinding.ItemQuarterBinding
 import net.tortenix.frame.BindingHolder
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseBindingAdapter
-import net.tortenix.utils.DensityUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -36,17 +36,17 @@ class QuarterAdapter(val context: Context, val works: JSONObject, var list: JSON
             // Recycled holders keep their previous shape, so rows after the first must be reset
             // explicitly.
             if (position == 0)
-                binding.root.getShapeDrawableBuilder().M0(
-                    DensityUtils.dpToPx(7.5f)).N0(
-                    DensityUtils.dpToPx(7.5f)).Q()
+                binding.root.getShapeDrawableBuilder().setTopLeftRadius(
+                    7.5f.dpToPx()).setTopRightRadius(
+                    7.5f.dpToPx()).intoBackground()
             else
-                binding.root.getShapeDrawableBuilder().M0(0f).N0(0f).Q()
-            binding.cover.setImageURI(JsonUtils.appendCover(item, ServerConfig.coverNormalUrl))
-            binding.title.text = JsonUtils.getString(item, "name")
-            binding.time.text = "首播：${JsonUtils.getString(item, "releaseTime")}"
-            binding.content.text = JsonUtils.getString(item, "detail")
+                binding.root.getShapeDrawableBuilder().setTopLeftRadius(0f).setTopRightRadius(0f).intoBackground()
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_n))
+            binding.title.text = JsonArrayUtil.getString(item, "name")
+            binding.time.text = "首播：${JsonArrayUtil.getString(item, "releaseTime")}"
+            binding.content.text = JsonArrayUtil.getString(item, "detail")
             binding.cover.setOnClickListener {
-                EpisodeDetailActivity.start(context, JsonUtils.getInt(works, "itemId"), JsonUtils.getInt(item, "itemId"))
+                EpisodeDetailActivity.start(context, JsonArrayUtil.getInt(works, "itemId"), JsonArrayUtil.getInt(item, "itemId"))
             }
         } catch (e: Exception) {
             e.printStackTrace()

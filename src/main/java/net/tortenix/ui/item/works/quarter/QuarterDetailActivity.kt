@@ -29,9 +29,10 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.EmptyAdapter
 import net.tortenix.utils.BitmapBlurrer
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.LogUtil
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PictureUtils
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -80,12 +81,12 @@ class QuarterDetailActivity : BaseActivity() {
         // The collapse distance is the title block height minus the action bar and a 10dp gap,
         // e.g. 300px - 80px - 30px (10dp at density 3) = 190px. It stays 0 until the window gets
         // focus, and the scroll helpers skip work while it is 0.
-        scrollRange = binding.titleLayout.height - actionBarHeight - DensityUtils.dpToPxInt(10f)
+        scrollRange = binding.titleLayout.height - actionBarHeight - 10f.dpToPxInt()
 
         val toolbarParams = binding.toolbar.layoutParams
         // The toolbar height is the action bar plus the same 10dp, which matches the gap taken out
         // of the scroll range and the cover's top margin.
-        toolbarParams.height = actionBarHeight + DensityUtils.dpToPxInt(10f)
+        toolbarParams.height = actionBarHeight + 10f.dpToPxInt()
         binding.toolbar.layoutParams = toolbarParams
     }
 
@@ -96,7 +97,7 @@ class QuarterDetailActivity : BaseActivity() {
 
     private fun initView() {
         UiUtils.setupActionBarPadding(this, binding.actionBar)
-        (binding.workCover.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = UiUtils.getActionBarHeight(this) + DensityUtils.dpToPxInt(10f)
+        (binding.workCover.layoutParams as? ViewGroup.MarginLayoutParams)?.topMargin = UiUtils.getActionBarHeight(this) + 10f.dpToPxInt()
 
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
@@ -138,10 +139,10 @@ class QuarterDetailActivity : BaseActivity() {
             if (result.isSuccess) {
                 try {
                     val resObj = result.getJSONObject("result")
-                    works = JsonUtils.getJSONObject(resObj, "works")
+                    works = JsonArrayUtil.getJSONObject(resObj, "works")
                     bindInformation()
 
-                    val array = JsonUtils.getJSONArray(resObj, "season")
+                    val array = JsonArrayUtil.getJSONArray(resObj, "season")
 
                     if (array.length() > 0) {
                         // If there are seasons but no works object, no adapter is set.
@@ -163,7 +164,7 @@ class QuarterDetailActivity : BaseActivity() {
             } else {
                 // Only messages with the service-exception prefix get the in-list error view. Any
                 // other failure shows a toast and leaves the list as it was.
-                if (result.msg.startsWith(EmptyAdapter.EMPTY_SERVICE_EXCEPTION)) {
+                if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.adapter = EmptyAdapter(
                         this,
                         EmptyAdapter.TEXT_LOADING_ERROR,
@@ -178,14 +179,14 @@ class QuarterDetailActivity : BaseActivity() {
 
     private fun bindInformation() {
         works?.let {
-            binding.workCover.setImageURI(JsonUtils.prependStringValue(it, ServerConfig.coverNormalUrl, "cover"))
-            binding.workName.text = JsonUtils.getString(it, "nameCN")
-            binding.workNickname.text = JsonUtils.getString(it, "name")
+            binding.workCover.setImageURI(JsonArrayUtil.prependStringValue(it, ServerConfig.cover_n, "cover"))
+            binding.workName.text = JsonArrayUtil.getString(it, "nameCN")
+            binding.workNickname.text = JsonArrayUtil.getString(it, "name")
             // A "background" image is used when present, and the small cover is the fallback.
             val path = if (it.has("background")) {
-                ServerConfig.backDropRawUrl + JsonUtils.getString(it, "background")
+                ServerConfig.back_drop_raw + JsonArrayUtil.getString(it, "background")
             } else {
-                JsonUtils.prependStringValue(it, ServerConfig.coverSmallUrl, "cover")
+                JsonArrayUtil.prependStringValue(it, ServerConfig.cover_s, "cover")
             }
             PictureUtils.loadImage(this, path, object : BaseBitmapDataSubscriber() {
                 override fun onNewResultImpl(bitmap: Bitmap?) {
@@ -244,8 +245,8 @@ class QuarterDetailActivity : BaseActivity() {
         } else {
             // The radius shrinks linearly from 7.5dp when expanded to 0 at full collapse, so
             // halfway gives 3.75dp.
-            DensityUtils.dpToPx(7.5f) * (1 - moveDistance.toFloat() / totalDistance.toFloat())
+            7.5f.dpToPx() * (1 - moveDistance.toFloat() / totalDistance.toFloat())
         }
-        v.shapeDrawableBuilder.M0(ratio).N0(ratio).Q()
+        v.shapeDrawableBuilder.setTopLeftRadius(ratio).setTopRightRadius(ratio).intoBackground()
     }
 }
