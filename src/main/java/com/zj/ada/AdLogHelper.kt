@@ -6,4 +6,6 @@ object AdLogHelper {
     fun log(message: StringBuilder, value: String?) {
         logDebug(message.append(value).toString())
     }
+
+    fun appendLog(message: StringBuilder, value: String?) = log(message, value)
 }

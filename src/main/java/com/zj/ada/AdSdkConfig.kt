@@ -1,5 +1,8 @@
 package com.zj.ada
 
+import android.content.Context
+import com.zj.ada.ys.app.EzvizAdDataInstance
+
 /**
  * Settings of the ad wrapper; the host sets them before loading ads.
  */
@@ -20,6 +23,16 @@ object AdSdkConfig {
     @JvmField
     val config = Config()
 
+    /** The host's application, as the host handed it to [EzvizAdDataInstance]. */
+    val applicationContext: Context
+        get() = EzvizAdDataInstance.application!!
+
+    val screenInfo: ScreenInfo
+        get() = applicationContext.resources.displayMetrics.let { ScreenInfo(it.widthPixels, it.heightPixels) }
+
+    /** Folder of the wrapper's downloaded files. */
+    fun rootPath(): String = applicationContext.cacheDir.absolutePath
+
     class Config {
         @JvmField
         var sessionId = java.util.UUID.randomUUID().toString()
@@ -29,4 +42,6 @@ object AdSdkConfig {
 
         fun featureCode(): String = featureCode
     }
+
+    class ScreenInfo(val width: Int, val height: Int)
 }

@@ -13,8 +13,7 @@ import com.zj.ada.ys.data.cache.EzvizAdVariable
 import com.zj.ada.ys.data.model.AdvertisementInfo
 import com.zj.ada.ys.data.model.BudgetImages
 import com.zj.ada.ys.rx.AdObservable
-import callback.IntCallback
-import comparison.ComparatorUtil
+import kotlin.Function1 as IntCallback
 import java.io.File
 import android.graphics.drawable.AnimatedImageDrawable
 import android.os.Build
@@ -43,7 +42,7 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
   fun clearBudgetImgCache(
       isSplashImage: Boolean = false
   ) {
-    val resourceLoader = AdSdkConfig.instance.proLoader
+    val resourceLoader = getResourceLoader()!!
     val cacheImgMap =
         EzvizAdVariable.cacheImageMap[null] as? MutableMap<String, BudgetImages>
     // With no budget images in the cache, nothing is scheduled.
@@ -77,7 +76,7 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
   }
 
   private fun clearResourceCache() {
-    AdSdkConfig.instance.proLoader.clearBudgetImgCache()
+    clearBudgetImgCache()
   }
 
   private fun filterExpiredFiles(
@@ -203,9 +202,9 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
   ) : () -> AdObservable<Boolean> {
     override fun invoke(): AdObservable<Boolean> {
       return try {
-        val width: Int = AdSdkConfig.instance.width
+        val width: Int = AdSdkConfig.screenInfo.width
         // The height is five sixths of the configured height, e.g. 1920 gives 1600.
-        val height: Int = (AdSdkConfig.instance.height * 5 / 6.0f).toInt()
+        val height: Int = (AdSdkConfig.screenInfo.height * 5 / 6.0f).toInt()
         resourceLoader.loadBudgetCacheImgList(
             context, budgetCacheImgList, imgLoadTimeOut, width, height
         )
@@ -359,7 +358,7 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
     override fun compare(l: File, r: File): Int {
       // Negating lastModified gives newest first. Values are never negative, so negation cannot
       // overflow.
-      return ComparatorUtil.compare(-l.lastModified(), -r.lastModified())
+      return compareValues(-l.lastModified(), -r.lastModified())
     }
   }
 
@@ -376,7 +375,7 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
     /**
      * 图片加载监听器
      */
-    private val imageListeners = WeakHashMap<Any, AdResourceLoadListener?>()
+    internal val imageListeners = WeakHashMap<Any, AdResourceLoadListener?>()
 
     /**
      * 视频加载监听器
@@ -386,7 +385,7 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
     /**
      * 主线程的handler
      */
-    private val mainHandler: Handler = AdUtils.getMainHandler()
+    internal val mainHandler: Handler = AdUtils.getMainHandler()
 
     /**
      * extension
@@ -471,14 +470,14 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
             observable = AdObservable.defer {
                 resourceLoader.loadGif(context, url, imageView, info, isVip, defaultImageId, errorImageId)
             }
-            onSuccess = { onLoadImageSuccess(imageView, isVip, it, url) }
-            onError = { onLoadImageFail(context, imageView, info?.getCacheRes(), url, it) }
+            onSuccess = { onLoadDrawableSuccess(imageView, isVip, it, url) }
+            onError = { onLoadImageFail(context, imageView, info?.cacheRes, url, it) }
         } else {
             observable = AdObservable.defer {
                 resourceLoader.loadDrawable(context, url, imageView, info, isVip, defaultImageId, errorImageId)
             }
-            onSuccess = { onLoadImageSuccess(imageView, isVip, it, url) }
-            onError = { onLoadImageFail(context, imageView, info?.getCacheRes(), url, it) }
+            onSuccess = { onLoadDrawableSuccess(imageView, isVip, it, url) }
+            onError = { onLoadImageFail(context, imageView, info?.cacheRes, url, it) }
         }
         val subscribe = subscribeAsync(observable, onSuccess, onError)
         subscriptions[imageView] = subscribe
@@ -640,8 +639,8 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
                 // Budget cache images are always loaded with isVip false.
                 resourceLoader.loadBudgetCacheImage(context, imageView, budgetKey, info, budgetCacheImgList, false, defaultImageId, errorImageId)
             },
-            { onLoadImageSuccess(imageView, false, it, budgetKey) },
-            { onLoadImageFail(context, imageView, info?.getCacheRes(), budgetKey, it) }
+            { onLoadDrawableSuccess(imageView, false, it, budgetKey) },
+            { onLoadImageFail(context, imageView, info?.cacheRes, budgetKey, it) }
         )
         subscriptions[imageView] = subscribe
     }
@@ -739,7 +738,7 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
     /**
      * 显示Target加载结果并回调监听器
      */
-    fun onLoadTargetDrawable(target: AdTarget<ImageView, Drawable>, url: String, loopCount: Int = -1) {
+    fun onLoadTargetDrawable(target: AdTarget<ImageView, Drawable>, url: String?, loopCount: Int = -1) {
         try {
             // The target is marked handled before the result is read, so it is marked even when it
             // ends up failing.
@@ -771,7 +770,7 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
                 val listener = imageListeners.remove(target)
                 listener?.onResourceLoadFail(
                     6,
-                    "${target.info?.getCacheRes()},${error.message ?: error.toString()},$url",
+                    "${target.info?.cacheRes},${error.message ?: error.toString()},$url",
                     target.info
                 )
             }
@@ -781,13 +780,13 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
             val listener = imageListeners.remove(target)
             listener?.onResourceLoadFail(
                 7,
-                "${target.info?.getCacheRes()},${e.message ?: e.toString()},$url",
+                "${target.info?.cacheRes},${e.message ?: e.toString()},$url",
                 target.info
             )
         }
     }
 
-    private fun onLoadTargetImageFail(context: Context, target: AdTarget<ImageView, Drawable>, url: String, it: Throwable) {
+    internal fun onLoadTargetImageFail(context: Context, target: AdTarget<ImageView, Drawable>, url: String, it: Throwable) {
         logDebug("EzvizAdResourceLoader, onLoadImageFail url:$url ${it.message ?: it.toString()}")
         // Failure codes are 15 for a timeout, 14 with no network, and 6 for other load errors. 7
         // is used when showing the result throws.
@@ -804,13 +803,13 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
             val listener = imageListeners.remove(target)
             listener?.onResourceLoadFail(
                 if (netWork) 6 else 14,
-                "${target.info?.getCacheRes()},${it.message ?: it.toString()},$url",
+                "${target.info?.cacheRes},${it.message ?: it.toString()},$url",
                 target.info
             )
         }
     }
 
-    private fun onLoadImageFail(context: Context, imageView: ImageView, cacheRes: Boolean?, url: String, it: Throwable) {
+    internal fun onLoadImageFail(context: Context, imageView: ImageView, cacheRes: Boolean?, url: String, it: Throwable) {
         logDebug("EzvizAdResourceLoader, onLoadImageFail $url ${it.message ?: it.toString()}")
         if (it is TimeoutException) {
             val listener = imageListeners.remove(imageView)
@@ -828,7 +827,7 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
         }
     }
 
-    private fun onLoadImageSuccess(llImageViewBg: ImageView, isVip: Boolean?, resource: Drawable, url: String) {
+    internal fun onLoadDrawableSuccess(llImageViewBg: ImageView, isVip: Boolean?, resource: Drawable, url: String) {
         logDebug("EzvizAdResourceLoader, onLoadDrawableSuccess url:$url")
         try {
             llImageViewBg.setImageDrawable(resource)
@@ -859,14 +858,14 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
      * The listener leaves the map before playback, so a later cancelLoad on this view cannot
      * remove it. From here the player reports to it.
      */
-    private fun onLoadVideoSuccess(videoView: TextureView, file: File, option: VideoParam) {
+    internal fun onLoadVideoSuccess(videoView: TextureView, file: File, option: VideoParam) {
         logDebug("EzvizAdResourceLoader, load video(${file.name}) success.")
         val listener = videoListeners.remove(videoView)
         // 播放视频
         VideoResourcePlayer(null, videoView, listener, option).show(file)
     }
 
-    private fun onLoadVideoFail(videoView: TextureView, errorMsg: StringBuffer, it: Throwable) {
+    internal fun onLoadVideoFail(videoView: TextureView, errorMsg: StringBuffer?, it: Throwable) {
         logDebug("EzvizAdResourceLoader, load video failed, msg: ${it.message ?: it.toString()}.")
         it.printStackTrace()
         if (it is FileNotFoundException) {

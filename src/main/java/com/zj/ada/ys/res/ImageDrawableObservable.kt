@@ -27,7 +27,7 @@ internal class ImageDrawableObservable(
             target.drawable = resourceLoader!!.getDrawable(
                     context,
                     target.view,
-                    target.cacheData,
+                    target.info,
                     url,
                     target.width,
                     target.height,
@@ -37,7 +37,7 @@ internal class ImageDrawableObservable(
                 // Runs ahead of other pending main-thread messages; the target may be cancelled
                 // before then, hence the check.
                 EzvizAdResourceLoader.mainHandler.postAtFrontOfQueue(Runnable {
-                    if (target.cancelled) {
+                    if (target.canceled) {
                         return@Runnable
                     }
                     EzvizAdResourceLoader.onLoadTargetDrawable(target, url)

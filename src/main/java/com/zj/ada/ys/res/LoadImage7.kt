@@ -15,7 +15,7 @@ internal class LoadImage7(
             AdLogHelper.log(TextBuilder.create("EzvizAdResourceLoader, onNext "), url)
             // Splash only: skip a target already done. The front-of-queue post makes the same
             // check, so only one path delivers it.
-            if (target.isDone) {
+            if (target.isHandled) {
                 return
             }
         }

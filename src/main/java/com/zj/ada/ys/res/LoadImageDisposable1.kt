@@ -8,7 +8,7 @@ internal object LoadImageDisposable1 : Function1<AdTarget<ImageView, Drawable>, 
 
     override fun invoke(target: AdTarget<ImageView, Drawable>) {
         // Use the target's own url first, then the ad image URL. Both may be null.
-        val url = target.url ?: target.advertisementInfo?.adImageUrl
+        val url = target.url ?: target.info?.getAdImageUrl()
         EzvizAdResourceLoader.onLoadTargetDrawable(
                 target,
                 url, 1

@@ -11,10 +11,10 @@ internal class LoadImageDisposable2(private val targetList: List<AdTarget<ImageV
         targetList.forEach {
             // Only targets with neither a GIF nor a static drawable are reported as timed out,
             // with code 15.
-            if (it.gifDrawable == null && it.drawable == null) {
-                val url = it.url ?: it.advertisementInfo?.adImageUrl
+            if (it.drawable == null) {
+                val url = it.url ?: it.info?.getAdImageUrl()
                 logDebug("EzvizAdResourceLoader, onResourceLoadFail url:$url timeout")
-                EzvizAdResourceLoader.imageListeners.remove(it)?.onResourceLoadFail(15, "${targetList.size},timeout,$url", it.advertisementInfo)
+                EzvizAdResourceLoader.imageListeners.remove(it)?.onResourceLoadFail(15, "${targetList.size},timeout,$url", it.info)
             }
         }
         // Afterwards the listener for the whole list is removed and gets code 0 with the error

@@ -9,7 +9,7 @@ internal class LoadImageDisposable3(private val targetList: List<AdTarget<ImageV
     override fun invoke() {
         // Needs a non-empty list. The size comes only from the first target's GIF, so it reports
         // 0x0 when that is null.
-        val gifDrawable = targetList[0].gifDrawable
+        val gifDrawable = targetList[0].drawable
         val width = gifDrawable?.intrinsicWidth ?: 0
         val height = gifDrawable?.intrinsicHeight ?: 0
         EzvizAdResourceLoader.imageListeners.remove(targetList)?.onResourceLoadSuccess(width, height)

@@ -24,12 +24,12 @@ internal class LoadImageObservable3(
             logDebug("EzvizAdResourceLoader, getGifDrawable url:$url")
             // The GIF is stored on the target itself, and the target is what gets emitted and
             // delivered.
-            target.gifDrawable = resourceLoader.getGifDrawable(context, target.imageView, target.advertisementInfo, url, target.width, target.height, isSplashImage)
+            target.drawable = resourceLoader.getGifDrawable(context, target.view, target.info, url, target.width, target.height, isSplashImage)
             if (isSplashImage) {
                 EzvizAdResourceLoader.mainHandler.postAtFrontOfQueue {
                     // Skip a target already done, so this post and the success callback never both
                     // deliver it.
-                    if (!target.isDone) {
+                    if (!target.isHandled) {
                         EzvizAdResourceLoader.onLoadTargetDrawable(target, url)
                         logDebug("EzvizAdResourceLoader, postAtFrontOfQueue $url")
                     }

@@ -8,7 +8,7 @@ import java.lang.StringBuffer
 
 internal class VideoDownloadObservable(private val resourceLoader: AdResourceLoader,
                                 private val advertisementInfo: AdvertisementInfo,
-                                private val adVideoDownloadListener: AdVideoDownloadListener,
+                                private val adVideoDownloadListener: AdVideoDownloadListener?,
                                 private val msg: StringBuffer):  () -> AdObservable<File> {
 
     /**

@@ -1,6 +1,8 @@
 package com.zj.ada.ys.biz.manager
 
 import com.zj.ada.ys.app.EzvizAdDataInstance
+import com.zj.ada.ys.data.cache.EzvizAdVariable
+import com.zj.ada.ys.data.model.BudgetImages
 
 object EzvizAdConfigManager {
     /**
@@ -11,4 +13,8 @@ object EzvizAdConfigManager {
         if (!EzvizAdDataInstance.privacyConfig.isCanUseAppList) return null
         return app.packageManager.getInstalledPackages(0).map { it.packageName }
     }
+
+    /** The budget (fallback) images in the image cache. */
+    fun getBudgetCacheImgList(): List<BudgetImages>? =
+        EzvizAdVariable.cacheImageMap[null]?.values?.filterIsInstance<BudgetImages>()?.filter { it.isBudgetAdImages }
 }

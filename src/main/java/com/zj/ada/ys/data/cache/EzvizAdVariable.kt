@@ -14,14 +14,21 @@ object EzvizAdVariable {
     /** Host name to IP address, used when DNS fails. */
     val hostCache = Variable<Map<String, Any>>("hostCache")
 
+    /** Cached images by key: [com.zj.ada.ys.data.model.BudgetImages] records. */
+    val cacheImageMap = Variable<MutableMap<String, *>>("cacheImageMap")
+
+    /** Downloaded video files by key: records with url and expiredTime. */
+    val cacheVideoMap = Variable<MutableMap<String, *>>("cacheVideoMap")
+
     @Suppress("UNCHECKED_CAST")
     class Variable<T : Any>(private val key: String) {
         operator fun get(context: Context?): T? = container.moduleMemoryCache[key] as T?
 
         fun load(context: Context?): T? = get(context)
 
-        operator fun set(context: Context?, value: T) {
-            container.moduleMemoryCache[key] = value
+        /** A null value clears the variable. */
+        operator fun set(context: Context?, value: T?) {
+            if (value == null) container.moduleMemoryCache.remove(key) else container.moduleMemoryCache[key] = value
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import com.zj.ada.AdDialog
 import com.zj.ada.AdSdkConfig
-import com.zj.ada.DensityUtil
+import com.zj.ada.DpUtil as DensityUtil
 import com.zj.ada.serialize
 import com.zj.ada.ys.base.BaseTaskManager
 import com.zj.ada.ys.biz.detector.AdDetectorListener
@@ -150,7 +150,7 @@ internal class ScreenApiAdLoader(
         logDebug("ScreenApiAdLoader, onResourceLoadFail, code:$code, msg:$errorMsg")
 
         ad?.let { info ->
-            if (!info.budgetRes && !info.budgetKey.isNullOrEmpty()) {
+            if (!info.budgetRes && !info.getBudgetKey().isNullOrEmpty()) {
                 val budgetCache = EzvizAdConfigManager.getBudgetCacheImgList()
                 adView?.imageView?.let {
                     if (!budgetCache.isNullOrEmpty()) {
@@ -255,7 +255,7 @@ internal class ScreenApiAdLoader(
             // Render success is reported once per loader.
             if (!isAdRenderReported) {
                 isAdRenderReported = true
-                loaderListener?.onAdRenderSuccess(adInfo, it, adWidth, adHeight)
+                loaderListener?.onAdRenderSuccess(adInfo, it, adWidth.toFloat(), adHeight.toFloat())
             }
         } ?: kotlin.run {
             notifyRenderFailed("roorView is null")
@@ -278,7 +278,7 @@ internal class ScreenApiAdLoader(
         }
     }
 
-    private fun notifyLoadFailed(code: Int, msg: String?) {
+    private fun notifyLoadFailed(code: Int, msg: String) {
         // The failure is reported only while the loader is valid and no outcome exists. The
         // listener is always dropped and release() is always called.
         if (valid && !isLoadOut) {
