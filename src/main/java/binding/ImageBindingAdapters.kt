@@ -34,7 +34,7 @@ object ImageBindingAdapters {
     fun bindHeaderImage(view: MyDraweeView, header: String) {
         // An empty header is still passed on as the suffix. Only setHeaderNN swaps in the default
         // image.
-        view.setImageUrlWithSuffix(ServerConfig.HEAD_NORMAL_URL, header)
+        view.setImageUrlWithSuffix(ServerConfig.head_n, header)
     }
     /**
      * 绑定用户头像。带绑定的头像通常为用户的头像后缀, 如果为空的话，则设置默认的头像。
@@ -46,7 +46,7 @@ object ImageBindingAdapters {
         if (header.isEmpty()) {
             view.setImageResource(R.mipmap.user_default)
         } else {
-            view.setImageUrlWithSuffix(ServerConfig.HEAD_NORMAL_URL, header)
+            view.setImageUrlWithSuffix(ServerConfig.head_n, header)
         }
     }
 

@@ -19,7 +19,7 @@ object PhotoBindingAdapters {
         if (adapter == null) {
             view.adapter = AlbumPhotoAdapter(view.context, photos)
         } else if (adapter is AlbumPhotoAdapter) {
-            adapter.setPhotos(photos)
+            adapter.photos = photos
         }
     }
 }

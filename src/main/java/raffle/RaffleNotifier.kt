@@ -5,7 +5,7 @@ import net.tortenix.frame.App
 import net.tortenix.prefs.Prefs
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.mall.MallActivity
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -29,16 +29,16 @@ object RaffleNotifier {
         // Non-null here, since isRaffleNotification rejected null; a missing id reads as 0 and is
         // refused.
         val recipientUserId = data!!.optInt("recipientUserId")
-        if (recipientUserId <= 0 || recipientUserId != JsonUtils.getInt(App.channel, "userId")) {
+        if (recipientUserId <= 0 || recipientUserId != JsonArrayUtil.getInt(App.channel, "userId")) {
             UiUtils.showToast("请切换到接收该通知的账号后查看")
             return true
         }
 
         val route = RaffleRoutes.normalizeRoute(data.optString("raffleRoute"))
         // A blank configured mall URL falls back to the base URL's mall page
-        val mallUrl = ServerConfig.mallUrl?.takeIf { it.isNotBlank() } ?: (ServerConfig.baseUrl + "mall/")
+        val mallUrl = ServerConfig.mallRoot?.takeIf { it.isNotBlank() } ?: (ServerConfig.serverRoot + "mall/")
         // Any existing fragment is dropped, e.g. mall/#x becomes mall/#/raffle-v2/warehouse.
-        MallActivity.launcher.launch(context, mallUrl.substringBefore('#') + "#" + route)
+        MallActivity.launch(context, mallUrl.substringBefore('#') + "#" + route)
 
         val messageId = data.optLong("id")
         // optLong yields 0 when the id is absent, so no read is posted.

@@ -18,40 +18,40 @@ import androidx.appcompat.app.AlertDialog
 import com.hjq.permissions.PermissionFragment
 import net.tortenix.R
 import net.tortenix.ui.widget.MessageDialog2
-import net.tortenix.utils.IntentUtils
+import net.tortenix.utils.UiUtils
 import net.tortenix.utils.ScreenUtils
-import r4.g
-import r4.h_2
-import r4.i_2
-import r4.m0_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.OnPermissionInterceptor
+import com.hjq.permissions.OnPermissionPageCallback
+import com.hjq.permissions.XXPermissions
 
 /**
  * One instance serves a single request. The pending flag and the popup are per instance, so
  * separate requests never share rationale state.
  */
-class PermissionRationale(val title: String, val message: String) : h_2 {
+class PermissionRationale(val title: String, val message: String) : OnPermissionInterceptor {
 
     private var pendingRationale = false
 
     private var rationalePopup: PopupWindow? = null
 
-    override fun b(activity: Activity, allPermissions: List<String>, skipRequest: Boolean, callback: g?) {
+    override fun finishPermissionRequest(activity: Activity, allPermissions: List<String>, skipRequest: Boolean, callback: OnPermissionCallback?) {
         // Clearing the flag stops the delayed task posted in d from showing the popup if it has
         // not run yet.
         pendingRationale = false
         dismissPopup()
     }
 
-    override fun d(activity: Activity, allPermissions: List<String>, callback: g?) {
+    override fun launchPermissionRequest(activity: Activity, allPermissions: List<String>, callback: OnPermissionCallback?) {
         pendingRationale = true
-        val deniedPermissions = m0_2.c(activity, allPermissions)
+        val deniedPermissions = XXPermissions.getDenied(activity, allPermissions)
         val rootView = (activity.window.decorView as ViewGroup)
         var isPortrait = activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT
         // Special permissions that are not granted yet are explained in a dialog instead of the popup
         for (permission in allPermissions) {
             // Below Android R, an ungranted MANAGE_EXTERNAL_STORAGE does not force the dialog. Any
             // other matching permission forces it on every version.
-            if (m0_2.o(permission) && !m0_2.m(activity, permission)) {
+            if (XXPermissions.isSpecial(permission) && !XXPermissions.isGranted(activity, permission)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || !TextUtils.equals("android.permission.MANAGE_EXTERNAL_STORAGE", permission)) {
                     isPortrait = false
                     break
@@ -64,7 +64,7 @@ class PermissionRationale(val title: String, val message: String) : h_2 {
         if (isPortrait) {
             // The request starts at once. The popup is layered over it afterwards instead of
             // blocking it.
-            PermissionFragment.c(activity, java.util.ArrayList(allPermissions), this, callback)
+            PermissionFragment.launch(activity, java.util.ArrayList(allPermissions), this, callback)
             // After 300 ms the popup shows only if b has not run in the meantime and the activity
             // is still alive.
             mainHandler.postDelayed({
@@ -79,33 +79,33 @@ class PermissionRationale(val title: String, val message: String) : h_2 {
                 .setCancelable(false)
                 .setPositiveButton("授予") { dialog, _ ->
                     dialog.dismiss()
-                    PermissionFragment.c(activity, java.util.ArrayList(allPermissions), this, callback)
+                    PermissionFragment.launch(activity, java.util.ArrayList(allPermissions), this, callback)
                 }
                 .setNegativeButton("取消") { dialog, _ ->
                     dialog.dismiss()
                     // This reports the list computed at the start of d, because declining here
                     // means no request was made.
-                    callback?.a(deniedPermissions, false)
+                    callback?.onDenied(deniedPermissions, false)
                 }
                 .show()
         }
     }
 
-    override fun a(activity: Activity, allPermissions: List<String>, grantedPermissions: List<String>, allGranted: Boolean, callback: g?) {
+    override fun grantedPermissionRequest(activity: Activity, allPermissions: List<String>, grantedPermissions: List<String>, allGranted: Boolean, callback: OnPermissionCallback?) {
         // With no callback the result is dropped.
         if (callback == null) return
-        callback.b(grantedPermissions, allGranted)
+        callback.onGranted(grantedPermissions, allGranted)
     }
 
-    override fun c(activity: Activity, allPermissions: List<String>, deniedPermissions: List<String>, doNotAskAgain: Boolean, callback: g?) {
+    override fun deniedPermissionRequest(activity: Activity, allPermissions: List<String>, deniedPermissions: List<String>, doNotAskAgain: Boolean, callback: OnPermissionCallback?) {
         // The callback always hears about the denial first. The toasts and settings dialog below
         // are extra UI only.
-        callback?.a(deniedPermissions, doNotAskAgain)
+        callback?.onDenied(deniedPermissions, doNotAskAgain)
         
         if (doNotAskAgain) {
             // A lone ACCESS_MEDIA_LOCATION denial gets a toast instead of the settings dialog.
             if (deniedPermissions.size == 1 && "android.permission.ACCESS_MEDIA_LOCATION" == deniedPermissions[0]) {
-                IntentUtils.showToast("获取媒体位置权限失败\n请清除应用数据后重试")
+                UiUtils.showToast("获取媒体位置权限失败\n请清除应用数据后重试")
                 return
             }
             showSettingsDialog(activity, allPermissions, deniedPermissions, callback)
@@ -114,15 +114,15 @@ class PermissionRationale(val title: String, val message: String) : h_2 {
                 val permission = deniedPermissions[0]
                 val backgroundPermissionOptionLabel = getBackgroundPermissionLabel(activity)
                 if ("android.permission.ACCESS_BACKGROUND_LOCATION" == permission) {
-                    IntentUtils.showToast("获取后台定位权限失败，\n请选择${backgroundPermissionOptionLabel}选项")
+                    UiUtils.showToast("获取后台定位权限失败，\n请选择${backgroundPermissionOptionLabel}选项")
                     return
                 }
                 if ("android.permission.BODY_SENSORS_BACKGROUND" == permission) {
-                    IntentUtils.showToast("获取后台传感器权限失败，\n请选择${backgroundPermissionOptionLabel}选项")
+                    UiUtils.showToast("获取后台传感器权限失败，\n请选择${backgroundPermissionOptionLabel}选项")
                     return
                 }
             }
-            IntentUtils.showToast("授权失败，请正确授予权限")
+            UiUtils.showToast("授权失败，请正确授予权限")
         }
     }
 
@@ -143,7 +143,7 @@ class PermissionRationale(val title: String, val message: String) : h_2 {
      * This repeats while settings still leave permissions ungranted. Each onDenied recomputes the
      * list from allPermissions and shows the dialog again, and only Cancel ends it.
      */
-    fun showSettingsDialog(activity: Activity?, allPermissions: List<String>, deniedPermissions: List<String>, callback: g?) {
+    fun showSettingsDialog(activity: Activity?, allPermissions: List<String>, deniedPermissions: List<String>, callback: OnPermissionCallback?) {
         if (activity == null || activity.isFinishing || activity.isDestroyed) return
         
         val permissionNames = PermissionNames.permissionsToNames(activity, deniedPermissions)
@@ -177,16 +177,16 @@ class PermissionRationale(val title: String, val message: String) : h_2 {
             .setListener(object : MessageDialog2.OnMessageClickListener {
                 override fun onConfirm(dialog: MessageDialog2) {
                     dialog.dismiss()
-                    m0_2.B(activity, deniedPermissions, object : i_2 {
+                    XXPermissions.startPermissionActivity(activity, deniedPermissions, object : OnPermissionPageCallback {
                         override fun onDenied() {
-                            val deniedPermissions2 = m0_2.c(activity, allPermissions)
+                            val deniedPermissions2 = XXPermissions.getDenied(activity, allPermissions)
                             showSettingsDialog(activity, allPermissions, deniedPermissions2, callback)
                         }
 
                         override fun onGranted() {
                             // This reports the whole requested list as granted, not just the
                             // permissions that were denied.
-                            callback?.b(allPermissions, true)
+                            callback?.onGranted(allPermissions, true)
                         }
                     })
                 }

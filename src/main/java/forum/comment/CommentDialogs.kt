@@ -19,7 +19,7 @@ import net.tortenix.ui.widget.CommentInputDialog
 import net.tortenix.utils.AppUtils
 import net.tortenix.utils.DialogUtils
 import net.tortenix.utils.ItemHelper
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -68,7 +68,7 @@ object CommentDialogs {
         dialog: Dialog,
         view: View
     ) {
-        val content = JsonUtils.getString(item, "content")
+        val content = JsonArrayUtil.getString(item, "content")
         AppUtils.copyToClipboard(context, content)
         dialog.dismiss()
     }
@@ -87,7 +87,7 @@ object CommentDialogs {
         // A position of -1 reports the comment itself ("discuss"); any other position reports a
         // reply.
         val type = if (position == -1) "discuss" else "discuss_reply"
-        ItemHelper.openDiscussion(context, JsonUtils.getLong(item, "id"), type)
+        ItemHelper.openDiscussion(context, JsonArrayUtil.getLong(item, "id"), type)
         dialog.dismiss()
     }
 
@@ -130,7 +130,7 @@ object CommentDialogs {
         v: View
     ): Boolean {
         ApiClient.postAsync("api/discuss/del", ApiClient.toParams(
-            "nodeId", JsonUtils.getLong(item, "id"), "type", type
+            "nodeId", JsonArrayUtil.getLong(item, "id"), "type", type
         )) { result -> onDeleteResult(position, reply, adapter, onUpdateComment, ctx, result) }
         // The request is asynchronous, so this returns before any result arrives; onDeleteResult
         // runs later.
@@ -196,7 +196,7 @@ object CommentDialogs {
         v: View
     ): Boolean {
         ApiClient.postAsync("api/discuss/del", ApiClient.toParams(
-            "nodeId", JsonUtils.getLong(item, "id"), "type", type
+            "nodeId", JsonArrayUtil.getLong(item, "id"), "type", type
         )) { result -> onDeleteItemResult(result) }
         return false
     }
@@ -219,7 +219,7 @@ object CommentDialogs {
         if (list != null && list.length() > 0) {
             val len: Int = list.length()
             for (i in 0 until len) {
-                result.put(JsonUtils.getJSONObjectAt(list, i))
+                result.put(JsonArrayUtil.getJSONObjectAt(list, i))
             }
         }
         return result
@@ -239,13 +239,13 @@ object CommentDialogs {
         val hintText = ctx.getString(R.string.text_comment_reply)
         // For a reply to the comment itself, toReply is null, so both toReplyNodeId and
         // toUserNodeId are sent as null.
-        val toCommentId = toReply?.let { JsonUtils.getString(it, "id") }
+        val toCommentId = toReply?.let { JsonArrayUtil.getString(it, "id") }
         // 被回复人 id（若能获取）
-        val atUserId = toReply?.let { JsonUtils.getStringByPath(it, "user", "id") }
+        val atUserId = toReply?.let { JsonArrayUtil.getStringByPath(it, "user", "id") }
 
         var hint = hintText
         if (toReply != null) {
-            hint = ctx.getString(R.string.text_comment_reply_2) + " " + JsonUtils.getStringByPath(toReply, "user", "nickname") + ": "
+            hint = ctx.getString(R.string.text_comment_reply_2) + " " + JsonArrayUtil.getStringByPath(toReply, "user", "nickname") + ": "
         }
 
         CommentInputDialog.Builder(ctx)
@@ -259,7 +259,7 @@ object CommentDialogs {
                     // 提交评论内容到服务器
                     val params = ApiClient.toParams(
                         "itemNodeId", relateItemNodeId,
-                        "discussNodeId", JsonUtils.getLong(comment, "id"),
+                        "discussNodeId", JsonArrayUtil.getLong(comment, "id"),
                         "content", content,
                         "toUserNodeId", atUserId,
                         "toReplyNodeId", toCommentId
@@ -272,7 +272,7 @@ object CommentDialogs {
                 }
 
                 private fun onReplyResult(commentDialog: CommentInputDialog, onUpdateComment: UpdateCallback, adapter: BaseBindingAdapter, result: net.tortenix.web.ApiResult) {
-                    WaitDialog.t1()
+                    WaitDialog.dismiss()
 
                     if (result.isSuccess()) {
                         // 当评论发表成功后，关闭输入框
@@ -316,7 +316,7 @@ object CommentDialogs {
             // Copy, report and delete act on the reply when one is given. The reply action still
             // uses comment as the thread.
             val item = reply ?: comment
-            val user = JsonUtils.getJSONObject(item, "user")
+            val user = JsonArrayUtil.getJSONObject(item, "user")
             val member = App.getChannel()
 
             // 创建底部动作对话框
@@ -333,11 +333,11 @@ object CommentDialogs {
             lp.width = UiUtils.getScreenWidth(ctx).toInt()
 
             // 按权限显示可用的操作项
-            if (JsonUtils.valueEquals(user, member, "id")) {
+            if (JsonArrayUtil.valueEquals(user, member, "id")) {
                 UiUtils.setVisibilityAll(View.VISIBLE, binding.deleteText)
-            } else if (JsonUtils.getInt(member, "userType") >= 3) {
+            } else if (JsonArrayUtil.getInt(member, "userType") >= 3) {
                 UiUtils.setVisibilityAll(View.VISIBLE, binding.manageText)
-            } else if (userId > 0 && userId == JsonUtils.getInt(member, "id")) {
+            } else if (userId > 0 && userId == JsonArrayUtil.getInt(member, "id")) {
                 UiUtils.setVisibilityAll(View.VISIBLE, binding.reportText, binding.deleteText)
             } else {
                 UiUtils.setVisibilityAll(View.VISIBLE, binding.reportText)

@@ -36,6 +36,6 @@ public final class ReplySubmitClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The clicked view is passed along with the stored references.
-        CommentDialogs.editComment(context, comment, reply, commentId, adapter, replyHolder, dialog, view);
+        CommentDialogs.confirmEdit(context, comment, reply, commentId, adapter, replyHolder, dialog, view);
     }
 }

@@ -1,6 +1,6 @@
 package aliyun.video.widget;
 
-import aliyun.video.R;
+import net.tortenix.R;
 
 import android.content.Context;
 import android.content.res.TypedArray;

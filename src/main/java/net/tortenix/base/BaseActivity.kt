@@ -104,7 +104,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : BaseVMAc
         }
         // Both pause times are cleared on every resume, shown or not, so one long pause triggers
         // the start page at most once.
-        net.tortenix.ui.common.BaseActivity.clearPauseTime()
+        net.tortenix.ui.common.BaseActivity.clearPaused()
         pauseTime = 0
     }
 

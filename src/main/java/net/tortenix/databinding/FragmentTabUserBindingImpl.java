@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import listener.ClickDispatcher;
+import callback.ClickDispatcher;
 
 import binding.FlowBindingAdapters;
 import binding.ImageBindingAdapters;

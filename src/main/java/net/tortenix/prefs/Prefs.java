@@ -11,7 +11,7 @@ import java.util.Set;
 
 import net.tortenix.frame.App;
 import net.tortenix.ui.login.OneClickLoginHelper;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.KeyStoreCipher;
 
 import org.json.JSONObject;
@@ -126,7 +126,7 @@ public class Prefs {
         // Does nothing when logged out. Otherwise it edits App's cached object in place and then
         // rewrites the whole serialized user.
         if (App.getUserInfoStatic() != null) {
-            JsonUtils.putValue(App.getUserInfoStatic(), key, value);
+            JsonArrayUtil.putValue(App.getUserInfoStatic(), key, value);
             Prefs.setString(Prefs.PrefKeys.USER_INFO, App.getUserInfoStatic().toString(), true);
         }
 
@@ -136,9 +136,9 @@ public class Prefs {
         if (App.getUserInfoStatic() != null) {
             // If the cached user has no "state" object, the key is not stored, but the user info
             // is still rewritten.
-            JSONObject state = JsonUtils.getJSONObject(App.getUserInfoStatic(), "state");
+            JSONObject state = JsonArrayUtil.getJSONObject(App.getUserInfoStatic(), "state");
             if (state != null) {
-                JsonUtils.putValue(state, key, value);
+                JsonArrayUtil.putValue(state, key, value);
             }
 
             Prefs.setString(Prefs.PrefKeys.USER_INFO, App.getUserInfoStatic().toString(), true);
@@ -236,7 +236,7 @@ public class Prefs {
 
         JSONObject thisUser = App.getUserInfoStatic();
         if (thisUser != null) {
-            uType = JsonUtils.getInt(thisUser, "userType");
+            uType = JsonArrayUtil.getInt(thisUser, "userType");
         }
 
         return uType;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import net.tortenix.R;
 import net.tortenix.frame.App;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.web.ApiClient;
 import net.tortenix.web.ApiResult;
 
@@ -97,28 +97,28 @@ public class ServerConfig {
     public static void loadServerSetting() {
         String serverSetting = Prefs.readString(Prefs.PrefKeys.SERVER_SETTING, false);
         if (serverSetting != null) {
-            JSONObject setting = JsonUtils.parseObject(serverSetting);
+            JSONObject setting = JsonArrayUtil.parseObject(serverSetting);
             // web_root and res_root are taken without a fallback to the current value, unlike the
             // rates and amazon_jp below.
-            webRoot = JsonUtils.getString(setting, "web_root");
+            webRoot = JsonArrayUtil.getString(setting, "web_root");
 
-            resRoot = JsonUtils.getString(setting, "res_root");
-            roeJpyCny = (float) JsonUtils.getDouble(setting, "ROE_jpy_cny", roeJpyCny);
-            roeUsdCny = (float) JsonUtils.getDouble(setting, "ROE_usd_cny", roeUsdCny);
-            roeEurCny = (float) JsonUtils.getDouble(setting, "ROE_eur_cny", roeEurCny);
-            roeHkdCny = (float) JsonUtils.getDouble(setting, "ROE_hkd_cny", roeHkdCny);
+            resRoot = JsonArrayUtil.getString(setting, "res_root");
+            roeJpyCny = (float) JsonArrayUtil.getDouble(setting, "ROE_jpy_cny", roeJpyCny);
+            roeUsdCny = (float) JsonArrayUtil.getDouble(setting, "ROE_usd_cny", roeUsdCny);
+            roeEurCny = (float) JsonArrayUtil.getDouble(setting, "ROE_eur_cny", roeEurCny);
+            roeHkdCny = (float) JsonArrayUtil.getDouble(setting, "ROE_hkd_cny", roeHkdCny);
 
-            amazonJpUrl = JsonUtils.getStringOrDefault(setting, "amazon_jp", amazonJpUrl);
+            amazonJpUrl = JsonArrayUtil.getStringOrDefault(setting, "amazon_jp", amazonJpUrl);
 
             // buildUrls derives pic_360 and mallRoot only when these come back null (or empty, for
             // mallRoot), so server values take precedence.
-            pic_360 = JsonUtils.getString(setting, "pic_360");
-            mallRoot = JsonUtils.getString(setting, "mall_root");
+            pic_360 = JsonArrayUtil.getString(setting, "pic_360");
+            mallRoot = JsonArrayUtil.getString(setting, "mall_root");
 
-            refererAndroid = JsonUtils.getStringOrDefault(setting, "referer_android", "https://www.site.example/android");
+            refererAndroid = JsonArrayUtil.getStringOrDefault(setting, "referer_android", "https://www.site.example/android");
 
-            userActionAdvertSkipConfig = JsonUtils.getIntOrDefault(setting, "user_action_advert_skip_config", 0);
-            bannerNum = JsonUtils.getIntOrDefault(setting, "banner_num", 4);
+            userActionAdvertSkipConfig = JsonArrayUtil.getIntOrDefault(setting, "user_action_advert_skip_config", 0);
+            bannerNum = JsonArrayUtil.getIntOrDefault(setting, "banner_num", 4);
 
             // Rebuilds the paths because resRoot may have changed.
             buildUrls();

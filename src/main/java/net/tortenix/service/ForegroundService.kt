@@ -107,7 +107,7 @@ class ForegroundService : Service() {
         val pendingIntent = when (progress.type) {
             2 -> {
                 val intent = Intent(this, AlbumDetailActivity::class.java).apply {
-                    putExtra("itemId", progress.albumIdValue)
+                    putExtra("itemId", progress.albumId)
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_SINGLE_TOP
                 }
                 PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
@@ -116,8 +116,8 @@ class ForegroundService : Service() {
                 // Passes the failed image list and the saved share, caption and cover settings
                 // back to the upload screen.
                 val intent = Intent(this, AlbumUpd2Activity::class.java).apply {
-                    putExtra("albumId", progress.albumIdValue)
-                    putExtra("errorArray", progress.errorList.toString())
+                    putExtra("albumId", progress.albumId)
+                    putExtra("errorArray", progress.errorArray.toString())
                     putExtra("shareType", AlbumUploadState.shareType)
                     putExtra("addCaption", AlbumUploadState.addCaption)
                     putExtra("coverPath", AlbumUploadState.coverItem)
@@ -131,16 +131,16 @@ class ForegroundService : Service() {
         val builder = NotificationCompat.Builder(this, channelId)
             .setSmallIcon(R.mipmap.icon_logo)
             .setContentTitle("相册上传")
-            .setContentText(progress.statusText)
-            .setProgress(100, progress.progressValue, false)
+            .setContentText(progress.status)
+            .setProgress(100, progress.progress, false)
             .setOngoing(true)
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
         val finalStatusText = when (progress.type) {
             // A non-empty errorList still counts as success; 3 failed images gives "图片失败：3张".
-            2 -> if (progress.errorList.length() > 0) {
+            2 -> if (progress.errorArray.length() > 0) {
                 builder.setOngoing(false)
-                "相册上传成功，图片失败：${progress.errorList.length()}张"
+                "相册上传成功，图片失败：${progress.errorArray.length()}张"
             } else {
                 builder.setOngoing(false)
                 "相册上传成功"

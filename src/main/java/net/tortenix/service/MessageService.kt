@@ -23,7 +23,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 
 /**
@@ -88,10 +88,10 @@ class MessageService : Service() {
             while (isActive) {
                 try {
                     val result = withContext(Dispatchers.IO) {
-                        ApiClient.get("api/message/latestMsgId/get", ApiClient.toParams("fromId", userId).hashMap)
+                        ApiClient.getWithParams("api/message/latestMsgId/get", ApiClient.toParams("fromId", userId).hashMap)
                     }
                     if (result.isSuccess()) {
-                        val latestMsgId = JsonUtils.getIntOrDefault(result.data, "latestMsgId", 0)
+                        val latestMsgId = JsonArrayUtil.getIntOrDefault(result.data, "latestMsgId", 0)
                         // A missing field defaults to 0, so nothing is sent.
                         if (latestMsgId > 0) {
                             clientMessenger?.let { messenger ->

@@ -26,7 +26,7 @@ public class AdapterDataUtil {
         if (append == null || append.length() <= 0) {
             return 0;
         } else {
-            JsonUtils.appendAll(data, append);
+            JsonArrayUtil.appendAll(data, append);
 
             adapter.notifyItemRangeInserted(start, append.length());
         }
@@ -48,8 +48,8 @@ public class AdapterDataUtil {
             // The length must be read before clearing, because the removal notice needs the old
             // count.
             int len = originalData.length();
-            JsonUtils.clearArray(originalData);
-            JsonUtils.appendAll(originalData, newData);
+            JsonArrayUtil.clearArray(originalData);
+            JsonArrayUtil.appendAll(originalData, newData);
 
             // 使用原数据的长度，移除所有原始数据。
             originalAdapter.notifyItemRangeRemoved(0, len);
@@ -80,7 +80,7 @@ public class AdapterDataUtil {
                 int start = recyclerView.getAdapter().getItemCount();
                 if (start == 0) start = originData.length();
                 if (data != null && data.length() > 0) {
-                    ((JsonArrayHolder) recyclerView.getAdapter()).setJsonArray(JsonUtils.concatArrays(originData,data));
+                    ((JsonArrayHolder) recyclerView.getAdapter()).setJsonArray(JsonArrayUtil.concatArrays(originData,data));
                     recyclerView.getAdapter().notifyItemRangeInserted(0, data.length());
                 }
             }

@@ -18,9 +18,9 @@ object AdvertUtils {
      * a fresh list, while lifetime caps still count earlier shows.
      */
     fun resetShowNums(showKey: String) {
-        val array = JsonUtils.parseArray(Prefs.readString(showKey, false))
+        val array = JsonArrayUtil.parseArray(Prefs.readString(showKey, false))
         for (i in 0 until array.length()) {
-            val item = JsonUtils.getJSONObjectAt(array, i)
+            val item = JsonArrayUtil.getJSONObjectAt(array, i)
             item.put("showNum", 0)
         }
         Prefs.setString(showKey, array.toString(), false)
@@ -29,8 +29,8 @@ object AdvertUtils {
     fun containsAdvertId(array: JSONArray?, id: Int): Boolean {
         if (array == null || array.length() <= 0) return false
         for (i in 0 until array.length()) {
-            val item = JsonUtils.getJSONObjectAt(array, i)
-            val itemId = JsonUtils.getInt(item, "id")
+            val item = JsonArrayUtil.getJSONObjectAt(array, i)
+            val itemId = JsonArrayUtil.getInt(item, "id")
             if (itemId == id) return true
         }
         return false
@@ -39,8 +39,8 @@ object AdvertUtils {
     // 按天限制展示次数：item 的 textVal 为每天上限，state 为 0 时关闭
     fun checkAndRecordShow(key: String, item: JSONObject?): Boolean {
         if (item == null) return false
-        val limit = JsonUtils.getInt(item, "textVal")
-        val state = JsonUtils.getInt(item, "state")
+        val limit = JsonArrayUtil.getInt(item, "textVal")
+        val state = JsonArrayUtil.getInt(item, "state")
         val record = JSONObject()
         // State 0 turns the slot off before any record is read or written.
         if (state == 0) return false
@@ -53,9 +53,9 @@ object AdvertUtils {
             Prefs.setString(key, record.toString(), false)
             return true
         }
-        val cached = JsonUtils.parseObject(str)
-        val date = JsonUtils.getLong(cached, "date", 0L)
-        val count = JsonUtils.getIntOrDefault(cached, "count", 0)
+        val cached = JsonArrayUtil.parseObject(str)
+        val date = JsonArrayUtil.getLongOrDefault(cached, "date", 0L)
+        val count = JsonArrayUtil.getIntOrDefault(cached, "count", 0)
         val lastDay = DateUtils.getDayStart(Date(date))
         val today = DateUtils.getDayStart(Date(System.currentTimeMillis()))
         record.put("date", today.time)
@@ -95,16 +95,16 @@ object AdvertUtils {
         if (showCount <= 0) return JSONArray()
         // A source passed in takes precedence over the list stored under key. loadBanner passes an
         // empty key and always a source.
-        val configArray = source ?: JsonUtils.parseArray(Prefs.readStringOrDefault(key, false, ""))
+        val configArray = source ?: JsonArrayUtil.parseArray(Prefs.readStringOrDefault(key, false, ""))
         if (configArray == null || configArray.length() <= 0) return null
-        val showArray = JsonUtils.parseArray(Prefs.readStringOrDefault(showKey, false, "")) ?: JSONArray()
+        val showArray = JsonArrayUtil.parseArray(Prefs.readStringOrDefault(showKey, false, "")) ?: JSONArray()
         val nowMs = System.currentTimeMillis()
 
         var showChanged = false
         // Walked backwards so remove(idx) does not shift records not yet visited.
         for (idx in showArray.length() - 1 downTo 0) {
-            val item = JsonUtils.getJSONObjectAt(showArray, idx)
-            val endMs = DateUtils.parseDateOrNull(JsonUtils.getString(item, "pushEndTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
+            val item = JsonArrayUtil.getJSONObjectAt(showArray, idx)
+            val endMs = DateUtils.parseDateOrNull(JsonArrayUtil.getString(item, "pushEndTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
             // An end time of 0, from a missing or unparseable value, never expires a record.
             var remove = endMs in 1 until nowMs
 
@@ -128,9 +128,9 @@ object AdvertUtils {
 
         val showMap = HashMap<Int, JSONObject>()
         for (j in 0 until showArray.length()) {
-            val item = JsonUtils.getJSONObjectAt(showArray, j)
+            val item = JsonArrayUtil.getJSONObjectAt(showArray, j)
             if (item.has("id")) {
-                val id = JsonUtils.getInt(item, "id")
+                val id = JsonArrayUtil.getInt(item, "id")
                 showMap[id] = item
             }
         }
@@ -140,15 +140,15 @@ object AdvertUtils {
         var validConfigCount = 0
 
         for (i in 0 until configArray.length()) {
-            val config = JsonUtils.getJSONObjectAt(configArray, i)
-            val id = JsonUtils.getInt(config, "id")
-            if (id <= 0 || JsonUtils.getInt(config, "repeatShowCount") <= 0) continue
+            val config = JsonArrayUtil.getJSONObjectAt(configArray, i)
+            val id = JsonArrayUtil.getInt(config, "id")
+            if (id <= 0 || JsonArrayUtil.getInt(config, "repeatShowCount") <= 0) continue
             // Ids already in list are skipped, so a second call can top up an earlier result
             // without repeats.
             if (containsAdvertId(list, id)) continue
 
-            val startTime = DateUtils.parseDateOrNull(JsonUtils.getString(config, "pushStartTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
-            val endTime = DateUtils.parseDateOrNull(JsonUtils.getString(config, "pushEndTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
+            val startTime = DateUtils.parseDateOrNull(JsonArrayUtil.getString(config, "pushStartTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
+            val endTime = DateUtils.parseDateOrNull(JsonArrayUtil.getString(config, "pushEndTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
 
             // Type 1 needs both bounds set and now strictly inside them. Other types accept a
             // missing start or end, so an ad with neither is always in window.
@@ -166,16 +166,16 @@ object AdvertUtils {
                     validConfigCount++
                     minShowNum = 0
                 } else {
-                    val interval = JsonUtils.getIntOrDefault(config, "repeatShowInterval", 0)
-                    val lastShowTime = JsonUtils.getLong(show, "lastShowTime")
+                    val interval = JsonArrayUtil.getIntOrDefault(config, "repeatShowInterval", 0)
+                    val lastShowTime = JsonArrayUtil.getLong(show, "lastShowTime")
                     // repeatShowInterval is in minutes: 30 means the last show must be more than
                     // 1,800,000 ms ago.
                     if (nowMs - lastShowTime > interval * 60000L) {
-                        val showNum = JsonUtils.getInt(show, "showNum")
+                        val showNum = JsonArrayUtil.getInt(show, "showNum")
                         // Records written without totalShowNum fall back to showNum for the
                         // lifetime cap.
-                        val totalShowNum = if (show.has("totalShowNum")) JsonUtils.getInt(show, "totalShowNum") else showNum
-                        if (totalShowNum < JsonUtils.getInt(config, "repeatShowCount")) {
+                        val totalShowNum = if (show.has("totalShowNum")) JsonArrayUtil.getInt(show, "totalShowNum") else showNum
+                        if (totalShowNum < JsonArrayUtil.getInt(config, "repeatShowCount")) {
                             minShowNum = minShowNum.coerceAtMost(showNum)
                             maxShowNum = maxShowNum.coerceAtLeast(showNum)
                             validConfigCount++
@@ -197,13 +197,13 @@ object AdvertUtils {
         // so the least-shown ads fill the result first.
         for (targetShowNum in minShowNum + 1..maxShowNum + 1) {
             for (i in 0 until configArray.length()) {
-                val config = JsonUtils.getJSONObjectAt(configArray, i)
-                val repeatCount = JsonUtils.getInt(config, "repeatShowCount")
+                val config = JsonArrayUtil.getJSONObjectAt(configArray, i)
+                val repeatCount = JsonArrayUtil.getInt(config, "repeatShowCount")
                 if (repeatCount <= 0) continue
 
-                val interval = JsonUtils.getIntOrDefault(config, "repeatShowInterval", 0)
-                val startTime = DateUtils.parseDateOrNull(JsonUtils.getString(config, "pushStartTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
-                val endTime = DateUtils.parseDateOrNull(JsonUtils.getString(config, "pushEndTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
+                val interval = JsonArrayUtil.getIntOrDefault(config, "repeatShowInterval", 0)
+                val startTime = DateUtils.parseDateOrNull(JsonArrayUtil.getString(config, "pushStartTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
+                val endTime = DateUtils.parseDateOrNull(JsonArrayUtil.getString(config, "pushEndTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
 
                 val isInWindow = if (advertType == 1) {
                     startTime > 0L && endTime > 0L && startTime < System.currentTimeMillis() && System.currentTimeMillis() < endTime
@@ -212,7 +212,7 @@ object AdvertUtils {
                 }
 
                 if (isInWindow) {
-                    val id = JsonUtils.getInt(config, "id")
+                    val id = JsonArrayUtil.getInt(config, "id")
                     val show = showMap[id]
                     if (show == null) {
                         val isExcluded = containsAdvertId(resultList, id)
@@ -224,14 +224,14 @@ object AdvertUtils {
                             if (!isInternal) {
                                 // External paths are prefixed with ServerConfig.coverNormalUrl;
                                 // internal paths are used as given.
-                                config.put("path", ServerConfig.coverNormalUrl + JsonUtils.getString(config, "path"))
+                                config.put("path", ServerConfig.cover_n + JsonArrayUtil.getString(config, "path"))
                             }
                             resultList.put(config)
                             
                             val newShow = JSONObject().apply {
                                 put("id", id)
-                                put("pushEndTime", JsonUtils.getString(config, "pushEndTime"))
-                                put("pushStartTime", JsonUtils.getString(config, "pushStartTime"))
+                                put("pushEndTime", JsonArrayUtil.getString(config, "pushEndTime"))
+                                put("pushStartTime", JsonArrayUtil.getString(config, "pushStartTime"))
                                 put("lastShowTime", System.currentTimeMillis())
                                 put("showNum", 1)
                                 put("totalShowNum", 1)
@@ -244,22 +244,22 @@ object AdvertUtils {
                             if (resultList.length() >= safeLimitCount) return resultList
                         }
                     } else {
-                        val lastShowTime = JsonUtils.getLong(show, "lastShowTime")
+                        val lastShowTime = JsonArrayUtil.getLong(show, "lastShowTime")
                         if (System.currentTimeMillis() - lastShowTime > interval * 60000L) {
-                            val showNum = JsonUtils.getInt(show, "showNum")
-                            val totalShowNum = if (show.has("totalShowNum")) JsonUtils.getInt(show, "totalShowNum") else showNum
+                            val showNum = JsonArrayUtil.getInt(show, "showNum")
+                            val totalShowNum = if (show.has("totalShowNum")) JsonArrayUtil.getInt(show, "totalShowNum") else showNum
                             if (totalShowNum < repeatCount && showNum < targetShowNum) {
                                 val isExcluded = containsAdvertId(resultList, id)
                                 val isOldExcluded = containsAdvertId(list, id)
                                 if (!isExcluded && !isOldExcluded) {
                                     show.put("lastShowTime", System.currentTimeMillis())
                                     show.put("showNum", showNum + 1)
-                                    show.put("pushEndTime", JsonUtils.getString(config, "pushEndTime"))
-                                    show.put("pushStartTime", JsonUtils.getString(config, "pushStartTime"))
+                                    show.put("pushEndTime", JsonArrayUtil.getString(config, "pushEndTime"))
+                                    show.put("pushStartTime", JsonArrayUtil.getString(config, "pushStartTime"))
                                     show.put("totalShowNum", totalShowNum + 1)
                                     config.put("advertType", advertType)
                                     if (!isInternal) {
-                                        config.put("path", ServerConfig.coverNormalUrl + JsonUtils.getString(config, "path"))
+                                        config.put("path", ServerConfig.cover_n + JsonArrayUtil.getString(config, "path"))
                                     }
                                     resultList.put(config)
                                     Prefs.setString(showKey, showArray.toString(), false)
@@ -284,7 +284,7 @@ object AdvertUtils {
         // called once, with the result, or with an empty array after any failure other than
         // cancellation.
         try {
-            val stateResult = withContext(Dispatchers.IO) { actionService.bannerStateResult(zoneIds) }
+            val stateResult = withContext(Dispatchers.IO) { loadBannerStateResult(zoneIds) }
             val state = if (stateResult.isSuccess) {
                 // The server state is used only when it carries a scope. Otherwise local defaults
                 // apply and the pools are fetched without cache.
@@ -337,13 +337,13 @@ object AdvertUtils {
      */
     suspend fun loadBannerPool(type: Int, zones: String, scope: String, version: String, cacheEnabled: Boolean): JSONArray {
         val cacheKey = "home_banner_pool_v3:$type:$scope"
-        val cacheObj = if (cacheEnabled) JsonUtils.parseObject(Prefs.readStringOrDefault(cacheKey, false, "")) else null
+        val cacheObj = if (cacheEnabled) JsonArrayUtil.parseObject(Prefs.readStringOrDefault(cacheKey, false, "")) else null
         val sameVersion = cacheObj?.optString("version") == version
         val cachedList = cacheObj?.optJSONArray("list")
         val cachedFetchedAt = cacheObj?.optLong("fetchedAt") ?: 0L
         // A cache hit needs the same version and a fetch less than 600,000 ms (10 minutes) old.
         if (sameVersion && cachedList != null && System.currentTimeMillis() - cachedFetchedAt < 600000L) return cachedList
-        val result = withContext(Dispatchers.IO) { actionService.bannerPoolResult(type, zones) }
+        val result = withContext(Dispatchers.IO) { loadBannerPoolResult(type, zones) }
         val list = if (result.isSuccess) result.getJSONArray("list") else null
         // On a failed request, a cached list of the same version is served even when older than 10
         // minutes; otherwise the pool is empty.
@@ -367,7 +367,7 @@ object AdvertUtils {
         candidates: JSONArray,
         selected: JSONArray
     ): Boolean {
-        val showArray = JsonUtils.parseArray(Prefs.readStringOrDefault("internal_banner_show_list", false, "")) ?: return false
+        val showArray = JsonArrayUtil.parseArray(Prefs.readStringOrDefault("internal_banner_show_list", false, "")) ?: return false
         val poolIds = HashSet<Int>()
         val nowMs = System.currentTimeMillis()
         for (i in 0 until candidates.length()) {
@@ -424,7 +424,7 @@ object AdvertUtils {
         if (list == null || list.length() == 0) return -1
         var max = 0
         for (i in 0 until list.length()) {
-            max = max.coerceAtLeast(JsonUtils.getInt(list, i, key))
+            max = max.coerceAtLeast(JsonArrayUtil.getIntInArray(list, i, key))
         }
         return max
     }
@@ -437,11 +437,11 @@ object AdvertUtils {
             // Update times are shared through the app view model and fetched only when this slot's
             // entry is missing.
             if (appViewModel.timeMap.isEmpty() || appViewModel.timeMap["internal_pop"] == null) {
-                val timeResult = withContext(Dispatchers.IO) { actionService.popupUpdateTimeResult() }
+                val timeResult = withContext(Dispatchers.IO) { loadPopupUpdateTimeResult() }
                 val timeMap = HashMap<String, Long>()
                 val updTimeMap = timeResult.getJSONObject("updTimeMap")
                 for (key in updTimeMap.keys()) {
-                    timeMap[key] = JsonUtils.getLong(updTimeMap, key, 0L)
+                    timeMap[key] = JsonArrayUtil.getLongOrDefault(updTimeMap, key, 0L)
                 }
                 appViewModel.updateTimeMap(timeMap)
             }
@@ -451,7 +451,7 @@ object AdvertUtils {
             // The list is refetched when the server time is newer or nothing was stored yet. An
             // empty list keeps the previous list and time.
             if (internalTime > localPopupTime || localPopupTime <= 0) {
-                val result = withContext(Dispatchers.IO) { actionService.popupInternalResult() }
+                val result = withContext(Dispatchers.IO) { loadPopupInternalResult() }
                 if (result.isSuccess) {
                     val list = result.getJSONArray("list")
                     if (list.length() > 0) {
@@ -475,7 +475,7 @@ object AdvertUtils {
     fun isNewUser(): Boolean {
         if (!Prefs.hasUser()) return false
         val userInfo = App.getUserInfo() ?: return false
-        val addTimeStr = JsonUtils.getString(userInfo, "addTime")
+        val addTimeStr = JsonArrayUtil.getString(userInfo, "addTime")
         val addTime = DateUtils.parseDateOrNull(addTimeStr, "yyyy-MM-dd HH:mm:ss")?.time ?: return false
         // Three days is 259,200,000 ms, which fits in an Int before being added to the Long.
         return addTime + 3 * 24 * 3600 * 1000 > System.currentTimeMillis()
@@ -485,11 +485,11 @@ object AdvertUtils {
         try {
             val appViewModel = getAppViewModel()
             if (appViewModel.timeMap.isEmpty() || appViewModel.timeMap["external_userAction"] == null || appViewModel.timeMap["internal_userAction"] == null) {
-                val timeResult = withContext(Dispatchers.IO) { actionService.actionUpdateTimeResult() }
+                val timeResult = withContext(Dispatchers.IO) { loadActionAdvertUpdateTimeResult() }
                 val timeMap = HashMap<String, Long>()
                 val updTimeMap = timeResult.getJSONObject("updTimeMap")
                 for (key in updTimeMap.keys()) {
-                    timeMap[key] = JsonUtils.getLong(updTimeMap, key, 0L)
+                    timeMap[key] = JsonArrayUtil.getLongOrDefault(updTimeMap, key, 0L)
                 }
                 appViewModel.updateTimeMap(timeMap)
             }
@@ -497,7 +497,7 @@ object AdvertUtils {
             val externalTime = appViewModel.timeMap["external_userAction"] ?: 0L
             val localTime = Prefs.readLong("external_action_advert_time")
             if (externalTime > localTime || localTime <= 0) {
-                val result = withContext(Dispatchers.IO) { actionService.actionExternalResult() }
+                val result = withContext(Dispatchers.IO) { loadActionAdvertExternalResult() }
                 val list = result.getJSONArray("list")
                 if (result.isSuccess && list != null) {
                     Prefs.setString("external_action_advert_list", list.toString(), false)
@@ -512,7 +512,7 @@ object AdvertUtils {
             val internalTime = appViewModel.timeMap["internal_userAction"] ?: 0L
             val localInternalTime = Prefs.readLong("internal_action_advert_time")
             if (internalTime > localInternalTime || localInternalTime <= 0) {
-                val result = withContext(Dispatchers.IO) { actionService.actionInternalResult() }
+                val result = withContext(Dispatchers.IO) { loadActionAdvertInternalResult() }
                 if (result.isSuccess) {
                     val list = result.getJSONArray("list")
                     if (list.length() > 0) {
@@ -551,7 +551,7 @@ object AdvertUtils {
             val config = appViewModel.configMap["adn_advert_start"] as JSONObject?
 
             // 1. 检查更新时间
-            val timeResult = withContext(Dispatchers.IO) { actionService.startPageUpdateTimeResult() }
+            val timeResult = withContext(Dispatchers.IO) { updateTimeResult() }
             // Unlike the other slots, update times are fetched on every launch, and a failed fetch
             // skips all ads for this start.
             if (!timeResult.isSuccess) {
@@ -565,7 +565,7 @@ object AdvertUtils {
             }
             val timeMap = HashMap<String, Long>()
             for (key in updTimeMap.keys()) {
-                val value = JsonUtils.getLong(updTimeMap, key, 0L)
+                val value = JsonArrayUtil.getLongOrDefault(updTimeMap, key, 0L)
                 timeMap[key] = value
             }
             appViewModel.updateTimeMap(timeMap)
@@ -574,7 +574,7 @@ object AdvertUtils {
             val externalTime = timeMap["external_startPage"] ?: 0L
             val localTime = Prefs.readLong("external_start_page_time")
             if (externalTime > localTime || localTime <= 0) {
-                val result = withContext(Dispatchers.IO) { actionService.startPageExternalResult() }
+                val result = withContext(Dispatchers.IO) { loadStartPageExternalResult() }
                 if (!result.isSuccess) {
                     inner(null)
                     return
@@ -639,17 +639,17 @@ object AdvertUtils {
         // Records a detail-page show by id. totalShowNum is neither written nor incremented here,
         // so for records created here the lifetime cap falls back to showNum.
         val showKey = if (type == 1) "external_detail_advert_show_list" else "internal_detail_advert_show_list"
-        val array = JsonUtils.parseArray(Prefs.readStringOrDefault(showKey, false, ""))
+        val array = JsonArrayUtil.parseArray(Prefs.readStringOrDefault(showKey, false, ""))
 
         // 按 id 匹配已有记录
         for (i in 0 until array.length()) {
-            val item = JsonUtils.getJSONObjectAt(array, i)
-            val itemId = JsonUtils.getLong(item, "id")
+            val item = JsonArrayUtil.getJSONObjectAt(array, i)
+            val itemId = JsonArrayUtil.getLong(item, "id")
             if (itemId == id) {
-                JsonUtils.putValue(item, "lastShowTime", System.currentTimeMillis())
-                JsonUtils.putValue(item, "showNum", JsonUtils.getInt(item, "showNum") + 1)
-                JsonUtils.putValue(item, "pushStartTime", pushStartTime)
-                JsonUtils.putValue(item, "pushEndTime", pushEndTime)
+                JsonArrayUtil.putValue(item, "lastShowTime", System.currentTimeMillis())
+                JsonArrayUtil.putValue(item, "showNum", JsonArrayUtil.getInt(item, "showNum") + 1)
+                JsonArrayUtil.putValue(item, "pushStartTime", pushStartTime)
+                JsonArrayUtil.putValue(item, "pushEndTime", pushEndTime)
                 Prefs.setString(showKey, array.toString(), false)
                 return
             }
@@ -657,11 +657,11 @@ object AdvertUtils {
 
         // 首次记录
         val newItem = JSONObject()
-        JsonUtils.putValue(newItem, "id", id)
-        JsonUtils.putValue(newItem, "lastShowTime", System.currentTimeMillis())
-        JsonUtils.putValue(newItem, "showNum", 1)
-        JsonUtils.putValue(newItem, "pushStartTime", pushStartTime)
-        JsonUtils.putValue(newItem, "pushEndTime", pushEndTime)
+        JsonArrayUtil.putValue(newItem, "id", id)
+        JsonArrayUtil.putValue(newItem, "lastShowTime", System.currentTimeMillis())
+        JsonArrayUtil.putValue(newItem, "showNum", 1)
+        JsonArrayUtil.putValue(newItem, "pushStartTime", pushStartTime)
+        JsonArrayUtil.putValue(newItem, "pushEndTime", pushEndTime)
         array.put(newItem)
         Prefs.setString(showKey, array.toString(), false)
     }
@@ -677,11 +677,11 @@ object AdvertUtils {
 
             // 检查更新时间
             if (appViewModel.timeMap.isEmpty() || appViewModel.timeMap["external_detail"] == null || appViewModel.timeMap["internal_detail"] == null) {
-                val timeResult = withContext(Dispatchers.IO) { actionService.detailUpdateTimeResult() }
+                val timeResult = withContext(Dispatchers.IO) { loadDetailAdvertUpdateTimeResult() }
                 val timeMap = HashMap<String, Long>()
                 val updTimeMap = timeResult.getJSONObject("updTimeMap")
                 for (key in updTimeMap.keys()) {
-                    timeMap[key] = JsonUtils.getLong(updTimeMap, key, 0L)
+                    timeMap[key] = JsonArrayUtil.getLongOrDefault(updTimeMap, key, 0L)
                 }
                 appViewModel.updateTimeMap(timeMap)
             }
@@ -690,7 +690,7 @@ object AdvertUtils {
             val externalTime = appViewModel.timeMap["external_detail"] ?: 0L
             val localExternalTime = Prefs.readLong("external_detail_advert_time")
             if (externalTime > localExternalTime || localExternalTime <= 0) {
-                val result = withContext(Dispatchers.IO) { actionService.detailExternalResult() }
+                val result = withContext(Dispatchers.IO) { loadDetailAdvertExternalResult() }
                 val list = result.getJSONArray("list")
                 if (result.isSuccess && list != null) {
                     Prefs.setString("external_detail_advert_list", list.toString(), false)
@@ -709,7 +709,7 @@ object AdvertUtils {
             val internalTime = appViewModel.timeMap["internal_detail"] ?: 0L
             val localInternalTime = Prefs.readLong("internal_detail_advert_time")
             if (internalTime > localInternalTime || localInternalTime <= 0) {
-                val result = withContext(Dispatchers.IO) { actionService.detailInternalResult() }
+                val result = withContext(Dispatchers.IO) { loadDetailAdvertInternalResult() }
                 if (result.isSuccess) {
                     val list = result.getJSONArray("list")
                     if (list.length() > 0) {
@@ -740,10 +740,10 @@ object AdvertUtils {
         // Returns one ad for a slot: the first config, in list order, at the lowest eligible show
         // level, and by default records the show. Returns null when the list is empty or nothing
         // passes the window, interval and cap checks.
-        val configArray = JsonUtils.parseArray(Prefs.readStringOrDefault(key, false, ""))
+        val configArray = JsonArrayUtil.parseArray(Prefs.readStringOrDefault(key, false, ""))
         if (configArray == null || configArray.length() <= 0) return null
 
-        val showArray = JsonUtils.parseArray(Prefs.readStringOrDefault(showKey, false, ""))
+        val showArray = JsonArrayUtil.parseArray(Prefs.readStringOrDefault(showKey, false, ""))
         val nowMs = System.currentTimeMillis()
 
         // 删除过期展示记录
@@ -751,8 +751,8 @@ object AdvertUtils {
         // Walked backwards so removals do not shift unvisited records; records with no end time
         // are kept.
         for (idx in showArray.length() - 1 downTo 0) {
-            val item = JsonUtils.getJSONObjectAt(showArray, idx)
-            val endMs = DateUtils.parseDateOrNull(JsonUtils.getString(item, "pushEndTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
+            val item = JsonArrayUtil.getJSONObjectAt(showArray, idx)
+            val endMs = DateUtils.parseDateOrNull(JsonArrayUtil.getString(item, "pushEndTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
             if (endMs in 1 until nowMs) {
                 showArray.remove(idx)
                 showChanged = true
@@ -763,9 +763,9 @@ object AdvertUtils {
         // 构建展示记录映射
         val showMap = HashMap<Int, JSONObject>()
         for (j in 0 until showArray.length()) {
-            val item = JsonUtils.getJSONObjectAt(showArray, j)
+            val item = JsonArrayUtil.getJSONObjectAt(showArray, j)
             if (item.has("id")) {
-                val id = JsonUtils.getInt(item, "id")
+                val id = JsonArrayUtil.getInt(item, "id")
                 showMap[id] = item
             }
         }
@@ -773,10 +773,10 @@ object AdvertUtils {
         // 找到最低展示次数
         var minShowNum = Int.MAX_VALUE
         for (index in 0 until configArray.length()) {
-            val config = JsonUtils.getJSONObjectAt(configArray, index)
+            val config = JsonArrayUtil.getJSONObjectAt(configArray, index)
 
-            val startTime = DateUtils.parseDateOrNull(JsonUtils.getString(config, "pushStartTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
-            val endTime = DateUtils.parseDateOrNull(JsonUtils.getString(config, "pushEndTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
+            val startTime = DateUtils.parseDateOrNull(JsonArrayUtil.getString(config, "pushStartTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
+            val endTime = DateUtils.parseDateOrNull(JsonArrayUtil.getString(config, "pushEndTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
 
             val isInWindow = if (advertType == 1) {
                 // 外部广告: 仅在投放时间窗口内生效
@@ -789,7 +789,7 @@ object AdvertUtils {
             val isTimeValid = isInWindow || isInternal
             if (!isTimeValid) continue
 
-            val id = JsonUtils.getInt(config, "id")
+            val id = JsonArrayUtil.getInt(config, "id")
             val show = showMap[id]
             // A never-shown ad sets the level to 0 before its repeatShowCount is checked, and the
             // selection loop then returns it as a new ad.
@@ -798,12 +798,12 @@ object AdvertUtils {
                 continue
             }
 
-            val interval = JsonUtils.getIntOrDefault(config, "repeatShowInterval", 0)
-            val lastShowTime = JsonUtils.getLong(show, "lastShowTime")
+            val interval = JsonArrayUtil.getIntOrDefault(config, "repeatShowInterval", 0)
+            val lastShowTime = JsonArrayUtil.getLong(show, "lastShowTime")
             if (nowMs - lastShowTime > interval * 60000L) {
-                val showNum = JsonUtils.getInt(show, "showNum")
-                val totalShowNum = if (show.has("totalShowNum")) JsonUtils.getInt(show, "totalShowNum") else showNum
-                if (totalShowNum < JsonUtils.getInt(config, "repeatShowCount")) {
+                val showNum = JsonArrayUtil.getInt(show, "showNum")
+                val totalShowNum = if (show.has("totalShowNum")) JsonArrayUtil.getInt(show, "totalShowNum") else showNum
+                if (totalShowNum < JsonArrayUtil.getInt(config, "repeatShowCount")) {
                     minShowNum = minShowNum.coerceAtMost(showNum)
                 }
             }
@@ -816,11 +816,11 @@ object AdvertUtils {
 
         // 选出第一个展示次数低于 minShowNum+1 的广告
         for (i in 0 until configArray.length()) {
-            val config = JsonUtils.getJSONObjectAt(configArray, i)
-            val repeatCount = JsonUtils.getInt(config, "repeatShowCount")
-            val interval = JsonUtils.getInt(config, "repeatShowInterval")
-            val startTime = DateUtils.parseDateOrNull(JsonUtils.getString(config, "pushStartTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
-            val endTime = DateUtils.parseDateOrNull(JsonUtils.getString(config, "pushEndTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
+            val config = JsonArrayUtil.getJSONObjectAt(configArray, i)
+            val repeatCount = JsonArrayUtil.getInt(config, "repeatShowCount")
+            val interval = JsonArrayUtil.getInt(config, "repeatShowInterval")
+            val startTime = DateUtils.parseDateOrNull(JsonArrayUtil.getString(config, "pushStartTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
+            val endTime = DateUtils.parseDateOrNull(JsonArrayUtil.getString(config, "pushEndTime"), "yyyy-MM-dd HH:mm:ss")?.time ?: 0L
 
             val isInWindow = if (advertType == 1) {
                 startTime > 0L && endTime > 0L && startTime < System.currentTimeMillis() && System.currentTimeMillis() < endTime
@@ -830,7 +830,7 @@ object AdvertUtils {
             val isTimeValid = isInWindow || isInternal
             if (!isTimeValid) continue
 
-            val id = JsonUtils.getInt(config, "id")
+            val id = JsonArrayUtil.getInt(config, "id")
             val show = showMap[id]
             if (show == null) {
                 // 新广告首次展示
@@ -838,8 +838,8 @@ object AdvertUtils {
                     val newShow = JSONObject().apply {
                         put("id", id)
                         put("lastShowTime", System.currentTimeMillis())
-                        put("pushEndTime", JsonUtils.getString(config, "pushEndTime"))
-                        put("pushStartTime", JsonUtils.getString(config, "pushStartTime"))
+                        put("pushEndTime", JsonArrayUtil.getString(config, "pushEndTime"))
+                        put("pushStartTime", JsonArrayUtil.getString(config, "pushStartTime"))
                         put("showNum", 1)
                         put("totalShowNum", 1)
                     }
@@ -850,16 +850,16 @@ object AdvertUtils {
                 return config
             }
 
-            val lastShowTime = JsonUtils.getLong(show, "lastShowTime")
+            val lastShowTime = JsonArrayUtil.getLong(show, "lastShowTime")
             if (System.currentTimeMillis() - lastShowTime > interval * 60000L) {
-                val showNum = JsonUtils.getInt(show, "showNum")
-                val totalShowNum = if (show.has("totalShowNum")) JsonUtils.getInt(show, "totalShowNum") else showNum
+                val showNum = JsonArrayUtil.getInt(show, "showNum")
+                val totalShowNum = if (show.has("totalShowNum")) JsonArrayUtil.getInt(show, "totalShowNum") else showNum
                 if (totalShowNum < repeatCount && showNum < targetShowNum) {
                     if (isUpdateCount) {
                         show.put("lastShowTime", System.currentTimeMillis())
                         show.put("showNum", showNum + 1)
-                        show.put("pushEndTime", JsonUtils.getString(config, "pushEndTime"))
-                        show.put("pushStartTime", JsonUtils.getString(config, "pushStartTime"))
+                        show.put("pushEndTime", JsonArrayUtil.getString(config, "pushEndTime"))
+                        show.put("pushStartTime", JsonArrayUtil.getString(config, "pushStartTime"))
                         show.put("totalShowNum", totalShowNum + 1)
                         Prefs.setString(showKey, showArray.toString(), false)
                     }

@@ -64,7 +64,7 @@ object AliLogActivitySingle {
         log.putContent("deviceNo", deviceNo)
         log.putContent("ip", "")
         // Falls back to -1 when user info has no userId.
-        log.putContent("userId", getIntOrDefault(appViewModel.userInfo.value, "userId", -1))
+        log.putContent("userId", JsonArrayUtil.getIntOrDefault(appViewModel.userInfo.value, "userId", -1))
         val accessKeyId = StsTokenHolder.accessKeyId
 
         // With a cached key the token is reapplied and the log is queued at once. Otherwise the

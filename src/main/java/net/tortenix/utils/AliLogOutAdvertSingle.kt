@@ -67,7 +67,7 @@ object AliLogOutAdvertSingle {
         log.putContent("type", type)
         val user = App.channel
         // userId comes from App.channel, not from the signed-in user info, and is -1 when absent.
-        log.putContent("userId", getIntOrDefault(user, "userId", -1))
+        log.putContent("userId", JsonArrayUtil.getIntOrDefault(user, "userId", -1))
         val accessKeyId = StsTokenHolder.accessKeyId
         // With a cached key the token is reapplied and the log is queued at once. Otherwise the
         // log is queued only after the async fetch completes.

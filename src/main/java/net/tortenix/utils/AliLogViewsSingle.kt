@@ -78,7 +78,7 @@ object AliLogViewsSingle {
         log.putContent("position", position)
         val user = App.channel
         // userId comes from App.channel and is -1 when absent.
-        log.putContent("userId", getIntOrDefault(user, "userId", -1))
+        log.putContent("userId", JsonArrayUtil.getIntOrDefault(user, "userId", -1))
         val accessKeyId = StsTokenHolder.accessKeyId
         // With a cached key the token is reapplied and the log is queued at once. Otherwise the
         // log is queued only after the async fetch completes.

@@ -209,10 +209,10 @@ public class AppUtils {
         cm.setPrimaryClip(ClipData.newPlainText("hpoi", text));
         // -1 means no custom message, so the default clipboard toast is shown.
         if(toastStringId != -1) {
-            UiUtils.showToast(toastStringId);
+            UiUtils.showToastRes(toastStringId);
         }
         else {
-            UiUtils.showToast(R.string.msg_clipboard);
+            UiUtils.showToastRes(R.string.msg_clipboard);
         }
     }
 }

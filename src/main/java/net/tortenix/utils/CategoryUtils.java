@@ -64,7 +64,7 @@ public class CategoryUtils {
                         // Each array element is read as a string and parsed on its own into a
                         // Category.
                         String catstr = jsarray.getString(i);
-                        Category category = JsonUtils.parseJson(catstr, TypeToken.get(Category.class));
+                        Category category = JsonArrayUtil.parseJson(catstr, TypeToken.get(Category.class));
                         categories.add(category);
                     }
                 }else{

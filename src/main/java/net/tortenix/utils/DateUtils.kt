@@ -410,7 +410,7 @@ object DateUtils {
                 return formatTimeAgo(dateObj)
             }
         } else {
-            return formatTimeAgo(Date(date.toLongValue()))
+            return formatTimeAgo(Date(date.toLong()))
         }
         return ""
     }
@@ -509,7 +509,7 @@ object DateUtils {
                 return formatRelativeDay(d)
             }
         } else {
-            return formatRelativeDay(Date(date.toLongValue()))
+            return formatRelativeDay(Date(date.toLong()))
         }
         return ""
     }
@@ -551,7 +551,7 @@ object DateUtils {
                 return formatTimeAgoCompact(dateObj)
             }
         } else {
-            return formatTimeAgoCompact(Date(date.toLongValue()))
+            return formatTimeAgoCompact(Date(date.toLong()))
         }
         return ""
     }

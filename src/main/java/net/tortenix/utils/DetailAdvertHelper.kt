@@ -36,7 +36,7 @@ class DetailAdvertHelper(
      */
     private val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
         val root = binding.outAdvertLayout
-        val targetHeight = DensityUtils.dpToPxInt(200f)
+        val targetHeight = 200f.dpToPxInt()
         if (root.visibility == View.VISIBLE && root.height > targetHeight) {
             val params = root.layoutParams
             if (params.height != targetHeight) {
@@ -68,8 +68,8 @@ class DetailAdvertHelper(
     fun load() {
         activity.lifecycleScope.launch {
             AdvertUtils.loadDetailAdvert(
-                onShowBanner = { loadBanner() },
-                onShowAdvert = { showAdvert(it) }
+                outAdvert = { loadBanner() },
+                inner = { showAdvert(it) }
             )
         }
     }
@@ -82,7 +82,7 @@ class DetailAdvertHelper(
         // Shared by the attach and layout paths so the exposure is recorded at most once per
         // showAdvert call.
         var isFirstStatisticDone = false
-        val advertType = JsonUtils.getInt(advert, "advertType")
+        val advertType = JsonArrayUtil.getInt(advert, "advertType")
 
         if (advertType == 1) {
             binding.tips.visibility = View.VISIBLE
@@ -90,10 +90,10 @@ class DetailAdvertHelper(
 
         val recordView: (Long, JSONObject) -> Unit = { advertId, advert ->
             if (!isFirstStatisticDone) {
-                val startTime = JsonUtils.getString(advert, "pushStartTime")
-                val endTime = JsonUtils.getString(advert, "pushEndTime")
-                AdvertUtils.recordDetailShow(advertId, JsonUtils.getInt(advert, "advertType"), startTime, endTime)
-                AliLogViewsSingle.sendLog("views_log_v3", JsonUtils.getInt(advert, "id"), 4, JsonUtils.getInt(advert, "advertType"), JsonUtils.getIntOrDefault(advert, "corpId", -1))
+                val startTime = JsonArrayUtil.getString(advert, "pushStartTime")
+                val endTime = JsonArrayUtil.getString(advert, "pushEndTime")
+                AdvertUtils.recordDetailShow(advertId, JsonArrayUtil.getInt(advert, "advertType"), startTime, endTime)
+                AliLogViewsSingle.sendLog("views_log_v3", JsonArrayUtil.getInt(advert, "id"), 4, JsonArrayUtil.getInt(advert, "advertType"), JsonArrayUtil.getIntOrDefault(advert, "corpId", -1))
                 isFirstStatisticDone = true
             }
         }
@@ -103,10 +103,10 @@ class DetailAdvertHelper(
             // Runs in lifecycleScope, so a destroy within the 200ms cancels the image load and all
             // listener setup.
             delay(200)
-            val urlBase = if (advertType == 1) ServerConfig.coverNormalUrl else ServerConfig.advertUrl
-            binding.cover.setImageURI(JsonUtils.prependStringValue(advert, urlBase, "path"))
+            val urlBase = if (advertType == 1) ServerConfig.cover_n else ServerConfig.advert_n
+            binding.cover.setImageURI(JsonArrayUtil.prependStringValue(advert, urlBase, "path"))
 
-            val advertId = JsonUtils.getLong(advert, "id")
+            val advertId = JsonArrayUtil.getLong(advert, "id")
 
             // 1. 视图附加到窗口时记录曝光
             val attachListener = object : View.OnAttachStateChangeListener {
@@ -136,12 +136,12 @@ class DetailAdvertHelper(
             binding.cover.viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutListener)
 
             binding.cover.setOnClickListener {
-                AliLogViewsSingle.sendLog("hits_log_v3", JsonUtils.getInt(advert, "id"), 4, JsonUtils.getInt(advert, "advertType"), JsonUtils.getIntOrDefault(advert, "corpId", -1))
+                AliLogViewsSingle.sendLog("hits_log_v3", JsonArrayUtil.getInt(advert, "id"), 4, JsonArrayUtil.getInt(advert, "advertType"), JsonArrayUtil.getIntOrDefault(advert, "corpId", -1))
                 // Opens the item page when both fields exist, otherwise follows promotionLink.
                 if (advert.has("itemType") && advert.has("itemId")) {
-                    activity.startActivity(UiUtils.createItemIntent(activity, JsonUtils.getString(advert, "itemType"), JsonUtils.getInt(advert, "itemId")))
+                    activity.startActivity(UiUtils.createItemIntent(activity, JsonArrayUtil.getString(advert, "itemType"), JsonArrayUtil.getInt(advert, "itemId")))
                 } else {
-                    UiUtils.handleUrl(activity, JsonUtils.getString(advert, "promotionLink"), false)
+                    UiUtils.handleUrl(activity, JsonArrayUtil.getString(advert, "promotionLink"), false)
                 }
             }
         }
@@ -156,7 +156,7 @@ class DetailAdvertHelper(
         val parameters = AMPSRequestParameters.Builder()
             .setSpaceId("139438")
             .setTimeOut(3000)
-            .setWidth((ScreenUtils.getDisplayWidth(activity) - DensityUtils.dpToPxInt(24f)).toInt())
+            .setWidth((ScreenUtils.getDisplayWidth(activity) - 24f.dpToPxInt()).toInt())
             .setHeight(0)
             .setAdCount(1)
             .build()

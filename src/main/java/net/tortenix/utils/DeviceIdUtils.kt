@@ -35,7 +35,7 @@ object DeviceIdUtils {
             // An empty id returns an empty string instead of a hash.
             if (androidId.isNotEmpty()) {
                 // Locale.ROOT keeps the upper-casing the same whatever the device locale.
-                Md5Util.md5Hash(androidId, 32).uppercase(Locale.ROOT)
+                Md5Util.digestString(androidId, 32).uppercase(Locale.ROOT)
             } else {
                 ""
             }
@@ -65,7 +65,7 @@ object DeviceIdUtils {
     // 计算 IMEI MD5，结果不返回，始终返回空串
     fun getImeiHash(context: Context): String {
         try {
-            Md5Util.md5Hash(getImei2(context).lowercase(Locale.ROOT), 32).uppercase(Locale.ROOT)
+            Md5Util.digestString(getImei2(context).lowercase(Locale.ROOT), 32).uppercase(Locale.ROOT)
         } catch (e: Exception) {
         }
         return ""
@@ -74,6 +74,6 @@ object DeviceIdUtils {
     // 获取 OAID MD5
     fun getOaidHash(): String {
         // There is no emptiness check here, so an unset oaid is hashed as well.
-        return Md5Util.md5Hash(oaid, 32).uppercase(Locale.ROOT)
+        return Md5Util.digestString(oaid, 32).uppercase(Locale.ROOT)
     }
 }

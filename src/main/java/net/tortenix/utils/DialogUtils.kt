@@ -27,9 +27,13 @@ import net.tortenix.databinding.DialogVerifyCodeBinding
 import net.tortenix.databinding.DialogWorksBookBinding
 import net.tortenix.frame.getAppViewModel
 import net.tortenix.model.manager.AlbumUploadManager
-import net.tortenix.prefs.ServerPrefs
+import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.home.CaptchaJsBridge
 import net.tortenix.ui.picture.PictureDetailActivity
+import net.tortenix.utils.UiUtils.getScreenHeight
+import net.tortenix.utils.UiUtils.getScreenWidth
+import net.tortenix.utils.UiUtils.setAppLinkMovement
+import net.tortenix.utils.UiUtils.toSpannableHtml
 import org.json.JSONObject
 
 object DialogUtils {
@@ -71,16 +75,16 @@ object DialogUtils {
         onOk: OnDialogButtonClickListener<MessageDialog>? = null
     ) {
         MessageDialog(title, message, okText, cancelText).apply {
-            onCancel?.let { S2(it) }
-            onOk?.let { v3(it) }
-            onDismiss?.let { d3(it) }
-            z3(createPrimaryTextInfo(context))
-            W2(createSecondaryTextInfo(context))
-            i0()
+            onCancel?.let { setCancelButton(it) }
+            onOk?.let { setOkButton(it) }
+            onDismiss?.let { setDialogLifecycleCallback(it) }
+            setOkTextInfo(createPrimaryTextInfo(context))
+            setCancelTextInfo(createSecondaryTextInfo(context))
+            show()
             // Without a title, the message view gets 10dp above and below. k2() and its f field
             // may be null, so this is skipped when either is missing.
             if (title == null) {
-                this.k2()?.f?.setPadding(0, 10f.dpToPxInt(), 0, 10f.dpToPxInt())
+                this.dialogImpl?.txtDialogTip?.setPadding(0, 10f.dpToPxInt(), 0, 10f.dpToPxInt())
             }
         }
     }
@@ -97,12 +101,12 @@ object DialogUtils {
             context.getString(R.string.btn_sure),
             context.getString(R.string.btn_cancel)
         ).apply {
-            onOk?.let { v3(it) }
-            z3(createPrimaryTextInfo(context))
-            W2(createSecondaryTextInfo(context))
-            i0()
+            onOk?.let { setOkButton(it) }
+            setOkTextInfo(createPrimaryTextInfo(context))
+            setCancelTextInfo(createSecondaryTextInfo(context))
+            show()
             if (title == null) {
-                this.k2()?.f?.setPadding(0, 10f.dpToPxInt(), 0, 10f.dpToPxInt())
+                this.dialogImpl?.txtDialogTip?.setPadding(0, 10f.dpToPxInt(), 0, 10f.dpToPxInt())
             }
         }
     }
@@ -120,11 +124,11 @@ object DialogUtils {
     ) {
         // Unlike showMessageDialog, no padding is added here when title is null.
         MessageDialog(title, message, okText, cancelText).apply {
-            onCancel?.let { S2(it) }
-            onOk?.let { v3(it) }
-            z3(okTextInfo)
-            W2(cancelTextInfo)
-            i0()
+            onCancel?.let { setCancelButton(it) }
+            onOk?.let { setOkButton(it) }
+            setOkTextInfo(okTextInfo)
+            setCancelTextInfo(cancelTextInfo)
+            show()
         }
     }
 
@@ -145,14 +149,14 @@ object DialogUtils {
     ) {
         // The cancel text is null, so this dialog is built with only an ok text.
         MessageDialog(title, message, okText, null).apply {
-            onOk?.let { v3(it) }
-            X2(isCancel)
-            z3(okTextInfo)
-            i0()
+            onOk?.let { setOkButton(it) }
+            setCancelable(isCancel)
+            setOkTextInfo(okTextInfo)
+            show()
 
             // 隐藏按钮区中的所有 ImageView
-            this.k2()?.let { holder ->
-                val buttonLayout = holder.j
+            this.dialogImpl?.let { holder ->
+                val buttonLayout = holder.boxButton
                 buttonLayout.children.forEach { child ->
                     if (child is ImageView) {
                         child.visibility = View.GONE
@@ -160,7 +164,7 @@ object DialogUtils {
                 }
                 // 未传标题时，内容区上下各加一点内边距
                 if (title == null) {
-                    holder.f?.setPadding(0, 10f.dpToPxInt(), 0, 10f.dpToPxInt())
+                    holder.txtDialogTip?.setPadding(0, 10f.dpToPxInt(), 0, 10f.dpToPxInt())
                 }
             }
         }
@@ -210,23 +214,23 @@ object DialogUtils {
             context.getString(R.string.login_agree_to_the_agreement),
             context.getString(R.string.btn_cancel)
         ).apply {
-            v3(onOk)
+            setOkButton(onOk)
             // The title uses 14 and textTitle, and the message uses 12 and textSecondary. The
             // buttons use the TextInfo arguments instead.
-            U3(TextInfo().apply {
-                l(14)
-                k(context.getColor(R.color.textTitle))
+            setTitleTextInfo(TextInfo().apply {
+                setFontSize(14)
+                setFontColor(context.getColor(R.color.textTitle))
             })
-            q3(TextInfo().apply {
-                l(12)
-                k(context.getColor(R.color.textSecondary))
+            setMessageTextInfo(TextInfo().apply {
+                setFontSize(12)
+                setFontColor(context.getColor(R.color.textSecondary))
             })
-            z3(okTextInfo)
-            W2(cancelTextInfo)
-            i0()
+            setOkTextInfo(okTextInfo)
+            setCancelTextInfo(cancelTextInfo)
+            show()
             // 让消息中的链接可点击
-            this.k2()?.let { holder ->
-                holder.f?.let { msgTv ->
+            this.dialogImpl?.let { holder ->
+                holder.txtDialogTip?.let { msgTv ->
                     setAppLinkMovement(context, msgTv)
                     // 额外行间距 3px
                     msgTv.setLineSpacing(3f, 1f)
@@ -242,13 +246,13 @@ object DialogUtils {
         // No limit entry for the key means publishing is allowed. Any non-zero state counts as
         // banned.
         val banJsonObject = getAppViewModel().publishLimits[key] ?: return false
-        val state = JsonUtils.getInt(banJsonObject, "state")
+        val state = JsonArrayUtil.getInt(banJsonObject, "state")
         if (state == 0) return false
-        MessageDialog.a4(
+        MessageDialog.show(
             "禁止发布",
-            JsonUtils.getString(banJsonObject, "textVal")
-        ).x3("已了解") { dialog, v ->
-            dialog?.c2()
+            JsonArrayUtil.getString(banJsonObject, "textVal")
+        ).setOkButton("已了解") { dialog, v ->
+            dialog?.dismiss()
             onCancel()
             false
         }
@@ -260,24 +264,24 @@ object DialogUtils {
         // Every call builds a new TextInfo, so one dialog can change its style without affecting
         // another.
         return TextInfo().apply {
-            l(14)
-            k(context.getColor(R.color.textRed))
+            setFontSize(14)
+            setFontColor(context.getColor(R.color.textRed))
         }
     }
 
     // 创建二级文本按钮样式（用于取消按钮）。
     fun createSecondaryTextInfo(context: Context): TextInfo {
         return TextInfo().apply {
-            l(14)
-            k(context.getColor(R.color.textSecondary))
+            setFontSize(14)
+            setFontColor(context.getColor(R.color.textSecondary))
         }
     }
 
     // 创建主按钮文本样式（textPrimary）。
     fun createPrimaryTextInfo(context: Context): TextInfo {
         return TextInfo().apply {
-            l(14)
-            k(context.getColor(R.color.textPrimary))
+            setFontSize(14)
+            setFontColor(context.getColor(R.color.textPrimary))
         }
     }
 
@@ -300,86 +304,86 @@ object DialogUtils {
         }
         val textColor = ResourcesCompat.getColor(context.resources, R.color.textSpecial, null)
 
-        binding.cover.setImageURI(ServerPrefs.coverNormalUrl + JsonUtils.getString(obj, "cover"))
+        binding.cover.setImageURI(ServerConfig.cover_n + JsonArrayUtil.getString(obj, "cover"))
         binding.cover.setOnClickListener {
-            PictureDetailActivity.launch(context, JsonUtils.getImageURI(obj, ServerPrefs.cover_raw, "cover"))
+            PictureDetailActivity.launch(context, JsonArrayUtil.prependStringValue(obj, ServerConfig.cover_raw, "cover"))
         }
-        binding.singleBookTitle.text = JsonUtils.getString(obj, "name")
-        val value = JsonUtils.getString(obj, "releaseTime")
-        val releaseTime = DateUtils.parseDate(value)
+        binding.singleBookTitle.text = JsonArrayUtil.getString(obj, "name")
+        val value = JsonArrayUtil.getString(obj, "releaseTime")
+        val releaseTime = DateUtils.parseDateOrDefault(value)
         // A parsed time of 0 is shown as "未知" rather than as the epoch date.
         val releaseTimeText = if (releaseTime.time != 0L) DateUtils.formatDate(releaseTime, "yyyy-MM-dd") else "未知"
         binding.singleBookTime.text = "出版时间：$releaseTimeText"
         if (obj.has("volumeCount")) {
             // Price is shown when "volumeCount" is present, not "price". A missing or negative
             // price is shown as 0.0.
-            binding.price.setForegroundColorText("价格 : ${JsonUtils.getDouble(obj, "price", 0.0).coerceAtLeast(0.0).formatPriceString()}",
+            UiUtils.setForegroundColorText(binding.price, "价格 : ${formatPriceString(JsonArrayUtil.getDouble(obj, "price", 0.0).coerceAtLeast(0.0))}",
                 textColor, 0, 3)
             binding.price.visibility = View.VISIBLE
         }
         if (obj.has("chapterCount")) {
             // The trailing numbers follow the label length: 3 for the two-character labels, 4 for
             // 出版社, 5 for ISBN码. Changing a label text means changing its number too.
-            binding.chapterCount.setForegroundColorText("话数 : ${JsonUtils.getInt(obj, "chapterCount").coerceAtLeast(0)}",
+            UiUtils.setForegroundColorText(binding.chapterCount, "话数 : ${JsonArrayUtil.getInt(obj, "chapterCount").coerceAtLeast(0)}",
                 textColor, 0, 3)
             binding.chapterCount.visibility = View.VISIBLE
         }
         if (obj.has("pageCount")) {
-            binding.pageCount.setForegroundColorText("页数 : ${JsonUtils.getInt(obj, "pageCount").coerceAtLeast(0)}",
+            UiUtils.setForegroundColorText(binding.pageCount, "页数 : ${JsonArrayUtil.getInt(obj, "pageCount").coerceAtLeast(0)}",
                 textColor, 0, 3)
             binding.pageCount.visibility = View.VISIBLE
         }
         if (obj.has("wordCount")) {
-            binding.wordCount.setForegroundColorText("字数 : ${JsonUtils.getInt(obj, "wordCount").coerceAtLeast(0)}",
+            UiUtils.setForegroundColorText(binding.wordCount, "字数 : ${JsonArrayUtil.getInt(obj, "wordCount").coerceAtLeast(0)}",
                 textColor, 0, 3)
             binding.wordCount.visibility = View.VISIBLE
         }
         if (obj.has("author")) {
-            binding.author.setForegroundColorText("作者 : ${JsonUtils.getString(obj, "author")}",
+            UiUtils.setForegroundColorText(binding.author, "作者 : ${JsonArrayUtil.getString(obj, "author")}",
                 textColor, 0, 3)
             binding.author.visibility = View.VISIBLE
         }
         if (obj.has("translator")) {
-            binding.translator.setForegroundColorText("译者 : ${JsonUtils.getString(obj, "translator")}",
+            UiUtils.setForegroundColorText(binding.translator, "译者 : ${JsonArrayUtil.getString(obj, "translator")}",
                 textColor, 0, 3)
             binding.translator.visibility = View.VISIBLE
         }
         if (obj.has("artist")) {
-            binding.artist.setForegroundColorText("画者 : ${JsonUtils.getString(obj, "artist")}",
+            UiUtils.setForegroundColorText(binding.artist, "画者 : ${JsonArrayUtil.getString(obj, "artist")}",
                 textColor, 0, 3)
             binding.artist.visibility = View.VISIBLE
         }
         if (obj.has("publisher")) {
-            binding.publisher.setForegroundColorText("出版社 : ${JsonUtils.getString(obj, "publisher")}",
+            UiUtils.setForegroundColorText(binding.publisher, "出版社 : ${JsonArrayUtil.getString(obj, "publisher")}",
                 textColor, 0, 4)
             binding.publisher.visibility = View.VISIBLE
         }
         if (obj.has("isbncode")) {
-            binding.isbnCode.setForegroundColorText("ISBN码 : ${JsonUtils.getString(obj, "isbncode")}",
+            UiUtils.setForegroundColorText(binding.isbnCode, "ISBN码 : ${JsonArrayUtil.getString(obj, "isbncode")}",
                 textColor, 0, 5)
             binding.isbnCode.visibility = View.VISIBLE
         }
         // Detail text is always set, even when "detail" is absent. The fields above stay at their
         // layout visibility unless their key exists.
-        binding.bookDetail.text = JsonUtils.getString(obj, "detail")
+        binding.bookDetail.text = JsonArrayUtil.getString(obj, "detail")
         binding.bookDetail.setLineSpacing(0f, 1.2f)
     }
 
 
     fun showCustomDialog(context: Context, header: String, name: String, levelIds: Int, code: String) {
-        CustomDialog.u2(CustomDialogListener(header, name, levelIds, context, code),
-            CustomDialog.ALIGN.CENTER).e2(context.getColor(R.color.bgTransparentFortyBlack))
+        CustomDialog.show(CustomDialogListener(header, name, levelIds, context, code),
+            CustomDialog.ALIGN.CENTER).setMaskColor(context.getColor(R.color.bgTransparentFortyBlack))
 
     }
 
     fun showCancelableDialog(activity: AppCompatActivity, title :String, content : String, onCancel: () -> Unit, onSubmit: () -> Unit){
-        CustomDialog.t2(CancelableDialogListener(activity, title, content, onSubmit, onCancel))
-            .e2(ResourcesCompat.getColor(activity.resources, R.color.bgTransparentSixtyBlack, null))
-            .k2 { dialog, v ->
+        CustomDialog.show(CancelableDialogListener(activity, title, content, onSubmit, onCancel))
+            .setMaskColor(ResourcesCompat.getColor(activity.resources, R.color.bgTransparentSixtyBlack, null))
+            .setOnBackgroundMaskClickListener { dialog, v ->
                 onCancel()
                 // onCancel runs before U0() on the dialog.
-                dialog.U0()
-                return@k2 false
+                dialog.dismiss()
+                return@setOnBackgroundMaskClickListener false
             }
     }
 
@@ -439,7 +443,7 @@ object DialogUtils {
         }), "android")
         // The bridge is added before loadUrl because a WebView exposes JavaScript interfaces only
         // to pages loaded after they are added. The page reaches it as window.android.
-        webView.loadUrl(ServerPrefs.serverRoot + "verify/page")
+        webView.loadUrl(ServerConfig.serverRoot + "verify/page")
     }
 
     /**
@@ -448,7 +452,7 @@ object DialogUtils {
     fun showPublishSheet(context: Context, zoneNodeId: Long, canPublishAlbum: Boolean, canPublishPosts: Boolean) {
         // If neither kind of publishing is allowed, no sheet is shown.
         if (!canPublishAlbum && !canPublishPosts) return
-        BottomDialog.r3(PublishSheetListener(canPublishAlbum, canPublishPosts, context, zoneNodeId)).o2(true)
+        BottomDialog.show(PublishSheetListener(canPublishAlbum, canPublishPosts, context, zoneNodeId)).setCancelable(true)
     }
 
     /**
@@ -462,12 +466,12 @@ object DialogUtils {
                                 zoneNodeId: Long = 0L) {
 
         // While an album upload is running, only a toast is shown and no sheet opens.
-        if(AlbumUploadManager.isUploading()){
-            showToast("有相册正在上传中")
+        if(AlbumUploadManager.isUploadRunning()){
+            UiUtils.showToast("有相册正在上传中")
             return
         }
         val sheetListener = CategoryUploadSheetListener(categoryId, context, itemData, tag, zoneNodeId)
-        BottomDialog.r3(sheetListener).o2(true)
+        BottomDialog.show(sheetListener).setCancelable(true)
     }
 
 
@@ -488,13 +492,13 @@ object DialogUtils {
             context.getString(R.string.btn_cancel),
             inputText
         ).apply {
-            onOk?.let { m5(it) }
-            z3(createPrimaryTextInfo(context))
-            W2(createSecondaryTextInfo(context))
-            i0()
+            onOk?.let { setOkButton(it) }
+            setOkTextInfo(createPrimaryTextInfo(context))
+            setCancelTextInfo(createSecondaryTextInfo(context))
+            show()
             // IME_ACTION_DONE makes the keyboard show a done action instead of a newline or next
             // key. k2() is used without a null check here, unlike the message dialogs.
-            this.k2().i?.imeOptions = EditorInfo.IME_ACTION_DONE
+            this.dialogImpl.txtInput?.imeOptions = EditorInfo.IME_ACTION_DONE
         }
     }
 
@@ -512,12 +516,12 @@ object DialogUtils {
         onOk: OnInputDialogButtonClickListener<InputDialog>? = null
     ) {
         InputDialog(title, message, okText, cancelText, inputText).apply {
-            onCancel?.let { F4(it) }
-            onOk?.let { m5(it) }
-            z3(createPrimaryTextInfo(context))
-            W2(createSecondaryTextInfo(context))
-            i0()
-            this.k2().i?.imeOptions = EditorInfo.IME_ACTION_DONE
+            onCancel?.let { setCancelButton(it) }
+            onOk?.let { setOkButton(it) }
+            setOkTextInfo(createPrimaryTextInfo(context))
+            setCancelTextInfo(createSecondaryTextInfo(context))
+            show()
+            this.dialogImpl.txtInput?.imeOptions = EditorInfo.IME_ACTION_DONE
         }
     }
 

@@ -56,7 +56,7 @@ public class FileUtil {
             else {
                 item.setDirectory(false);
                 item.setSize(FileUtil.formatFileSize(file.length()));
-                item.setModifiedTime(DateFormatter.INSTANCE.formatMillis(file.lastModified(), "yyyy-MM-dd HH:mm:ss"));
+                item.setModifiedTime(DateUtils.INSTANCE.formatMillis(file.lastModified(), "yyyy-MM-dd HH:mm:ss"));
             }
 
             if (item.isDirectory()) {

@@ -41,7 +41,7 @@ object ItemHelper {
             list.removeItemDecorationAt(0) // 移除第一个 ItemDecoration
         }
         // One column falls back to a plain vertical list. More columns use a grid.
-        val colCount = ScreenUtils.instance.getColumnCount(list.context, wantItemWidthDp)
+        val colCount = ScreenUtils.getColumnCount(list.context, wantItemWidthDp)
         if (colCount == 1) {
             // With a zero margin, no decoration is added and the list keeps whatever padding it
             // already had.
@@ -96,7 +96,7 @@ object ItemHelper {
             list.removeItemDecorationAt(0) // 移除第一个 ItemDecoration
         }
 
-        val colCount = ScreenUtils.instance.getColumnCount(list.context, wantItemWidthDP)
+        val colCount = ScreenUtils.getColumnCount(list.context, wantItemWidthDP)
         if (colCount == 1) {
             // 单列: 使用列表样式 + 内边距
             if (itemMarginDp > 0) {
@@ -267,10 +267,10 @@ object ItemHelper {
             .setMinLines(4)
             .setListener(object : InputDialog2.OnInputClickListener {
                 override fun onConfirm(dialog: InputDialog2) {
-                    val reason = dialog.message
+                    val reason = dialog.getInputText()
                     // A blank reason shows the hint as a toast and keeps the dialog open.
                     if (reason.isNullOrBlank()) {
-                        IntentUtils.showToast(reportHint)
+                        UiUtils.showToast(reportHint)
                         return
                     }
 
@@ -279,10 +279,10 @@ object ItemHelper {
                         "api/web-report/add",
                         ApiClient.toParams(
                             "type", type,
-                            "userReason", dialog.message,
+                            "userReason", dialog.getInputText(),
                             "objId", objId
                         )
-                    ) { res -> IntentUtils.showToast(res.msg) }
+                    ) { res -> UiUtils.showToast(res.msg) }
 
                     // The dialog closes right after the request is sent, without waiting. The
                     // server's message is shown as a toast when the response arrives.

@@ -388,7 +388,7 @@ public class JsonArrayUtil {
     public static Date getDate(JSONObject obj, String key) {
         try {
             if (obj.has(key) && obj.getString(key) != null && !"null".equals(obj.getString(key))) {
-                return DateFormatter.Companion.parseDate(obj.getString(key), "yyyy-MM-dd HH:mm:ss");
+                return DateUtils.INSTANCE.parseDateOrNull(obj.getString(key), "yyyy-MM-dd HH:mm:ss");
             }
         } catch (JSONException e) {
         }
@@ -401,7 +401,7 @@ public class JsonArrayUtil {
     public static Date getDateFromLong(JSONObject obj, String key) {
         try {
             if (obj.has(key) && obj.getString(key) != null && !"null".equals(obj.getString(key))) {
-                return DateFormatter.Companion.fromMillis(obj.getLong(key));
+                return DateUtils.INSTANCE.dateFromMillis(obj.getLong(key));
             }
         } catch (JSONException e) { }
 
@@ -414,7 +414,7 @@ public class JsonArrayUtil {
     public static Long getTimeMillis(JSONObject obj,String key){
         try {
             if (obj.has(key) && obj.getString(key) != null && !"null".equals(obj.getString(key))) {
-                Date dt = DateFormatter.Companion.parseDate(obj.getString(key), "yyyy-MM-dd HH:mm:ss");
+                Date dt = DateUtils.INSTANCE.parseDateOrDefault(obj.getString(key), "yyyy-MM-dd HH:mm:ss");
                 return dt.getTime();
             }
         } catch (JSONException e) {

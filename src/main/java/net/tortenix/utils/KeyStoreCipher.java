@@ -92,7 +92,7 @@ public class KeyStoreCipher {
         String encryptedKeyB64 = null;
         try {
             // 创建密钥KEY
-            encryptedKeyB64 = Prefs.getString("m3YSlB21RnEj", false);
+            encryptedKeyB64 = Prefs.readString("m3YSlB21RnEj", false);
             if(encryptedKeyB64 == null) {
                 // The RSA pair must exist first, because generateAndStoreKeys wraps the AES key
                 // with its public key.
@@ -200,12 +200,12 @@ public class KeyStoreCipher {
      * private key on every call.
      */
     public final SecretKeySpec getSecretKey() throws Exception {
-        String encryptKey = Prefs.getString("m3YSlB21RnEj", false);
+        String encryptKey = Prefs.readString("m3YSlB21RnEj", false);
         if (encryptKey == null) {
             // Regenerating replaces both the key and the IV, so data encrypted under the earlier
             // key can no longer be decrypted.
             generateAndStoreKeys();
-            encryptKey = Prefs.getString("m3YSlB21RnEj", false);
+            encryptKey = Prefs.readString("m3YSlB21RnEj", false);
         }
         byte[] encryptedKeyBytes = rsaDecryptKey(encryptKey);
         return new SecretKeySpec(encryptedKeyBytes, AES_GCM_TRANSFORMATION);
@@ -214,7 +214,7 @@ public class KeyStoreCipher {
     public final byte[] getIv() {
         // Holds the stored IV used only for the older ciphertext format; generateAndStoreKeys
         // writes it.
-        String ivString = Prefs.getString("2c109OGY76It", false);
+        String ivString = Prefs.readString("2c109OGY76It", false);
         return Base64.decode(ivString, Base64.DEFAULT);
     }
 
@@ -238,9 +238,9 @@ public class KeyStoreCipher {
         byte[] randomIv = secureRandom.generateSeed(12);
 
         String encryptedIvB64 = Base64.encodeToString(randomIv, Base64.DEFAULT);
-        Prefs.putString("2c109OGY76It", encryptedIvB64, false);
+        Prefs.setString("2c109OGY76It", encryptedIvB64, false);
 
         String encryptedKeyB64 = rsaEncryptKey(randomBytes);
-        Prefs.putString("m3YSlB21RnEj", encryptedKeyB64, false);
+        Prefs.setString("m3YSlB21RnEj", encryptedKeyB64, false);
     }
 }

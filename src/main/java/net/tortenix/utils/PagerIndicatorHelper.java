@@ -240,7 +240,7 @@ public class PagerIndicatorHelper {
                 else
                     tabTitle = new TitleViewBlackText(context, R.dimen.text_medium_size, R.dimen.text_large_size);
                 tabTitle.setText(JsonArrayUtil.getStringInArray(tabs, index, "name"));
-                tabTitle.setPadding(IntentUtils.dpToPx(context, 5), 0, IntentUtils.dpToPx(context, 5), 0);
+                tabTitle.setPadding(UiUtils.dpToPx(context, 5), 0, UiUtils.dpToPx(context, 5), 0);
                 tabTitle.setOnClickListener(view -> {
                     if (listener != null) listener.onTabSelected(index, true);
                     viewPager2.setCurrentItem(index, false);

@@ -163,8 +163,8 @@ public class PictureUtils {
     public static String createTextPic(Context context, String text) {
         try {
             // 定义文字的大小
-            float mPtExtCircle = IntentUtils.dpToPx(context, 24);
-            int bmWidth = IntentUtils.dpToPx(context, 240), bmHeight = IntentUtils.dpToPx(context, 170); // 图片的默认尺寸
+            float mPtExtCircle = UiUtils.dpToPx(context, 24);
+            int bmWidth = UiUtils.dpToPx(context, 240), bmHeight = UiUtils.dpToPx(context, 170); // 图片的默认尺寸
 
             Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);  // 定义抗锯齿
             mPaint.setColor(context.getColor(R.color.textMain));
@@ -173,7 +173,7 @@ public class PictureUtils {
             float textHeight = metrics.bottom - metrics.top;
 
 
-            String[] sentences = wrapText(text, mPaint, bmHeight - IntentUtils.dpToPx(context, 20));
+            String[] sentences = wrapText(text, mPaint, bmHeight - UiUtils.dpToPx(context, 20));
             int numLines = sentences.length;
             float mLinePadding = mPtExtCircle * 0.3f; // 行间距
             float totalTextHeight = numLines * textHeight + (numLines - 1) * mLinePadding;
@@ -193,8 +193,8 @@ public class PictureUtils {
             canvas.drawColor(Color.parseColor("#D1EFFF"));
             for (String sentence : sentences) {
                 float sentenceWidth = mPaint.measureText(sentence); // measureText() 方法测量了单个字符串的宽度。
-                float startX = ((bmHeight - IntentUtils.dpToPxFloat(context, 20) - sentenceWidth) / 2f); //居中对齐
-                canvas.drawText(sentence, startX + IntentUtils.dpToPxFloat(context, 10), startY, mPaint);
+                float startX = ((bmHeight - UiUtils.dpToPxFloat(context, 20) - sentenceWidth) / 2f); //居中对齐
+                canvas.drawText(sentence, startX + UiUtils.dpToPxFloat(context, 10), startY, mPaint);
                 startY += textHeight + mLinePadding;
             }
             // 重要uri 路径!!!
@@ -264,7 +264,7 @@ public class PictureUtils {
             String url,
             String fileName
     ){
-        IntentUtils.createWaitDialog(App.getAppContext().getString(R.string.text_dialog_download));
+        UiUtils.createWaitDialog(App.getAppContext().getString(R.string.text_dialog_download));
         // The download runs off the main thread, and every dialog or toast update is posted back
         // with runOnUiThread. fileName is passed as downloadToMediaStore's path parameter.
         ThreadPoolUtils.executeAndShutdown(() -> downloadToMediaStore(activity, fileName, url));
@@ -564,7 +564,7 @@ public class PictureUtils {
                 activity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri));
             }
             WaitDialog.dismiss();
-            IntentUtils.showToastRes(R.string.msg_save);
+            UiUtils.showToastRes(R.string.msg_save);
         } else if (i1 != -2) {
             WaitDialog.show(App.getAppContext().getString(R.string.text_dialog_download) + ByteSizeFormatter.formatByteSize(i2) + " / " + ByteSizeFormatter.formatByteSize(i1));
         } else {
@@ -599,7 +599,7 @@ public class PictureUtils {
                 // 若为空，则使用URL最后字符串作为文件名
                 name[0] = fileNameFromUrl(url);
             }
-            IntentUtils.createWaitDialog(App.getAppContext().getString(R.string.text_dialog_download));
+            UiUtils.createWaitDialog(App.getAppContext().getString(R.string.text_dialog_download));
             HtmlUtils2.downloadFile(url, path, name[0], false, (numberPicker, i1, i2) -> {
                 postSaveProgress(activity, path, name[0], numberPicker, i1, i2); // 在UI线程中更新进度
             });
@@ -615,12 +615,12 @@ public class PictureUtils {
 
     private static void showSaveSuccess() {
         WaitDialog.dismiss();
-        IntentUtils.showToastRes(R.string.msg_save);
+        UiUtils.showToastRes(R.string.msg_save);
     }
 
     private static void showSaveFailure() {
         WaitDialog.dismiss();
-        IntentUtils.showToastRes(R.string.text_upload_filter_save_failed);
+        UiUtils.showToastRes(R.string.text_upload_filter_save_failed);
     }
 
     private static void downloadToMediaStore(

@@ -117,7 +117,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import pl.droidsonroids.gif.GifDrawable;
-import y7.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 public class UiUtils {
     public static Toast toast;
@@ -304,12 +304,12 @@ public class UiUtils {
                     binding.value.setText(toSpannableHtml(value));
                 } else if (type == 2) {//文本 + 链接
                     binding.title.setText(key + " : ");
-                    String link = JsonUtils.getString(json, "link");
+                    String link = JsonArrayUtil.getString(json, "link");
                     // Series links with pageState 1 get a "new/" path prefix, which handleUrl
                     // routes to SeriesDetailActivity. All other links use the site root plus the
                     // given path.
                     if (link.startsWith("series")) {
-                        int pageState = JsonUtils.getIntOrDefault(json, "pageState", 0);
+                        int pageState = JsonArrayUtil.getIntOrDefault(json, "pageState", 0);
                         if (pageState == 1) {
                             String newSeriesLink = "http://figurehub.example/new/" + json.getString("link");
                             binding.value.setText(toSpannableHtml(String.format("<a href='%s'>%s</a>", newSeriesLink, json.getString("value"))));
@@ -369,7 +369,7 @@ public class UiUtils {
                         ViewGroup.MarginLayoutParams marginLayoutParams = new ViewGroup.MarginLayoutParams(UiUtils.dpToPx(ctx, 25), UiUtils.dpToPx(ctx, 25));
                         marginLayoutParams.setMarginEnd(UiUtils.dpToPx(ctx, 10));
                         mSimpleDraweeView.setLayoutParams(marginLayoutParams);
-                        mSimpleDraweeView.setImageURI(ServerConfig.coverNormalUrl + JsonUtils.getString(r, "gamePlatformCover"));
+                        mSimpleDraweeView.setImageURI(ServerConfig.cover_n + JsonArrayUtil.getString(r, "gamePlatformCover"));
                         mSimpleDraweeView.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadius(UiUtils.dpToPx(ctx, 4)));
                         binding.valueRoot.addView(mSimpleDraweeView);
                     }
@@ -702,8 +702,8 @@ public class UiUtils {
      * "data"); picture passes none. Unknown types give an Intent with no target class.
      */
     public static Intent createDetailIntent(Context context, JSONObject data) {
-        String itemType = JsonUtils.getString(data, "itemType");
-        int itemId = JsonUtils.getInt(data, "itemId");
+        String itemType = JsonArrayUtil.getString(data, "itemType");
+        int itemId = JsonArrayUtil.getInt(data, "itemId");
 
         Intent intent = new Intent();
         intent.putExtra("itemType", itemType);
@@ -816,18 +816,18 @@ public class UiUtils {
     /**
      * 根据状态通知刷新控件结束刷新或加载
      */
-    public static void dispatchPageAction(f_2 refreshLayout, boolean isClear, boolean isNoMoreData) {
+    public static void dispatchPageAction(RefreshLayout refreshLayout, boolean isClear, boolean isNoMoreData) {
         if (isClear) {
             if (isNoMoreData) {
-                refreshLayout.h0();
+                refreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                refreshLayout.U();
+                refreshLayout.finishLoadMore();
             }
         } else {
             if (isNoMoreData) {
-                refreshLayout.l0();
+                refreshLayout.finishRefreshWithNoMoreData();
             } else {
-                refreshLayout.s();
+                refreshLayout.finishRefresh();
             }
         }
     }
@@ -1039,7 +1039,7 @@ public class UiUtils {
 
                 // ~~ 二手市场 ~~
                 if ("hobby".equals(arr[0]) && "resale".equals(arr[1])) {
-                    TabResaleActivity.start3(ctx);
+                    TabResaleActivity.start(ctx);
                     return true;
                 }
 
@@ -1095,7 +1095,7 @@ public class UiUtils {
 
 
                 if ("forum".equals(arr[0]) && "posts".equals(arr[1]) && tagId > 0) {
-                    ForumDetailActivity.startByItemId(ctx, tagId);
+                    ForumDetailActivity.start(ctx, tagId);
                     return true;
                 }
 
@@ -1137,7 +1137,7 @@ public class UiUtils {
 
                 if ("album".equals(arr[0]) && "new".equals(arr[1])) {
                     if (Prefs.requireLogin(ctx)) {
-                        DialogUtils.instance.showCategorySheet(ctx, -1, "", new ArrayList<>());
+                        DialogUtils.INSTANCE.showCategoryUploadSheet(ctx, -1, "", new ArrayList<>());
                     }
                     return true;
                 }
@@ -1368,7 +1368,7 @@ public class UiUtils {
 
                 // ~~ 二手市场 ~~
                 if ("hobby".equals(arr[0]) && "resale".equals(arr[1])) {
-                    TabResaleActivity.start3(ctx);
+                    TabResaleActivity.start(ctx);
                     return true;
                 }
 
@@ -1410,7 +1410,7 @@ public class UiUtils {
                 }
 
                 if ("forum".equals(arr[0]) && "posts".equals(arr[1]) && tagId > 0) {
-                    ForumDetailActivity.startByItemId(ctx, tagId);
+                    ForumDetailActivity.start(ctx, tagId);
                     return true;
                 }
 
@@ -1447,7 +1447,7 @@ public class UiUtils {
 
                 if ("album".equals(arr[0]) && "new".equals(arr[1])) {
                     if (Prefs.requireLogin(ctx)) {
-                        DialogUtils.instance.showCategorySheet(ctx, -1, "", new ArrayList<>());
+                        DialogUtils.INSTANCE.showCategoryUploadSheet(ctx, -1, "", new ArrayList<>());
                     }
                     return true;
                 }
@@ -1702,11 +1702,11 @@ public class UiUtils {
     }
 
     public static WaitDialog createWaitDialog(String msg, Boolean cancelable) {
-        return WaitDialog.O2(msg).W1(cancelable);
+        return WaitDialog.show(msg).setCancelable(cancelable);
     }
 
-    public static WaitDialog createWaitDialogWithCallback(String msg, Boolean cancelable, com.kongzue.dialogx.interfaces.n<WaitDialog> backCallback) {
-        return WaitDialog.O2(msg).W1(cancelable).u2(backCallback);
+    public static WaitDialog createWaitDialogWithCallback(String msg, Boolean cancelable, com.kongzue.dialogx.interfaces.OnBackPressedListener<WaitDialog> backCallback) {
+        return WaitDialog.show(msg).setCancelable(cancelable).setOnBackPressedListener(backCallback);
     }
 
     public static String getCheckedTag(RadioGroup rg) {
@@ -1773,13 +1773,13 @@ public class UiUtils {
         if (prices != null && prices.length() > 0) {
             double total = 0;
             for (int i = 0; i < prices.length(); i++) {
-                JSONObject json = JsonUtils.getJSONObjectAt(prices, i);
-                JSONArray valArr = JsonUtils.getJSONArray(json, "val");
+                JSONObject json = JsonArrayUtil.getJSONObjectAt(prices, i);
+                JSONArray valArr = JsonArrayUtil.getJSONArray(json, "val");
                 if (valArr != null && valArr.length() > 0) {
                     for (int j = 0; j < valArr.length(); j++) {
-                        JSONObject val = JsonUtils.getJSONObjectAt(valArr, j);
-                        String currency = JsonUtils.getString(val, "currency");
-                        double money = JsonUtils.getDouble(val, "money", 0.0);
+                        JSONObject val = JsonArrayUtil.getJSONObjectAt(valArr, j);
+                        String currency = JsonArrayUtil.getString(val, "currency");
+                        double money = JsonArrayUtil.getDouble(val, "money", 0.0);
                         total += UiUtils.convertCurrency(currency, money);
                     }
                 }

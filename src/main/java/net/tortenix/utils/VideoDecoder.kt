@@ -7,7 +7,7 @@ import android.os.SystemClock
 import android.util.Log
 import android.view.Surface
 import java.io.IOException
-import la.u_2
+import kotlin.ranges.coerceAtLeast
 
 /**
  * Decodes the first video track of mPath onto mSurface on a worker thread and reports its duration
@@ -208,7 +208,7 @@ class VideoDecoder(
             val videoHeight = mediaFormat.getInteger(MediaFormat.KEY_HEIGHT)
             val surfaceHeightScale = videoHeight.toFloat() / mHeight
             val surfaceWidthScale = videoWidth.toFloat() / mWidth
-            val scaleFactor = u_2.t(surfaceWidthScale, surfaceHeightScale)
+            val scaleFactor = surfaceWidthScale.coerceAtLeast(surfaceHeightScale)
             val previewWidth: Float = videoWidth / scaleFactor
             val previewHeight: Float = videoHeight / scaleFactor
             Log.e("DecoderDebug", "videoWidth=$videoWidth--videoHeight=$videoHeight--previewWidth=$previewWidth--previewHeight=$previewHeight")

@@ -27,11 +27,11 @@ object XPagerUtils {
         viewPager: ViewPager2,
         titles: JSONArray,
         isAdjust: Boolean,
-        itemPadding: Int = DensityUtils.dpToPxInt(12f),
+        itemPadding: Int = 12f.dpToPxInt(),
         onInitPagers: TabSelectListener
     ) {
         val navigator = CommonNavigator(context)
-        tuneViewPager(viewPager)
+        viewPager.tuneViewPager()
         // Adjust mode splits the width equally among tabs; the other branch keeps scrolling and
         // stops relayouts from re-running the selection.
         if (isAdjust) {
@@ -41,7 +41,7 @@ object XPagerUtils {
         }
         navigator.adapter = AdjustTitleAdapter(titles, viewPager, onInitPagers, itemPadding)
         magicIndicator.navigator = navigator
-        bindPagerToIndicator(viewPager, magicIndicator)
+        viewPager.bindPagerToIndicator(magicIndicator)
         // The first tab is selected once at setup with false, while title clicks pass true, so the
         // listener can tell the initial selection from a user click.
         onInitPagers.select(0, false)
@@ -53,10 +53,10 @@ object XPagerUtils {
         viewPager: ViewPager2,
         titles: JSONArray,
         isReselect: Boolean = false,
-        itemPadding: Int = DensityUtils.dpToPxInt(12f),
+        itemPadding: Int = 12f.dpToPxInt(),
         onInitPagers: TabSelectListener
     ) {
-        tuneViewPager(viewPager)
+        viewPager.tuneViewPager()
         val navigator = CommonNavigator(context)
         // Passing isReselect = true turns reselect-on-layout off; with the default false the
         // navigator keeps the library's own setting.
@@ -65,7 +65,7 @@ object XPagerUtils {
         }
         navigator.adapter = ReselectTitleAdapter(titles, viewPager, onInitPagers, itemPadding)
         magicIndicator.navigator = navigator
-        bindPagerToIndicator(viewPager, magicIndicator)
+        viewPager.bindPagerToIndicator(magicIndicator)
         // As in setupAdjustNavigator, tab 0 is reported with false before any click happens.
         onInitPagers.select(0, false)
     }
@@ -77,12 +77,12 @@ object XPagerUtils {
         viewPager: ViewPager2,
         titles: JSONArray
     ) {
-        tuneViewPager(viewPager)
+        viewPager.tuneViewPager()
         val navigator = CommonNavigator(context)
         navigator.isReselectWhenLayout = false
         navigator.adapter = SimpleTitleAdapter(titles, viewPager)
         magicIndicator.navigator = navigator
-        bindPagerToIndicator(viewPager, magicIndicator)
+        viewPager.bindPagerToIndicator(magicIndicator)
     }
     
     // 统一配置点击事件导航
@@ -194,10 +194,10 @@ object XPagerUtils {
                 R.dimen.text_small_size,
                 R.dimen.text_small_size
             ).apply {
-                setText(titleData.getStringInArray(index, "name"))
+                setText(JsonArrayUtil.getStringInArray(titleData, index, "name"))
                 setOnClickListener { onSimpleTitleClick(viewPager, index, it) }
                 // The 12dp padding is fixed here; this adapter takes no itemPadding.
-                setPadding(DensityUtils.dpToPxInt(12f), 0, DensityUtils.dpToPxInt(12f), 0)
+                setPadding(12f.dpToPxInt(), 0, 12f.dpToPxInt(), 0)
             }
         }
         /**
@@ -215,9 +215,9 @@ object XPagerUtils {
             return TitleViewWhite(
                 context, R.dimen.text_small_size, R.dimen.text_small_size
             ).apply {
-                setText(titleData.getStringInArray(index, "name"))
+                setText(JsonArrayUtil.getStringInArray(titleData, index, "name"))
                 setOnClickListener { onClickIndex(click, index, it) }
-                setPadding(DensityUtils.dpToPxInt(12f), 0, DensityUtils.dpToPxInt(12f), 0)
+                setPadding(12f.dpToPxInt(), 0, 12f.dpToPxInt(), 0)
             }
         }
         override fun getIndicator(context: Context): IPagerIndicator? = null
@@ -233,7 +233,7 @@ object XPagerUtils {
     ): ColorTransitionPagerTitleView {
         return TitleViewBlackText(context, R.dimen.text_medium_size, R.dimen.text_medium_size)
             .apply {
-                text = titleArray.getStringInArray(position, "name")
+                text = JsonArrayUtil.getStringInArray(titleArray, position, "name")
                 setOnClickListener { onMediumTitleClick(onInitPagers, position, viewPager, it) }
             }
     }
@@ -258,7 +258,7 @@ object XPagerUtils {
         // This matches createMediumTitle except for the second size resource, text_large_size.
         return TitleViewBlackText(context, R.dimen.text_medium_size, R.dimen.text_large_size)
             .apply {
-                text = titleArray.getStringInArray(position, "name")
+                text = JsonArrayUtil.getStringInArray(titleArray, position, "name")
                 setOnClickListener { onLargeTitleClick(onInitPagers, position, viewPager, it) }
             }
     }
@@ -280,7 +280,7 @@ object XPagerUtils {
     ): ColorTransitionPagerTitleView {
         return TitleViewBlackText(context, R.dimen.text_medium_size, R.dimen.text_large_size)
             .apply {
-                text = titleArray.getStringInArray(position, "name")
+                text = JsonArrayUtil.getStringInArray(titleArray, position, "name")
                 setOnClickListener { onWhiteTitleClick(onInitPagers, position, viewPager, it) }
             }
     }

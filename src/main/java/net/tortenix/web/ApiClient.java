@@ -21,7 +21,7 @@ import net.tortenix.frame.App;
 import net.tortenix.prefs.Prefs;
 import net.tortenix.prefs.ServerConfig;
 import net.tortenix.utils.CacheCleaner;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.LogUtil;
 import net.tortenix.utils.NetworkUtils;
 import net.tortenix.web.support.ApiCallback;
@@ -502,7 +502,7 @@ public class ApiClient {
             var keys = json0.keys();
             while(keys.hasNext()) {
                 String key = keys.next();
-                builder.header(key, JsonUtils.getString(json0, key));
+                builder.header(key, JsonArrayUtil.getString(json0, key));
             }
         }
         Request request = builder.build();

@@ -3,7 +3,7 @@ package net.tortenix.web;
 import java.io.Serializable;
 import java.util.List;
 
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.LogUtil;
 import net.tortenix.utils.StringUtils;
 
@@ -54,7 +54,7 @@ public class ApiResult implements Serializable {
      * Passes 0 as the default for a missing key.
      */
     public Integer getInt(String key) {
-        return JsonUtils.getIntOrDefault(data, key, 0);
+        return JsonArrayUtil.getIntOrDefault(data, key, 0);
     }
 
     /**

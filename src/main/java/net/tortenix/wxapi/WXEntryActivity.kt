@@ -12,7 +12,7 @@ import net.tortenix.frame.getAppViewModel
 import net.tortenix.prefs.Prefs
 import net.tortenix.ui.login.WechatRegisterActivity
 import net.tortenix.utils.AnalyticsUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import net.tortenix.web.support.ApiParams
@@ -53,22 +53,22 @@ class WXEntryActivity : WXCallbackActivity() {
                     } else {
                         //微信登录操作
                         ApiClient.postAsync("api/wechat/login", ApiParams("code", authCode)) { result ->
-                            getAppViewModel().setWechatLoggingIn(false)
+                            getAppViewModel().setWechatLogin(false)
                             // Both flags are reset before the result is checked, so they clear on
                             // failure too.
                             getAppViewModel().setLoginStateChanged(true)
 
                             if (result.isSuccess) {
-                                val obj = JsonUtils.getJSONObject(result.data, "obj")
-                                val openId = JsonUtils.getString(obj, "openId")
-                                val unionId = JsonUtils.getString(obj, "unionId")
-                                val accessToken = JsonUtils.getString(obj, "accessToken")
+                                val obj = JsonArrayUtil.getJSONObject(result.data, "obj")
+                                val openId = JsonArrayUtil.getString(obj, "openId")
+                                val unionId = JsonArrayUtil.getString(obj, "unionId")
+                                val accessToken = JsonArrayUtil.getString(obj, "accessToken")
                                 // An empty openId goes straight to login with the returned utoken
                                 // and user. Otherwise the openId, accessToken and unionId go to
                                 // WechatRegisterActivity.
                                 if (openId.equals("")) {
-                                    val utoken = JsonUtils.getString(obj, "utoken")
-                                    val user = JsonUtils.getJSONObject(obj, "user")
+                                    val utoken = JsonArrayUtil.getString(obj, "utoken")
+                                    val user = JsonArrayUtil.getJSONObject(obj, "user")
                                     finishUserLogin(utoken, user)
                                 } else {
                                     WechatRegisterActivity.start(this, openId, accessToken, unionId)
@@ -111,7 +111,7 @@ class WXEntryActivity : WXCallbackActivity() {
         val param = mutableMapOf<String, Any>()
         param["手机厂商"] = Build.BRAND
         param["登录方式"] = "微信登录"
-        AnalyticsUtils.reportLogin(this, JsonUtils.getString(user, "id"), param)
+        AnalyticsUtils.reportLogin(this, JsonArrayUtil.getString(user, "id"), param)
         Prefs.setBoolean("accept_protocol", true)
         Prefs.saveUser(user)
         Prefs.setString("XD020AaGAtr4", utoken, true)

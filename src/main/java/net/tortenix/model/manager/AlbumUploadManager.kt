@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Build
-import vodupload.VodUploadClientImpl
+import com.alibaba.sdk.android.vod.upload.VODUploadClientImpl
 import com.alibaba.sdk.android.vod.upload.VODUploadClient
 import com.alibaba.sdk.android.vod.upload.model.VodInfo
 import com.luck.picture.lib.entity.LocalMedia
@@ -18,8 +18,8 @@ import net.tortenix.frame.App
 import net.tortenix.pojo.VideoMedia
 import net.tortenix.service.ForegroundService
 import net.tortenix.utils.AliLogSingle
-import net.tortenix.utils.FileUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.FileUtil
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.utils.extend.logDebug
@@ -30,9 +30,9 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 object AlbumUploadManager {
-    private var isUploading: Boolean = false
-    private var scope: CoroutineScope? = null
-    private var uploadClient: VODUploadClient? = null
+    var isUploading: Boolean = false
+    var scope: CoroutineScope? = null
+    var uploadClient: VODUploadClient? = null
 
     fun ensureScope() {
         if (scope == null) {
@@ -93,7 +93,7 @@ object AlbumUploadManager {
             // the album JSON as a string.
             addAlbum(params, tag) { id, itemId, album ->
                 if (id == -1L) {
-                    UiUtils.toast(album)
+                    UiUtils.showToast(album)
                     isUploading = false
                     return@addAlbum
                 }
@@ -109,7 +109,7 @@ object AlbumUploadManager {
                     isUploading = false
                 }
             }
-        } ?: UiUtils.toast("上传异常")
+        } ?: UiUtils.showToast("上传异常")
     }
 
     /**
@@ -144,8 +144,8 @@ object AlbumUploadManager {
             return
         }
         val album =
-            JsonUtils.getJSONObject(result.data, "album")
-        val albumId = JsonUtils.getLong(album, "id")
+            JsonArrayUtil.getJSONObject(result.data, "album")
+        val albumId = JsonArrayUtil.getLong(album, "id")
 
         //根据返回结果再创建标签
         if (tag.isNotEmpty()) {
@@ -168,7 +168,7 @@ object AlbumUploadManager {
                 )
             }
         }
-        val itemId = JsonUtils.getInt(album, "itemId")
+        val itemId = JsonArrayUtil.getInt(album, "itemId")
         val addCaptionKey = album.toString()
         callBack.invoke(albumId, itemId, addCaptionKey)
     }
@@ -181,23 +181,23 @@ object AlbumUploadManager {
     ) {
         // Both the path and the media metadata are needed to register the video.
         if (videoPath == null || videoMedia == null) {
-            UiUtils.toast("上传异常")
+            UiUtils.showToast("上传异常")
             isUploading = false
             return
         }
         val params = ApiClient.toParams(
             "fileSize",
-            videoMedia.fileSizeAlias,
+            videoMedia.fileSize,
             "height",
-            videoMedia.heightAlias,
+            videoMedia.height,
             "width",
-            videoMedia.widthAlias,
+            videoMedia.width,
             "fileName",
-            videoMedia.fileNameAlias,
+            videoMedia.fileName,
             "duration",
-            videoMedia.durationAlias,
+            videoMedia.duration,
             "md5",
-            videoMedia.md5Alias,
+            videoMedia.md5,
             "albumId",
             albumId
         )
@@ -205,7 +205,7 @@ object AlbumUploadManager {
             sendRequest(ApiClient.ALBUM_PUBLISH_VIDEO, params)
         }
         if (!result.isSuccess) {
-            UiUtils.toast(result.msg)
+            UiUtils.showToast(result.msg)
             postUploadEvent(0, "上传失败...", 3, albumId, JSONArray(), videoCover ?: "")
             isUploading = false
             return
@@ -213,20 +213,20 @@ object AlbumUploadManager {
 
         // A new client replaces any earlier one, so the shared field always refers to the latest
         // video upload.
-        uploadClient = VodUploadClientImpl(App.appContext)
+        uploadClient = VODUploadClientImpl(App.appContext)
         val video = result.getJSONObject("video")
         // Without a videoId there is nothing to send to the VOD service, so the upload is reported
         // as finished.
         if (video.has("videoId")) {
-            val uploadAddress = JsonUtils.getString(video, "uploadAddress")
-            val uploadAuth = JsonUtils.getString(video, "uploadAuth")
-            val videoId = JsonUtils.getString(video, "videoId")
+            val uploadAddress = JsonArrayUtil.getString(video, "uploadAddress")
+            val uploadAuth = JsonArrayUtil.getString(video, "uploadAuth")
+            val videoId = JsonArrayUtil.getString(video, "videoId")
             initVodUpload(videoId, albumId, videoMedia, uploadAuth, uploadAddress, videoCover, videoPath)
             // The client must be initialised with the callback before files are added and started.
             addVodFile(videoPath)
         } else {
             postUploadEvent(0, "上传成功...", 2, albumId, JSONArray(), videoCover ?: "")
-            UiUtils.toast("上传完成")
+            UiUtils.showToast("上传完成")
             isUploading = false
         }
     }
@@ -256,7 +256,7 @@ object AlbumUploadManager {
             try {
                 val picture = list.getJSONObject(i)
                 val file = withContext(Dispatchers.IO) {
-                    FileUtils.copy2Storage(picture, context)
+                    FileUtil.copy2Storage(picture, context)
                 }
                 // Pictures that fail to copy go to errorPictures but are not counted in
                 // updateFailedCount. Pictures that throw are only reported, neither listed nor
@@ -267,7 +267,7 @@ object AlbumUploadManager {
                 }
 
                 val uploadRequest = UploadRequest()
-                val isCover = if (coverPath == JsonUtils.getString(picture, "path")) 1 else 0
+                val isCover = if (coverPath == JsonArrayUtil.getString(picture, "path")) 1 else 0
                 val params = ApiClient.toParams(
                     "isCover", isCover, "relateItemId", itemId,
                     "addCaption", addCaption

@@ -4,7 +4,7 @@ import com.alibaba.sdk.android.vod.upload.VODUploadCallback
 import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo
 import com.alibaba.sdk.android.vod.upload.model.VodUploadResult
 import net.tortenix.pojo.VideoMedia
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.extend.logDebug
 import net.tortenix.web.ApiClient
@@ -32,12 +32,12 @@ class AlbumVideoUploadCallback(
         ApiClient.postAsync("api/video/direct/success",
                 ApiClient.toParams(
                         "vodId", vodId,
-                        "fileSize", videoMedia.getFileSizeAlias(),
-                        "height", videoMedia.getHeightAlias(),
-                        "width", videoMedia.getWidthAlias(),
-                        "fileName", videoMedia.getFileNameAlias(),
-                        "duration", videoMedia.getDurationAlias(),
-                        "md5", videoMedia.getMd5Alias(),
+                        "fileSize", videoMedia.fileSize,
+                        "height", videoMedia.height,
+                        "width", videoMedia.width,
+                        "fileName", videoMedia.fileName,
+                        "duration", videoMedia.duration,
+                        "md5", videoMedia.md5,
                         "albumId", albumId
                 )
         ) { result: ApiResult ->
@@ -55,12 +55,12 @@ class AlbumVideoUploadCallback(
             put("videoCover", videoCover)
             put("videoId", vodId)
             put("videoPath", videoPath)
-            put("fileSize", videoMedia.getFileSizeAlias())
-            put("height", videoMedia.getHeightAlias())
-            put("width", videoMedia.getWidthAlias())
-            put("fileName", videoMedia.getFileNameAlias())
-            put("duration", videoMedia.getDurationAlias())
-            put("md5", videoMedia.getMd5Alias())
+            put("fileSize", videoMedia.fileSize)
+            put("height", videoMedia.height)
+            put("width", videoMedia.width)
+            put("fileName", videoMedia.fileName)
+            put("duration", videoMedia.duration)
+            put("md5", videoMedia.md5)
             put("albumId", albumId)
         }
 
@@ -78,7 +78,7 @@ class AlbumVideoUploadCallback(
                 )
 
         LogUtil.reportLog("video-updloadError", "msg = $message, code : $code")
-        AlbumUploadManager.setUploading(false)
+        AlbumUploadManager.isUploading = false
     }
 
     override fun onUploadProgress(info: UploadFileInfo, uploadedSize: Long, totalSize: Long) {
@@ -102,12 +102,12 @@ class AlbumVideoUploadCallback(
     }
 
     override fun onUploadRetry(code: String, message: String) {
-        AlbumUploadManager.setUploading(false)
+        AlbumUploadManager.isUploading = false
         logDebug("onUploadRetry")
     }
 
     override fun onUploadRetryResume() {
-        AlbumUploadManager.setUploading(false)
+        AlbumUploadManager.isUploading = false
         logDebug("onUploadRetryResume")
     }
 
@@ -132,13 +132,13 @@ class AlbumVideoUploadCallback(
                             100, "上传完成",
                             2, albumId, null, videoCover ?: ""
                     )
-            AlbumUploadManager.setUploading(false)
+            AlbumUploadManager.isUploading = false
         }
 
         private fun refreshUploadAuth(result: ApiResult) {
             if (result.isSuccess) {
                 // Only uploadAuth is replaced; the address set in onUploadStarted stays.
-                val uploadAuth = JsonUtils.getString(result.getJSONObject("obj"), "uploadAuth")
+                val uploadAuth = JsonArrayUtil.getString(result.getJSONObject("obj"), "uploadAuth")
                 AlbumUploadManager.uploadClient?.resumeWithAuth(uploadAuth)
             }
         }

@@ -2,7 +2,7 @@ package net.tortenix.model.manager
 
 import android.content.Context
 import android.text.TextUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONObject
 import top.zibin.luban.Luban
 import java.io.File
@@ -15,12 +15,12 @@ fun Context.loadCompressedPicture(item: JSONObject): File? {
     // ignoreBy counts kilobytes, so images under 10 MB stay uncompressed; the filter also passes
     // over empty paths and GIFs in any letter case.
     return Luban.with(this)
-            .load(JsonUtils.getString(item, "path"))
+            .load(JsonArrayUtil.getString(item, "path"))
             //忽略大小
             .ignoreBy(10 * 1024)
             // 添加过滤器
             .filter { path ->
                 return@filter !TextUtils.isEmpty(path) &&
                         !(path.lowercase(Locale.getDefault()).endsWith(".gif"))
-            }.l()
+            }.get().firstOrNull()
 }

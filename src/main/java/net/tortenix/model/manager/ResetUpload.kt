@@ -2,7 +2,7 @@ package net.tortenix.model.manager
 
 import net.tortenix.frame.App
 import net.tortenix.pojo.VideoMedia
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 
 /**
@@ -16,13 +16,13 @@ internal suspend fun AlbumUploadManager.resetUpload(
     addCaption: Int
 ) {
     // 1. 初始化全局状态
-    setUploading(true)
+    isUploading = true
 
     // 2. 恢复封面UI
     val safeCoverPath = if (shareType == 2 && errorArray.length() > 0) {
         // For video, the shown cover comes from the first failed item; an empty error array falls
         // back to coverPath.
-        JsonUtils.getString(JsonUtils.getJSONObjectAt(errorArray, 0), "videoCover")
+        JsonArrayUtil.getString(JsonArrayUtil.getJSONObjectAt(errorArray, 0), "videoCover")
     } else {
         coverPath
     }
@@ -41,13 +41,13 @@ internal suspend fun AlbumUploadManager.resetUpload(
     if (shareType == 2) { // 视频模式（仅支持单视频恢复）
         // Only the first entry is read; any further entries in errorArray are ignored in video
         // mode.
-        val videoObj = JsonUtils.getJSONObjectAt(errorArray, 0)
-        val fileName = JsonUtils.getString(videoObj, "fileName")
-        val duration = JsonUtils.getLong(videoObj, "duration")
-        val md5 = JsonUtils.getString(videoObj, "md5")
-        val fileSize = JsonUtils.getInt(videoObj, "fileSize")
-        val height = JsonUtils.getInt(videoObj, "height")
-        val width = JsonUtils.getInt(videoObj, "width")
+        val videoObj = JsonArrayUtil.getJSONObjectAt(errorArray, 0)
+        val fileName = JsonArrayUtil.getString(videoObj, "fileName")
+        val duration = JsonArrayUtil.getLong(videoObj, "duration")
+        val md5 = JsonArrayUtil.getString(videoObj, "md5")
+        val fileSize = JsonArrayUtil.getInt(videoObj, "fileSize")
+        val height = JsonArrayUtil.getInt(videoObj, "height")
+        val width = JsonArrayUtil.getInt(videoObj, "width")
 
         val videoMedia = VideoMedia(
             fileName, duration, md5,
@@ -56,8 +56,8 @@ internal suspend fun AlbumUploadManager.resetUpload(
 
         addVideo(
             albumId,
-            JsonUtils.getString(videoObj, "videoPath"),
-            JsonUtils.getString(videoObj, "videoCover"),
+            JsonArrayUtil.getString(videoObj, "videoPath"),
+            JsonArrayUtil.getString(videoObj, "videoCover"),
             videoMedia
         )
     } else { // 图片模式

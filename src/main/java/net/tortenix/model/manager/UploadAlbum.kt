@@ -5,7 +5,7 @@ import com.luck.picture.lib.entity.LocalMedia
 import java.util.ArrayList
 import net.tortenix.frame.App
 import net.tortenix.pojo.VideoMedia
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.utils.extend.logDebug
 import net.tortenix.web.support.ApiParams
@@ -30,16 +30,16 @@ internal suspend fun AlbumUploadManager.uploadAlbum(
 ) {
     logDebug("创建相册")
 
-    setUploading(true)
+    isUploading = true
     // Progress is reset at the start of each album so counts from an earlier upload do not carry
     // over.
     AlbumUploadState.resetProgress()
     launchUploadService()
 
     // 2. 更新状态管理器
-    AlbumUploadState.setAddCaption(addCaption)
-    AlbumUploadState.setShareType(shareType)
-    AlbumUploadState.setCoverItem(coverItem?.realPath ?: "")
+    AlbumUploadState.addCaption = addCaption
+    AlbumUploadState.shareType = shareType
+    AlbumUploadState.coverItem = coverItem?.realPath ?: ""
 
     // 3. 根据shareType获取文件路径
     val coverPath: String
@@ -97,14 +97,14 @@ internal suspend fun AlbumUploadManager.uploadAlbum(
                         picArray.put(obj)
                     }
                     AlbumUploadManager.addPicture(App.appContext, albumId, addCaption, picArray, coverFileName)
-                    setUploading(false)
+                    isUploading = false
                 }
             }
 
             1 -> { // 文章
-                val jsonObject = JsonUtils.parseObject(msg);
-                postUploadEvent(0, "上传成功...", 2, 0, null, coverPath, JsonUtils.getString(jsonObject, "title"))
-                setUploading(false)
+                val jsonObject = JsonArrayUtil.parseObject(msg);
+                postUploadEvent(0, "上传成功...", 2, 0, null, coverPath, JsonArrayUtil.getString(jsonObject, "title"))
+                isUploading = false
             }
 
             2 -> { // 视频

@@ -13,7 +13,8 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.hjq.shape.view.ShapeTextView
 import net.tortenix.R
-import net.tortenix.utils.DensityUtils
+import net.tortenix.utils.dpToPx
+import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.ScreenUtils
 
 /**
@@ -66,7 +67,7 @@ fun TextView.setCoverWithHeight(title: String, height: Int) {
     // Height drives everything at 240 per 17-wide cover, e.g. height 240 gives width 170 and 10dp
     // padding. Multiplying before dividing keeps the integer padding from truncating to 0 on small
     // heights.
-    val padding = DensityUtils.dpToPxInt(10f) * height / 240
+    val padding = 10f.dpToPxInt() * height / 240
     val textSize: Float = height * 16f / 240
     val lp = this.layoutParams
     lp.width = height * 17 / 24
@@ -83,7 +84,7 @@ fun TextView.setCoverWithHeight(title: String, height: Int) {
 }
 
 fun ShapeTextView.setShapeCoverWithHeight(title: String, height: Int) {
-    val padding = DensityUtils.dpToPxInt(10f) * height / 240
+    val padding = 10f.dpToPxInt() * height / 240
     val textSize: Float = height * 16f / 240
     val lp = this.layoutParams
     lp.width = height * 17 / 24
@@ -94,9 +95,9 @@ fun ShapeTextView.setShapeCoverWithHeight(title: String, height: Int) {
     this.setPadding(padding, padding, padding, padding)
 
     this.shapeDrawableBuilder
-        .m0(ResourcesCompat.getColor(this.resources, R.color.bgTextCover, null))
-        .a0(DensityUtils.dpToPx(7.5f))
-        .Q()
+        .setSolidColor(ResourcesCompat.getColor(this.resources, R.color.bgTextCover, null))
+        .setRadius(7.5f.dpToPx())
+        .intoBackground()
     this.setTextColor(ResourcesCompat.getColor(this.resources, R.color.textMainNoNight, null))
     this.gravity = Gravity.CENTER
 }
@@ -121,7 +122,7 @@ fun TextView.setAlbumText(title: String) {
     if (this.width > 0) {
         // Unlike setAlbumCover, padding scales 10dp by width/170, and setTextSize(Float) takes sp.
         // The layoutParams are left unchanged.
-        val padding = DensityUtils.dpToPxInt(10f) * this.width / 170
+        val padding = 10f.dpToPxInt() * this.width / 170
         val textSize: Float = this.width * 16f / 170
         this.setTextSize(textSize)
         this.setPadding(padding, padding, padding, padding)
@@ -131,7 +132,7 @@ fun TextView.setAlbumText(title: String) {
                 override fun onGlobalLayout() {
                     this@setAlbumText.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                    val padding = DensityUtils.dpToPxInt(10f) * this@setAlbumText.width / 170
+                    val padding = 10f.dpToPxInt() * this@setAlbumText.width / 170
                     val textSize: Float = this@setAlbumText.width * 16f / 170
                     this@setAlbumText.setTextSize(textSize)
                     this@setAlbumText.setPadding(padding, padding, padding, padding)
@@ -151,7 +152,7 @@ fun TextView.setAlbumText(title: String) {
 // 应用文本尺寸（当视图有尺寸时）
 fun TextView.applyAlbumTextSize() {
     if (this.width > 0 && this.height > 0) {
-        val padding = DensityUtils.dpToPxInt(10f) * this.width / 170
+        val padding = 10f.dpToPxInt() * this.width / 170
         val textSize: Float = this.width * 16f / 170
         this.setTextSize(textSize)
         this.setPadding(padding, padding, padding, padding)
@@ -167,7 +168,7 @@ fun TextView.setSquareAlbumCover(title: String) {
             override fun onGlobalLayout() {
                 this@setSquareAlbumCover.viewTreeObserver.removeOnGlobalLayoutListener(this)
 
-                val padding = DensityUtils.dpToPxInt(10f) * this@setSquareAlbumCover.width / 170
+                val padding = 10f.dpToPxInt() * this@setSquareAlbumCover.width / 170
                 val textSize: Float = this@setSquareAlbumCover.width * 16f / 170
                 val lp = this@setSquareAlbumCover.layoutParams
                 lp.width = this@setSquareAlbumCover.width
@@ -190,9 +191,9 @@ fun ShapeTextView.setShapeText(title: String, width: Int, height: Int) {
     this.text = title
 
     this.shapeDrawableBuilder
-        .m0(ResourcesCompat.getColor(this.resources, R.color.bgTextCover, null))
-        .a0(DensityUtils.dpToPx(7.5f))
-        .Q()
+        .setSolidColor(ResourcesCompat.getColor(this.resources, R.color.bgTextCover, null))
+        .setRadius(7.5f.dpToPx())
+        .intoBackground()
     this.setTextColor(ResourcesCompat.getColor(this.resources, R.color.textMainNoNight, null))
     this.gravity = Gravity.CENTER
 }

@@ -100,7 +100,7 @@ fun ViewPager2.initWhiteIndicator(
     this.tuneViewPager()
     magicIndicator.navigator = XPagerUtils.createNavigator(
         context, titles.length(),
-        indicatorCreator = { XPagerUtils.createWhiteLineIndicator(context) }
+        onTextBgSet = { XPagerUtils.createWhiteLineIndicator(context) }
     ) { XPagerUtils.createWhiteTitle(this, context, titles, it, onInitPagers) }
     this.bindPagerToIndicator(magicIndicator)
     onInitPagers.onSelect(0, false)

@@ -6,14 +6,14 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import livedata.Resource
-import livedata.setResult
+import state.Resource
+import state.setResult
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 import net.tortenix.base.BaseViewModel
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PictureUtils
 import net.tortenix.utils.VideoFrameUtils
 import net.tortenix.utils.extend.launch
@@ -35,7 +35,7 @@ class AlbumShareRequest : BaseViewModel() {
     fun getDirect(params: ApiParams) {
         launch {
             val result = withContext(Dispatchers.IO) {
-                ApiClient.post("api/video/direct/get", params)
+                ApiClient.post2("api/video/direct/get", params)
             }
             liveResult.setResult(result, tag = "video")
         }
@@ -47,13 +47,13 @@ class AlbumShareRequest : BaseViewModel() {
     ) {
         launch {
             val result = withContext(Dispatchers.IO) {
-                ApiClient.post("api/album/add/V2", params)
+                ApiClient.post2("api/album/add/V2", params)
             }
             if (result.isSuccess) {
-                val albumObj = JsonUtils.getJSONObject(result.data, "album")
+                val albumObj = JsonArrayUtil.getJSONObject(result.data, "album")
                 // This album id is both the nodeId for the tag request and the first callback
                 // value.
-                val nodeId = JsonUtils.getLong(albumObj, "id")
+                val nodeId = JsonArrayUtil.getLong(albumObj, "id")
                 // 标签
                 tag.takeIf { it.isNotEmpty() }?.let {
                     // Runs only for a non-empty tag list. The tags are joined into a JSON array
@@ -72,12 +72,12 @@ class AlbumShareRequest : BaseViewModel() {
                     // The tag request's result is not checked, so the success callback below runs
                     // whatever this request returns.
                     withContext(Dispatchers.IO) {
-                        ApiClient.post("api/album/add/tag", tagParams)
+                        ApiClient.post2("api/album/add/tag", tagParams)
                     }
                 }
                 // 创建成功
                 callBack(nodeId,
-                    JsonUtils.getInt(albumObj, "itemId"),
+                    JsonArrayUtil.getInt(albumObj, "itemId"),
                     albumObj.toString())
             } else {
                 // On failure both ids are -1, and the third argument carries the server message

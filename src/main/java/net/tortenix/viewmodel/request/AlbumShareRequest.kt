@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import net.tortenix.utils.AliLogSingle
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 import net.tortenix.web.UploadRequest
 import org.json.JSONArray
@@ -34,7 +34,7 @@ class AlbumShareRequest {
                     .filter {
                         !TextUtils.isEmpty(it) && !it.lowercase(Locale.getDefault()).endsWith(".gif")
                     }
-                    .get()
+                    .get().firstOrNull()
             }
 
             if (cover != null) {
@@ -42,7 +42,7 @@ class AlbumShareRequest {
                 val params = ApiClient.toParams("albumId", itemId)
                 val result = withContext(Dispatchers.IO) {
                     request.uploadFile("api/pic/upload/album/cover", params, cover, "image", "file", 120) { progress, total ->
-                        JsonUtils.putValue(obj, "progress", (progress / total.toDouble()) * 100)
+                        JsonArrayUtil.putValue(obj, "progress", (progress / total.toDouble()) * 100)
                         // The progress callback runs inside the IO context, so the UI refresh is
                         // posted to Main.
                         launch(Dispatchers.Main) {
@@ -54,17 +54,17 @@ class AlbumShareRequest {
 
                 if (result.isSuccess()) {
                     // Code 4 marks success and code 3 marks failure in obj.
-                    JsonUtils.putValue(obj, "code", 4)
-                    JsonUtils.putValue(obj, "msg", "上传成功")
+                    JsonArrayUtil.putValue(obj, "code", 4)
+                    JsonArrayUtil.putValue(obj, "msg", "上传成功")
                     onUpdate()
                 } else {
-                    JsonUtils.putValue(obj, "code", 3)
+                    JsonArrayUtil.putValue(obj, "code", 3)
                     if (result.msg.startsWith("Failed to connect to")) {
-                        JsonUtils.putValue(obj, "msg", "无法连接服务器")
+                        JsonArrayUtil.putValue(obj, "msg", "无法连接服务器")
                     } else if ("Software caused connection abort" == result.msg) {
-                        JsonUtils.putValue(obj, "msg", "连接中断")
+                        JsonArrayUtil.putValue(obj, "msg", "连接中断")
                     } else {
-                        JsonUtils.putValue(obj, "msg", result.msg)
+                        JsonArrayUtil.putValue(obj, "msg", result.msg)
                     }
                     // Only failed entries are collected, so the array reaches onResult empty after
                     // a successful upload.
@@ -73,8 +73,8 @@ class AlbumShareRequest {
                     errorCount++
                 }
             } else {
-                JsonUtils.putValue(obj, "code", 3)
-                JsonUtils.putValue(obj, "msg", "图片数据为空")
+                JsonArrayUtil.putValue(obj, "code", 3)
+                JsonArrayUtil.putValue(obj, "msg", "图片数据为空")
                 resultArray.put(obj)
                 onUpdate()
             }

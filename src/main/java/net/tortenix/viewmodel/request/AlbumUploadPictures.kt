@@ -4,7 +4,7 @@ import android.content.Context
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.tortenix.utils.AliLogSingle
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.web.ApiClient
 import net.tortenix.web.UploadRequest
@@ -34,15 +34,15 @@ suspend fun uploadAlbumPictures(
 
             // "code" 3 marks a failed picture, 4 an uploaded one
             if (pictureFile == null) {
-                JsonUtils.putValue(pic, "code", 3)
-                JsonUtils.putValue(pic, "msg", "图片数据为空")
+                JsonArrayUtil.putValue(pic, "code", 3)
+                JsonArrayUtil.putValue(pic, "msg", "图片数据为空")
                 res.put(pic)
                 onUpdate.invoke(i)
             } else {
                 val uploadRequest = UploadRequest()
                 // Only a picture whose path string equals coverPath is sent as the cover (1); all
                 // others send 0.
-                val isCover = if (coverPath == JsonUtils.getString(pic, "path")) 1 else 0
+                val isCover = if (coverPath == JsonArrayUtil.getString(pic, "path")) 1 else 0
                 val params = ApiClient.toParams(
                     "isCover", isCover,
                     "relateItemId", itemId,
@@ -55,27 +55,27 @@ suspend fun uploadAlbumPictures(
                 }
 
                 if (!uploadResult.isSuccess) {
-                    JsonUtils.putValue(pic, "code", 3)
+                    JsonArrayUtil.putValue(pic, "code", 3)
                     val msg = uploadResult.msg
                     // Two connection error messages get short readable texts; any other message is
                     // shown as it came.
                     when {
                         msg.startsWith("Failed to connect to") -> {
-                            JsonUtils.putValue(pic, "msg", "无法连接服务器")
+                            JsonArrayUtil.putValue(pic, "msg", "无法连接服务器")
                         }
                         "Software caused connection abort" == uploadResult.msg -> {
-                            JsonUtils.putValue(pic, "msg", "连接中断")
+                            JsonArrayUtil.putValue(pic, "msg", "连接中断")
                         }
                         else -> {
-                            JsonUtils.putValue(pic, "msg", uploadResult.msg)
+                            JsonArrayUtil.putValue(pic, "msg", uploadResult.msg)
                         }
                     }
                     res.put(pic)
                     onUpdate.invoke(i)
                     failedCnt++
                 } else {
-                    JsonUtils.putValue(pic, "code", 4)
-                    JsonUtils.putValue(pic, "msg", "上传成功")
+                    JsonArrayUtil.putValue(pic, "code", 4)
+                    JsonArrayUtil.putValue(pic, "msg", "上传成功")
                     onUpdate.invoke(i)
                 }
             }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.tortenix.base.BaseViewModel
 import net.tortenix.utils.AdvertUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.extend.launch
 import net.tortenix.web.ApiClient
@@ -192,7 +192,7 @@ class HobbyDetailRequest : BaseViewModel() {
                             )
                             if (result2.isSuccess) {
                                 val tempList = result2.getJSONArray("hobbys")
-                                JsonUtils.appendAll(list, tempList ?: JSONArray())
+                                JsonArrayUtil.appendAll(list, tempList ?: JSONArray())
                             }
                         }
                     } else {
@@ -221,8 +221,8 @@ class HobbyDetailRequest : BaseViewModel() {
                 }
                 // On failure nothing is posted, so the counts never reach an error state.
                 if (result.isSuccess) {
-                    val sellCount = JsonUtils.getInt(result.data, "sellCount")
-                    val buyCount = JsonUtils.getInt(result.data, "buyCount")
+                    val sellCount = JsonArrayUtil.getInt(result.data, "sellCount")
+                    val buyCount = JsonArrayUtil.getInt(result.data, "buyCount")
                     val obj = JSONObject()
                     obj.put("sellCount", sellCount)
                     obj.put("buyCount", buyCount)

@@ -5,7 +5,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.tortenix.utils.AliLogSingle
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiClient
 import net.tortenix.web.UploadRequest
 import org.json.JSONArray
@@ -25,8 +25,8 @@ suspend fun onUpdVideoPic(itemId: Int, obj: JSONObject, onUpdate: (pos: Int) -> 
         }
         if (file == null) {
             // Code 3 marks this item as failed and code 4 as uploaded.
-            JsonUtils.putValue(obj, "code", 3)
-            JsonUtils.putValue(obj, "msg", "图片数据为空")
+            JsonArrayUtil.putValue(obj, "code", 3)
+            JsonArrayUtil.putValue(obj, "msg", "图片数据为空")
             errorArray.put(obj)
             onUpdate(position)
         } else {
@@ -42,22 +42,22 @@ suspend fun onUpdVideoPic(itemId: Int, obj: JSONObject, onUpdate: (pos: Int) -> 
 
             // 上传失败
             if (!upResult.isSuccess()) {
-                JsonUtils.putValue(obj, "code", 3)
+                JsonArrayUtil.putValue(obj, "code", 3)
                 // Two known connection errors get short messages; any other message is stored as
                 // returned.
                 if (upResult.msg.startsWith("Failed to connect to")) {
-                    JsonUtils.putValue(obj, "msg", "无法连接服务器")
+                    JsonArrayUtil.putValue(obj, "msg", "无法连接服务器")
                 } else if ("Software caused connection abort" == upResult.msg) {
-                    JsonUtils.putValue(obj, "msg", "连接中断")
+                    JsonArrayUtil.putValue(obj, "msg", "连接中断")
                 } else {
-                    JsonUtils.putValue(obj, "msg", upResult.msg)
+                    JsonArrayUtil.putValue(obj, "msg", upResult.msg)
                 }
                 errorArray.put(obj)
                 onUpdate(position)
                 failedCnt++
             } else {
-                JsonUtils.putValue(obj, "code", 4)
-                JsonUtils.putValue(obj, "msg", "上传成功")
+                JsonArrayUtil.putValue(obj, "code", 4)
+                JsonArrayUtil.putValue(obj, "msg", "上传成功")
                 onUpdate(position)
             }
         }

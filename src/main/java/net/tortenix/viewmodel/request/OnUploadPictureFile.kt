@@ -2,7 +2,7 @@ package net.tortenix.viewmodel.request
 
 import android.content.Context
 import android.text.TextUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONObject
 import java.io.File
 import java.util.Locale
@@ -10,7 +10,7 @@ import top.zibin.luban.Luban
 
 fun compressFile(context: Context, item: JSONObject): File? {
     return Luban.with(context).load(
-        JsonUtils.getString(
+        JsonArrayUtil.getString(
             item,
             "path"
         )
@@ -24,5 +24,5 @@ fun compressFile(context: Context, item: JSONObject): File? {
                     ".gif"
                 )
                 )
-    }.get()
+    }.get().firstOrNull()
 }

@@ -4,7 +4,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.web.ApiResult
 import net.tortenix.web.UploadRequest
 import net.tortenix.web.support.ApiParams
@@ -18,7 +18,7 @@ suspend fun onUploadPictureUpResult(
     i: Int
 ): ApiResult {
     uploader.uploadFile("api/pic/upload/album", params, file, "image", "file", 120) { l1: Long, l2: Long ->
-        JsonUtils.putValue(item, "progress", (l1 / l2.toDouble()) * 100)
+        JsonArrayUtil.putValue(item, "progress", (l1 / l2.toDouble()) * 100)
         // onUpdate(i) always runs on the main dispatcher.
         scope.launch(Dispatchers.Main) {
             onUpdate(i)

@@ -6,6 +6,6 @@ import net.tortenix.web.support.ApiParams
 
 suspend fun parseWeekResult(params: ApiParams): ApiResult {
     // Writes into the caller's map, so later requests reusing it send "week".
-    params["type"] = "week"
+    params.put("type", "week")
     return ApiClient.post2("api/item/praise/top", params)
 }

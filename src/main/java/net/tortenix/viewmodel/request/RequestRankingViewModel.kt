@@ -5,7 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.tortenix.base.BaseViewModel
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.extend.launch
 import net.tortenix.web.ApiClient
 import net.tortenix.web.support.ApiParams
@@ -94,9 +94,9 @@ class RequestRankingViewModel : BaseViewModel() {
             // A failed profile request leaves the counts unchanged, and the parse rankings below
             // still load.
             if (mineResult.isSuccess) {
-                dayNum = JsonUtils.getInt(mineResult.data, "dayNum")
-                weekNum = JsonUtils.getInt(mineResult.data, "weekNum")
-                monthNum = JsonUtils.getInt(mineResult.data, "monthNum")
+                dayNum = JsonArrayUtil.getInt(mineResult.data, "dayNum")
+                weekNum = JsonArrayUtil.getInt(mineResult.data, "weekNum")
+                monthNum = JsonArrayUtil.getInt(mineResult.data, "monthNum")
             }
 
             // The same params, type "" with page 1 and pageSize 5, go to the day, week and month

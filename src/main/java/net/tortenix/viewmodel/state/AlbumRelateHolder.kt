@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.withContext
 import net.tortenix.base.BaseViewModel
-import net.tortenix.utils.JsonUtil
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.extend.launch
 import net.tortenix.web.ApiClient
 import org.json.JSONArray
@@ -26,10 +26,10 @@ class AlbumRelateHolder: BaseViewModel() { //关联模型信息
             array?.let {
                 if (it.length() == 0) return@launch
                 for (i in 0 until it.length()) {
-                    JsonUtil.getJSONObjectAt(it, i)?.let { jObj ->
+                    JsonArrayUtil.getJSONObjectAt(it, i)?.let { jObj ->
                         // 已有 itemId 和 cover 的条目无需再请求
                         if (jObj.has("itemId") && jObj.has("cover")) return@let
-                        val itemId = JsonUtil.getInt(jObj, "itemId")
+                        val itemId = JsonArrayUtil.getInt(jObj, "itemId")
                         val result = withContext(Dispatchers.IO) {
                             val itemData = ApiClient.getWithParams(
                                 "api/item/get-v2",
@@ -47,7 +47,7 @@ class AlbumRelateHolder: BaseViewModel() { //关联模型信息
                             val jData = result.data
                             // Each emission holds just one entry, keyed by the array index,
                             // replacing the previous map.
-                            JsonUtil.getJSONObject(jData, "itemData")?.let { nItem ->
+                            JsonArrayUtil.getJSONObject(jData, "itemData")?.let { nItem ->
                                 relateFlow.value = mutableMapOf(i to nItem)
                             }
                         }

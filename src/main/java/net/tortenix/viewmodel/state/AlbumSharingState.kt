@@ -17,7 +17,7 @@ import net.tortenix.R
 import net.tortenix.base.BaseViewModel
 import net.tortenix.base.databind.IntObservableField
 import net.tortenix.base.databind.StringObservableField
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.extend.launch
 import net.tortenix.web.ApiClient
 
@@ -155,7 +155,7 @@ class AlbumSharingState : BaseViewModel() {
         }
         val visibleSpecIds = mutableSetOf<Int>()
         for (index in 0 until visibleSpecs.length()) {
-            visibleSpecIds.add(JsonUtils.getInt(JsonUtils.getJSONObjectAt(visibleSpecs, index), "id"))
+            visibleSpecIds.add(JsonArrayUtil.getInt(JsonArrayUtil.getJSONObjectAt(visibleSpecs, index), "id"))
         }
         // This mutates the selection, so a pruned ID stays dropped even if its spec appears again
         // later. For example, selected {3, 7} with visible IDs {7, 9} returns [7] and forgets 3.
@@ -179,8 +179,8 @@ class AlbumSharingState : BaseViewModel() {
         }
         val visibleNodeIds = mutableSetOf<Long>()
         for (index in 0 until visibleZones.length()) {
-            val zone = JsonUtils.getJSONObjectAt(visibleZones, index)
-            val zoneId: Long = JsonUtils.getLong(zone, "nodeId")
+            val zone = JsonArrayUtil.getJSONObjectAt(visibleZones, index)
+            val zoneId: Long = JsonArrayUtil.getLong(zone, "nodeId")
             visibleNodeIds.add(zoneId)
         }
         // This permanently drops selected nodes that are not in the current zone list, the same as
@@ -204,9 +204,9 @@ class AlbumSharingState : BaseViewModel() {
                 // nothing matches, categoryName keeps its previous value.
                 for (array in arrayOf(groups, choices)) {
                     for (index in 0 until array.length()) {
-                        val item = JsonUtils.getJSONObjectAt(array, index)
-                        if (JsonUtils.getInt(item, "categoryId") == currentId) {
-                            categoryName.set(JsonUtils.getString(item, "name"))
+                        val item = JsonArrayUtil.getJSONObjectAt(array, index)
+                        if (JsonArrayUtil.getInt(item, "categoryId") == currentId) {
+                            categoryName.set(JsonArrayUtil.getString(item, "name"))
                             // This leaves the whole coroutine, not just the inner loop.
                             return@launch
                         }

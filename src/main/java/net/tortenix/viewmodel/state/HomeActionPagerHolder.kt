@@ -10,7 +10,7 @@ import net.tortenix.base.network.AppException
 import net.tortenix.prefs.Prefs
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.utils.AdvertUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.extend.launch
 import net.tortenix.web.ApiClient
@@ -32,7 +32,7 @@ class HomeActionPagerHolder : BaseViewModel() {
 
     // Inserts an advert entry once every maxCount items
     suspend fun addAdvert(list: JSONArray?): JSONArray? {
-        val maxCount = ServerConfig.advertInterval
+        val maxCount = ServerConfig.userActionAdvertSkipConfig
         val listNew = JSONArray()
         if (list == null || list.length() == 0) return list
         for (i in 0 until list.length()) {
@@ -103,7 +103,7 @@ class HomeActionPagerHolder : BaseViewModel() {
                 if (array.length() > 0) {
                     // The cursor is the last item's actionDate. If that item lacks one, lastTime
                     // stays unchanged and the next append requests the same page again.
-                    val obj = JsonUtils.getJSONObjectAt(array, array.length() - 1)
+                    val obj = JsonArrayUtil.getJSONObjectAt(array, array.length() - 1)
                     if (obj != null && obj.has("actionDate")) {
                         lastTime = obj.getLong("actionDate")
                     }

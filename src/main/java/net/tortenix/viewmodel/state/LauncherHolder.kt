@@ -11,7 +11,7 @@ import net.tortenix.frame.appViewModel
 import net.tortenix.prefs.Prefs
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.utils.AdvertUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.extend.launch
 import net.tortenix.web.ApiClient
@@ -79,8 +79,8 @@ class LauncherHolder : State() {
             // Runs after the Prefs write so the reload sees the new setting.
             ServerConfig.loadServerSetting()
             AdvertUtils.apply {
-                startPageShowTime = JsonUtils.getInt(setting, "start_page_config_time")
-                bannerShowCount = JsonUtils.getInt(setting, "banner_num")
+                startPageShowTime = JsonArrayUtil.getInt(setting, "start_page_config_time")
+                bannerShowCount = JsonArrayUtil.getInt(setting, "banner_num")
             }
             return true
         } catch (e: CancellationException) {
@@ -109,8 +109,8 @@ class LauncherHolder : State() {
         val list = result.getJSONArray("list") ?: return false
         val settingMap = HashMap<String, JSONObject>()
         (0 until list.length()).forEach { index ->
-            val obj = JsonUtils.getJSONObject(list, index)
-            val key = JsonUtils.getString(obj, "key")
+            val obj = JsonArrayUtil.getJSONObjectAt(list, index)
+            val key = JsonArrayUtil.getString(obj, "key")
             // On a duplicate key, the later entry replaces the earlier one.
             settingMap[key] = obj
         }
@@ -118,7 +118,7 @@ class LauncherHolder : State() {
         appViewModel.settingMap = settingMap
         // When the field is absent, the previous value is kept.
         if (result.data.has("home360Enabled")) {
-            appViewModel.home360Enabled = JsonUtils.getBoolean(result.data, "home360Enabled")
+            appViewModel.home360Enabled = JsonArrayUtil.getBoolean(result.data, "home360Enabled")
         }
         return true
     }

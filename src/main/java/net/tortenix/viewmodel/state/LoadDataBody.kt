@@ -1,6 +1,6 @@
 package net.tortenix.viewmodel.state
 
-import kotlinx.coroutines.e1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.tortenix.R
 import net.tortenix.utils.DateUtils
@@ -35,7 +35,7 @@ suspend fun TabViewModel.loadDataBody(tabItemHolder: TabItemHolder, category: St
         params.put("releaseStart", DateUtils.formatDate(nextMonth.time, "yyyy-MM-dd"))
         // Snapshot of the filter, stored in the section header.
         val startDateParam = params.toJSON()
-        var result = withContext(e1_2.c()) { bookingsResult(params) }
+        var result = withContext(Dispatchers.IO) { bookingsResult(params) }
         if (result.isSuccess) {
             var list = result.getJSONArray("list")
             if (list != null && list.length() > 0) {
@@ -70,7 +70,7 @@ suspend fun TabViewModel.loadDataBody(tabItemHolder: TabItemHolder, category: St
         calendar.add(Calendar.MONTH, -3)
         params.put("releaseStart", DateUtils.formatDate(calendar.time, "yyyy-MM-dd"))
         val endDateParam = params.toJSON()
-        result = withContext(e1_2.c()) { shippingResult(params) }
+        result = withContext(Dispatchers.IO) { shippingResult(params) }
         if (result.isSuccess) {
             val list = result.getJSONArray("list")
             if (list != null && list.length() > 0) {
@@ -89,7 +89,7 @@ suspend fun TabViewModel.loadDataBody(tabItemHolder: TabItemHolder, category: St
         }
 
         // 推荐数据
-        result = withContext(e1_2.c()) { recommendResult(tabItemHolder, category) }
+        result = withContext(Dispatchers.IO) { recommendResult(tabItemHolder, category) }
         // Stays 0 when the request fails or the list is missing.
         var recommendCount = 0
         if (result.isSuccess) {
@@ -115,7 +115,7 @@ suspend fun TabViewModel.loadDataBody(tabItemHolder: TabItemHolder, category: St
             tabItemHolder.hasMore = false;
             // Resets paging, which loadMoreTopResult reads as-is.
             tabItemHolder.page = 1;
-            result = withContext(e1_2.c()) { topResult(tabItemHolder, category) }
+            result = withContext(Dispatchers.IO) { topResult(tabItemHolder, category) }
             if (result.isSuccess) {
                 val list = result.getJSONArray("list")
                 if (list != null && list.length() > 0) {

@@ -7,7 +7,7 @@ import net.tortenix.base.State
 import net.tortenix.prefs.Prefs
 import net.tortenix.utils.AdvertUtils
 import net.tortenix.utils.DateUtils
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.extend.launch
 import org.json.JSONObject
@@ -20,14 +20,14 @@ class MainState : State() {
 
 
     private fun pruneExpiredEntries(key: String) {
-        val data = JsonUtils.parseArray(Prefs.readString(key,false))
+        val data = JsonArrayUtil.parseArray(Prefs.readString(key,false))
         if (data != null) {
             // Walk backwards so that removing entry i does not shift the entries still to be
             // checked.
             for (i in data.length() - 1 downTo 0) {
                 val banner = data.getJSONObject(i)
-                val pushStartTime = JsonUtils.getString(banner, "pushStartTime")
-                val pushEndTime = JsonUtils.getString(banner, "pushEndTime")
+                val pushStartTime = JsonArrayUtil.getString(banner, "pushStartTime")
+                val pushEndTime = JsonArrayUtil.getString(banner, "pushEndTime")
 
                 //核心代码 准备时间
                 val startTime = DateUtils.parseDateOrNull(pushStartTime,"yyyy-MM-dd HH:mm:ss")?.time ?: 0L

@@ -39,7 +39,7 @@ class ResaleDetailHolder : BaseViewModel() {
 
     fun loadData() {
         launch {
-            val result = withContext(Dispatchers.c()) { ApiClient.getWithParams("api/resale/data/get", ApiClient.toMap("nodeId", nodeId)) }
+            val result = withContext(Dispatchers.IO) { ApiClient.getWithParams("api/resale/data/get", ApiClient.toMap("nodeId", nodeId)) }
             result.run {
                 if (isSuccess) {
                     val j = JsonArrayUtil.getJSONObject(this.data, "resale")

@@ -33,7 +33,7 @@ class SeriesDetailHolder : BaseViewModel() {
 
     fun loadMainSeries(seriesId: Int) {
         launch {
-            val result = withContext(Dispatchers.c()) {
+            val result = withContext(Dispatchers.IO) {
                 ApiClient.getWithParams("api/series/main/series", ApiClient.toMap("seriesId", seriesId))
             }
             // The response's "list" field is published to the main series stream.
@@ -46,7 +46,7 @@ class SeriesDetailHolder : BaseViewModel() {
         isChild: Int,
     ) {
         launch {
-            val result = withContext(Dispatchers.c()) {
+            val result = withContext(Dispatchers.IO) {
                 // Only the first page of six entries is requested; nothing here loads further
                 // pages.
                 ApiClient.getWithParams(

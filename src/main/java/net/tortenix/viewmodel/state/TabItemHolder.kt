@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import net.tortenix.base.BaseViewModel
-import net.tortenix.utils.JsonUtils
+import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.extend.launch
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
@@ -130,8 +130,8 @@ class TabItemHolder : BaseViewModel() {
             }
             if (result.isSuccess()) {
                 val obj = result.getJSONObject("obj")
-                val newWorks = JsonUtils.getJSONArray(obj, "works")
-                val newHobbys = JsonUtils.getJSONArray(obj, "hobby")
+                val newWorks = JsonArrayUtil.getJSONArray(obj, "works")
+                val newHobbys = JsonArrayUtil.getJSONArray(obj, "hobby")
                 val items = JSONArray()
                 // A section header is added only when its list is non-empty, so no header appears
                 // without items under it.

@@ -16,7 +16,7 @@ import net.tortenix.utils.UiUtils
  */
 class TabUserState : BaseViewModel() {
     val nickname = StringObservableField()
-    val bannerName = StringObservableField(ServerConfig.BANNER_NORMAL_URL)
+    val bannerName = StringObservableField(ServerConfig.banner_n)
     val loginHint = StringObservableField("点击登录")
     val inputText = StringObservableField("")
 

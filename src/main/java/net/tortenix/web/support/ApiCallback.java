@@ -14,7 +14,7 @@ import net.tortenix.R;
 import net.tortenix.frame.App;
 import net.tortenix.prefs.Prefs;
 import net.tortenix.utils.CacheCleaner;
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.LogUtil;
 import net.tortenix.utils.NetworkUtils;
 import net.tortenix.web.ApiClient;
@@ -53,10 +53,10 @@ public class ApiCallback implements Callback {
             if (obj.has("msg")) {
                 result.setMsg(obj.getString("msg"));
             }
-            result.setData(JsonUtils.getJSONObject(obj, "data"));
+            result.setData(JsonArrayUtil.getJSONObject(obj, "data"));
             resolveRefs(result.getData(), null, null, null);
-            result.setSuccess(JsonUtils.getBoolean(obj, "success"));
-            result.setCode(JsonUtils.getIntOrDefault(obj, "code", -1));
+            result.setSuccess(JsonArrayUtil.getBoolean(obj, "success"));
+            result.setCode(JsonArrayUtil.getIntOrDefault(obj, "code", -1));
 
             return result;
         } catch (Exception ex) {
@@ -94,7 +94,7 @@ public class ApiCallback implements Callback {
                         } else if (ref != null){
                             // Array elements have no parent, so the referencing object is filled
                             // in place.
-                            JsonUtils.copyObject(obj, ref);
+                            JsonArrayUtil.copyObject(obj, ref);
                         }
                     } else {
                         resolveRefs(obj.get(name), refs, obj, name);

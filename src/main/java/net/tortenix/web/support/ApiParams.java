@@ -8,7 +8,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import net.tortenix.utils.JsonUtils;
+import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.LogUtil;
 
 import okhttp3.FormBody;
@@ -146,7 +146,7 @@ public class ApiParams implements Serializable {
   public JSONObject toJSON() {
     JSONObject obj = new JSONObject();
     for (String item : params.keySet()) {
-      JsonUtils.putValue(obj, item, params.get(item));
+      JsonArrayUtil.putValue(obj, item, params.get(item));
     }
     return obj;
   }
