@@ -38,6 +38,7 @@ import net.tortenix.ui.common.MainActivity
 import net.tortenix.ui.common.NameValues
 import net.tortenix.ui.setting.reset.ResetPasswordActivity
 import net.tortenix.utils.AnalyticsUtils
+import net.tortenix.utils.AppUtils
 import net.tortenix.utils.DialogUtils
 import net.tortenix.utils.FormValidator
 import net.tortenix.utils.JsonArrayUtil
@@ -69,7 +70,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
     private lateinit var binding: ActivityLoginBinding
     private lateinit var viewModel: LoginViewModel
 
-    private lateinit var builder: FormValidator.FormValidatorBuilder
+    private lateinit var builder: FormValidator.Builder
     private var failedAttempts: Int = 0
 
     private var passwordVisible = false
@@ -110,12 +111,12 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
         wxApi.registerApp("YOUR_WECHAT_APP_ID")
         UiUtils.setHtmlTextAppLinks(binding.agreement, resources.getString(R.string.protocol_agreement))
         builder = FormValidator.with(this)
-        builder.addInput(binding.accountInput)
+        builder.addInput(binding.account)
             .addInput(binding.pPass)
             .setSubmitButton(binding.login)
             .build()
         // Matches the phone-password mode the screen starts in.
-        binding.accountInput.setInputType(InputType.TYPE_CLASS_PHONE)
+        binding.account.setInputType(InputType.TYPE_CLASS_PHONE)
     }
 
     /**
@@ -131,7 +132,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
             emailAddress = Prefs.readString("user_email", false)!!
         }
         if ("" != phoneNumber) {
-            binding.accountInput.setText(phoneNumber)
+            binding.account.setText(phoneNumber)
         }
     }
 
@@ -161,14 +162,14 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
             loginWithWechat()
         })
 
-        getAppViewModel().closeLogin.observe(this, object : Observer<Boolean?> {
+        getAppViewModel().wechatSuccess.observe(this, object : Observer<Boolean?> {
             override fun onChanged(t: Boolean?) {
                 if (t != null) {
                     if (t) {// 销毁自己
                         // Reset the app-wide flag before finishing, because a LiveData replays its
                         // last value to new observers and a lingering true would close the next
                         // LoginActivity as soon as it observes.
-                        getAppViewModel().postCloseLogin(false)
+                        getAppViewModel().setWechatSuccess(false)
                         this@LoginActivity.finish()
                     }
                 }
@@ -195,13 +196,13 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
         // Clear the value once it is handled, so re-observing (for example after recreation) does
         // not replay the same login result.
         viewModel.clearLoginResult()
-        val result = response.apiResult
+        val result = response.result
         if (result.isSuccess()) {
             val user: JSONObject = result.getJSONObject("user")
             val params: MutableMap<String, Any> = LinkedHashMap()
             params.put("手机厂商", Build.BRAND)
             // Email/password login falls into the last label.
-            params.put("登录方式", when (response.loginTypeCode) {
+            params.put("登录方式", when (response.loginType) {
                 LOGIN_TYPE_SMS -> "短信验证登录"
                 LOGIN_TYPE_PHONE_PASSWORD -> "手机号密码登录"
                 else -> "账号密码登录"
@@ -212,12 +213,12 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
             OneClickLoginHelper.saveLoginState(this, user, token)
             // Both keys are written on every success; the one not used for this login is stored as
             // an empty string.
-            Prefs.setString("user_email", response.emailAddress, false)
-            Prefs.setString("user_phone", response.phoneNumber, false)
+            Prefs.setString("user_email", response.email, false)
+            Prefs.setString("user_phone", response.phone, false)
             // The screen is not closed here; onAuthSuccess runs only after the R18 update reports
             // true.
             viewModel.updateR18()
-        } else if (result.getCode() == Result.LOGIN_RELATION.getCode()) { // 跳转登录账号绑定
+        } else if (result.getCode() == Result.LOGIN_RELATION.code) { // 跳转登录账号绑定
             // The server asks for account binding: close the wait dialog and pass the returned
             // account, password and randomKey on. randomKey defaults to 0.0 when missing.
             WaitDialog.dismiss()
@@ -255,11 +256,11 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
         // Cleared for the same reason as the login result: a replayed message would show the toast
         // and restart the countdown again.
         viewModel.clearMessageResult()
-        UiUtils.showToast(response.apiResult.getMsg())
+        UiUtils.showToast(response.result.getMsg())
         // The countdown starts only when the view model reports that sending began, so a failed
         // request leaves the button usable.
-        if (response.countdownStarted) {
-            binding.messageCount.startCountdown()
+        if (response.startCountdown) {
+            binding.messageCount.start()
         }
     }
 
@@ -307,7 +308,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
             binding.pPass.setSelection(binding.pPass.getText().length)
         })
 
-        binding.accountInput.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.account.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 // Email and phone text are kept apart, so switching modes restores what was typed
                 // for each. SMS and phone-password modes share phoneNumber.
@@ -320,7 +321,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
             }
         })
         binding.accountClear.setOnClickListener(View.OnClickListener { v: View? ->
-            binding.accountInput.setText("")
+            binding.account.setText("")
         })
 
         setupClearableField(binding.pPass, binding.passClear, binding.passSee)
@@ -334,21 +335,21 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
         if (v == binding.btnEmail || v == binding.btnPhone) {
             if (v == binding.btnEmail) {
                 loginType = LOGIN_TYPE_EMAIL_PASSWORD
-                binding.accountInput.setText(emailAddress)
+                binding.account.setText(emailAddress)
                 UiUtils.setVisibilityAll(View.VISIBLE, binding.btnPhone, binding.btnSms, binding.loginSms, binding.loginPhone)
                 UiUtils.setVisibilityAll(View.GONE, binding.btnEmail, binding.loginEmail)
                 UiUtils.setVisibilityAll(View.GONE, binding.messageCount, binding.region)
-                binding.accountInput.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
-                binding.accountInput.setHint(R.string.hint_login_account)
+                binding.account.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                binding.account.setHint(R.string.hint_login_account)
                 binding.phonePrefix.setText(R.string.login_email)
             } else {
                 loginType = LOGIN_TYPE_PHONE_PASSWORD
-                binding.accountInput.setText(phoneNumber)
+                binding.account.setText(phoneNumber)
                 UiUtils.setVisibilityAll(View.GONE, binding.btnPhone, binding.loginPhone)
                 UiUtils.setVisibilityAll(View.VISIBLE, binding.btnEmail, binding.btnSms, binding.loginEmail, binding.loginSms, binding.region)
                 UiUtils.setVisibilityAll(View.GONE, binding.messageCount)
-                binding.accountInput.setInputType(InputType.TYPE_CLASS_PHONE)
-                binding.accountInput.setHint(R.string.hint_login_phone)
+                binding.account.setInputType(InputType.TYPE_CLASS_PHONE)
+                binding.account.setHint(R.string.hint_login_phone)
                 binding.phonePrefix.text = "+$countryCode"
             }
             setupClearableField(binding.pPass, binding.passClear, binding.passSee)
@@ -361,7 +362,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
             // now set up.
             builder = FormValidator.with(this)
             binding.codeTitle.setText(R.string.login_password)
-            builder.addInput(binding.accountInput)
+            builder.addInput(binding.account)
                 .addInput(binding.pPass)
                 .setSubmitButton(binding.login)
                 .build()
@@ -369,7 +370,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
         }
         if (v == binding.btnSms) {
             loginType = LOGIN_TYPE_SMS
-            binding.accountInput.setText(phoneNumber)
+            binding.account.setText(phoneNumber)
             UiUtils.setVisibilityAll(View.VISIBLE, binding.messageCount, binding.region)
             UiUtils.setVisibilityAll(View.GONE, binding.loginSms, binding.btnSms)
             UiUtils.setVisibilityAll(View.VISIBLE, binding.btnEmail, binding.loginEmail, binding.btnPhone, binding.loginPhone)
@@ -379,13 +380,13 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
             binding.pPass.removeTextChangedListener(binding.pPass.tag as TextWatcher)
             binding.pPass.setHint(R.string.hint_login_sms)
             binding.pPass.setInputType(InputType.TYPE_CLASS_NUMBER)
-            binding.accountInput.setInputType(InputType.TYPE_CLASS_PHONE)
-            binding.accountInput.setHint(R.string.hint_login_phone)
+            binding.account.setInputType(InputType.TYPE_CLASS_PHONE)
+            binding.account.setHint(R.string.hint_login_phone)
             binding.actionTitle.setText(R.string.text_login_sms)
             binding.codeTitle.setText(R.string.text_register_code)
             binding.phonePrefix.text = "+$countryCode"
             builder = FormValidator.with(this)
-            builder.addInput(binding.accountInput)
+            builder.addInput(binding.account)
                 .addInput(binding.pPass)
                 .setSubmitButton(binding.login)
                 .build()
@@ -467,7 +468,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
 
     override fun onClick(v: View) {
         if (v === binding.login) {
-            hideSoftInput(v)
+            AppUtils.hideKeyboardFor(this, v)
             doLogin()
         } else if (v === binding.btnBack) {
             finish()
@@ -510,7 +511,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
      * 邮箱密码登录
      */
     private fun loginWithEmailPassword() {
-        val account = binding.accountInput.getText().toString()
+        val account = binding.account.getText().toString()
         val password = binding.pPass.getText().toString()
         if (StringUtils.isEmpty(account)) {
             UiUtils.showToastRes(R.string.msg_input_login_mailbox)
@@ -532,7 +533,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
      * 手机密码登录
      */
     private fun loginWithPhonePassword() {
-        var account = binding.accountInput.getText().toString()
+        var account = binding.account.getText().toString()
         val password = binding.pPass.getText().toString()
         if (StringUtils.isEmpty(account)) {
             UiUtils.showToastRes(R.string.msg_input_login_mailbox)
@@ -561,7 +562,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
      * 短信验证码登录
      */
     private fun loginWithSmsCode() {
-        var account = binding.accountInput.getText().toString()
+        var account = binding.account.getText().toString()
         val verifyCode = binding.pPass.getText().toString()
         if (StringUtils.isEmpty(account)) {
             UiUtils.showToastRes(R.string.msg_input_phone)
@@ -597,7 +598,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
      * 发送短信验证码
      */
     private fun sendSmsCode(captchaVerifyParam: String) {
-        var account = binding.accountInput.getText().toString()
+        var account = binding.account.getText().toString()
         if (StringUtils.isEmpty(account)) {
             UiUtils.showToastRes(R.string.msg_input_phone)
             return
@@ -660,11 +661,11 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
      */
     fun showVerify(isLogin: Boolean = false, onVerified: (String) -> Unit) {
         if (!isLogin) { // 不是登录的情况，需要验证手机号码
-            if (StringUtils.isEmpty(binding.accountInput.getText().toString())) {
+            if (StringUtils.isEmpty(binding.account.getText().toString())) {
                 UiUtils.showToastRes(R.string.msg_input_phone)
                 return
             }
         }
-        DialogUtils.showCaptchaDialog(this) { onVerified(it) }
+        DialogUtils.showVerifyDialog(this) { dialog, success, param -> if (success) { dialog.dismiss(); onVerified(param) } }
     }
 }

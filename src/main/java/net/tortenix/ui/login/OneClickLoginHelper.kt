@@ -45,7 +45,7 @@ object OneClickLoginHelper {
         var loadingDrawable = LoadingDrawable(context)
         loadingDrawable.color = ResourcesCompat.getColor(context.resources, R.color.textSecondary, null)
         loadingDrawable.start()
-        binding.loadingIcon.setImageDrawable(loadingDrawable)
+        binding.ivLoading.setImageDrawable(loadingDrawable)
 
         dialog.show()
 
@@ -233,7 +233,7 @@ object OneClickLoginHelper {
         // 接受协议
         Prefs.setBoolean("accept_protocol", true)
         Prefs.saveUser(user)
-        appViewModel.updateUser(user)
+        appViewModel.setUserInfo(user)
         Prefs.setString("XD020AaGAtr4", utoken, true)
         Prefs.setString("system_theme", currentTheme, false)
         ApiClient.resetToken()
@@ -287,7 +287,7 @@ object OneClickLoginHelper {
             val value: MutableMap<String, Any?> = LinkedHashMap()
             value["手机厂商"] = Build.BRAND
             value["登录方式"] = "手机号码一键登录"
-            AnalyticsUtils.trackEvent(context, JsonArrayUtil.getString(user, "id"), value)
+            AnalyticsUtils.trackLogin(context, JsonArrayUtil.getString(user, "id"), value)
 
             val currentTheme = Prefs.readString("system_theme", false)
             // This follows the same order as saveLoginState. Anything written before clearAll is

@@ -10,7 +10,7 @@ class RegisterActivity : BaseActivity(), RegisterFragment.OnRegisteredListener {
     lateinit var binding: ActivityRegisterBinding
     private var successFragment: RegisterSuccessFragment? = null
 
-    override fun showSuccess(data: String?) {
+    override fun onRegistered(data: String?) {
         // One success fragment instance is kept and reused, and its arguments are replaced on
         // every call.
         if (successFragment == null) {

@@ -91,7 +91,7 @@ class RegisterFragment : BaseFragment() {
 
         dialog.show()
 
-        val data: MutableList<IdNamePair?> = NameValues.COUNTRY_CODES
+        val data: MutableList<IdNamePair> = NameValues.COUNTRY_CODES
         listBinding.list.setLayoutManager(LinearLayoutManager(activity))
         listBinding.list.setAdapter(RegisterAdapter(activity, data, countryName, object : RegisterAdapter.RegionClickListener {
             override fun onRegionSelected(countryName: String, key: String) {
@@ -164,7 +164,7 @@ class RegisterFragment : BaseFragment() {
                     ApiClient.postAsync("api/verify/phone/send", ApiClient.toParams("phone", finalPhone, "captchaVerifyParam", captchaVerifyParam, "act", "reg")) { result1 ->
                         UiUtils.showToast(result1.getMsg())
                         if (result1.isSuccess()) {
-                            binding.messageCount.startCountdown()
+                            binding.messageCount.start()
                         }
                     }
                 } else {

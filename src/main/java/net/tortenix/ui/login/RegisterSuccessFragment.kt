@@ -48,7 +48,7 @@ class RegisterSuccessFragment : BaseFragment() {
 
         // Back opens MainActivity instead of returning to the registration form. The callback is
         // bound to this fragment's lifecycle.
-        requireActivity().getOnBackPressedDispatcher().addCallback(this, object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 startActivity(Intent(requireActivity(), MainActivity::class.java))
             }

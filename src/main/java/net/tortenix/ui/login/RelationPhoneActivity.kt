@@ -46,7 +46,7 @@ class RelationPhoneActivity : BaseActivity() {
         password = intent.getStringExtra("password") ?: ""
         account = intent.getStringExtra("account") ?: ""
 
-        binding.loginButton.setOnClickListener {
+        binding.login.setOnClickListener {
             bindPhone()
         }
         binding.messageCount.setOnClickListener {
@@ -55,21 +55,21 @@ class RelationPhoneActivity : BaseActivity() {
         binding.region.setOnClickListener {
             showRegionDialog()
         }
-        binding.agreeBackground.setOnClickListener {
+        binding.bgAgree.setOnClickListener {
             binding.agreeBox.isChecked = !binding.agreeBox.isChecked
         }
         UiUtils.setHtmlTextAppLinks(binding.agreement, resources.getString(R.string.protocol_agreement))
 
         FormValidator.with(this)
-            .addInput(binding.phoneInput)
-            .addInput(binding.codeInput)
-            .setButton(binding.loginButton)
+            .addInput(binding.phone)
+            .addInput(binding.code)
+            .setSubmitButton(binding.login)
             .build()
     }
 
     fun bindPhone() {
-        var phone = binding.phoneInput.text.toString()
-        val code = binding.codeInput.text.toString()
+        var phone = binding.phone.text.toString()
+        val code = binding.code.text.toString()
         // Agreement is checked before any input, so it is the first message shown.
         if (!binding.agreeBox.isChecked) {
             UiUtils.showToastRes(R.string.msg_agreement)
@@ -113,7 +113,7 @@ class RelationPhoneActivity : BaseActivity() {
     }
 
     private fun requestMessage(captchaVerifyParam: String) {
-        var phone = binding.phoneInput.text.toString()
+        var phone = binding.phone.text.toString()
         if (StringUtils.isEmpty(phone)) {
             UiUtils.showToastRes(R.string.msg_input_phone)
             return
@@ -133,7 +133,7 @@ class RelationPhoneActivity : BaseActivity() {
             if (result.isSuccess) {
                 UiUtils.showToast(result.msg)
                 // The countdown starts only on success, so a failed send can be retried at once.
-                binding.messageCount.startCountdown()
+                binding.messageCount.start()
             } else {
                 UiUtils.showToast(result.msg)
             }
@@ -181,7 +181,7 @@ class RelationPhoneActivity : BaseActivity() {
     }
 
     fun showVerify() {
-        val phone = binding.phoneInput.text.toString()
+        val phone = binding.phone.text.toString()
         if (StringUtils.isEmpty(phone)) {
             UiUtils.showToastRes(R.string.msg_input_phone)
             return

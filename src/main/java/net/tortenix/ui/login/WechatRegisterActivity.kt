@@ -67,11 +67,11 @@ class WechatRegisterActivity : BaseActivity() {
 
         UiUtils.setHtmlTextAppLinks(binding.agreement, resources.getString(R.string.protocol_agreement))
 
-        FormValidator.create(this)
-            .addField(binding.phone)
-            .addField(binding.code)
+        FormValidator.with(this)
+            .addInput(binding.phone)
+            .addInput(binding.code)
             .setSubmitButton(binding.login)
-            .start()
+            .build()
     }
 
     private fun bindPhone() {

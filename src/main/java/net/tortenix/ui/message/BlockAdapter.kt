@@ -47,7 +47,7 @@ class BlockAdapter(
             val itemBinding = holder.binding as ItemBlockBinding
 
             var str = context.getString(R.string.text_message_block_time)
-            str = "$str：${DateUtils.formatRelativeDayString(JsonUtils.getString(obj, "blockMsgTime"))}"
+            str = "$str：${DateUtils.formatRelativeDayString(JsonArrayUtil.getString(obj, "blockMsgTime"))}"
             itemBinding.blockTime.text = str
 
             // headNormalUrl is passed both as the suffix and to getStringValue when reading

@@ -37,7 +37,7 @@ class CareMessageAdapter(
 ) : BaseNoticeAdapter() {
 
     /**
-     * Replaced as a whole by setDataList. Nothing here notifies the adapter, so the caller must
+     * Replaced as a whole by setData. Nothing here notifies the adapter, so the caller must
      * refresh the list after swapping data.
      */
     var data: JSONArray = list
@@ -53,17 +53,17 @@ class CareMessageAdapter(
     override fun getItemViewType(position: Int): Int {
         // The view type is read from the row's dataMap. A row with no dataMap or no
         // relateItemType, or any value other than "album", gets TYPE_HOBBY.
-        val dataMap = JsonArrayUtil.getJSONObject(JsonArrayUtil.getJSONObjectAt(getDataList(), position), "dataMap")
+        val dataMap = JsonArrayUtil.getJSONObject(JsonArrayUtil.getJSONObjectAt(getData(), position), "dataMap")
         return if ("album" == JsonArrayUtil.getString(dataMap, "relateItemType")) TYPE_ALBUM else TYPE_HOBBY
     }
 
-    override fun setDataList(datas: JSONArray?) {
+    override fun setData(datas: JSONArray?) {
         // A null list becomes an empty array, so getItemCount returns 0 and the list shows
         // nothing.
         this.data = datas ?: JSONArray()
     }
 
-    override fun getDataList(): JSONArray = data
+    override fun getData(): JSONArray = data
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         // These view types must match getItemViewType. onBindViewHolder casts the binding by
@@ -88,7 +88,7 @@ class CareMessageAdapter(
                 val topicBinding = binding as ItemReplyBinding
                 // The album row reuses the reply layout, so the reply and comment views are
                 // hidden. The holder may have been recycled with them showing.
-                UiUtils.setVisibilityAll(View.GONE, topicBinding.myReplyText, topicBinding.replyText, topicBinding.commentText)
+                UiUtils.setVisibilityAll(View.GONE, topicBinding.txtMyReply, topicBinding.txtReply, topicBinding.txtComment)
                 
                 // 小红点提示：未读消息
                 if (JsonArrayUtil.getIntOrDefault(item, "state", -1) == 0) {
@@ -102,8 +102,8 @@ class CareMessageAdapter(
                     headerPrefix,
                     JsonArrayUtil.prependStringValue(dataMap, headerPrefix, "header")
                 )
-                topicBinding.nameText.text = JsonArrayUtil.getString(dataMap, "nickname")
-                topicBinding.contentText.setTextColor(context.resources.getColor(R.color.textSecondary, null))
+                topicBinding.txtName.text = JsonArrayUtil.getString(dataMap, "nickname")
+                topicBinding.txtContent.setTextColor(context.resources.getColor(R.color.textSecondary, null))
                 
                 // 显示发布相册提示及相册标题
                 val contentStr = context.getString(R.string.text_message_notice_publish_album) + "  " + JsonArrayUtil.getString(item, "title")
@@ -111,8 +111,8 @@ class CareMessageAdapter(
                 spannableString.setSpan(
                     ForegroundColorSpan(context.getColor(R.color.textPrimary)), 6, contentStr.length, Spannable.SPAN_EXCLUSIVE_INCLUSIVE
                 )
-                topicBinding.contentText.text = spannableString
-                topicBinding.timeText.text = DateUtils.formatTimeAgoCompactString(JsonArrayUtil.getString(item, "date"))
+                topicBinding.txtContent.text = spannableString
+                topicBinding.txtTime.text = DateUtils.formatTimeAgoCompactString(JsonArrayUtil.getString(item, "date"))
 
                 // In select mode the row, the content and the avatar all toggle selection, so a
                 // tap never opens the album or the user page.
@@ -136,11 +136,11 @@ class CareMessageAdapter(
                         notifyItemChanged(position)
                     }
                     topicBinding.root.setOnClickListener(selectListener)
-                    topicBinding.contentText.setOnClickListener(selectListener)
+                    topicBinding.txtContent.setOnClickListener(selectListener)
                     topicBinding.userHeader.setOnClickListener(selectListener)
                 } else { // 普通阅读状态
                     topicBinding.selectImg.visibility = View.GONE
-                    topicBinding.contentText.setOnClickListener {
+                    topicBinding.txtContent.setOnClickListener {
                         if (JsonArrayUtil.getInt(item, "state") == 0) {
                             // The red dot is hidden before the request returns and shown again on
                             // failure. state only becomes 1 on success, so a second tap before
@@ -163,7 +163,7 @@ class CareMessageAdapter(
                         val intent = Intent(context, net.tortenix.ui.album.AlbumDetailActivity::class.java)
                         // The analytics event is sent before navigating, whether or not the
                         // message was unread.
-                        AnalyticsUtils.onEvent(context, "click_album", "source", "\u6d88\u606f\u4e2d\u5fc3")
+                        AnalyticsUtils.trackEvent(context, "click_album", "source", "\u6d88\u606f\u4e2d\u5fc3")
                         intent.putExtra("itemId", JsonArrayUtil.getInt(dataMap, "relateItemId"))
                         context.startActivity(intent)
                     }
@@ -189,7 +189,7 @@ class CareMessageAdapter(
                     JsonArrayUtil.appendRelateItemCover(dataMap, ServerConfig.cover_n)
                 )
                 // The type label comes from relateItemType, the same key getItemViewType uses.
-                rootBinding.txtType.text = ItemTypeLabels.getTypeName(JsonArrayUtil.getString(dataMap, "relateItemType"))
+                rootBinding.txtType.text = ItemTypeLabels.getLabel(JsonArrayUtil.getString(dataMap, "relateItemType"))
                 rootBinding.txtTitle.text = JsonArrayUtil.getString(item, "title")
                 rootBinding.txtContent.text = JsonArrayUtil.getString(dataMap, "content")
                 rootBinding.txtTime.text = DateUtils.formatTimeAgoCompactString(JsonArrayUtil.getString(item, "date"))

@@ -94,7 +94,7 @@ class MessageAdapter(
                     false
                 )
                 binding.root.setOnClickListener(click)
-                UiUtils.setAppLinkMovement(context, binding.content)
+                UiUtils.setAppLinkMovement(context, binding.txtContent)
                 BindingHolder(binding)
             }
             else -> {
@@ -241,10 +241,10 @@ class MessageAdapter(
                             JsonArrayUtil.getString(data, "content")
                         }
                     }
-                    if (content.isEmpty()) binding.content.visibility = View.GONE
+                    if (content.isEmpty()) binding.txtContent.visibility = View.GONE
                     else {
-                        binding.content.visibility = View.VISIBLE
-                        UiUtils.setHtmlTextBrowserLinks(binding.content, content)
+                        binding.txtContent.visibility = View.VISIBLE
+                        UiUtils.setHtmlTextBrowserLinks(binding.txtContent, content)
                     }
                     bindStickers(binding.stickerContainer, data)
                     if (curTime - lastTime > 3 * 60 * 1000) {
@@ -267,7 +267,7 @@ class MessageAdapter(
                         binding.oneSendTips.visibility = View.GONE
                         binding.tipsIcon.visibility = View.GONE
                     }
-                    binding.content.setOnLongClickListener { v1: View ->
+                    binding.txtContent.setOnLongClickListener { v1: View ->
                         showOptionsDialog(
                             v1,
                             position,

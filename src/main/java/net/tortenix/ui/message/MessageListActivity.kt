@@ -35,6 +35,7 @@ import com.kongzue.dialogx.dialogs.WaitDialog
 import com.luck.picture.lib.entity.LocalMedia
 import java.io.File
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import net.tortenix.R
@@ -60,6 +61,7 @@ import net.tortenix.utils.PictureSelectHelper
 import net.tortenix.utils.UiUtils
 import net.tortenix.utils.XPagerUtils
 import net.tortenix.web.ApiClient
+import net.tortenix.web.ApiResult
 import net.tortenix.web.Result
 import net.tortenix.web.SimpleUploadRequest
 import org.json.JSONArray
@@ -69,7 +71,7 @@ import app.permission.PermissionRequester
 
 class MessageListActivity : BaseActivity() {
 
-    private lateinit var user: JSONObject
+    internal lateinit var user: JSONObject
     private var selfUser: JSONObject? = null
     private var direction = 0
     private var blockState = 0
@@ -78,10 +80,10 @@ class MessageListActivity : BaseActivity() {
     private var hasUnread = false
     private var resaleId: String? = null
     private var resaleSent = false
-    private var showUploadProgress = false
+    var showUploadProgress = false
 
     @Volatile
-    private var picUploading = false
+    var picUploading = false
 
     private var page = 1
     private var latestMsgId = 0
@@ -97,7 +99,7 @@ class MessageListActivity : BaseActivity() {
     private lateinit var facePager: ViewPager2
     private var faceStartIndex = 0
 
-    private lateinit var binding: ActivityMessageListBinding
+    lateinit var binding: ActivityMessageListBinding
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(className: ComponentName, iBinder: IBinder) {
             serviceMessenger = Messenger(iBinder)
@@ -121,10 +123,10 @@ class MessageListActivity : BaseActivity() {
     private var uploadJob: Job? = null
 
     @Volatile
-    private var pendingTask: SimpleUploadRequest? = null
+    var pendingTask: SimpleUploadRequest? = null
 
     @Volatile
-    private var uploadIndex = 0
+    var uploadIndex = 0
 
     var click = View.OnClickListener {
         AppUtils.hideKeyboardFor(this, binding.txtContent)
@@ -181,13 +183,13 @@ class MessageListActivity : BaseActivity() {
         }
     }
 
-    private fun isAlive(): Boolean = !isFinishing && !isDestroyed
+    fun isAlive(): Boolean = !isFinishing && !isDestroyed
 
     /**
      * Checked twice because the activity can finish between posting the action and the action
      * running on the UI thread.
      */
-    private fun runOnUiThreadIfAlive(action: () -> Unit) {
+    fun runOnUiThreadIfAlive(action: () -> Unit) {
         if (!isAlive()) return
         runOnUiThread { if (isAlive()) action() }
     }
@@ -394,8 +396,8 @@ class MessageListActivity : BaseActivity() {
                 refreshStickerPanel()
                 refreshSendEnabled()
                 loadMessages(false)
-            } else if (result.getCode() == Result.UNFOLLOW_ONLY_ONE.getCode()
-                || result.getCode() == Result.UNFOLLOW_CLOSE.getCode()
+            } else if (result.getCode() == Result.UNFOLLOW_ONLY_ONE.code
+                || result.getCode() == Result.UNFOLLOW_CLOSE.code
             ) {
                 // For the two unfollow results a local entry is appended with messageId -1 and
                 // state 2, so the attempt stays visible. The input text and stickers are not
@@ -409,7 +411,7 @@ class MessageListActivity : BaseActivity() {
                 msg.put("toId", JsonArrayUtil.getInt(user, "id"))
                 msg.put("messageId", -1)
                 msg.put("state", 2)
-                val messages = (binding.list.adapter as MessageAdapter).messages
+                val messages = (binding.list.adapter as MessageAdapter).list
                 messages.put(msg)
                 binding.list.adapter?.notifyItemChanged(messages.length() - 1)
             }
@@ -446,14 +448,11 @@ class MessageListActivity : BaseActivity() {
         PermissionRequester.requestMediaImages(this, R.string.permission_storage, R.string.permission_picture) { _, allGranted ->
             if (!allGranted) return@requestMediaImages
             // At most 9 images per pick.
-            PictureSelectHelper.selectImages(this, 9, object : PictureSelectHelper.SelectCallback {
-                override fun onSelect(result: MutableList<LocalMedia>) {
-                    uploadPictures(result)
-                }
-                override fun onCancel() {}
-            })
+            PictureSelectHelper.selectImages(this, 9, MediaSelectCallback(this))
         }
     }
+
+    fun onPicturesSelected(result: List<LocalMedia>) = uploadPictures(result)
 
     private fun uploadPictures(medias: List<LocalMedia>) {
         val files: MutableList<File> = ArrayList()
@@ -484,14 +483,10 @@ class MessageListActivity : BaseActivity() {
                 // 1-based position of the file in flight; the callback compares it with files.size
                 // to detect the last one.
                 uploadIndex = i + 1
-                val request = SimpleUploadRequest(
-                    "api/message/add-v2",
-                    files[i],
-                    "pic",
-                    params,
-                    Handler(Looper.getMainLooper())
-                ) { result ->
-                    if (!isAlive()) return@SimpleUploadRequest
+                val request = SimpleUploadRequest()
+                request.uploadFile("api/message/add-v2", params, files[i], "image", "pic", 120)
+                val onResult: (ApiResult) -> Unit = onResult@{ result ->
+                    if (!isAlive()) return@onResult
                     WaitDialog.show("正在传第${uploadIndex}张")
                     if (result.isSuccess()) {
                         // Success on earlier files only updates the progress text; shared upload
@@ -517,17 +512,9 @@ class MessageListActivity : BaseActivity() {
                 }
                 // Kept so onDestroy can cancel the request in flight.
                 pendingTask = request
-                request.execute()
-                while (!request.isFinished() && !request.isCancelled) {
-                    // If the activity dies mid-upload the request is cancelled, which also ends
-                    // the outer loop.
-                    if (!isAlive()) {
-                        request.cancel()
-                        break
-                    }
-                    Thread.sleep(50)
-                }
-                if (request.isCancelled) {
+                val result = request.execute3()
+                withContext(Dispatchers.Main) { onResult(result) }
+                if (!picUploading) {
                     break
                 }
             }

@@ -118,7 +118,7 @@ class MessageNoticeActivity : BaseActivity() {
 
         val adapter = binding.list.originAdapter as net.tortenix.base.BaseNoticeAdapter?
         if (adapter != null) {
-            val array: JSONArray = adapter.jsonArray
+            val array: JSONArray = adapter.data
             // Only the counts are compared. With 20 rows and 3 selected this selects all; with 20
             // of 20 selected it clears everything.
             val isSelectAll: Boolean = !(selectedIds.size == array.length())
@@ -149,7 +149,7 @@ class MessageNoticeActivity : BaseActivity() {
         val adapter = binding.list.originAdapter as net.tortenix.base.BaseNoticeAdapter?
         val params = ApiClient.toParams("pushType", pushType)
         if (adapter != null) {
-            val array: JSONArray = adapter.jsonArray
+            val array: JSONArray = adapter.data
             val isAll = selectedIds.size == array.length()
 
             params.put("isAll", isAll)
@@ -179,7 +179,7 @@ class MessageNoticeActivity : BaseActivity() {
             // reloads.
             updateManagerUi()
 
-            val menuItem = binding.actionBar.toolbar.menu.findItem(R.id.action_manager)
+            val menuItem = binding.actionBar.toolBar.menu.findItem(R.id.action_manager)
             menuItem?.setTitle(getString(if (manager) R.string.btn_cancel else R.string.menu_item_manager))
             binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         }
@@ -353,18 +353,19 @@ class MessageNoticeActivity : BaseActivity() {
      */
     fun applyAdapterManager(adapter: net.tortenix.base.BaseNoticeAdapter) {
         if (adapter is NoticeAdapter) {
-            adapter.setManageMode(manager)
+            adapter.setSelectMode(manager)
         } else if (adapter is RecommendAdapter) {
-            adapter.setManageMode(manager)
+            adapter.setSelectMode(manager)
         } else if (adapter is ReplyAdapter) {
-            adapter.setManageMode(manager)
+            adapter.setSelectMode(manager)
         } else if (adapter is CareMessageAdapter) {
-            adapter.setManageMode(manager)
+            adapter.setSelectMode(manager)
         } else if (adapter is OfficialAdapter) {
-            adapter.setManageMode(manager)
+            adapter.setSelectMode(manager)
         } else if (adapter is PraiseAdapter) {
-            adapter.setManageMode(manager)
+            adapter.setSelectMode(manager)
         }
+        adapter.notifyDataSetChanged()
     }
 
     /**
@@ -480,10 +481,10 @@ class MessageNoticeActivity : BaseActivity() {
      */
     fun updateSelectState() {
 
-        if (binding.list.originAdapter is BaseBindingAdapter<*, *>) {
+        if (binding.list.originAdapter is net.tortenix.base.BaseNoticeAdapter) {
             val adapter = binding.list.originAdapter as net.tortenix.base.BaseNoticeAdapter?
             if (adapter != null) {
-                val array = adapter.jsonArray
+                val array = adapter.data
                 updateSelectAllIcon(selectedIds.size == array.length())
                 updateDeleteButton(selectedIds.size)
             }
@@ -544,7 +545,7 @@ class MessageNoticeActivity : BaseActivity() {
             override fun onManagerToggled(state: Boolean) {
                 manager = state
 
-                val menuItem = binding.actionBar.toolbar.menu.findItem(R.id.action_manager)
+                val menuItem = binding.actionBar.toolBar.menu.findItem(R.id.action_manager)
                 menuItem?.setTitle(getString(if (manager) R.string.btn_cancel else R.string.menu_item_manager))
                 updateManagerUi()
             }
@@ -597,9 +598,9 @@ class MessageNoticeActivity : BaseActivity() {
             updateDeleteButton(0)
         } else {
             UiUtils.setVisibilityAll(View.GONE, binding.layoutManager)
-            if (binding.list.originAdapter is BaseBindingAdapter<*, *>) {
+            if (binding.list.originAdapter is net.tortenix.base.BaseNoticeAdapter) {
                 val adapter = binding.list.originAdapter as net.tortenix.base.BaseNoticeAdapter?
-                if (adapter != null) setAllSelected(adapter.jsonArray, false)
+                if (adapter != null) setAllSelected(adapter.data, false)
             }
 
             selectedIds = mutableListOf()

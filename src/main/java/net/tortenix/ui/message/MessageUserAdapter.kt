@@ -78,17 +78,17 @@ class MessageUserAdapter(val context: Context, private var users: JSONArray) : B
             // keeps the real number, so 150 gives "99+" and "[150…]". Zero or less hides the
             // badge.
             if (unreadCount in 1..99) {
-                binding.count.visibility = View.VISIBLE
-                binding.count.text = unreadCount.toString()
+                binding.txtCount.visibility = View.VISIBLE
+                binding.txtCount.text = unreadCount.toString()
                 val content = "[" + unreadCount + context.getString(R.string.text_message_count) + "] " + StringUtils.toDisplayText(JsonArrayUtil.getString(contact, "lastContent"))
                 binding.content.text = content
             } else if (unreadCount >= 100) {
-                binding.count.visibility = View.VISIBLE
-                binding.count.text = "99+"
+                binding.txtCount.visibility = View.VISIBLE
+                binding.txtCount.text = "99+"
                 val content = "[" + unreadCount + context.getString(R.string.text_message_count) + "] " + StringUtils.toDisplayText(JsonArrayUtil.getString(contact, "lastContent"))
                 binding.content.text = content
             } else {
-                binding.count.visibility = View.GONE
+                binding.txtCount.visibility = View.GONE
                 binding.content.text = StringUtils.toDisplayText(JsonArrayUtil.getString(contact, "lastContent"))
             }
 

@@ -112,7 +112,7 @@ class NoticeAdapter(
             }
 
             // 删除图标
-            if (isManager) {
+            if (isSelectMode) {
                 itemBinding.selectImg.visibility = View.VISIBLE
                 val isSelect = JsonArrayUtil.getBoolean(item, "isSelect")
                 if (isSelect) {
@@ -203,10 +203,10 @@ class NoticeAdapter(
             itemBinding.root.setOnLongClickListener { v: View? ->
                 if (onDeleteMessage != null) {
                     // 切换管理模式
-                    isManager = !isManager
+                    isSelectMode = !isSelectMode
 
                     // 如果进入管理模式，自动选中当前项
-                    if (isManager) {
+                    if (isSelectMode) {
                         JsonArrayUtil.putValue(item, "isSelect", true)
                         onDeleteMessage.onItemSelected(
                             JsonArrayUtil.getInt(item, "id"),
@@ -216,7 +216,7 @@ class NoticeAdapter(
                     }
 
                     // 通知 Activity 管理模式已切换
-                    onDeleteMessage.onManagerToggled(isManager)
+                    onDeleteMessage.onManagerToggled(isSelectMode)
                 }
                 // Returning false leaves the long press unconsumed, so the click listener above
                 // also runs when the finger lifts.

@@ -51,10 +51,10 @@ class OfficialAdapter(
 
             val item = JsonArrayUtil.getJSONObjectAt(list, position)
             val dataMap = JsonArrayUtil.getJSONObject(item, "dataMap")
-            itemBinding.title.text = JsonArrayUtil.getString(item, "title")
+            itemBinding.txtTitle.text = JsonArrayUtil.getString(item, "title")
             val time = JsonArrayUtil.getString(item, "date")
-            itemBinding.time.text = DateUtils.formatTimeAgoCompactString(time)
-            itemBinding.content.text = JsonArrayUtil.getString(dataMap, "content")
+            itemBinding.txtTime.text = DateUtils.formatTimeAgoCompactString(time)
+            itemBinding.txtContent.text = JsonArrayUtil.getString(dataMap, "content")
             // Only state 0 shows the unread dot. A missing state defaults to -1 and counts as
             // read.
             if (JsonArrayUtil.getIntOrDefault(
@@ -71,16 +71,16 @@ class OfficialAdapter(
             // 处理链接按钮
             val hasLink = dataMap != null && dataMap.has("link")
             if (hasLink) {
-                itemBinding.link.visibility = View.VISIBLE
+                itemBinding.txtLink.visibility = View.VISIBLE
             } else {
-                itemBinding.link.visibility = View.GONE
+                itemBinding.txtLink.visibility = View.GONE
             }
             // Official rows use the normal cover size. RecommendAdapter uses the small one for the
             // same layout.
             itemBinding.cover.setImageURI(JsonArrayUtil.appendRelateItemCover(dataMap, ServerConfig.cover_n))
 
             // 点击事件
-            if (isManager) {
+            if (isSelectMode) {
                 itemBinding.selectImage.visibility = View.VISIBLE
                 val isSelect = JsonArrayUtil.getBoolean(item, "isSelect")
                 if (isSelect) {
@@ -154,10 +154,10 @@ class OfficialAdapter(
             itemBinding.root.setOnLongClickListener { view: View? ->
                 if (onDeleteMessage != null) {
                     // 切换管理模式
-                    isManager = !isManager
+                    isSelectMode = !isSelectMode
 
                     // 如果进入管理模式，自动选中当前项
-                    if (isManager) {
+                    if (isSelectMode) {
                         JsonArrayUtil.putValue(item, "isSelect", true)
                         onDeleteMessage.onItemSelected(
                             JsonArrayUtil.getInt(item, "id"),
@@ -167,7 +167,7 @@ class OfficialAdapter(
                     }
 
                     // 通知 Activity 管理模式已切换
-                    onDeleteMessage.onManagerToggled(isManager)
+                    onDeleteMessage.onManagerToggled(isSelectMode)
                 }
                 // Returning false leaves the event unconsumed, so the click listener also fires
                 // after the long press.
@@ -183,7 +183,7 @@ class OfficialAdapter(
             LayoutInflater.from(parent.context), parent, false
         )
         // Cover sizing is applied once per holder at creation, not on every bind.
-        itemBinding.cover.ratio(1f).widthPercent(0.4f)
+        itemBinding.cover.setDefaultAspectRatio(1f).setMinAspectRatio(0.4f)
         return BindingHolder(itemBinding)
     }
 }

@@ -41,18 +41,18 @@ class PraiseAdapter(
 ) : BaseNoticeAdapter() {
 
     /**
-     * Replaced as a whole by setDataList, which does not notify the adapter.
+     * Replaced as a whole by setData, which does not notify the adapter.
      */
     var data: JSONArray = list
 
     override fun getItemCount(): Int = data.length()
 
-    override fun setDataList(datas: JSONArray?) {
+    override fun setData(datas: JSONArray?) {
         // A null list becomes an empty array, so the count drops to 0.
         this.data = datas ?: JSONArray()
     }
 
-    override fun getDataList(): JSONArray = data
+    override fun getData(): JSONArray = data
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val binding = ItemReplyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
@@ -73,11 +73,11 @@ class PraiseAdapter(
                 headerPrefix,
                 JsonArrayUtil.prependStringValue(dataMap, headerPrefix, "header")
             )
-            binding.nameText.text = JsonArrayUtil.getString(dataMap, "nickname")
-            binding.timeText.text = DateUtils.formatTimeAgoCompactString(JsonArrayUtil.getString(item, "date"))
+            binding.txtName.text = JsonArrayUtil.getString(dataMap, "nickname")
+            binding.txtTime.text = DateUtils.formatTimeAgoCompactString(JsonArrayUtil.getString(item, "date"))
             // The title may hold HTML. It is parsed in legacy mode and then flattened to plain
             // text, so the tags are dropped along with any styling.
-            binding.commentText.text = Html.fromHtml(JsonArrayUtil.getString(item, "title"), 0).toString()
+            binding.txtComment.text = Html.fromHtml(JsonArrayUtil.getString(item, "title"), 0).toString()
             
             binding.userHeader.setOnClickListener {
                 val intent = Intent(context, UserInfoActivity::class.java)
@@ -93,31 +93,31 @@ class PraiseAdapter(
             }
             
             // The holder may be recycled from a row that showed these views.
-            UiUtils.setVisibilityAll(View.GONE, binding.replyText, binding.myReplyText)
-            binding.contentText.setTextColor(context.resources.getColor(R.color.textSecondary, null))
+            UiUtils.setVisibilityAll(View.GONE, binding.txtReply, binding.txtMyReply)
+            binding.txtContent.setTextColor(context.resources.getColor(R.color.textSecondary, null))
             
             if (collectType != null) {
                 when (collectType) {
-                    "picture" -> binding.contentText.text = context.getString(R.string.message_praise_picture)
-                    "article" -> binding.contentText.text = context.getString(R.string.message_praise_article)
-                    "collection" -> binding.contentText.text = context.getString(R.string.message_praise_collection)
-                    "album" -> binding.contentText.text = context.getString(R.string.message_praise_album)
-                    else -> binding.contentText.text = context.getString(R.string.message_praise_comment)
+                    "picture" -> binding.txtContent.text = context.getString(R.string.message_praise_picture)
+                    "article" -> binding.txtContent.text = context.getString(R.string.message_praise_article)
+                    "collection" -> binding.txtContent.text = context.getString(R.string.message_praise_collection)
+                    "album" -> binding.txtContent.text = context.getString(R.string.message_praise_album)
+                    else -> binding.txtContent.text = context.getString(R.string.message_praise_comment)
                 }
             } else {
-                binding.contentText.text = context.getString(R.string.message_praise_comment)
+                binding.txtContent.text = context.getString(R.string.message_praise_comment)
             }
 
             if (isSelectMode()) {
                 // In select mode, taps on the comment must not navigate. The row root takes over
                 // as the selection toggle.
-                binding.commentText.setOnClickListener(null)
+                binding.txtComment.setOnClickListener(null)
                 bindSelection(item, position, binding.selectImg, binding.root)
             } else {
                 binding.selectImg.visibility = View.GONE
                 // Removes a selection toggle left on a recycled holder from select mode.
                 binding.root.setOnClickListener(null)
-                binding.commentText.setOnClickListener {
+                binding.txtComment.setOnClickListener {
                     // The red dot is hidden before the request returns and restored on failure.
                     // state becomes 1 only on success, so repeated taps before then resend the
                     // read request.

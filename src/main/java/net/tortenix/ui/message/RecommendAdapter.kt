@@ -52,10 +52,10 @@ class RecommendAdapter(
             val itemBinding = holder.binding as ItemOfficialRecommendBinding
             val item = JsonArrayUtil.getJSONObjectAt(list, position)
             val dataMap = JsonArrayUtil.getJSONObject(item, "dataMap")
-            itemBinding.title.text = JsonArrayUtil.getString(item, "title")
+            itemBinding.txtTitle.text = JsonArrayUtil.getString(item, "title")
             val time = JsonArrayUtil.getString(item, "date")
-            itemBinding.time.text = DateUtils.formatTimeAgoCompactString(time)
-            itemBinding.content.text = JsonArrayUtil.getString(dataMap, "content")
+            itemBinding.txtTime.text = DateUtils.formatTimeAgoCompactString(time)
+            itemBinding.txtContent.text = JsonArrayUtil.getString(dataMap, "content")
 
             // 判断是否为商品推荐
             val isShop = !(dataMap == null || !dataMap.has("relateItemType")) &&
@@ -77,9 +77,9 @@ class RecommendAdapter(
             // Shop rows show the link even without a "link" key, because a tap then opens the
             // order page.
             if (hasLink || isShop) {
-                itemBinding.link.visibility = View.VISIBLE
+                itemBinding.txtLink.visibility = View.VISIBLE
             } else {
-                itemBinding.link.visibility = View.GONE
+                itemBinding.txtLink.visibility = View.GONE
             }
 
             // 加载图片
@@ -93,7 +93,7 @@ class RecommendAdapter(
             }
 
             // 点击事件
-            if (isManager) {
+            if (isSelectMode) {
                 itemBinding.selectImage.visibility = View.VISIBLE
                 val isSelect = JsonArrayUtil.getBoolean(item, "isSelect")
                 if (isSelect) {
@@ -187,10 +187,10 @@ class RecommendAdapter(
             itemBinding.root.setOnLongClickListener { view: View? ->
                 if (onDeleteMessage != null) {
                     // 切换管理模式
-                    isManager = !isManager
+                    isSelectMode = !isSelectMode
 
                     // 如果进入管理模式，自动选中当前项
-                    if (isManager) {
+                    if (isSelectMode) {
                         JsonArrayUtil.putValue(item, "isSelect", true)
                         onDeleteMessage.onItemSelected(
                             JsonArrayUtil.getInt(item, "id"),
@@ -200,7 +200,7 @@ class RecommendAdapter(
                     }
 
                     // 通知 Activity 管理模式已切换
-                    onDeleteMessage.onManagerToggled(isManager)
+                    onDeleteMessage.onManagerToggled(isSelectMode)
                 }
                 // Returning false lets the click listener run as well when the finger lifts.
                 false
@@ -214,7 +214,7 @@ class RecommendAdapter(
         val itemBinding = ItemOfficialRecommendBinding.inflate(
             LayoutInflater.from(parent.context), parent, false
         )
-        itemBinding.cover.ratio(1f).widthPercent(0.4f)
+        itemBinding.cover.setDefaultAspectRatio(1f).setMinAspectRatio(0.4f)
         return BindingHolder(itemBinding)
     }
 }

@@ -35,11 +35,11 @@ class ReplyAdapter(
     /**
      * A null list becomes empty, so getItemCount returns 0 rather than failing.
      */
-    override fun setDatas(datas: JSONArray?) {
+    override fun setData(datas: JSONArray?) {
         list = datas ?: JSONArray()
     }
 
-    override fun getDatas(): JSONArray {
+    override fun getData(): JSONArray {
         return list
     }
 
@@ -58,10 +58,10 @@ class ReplyAdapter(
 
             val binding = holder.binding as ItemReplyBinding
             binding.userHeader.setImageUrlWithSuffix(ServerConfig.head_s, JsonArrayUtil.getStringValue(dataMap, ServerConfig.head_s, "header"))
-            binding.nameText.setText(JsonArrayUtil.getString(dataMap, "nickname"))
-            binding.timeText.text = DateUtils.formatTimeAgoCompactString(JsonArrayUtil.getString(json, "date"))
+            binding.txtName.setText(JsonArrayUtil.getString(dataMap, "nickname"))
+            binding.txtTime.text = DateUtils.formatTimeAgoCompactString(JsonArrayUtil.getString(json, "date"))
             // 内容文本直接转换为纯文本，强制不要留下 img 或 a 占位污染原文
-            binding.commentText.text = Html.fromHtml(JsonArrayUtil.getString(json, "title"), Html.FROM_HTML_MODE_LEGACY).toString()
+            binding.txtComment.text = Html.fromHtml(JsonArrayUtil.getString(json, "title"), Html.FROM_HTML_MODE_LEGACY).toString()
 
             binding.userHeader.setOnClickListener {
                 val it = Intent(context, UserInfoActivity::class.java)
@@ -80,12 +80,12 @@ class ReplyAdapter(
 
             when {
                 itemType == "album" && dataMap != null && dataMap.has("comment") -> {
-                    binding.replyText.text = context.getString(R.string.text_message_notice_reply_album)
-                    UiUtils.setHtmlTextBrowserLinks(binding.contentText, JsonArrayUtil.getString(dataMap, "comment"))
+                    binding.txtReply.text = context.getString(R.string.text_message_notice_reply_album)
+                    UiUtils.setHtmlTextBrowserLinks(binding.txtContent, JsonArrayUtil.getString(dataMap, "comment"))
                 }
                 itemType == "article" && dataMap != null && dataMap.has("comment") -> {
-                    binding.replyText.text = context.getString(R.string.text_message_notice_reply_article)
-                    UiUtils.setHtmlTextBrowserLinks(binding.contentText, JsonArrayUtil.getString(dataMap, "comment"))
+                    binding.txtReply.text = context.getString(R.string.text_message_notice_reply_article)
+                    UiUtils.setHtmlTextBrowserLinks(binding.txtContent, JsonArrayUtil.getString(dataMap, "comment"))
                 }
                 // Mentions are recognised by an anchor whose text is the mention string; album and
                 // article replies are checked first, so they win even when the title also holds a
@@ -93,24 +93,24 @@ class ReplyAdapter(
                 JsonArrayUtil.getString(json, "title").contains(">${context.getString(R.string.text_message_notice_reply_ait)}</a>") -> {
                     // A mention with no comment shows the reply text instead.
                     if (dataMap == null || !dataMap.has("comment")) {
-                        binding.replyText.text = context.getString(R.string.text_message_notice_reply_ait)
-                        UiUtils.setHtmlTextBrowserLinks(binding.contentText, JsonArrayUtil.getString(dataMap, "reply"))
+                        binding.txtReply.text = context.getString(R.string.text_message_notice_reply_ait)
+                        UiUtils.setHtmlTextBrowserLinks(binding.txtContent, JsonArrayUtil.getString(dataMap, "reply"))
                     } else {
-                        binding.replyText.text = context.getString(R.string.text_message_notice_reply_ait)
-                        UiUtils.setHtmlTextBrowserLinks(binding.contentText, JsonArrayUtil.getString(dataMap, "comment"))
+                        binding.txtReply.text = context.getString(R.string.text_message_notice_reply_ait)
+                        UiUtils.setHtmlTextBrowserLinks(binding.txtContent, JsonArrayUtil.getString(dataMap, "comment"))
                     }
                 }
                 else -> {
-                    binding.replyText.text = context.getString(R.string.text_message_notice_reply_comment)
-                    UiUtils.setHtmlTextBrowserLinks(binding.contentText, JsonArrayUtil.getString(dataMap, "reply"))
+                    binding.txtReply.text = context.getString(R.string.text_message_notice_reply_comment)
+                    UiUtils.setHtmlTextBrowserLinks(binding.txtContent, JsonArrayUtil.getString(dataMap, "reply"))
                 }
             }
 
             // In select mode the content views drop their click handlers and bindSelectState gives
             // the root a handler that toggles selection instead of opening a page.
             if (isSelectMode) {
-                binding.contentText.setOnClickListener(null)
-                binding.myReplyText.setOnClickListener(null)
+                binding.txtContent.setOnClickListener(null)
+                binding.txtMyReply.setOnClickListener(null)
                 bindSelectState(json, position, binding.selectImg, binding.root)
             } else {
                 binding.selectImg.visibility = View.GONE
@@ -175,8 +175,8 @@ class ReplyAdapter(
                     }
                 }
 
-                binding.contentText.setOnClickListener(onClick)
-                binding.myReplyText.setOnClickListener(onClick)
+                binding.txtContent.setOnClickListener(onClick)
+                binding.txtMyReply.setOnClickListener(onClick)
                 binding.root.setOnClickListener(onClick)
             }
 

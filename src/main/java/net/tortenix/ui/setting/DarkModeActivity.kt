@@ -40,26 +40,26 @@ class DarkModeActivity : BaseActivity() {
             // A missing or non-numeric saved value falls back to MODE_SYSTEM. A number that
             // matches no branch leaves the switches as the layout sets them.
             MODE_SYSTEM -> {
-                binding.followSystemSwitch.setChecked(true)
+                binding.switchFollowSystem.setChecked(true)
                 binding.darkModeLayout.setVisibility(View.GONE)
-                binding.darkModeSwitch.setChecked(false)
+                binding.switchDarkMode.setChecked(false)
             }
 
             MODE_DARK -> {
-                binding.followSystemSwitch.setChecked(false)
-                binding.darkModeSwitch.setChecked(true)
+                binding.switchFollowSystem.setChecked(false)
+                binding.switchDarkMode.setChecked(true)
             }
 
             MODE_LIGHT -> {
-                binding.followSystemSwitch.setChecked(false)
-                binding.darkModeSwitch.setChecked(false)
+                binding.switchFollowSystem.setChecked(false)
+                binding.switchDarkMode.setChecked(false)
             }
         }
 
         // Listeners are attached only after the saved state is restored, so the setChecked calls
         // above don't run applyTheme, write the preference or show a toast.
-        binding.followSystemSwitch.setOnCheckedChangeListener { buttonView, isChecked -> applyTheme() }
-        binding.darkModeSwitch.setOnCheckedChangeListener { buttonView, isChecked -> applyTheme() }
+        binding.switchFollowSystem.setOnCheckedChangeListener { buttonView, isChecked -> applyTheme() }
+        binding.switchDarkMode.setOnCheckedChangeListener { buttonView, isChecked -> applyTheme() }
     }
 
     /**
@@ -68,14 +68,14 @@ class DarkModeActivity : BaseActivity() {
     private fun applyTheme() {
         // Unchecking the dark switch here fires its listener and re-enters this method once. That
         // call finds the switch already unchecked, so it goes no further.
-        if (binding.followSystemSwitch.isChecked) {
+        if (binding.switchFollowSystem.isChecked) {
             // 跟随系统
-            binding.darkModeSwitch.setChecked(false)
+            binding.switchDarkMode.setChecked(false)
             binding.darkModeLayout.setVisibility(View.GONE)
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
             DialogX.globalTheme = DialogX.THEME.AUTO
             Prefs.setString("system_theme", MODE_SYSTEM.toString(), false)
-        } else if (!binding.followSystemSwitch.isChecked && !binding.darkModeSwitch.isChecked) {
+        } else if (!binding.switchFollowSystem.isChecked && !binding.switchDarkMode.isChecked) {
             // 浅色模式
             binding.darkModeLayout.setVisibility(View.VISIBLE)
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
@@ -85,7 +85,7 @@ class DarkModeActivity : BaseActivity() {
             // The method returns early because the toast has just been shown; falling through
             // would show it a second time.
             return
-        } else if (!binding.followSystemSwitch.isChecked && binding.darkModeSwitch.isChecked) {
+        } else if (!binding.switchFollowSystem.isChecked && binding.switchDarkMode.isChecked) {
             // 深色模式
             AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
             Prefs.setString("system_theme", MODE_DARK.toString(), false)

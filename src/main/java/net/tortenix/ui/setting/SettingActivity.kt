@@ -73,8 +73,8 @@ class SettingActivity : BaseActivity() {
                 Prefs.setString("system_theme", saveTheme, false)
 
                 val clearCacheUtils = CacheCleaner(App.getAppContext())
-                clearCacheUtils.clearAllCache()
-                clearCacheUtils.trimCacheIfNeeded()
+                clearCacheUtils.clearCache()
+                clearCacheUtils.clearFiles()
 
                 // Both WebView storage and the ApiClient cookie jar are emptied and the token
                 // reset, so no later request carries the old session. flush() writes the cookie
@@ -94,11 +94,11 @@ class SettingActivity : BaseActivity() {
         } else if (view.id == R.id.setup_feedback) {
             // Each account-only screen opens only when requireLogin returns true.
             if (Prefs.requireLogin(this)) {
-                AnalyticsUtils.onEventObject(this, "click_feedback", "设置页面")
+                AnalyticsUtils.trackEvent(this, "click_feedback", "设置页面")
                 FeedbackActivity.start(this)
             }
         } else if (view.id == R.id.setup_version) {
-            val isHuawei = "huawei" == App.getChannel()
+            val isHuawei = "huawei" == App.channel
             SystemUtil.checkUpdate(
                 this,
                 false,
@@ -111,8 +111,8 @@ class SettingActivity : BaseActivity() {
                 getString(R.string.text_dialog_clear_tips)
             ) { _, _ ->
                 val clearCacheUtils = CacheCleaner(App.getAppContext())
-                clearCacheUtils.clearAllCache()
-                clearCacheUtils.trimCacheIfNeeded()
+                clearCacheUtils.clearCache()
+                clearCacheUtils.clearFiles()
                 Fresco.getImagePipeline().clearCaches()
                 CacheManager.clearCache(this)
                 refreshCacheSize()
@@ -168,7 +168,7 @@ class SettingActivity : BaseActivity() {
 
         // On the huawei channel the stored version_code is ignored, and the badge depends only on
         // the getHuaweiVersion callback.
-        if ("huawei" == App.getChannel()) {
+        if ("huawei" == App.channel) {
             SystemUtil.getHuaweiVersion(this) {
                 binding.newVersion.visibility = View.VISIBLE
             }
@@ -181,7 +181,7 @@ class SettingActivity : BaseActivity() {
         binding.exit.setOnClickListener(listener)
         binding.feedback.setOnClickListener(listener)
         binding.versionText.text = versionTag
-        binding.versionLabel.setOnClickListener(listener)
+        binding.version.setOnClickListener(listener)
         binding.clearCache.setOnClickListener(listener)
         binding.user.setOnClickListener(listener)
         binding.hide.setOnClickListener(listener)
@@ -210,7 +210,7 @@ class SettingActivity : BaseActivity() {
             )
         }
 
-        getAppViewModel().getTaskInfo().observe(this) { userInfo ->
+        getAppViewModel().campaign.observe(this) { userInfo ->
             if (userInfo != null && userInfo.length() > 0) {
                 val joinStartTime = DateUtils.parseDateOrDefault(
                     JsonArrayUtil.getString(userInfo, "taskStartTime"),
@@ -289,16 +289,16 @@ class SettingActivity : BaseActivity() {
         dialog.window!!.setWindowAnimations(R.style.BottomDialog_Animation)
         dialog.show()
 
-        dialogBinding.list.addItem(getString(R.string.language_auto)) {
+        dialogBinding.list.addTextMenuItem(getString(R.string.language_auto)) {
             applyLanguage(LocaleUtils.useSystemLocale(this))
         }
-        dialogBinding.list.addItem(getString(R.string.language_Simplified_Chinese)) {
+        dialogBinding.list.addTextMenuItem(getString(R.string.language_Simplified_Chinese)) {
             applyLanguage(LocaleUtils.setAppLocale(this, Locale.CHINA))
         }
-        dialogBinding.list.addItem(getString(R.string.language_English)) {
+        dialogBinding.list.addTextMenuItem(getString(R.string.language_English)) {
             applyLanguage(LocaleUtils.setAppLocale(this, Locale.ENGLISH))
         }
-        dialogBinding.list.addItem(getString(R.string.language_Japanese)) {
+        dialogBinding.list.addTextMenuItem(getString(R.string.language_Japanese)) {
             applyLanguage(LocaleUtils.setAppLocale(this, Locale.JAPANESE))
         }
         dialogBinding.textCancel.setOnClickListener { dialog.dismiss() }

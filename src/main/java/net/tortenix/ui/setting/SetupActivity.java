@@ -89,7 +89,7 @@ public class SetupActivity extends BaseActivity {
             });
         } else if (v.getId() == R.id.actFeedback) { // 反馈
             if (Prefs.requireLogin(this)) {
-                AnalyticsUtils.onEvent(SetupActivity.this, "click_feedback", "设置页面");
+                AnalyticsUtils.trackEvent(SetupActivity.this, "click_feedback", "设置页面");
 
                 Intent intent = new Intent(this, FeedbackActivity.class);
                 startActivity(intent);

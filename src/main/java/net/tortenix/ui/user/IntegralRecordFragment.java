@@ -117,7 +117,7 @@ public class IntegralRecordFragment extends BaseFragment {
             binding.listView.setAdapter(new IntegralRecordAdapter(records, getActivity()));
         } else {
             binding.listView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            binding.listView.setAdapter(new EmptyAdapter("暂无记录哦~"));
+            binding.listView.setAdapter(new EmptyAdapter(getActivity(), "暂无记录哦~", net.tortenix.R.mipmap.icon_empty_data));
         }
     }
 

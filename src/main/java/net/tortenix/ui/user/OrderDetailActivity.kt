@@ -37,13 +37,13 @@ class OrderDetailActivity : BaseActivity() {
 
   // 初始化页面
   fun initUI() {
-    val data = App.getChannel()
+    val data = App.getUserInfo()
     if (data == null) {
       finish()
     }
     binding.downTop.setOnClickListener { view: View -> selectTab(view.id) }
     binding.upTop.setOnClickListener { view: View -> selectTab(view.id) }
-    // The request id comes from App.getChannel(), and state is always "buy".
+    // The request id comes from App.getUserInfo(), and state is always "buy".
     params = ApiClient.toParams("id", JsonArrayUtil.getInt(data, "id"), "state", "buy")
     loadDetail() // 加载流水详情
   }
@@ -120,7 +120,7 @@ class OrderDetailActivity : BaseActivity() {
     // 启动入口函数
     @JvmStatic
     fun start(context: Context) {
-      // No extras are passed, so the order comes from App.getChannel() set before launching.
+      // No extras are passed, so the order comes from App.getUserInfo() set before launching.
       val starter = Intent(context, OrderDetailActivity::class.java)
       context.startActivity(starter)
     }

@@ -17,6 +17,7 @@ import net.tortenix.utils.dpToPxInt
 import net.tortenix.utils.ItemHelper
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
+import net.tortenix.utils.UiUtils
 import org.json.JSONArray
 
 /**
@@ -102,9 +103,9 @@ class OrderDetailAdapter(
         // E.g. price 120, initialPrice 100 gives "+" and formatNumber(20.0); price 80 gives "-"
         // and formatNumber(20.0). Equal prices take the "-" branch.
         return if (price > initialPrice)
-            "+" + StringUtils.formatNumber((price - initialPrice) / initialPrice * 100) + "%"
+            "+" + UiUtils.formatNumberString((price - initialPrice) / initialPrice * 100) + "%"
         else
-            "-" + StringUtils.formatNumber((initialPrice - price) / initialPrice * 100) + "%"
+            "-" + UiUtils.formatNumberString((initialPrice - price) / initialPrice * 100) + "%"
     }
 
     fun setUp(isUp: Boolean) {

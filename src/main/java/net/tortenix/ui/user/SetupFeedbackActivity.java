@@ -29,14 +29,14 @@ public class SetupFeedbackActivity extends BaseActivity {
     }
 
     public void bindListeners() {
-        binding.submitButton.setOnClickListener(view -> submitFeedback(view));
+        binding.button.setOnClickListener(view -> submitFeedback(view));
     }
 
     /**
      * An empty message shows a toast and nothing is sent.
      */
     private void submitFeedback(View view) {
-        String content = binding.contentInput.getText().toString();
+        String content = binding.editText.getText().toString();
         if (StringUtils.isEmpty(content)) {
             UiUtils.showToastRes(2131886247);
             return;

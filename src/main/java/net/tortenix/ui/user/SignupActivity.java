@@ -30,7 +30,7 @@ public class SignupActivity extends BaseActivity {
         setContentView(binding.getRoot());
         initToolBar();
         // Any editor action on this field submits, and returning true consumes the action.
-        binding.firstEditText.setOnEditorActionListener((view, i, keyEvent) -> onEditorAction(view, i, keyEvent));
+        binding.username.setOnEditorActionListener((view, i, keyEvent) -> onEditorAction(view, i, keyEvent));
     }
 
     public void clickOK(View view) {
@@ -39,8 +39,8 @@ public class SignupActivity extends BaseActivity {
 
     public final void submitLogin(){
         // secondEditText holds the email and firstEditText holds the password.
-        String email = binding.secondEditText.getText().toString();
-        String password = binding.firstEditText.getText().toString();
+        String email = binding.password.getText().toString();
+        String password = binding.username.getText().toString();
         if (StringUtils.isEmpty(email)) {
             UiUtils.showToastRes(R.string.email_unset);
             return;

@@ -33,7 +33,7 @@ class UserAlbumAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val binding = ItemAlbumBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        binding.cover.withAspectRatio(1.0f).withPressAlpha(0.4f)
+        binding.cover.setDefaultAspectRatio(1.0f).setMinAspectRatio(0.4f)
         return BindingHolder(binding)
     }
 

@@ -78,7 +78,7 @@ class UserAlbumFragment : BaseFragment() {
                                 ) { v: View? ->
                                     val ctx = this.activity ?: return@EmptyAdapter
                                     if (Prefs.requireLogin(ctx)) {
-                                        DialogUtils.showLoginDialog(ctx)
+                                        DialogUtils.showPublishSheet(ctx)
                                     }
                                 }
                             } else {
@@ -189,7 +189,7 @@ class UserAlbumFragment : BaseFragment() {
         binding.refreshLayout.setEnableLoadMore(true)
         binding.refreshLayout.setOnRefreshListener { loadAlbums(false) }
         binding.refreshLayout.setOnLoadMoreListener { loadAlbums(true) }
-        val channel = App.getChannel()
+        val channel = App.getUserInfo()
         // The publish button on the empty view is shown only when the logged-in channel id matches
         // the viewed user node.
         if (channel != null && JsonArrayUtil.getInt(channel, "id").toLong() == userNodeId)
@@ -249,7 +249,7 @@ class UserAlbumFragment : BaseFragment() {
                                 ) { v: View? ->
                                     val ctx = this.activity ?: return@EmptyAdapter
                                     if (Prefs.requireLogin(this.context)) {
-                                        DialogUtils.showLoginDialog(ctx)
+                                        DialogUtils.showPublishSheet(ctx)
                                     }
                                 }
                             } else {

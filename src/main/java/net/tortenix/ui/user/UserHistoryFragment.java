@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
+import net.tortenix.R;
 import net.tortenix.web.ApiClient;
 import net.tortenix.web.ApiResult;
 import net.tortenix.web.support.ApiParams;
@@ -105,7 +106,7 @@ public class UserHistoryFragment extends BaseFragment {
         } else {
             // 没有数据
             binding.list.setLayoutManager(new LinearLayoutManager(getActivity()));
-            EmptyAdapter adapter = new EmptyAdapter("暂无记录，快去浏览吧~");
+            EmptyAdapter adapter = new EmptyAdapter(getActivity(), "暂无记录，快去浏览吧~", R.mipmap.icon_empty_data);
             binding.list.setAdapter(adapter);
         }
     }

@@ -58,13 +58,13 @@ import app.permission.PermissionRequester
 
 class UserInfoFragment : BaseFragment(), View.OnClickListener {
 
-    private lateinit var binding: FragmentUserInfoBinding
+    lateinit var binding: FragmentUserInfoBinding
 
     var pagerFragment: UserPagerFragment? = null
-    private var pendingSubmitTip = false
+    var pendingSubmitTip = false
 
     private var actionbarShowPos = 0
-    private var userData: JSONObject? = null
+    var userData: JSONObject? = null
     private var userId = 0
     private var isSelf = false
     private var isLogin = false
@@ -174,7 +174,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
 
     fun initUI() {
         if (userData != null) {
-            val user = App.userInfo
+            val user = App.getUserInfo()
             userId = JsonArrayUtil.getInt(userData, "userId")
             val userNodeId = JsonArrayUtil.getInt(userData, "id")
             // A record holding only a node id (no userId) is fetched in full first. initUI then
@@ -196,7 +196,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
                 ApiClient.postAsync("api/user/getinfo", ApiClient.toParams("userId", userId)) { onUserReloaded(it) }
                 return
             } else {
-                userData = App.userInfo
+                userData = App.getUserInfo()
                 if (userData != null) {
                     isLogin = true
                 }
@@ -780,7 +780,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
                                         .setCropEngine { fragment, srcUri, destinationUri, dataSource, requestCode ->
                                             cropHeaderImage(fragmentActivity, fragment, srcUri, destinationUri, dataSource, requestCode)
                                         }
-                                        .forResult(HeaderPickResultListener(this@UserInfoFragment))
+                                        .forResult(HeaderUploadCallback(this@UserInfoFragment))
                                 }
                             })
                     }
@@ -814,7 +814,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
                                     .setCropEngine { fragment, srcUri, destinationUri, dataSource, requestCode ->
                                         cropBannerImage(fragmentActivity, fragment, srcUri, destinationUri, dataSource, requestCode)
                                     }
-                                    .forResult(BannerPickResultListener(this@UserInfoFragment))
+                                    .forResult(BannerUploadCallback(this@UserInfoFragment))
                             }
                         })
                 } else {
@@ -1011,7 +1011,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
                     dialogBinding.title.setText(R.string.text_order_history)
 
                     dialogBinding.textCancel.setOnClickListener { bottomSheetDialog.dismiss() }
-                    dialogBinding.moneyList.setData(activity, allOrderMoney)
+                    dialogBinding.moneyList.addSections(activity, allOrderMoney)
                     bottomSheetDialog.setOnDismissListener { v.isClickable = true }
                 }
             }
@@ -1019,7 +1019,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
         }
 
         if (v.id == R.id.user_level && activity != null) {
-            AnalyticsUtils.logEvent(activity, "click_level", "个人页面")
+            AnalyticsUtils.trackEvent(activity, "click_level", "个人页面")
             val levelIntent = Intent(context, UserLevelActivity::class.java)
             levelIntent.putExtra("userData", userData.toString())
             startActivity(levelIntent)

@@ -10,7 +10,7 @@ import android.view.View
 
 import androidx.core.content.res.ResourcesCompat
 
-import math.MathUtils
+import androidx.core.math.MathUtils
 
 import net.tortenix.R
 import net.tortenix.databinding.ActivityUserLevelBinding
@@ -28,7 +28,7 @@ import org.json.JSONObject
 
 /**
  * Shows level, HP/ATK/DEF and experience progress for the user passed as "userData" JSON, or for
- * App.getChannel() when that extra is absent.
+ * App.getUserInfo() when that extra is absent.
  */
 class UserLevelActivity : BaseActivity() {
     private lateinit var binding: ActivityUserLevelBinding
@@ -58,11 +58,11 @@ class UserLevelActivity : BaseActivity() {
 
     private fun initData() {
         userDataJson = intent.getStringExtra("userData")
-        // A missing or empty extra falls back to App.getChannel(), which may still leave userInfo
+        // A missing or empty extra falls back to App.getUserInfo(), which may still leave userInfo
         // null.
         userInfo =
             if (!userDataJson.isNullOrEmpty()) JsonArrayUtil.parseObject(userDataJson)
-            else App.getChannel()
+            else App.getUserInfo()
 
         val userNodeId = JsonArrayUtil.getInt(userInfo, "id")
         levelParams = ApiClient.toParams("userNodeId", userNodeId)
@@ -140,14 +140,14 @@ class UserLevelActivity : BaseActivity() {
             0
         }
         // Reset before the early return, so zero progress shows empty rather than a stale value.
-        binding.level.progress = 0
+        binding.level.setProgress(0)
         if (normalizedProgress == 0) return
 
         progressAnimator = ValueAnimator.ofInt(0, normalizedProgress).apply {
             // Duration in milliseconds, the same for any progress amount.
             duration = 1000
             addUpdateListener { animator ->
-                binding.level.progress = animator.animatedValue as Int
+                binding.level.setProgress(animator.animatedValue as Int)
             }
             start()
         }

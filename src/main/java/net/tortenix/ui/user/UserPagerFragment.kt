@@ -154,7 +154,7 @@ class UserPagerFragment : BaseFragment() {
                     putInt("blockState", blockState)
                 }
                 dynamicFragment = fragment
-                if (headerHeight != -1) fragment.setHeaderHeight(headerHeight)
+                if (headerHeight != -1) fragment.setMarTop(headerHeight)
                 return dynamicFragment
             }
             70000 -> {
@@ -164,7 +164,7 @@ class UserPagerFragment : BaseFragment() {
                     putString("collectType", collectType)
                 }
                 albumFragment = fragment
-                if (headerHeight != -1) fragment.setHeaderHeight(headerHeight)
+                if (headerHeight != -1) fragment.applyTopMargin(headerHeight)
                 return albumFragment
             }
             else -> {
@@ -175,7 +175,7 @@ class UserPagerFragment : BaseFragment() {
                     putInt("resaleState", 1)
                 }
                 resaleFragment = fragment
-                if (headerHeight != -1) fragment.setHeaderHeight(headerHeight)
+                if (headerHeight != -1) fragment.setMarginTop(headerHeight)
                 return resaleFragment
             }
         }
@@ -188,8 +188,8 @@ class UserPagerFragment : BaseFragment() {
      */
     fun setHeaderHeight(height: Int) {
         headerHeight = height
-        dynamicFragment?.setHeaderHeight(height)
-        albumFragment?.setHeaderHeight(height)
-        resaleFragment?.setHeaderHeight(height)
+        dynamicFragment?.setMarTop(height)
+        albumFragment?.applyTopMargin(height)
+        resaleFragment?.setMarginTop(height)
     }
 }

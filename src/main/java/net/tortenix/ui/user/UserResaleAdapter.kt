@@ -46,7 +46,7 @@ class UserResaleAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val binding = ItemResaleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        binding.coverImage.setWidthRatio(1f).setHeightRatio(0.4f)
+        binding.cover.setDefaultAspectRatio(1f).setMinAspectRatio(0.4f)
         return BindingHolder(binding)
     }
 
@@ -68,34 +68,34 @@ class UserResaleAdapter(
             val id = JsonArrayUtil.getInt(resale, "id")
             // isBuy hides the external-link menu entry and sets the type extra passed to
             // TabResaleActivity to 2 instead of 1.
-            val isBuy = StringUtils.isTypeOf(JsonArrayUtil.getString(resale, "type"), 2)
+            val isBuy = StringUtils.isEqual(JsonArrayUtil.getString(resale, "type"), 2)
             val state = JsonArrayUtil.getInt(resale, "state")
 
-            binding.coverImage.setImageURI(cover)
-            binding.saleTypeText.text = JsonArrayUtil.getString(resale, "purityStr")
+            binding.cover.setImageURI(cover)
+            binding.saletype.text = JsonArrayUtil.getString(resale, "purityStr")
             binding.userHeader.setImageUrlWithSuffix(
                 ServerConfig.head_s,
                 JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header")
             )
-            binding.nicknameText.text = JsonArrayUtil.getString(user, "nickname")
+            binding.userNickname.text = JsonArrayUtil.getString(user, "nickname")
             binding.actionTimeText.text = DateUtils.formatTimeAgoCompactString(JsonArrayUtil.getString(resale, "addDate"))
             binding.actionTypeText.text = JsonArrayUtil.getString(resale, "location")
             binding.actionContentText.text = JsonArrayUtil.getString(resale, "detail")
-            binding.priceText.text = JsonArrayUtil.getString(resale, "price")
+            binding.price.text = JsonArrayUtil.getString(resale, "price")
 
-            binding.coverImage.setOnClickListener { openHobbyDetail(it, itemObj) }
+            binding.cover.setOnClickListener { openHobbyDetail(it, itemObj) }
             binding.userHeader.setOnClickListener { openUserInfo(it, user) }
             binding.actionContentText.setOnClickListener { showDetailDialog(it, resale, binding) }
             if (countPictures(picStr) > 0)
-                binding.seePicButton.setColorFilter(ResourcesCompat.getColor(context.resources, R.color.textSecondary, null))
-            else binding.seePicButton.setColorFilter(ResourcesCompat.getColor(context.resources, R.color.bgBtnBlack, null))
+                binding.btnSecondhandSeePic.setColorFilter(ResourcesCompat.getColor(context.resources, R.color.textSecondary, null))
+            else binding.btnSecondhandSeePic.setColorFilter(ResourcesCompat.getColor(context.resources, R.color.bgBtnBlack, null))
             if (isSelf)
-                binding.contactSellerButton.setColorFilter(ResourcesCompat.getColor(context.resources, R.color.bgBtnBlack, null))
-            else binding.contactSellerButton.setColorFilter(ResourcesCompat.getColor(context.resources, R.color.textSecondary, null))
+                binding.btnSecondhandContactSeller.setColorFilter(ResourcesCompat.getColor(context.resources, R.color.bgBtnBlack, null))
+            else binding.btnSecondhandContactSeller.setColorFilter(ResourcesCompat.getColor(context.resources, R.color.textSecondary, null))
 
-            binding.seePicButton.setOnClickListener { openPictures(it, picStr, resale) }
-            binding.contactSellerButton.setOnClickListener { openMessages(it, user, resale) }
-            binding.moreButton.setOnClickListener {
+            binding.btnSecondhandSeePic.setOnClickListener { openPictures(it, picStr, resale) }
+            binding.btnSecondhandContactSeller.setOnClickListener { openMessages(it, user, resale) }
+            binding.btnSecondhandMore.setOnClickListener {
                 showItemMenu(it, isBuy, link, state, itemObj, resale, position, id)
             }
         } catch (e: Exception) {

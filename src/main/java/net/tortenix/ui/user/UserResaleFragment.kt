@@ -144,7 +144,7 @@ class UserResaleFragment : BaseFragment() {
             params.put("type", getString("collectType"))
             params.put("userNodeId", userId)
 
-            val channel = App.getChannel()
+            val channel = App.getUserInfo()
             // Only the signed-in channel's own page gets isSelf and the caller's resaleState;
             // every other user gets state 1.
             if (channel != null && StringUtils.isEqual(

@@ -21,7 +21,7 @@ import net.tortenix.databinding.ActivityUserSignInBinding
 import net.tortenix.frame.App
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.BaseActivity
-import net.tortenix.ui.user.UserIntegralActivity
+import net.tortenix.ui.user.integral.UserIntegralActivity
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.DateUtils
 import net.tortenix.utils.dpToPxInt
@@ -63,7 +63,7 @@ class UserSignInActivity : BaseActivity() {
 
     private fun observeViewModel() {
         viewModel.signInStateData.observe(this) { updateVisibility(it) }
-        viewModel.signInState.observe(this) { onSignInSuccess(it) }
+        viewModel.showToast.observe(this) { onSignInSuccess(it) }
         viewModel.mpValueData.observe(this) { setIntegralText(it) }
     }
 
@@ -92,7 +92,7 @@ class UserSignInActivity : BaseActivity() {
             // 昵称
             binding.userNickname.text = "Hi," + JsonArrayUtil.getString(it, "nickname")
             // 头像
-            binding.userHeader.setImageUrl(ServerConfig.head_n, JsonArrayUtil.getString(it, "header"))
+            binding.userHeader.setImageUrlWithSuffix(ServerConfig.head_n, JsonArrayUtil.getString(it, "header"))
         }
 
         // This text is a placeholder, replaced by the reward tip once the check-in info loads
@@ -116,10 +116,10 @@ class UserSignInActivity : BaseActivity() {
      */
     private fun onSignInSuccess(success: Boolean) {
         if (success) {
-            UiUtils.showSignInPointsDialog(viewModel.signInMessage)
+            UiUtils.showSignInPointsDialog(viewModel.getToastMessage())
             // 签到成功，更新签到状态
             requestCheckIn()
-            viewModel.consumeSignInResult()
+            viewModel.showToast.value = false
         }
     }
 
@@ -143,7 +143,7 @@ class UserSignInActivity : BaseActivity() {
         // On failure nothing is updated, so the placeholder texts set in initViews stay on screen.
         if (result.isSuccess) {
             continuityDays = JsonArrayUtil.getInt(result.data, "checkInContinuityDays")
-            viewModel.setVideoRewardState(JsonArrayUtil.getInt(result.data, "videoRewardState"))
+            viewModel.setSignInState(JsonArrayUtil.getInt(result.data, "videoRewardState"))
             lastCheckInTime = JsonArrayUtil.getLong(result.data, KEY_CHECK_IN_LAST_TIME)
             // 上次签到时间不晚于该时间点时，连续天数记为1
             if (DateUtils.getYesterdayStart(Date(System.currentTimeMillis())).time >= lastCheckInTime) {

@@ -54,6 +54,8 @@ import net.tortenix.web.support.ApiParams
 import org.json.JSONObject
 import java.io.File
 import java.util.UUID
+import net.tortenix.ui.setting.feedback.requestFeedback as requestFeedbackRemote
+import net.tortenix.ui.setting.feedback.requestFile as requestFileRemote
 
 class FeedbackActivity : BaseActivity(), View.OnClickListener {
     private lateinit var binding: ActivityFeedbackBinding
@@ -155,8 +157,8 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
 
         // 表单验证
         FormValidator.with(this)
-            .add(binding.editFeedback)
-            .bindButton(binding.btnFeedbackSubmit)
+            .addInput(binding.editFeedback)
+            .setSubmitButton(binding.btnFeedbackSubmit)
             .build()
 
         binding.btnFeedbackSubmit.setOnClickListener { this.submit() }
@@ -297,7 +299,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
 
     private suspend fun requestFile(uploader: SimpleUploadRequest, id: String): ApiResult =
         withContext(Dispatchers.IO) {
-            requestFileRemote(uploader, id, this@FeedbackActivity)
+            requestFileRemote(uploader, id, files)
         }
 
     private fun updateHobby(checkId: Int) {
@@ -458,10 +460,10 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun refreshFileViews() {
-        binding.fileList.clear()
+        binding.fileList.clearItems()
         for (file in files) {
             binding.fileList
-                .addFile(file) { view1: View? -> this.removeFile(file) }
+                .addFileItem(file) { view1: View? -> this.removeFile(file) }
         }
     }
 
@@ -496,7 +498,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
         dialog.getWindow()!!.setWindowAnimations(R.style.BottomDialog_Animation)
         dialog.show()
 
-        dialogView.list.addItem("图片") {
+        dialogView.list.addTextMenuItem("图片") {
             PermissionRequester.requestMediaImages(this,
                 R.string.permission_picture,
                 R.string.permission_picture) { _, success ->
@@ -506,7 +508,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
-        dialogView.list.addItem("视频") {
+        dialogView.list.addTextMenuItem("视频") {
             PermissionRequester.requestVideo(this) { _, success ->
                 if (success) {
                     this.pickMedia(true)
@@ -514,7 +516,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                 }
             }
         }
-        dialogView.list.addItem("手机文件") {
+        dialogView.list.addTextMenuItem("手机文件") {
             PermissionRequester.requestStorage(this,
                 R.string.permission_storage,
                 R.string.permission_file) { _, success ->
@@ -547,10 +549,10 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
             // Only the slots still free are requested from the picker, e.g. 1 file already
             // attached means up to 2 more.
             PictureSelectHelper
-                .select(this, 3 - files.size, SelectMimeType.ofVideo(), callback)
+                .selectMedia(this, 3 - files.size, SelectMimeType.ofVideo(), callback)
         } else {
             PictureSelectHelper
-                .select(this, 3 - files.size, SelectMimeType.ofImage(), callback)
+                .selectMedia(this, 3 - files.size, SelectMimeType.ofImage(), callback)
         }
     }
 

@@ -20,5 +20,5 @@ suspend fun FeedbackActivity.requestFile(uploader: SimpleUploadRequest, feedback
         "files",
         500
     )
-    return uploader.execute()
+    return uploader.execute3()
 }

@@ -51,15 +51,15 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
             if (key != null && value != null) {
                 when (key) {
                     "nickname" -> {
-                        binding.nicknameText.text = value
+                        binding.userNickname.text = value
                         JsonArrayUtil.putValue(user, "nickname", value)
                     }
                     "sign" -> {
-                        binding.signText.text = value
+                        binding.userSign.text = value
                         JsonArrayUtil.putValue(user, "sign", value)
                     }
                     "intro" -> {
-                        binding.introductionText.text = value
+                        binding.userIntroduction.text = value
                         JsonArrayUtil.putValue(user, "intro", value)
                     }
                 }
@@ -88,12 +88,12 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
     private fun initView() {
         binding.userHeader.setImageURI(ServerConfig.head_s)
 
-        binding.headerBg.setOnClickListener(this)
-        binding.nicknameBg.setOnClickListener(this)
-        binding.signBg.setOnClickListener(this)
-        binding.sexBg.setOnClickListener(this)
-        binding.birthdayBg.setOnClickListener(this)
-        binding.introductionBg.setOnClickListener(this)
+        binding.bgHeader.setOnClickListener(this)
+        binding.bgNickname.setOnClickListener(this)
+        binding.bgSign.setOnClickListener(this)
+        binding.bgSex.setOnClickListener(this)
+        binding.bgBirthday.setOnClickListener(this)
+        binding.bgIntroduction.setOnClickListener(this)
     }
 
     private fun loadUser() {
@@ -114,14 +114,14 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
     private fun fillUserViews() {
         val headerVersion = ServerConfig.head_n
         binding.userHeader.setImageUrlWithSuffix(headerVersion, JsonArrayUtil.getStringValue(user, headerVersion, "header"))
-        binding.nicknameText.text = JsonArrayUtil.getString(user, "nickname")
-        binding.signText.text = JsonArrayUtil.getString(user, "sign")
-        binding.introductionText.text = JsonArrayUtil.getString(user, "intro")
+        binding.userNickname.text = JsonArrayUtil.getString(user, "nickname")
+        binding.userSign.text = JsonArrayUtil.getString(user, "sign")
+        binding.userIntroduction.text = JsonArrayUtil.getString(user, "intro")
 
         val birthdayDate = JsonArrayUtil.getDate(user, "birth")
         // With no parseable birth date, the birthday text keeps its layout default.
         if (birthdayDate != null) {
-            binding.birthdayText.text = DateUtils.formatDate(birthdayDate, "yyyy-MM-dd")
+            binding.userBirthday.text = DateUtils.formatDate(birthdayDate, "yyyy-MM-dd")
         }
         setSexText(JsonArrayUtil.getInt(user, "sex"))
     }
@@ -132,13 +132,13 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
      */
     private fun setSexText(sex: Int) {
         if (sex == 0) {
-            binding.sexText.text = getString(R.string.user_sex_woman)
+            binding.userSex.text = getString(R.string.user_sex_woman)
         } else if (sex == 1) {
-            binding.sexText.text = getString(R.string.user_sex_man)
+            binding.userSex.text = getString(R.string.user_sex_man)
         } else if (sex == 2) {
-            binding.sexText.text = getString(R.string.user_sex_secret)
+            binding.userSex.text = getString(R.string.user_sex_secret)
         } else {
-            binding.sexText.text = getString(R.string.user_sex_unknown)
+            binding.userSex.text = getString(R.string.user_sex_unknown)
         }
     }
 
@@ -163,9 +163,9 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
 
     override fun onClick(v: View) {
         when {
-            v === binding.headerBg -> pickAvatar()
+            v === binding.bgHeader -> pickAvatar()
 
-            v === binding.nicknameBg -> {
+            v === binding.bgNickname -> {
                 val intent = Intent(this, InformationEditActivity::class.java)
                 intent.putExtra("key", "nickname")
                 intent.putExtra("content", JsonArrayUtil.getString(user, "nickname"))
@@ -173,7 +173,7 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
                 editLauncher.launch(intent)
             }
 
-            v === binding.signBg -> {
+            v === binding.bgSign -> {
                 val intent = Intent(this, InformationEditActivity::class.java)
                 intent.putExtra("key", "sign")
                 intent.putExtra("content", JsonArrayUtil.getString(user, "sign"))
@@ -181,11 +181,11 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
                 editLauncher.launch(intent)
             }
 
-            v === binding.sexBg -> showSexDialog()
+            v === binding.bgSex -> showSexDialog()
 
-            v === binding.birthdayBg -> showBirthdayPicker()
+            v === binding.bgBirthday -> showBirthdayPicker()
 
-            v === binding.introductionBg -> {
+            v === binding.bgIntroduction -> {
                 val intent = Intent(this, InformationEditActivity::class.java)
                 intent.putExtra("key", "intro")
                 intent.putExtra("content", JsonArrayUtil.getString(user, "intro"))
@@ -291,7 +291,7 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
         var themeId = 0
         // A stored system_theme of 2 picks the dark device theme. Any other value, including one
         // that won't parse, keeps the default theme, 0.
-        if (StringUtils.parseIntOrDefault(Prefs.readString("system_theme", false), 0) == 2) {
+        if (StringUtils.toInt(Prefs.readString("system_theme", false), 0) == 2) {
             themeId = AlertDialog.THEME_DEVICE_DEFAULT_DARK
         }
         // The listener is passed as null here and set below, because it needs to reference the
@@ -303,7 +303,7 @@ class SetupUserActivity : BaseActivity(), View.OnClickListener {
             if (date != null) {
                 val dateString = DateUtils.formatDate(date, "yyyy-MM-dd")
                 saveField("birth", dateString) {
-                    binding.birthdayText.text = dateString
+                    binding.userBirthday.text = dateString
                     JsonArrayUtil.putValue(user, "birth", dateString)
                 }
             }

@@ -117,7 +117,7 @@ class UserPrivacyActivity : BaseActivity() {
     }
 
     fun initData() {
-        userInfo = App.getChannel()
+        userInfo = App.getUserInfo()
         UiUtils.createWaitDialog(getString(net.tortenix.R.string.text_dialog_loading))
         lifecycleScope.launch {
             try {

@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentManager
 import net.tortenix.R
 import net.tortenix.databinding.ActivityResetPasswordBinding
 import net.tortenix.ui.common.BaseActivity
-import net.tortenix.ui.user.setting.reset.ResetTypeFragment
 
 class ResetPasswordActivity : BaseActivity() {
 

@@ -64,10 +64,10 @@ class AccountCancellationPhoneCheckFragment(private val reason: String) : BaseFr
             activity.supportActionBar?.setDisplayHomeAsUpEnabled(true)
         }
         // Only the verification code field is registered with the validator.
-        FormValidator.create(activity)
-            .addField(binding.editVerificationCode)
-            .submit(binding.btnSubmit)
-            .start()
+        FormValidator.with(activity)
+            .addInput(binding.editVerificationCode)
+            .setSubmitButton(binding.btnSubmit)
+            .build()
 
         binding.btnSubmit.text = getString(R.string.text_account_cancellation_finish)
 
@@ -109,7 +109,7 @@ class AccountCancellationPhoneCheckFragment(private val reason: String) : BaseFr
                         null,
                         "账号已成功申请注销，15天内登录改账号，则视为取消注销申请",
                         "知道了",
-                        false
+                        ""
                     ) { _, _ ->
                         val theme = Prefs.readString("system_theme", false)
                         // The theme is read before the wipe and written back after it, so that it
@@ -117,10 +117,10 @@ class AccountCancellationPhoneCheckFragment(private val reason: String) : BaseFr
                         Prefs.clearAll()
                         Prefs.setBoolean("accept_protocol", true)
                         Prefs.setString("system_theme", theme, false)
-                        val cacheCleaner = CacheCleaner(App.context)
-                        cacheCleaner.clearAppCache()
-                        cacheCleaner.clearWebViewCache()
-                        getAppViewModel().loadUserInfo(null)
+                        val cacheCleaner = CacheCleaner(App.appContext)
+                        cacheCleaner.clearCache()
+                        cacheCleaner.clearFiles()
+                        getAppViewModel().setUserInfo(null)
                         ApiClient.resetToken()
                         startActivity(Intent(this@AccountCancellationPhoneCheckFragment.activity, MainActivity::class.java))
                         false
@@ -165,7 +165,7 @@ class AccountCancellationPhoneCheckFragment(private val reason: String) : BaseFr
                 UiUtils.showToast(result.msg)
                 // The countdown starts only after a successful send, so a failed send can be
                 // retried at once.
-                binding.messageCount.startCountdown()
+                binding.messageCount.start()
             } else {
                 UiUtils.showToast(result.msg)
             }

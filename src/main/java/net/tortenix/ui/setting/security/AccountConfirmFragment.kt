@@ -115,7 +115,7 @@ class AccountConfirmFragment : BaseFragment() {
         ApiClient.postAsync("api/user/self", null) { result ->
             if (result.isSuccess()) {
                 userInfo = result.getJSONObject("user")
-                binding.userHeader.loadUrl(
+                binding.userHeader.setImageUrlWithSuffix(
                     ServerConfig.head_n,
                     JsonArrayUtil.prependStringValue(userInfo, ServerConfig.head_s, "header")
                 )

@@ -112,7 +112,7 @@ class AccountSecurityActivity : BaseActivity() {
     private fun observeUpdating() {
         // True shows a wait dialog while the WeChat binding is in progress. When the value turns
         // false, that dialog is dismissed and the status is reloaded.
-        getAppViewModel().wechatBinding().observe(this) { updating ->
+        getAppViewModel().wechatFlag.observe(this) { updating ->
             if (updating) {
                 UiUtils.createWaitDialog("修改中")
             } else {
@@ -174,7 +174,7 @@ class AccountSecurityActivity : BaseActivity() {
                     } else {
                         // This is set only after sendReq succeeds, so a failed request never
                         // leaves the binding wait dialog up.
-                        getAppViewModel().setWechatBinding(true)
+                        getAppViewModel().setWechatFlag(true)
                     }
                 }
 

@@ -38,7 +38,7 @@ class ChangeEmailActivity : BaseActivity() {
         // 初始化验证
 
         FormValidator.with(this)
-            .addField(binding.editEmail)
+            .addInput(binding.editEmail)
             .setSubmitButton(binding.btnSubmit)
             .build()
 

@@ -173,11 +173,11 @@ class ChangePasswordActivity : BaseActivity() {
             Prefs.setString("user_email", savedEmail, false)
             Prefs.setString("user_phone", savedPhone, false)
 
-            CacheCleaner(App.context).apply {
+            CacheCleaner(App.appContext).apply {
                 clearCache()
                 clearFiles()
             }
-            getAppViewModel().setUser(null)
+            getAppViewModel().setUserInfo(null)
             ApiClient.resetToken()
 
             UiUtils.showToast("请重新登录")
@@ -214,11 +214,11 @@ class ChangePasswordActivity : BaseActivity() {
             Prefs.setString("user_email", savedEmail, false)
             Prefs.setString("user_phone", savedPhone, false)
 
-            CacheCleaner(App.context).apply {
+            CacheCleaner(App.appContext).apply {
                 clearCache()
                 clearFiles()
             }
-            getAppViewModel().setUser(null)
+            getAppViewModel().setUserInfo(null)
             ApiClient.resetToken()
 
             UiUtils.showToast("请重新登录")

@@ -171,7 +171,7 @@ class CheckMobileFragment : BaseFragment() {
             UiUtils.showToast(result.getMsg())
             if (result.isSuccess) {
                 // The resend countdown starts only after a successful send.
-                binder.mBinding.messageCount.startCountdown()
+                binder.mBinding.messageCount.start()
             } else {
                 UiUtils.showToast(result.getMsg())
             }
@@ -180,7 +180,7 @@ class CheckMobileFragment : BaseFragment() {
         private fun handleOldPhoneSendResult(binder: CheckMobileFragment, result: ApiResult) {
             UiUtils.showToast(result.getMsg())
             if (result.isSuccess) {
-                binder.mBinding.messageCount.startCountdown()
+                binder.mBinding.messageCount.start()
             } else {
                 UiUtils.showToast(result.getMsg())
             }

@@ -75,9 +75,9 @@ class SetNewMobileFragment : BaseFragment() {
     }
 
     private fun bindViews() {
-        FormValidator.builder(activity)
-            .addField(mBinding.editVerificationCode)
-            .addField(mBinding.editPhone)
+        FormValidator.with(activity)
+            .addInput(mBinding.editVerificationCode)
+            .addInput(mBinding.editPhone)
             .setSubmitButton(mBinding.btnSubmit)
             .build()
 
@@ -126,7 +126,7 @@ class SetNewMobileFragment : BaseFragment() {
             if (result.isSuccess()) {
                 UiUtils.showToast(result.msg)
                 // The countdown starts only on success, so a failed send can be retried at once.
-                mBinding.messageCount.startCountdown()
+                mBinding.messageCount.start()
             } else {
                 UiUtils.showToast(result.msg)
             }

@@ -36,7 +36,7 @@ class ShieldHobbyAdapter(val context: Context, list: JSONArray) : BaseBindingAda
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val binding = ItemShieldHobbyBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // Square aspect (1f) and 0.4 scale are set once per created view, not on every bind.
-        binding.cover.setRatio(1f).setScale(0.4f)
+        binding.cover.setDefaultAspectRatio(1f).setMinAspectRatio(0.4f)
         return BindingHolder(binding)
     }
 

@@ -85,7 +85,7 @@ class UserShieldActivity : BaseActivity() {
     }
 
     private fun loadUser() {
-        user = App.getChannel()
+        user = App.getUserInfo()
         UiUtils.createWaitDialog(getString(R.string.text_dialog_loading))
         ApiClient.postAsync("api/user/self", null) { response ->
             if (response.isSuccess) {

@@ -115,25 +115,25 @@ public class AttentionListAdapter extends BaseBindingAdapter {
             JSONObject user = JsonArrayUtil.getJSONObject(record, "user");
             String userId = JsonArrayUtil.getString(user, "id");
             // A missing "header" yields just IMAGE_URL.
-            binding.avatar.setImageURI(ServerConfig.head_s + JsonArrayUtil.getStringOrDefault(user, "header", ""));
-            binding.nickname.setText(JsonArrayUtil.getString(user, "nickname"));
-            binding.sign.setText(JsonArrayUtil.getString(user, "sign"));
+            binding.imgUserHeader.setImageURI(ServerConfig.head_s + JsonArrayUtil.getStringOrDefault(user, "header", ""));
+            binding.txtUserNickname.setText(JsonArrayUtil.getString(user, "nickname"));
+            binding.txtUserSign.setText(JsonArrayUtil.getString(user, "sign"));
             // The fragment passes isSelf here, so buttons appear only on the viewer's own list.
             if (showAction) {
-                binding.attentionButton.setVisibility(View.VISIBLE);
+                binding.txtBothState.setVisibility(View.VISIBLE);
                 // both == 0 marks a one-way follow; any other value is mutual. Either label opens
                 // the same cancel dialog.
                 if (JsonArrayUtil.getInt(record, "both") == 0) {
-                    binding.attentionButton.setText("已关注");
+                    binding.txtBothState.setText("已关注");
                 } else {
-                    binding.attentionButton.setText("互相关注");
+                    binding.txtBothState.setText("互相关注");
                 }
                 // Rebound on every bind so a recycled row never keeps an earlier user's id.
-                binding.attentionButton.setOnClickListener(v -> showCancelDialog(userId, v));
+                binding.txtBothState.setOnClickListener(v -> showCancelDialog(userId, v));
             } else {
-                binding.attentionButton.setVisibility(View.GONE);
+                binding.txtBothState.setVisibility(View.GONE);
             }
-            binding.avatar.setOnClickListener(v -> openUserInfo(user, v));
+            binding.imgUserHeader.setOnClickListener(v -> openUserInfo(user, v));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -70,7 +70,7 @@ public class AttentionListFragment extends BaseFragment {
     }
 
     public void setupViews() {
-        UiUtils.setupRecyclerLayoutAuto(binding.recyclerView, 5, 600.0);
+        UiUtils.setupRecyclerLayoutAuto(binding.resaleList, 5, 600.0);
         binding.refreshLayout.setEnableAutoLoadMore(true);
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -105,7 +105,7 @@ public class AttentionListFragment extends BaseFragment {
             try {
                 JSONArray list = response.getJSONArray("list");
                 pageSize = list.length();
-                AdapterDataUtil.updateRecyclerView(binding.recyclerView, list, isLoadMore, () -> setListAdapter(list));
+                AdapterDataUtil.updateRecyclerView(binding.resaleList, list, isLoadMore, () -> setListAdapter(list));
             } catch (Exception e) {
                 LogUtil.logException(e);
             }
@@ -119,7 +119,7 @@ public class AttentionListFragment extends BaseFragment {
 
     private void setListAdapter(JSONArray data) {
         // A new adapter is built from the first page; isSelf decides whether rows show buttons.
-        binding.recyclerView.setAdapter(new AttentionListAdapter(data, getActivity(), isSelf ));
+        binding.resaleList.setAdapter(new AttentionListAdapter(data, getActivity(), isSelf ));
     }
 
     /**

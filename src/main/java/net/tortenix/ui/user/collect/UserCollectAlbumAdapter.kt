@@ -128,7 +128,7 @@ class UserCollectAlbumAdapter(
                 binding.cover.visibility = View.VISIBLE
                 binding.titleCover.visibility = View.GONE
                 with(binding.cover) {
-                    withRatio(1f).withScale(0.4f)
+                    setDefaultAspectRatio(1f).setMinAspectRatio(0.4f)
                     setRetry(false)
                     setImageURI(JsonArrayUtil.appendCover(album, ServerConfig.cover_sr))
                 }

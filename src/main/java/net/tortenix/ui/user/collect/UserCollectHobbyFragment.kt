@@ -126,7 +126,7 @@ class UserCollectHobbyFragment : BaseFragment() {
             }
             // "orderTime" is kept only for the "buy" state. Every other state sorts by
             // "actionDate" instead.
-            if ("orderTime" == params.getValue("order") && !StringUtils.isSame(collectState, "buy")) {
+            if ("orderTime" == params.getValue("order") && !StringUtils.isEqual(collectState, "buy")) {
                 params.put("order", "actionDate")
             }
         }
@@ -151,7 +151,7 @@ class UserCollectHobbyFragment : BaseFragment() {
             binding.cancelLayout.visibility = View.GONE
             if (binding.list.getAdapter() is HobbyListAdapter) {
                 val listAdapter = binding.list.getAdapter() as HobbyListAdapter
-                listAdapter.setSelectMode(false)
+                listAdapter.isSelectMode = false
             } else if (binding.list.getAdapter() is HobbyGridAdapter) {
                 val gridAdapter = binding.list.getAdapter() as HobbyGridAdapter
                 gridAdapter.setCancelState(false)
@@ -234,7 +234,7 @@ class UserCollectHobbyFragment : BaseFragment() {
 
             if (binding.list.getAdapter() is HobbyListAdapter) {
                 val listAdapter = binding.list.getAdapter() as HobbyListAdapter
-                listAdapter.setSelectMode(false)
+                listAdapter.isSelectMode = false
             } else if (binding.list.getAdapter() is HobbyGridAdapter) {
                 val gridAdapter = binding.list.getAdapter() as HobbyGridAdapter
                 gridAdapter.setCancelState(false)
@@ -305,7 +305,7 @@ class UserCollectHobbyFragment : BaseFragment() {
                                 arrayOf("company", "price", "release", "rating")
                             }
 
-                            listAdapter?.setColumns(*columns)
+                            listAdapter?.columns = columns
                         } else if (binding.list.getAdapter() is HobbyGridAdapter) {
                             val gridAdapter = binding.list.getAdapter() as HobbyGridAdapter
                             val stateValue = params.getValue("collectState") as String
@@ -362,7 +362,7 @@ class UserCollectHobbyFragment : BaseFragment() {
     private fun showList(array: JSONArray) {
         val activity = getActivity() ?: return
         if (array.length() > 0) {
-            if (StringUtils.isSame(listView, "list")) {
+            if (StringUtils.isEqual(listView, "list")) {
                 UiUtils.setupRecyclerLayoutAuto(binding.list, 0, 600.0)
                 // Selection callbacks are given only to the owner, so other users cannot enter
                 // batch mode.

@@ -133,7 +133,7 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
                 collectState = state
             }
             listView = data.hobbyView
-            val current = App.userInfo
+            val current = App.getUserInfo()
             // isSelf is only ever raised here, never reset, so a restored true stays true.
             if (current != null && JsonArrayUtil.getLong(current, "id") == userNodeId) {
                 isSelf = true
@@ -312,7 +312,7 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
                 }
             }
             // 计算tag框高度
-            val layoutParams = popupBinding.contentLayout.layoutParams
+            val layoutParams = popupBinding.scrollView.layoutParams
             // The tag area takes two thirds of the pager height. A 1200 px pager gives 792 px.
             layoutParams.height = (binding.pager.height * 0.66).toInt()
             // 清空标签
@@ -486,7 +486,7 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
                     }
                 }
                 for (key in sortTypeItems.keys) {
-                    orderBinding.list.addOrderItem(
+                    orderBinding.list.addSortItem(
                         sortTypeItems[key],
                         key,
                         key == oldOrderKey,

@@ -148,7 +148,7 @@ class UserCollectItemFragment : BaseFragment() {
     private fun requestPage(isAppend: Boolean) {
         // An append reads the current page and adds one, for example 3 becomes 4; a refresh resets
         // it to 1.
-        this.params.put("page", if (isAppend) StringUtils.parseInt(this.params.getValue("page")) + 1 else 1)
+        this.params.put("page", if (isAppend) StringUtils.toInt(this.params.getValue("page")) + 1 else 1)
         ApiClient.getAsyncWithParams("api/collect/common-v3", params.getHashMap()) {
             handleResult(isAppend, it)
         }

@@ -30,7 +30,7 @@ class UserCollectPictureAdapter(
     private val itemClickListener = View.OnClickListener { v -> onItemViewClick(v) }
 
     fun onItemViewClick(v: View) {
-        clickCallback?.onItemClick(getItems(), v.tag as Int)
+        clickCallback?.onPicClick(getItems(), v.tag as Int)
     }
 
     override fun setItems(datas: JSONArray?) {

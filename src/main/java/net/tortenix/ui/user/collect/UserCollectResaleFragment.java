@@ -139,7 +139,7 @@ public class UserCollectResaleFragment extends BaseFragment {
      * 描述: 初始化视图
      */
     public void setupViews() {
-        UiUtils.setupRecyclerLayoutAuto(binding.recyclerView, 5, 160);
+        UiUtils.setupRecyclerLayoutAuto(binding.list, 5, 160);
         binding.refreshLayout.setEnableAutoLoadMore(true);
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
@@ -197,7 +197,7 @@ public class UserCollectResaleFragment extends BaseFragment {
                     // pageSize is 20. For example, 15 rows is not last, so another page is
                     // requested.
                     isLast = list.length() < 10;
-                    AdapterDataUtil.updateRecyclerView(binding.recyclerView, list, append, () -> {
+                    AdapterDataUtil.updateRecyclerView(binding.list, list, append, () -> {
                         showList(list);
                     });
                 } catch (Exception e) {
@@ -226,10 +226,10 @@ public class UserCollectResaleFragment extends BaseFragment {
         // A non-empty list keeps the grid layout from setupViews. An empty one switches to a
         // linear layout with a placeholder adapter.
         if (list.length() > 0) {
-            binding.recyclerView.setAdapter(adapter);
+            binding.list.setAdapter(adapter);
         } else {
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            binding.recyclerView.setAdapter(new net.tortenix.ui.common.EmptyAdapter("暂无二手信息哟"));
+            binding.list.setLayoutManager(new LinearLayoutManager(getActivity()));
+            binding.list.setAdapter(new net.tortenix.ui.common.EmptyAdapter(getActivity(), "暂无二手信息哟", net.tortenix.R.mipmap.icon_empty_data));
         }
     }
 

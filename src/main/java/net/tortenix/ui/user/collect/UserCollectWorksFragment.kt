@@ -125,7 +125,7 @@ class UserCollectWorksFragment : BaseFragment() {
     fun loadData(append: Boolean) {
         // Appending adds one to the page stored from the last request, so after page 2 it asks for
         // 3; a refresh always goes back to page 1.
-        val page = if (append) StringUtils.parseInt(params.getValue("page")) + 1 else 1
+        val page = if (append) StringUtils.toInt(params.getValue("page")) + 1 else 1
         params.put("page", page)
         val url = "api/collect/common-v3"
         ApiClient.getAsyncWithParams(url, params.getHashMap()) { result: ApiResult -> handleResult(append, result) }

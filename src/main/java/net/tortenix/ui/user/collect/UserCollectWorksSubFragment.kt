@@ -54,7 +54,7 @@ class UserCollectWorksSubFragment : BaseFragment() {
             // setCompoundDrawables draws nothing unless the drawable has bounds, so they are set
             // from its own size.
             it.setBounds(0, 0, it.minimumWidth, it.minimumHeight)
-            binding.actionText.setCompoundDrawables(null, null, it, null)
+            binding.btnActionView.setCompoundDrawables(null, null, it, null)
         }
         refreshTabs()
     }
@@ -151,8 +151,8 @@ class UserCollectWorksSubFragment : BaseFragment() {
             binding.pager.initIndicator(activity, binding.listTypeGroup, titles, false, 3) { index, reset -> onTabChanged(index, reset) }
         }
 
-        binding.actionText.setOnClickListener { view -> onSortClick(view) }
-        binding.filterButton.setOnClickListener { view -> onFilterClick(view) }
+        binding.btnActionView.setOnClickListener { view -> onSortClick(view) }
+        binding.btnFilter.setOnClickListener { view -> onFilterClick(view) }
     }
 
     //endregion
@@ -174,10 +174,10 @@ class UserCollectWorksSubFragment : BaseFragment() {
 
     fun refreshTabs() {
         // The tag filter is only offered on the signed-in user's own collection
-        val channel = App.getChannel()
+        val channel = App.getUserInfo()
         // Once hidden, the filter button is never shown again by this fragment.
         if (channel == null || JsonArrayUtil.getLong(channel, "id") != userNodeId) {
-            binding.filterButton.visibility = View.GONE
+            binding.btnFilter.visibility = View.GONE
         }
 
         //Tabs
@@ -198,17 +198,17 @@ class UserCollectWorksSubFragment : BaseFragment() {
             val popup = PopupCollectHobbyBinding.inflate(layoutInflater)
             // Focusable, so the popup takes key input and the back key closes it.
             val window = PopupWindow(popup.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
-            window.showAsDropDown(binding.divider)
+            window.showAsDropDown(binding.line1)
             window.setOnDismissListener { onPopupDismissed() }
 
             // Popup content takes two thirds of the pager height
-            val params = popup.contentLayout.layoutParams
+            val params = popup.scrollView.layoutParams
             val screenHeight = binding.pager.height
             // For example, a pager 1200 px tall gives the content 792 px.
             params.height = (screenHeight * 0.66).toInt()
 
             popup.layoutCategory.visibility = View.GONE
-            popup.categoryText.visibility = View.GONE
+            popup.txtCategory.visibility = View.GONE
             popup.btnCancel.visibility = View.GONE
             popup.btnSubmit.visibility = View.GONE
             popup.line.visibility = View.GONE
@@ -222,7 +222,7 @@ class UserCollectWorksSubFragment : BaseFragment() {
                 9f.dpToPxInt()
             )
             popup.layoutTag.setTagBackgrounds(R.drawable.bg_tag_ripple_checked, R.drawable.bg_gray_shadow_3_radius)
-            window.showAsDropDown(binding.divider)
+            window.showAsDropDown(binding.line1)
 
             // Only the first 20 tags are requested.
             val params2 = ApiClient.toMap("page", 1, "pageSize", 20)

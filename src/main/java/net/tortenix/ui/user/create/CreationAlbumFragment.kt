@@ -56,7 +56,7 @@ class CreationAlbumFragment : BaseFragment() {
 
         // The owner of this list sees a publish button on the empty page; other viewers only see
         // text.
-        App.getChannelInfo()?.let {
+        App.getUserInfo()?.let {
             if (JsonArrayUtil.getLong(it, "id") == userNodeId) {
                 isOwner = true
             }
@@ -127,7 +127,7 @@ class CreationAlbumFragment : BaseFragment() {
             val activity = activity
             activity?.let {
                 UiUtils.setupRecyclerLayoutAuto(binding.list, 5, 240.0)
-                val albumAdapter = UserCollectAlbumAdapter(it, array, hideInfo = true, isItemClickJump = true)
+                val albumAdapter = UserCollectAlbumAdapter(it, array, true, true)
                 binding.list.adapter = albumAdapter
             }
         } else {
@@ -141,7 +141,7 @@ class CreationAlbumFragment : BaseFragment() {
                         // Publishing requires a logged-in user; the dialog opens only if that
                         // check passes.
                         if (Prefs.requireLogin(it)) {
-                            DialogUtils.showPublishDialog(it)
+                            DialogUtils.showPublishSheet(it)
                         }
                     }
                 }

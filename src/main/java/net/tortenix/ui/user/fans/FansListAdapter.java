@@ -136,28 +136,28 @@ public class FansListAdapter extends BaseBindingAdapter {
             JSONObject user = JsonArrayUtil.getJSONObject(record, "user");
             String userId = JsonArrayUtil.getString(user, "id");
             // A missing "header" yields just IMAGE_URL.
-            binding.avatar.setImageURI(ServerConfig.head_s + JsonArrayUtil.getStringOrDefault(user, "header", ""));
-            binding.nickname.setText(JsonArrayUtil.getString(user, "nickname"));
-            binding.sign.setText(JsonArrayUtil.getString(user, "sign"));
+            binding.imgUserHeader.setImageURI(ServerConfig.head_s + JsonArrayUtil.getStringOrDefault(user, "header", ""));
+            binding.txtUserNickname.setText(JsonArrayUtil.getString(user, "nickname"));
+            binding.txtUserSign.setText(JsonArrayUtil.getString(user, "sign"));
             // The fragment passes isSelf here, so buttons appear only on the viewer's own fan
             // list.
             if (showAction) {
-                binding.attentionButton.setVisibility(View.VISIBLE);
+                binding.txtBothState.setVisibility(View.VISIBLE);
                 // both == 0 means the viewer does not follow this fan back, so the button offers
                 // to follow. Otherwise the follow is mutual and the button offers to cancel.
                 if (JsonArrayUtil.getInt(record, "both") == 0) {
-                    binding.attentionButton.setText("未关注");
+                    binding.txtBothState.setText("未关注");
                     // Rebound on every bind so a recycled row never keeps the other row's
                     // listener.
-                    binding.attentionButton.setOnClickListener(v -> showFollowDialog(userId, v));
+                    binding.txtBothState.setOnClickListener(v -> showFollowDialog(userId, v));
                 } else {
-                    binding.attentionButton.setText("互相关注");
-                    binding.attentionButton.setOnClickListener(v -> showCancelDialog(userId, v));
+                    binding.txtBothState.setText("互相关注");
+                    binding.txtBothState.setOnClickListener(v -> showCancelDialog(userId, v));
                 }
             } else {
-                binding.attentionButton.setVisibility(View.GONE);
+                binding.txtBothState.setVisibility(View.GONE);
             }
-            binding.avatar.setOnClickListener(v -> openUserInfo(user, v));
+            binding.imgUserHeader.setOnClickListener(v -> openUserInfo(user, v));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,11 +33,11 @@ class FansListAdapter(private val context: Context, list: JSONArray, val isSelf:
         return items
     }
 
-    fun getItems(): JSONArray {
+    override fun getItems(): JSONArray {
         return items
     }
 
-    fun setItems(newItems: JSONArray) {
+    override fun setItems(newItems: JSONArray) {
         items = newItems
     }
 

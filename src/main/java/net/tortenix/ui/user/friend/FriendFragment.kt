@@ -67,7 +67,7 @@ class FriendFragment : BaseFragment() {
         var page = 0
         // Refresh restarts at page 1. Load more reads the stored page and adds one, e.g. a stored
         // 2 requests page 3. The new page is stored before the request is sent.
-        page = if (loadMore) StringUtils.parseInt(params.getValue("page")) else 0
+        page = if (loadMore) StringUtils.toInt(params.getValue("page")) else 0
         page++
         params.put("page",  (page))
 

@@ -66,25 +66,25 @@ public class PraisListAdapter extends BaseBindingAdapter {
             JSONObject user = JsonArrayUtil.getJSONObject(data, "user");
             JSONObject item = JsonArrayUtil.getJSONObject(data,"item");
             // A missing header falls back to "", so the request goes to the bare headerUrl.
-            binding.ivHeader.setImageURI(ServerConfig.head_s+ JsonArrayUtil.getStringOrDefault(user,"header",""));
-            binding.tvNickname.setText(JsonArrayUtil.getString(user, "nickname"));
+            binding.imgUserHeader.setImageURI(ServerConfig.head_s+ JsonArrayUtil.getStringOrDefault(user,"header",""));
+            binding.txtUserNickname.setText(JsonArrayUtil.getString(user, "nickname"));
             JSONObject r = JsonArrayUtil.getJSONObject(data,"r");
             JSONArray propertyList = JsonArrayUtil.getJSONArray(r,"propertyList");
             // Only the first element of propertyList is shown; an empty or missing list leaves
             // tvValue untouched.
             JSONObject property = JsonArrayUtil.getJSONObjectAt(propertyList, 0);
             if(property!=null ) {
-                binding.tvValue.setText(UiUtils.formatNumberString(JsonArrayUtil.getDouble(property,"value",0)));
+                binding.txtAddTime.setText(UiUtils.formatNumberString(JsonArrayUtil.getDouble(property,"value",0)));
             }
             // Only "album" and "picture" items set an image, each with its own base URL; other
             // types leave ivItem as it was.
             if(item!=null && item.has("itemType") && JsonArrayUtil.getString(item, "itemType").equals("album")){
-                binding.ivItem.setImageURI(JsonArrayUtil.appendCover(item,ServerConfig.cover_s));
+                binding.imgItemCover.setImageURI(JsonArrayUtil.appendCover(item,ServerConfig.cover_s));
             }else if(item!=null && item.has("itemType") && JsonArrayUtil.getString(item, "itemType").equals("picture")){
-                binding.ivItem.setImageURI(ServerConfig.pic_s + JsonArrayUtil.getString(item,"path"));
+                binding.imgItemCover.setImageURI(ServerConfig.pic_s + JsonArrayUtil.getString(item,"path"));
             }
-            binding.ivItem.setOnClickListener(v -> openItem(item,v));
-            binding.ivHeader.setOnClickListener(v -> openUserInfo(user,v));
+            binding.imgItemCover.setOnClickListener(v -> openItem(item,v));
+            binding.imgUserHeader.setOnClickListener(v -> openUserInfo(user,v));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -64,7 +64,7 @@ class UserHistoryActivity : BaseActivity() {
         // only when the count equals the loaded rows, e.g. 5 of 5.
         viewModel.selectedIds.observe(this) { selected ->
             updateDeleteButton(selected.size)
-            val adapter = currentFragment?.binding?.recyclerView?.adapter
+            val adapter = currentFragment?.binding?.list?.adapter
             if (adapter is UserHistoryAdapter) {
                 setSelectAllState(selected.size == adapter.jsonArray.length())
             }
@@ -72,7 +72,7 @@ class UserHistoryActivity : BaseActivity() {
         // The menu title switches between cancel and manage on every state change, including the
         // first emission.
         viewModel.managerState.observe(this) { isManaging ->
-            binding.actionBar.toolbar.menu.findItem(R.id.action_manager)?.let {
+            binding.actionBar.toolBar.menu.findItem(R.id.action_manager)?.let {
                 it.title = getString(if (isManaging) R.string.btn_cancel else R.string.menu_item_manager)
             }
             if (isManaging) {
@@ -83,7 +83,7 @@ class UserHistoryActivity : BaseActivity() {
             // Leaving manage mode hides the bar, clears every row's isSelect flag and empties the
             // selection.
             UiUtils.setVisibilityAll(View.GONE, binding.line2, binding.deleteLayout)
-            currentFragment?.binding?.recyclerView?.adapter?.let {
+            currentFragment?.binding?.list?.adapter?.let {
                 if (it is UserHistoryAdapter) it.jsonArray.setItemsSelectedState(false)
             }
             viewModel.setSelectedIds(mutableListOf())
@@ -96,7 +96,7 @@ class UserHistoryActivity : BaseActivity() {
      */
     private fun resetManagerMode() {
         viewModel.setManagerState(false)
-        binding.actionBar.toolbar.menu.findItem(R.id.action_manager)?.title = getString(R.string.menu_item_manager)
+        binding.actionBar.toolBar.menu.findItem(R.id.action_manager)?.title = getString(R.string.menu_item_manager)
         viewModel.setSelectedIds(mutableListOf())
         binding.deleteLayout.visibility = View.GONE
         reloadPager()
@@ -129,8 +129,8 @@ class UserHistoryActivity : BaseActivity() {
         }
     }
 
-    private fun refreshSelectionState() {
-        val adapter = currentFragment?.binding?.recyclerView?.adapter
+    fun refreshSelectionState() {
+        val adapter = currentFragment?.binding?.list?.adapter
         if (adapter is UserHistoryAdapter) {
             val allData = adapter.jsonArray
             val selected = viewModel.selectedIds.value ?: mutableListOf()
@@ -192,7 +192,7 @@ class UserHistoryActivity : BaseActivity() {
         }
 
         binding.allSelect.setOnClickListener {
-            currentFragment?.binding?.recyclerView?.adapter?.let { adapter ->
+            currentFragment?.binding?.list?.adapter?.let { adapter ->
                 if (adapter is UserHistoryAdapter) {
                     val allData = adapter.jsonArray
                     val selected = viewModel.selectedIds.value ?: mutableListOf()
@@ -220,14 +220,14 @@ class UserHistoryActivity : BaseActivity() {
             object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
-                    val adapter = currentFragment?.binding?.recyclerView?.adapter
+                    val adapter = currentFragment?.binding?.list?.adapter
                     // Changing page leaves manage mode and drops the selection. This happens only
                     // when the current adapter is a UserHistoryAdapter.
                     if (adapter is UserHistoryAdapter) {
                         val allData = adapter.jsonArray
                         currentPosition = position
                         viewModel.setManagerState(false)
-                        binding.actionBar.toolbar.menu.findItem(R.id.action_manager)?.title = getString(R.string.menu_item_manager)
+                        binding.actionBar.toolBar.menu.findItem(R.id.action_manager)?.title = getString(R.string.menu_item_manager)
                         allData.setItemsSelectedState(false)
                         viewModel.setSelectedIds(mutableListOf())
                         binding.deleteLayout.visibility = View.GONE

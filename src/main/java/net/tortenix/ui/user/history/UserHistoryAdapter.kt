@@ -478,7 +478,7 @@ class UserHistoryAdapter(
             if (isMall) {
                 val intent = Intent(context, MallActivity::class.java)
                 // Only the shop path logs the analytics event.
-                AnalyticsUtils.onEvent(context, "click_mall", "source", "关联商品")
+                AnalyticsUtils.trackEvent(context, "click_mall", "source", "关联商品")
                 val url = if (isMpOnly) {
                     ServerConfig.commodityMpUrl + JsonArrayUtil.getInt(data, "itemId")
                 } else {

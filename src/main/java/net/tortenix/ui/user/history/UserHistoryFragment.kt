@@ -104,7 +104,7 @@ class UserHistoryFragment : BaseFragment() {
 
     fun observeViewModel() {
         // 观察编辑模式
-        historyViewModel.getEditState().observe(requireActivity()) {
+        historyViewModel.managerState.observe(requireActivity()) {
             val adapter = binding.list.adapter
             // The list may hold an EmptyAdapter, which has no edit state.
             if (adapter is UserHistoryAdapter) {
@@ -142,7 +142,7 @@ class UserHistoryFragment : BaseFragment() {
         // Only position 0 keeps the layout's own background.
         if (position != 0) {
             activity?.let {
-                binding.container.setBackgroundColor(
+                binding.rootLayout.setBackgroundColor(
                     ResourcesCompat.getColor(
                         it.resources,
                         R.color.bgWindow,
@@ -179,7 +179,7 @@ class UserHistoryFragment : BaseFragment() {
     fun loadData(append: Boolean) {
         // Appending asks for the stored page plus one (page 2 gives 3). Any other load resets to
         // page 1.
-        val pageNum: Int = if (append) 1 + StringUtils.parseInt(apiParams.getValue("page")) else 1
+        val pageNum: Int = if (append) 1 + StringUtils.toInt(apiParams.getValue("page")) else 1
         apiParams.put("page", pageNum)
         ApiClient.postAsync(
             "api/user/read/item/get",
@@ -216,7 +216,7 @@ class UserHistoryFragment : BaseFragment() {
 
                             // A new adapter is built on every load, so it copies the current edit
                             // mode instead of waiting for the next change.
-                            val editState = historyViewModel.getEditState().value ?: false
+                            val editState = historyViewModel.managerState.value ?: false
                             adapter.setEditState(editState)
 
                             binding.list.setAdapter(adapter)
@@ -255,7 +255,7 @@ class UserHistoryFragment : BaseFragment() {
                 }
             }
 
-            (activity as? UserHistoryActivity)?.finishRefresh()
+            (activity as? UserHistoryActivity)?.refreshSelectionState()
             // size counts server rows, not the inserted headers.
             UiUtils.dispatchPageAction(binding.refreshLayout, append, size < 5) // 分页操作
         }

@@ -82,7 +82,7 @@ class IntegralRecordActivity : BaseActivity() {
     fun loadData(append: Boolean) {
         // Appending asks for the stored page plus one (page 2 gives 3). Otherwise the load
         // restarts at page 1.
-        val page = if (append) StringUtils.parseInt(apiParams.getValue("page")) + 1 else 1
+        val page = if (append) StringUtils.toInt(apiParams.getValue("page")) + 1 else 1
         apiParams.put("page", page)
 
         ApiClient.postAsync("api/mp/log", apiParams) { result ->

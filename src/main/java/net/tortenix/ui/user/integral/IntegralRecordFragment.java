@@ -100,13 +100,13 @@ public class IntegralRecordFragment extends BaseFragment {
                 records = response.getJSONArray("list");
                 size = records.length();
                 records = insertDateHeaders(records, loadMore);
-                AdapterDataUtil.mergeRecyclerData(vb.list, records, loadMore, this::showRecords);
+                AdapterDataUtil.mergeRecyclerData(vb.listView, records, loadMore, this::showRecords);
             } catch (Exception e) {
                 LogUtil.logException(e);
             }
         } else if (response.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
-            vb.list.setLayoutManager(new LinearLayoutManager(getActivity()));
-            vb.list.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.TEXT_LOADING_ERROR, 2131623992, this::onRetryClick));
+            vb.listView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            vb.listView.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.TEXT_LOADING_ERROR, 2131623992, this::onRetryClick));
         } else {
             UiUtils.showToast(response.getMsg());
         }
@@ -121,11 +121,11 @@ public class IntegralRecordFragment extends BaseFragment {
     private void showRecords() {
         // An empty record list shows a placeholder adapter instead of records.
         if (records.length() > 0) {
-            UiUtils.setupRecyclerLayoutAuto(vb.list, 0, 600.0);
-            vb.list.setAdapter(new IntegralRecordAdapter(records, getActivity()));
+            UiUtils.setupRecyclerLayoutAuto(vb.listView, 0, 600.0);
+            vb.listView.setAdapter(new IntegralRecordAdapter(getActivity(), records));
         } else {
-            vb.list.setLayoutManager(new LinearLayoutManager(getActivity()));
-            vb.list.setAdapter(new EmptyAdapter(getActivity(), getString(2131887168), 2131623980));
+            vb.listView.setLayoutManager(new LinearLayoutManager(getActivity()));
+            vb.listView.setAdapter(new EmptyAdapter(getActivity(), getString(2131887168), 2131623980));
         }
     }
 

@@ -119,7 +119,7 @@ class JoinUsDetailActivity: BaseActivity() {
 
         contentLayoutParams = binding.root.layoutParams as FrameLayout.LayoutParams
 
-        getAppViewModel().getRaffleResult().observe(this) {
+        getAppViewModel().wechatRaffle.observe(this) {
             when(it) {
                 -1 -> notifyRaffleCancel()
                 1 -> notifyRaffleSuccess()
@@ -356,7 +356,7 @@ class JoinUsDetailActivity: BaseActivity() {
     }
 
     override fun onDestroy() {
-        getAppViewModel().setRaffleResult(0)
+        getAppViewModel().setWechatRaffle(0)
         super.onDestroy()
     }
 }

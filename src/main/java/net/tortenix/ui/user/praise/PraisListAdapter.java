@@ -51,15 +51,15 @@ public class PraisListAdapter extends BaseBindingAdapter {
             JSONObject data = this.data.getJSONObject(position);
             JSONObject user = JsonArrayUtil.getJSONObject(data, "user");
             JSONObject item = JsonArrayUtil.getJSONObject(data, "item");
-            binding.userHeader.setImageURI(ServerConfig.head_s + JsonArrayUtil.getStringOrDefault(user, "header", ""));
-            binding.nickname.setText(JsonArrayUtil.getString(user, "nickname"));
-            binding.sign.setText(JsonArrayUtil.getString(user, "sign"));
-            binding.itemImage.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_s));
+            binding.imgUserHeader.setImageURI(ServerConfig.head_s + JsonArrayUtil.getStringOrDefault(user, "header", ""));
+            binding.txtUserNickname.setText(JsonArrayUtil.getString(user, "nickname"));
+            binding.txtAddTime.setText(JsonArrayUtil.getString(user, "sign"));
+            binding.imgItemCover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_s));
 
             // Listeners are set again on every bind so a recycled view opens the row it now shows,
             // not an earlier one.
-            binding.itemImage.setOnClickListener(view -> openItem(item, view));
-            binding.userHeader.setOnClickListener(view -> openUserInfo(user, view));
+            binding.imgItemCover.setOnClickListener(view -> openItem(item, view));
+            binding.imgUserHeader.setOnClickListener(view -> openUserInfo(user, view));
 
         } catch (Exception e) {
             e.printStackTrace();

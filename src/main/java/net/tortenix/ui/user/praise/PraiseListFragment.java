@@ -43,7 +43,7 @@ public class PraiseListFragment extends BaseFragment {
 
 
     public void initView() {
-        UiUtils.setupRecyclerLayoutAuto(binding.recyclerView, 5, 600.0);
+        UiUtils.setupRecyclerLayoutAuto(binding.resaleList, 5, 600.0);
         binding.refreshLayout.setEnableAutoLoadMore(true);
         //下拉刷新
         binding.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -86,7 +86,7 @@ public class PraiseListFragment extends BaseFragment {
             try {
                 JSONArray list = response.getJSONArray("list");
                 size = list.length();
-                AdapterDataUtil.updateRecyclerView(binding.recyclerView, list, isRefresh, () -> setupAdapter(list));
+                AdapterDataUtil.updateRecyclerView(binding.resaleList, list, isRefresh, () -> setupAdapter(list));
             }catch (Exception e) {
                 LogUtil.logException(e);
             }
@@ -98,7 +98,7 @@ public class PraiseListFragment extends BaseFragment {
     }
 
     private void setupAdapter(JSONArray list) {
-        binding.recyclerView.setAdapter(new PraisListAdapter(list, getActivity()));
+        binding.resaleList.setAdapter(new PraisListAdapter(list, getActivity()));
     }
 
     @Nullable

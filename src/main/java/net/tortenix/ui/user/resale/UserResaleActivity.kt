@@ -73,7 +73,7 @@ class UserResaleActivity : BaseActivity() {
             }
         })
 
-        val channel = App.getChannel()
+        val channel = App.getUserInfo()
         // The viewer's own profile, where userNodeId matches the channel id, gets three filter
         // options (all, start, end); any other user gets only key 1.
         collectOptions = if (channel != null && StringUtils.isEqual(userNodeId, JsonArrayUtil.getLong(channel, "id"))) {

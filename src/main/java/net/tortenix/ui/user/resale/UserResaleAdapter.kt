@@ -57,11 +57,11 @@ class UserResaleAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val b = ItemResaleUserBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // 宽度填满父级
-        val layoutParams = b.container.layoutParams
+        val layoutParams = b.root.layoutParams
         layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-        b.container.layoutParams = layoutParams
-        b.container.requestLayout()
-        b.cover.setRatio(1F).setRoundRatio(0.4F)
+        b.root.layoutParams = layoutParams
+        b.root.requestLayout()
+        b.cover.setDefaultAspectRatio(1F).setMinAspectRatio(0.4F)
         return BindingHolder(b)
     }
 
@@ -127,7 +127,7 @@ class UserResaleAdapter(
                     binding.list.addTextMenuItem(context.getString(R.string.text_collect_check_resale_list)) {
                         dialog.dismiss()
                         // This is an analytics event only and does not affect navigation.
-                        AnalyticsUtils.onEvent(context, "click_resale", "收藏中心")
+                        AnalyticsUtils.trackEvent(context, "click_resale", "收藏中心")
                         context.startActivity(
                             Intent(context, TabResaleActivity::class.java)
                                 .putExtra("itemId", JsonArrayUtil.getInt(item, "itemId"))

@@ -44,7 +44,7 @@ class UserResaleFragment : BaseFragment() {
             this.userNodeId = args.getLong("userNodeId")
             params.put("type", args.getString("collectType"))
             params.put("userNodeId", userNodeId)
-            val userInfo = App.session.getUserInfo()
+            val userInfo = App.getUserInfo()
             // Only the signed-in user's own list uses the tab's resaleState; anyone else's list is
             // always requested with state 1.
             if (userInfo != null && StringUtils.isEqual(userNodeId, JsonArrayUtil.getLong(userInfo, "id"))) {

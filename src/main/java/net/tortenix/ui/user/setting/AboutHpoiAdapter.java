@@ -54,24 +54,24 @@ public class AboutHpoiAdapter extends BaseBindingAdapter {
 
             //设置图标
             String logoUrl = ServerConfig.resRoot + JsonArrayUtil.getString(item, "icon");
-            binding.iconImage.setImageURI(logoUrl);
-            binding.contentText.setText(JsonArrayUtil.getString(item, "content"));
+            binding.icon.setImageURI(logoUrl);
+            binding.content.setText(JsonArrayUtil.getString(item, "content"));
 
-            binding.titleText.setText(JsonArrayUtil.getString(item, "title"));
+            binding.title.setText(JsonArrayUtil.getString(item, "title"));
             //判断是否有跳转地址
             if(item != null && item.has("link")) {
                 String link = JsonArrayUtil.getString(item, "link");
                 if(link.contains("weibo")){
                     String uId = link.substring(link.indexOf("weibo.com/u/") + "weibo.com/u/".length());
-                    binding.contentText.setOnClickListener(view -> openWeiboProfile(uId, view));
+                    binding.content.setOnClickListener(view -> openWeiboProfile(uId, view));
                 } else {
-                    binding.contentText.setOnClickListener(view -> openLink(link, view));
+                    binding.content.setOnClickListener(view -> openLink(link, view));
                 }
 
             } else {
                 // Holders are recycled, so a row without a link must drop the listener left by an
                 // earlier item.
-                binding.contentText.setOnClickListener(null);
+                binding.content.setOnClickListener(null);
             }
         } catch (Exception e) {
             LogUtil.logException(e);

@@ -35,15 +35,15 @@ public class AccountReasonFragment extends BaseFragment {
         binding = FragmentAccountReasonBinding.inflate(inflater, container, false);
         getActivity().setTitle("注销原因");
         FormValidator.Builder watcher = FormValidator.with(getActivity());
-        watcher.addInput(binding.reasonInput);
-        watcher.setSubmitButton(binding.nextButton);
+        watcher.addInput(binding.whyCancel);
+        watcher.setSubmitButton(binding.cancelSubmit);
         watcher.build();
-        binding.nextButton.setOnClickListener(this::onNextClick);
+        binding.cancelSubmit.setOnClickListener(this::onNextClick);
         return binding.getRoot();
     }
 
     private void onNextClick(View view) {
-        String reason = binding.reasonInput.getText().toString();
+        String reason = binding.whyCancel.getText().toString();
         // Only the empty string is rejected, so a whitespace-only reason is passed on.
         if(reason == null || reason.equals("")) {
             UiUtils.showToast("请填写注销原因");

@@ -55,7 +55,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, final int position) {
-        ItemUploadForumBinding binding = ((BindingHolder<ItemUploadForumBinding>)holder).getBinding();
+        ItemUploadForumBinding binding = (ItemUploadForumBinding) ((BindingHolder) holder).getBinding();
         // Three square cells per row: screen width less four 5dp gaps, split in three. On a 1080px
         // screen at 3x density, (1080 - 4*15) / 3 = 340px.
         int width = (int) ((UiUtils.getScreenWidth(context) - UiUtils.dpToPx(context, 5.0F) * 4) / 3.0);
@@ -64,34 +64,34 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // With 9 pictures there is no add cell, so position is the list index directly.
         if (medias.size() == 9) {
             final MediaBean data = medias.get(position);
-            binding.btnDelete.setVisibility(View.VISIBLE);
-            binding.image.setImageURI("file://" + data.getThumbnailSmallPath());
-            binding.btnDelete.setOnClickListener(v -> {
+            binding.delete.setVisibility(View.VISIBLE);
+            binding.cover.setImageURI("file://" + data.getThumbnailSmallPath());
+            binding.delete.setOnClickListener(v -> {
                 medias.remove(position);
                 notifyDataSetChanged();
             });
             // Opening the viewer needs the context to be an AppCompatActivity.
-            binding.image.setOnClickListener(v -> PictureViewer.showPicture(((AppCompatActivity) context).getSupportFragmentManager(), "file://" + data.getThumbnailSmallPath()));
+            binding.cover.setOnClickListener(v -> PictureViewer.showPicture(((AppCompatActivity) context).getSupportFragmentManager(), "file://" + data.getThumbnailSmallPath()));
         } else {
             // the first cell is the add button, pictures follow it
             if (position == 0) {
-                binding.image.setImageResource(R.drawable.ic_post_add);
-                binding.image.setBackgroundResource(R.drawable.bg_photo);
-                binding.btnDelete.setVisibility(View.GONE);
-                binding.image.setOnClickListener(v -> {
+                binding.cover.setImageResource(R.drawable.ic_post_add);
+                binding.cover.setBackgroundResource(R.drawable.bg_photo);
+                binding.delete.setVisibility(View.GONE);
+                binding.cover.setOnClickListener(v -> {
                     if (listener != null)
                         listener.onAddClick();
                 });
             } else {
                 final MediaBean data = medias.get(position - 1);
-                binding.image.setImageURI("file://" + data.getThumbnailSmallPath());
-                binding.btnDelete.setOnClickListener(v -> {
+                binding.cover.setImageURI("file://" + data.getThumbnailSmallPath());
+                binding.delete.setOnClickListener(v -> {
                     // Dropping below 9 brings the add cell back and shifts every position, hence a
                     // full refresh.
                     medias.remove(position - 1);
                     notifyDataSetChanged();
                 });
-                binding.image.setOnClickListener(v -> PictureViewer.showPicture(((AppCompatActivity) context).getSupportFragmentManager(), "file://" + data.getThumbnailSmallPath()));
+                binding.cover.setOnClickListener(v -> PictureViewer.showPicture(((AppCompatActivity) context).getSupportFragmentManager(), "file://" + data.getThumbnailSmallPath()));
             }
         }
     }

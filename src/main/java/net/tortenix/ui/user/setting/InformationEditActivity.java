@@ -51,17 +51,17 @@ public class InformationEditActivity extends BaseActivity {
         }
         // An unrecognised key leaves prefKey null and maxLength 0. Then the filter below accepts
         // no input and submit is ignored.
-        binding.contentInput.setText(Prefs.readStringOrDefault(prefKey, false, ""));
+        binding.informationEdit.setText(Prefs.readStringOrDefault(prefKey, false, ""));
 
         // 在EditText上设置输入过滤器
         InputFilter[] filters = new InputFilter[1];
         // LengthFilter cuts typed or pasted text at maxLength, for example 25 characters for a
         // nickname.
         filters[0] = new InputFilter.LengthFilter(maxLength);
-        binding.contentInput.setFilters(filters);
+        binding.informationEdit.setFilters(filters);
 
         // 在EditText上设置最大字符数限制
-        binding.contentInput.setMaxCharacters(maxLength);
+        binding.informationEdit.setMaxCharacters(maxLength);
 
     }
 
@@ -80,10 +80,10 @@ public class InformationEditActivity extends BaseActivity {
             if (prefKey != null) {
                 // Saved locally first, then returned to the caller with result code 1 under
                 // "prefesKey" and "prefesValue".
-                Prefs.setString(prefKey, binding.contentInput.getText().toString(), false);
+                Prefs.setString(prefKey, binding.informationEdit.getText().toString(), false);
                 Intent intent = new Intent();
                 intent.putExtra("prefesKey", prefKey);
-                intent.putExtra("prefesValue", binding.contentInput.getText().toString());
+                intent.putExtra("prefesValue", binding.informationEdit.getText().toString());
                 setResult(1, intent);
                 finish();
             }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import net.tortenix.R;
 import net.tortenix.web.ApiClient;
 import net.tortenix.web.ApiResult;
 import net.tortenix.utils.AdapterDataUtil;
@@ -106,7 +107,7 @@ public class ShieldUsersActivity extends BaseActivity {
             binding.recyclerView.setAdapter(new ShieldUsersAdapter(blockList, this));
         } else {
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            binding.recyclerView.setAdapter(new EmptyAdapter("暂无屏蔽的用户哟"));
+            binding.recyclerView.setAdapter(new EmptyAdapter(this, "暂无屏蔽的用户哟", R.mipmap.icon_empty_data));
         }
     }
 }

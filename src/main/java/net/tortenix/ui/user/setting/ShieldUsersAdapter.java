@@ -15,7 +15,7 @@ import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.LogUtil;
 import net.tortenix.utils.UiUtils;
 
-import net.tortenix.databinding.ItemShieldBinding;
+import net.tortenix.databinding.ItemShieldUserBinding;
 import net.tortenix.frame.BindingHolder;
 import net.tortenix.ui.common.BaseBindingAdapter;
 
@@ -39,7 +39,7 @@ public class ShieldUsersAdapter extends BaseBindingAdapter {
     @NonNull
     @Override
     public BindingHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        ItemShieldBinding binding = ItemShieldBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        ItemShieldUserBinding binding = ItemShieldUserBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         return new BindingHolder(binding);
     }
 
@@ -50,14 +50,14 @@ public class ShieldUsersAdapter extends BaseBindingAdapter {
             // before.
             final JSONObject jsonObject = JsonArrayUtil.getJSONObjectAt(blockList, position);
 
-            ItemShieldBinding binding = (ItemShieldBinding) holder.getBinding();
+            ItemShieldUserBinding binding = (ItemShieldUserBinding) holder.getBinding();
             // "header" is appended to Constants.IMAGE_BASE_URL to form the avatar address.
-            binding.avatar.setImageURI(ServerConfig.head_s + JsonArrayUtil.getString(jsonObject, "header"));
-            binding.nickname.setText(JsonArrayUtil.getString(jsonObject, "nickname"));
-            binding.sign.setText(JsonArrayUtil.getString(jsonObject, "sign"));
+            binding.userHeader.setImageURI(ServerConfig.head_s + JsonArrayUtil.getString(jsonObject, "header"));
+            binding.userName.setText(JsonArrayUtil.getString(jsonObject, "nickname"));
+            binding.userSign.setText(JsonArrayUtil.getString(jsonObject, "sign"));
 
             // 点击事件
-            binding.unblockButton.setOnClickListener(view -> showUnblockDialog(jsonObject, position, view));
+            binding.removeShield.setOnClickListener(view -> showUnblockDialog(jsonObject, position, view));
         } catch (Exception e) {
             LogUtil.logException(e);
         }

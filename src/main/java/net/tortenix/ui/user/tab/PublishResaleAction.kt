@@ -39,11 +39,11 @@ class PublishResaleAction(
             search.putExtra("select", true)
             search.putExtra(
                 "categoryIds",
-                "[{name:'${App.resources.getString(R.string.category_hobby)}',key:10000}]"
+                "[{name:'${App.appContext.resources.getString(R.string.category_hobby)}',key:10000}]"
             )
             // The results go to the sell launcher. This is the only difference from the buy item
             // below.
-            fragment.getSellLauncher().launch(search)
+            fragment.sellLauncher.launch(search)
             UiUtils.showToast(fragment.getString(R.string.text_resale_relation_item))
             dialog.dismiss()
         }
@@ -54,10 +54,10 @@ class PublishResaleAction(
             search.putExtra("select", true)
             search.putExtra(
                 "categoryIds",
-                "[{name:'${App.resources.getString(R.string.category_hobby)}',key:10000}]"
+                "[{name:'${App.appContext.resources.getString(R.string.category_hobby)}',key:10000}]"
             )
             // The results go to the buy launcher. The intent is the same as in the sell item.
-            fragment.getBuyLauncher().launch(search)
+            fragment.buyLauncher.launch(search)
             UiUtils.showToast(fragment.getString(R.string.text_resale_relation_item))
             dialog.dismiss()
         }

@@ -13,10 +13,10 @@ class QrCodeAction(
     override fun invoke(activity: Activity) {
         DialogUtils.showCustomDialog(
             activity,
-            fragment.pageState.title.get(),
-            fragment.pageState.subtitle.get(),
-            fragment.pageState.content.get(),
-            fragment.pageState.footer.get()
+            fragment.stateViewModel.nickname.get(),
+            fragment.stateViewModel.loginHint.get(),
+            fragment.stateViewModel.unreadCount.get(),
+            fragment.stateViewModel.searchText.get()
         )
     }
 }

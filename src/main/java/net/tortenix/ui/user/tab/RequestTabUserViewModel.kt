@@ -30,6 +30,7 @@ class RequestTabUserViewModel : BaseViewModel() {
     private val checkInStatus = MutableLiveData<Resource<JSONObject>>()
     private val mpInfo = MutableLiveData<Resource<JSONObject>>()
     private val checkInResult = MutableLiveData<Resource<Int>>()
+    private val personalCode = MutableLiveData<Resource<JSONObject>>()
 
     companion object {
         // Resolved once, on first use of the class, from app resources. checkIn compares the
@@ -51,13 +52,21 @@ class RequestTabUserViewModel : BaseViewModel() {
             "api/user/collect/top",
             ApiClient.toParams("id", id, "state", "buy")
         ) { requestResult ->
-            LiveDataUtils.post(topCollectList, requestResult, listKey = "list")
+            LiveDataUtils.postResult(topCollectList, requestResult, listKey = "list")
         }
     }
 
     fun getTopCollectList(): MutableLiveData<Resource<JSONArray>> = topCollectList
 
     fun getCheckInResult(): MutableLiveData<Resource<Int>> = checkInResult
+
+    fun getPersonalCode(): MutableLiveData<Resource<JSONObject>> = personalCode
+
+    fun fetchPersonalCode() {
+        ApiClient.postAsync("api/user/personal-code", null) { requestResult ->
+            LiveDataUtils.postResult(personalCode, requestResult)
+        }
+    }
 
     fun getFellowCount(): MutableLiveData<Resource<JSONObject>> = fellowCount
 
@@ -66,7 +75,7 @@ class RequestTabUserViewModel : BaseViewModel() {
             "api/user/fellow/count",
             ApiClient.toParams("userNodeId", userNodeId)
         ) { requestResult ->
-            LiveDataUtils.post(fellowCount, requestResult, dataKey = "data")
+            LiveDataUtils.postResult(fellowCount, requestResult, dataKey = "data")
         }
     }
 
@@ -76,7 +85,7 @@ class RequestTabUserViewModel : BaseViewModel() {
 
     fun fetchMpInfo() {
         ApiClient.postAsync("api/mp/get", null) { requestResult ->
-            LiveDataUtils.post(mpInfo, requestResult, returnRaw = true)
+            LiveDataUtils.postResult(mpInfo, requestResult)
         }
     }
 
@@ -87,7 +96,7 @@ class RequestTabUserViewModel : BaseViewModel() {
             "api/user/orderStatic",
             ApiClient.toParams("id", id)
         ) { requestResult ->
-            LiveDataUtils.post(orderStatistics, requestResult, dataKey = "data")
+            LiveDataUtils.postResult(orderStatistics, requestResult, dataKey = "data")
         }
     }
 
@@ -98,7 +107,7 @@ class RequestTabUserViewModel : BaseViewModel() {
             "api/user/collect/top",
             ApiClient.toParams("id", id, "state", "preorder")
         ) { requestResult ->
-            LiveDataUtils.post(collectList, requestResult, listKey = "list")
+            LiveDataUtils.postResult(collectList, requestResult, listKey = "list")
         }
     }
 
@@ -117,7 +126,7 @@ class RequestTabUserViewModel : BaseViewModel() {
                 "type", 0
             )
         ) { requestResult ->
-            LiveDataUtils.post(resaleList, requestResult, returnRaw = true)
+            LiveDataUtils.postResult(resaleList, requestResult)
         }
     }
 
@@ -125,7 +134,7 @@ class RequestTabUserViewModel : BaseViewModel() {
 
     fun fetchCheckInStatus() {
         ApiClient.postAsync("api/mp/task/checkIn/get", null) { requestResult ->
-            LiveDataUtils.post(checkInStatus, requestResult, returnRaw = true)
+            LiveDataUtils.postResult(checkInStatus, requestResult)
         }
     }
 
@@ -145,7 +154,7 @@ class RequestTabUserViewModel : BaseViewModel() {
 
     fun fetchUserInfo() {
         ApiClient.postAsync("api/user/self", null) { requestResult ->
-            LiveDataUtils.post(userInfo, requestResult, dataKey = "user")
+            LiveDataUtils.postResult(userInfo, requestResult, dataKey = "user")
             // UserPrefs is updated only when userInfo holds a Success at this point. Failures
             // leave stored user info untouched.
             val value = userInfo.value
@@ -186,7 +195,7 @@ class RequestTabUserViewModel : BaseViewModel() {
             120
         ) { requestResult ->
             file.delete()
-            LiveDataUtils.post(bannerUpload, requestResult, returnRaw = true)
+            LiveDataUtils.postResult(bannerUpload, requestResult)
         }
     }
 

@@ -11,11 +11,11 @@ class SignInAction(
     override fun invoke(it: Activity) {
         // Logged-out users get a refresh instead of the sign-in page. The launch is skipped if the
         // fragment has no activity.
-        if (fragment.pageState.isLoggedIn) {
+        if (fragment.stateViewModel.signedIn) {
             AnalyticsUtils.trackEvent(fragment.activity, "click_sign_in", "签到页")
-            fragment.activity?.let { UserSignInActivity.start(it, fragment.pageState.signInUrl.get()) }
+            fragment.activity?.let { UserSignInActivity.start(it, fragment.stateViewModel.fansCountText.get()) }
         } else {
-            fragment.request.refresh()
+            fragment.requestViewModel.checkIn()
         }
     }
 }

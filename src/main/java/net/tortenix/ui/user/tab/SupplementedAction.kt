@@ -31,7 +31,7 @@ class SupplementedAction(
         lp.width = UiUtils.getScreenWidth(activity).toInt()
         dialog.show()
         binding.textCancel.setOnClickListener { dialog.dismiss() }
-        binding.moneyList.setData(activity, fragment.allPreorderMoney)
+        binding.moneyList.addSections(activity, fragment.allPreorderMoney)
         dialog.setOnDismissListener { view.isClickable = true }
     }
 }

@@ -41,19 +41,19 @@ import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
 import net.tortenix.utils.extend.runIfFragmentLoggedIn
-import net.tortenix.viewmodel.request.TabUserRequest
 import net.tortenix.viewmodel.state.TabUserState
 import org.json.JSONArray
 import org.json.JSONObject
 import state.Resource
 
 class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedPreferenceChangeListener {
+    val userData: JSONObject? get() = currentUser
     lateinit var binding: FragmentTabUserBinding
     private var currentUser: JSONObject? = null
-    private var allOrderMoney: JSONArray? = null
-    private var allPreorderMoney: JSONArray? = null
-    private val requestViewModel: TabUserRequest by viewModels()
-    private val stateViewModel: TabUserState by viewModels()
+    var allOrderMoney: JSONArray? = null
+    var allPreorderMoney: JSONArray? = null
+    val requestViewModel: RequestTabUserViewModel by viewModels()
+    val stateViewModel: TabUserState by viewModels()
 
     /**
      * Reward for the streak length. Zero and odd days give 0. Even days give 10 up to 6, 20 up to
@@ -90,7 +90,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
             }
         }
 
-        requestViewModel.unreadCount.observe(viewLifecycleOwner) { state ->
+        requestViewModel.getUnreadCount().observe(viewLifecycleOwner) { state ->
             if (state is Resource.Success) {
                 getAppViewModel().setCount(state.data)
             } else {
@@ -98,9 +98,9 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
             }
         }
 
-        requestViewModel.checkInResult.observe(viewLifecycleOwner) { state ->
+        requestViewModel.getCheckInResult().observe(viewLifecycleOwner) { state ->
             if (state is Resource.Success) {
-                stateViewModel.updateSignState(true)
+                stateViewModel.signedIn = true
                 val yesterdayStart = DateUtils.getYesterdayStart(Date(System.currentTimeMillis())).time
                 // The streak goes on only if the last check-in stored by loadCheckIn falls after
                 // the start of yesterday. Otherwise it starts again at 0, and a streak of 0 earns
@@ -118,13 +118,13 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
                 // from the stored value. That happens only while this fragment is registered as a
                 // listener.
                 Prefs.setInt("mp_integral", stateViewModel.fansCount.get()!!)
-                AnalyticsUtils.logEvent(activity, "click_sign_in", "签到")
+                AnalyticsUtils.trackEvent(activity, "click_sign_in", "签到")
             } else if (state is Resource.Failure) {
-                UiUtils.showToast(state.exception.message)
+                UiUtils.showToast(state.error.message)
             }
         }
 
-        requestViewModel.userInfo.observe(viewLifecycleOwner) {state ->
+        requestViewModel.getUserInfo().observe(viewLifecycleOwner) {state ->
             if (state is Resource.Success) {
                 this.currentUser = state.data
             }
@@ -133,8 +133,8 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
             UiUtils.dispatchPageAction(binding.refreshLayout, false, false)
         }
 
-        requestViewModel.avatarUpload.observe(viewLifecycleOwner) { state ->
-            stateViewModel.isLoaded = false
+        requestViewModel.getBannerUpload().observe(viewLifecycleOwner) { state ->
+            stateViewModel.loaded = false
             WaitDialog.dismiss()
             if (state is Resource.Success) {
                 val response = state.data
@@ -173,7 +173,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
      * starts, as the Activity Result API requires. Only result code 1 opens the sell screen, using
      * the "id" from the "item" JSON extra.
      */
-    private val sellLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
+    val sellLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
         if (it.resultCode == 1){
             it.data?.let { intent->
                 val obj= JsonArrayUtil.parseObject(intent.getStringExtra("item"))
@@ -189,7 +189,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     /**
      * This is the same flow as sellLauncher, but the resale screen opens in "buy" mode.
      */
-    private val buyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
+    val buyLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()){
         if (it.resultCode == 1){
             it.data?.let { intent->
                 val obj=JsonArrayUtil.parseObject(intent.getStringExtra("item"))
@@ -209,7 +209,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
         // 主题
         syncThemeSetting()
         // 会员
-        binding.imageVip.setColorFilter(
+        binding.imageView3.setColorFilter(
             ResourcesCompat.getColor(
                 resources,
                 R.color.textWhite2,
@@ -220,8 +220,8 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
         val statusBarHeight = UiUtils.getStatusBarHeight(activity);
         // The top margin is set only when the parent is a ConstraintLayout, so the profile sits
         // below the status bar.
-        if (binding.layoutProfile.layoutParams is ConstraintLayout.LayoutParams) {
-            val params = binding.layoutProfile.layoutParams as ConstraintLayout.LayoutParams
+        if (binding.layout2.layoutParams is ConstraintLayout.LayoutParams) {
+            val params = binding.layout2.layoutParams as ConstraintLayout.LayoutParams
             params.topMargin = statusBarHeight
         }
         // 刷新
@@ -231,7 +231,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
                 loadHomeData()
             }
         }
-        binding.headerMaterial.setColorSchemeColors(
+        binding.header.setColorSchemeColors(
             ResourcesCompat.getColor(
                 resources,
                 R.color.colorPrimary,
@@ -246,11 +246,11 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     }
 
     private fun loadHomeData() {
-        requestViewModel.loadUserInfo()
+        requestViewModel.fetchUserInfo()
     }
 
     private fun loadUser() {
-        currentUser = App.getChannel()
+        currentUser = App.getUserInfo()
         if (currentUser != null) {
             // The listener is registered only once a user exists and is removed in onDestroy.
             // SharedPreferences keeps listeners as a set, so each reload does not add a copy.
@@ -262,7 +262,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     private fun syncThemeSetting() {
         // A missing or non-numeric stored value falls back to 0. toggleTheme treats 0 as following
         // the system.
-        val mode: Int = StringUtils.toIntOrDefault(Prefs.readString("system_theme", false),0)
+        val mode: Int = StringUtils.toInt(Prefs.readString("system_theme", false),0)
         stateViewModel.themeMode.set(mode)
     }
 
@@ -308,26 +308,26 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     }
 
     private fun loadIntegral() {
-        requestViewModel.mpInfo.observe(this) { state ->
+        requestViewModel.getMpInfo().observe(this) { state ->
             if (state is Resource.Success) {
                 val integral = JsonArrayUtil.getInt(state.data, "mp")
                 stateViewModel.fansCount.set(integral)
                 Prefs.setInt("mp_integral", integral)
             }
         }
-        requestViewModel.loadMpInfo()
+        requestViewModel.fetchMpInfo()
     }
 
     private fun loadUnread() {
         currentUser?.let {
-            requestViewModel.loadUnreadCount()
+            requestViewModel.fetchUnreadCount()
         } ?: run {
             getAppViewModel().setCount(0)
         }
     }
 
     private fun loadOrderMoney() {
-        requestViewModel.orderStatic.observe(viewLifecycleOwner) { state ->
+        requestViewModel.getOrderStatistics().observe(viewLifecycleOwner) { state ->
             if (state is Resource.Success) {
                 val data = state.data
                 allOrderMoney = JsonArrayUtil.getJSONArray(data, "allOrderMoney")
@@ -362,12 +362,12 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
                 stateViewModel.viewCount.set(viewTotal)
                 stateViewModel.coinCount.set(collectRate)
             } else if (state is Resource.Failure) {
-                UiUtils.showToast(state.exception.message)
+                UiUtils.showToast(state.error.message)
             }
         }
         // With no user no request is sent, and every figure is reset to "0".
         currentUser?.let {
-            requestViewModel.loadOrderStatic(JsonArrayUtil.getLong(it, "id"))
+            requestViewModel.fetchOrderStatistics(JsonArrayUtil.getLong(it, "id"))
         } ?: run {
             stateViewModel.collectCount.set("0")
             stateViewModel.shareCount.set("0")
@@ -401,78 +401,78 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     }
 
     private fun loadBuyPics() {
-        bindRichPicList(requestViewModel.collectList, currentUser?.let { JsonArrayUtil.getLong(it, "id") }, binding.buyPics) {
-            requestViewModel.loadCollectTop(it)
+        bindRichPicList(requestViewModel.getTopCollectList(), currentUser?.let { JsonArrayUtil.getLong(it, "id") }, binding.listPart2) {
+            requestViewModel.fetchTopCollect(it)
         }
     }
 
     private fun loadReleasePics() {
-        bindRichPicList(requestViewModel.preorderCollect, currentUser?.let { JsonArrayUtil.getLong(it, "id") }, binding.releasePics) {
-            requestViewModel.loadPreorderCollect(it)
+        bindRichPicList(requestViewModel.getCollectList(), currentUser?.let { JsonArrayUtil.getLong(it, "id") }, binding.listPart3) {
+            requestViewModel.fetchPreorderCollect(it)
         }
     }
 
     private fun getResell() {
-        requestViewModel.resaleUser.observe(this) { state ->
+        requestViewModel.getResaleList().observe(this) { state ->
             if (state is Resource.Success) {
-                with(binding.secondhandPics) { setVisibility(View.VISIBLE) }
+                with(binding.listPart4) { setVisibility(View.VISIBLE) }
                 // The container is cleared before showing the list, so a reload does not add items
                 // on top of the old ones.
-                binding.secondhandPics.clearContainer()
+                binding.listPart4.clearContainer()
                 val data = state.data
                 stateViewModel.rankText.set(JsonArrayUtil.getString(data, "buyCount"))
                 stateViewModel.historyCount.set(JsonArrayUtil.getString(data, "sellCount"))
                 val array: JSONArray = JsonArrayUtil.getJSONArray(data, "list")
-                binding.secondhandPics.showResaleList(array, resellItemCallback(this))
+                binding.listPart4.showResaleList(array, ResellIntAction(this))
             }
         }
         currentUser?.let {
-            requestViewModel.loadResaleUser(JsonArrayUtil.getLong(it, "id"))
+            requestViewModel.fetchResaleList(JsonArrayUtil.getLong(it, "id"))
         } ?: run {
             stateViewModel.rankText.set("0")
             stateViewModel.historyCount.set("0")
-            binding.secondhandPics.clearContainer()
+            binding.listPart4.clearContainer()
         }
     }
 
     private fun loadCheckIn() {
-        requestViewModel.checkInStatus.observe(this) { state ->
+        requestViewModel.getCheckInStatus().observe(this) { state ->
             if (state is Resource.Success) {
                 val todayStart = DateUtils.getStartOfDay(Date(System.currentTimeMillis())).time
                 val response = state.data
                 val checkInLastTime = JsonArrayUtil.getLong(response, "checkInLastTime")
                 // The comparison is strict, so a check-in stamped exactly at the start of today
                 // counts as not signed.
-                stateViewModel.updateSignState(checkInLastTime > todayStart)
+                stateViewModel.signedIn = checkInLastTime > todayStart
                 stateViewModel.tabIndex = JsonArrayUtil.getInt(response, "checkInContinuityDays")
                 // checkInResult relies on the streak and the last check-in time saved here.
                 stateViewModel.lastUpdateTime = checkInLastTime
             }
         }
         currentUser?.let {
-            requestViewModel.loadCheckInStatus()
+            requestViewModel.fetchCheckInStatus()
         } ?: run {
-            stateViewModel.updateSignState(false)
+            stateViewModel.signedIn = false
         }
     }
 
     private fun loadAlbum() {
-        requestViewModel.albumList.observe(this) { state ->
+        requestViewModel.getAlbumList().observe(this) { state ->
             if (state is Resource.Success) {
-                binding.albumList.showAlbumList(state.data, binding.albumMore)
+                binding.listPart1.showAlbumList(state.data, binding.textView1)
             }
         }
         currentUser?.let {
-            requestViewModel.loadAlbumList(JsonArrayUtil.getLong(it, "id"))
+            requestViewModel.fetchAlbumList(JsonArrayUtil.getLong(it, "id"))
         } ?: run {
             // With no user the "more" link is hidden along with the cleared list.
-            binding.albumList.clearContainer()
-            binding.albumMore.setVisibility(View.GONE)
+            binding.listPart1.clearContainer()
+            binding.textView1.setVisibility(View.GONE)
         }
     }
 
     private fun loadFriendCounts() {
-        requestViewModel.fellowCount.observe(this) { state ->
+        requestViewModel.getFellowCount().observe(this) { state ->
             if (state is Resource.Success) {
                 val data = state.data
                 stateViewModel.followingCount.set(UiUtils.formatCount(JsonArrayUtil.getInt(data, "friendCount")))
@@ -482,7 +482,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
             }
         }
         currentUser?.let {
-            requestViewModel.loadFellowCount(JsonArrayUtil.getLong(it, "id"))
+            requestViewModel.fetchFellowCount(JsonArrayUtil.getLong(it, "id"))
         } ?: run {
             stateViewModel.followingCount.set("0")
             stateViewModel.worksCount.set("0")
@@ -492,20 +492,20 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     }
 
     private fun loadPersonalCode() {
-        requestViewModel.personalCode.observe(this) {state ->
+        requestViewModel.getPersonalCode().observe(this) {state ->
             if (state is Resource.Success) {
                 val code = JsonArrayUtil.getString(state.data, "personalCode")
                 stateViewModel.searchText.set(code)
             }
         }
         currentUser?.let {
-            requestViewModel.loadQRCode()
+            requestViewModel.fetchPersonalCode()
         } ?: run {
             stateViewModel.searchText.set("")
         }
     }
 
-    private fun jumpCollect(context: Context, collectType: String, hobbyOrder: String) {
+    fun openCollect(context: Context, collectType: String, hobbyOrder: String) {
         val intent = Intent(context, UserCollectActivity::class.java)
         intent.putExtra("tabCategory", 10000)
         intent.putExtra("userNodeId", JsonArrayUtil.getLong(currentUser, "id"))
@@ -514,7 +514,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
         startActivity(intent)
     }
 
-    private fun jumpFriend(type: Int) {
+    fun openFriend(type: Int) {
         val intent = Intent(context, FriendActivity::class.java)
         intent.putExtra("userId", JsonArrayUtil.getLong(currentUser, "id").toString())
         intent.putExtra("isSelf", true)
@@ -522,7 +522,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
         activity?.startActivity(intent)
     }
 
-    private fun jumpResale(collectType: Int) {
+    fun openResale(collectType: Int) {
         activity?.let {
             // Prefs.requireLogin decides whether to open the screen. Callers pass 1 for bought
             // items and 2 for sold ones.
@@ -557,7 +557,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
         super.onResume()
         // The wait dialog appears only after isLoaded is set and while the fragment is attached to
         // an activity.
-        if (stateViewModel.isLoaded && getActivity() != null) {
+        if (stateViewModel.loaded && getActivity() != null) {
             UiUtils.createWaitDialog(getString(R.string.text_dialog_submit))
         }
     }
@@ -570,7 +570,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
                 currentUser = getAppViewModel().userInfo.value as JSONObject?
                 bindUserInfo()
             } else if (StringUtils.isEqual(key, "mp_integral")) {
-                binding.textLevel.setText(Prefs.readInt("mp_integral").toString())
+                binding.textView21.setText(Prefs.readInt("mp_integral").toString())
                 stateViewModel.fansCount.set(Prefs.readInt("mp_integral"))
             }
         }
@@ -588,7 +588,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
         fun onQRCode() { runIfFragmentLoggedIn(QrCodeAction(this@TabUserFragment)) }
         fun onJoinUs() { runIfFragmentLoggedIn(TabUserFragmentProxyOnJoinUs1(this@TabUserFragment)) }
         fun onFeedback() {
-            AnalyticsUtils.logEvent(activity, "click_feedback", "我的页面")
+            AnalyticsUtils.trackEvent(activity, "click_feedback", "我的页面")
             startActivity(Intent(activity, FeedbackActivity::class.java))
         }
         fun onSuggest() { runIfFragmentLoggedIn(SuggestAction(this@TabUserFragment)) }
@@ -607,8 +607,8 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
         fun onAlbumMore() { runIfFragmentLoggedIn(TabUserFragmentProxyOnAlbumMore1(this@TabUserFragment)) }
         fun onAmazon() { runIfFragmentLoggedIn(TabUserFragmentProxyOnAmazon1) }
         fun onHistorical() { runIfFragmentLoggedIn(TabUserFragmentProxyOnHistorical1(this@TabUserFragment)) }
-        fun onResaleBought() { jumpResale(1) }
-        fun onResaleSold() { jumpResale(2) }
+        fun onResaleBought() { openResale(1) }
+        fun onResaleSold() { openResale(2) }
 
         // 白天 → 夜间 → 跟随系统 三段循环
         fun toggleTheme() {

@@ -1,7 +1,6 @@
 package net.tortenix.ui.user.tab
 
 import android.app.Activity
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.user.create.UserCreationActivity
 import net.tortenix.utils.JsonArrayUtil
@@ -18,6 +17,6 @@ internal class TabUserFragmentProxyOnAlbumMore1(
 
     fun invoke(activity: Activity) {
         // The user's "id" comes from the fragment's user data.
-        UserCreationActivity.launch(activity, JsonArrayUtil.getLong(TabUserFragment.getUserData(fragment), "id").toLong())
+        UserCreationActivity.launch(activity, JsonArrayUtil.getLong(fragment.userData, "id").toLong())
     }
 }

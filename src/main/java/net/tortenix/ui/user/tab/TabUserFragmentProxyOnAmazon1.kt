@@ -1,7 +1,6 @@
 package net.tortenix.ui.user.tab
 
 import android.app.Activity
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.user.OrderDetailActivity
 

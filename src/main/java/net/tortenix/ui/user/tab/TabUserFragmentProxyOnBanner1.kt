@@ -1,7 +1,6 @@
 package net.tortenix.ui.user.tab
 
 import android.app.Activity
-import kotlin.jvm.functions.Function1
 import com.luck.picture.lib.entity.LocalMedia
 import app.permission.PermissionRequester
 import java.util.ArrayList
@@ -24,7 +23,7 @@ internal class TabUserFragmentProxyOnBanner1(
             R.string.permission_picture,
             R.string.permission_picture,
             object : PermissionCallback {
-                override fun onPermissionResult(permissions: List<String>, allGranted: Boolean) {
+                override fun onResult(permissions: List<String>, allGranted: Boolean) {
                     // If the media permission is denied, this stops silently and no picker opens.
                     if (!allGranted) return
                     PictureSelectHelper.selectImageWithCropFrame(activity, object : SimpleResultCallback<LocalMedia>() {
@@ -33,8 +32,8 @@ internal class TabUserFragmentProxyOnBanner1(
                             val path = result[0].cutPath
                             // The uploading flag is set before the request is sent, so it is
                             // already on whenever the upload result comes back.
-                            TabUserFragment.getState(fragment).setUploading(true)
-                            TabUserFragment.getRequest(fragment).uploadAvatar(path)
+                            fragment.stateViewModel.loaded = true
+                            fragment.requestViewModel.uploadBanner(path)
                         }
                     })
                 }

@@ -1,7 +1,6 @@
 package net.tortenix.ui.user.tab
 
 import android.app.Activity
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class TabUserFragmentProxyOnBuy1(
@@ -13,6 +12,6 @@ internal class TabUserFragmentProxyOnBuy1(
 
     fun invoke(activity: Activity) {
         // Shares openCollect with other entries; this one passes "buy" with "orderTime".
-        TabUserFragment.openCollect(fragment, activity, "buy", "orderTime")
+        fragment.openCollect(activity, "buy", "orderTime")
     }
 }

@@ -2,7 +2,6 @@ package net.tortenix.ui.user.tab
 
 import android.app.Activity
 import android.content.Intent
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.user.collect.UserCollectActivity
 import net.tortenix.utils.AnalyticsUtils
@@ -17,11 +16,11 @@ internal class TabUserFragmentProxyOnCollect1(
 
     fun invoke(activity: Activity) {
         // The event is logged before navigating.
-        AnalyticsUtils.logEvent(activity, "user_entrance", "周边收藏")
+        AnalyticsUtils.trackEvent(activity, "user_entrance", "周边收藏")
         val intent = Intent(fragment.context, UserCollectActivity::class.java)
         // The category 10000 and the shown user's id are passed as extras for UserCollectActivity.
         intent.putExtra("tabCategory", 10000)
-        intent.putExtra("userNodeId", JsonArrayUtil.getLong(TabUserFragment.getUserData(fragment), "id").toLong())
+        intent.putExtra("userNodeId", JsonArrayUtil.getLong(fragment.userData, "id").toLong())
         fragment.startActivity(intent)
     }
 }

@@ -1,7 +1,6 @@
 package net.tortenix.ui.user.tab
 
 import android.app.Activity
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class TabUserFragmentProxyOnFollow1(
@@ -13,6 +12,6 @@ internal class TabUserFragmentProxyOnFollow1(
 
     fun invoke(activity: Activity) {
         // openFriend gets 0 here; the followed and praise handlers pass 1 and 3.
-        TabUserFragment.openFriend(fragment, 0)
+        fragment.openFriend(0)
     }
 }

@@ -1,7 +1,6 @@
 package net.tortenix.ui.user.tab
 
 import android.app.Activity
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class TabUserFragmentProxyOnFollowed1(
@@ -13,6 +12,6 @@ internal class TabUserFragmentProxyOnFollowed1(
 
     fun invoke(activity: Activity) {
         // Same as the follow handler, but passes 1 instead of 0.
-        TabUserFragment.openFriend(fragment, 1)
+        fragment.openFriend(1)
     }
 }

@@ -2,7 +2,6 @@ package net.tortenix.ui.user.tab
 
 import android.app.Activity
 import android.content.Intent
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.user.history.UserHistoryActivity
 import net.tortenix.utils.AnalyticsUtils
@@ -16,7 +15,7 @@ internal class TabUserFragmentProxyOnHistorical1(
 
     fun invoke(activity: Activity) {
         // The tap is logged first, then the fragment starts the history screen.
-        AnalyticsUtils.logEvent(activity, "user_entrance", "我最近")
+        AnalyticsUtils.trackEvent(activity, "user_entrance", "我最近")
         fragment.startActivity(Intent(activity, UserHistoryActivity::class.java))
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.Gravity
 import android.view.View
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import net.tortenix.R
 import net.tortenix.databinding.DialogSupplementedBinding
@@ -19,7 +18,7 @@ internal class TabUserFragmentProxyOnHistoryOrder1(
     }
 
     fun invoke(activity: Activity) {
-        val allOrderMoney = TabUserFragment.getAllOrderMoney(fragment)
+        val allOrderMoney = fragment.allOrderMoney
         // Does nothing when there is no order-money data or the array is empty.
         if (allOrderMoney != null && allOrderMoney.length() > 0) {
             // The view stays unclickable while the dialog is open, so repeated taps cannot open
@@ -40,7 +39,7 @@ internal class TabUserFragmentProxyOnHistoryOrder1(
 
             binding.title.setText(R.string.text_order_history)
             binding.textCancel.setOnClickListener { dialog.dismiss() }
-            binding.moneyList.bindData(activity, allOrderMoney)
+            binding.moneyList.addSections(activity, allOrderMoney)
 
             // Any dismissal, including the cancel button, makes the view clickable again.
             dialog.setOnDismissListener {

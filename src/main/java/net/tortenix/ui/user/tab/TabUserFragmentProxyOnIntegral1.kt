@@ -2,9 +2,8 @@ package net.tortenix.ui.user.tab
 
 import android.app.Activity
 import android.content.Intent
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
-import net.tortenix.ui.user.UserIntegralActivity
+import net.tortenix.ui.user.integral.UserIntegralActivity
 import net.tortenix.utils.AnalyticsUtils
 
 internal class TabUserFragmentProxyOnIntegral1(
@@ -16,7 +15,7 @@ internal class TabUserFragmentProxyOnIntegral1(
 
     fun invoke(activity: Activity) {
         // The event is logged against the fragment's host activity, not the callback's argument.
-        AnalyticsUtils.logEvent(fragment.activity, "click_integral", "我的页面")
+        AnalyticsUtils.trackEvent(fragment.activity, "click_integral", "我的页面")
         val intent = Intent(fragment.context, UserIntegralActivity::class.java)
         fragment.startActivity(intent)
     }

@@ -2,7 +2,6 @@ package net.tortenix.ui.user.tab
 
 import android.app.Activity
 import android.content.Intent
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.user.joinus.JoinUsDetailActivity
 
@@ -19,7 +18,7 @@ internal class TabUserFragmentProxyOnJoinUs1(
         // The title extra is a placeholder next to isShowTitle false; the URL is read from state
         // on each tap.
         intent.putExtra("isShowTitle", false)
-        intent.putExtra("url", TabUserFragment.getState(fragment).getJoinUsUrl())
+        intent.putExtra("url", fragment.stateViewModel.currentTitle)
         fragment.startActivity(intent)
     }
 }

@@ -2,7 +2,6 @@ package net.tortenix.ui.user.tab
 
 import android.app.Activity
 import android.content.Intent
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.user.UserLevelActivity
 import net.tortenix.utils.AnalyticsUtils
@@ -16,7 +15,7 @@ internal class TabUserFragmentProxyOnLevel1(
 
     fun invoke(activity: Activity) {
         // The level click is logged from this page before the level screen opens, with no extras.
-        AnalyticsUtils.logEvent(activity, "click_level", "我的页面")
+        AnalyticsUtils.trackEvent(activity, "click_level", "我的页面")
         val intent = Intent(fragment.context, UserLevelActivity::class.java)
         fragment.startActivity(intent)
     }

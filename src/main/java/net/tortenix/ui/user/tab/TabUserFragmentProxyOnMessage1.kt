@@ -2,7 +2,6 @@ package net.tortenix.ui.user.tab
 
 import android.app.Activity
 import android.content.Intent
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.message.MessageUserListActivity
 import net.tortenix.utils.AnalyticsUtils
@@ -17,7 +16,7 @@ internal class TabUserFragmentProxyOnMessage1(
     fun invoke(activity: Activity) {
         // The event is logged against the fragment's activity, while the intent is built from the
         // callback's activity.
-        AnalyticsUtils.logEvent(fragment.activity, "user_entrance", "消息中心")
+        AnalyticsUtils.trackEvent(fragment.activity, "user_entrance", "消息中心")
         val intent = Intent(activity, MessageUserListActivity::class.java)
         fragment.startActivity(intent)
     }

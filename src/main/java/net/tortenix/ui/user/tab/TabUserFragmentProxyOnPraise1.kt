@@ -1,7 +1,6 @@
 package net.tortenix.ui.user.tab
 
 import android.app.Activity
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 
 internal class TabUserFragmentProxyOnPraise1(
@@ -13,6 +12,6 @@ internal class TabUserFragmentProxyOnPraise1(
 
     fun invoke(activity: Activity) {
         // Passes 3 to openFriend; the follow and followed handlers use 0 and 1.
-        TabUserFragment.openFriend(fragment, 3)
+        fragment.openFriend(3)
     }
 }

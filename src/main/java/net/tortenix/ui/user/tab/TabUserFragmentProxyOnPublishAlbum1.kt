@@ -1,7 +1,6 @@
 package net.tortenix.ui.user.tab
 
 import android.app.Activity
-import kotlin.jvm.functions.Function1
 import kotlin.jvm.internal.Lambda
 import net.tortenix.utils.DialogUtils
 
@@ -14,6 +13,6 @@ internal object TabUserFragmentProxyOnPublishAlbum1 : Lambda<Unit>(1), Function1
     }
 
     fun invoke(activity: Activity) {
-        DialogUtils.showPublishDialog(activity)
+        DialogUtils.showPublishSheet(activity)
     }
 }

@@ -13,7 +13,7 @@ class ViewModelExtrasProducer(
         // Takes the explicit extras producer first, then the owner's default extras, and finally
         // CreationExtras.Empty.
         return extrasProducer?.invoke() ?: (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
-            ?.getDefaultViewModelCreationExtras()
+            ?.defaultViewModelCreationExtras
             ?: CreationExtras.Empty
     }
 }

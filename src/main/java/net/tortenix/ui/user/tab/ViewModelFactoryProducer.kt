@@ -14,7 +14,7 @@ class ViewModelFactoryProducer(
         // Prefers the owner's default factory. Falls back to the fragment's when the owner lacks
         // HasDefaultViewModelProviderFactory.
         return (ownerDelegate.value as? HasDefaultViewModelProviderFactory)
-            ?.getDefaultViewModelProviderFactory()
+            ?.defaultViewModelProviderFactory
             ?: fragment.defaultViewModelProviderFactory
     }
 }

@@ -44,11 +44,11 @@ class AuthenticationActivity : BaseActivity() {
     fun initView() {
         ScreenUtils.applyActionBarPadding(this, binding.actionBar)
 
-        FormValidator.create(this)
-            .addField(binding.sms)
-            .addField(binding.phone)
+        FormValidator.with(this)
+            .addInput(binding.sms)
+            .addInput(binding.phone)
             .setSubmitButton(binding.btnNext)
-            .validate()
+            .build()
 
         binding.btnNext.setOnClickListener { onSubmitClick(it) }
 
@@ -127,14 +127,14 @@ class AuthenticationActivity : BaseActivity() {
     private fun onEmailSendResult(result: ApiResult) {
         UiUtils.showToast(result.msg)
         if (result.isSuccess) {
-            binding.messageCount.startCountDown()
+            binding.messageCount.start()
         }
     }
 
     private fun onOldPhoneSendResult(result: ApiResult) {
         UiUtils.showToast(result.msg)
         if (result.isSuccess) {
-            binding.messageCount.startCountDown()
+            binding.messageCount.start()
         } else {
             UiUtils.showToast(result.msg)
         }

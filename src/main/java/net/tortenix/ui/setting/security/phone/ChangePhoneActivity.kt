@@ -36,11 +36,11 @@ class ChangePhoneActivity : BaseActivity() {
     private var countryCode: String = "86"
 
     fun initView() {
-        FormValidator.create(this)
+        FormValidator.with(this)
             .addInput(binding.editVerificationCode)
             .addInput(binding.editPhone)
-            .bindButton(binding.btnSubmit)
-            .enable()
+            .setSubmitButton(binding.btnSubmit)
+            .build()
 
         // Any value other than TYPE_MODIFY, including a missing extra, is treated as binding.
         type = intent.getIntExtra("type", TYPE_BIND)
