@@ -1,0 +1,4 @@
+package api
+
+/** Root type of the api result holders (ResultHolder). */
+interface Base

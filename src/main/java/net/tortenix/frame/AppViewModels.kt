@@ -1,0 +1,9 @@
+package net.tortenix.frame
+
+import androidx.lifecycle.ViewModelProvider
+
+/** The one AppViewModel of the process, kept in App's ViewModelStore. */
+@get:JvmName("appViewModelValue")
+val appViewModel: AppViewModel by lazy { ViewModelProvider(App.instance)[AppViewModel::class.java] }
+
+fun getAppViewModel(): AppViewModel = appViewModel
