@@ -246,15 +246,15 @@ class HobbyBuyAdapter(val context: Context, val itemNodeId: Long, val itemId: In
         binding.cover.setImageURI(ServerConfig.head_s + JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header"))
         // Entries of type 2 show no purity text.
         if (type == 2) {
-            binding.price.text = ""
+            binding.type.text = ""
         } else {
-            binding.price.setText(JsonArrayUtil.getString(item, "purityStr"))
+            binding.type.setText(JsonArrayUtil.getString(item, "purityStr"))
         }
         val price = JsonArrayUtil.getString(item, "price")
         val depositText = JsonArrayUtil.getString(item, "deposit")?.trim() ?: ""
         val deposit = depositText.toDoubleOrNull() ?: 0.0
         // Pre-orders (purity 11) with a positive deposit show both deposit and full price
-        binding.name.setText(if (type == 1 && JsonArrayUtil.getInt(item, "purity") == 11 && !deposit.isInfinite() && !deposit.isNaN() && deposit > 0) "定金 ¥" + depositText + " 全款 ¥" + price else price)
+        binding.price.setText(if (type == 1 && JsonArrayUtil.getInt(item, "purity") == 11 && !deposit.isInfinite() && !deposit.isNaN() && deposit > 0) "定金 ¥" + depositText + " 全款 ¥" + price else price)
 
         binding.cover.setOnClickListener { UserInfoActivity.startByData(context, user.toString()) }
         binding.root.setOnClickListener {

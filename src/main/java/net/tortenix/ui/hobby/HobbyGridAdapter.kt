@@ -59,9 +59,9 @@ class HobbyGridAdapter(
             // rating. This overwrites an earlier setBadgeType call, so call setBadgeType after
             // setting order.
             badgeType = when {
-                StringUtils.isSame(value, "hits") -> "hits"
-                StringUtils.isSame(value, "hits7Day") -> "hits7Day"
-                StringUtils.isSame(value, "hitsDay") -> "hitsDay"
+                StringUtils.isEqual(value, "hits") -> "hits"
+                StringUtils.isEqual(value, "hits7Day") -> "hits7Day"
+                StringUtils.isEqual(value, "hitsDay") -> "hitsDay"
                 else -> "rating"
             }
         }
@@ -150,7 +150,7 @@ class HobbyGridAdapter(
     fun formatBadge(type: String?, value: String?): String? {
         // Other types are prefixed with their label, e.g. "hits" and "12" gives label + " 12".
         return if ("collectState" != type && "price" != type) {
-            HobbyItemFormatter.getHobbyLabel(type) + " " + value
+            HobbyItemFormatter.getHobbyLabel(type.toString()) + " " + value
         } else value
     }
 

@@ -52,7 +52,7 @@ object HobbyItemFormatter {
      * Labels with no branch give "", as do "buyTime" with no collection and "seller" with no
      * seller key.
      */
-    fun getItemValue(item: JSONObject, label: String): String? {
+    fun getItemValue(item: JSONObject, label: String?): String? {
         if ("company" == label) {
             return JsonArrayUtil.getString(item, "companyName")
         }
@@ -76,7 +76,7 @@ object HobbyItemFormatter {
             return if (JsonArrayUtil.getDouble(item, "rating", 0.0) < 0.001) {
                 "0.00"
             } else {
-                StringUtils.formatDouble(JsonArrayUtil.getDouble(item, "rating", 0.0) / JsonArrayUtil.getDouble(item, "ratingCount", 1.0), 2)
+                StringUtils.formatDecimal(JsonArrayUtil.getDouble(item, "rating", 0.0) / JsonArrayUtil.getDouble(item, "ratingCount", 1.0), "0.00")
             }
         } else if ("hits" == label) {
             return UiUtils.formatCount(JsonArrayUtil.getInt(item, "hits"))
@@ -115,9 +115,9 @@ object HobbyItemFormatter {
                 } else {
                     // Equal prices take the "-" branch with a zero percentage.
                     return if (price > initialPrice) {
-                        "+" + StringUtils.formatPercentValue((price - initialPrice).toDouble() / initialPrice * 100) + "%"
+                        "+" + StringUtils.formatDecimal((price - initialPrice).toDouble() / initialPrice * 100, "0.##") + "%"
                     } else {
-                        "-" + StringUtils.formatPercentValue((initialPrice - price).toDouble() / initialPrice * 100) + "%"
+                        "-" + StringUtils.formatDecimal((initialPrice - price).toDouble() / initialPrice * 100, "0.##") + "%"
                     }
                 }
             }

@@ -57,7 +57,7 @@ class HobbyListActivity : BaseActivity() {
         initToolBar()
 
         // Without a title extra, the default list title is used.
-        binding.actionBar.title.text = intent.getStringExtra(KEY_TITLE) ?: getString(R.string.title_hobby_list)
+        binding.actionBar.toolBarTitle.text = intent.getStringExtra(KEY_TITLE) ?: getString(R.string.title_hobby_list)
 
         // Absent extras arrive as null. The fragment decides which source to use.
         val fragment = HobbyListFragment.create(

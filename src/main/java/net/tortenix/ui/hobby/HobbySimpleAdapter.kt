@@ -51,7 +51,7 @@ class HobbySimpleAdapter(
     /**
      * collectState and price appear bare; other types get their label in front of the value.
      */
-    fun formatBadge(type: String, value: String): String {
+    fun formatBadge(type: String, value: String?): String? {
         return when (type) {
             "collectState", "price" -> value
             else -> "${HobbyItemFormatter.getHobbyLabel(type)} $value"

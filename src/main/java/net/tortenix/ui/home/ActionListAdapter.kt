@@ -77,14 +77,14 @@ class ActionListAdapter(
                 }
             } else if ("hobby" == itemType) {
                 if (adapter.isHome) {
-                    AnalyticsUtils.trackEventWithParam(adapter.context, "click_dynamic", "source", "条目详情页")
+                    AnalyticsUtils.trackEvent(adapter.context, "click_dynamic", "source", "条目详情页")
                 }
                 val dataString = relateItem.toString()
                 HobbyDetailActivity.startByItemData(adapter.context, dataString)
             } else if ("album" == itemType) {
                 if (adapter.isHome) {
-                    AnalyticsUtils.trackEventWithParam(adapter.context, "click_album", "source", "动态列表")
-                    AnalyticsUtils.trackEventWithParam(adapter.context, "click_dynamic", "source", "相册详情页")
+                    AnalyticsUtils.trackEvent(adapter.context, "click_album", "source", "动态列表")
+                    AnalyticsUtils.trackEvent(adapter.context, "click_dynamic", "source", "相册详情页")
                 }
                 val intent = Intent(adapter.context, AlbumDetailActivity::class.java)
                 intent.putExtra("id", JsonArrayUtil.getLong(relateItem, "id"))
@@ -515,7 +515,7 @@ class ActionListAdapter(
                 if(!relateItem.has("itemType")
                     || "outer_link" == itemType)
                 {
-                    binding.actionTime.text = "广告"
+                    binding.title.text = "广告"
                     binding.actionType.text = "外部"
 
                     binding.cover.setOnClickListener { onPromotionClick(relateItem, this, it) }
@@ -524,7 +524,7 @@ class ActionListAdapter(
                 }
                 else
                 {
-                    binding.actionTime.text = "推广"
+                    binding.title.text = "推广"
                     binding.actionType.text = ItemTypeLabels.getLabel(itemType)
 
                     val itemId = JsonArrayUtil.getInt(relateItem, "itemId")

@@ -1,6 +1,6 @@
 package net.tortenix.ui.home;
 
-import android.app.AlertDialog;
+import com.kongzue.dialogx.dialogs.WaitDialog;
 import android.os.Bundle;
 import android.view.View;
 
@@ -49,7 +49,7 @@ public class ActionScreenActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityActionScreenBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
-        initStatusBar();
+        initToolBar();
         initUI();
     }
 
@@ -61,7 +61,7 @@ public class ActionScreenActivity extends BaseActivity {
      * The loading dialog closes whether or not the state query worked. Tags are built only on
      * success.
      */
-    private void onUserStateResult(AlertDialog dialog, ApiResult result) {
+    private void onUserStateResult(WaitDialog dialog, ApiResult result) {
         // 提示框处理
         dialog.dismiss();
         if (result.isSuccess()) {
@@ -70,7 +70,7 @@ public class ActionScreenActivity extends BaseActivity {
         }
     }
 
-    private void onProfileLoaded(AlertDialog dialog, ApiResult result) {
+    private void onProfileLoaded(WaitDialog dialog, ApiResult result) {
         // 获取信息
         if (result.isSuccess()) {
             profile = result.getJSONObject("profile");
@@ -86,13 +86,12 @@ public class ActionScreenActivity extends BaseActivity {
         stateMap = new ApiParams();
 
         // 提示框处理
-        AlertDialog ad = UiUtils.createLoadingDialog(this, getString(2131887071), false);
-        ad.show();
+        WaitDialog ad = UiUtils.createWaitDialog(getString(2131887071), false);
 
         ApiClient.postAsync("api/user/profile", null, res -> onProfileLoaded(ad, res));
     }
 
-    private void onRiakUpdateResult(AlertDialog dialog, ApiResult result) {
+    private void onRiakUpdateResult(WaitDialog dialog, ApiResult result) {
         if (!result.isSuccess()) {
             UiUtils.showToast(result.getMsg());
         }
@@ -103,14 +102,14 @@ public class ActionScreenActivity extends BaseActivity {
      * Keys of state2 are cached before those of state1, so a key present in both ends up with its
      * state1 value. Result code 5 is set only on success.
      */
-    private void onBatchUpdateResult(LinkedHashMap state2, LinkedHashMap state1, AlertDialog dialog, ApiResult result) {
+    private void onBatchUpdateResult(LinkedHashMap state2, LinkedHashMap state1, WaitDialog dialog, ApiResult result) {
         if (result.isSuccess()) {
             Thread thread = new Thread(() -> {
                 for (Object key : state2.keySet()) {
-                    Prefs.setInt(String.valueOf(key), state2.get(key));
+                    Prefs.setInt(String.valueOf(key), (int) state2.get(key));
                 }
                 for (Object key : state1.keySet()) {
-                    Prefs.setInt(String.valueOf(key), state1.get(key));
+                    Prefs.setInt(String.valueOf(key), (int) state1.get(key));
                 }
             });
             thread.start();
@@ -130,8 +129,7 @@ public class ActionScreenActivity extends BaseActivity {
         clickCount = 0;
         message = "";
         // 提示框处理
-        AlertDialog ad = UiUtils.createLoadingDialog(this, getString(2131887089), false);
-        ad.show();
+        WaitDialog ad = UiUtils.createWaitDialog(getString(2131887089), false);
         // 批量更新
         ApiClient.postAsync("api/user/state/batch/upd", stateMap, res ->
                 onBatchUpdateResult(state2, state1, ad, res));
@@ -150,7 +148,7 @@ public class ActionScreenActivity extends BaseActivity {
      * The success toast shows only if no counted reply carried an error. The screen finishes at
      * five replies either way.
      */
-    public void onRequestDone(AlertDialog dialog, String msg) {
+    public void onRequestDone(WaitDialog dialog, String msg) {
         clickCount++;
         if (!"".equals(msg))
             message = msg;
@@ -186,7 +184,7 @@ public class ActionScreenActivity extends BaseActivity {
             stateMap.put(String.valueOf(key), state1.get(key));
         }
         binding.tagLayoutFirst.setTagSize((float) (widthPerTagView / 2.4), (float) widthPerTagView, false);
-        binding.tagLayoutFirst.setStateTags(state1Tags, state1, false);
+        binding.tagLayoutFirst.setTagsWithCounts(state1Tags, state1, false);
         binding.tagLayoutFirst.setOnTagClickListener((position, text, tag) -> {
             // Tapping toggles the value: any positive value becomes 0 and 0 becomes 1. The tags
             // are cleared and redrawn to show the new value.
@@ -194,7 +192,7 @@ public class ActionScreenActivity extends BaseActivity {
             state1.put(String.valueOf(tag), value);
             stateMap.put(String.valueOf(tag), value);
             binding.tagLayoutFirst.clearTags();
-            binding.tagLayoutFirst.setStateTags(state1Tags, state1, false);
+            binding.tagLayoutFirst.setTagsWithCounts(state1Tags, state1, false);
         });
         // Sets every group one key back to 1.
         binding.textFirst.setOnClickListener(view -> {
@@ -203,7 +201,7 @@ public class ActionScreenActivity extends BaseActivity {
                 stateMap.put(String.valueOf(key), state1.get(key));
             }
             binding.tagLayoutFirst.clearTags();
-            binding.tagLayoutFirst.setStateTags(state1Tags, state1, false);
+            binding.tagLayoutFirst.setTagsWithCounts(state1Tags, state1, false);
         });
 
         // 第二组
@@ -216,13 +214,13 @@ public class ActionScreenActivity extends BaseActivity {
             stateMap.put(String.valueOf(key), state2.get(key));
         }
         binding.tagLayoutThird.setTagSize((float) (widthPerTagView / 2.4), (float) widthPerTagView, false);
-        binding.tagLayoutThird.setStateTags(state2Tags, state2, true);
+        binding.tagLayoutThird.setTagsWithCounts(state2Tags, state2, true);
         binding.tagLayoutThird.setOnTagClickListener((position, text, tag) -> {
             int value = ((Integer) state2.get(String.valueOf(tag))) > 0 ? 0 : 1;
             state2.put(String.valueOf(tag), value);
             stateMap.put(String.valueOf(tag), value);
             binding.tagLayoutThird.clearTags();
-            binding.tagLayoutThird.setStateTags(state2Tags, state2, true);
+            binding.tagLayoutThird.setTagsWithCounts(state2Tags, state2, true);
         });
         // Sets every group two key to 0.
         binding.textSecond.setOnClickListener(view -> {
@@ -231,7 +229,7 @@ public class ActionScreenActivity extends BaseActivity {
                 stateMap.put(String.valueOf(key), state2.get(key));
             }
             binding.tagLayoutThird.clearTags();
-            binding.tagLayoutThird.setStateTags(state2Tags, state2, true);
+            binding.tagLayoutThird.setTagsWithCounts(state2Tags, state2, true);
         });
 
         // 第三组
@@ -244,12 +242,12 @@ public class ActionScreenActivity extends BaseActivity {
             state0.put(key, JsonArrayUtil.getIntOrDefault(userState, key, 0));
         }
         binding.tagLayoutSecond.setTagSize((float) (widthPerTagView / 2.4), (float) widthPerTagView, false);
-        binding.tagLayoutSecond.setStateTags(state0Tags, state0, false);
+        binding.tagLayoutSecond.setTagsWithCounts(state0Tags, state0, false);
         binding.tagLayoutSecond.setOnTagClickListener((position, text, tag) -> {
             int value = ((Integer) state0.get(String.valueOf(tag))) > 0 ? 0 : 1;
             state0.put(String.valueOf(tag), value);
             binding.tagLayoutSecond.clearTags();
-            binding.tagLayoutSecond.setStateTags(state0Tags, state0, false);
+            binding.tagLayoutSecond.setTagsWithCounts(state0Tags, state0, false);
         });
         // Sets every group three key to 1.
         binding.textThird.setOnClickListener(view -> {
@@ -257,7 +255,7 @@ public class ActionScreenActivity extends BaseActivity {
                 state0.put(String.valueOf(key), 1);
             }
             binding.tagLayoutSecond.clearTags();
-            binding.tagLayoutSecond.setStateTags(state0Tags, state0, false);
+            binding.tagLayoutSecond.setTagsWithCounts(state0Tags, state0, false);
         });
 
         // 提交按钮 用于更新操作

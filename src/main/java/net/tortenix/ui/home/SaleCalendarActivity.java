@@ -84,8 +84,8 @@ public class SaleCalendarActivity extends BaseActivity {
     }
 
     private Fragment createFragment(int position) {
-        String uid = JsonArrayUtil.getStringAt(tabs, position, "key");
-        String title = JsonArrayUtil.getStringAt(tabs, position, "name");
+        String uid = JsonArrayUtil.getStringInArray(tabs, position, "key");
+        String title = JsonArrayUtil.getStringInArray(tabs, position, "name");
         return SaleCalendarFragment.newInstance(selectedYear, uid, title, selectedMenu);
     }
 
@@ -144,9 +144,9 @@ public class SaleCalendarActivity extends BaseActivity {
 
         for (Object key : NameValues.ALBUM_CATEGORY_SHORT_NAMES.keySet()) {
             // The entry whose key equals selectedMenu is marked as selected. Keys are cast to int.
-            dialogBinding.menuLayout.addItem(NameValues.ALBUM_CATEGORY_SHORT_NAMES.get(key), selectedMenu == (int) key, view12 -> onMenuItemSelected(key, bottomSheetDialog, view12));
+            dialogBinding.list.addSelectableMenuItem(NameValues.ALBUM_CATEGORY_SHORT_NAMES.get(key), selectedMenu == (int) key, view12 -> onMenuItemSelected(key, bottomSheetDialog, view12));
         }
-        dialogBinding.cancelButton.setOnClickListener((e) -> {
+        dialogBinding.textCancel.setOnClickListener((e) -> {
             bottomSheetDialog.dismiss();
         });
         bottomSheetDialog.setOnDismissListener(dialog -> onMenuDismissed(dialog));

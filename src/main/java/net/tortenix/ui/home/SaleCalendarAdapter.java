@@ -75,12 +75,12 @@ public class SaleCalendarAdapter extends BaseBindingAdapter {
             if (!"0".equals(JsonArrayUtil.getString(item, "money"))) {
                 String cnyPrice = "\u00A5 " + getPriceInCny(item);
                 TextAppearanceSpan span = new TextAppearanceSpan(
-                        null, Typeface.BOLD, UiUtils.spToPx(context, 16),
+                        null, Typeface.BOLD, UiUtils.dpToPx(context, 16),
                         ColorStateList.valueOf(ResourcesCompat.getColor(context.getResources(), 2131099993, null)),
                         null);
                 // The span starts at index 2 to skip the "¥ " prefix, so only the number is bold
                 // at 16sp.
-                UiUtils.setSpanText(binding.textFourth, cnyPrice, span, 2, cnyPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                UiUtils.setSpanTextWithFlags(binding.textFourth, cnyPrice, span, 2, cnyPrice.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             } else {
                 binding.textFourth.setText("待定");
             }

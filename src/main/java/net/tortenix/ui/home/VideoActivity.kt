@@ -68,7 +68,7 @@ class VideoActivity : BaseActivity() {
         player?.run {
             setAutoPlay(true)
             setOnScreenBrightness(BrightnessListener(this@VideoActivity))
-            setScreenBrightness(UiUtils.getBrightness(this@VideoActivity))
+            setScreenBrightness(readSystemBrightness())
             setOnTipsViewBackClickListener(BackListener(this@VideoActivity))
             setOnTipClickListener(TipsListener(this@VideoActivity))
             setOnCompletionListener(CompletionListener(this@VideoActivity))

@@ -471,7 +471,7 @@ class ZoneDetailActivity : BaseActivity() {
         currentItemType = type
         val fragment: Fragment
         when {
-            "resale_item" == type -> fragment = ResaleListPageFragment.newInstance(zoneNodeId, 1)
+            "resale_item" == type -> fragment = ResaleListPageFragment.newInstance(zoneNodeId.toString(), 1)
             "shop_item" == type -> {
                 fragment = HpoiListFragment()
                 val args = Bundle()
@@ -479,7 +479,7 @@ class ZoneDetailActivity : BaseActivity() {
                 args.putString("category", "0")
                 fragment.arguments = args
             }
-            else -> fragment = ZoneItemListFragment.newInstance(zoneNodeId, type)
+            else -> fragment = ZoneItemListFragment.newInstance(zoneNodeId.toString(), type)
         }
         supportFragmentManager.beginTransaction().replace(binding.itemContainer.id, fragment).commitAllowingStateLoss()
     }

@@ -10,8 +10,6 @@ import net.tortenix.ui.discovery.hpoi.HpoiListFragment
 import net.tortenix.ui.discovery.secondhand.ResaleListPageFragment
 import net.tortenix.ui.hobby.HobbyListFragment
 import net.tortenix.ui.home.HomeActionPagerFragment
-import net.tortenix.ui.home.HomeAggregateContentFragment
-import net.tortenix.ui.home.HomeZoneContentFragment
 
 /**
  * 懒加载的页面 Fragment。
@@ -142,10 +140,7 @@ class ZoneDetailLazyPageFragment : Fragment() {
                     "order", "hits7Day",
                     "zones", resolveZoneIds(),
                     "homeScope", homeScope
-                ),
-                forceDarkTopMenuTextColor = parentFragment is HomeAggregateContentFragment ||
-                    parentFragment is HomeZoneContentFragment,
-                showTitle = true
+                )
             )
             "resale_item" -> ResaleListPageFragment.newInstance(resolveZoneIds(), 1, homeScope, true)
             "album", "posts" -> ZoneDetailSortablePageFragment.newInstance(resolveZoneIds(), type, homeScope)

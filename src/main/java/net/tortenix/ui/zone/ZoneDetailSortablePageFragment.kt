@@ -370,9 +370,9 @@ class ZoneDetailSortablePageFragment : Fragment() {
         // AlbumListFragment is given the bar only when a view exists. ForumPageFragment accepts a
         // null bar.
         if (fragment is AlbumListFragment) {
-            filterBar?.let { fragment.attachFilterBar(it) }
+            filterBar?.let { fragment.setClickListener(it) }
         } else if (fragment is ForumPageFragment) {
-            fragment.attachFilterBar(filterBar)
+            fragment.setAdjustScrollListener(filterBar)
         }
         // The child is replaced in place. Its container id stays the same across recreation.
         childFragmentManager.beginTransaction()

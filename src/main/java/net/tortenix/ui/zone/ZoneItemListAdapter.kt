@@ -47,11 +47,11 @@ class ZoneItemListAdapter(
             val isWorks = "works" == itemType
             binding.name.minLines = if (isWorks) 1 else 2
             binding.name.maxLines = if (isWorks) 1 else 2
-            binding.releaseDate.visibility = if (isWorks) View.VISIBLE else View.GONE
+            binding.releaseYear.visibility = if (isWorks) View.VISIBLE else View.GONE
             val releaseDateMap = item.optJSONObject("releaseDateMap")
             // A JSON null year is passed as null, because optString would turn it into the text
             // "null".
-            binding.releaseDate.text = if (isWorks) ZoneStatsFormatter.parseYear(
+            binding.releaseYear.text = if (isWorks) ZoneStatsFormatter.parseYear(
                 if (releaseDateMap == null || releaseDateMap.isNull("year")) null else releaseDateMap.optString(
                     "year"
                 ),
@@ -66,7 +66,7 @@ class ZoneItemListAdapter(
                 .firstOrNull { !it.isInfinite() && !it.isNaN() && it > 0 && it <= 10 }
             // rating is null when neither field is in range. For example, ratingAvg 0 and
             // worksRatingAvg 8.5 gives 8.5, while 0 and 12 gives null.
-            binding.stats.text = ZoneStatsFormatter.formatStatsText(
+            binding.badge.text = ZoneStatsFormatter.formatStatsText(
                 this.itemType,
                 rating,
                 JsonArrayUtil.getLong(item, "hits"),
@@ -83,10 +83,10 @@ class ZoneItemListAdapter(
                 listBinding.cover.setImageURI(ServerConfig.cover_s + cover)
             }
             if ("resale_item" == itemType) {
-                listBinding.info.text = JsonArrayUtil.getString(item, "price")
+                listBinding.subInfo.text = JsonArrayUtil.getString(item, "price")
             } else {
                 val hits = JsonArrayUtil.getInt(item, "hits")
-                listBinding.info.text = "浏览 " + UiUtils.formatCount(hits)
+                listBinding.subInfo.text = "浏览 " + UiUtils.formatCount(hits)
             }
             listBinding.root.setOnClickListener { this.openDetailPage(item) }
         }

@@ -73,7 +73,7 @@ class UserContributionActivity : BaseActivity() {
             fragment.arguments = bundle
             // The label is kept per tab so onPageSelected can restore it. The overall tab stores
             // nothing, but it still writes the text.
-            fragment.setOnDateLabelListener { dateStr: String ->
+            fragment.setUpdateCallback { dateStr: String ->
                 when (position) {
                     1 -> halfYearLabel = dateStr
                     2 -> yearLabel = dateStr

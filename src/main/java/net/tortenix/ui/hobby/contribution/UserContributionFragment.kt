@@ -84,7 +84,7 @@ class UserContributionFragment : BaseFragment() {
     private fun loadList(append: Boolean) {
         // No request is made while the fragment has no activity.
         activity?.let { fragmentActivity ->
-            val page = if (append) StringUtils.parseInt(requestParams.getValue("page")) else 0
+            val page = if (append) StringUtils.toInt(requestParams.getValue("page")) else 0
             // A refresh always sends page 1. Load-more sends the previous page plus one, so after
             // pages 1 and 2 the next request sends 3.
             requestParams.put("page", page + 1)

@@ -92,34 +92,34 @@ class HobbyFollowAdapter(val context: Context, list: JSONArray) : BaseBindingAda
             val collection = JsonArrayUtil.getJSONObject(relateItem, "collection")
 
             //圖片
-            binding.image.setImageURI(JsonArrayUtil.appendCover(relateItem, ServerConfig.cover_s))
+            binding.cover.setImageURI(JsonArrayUtil.appendCover(relateItem, ServerConfig.cover_s))
 
             //叫法
-            binding.category.setBackgroundResource(ItemTypeLabels.getTagBackground(JsonArrayUtil.getString(relateItem, "itemType")))
+            binding.categoryName.setBackgroundResource(ItemTypeLabels.getTagBackground(JsonArrayUtil.getString(relateItem, "itemType")))
             val categoryId = JsonArrayUtil.getInt(JsonArrayUtil.getJSONObject(relateItem, "category"), "categoryId")
-            binding.category.text = CategoryUtils.getNameAtLevel(categoryId, 2)
+            binding.categoryName.text = CategoryUtils.getNameAtLevel(categoryId, 2)
 
             //动态
-            binding.action.text = getActionLabel(JsonArrayUtil.getString(follow, "actionData"))
+            binding.actionType.text = getActionLabel(JsonArrayUtil.getString(follow, "actionData"))
             // The heart shows as collected only when a collection record exists and its state is
             // not "delete", so a deleted record reads as not collected.
-            binding.collectState.isSelected = collection != null && !StringUtils.equals("delete", JsonArrayUtil.getString(collection, "state"))
+            binding.btnCollect.isSelected = collection != null && !StringUtils.isEqual("delete", JsonArrayUtil.getString(collection, "state"))
             //评论数
             val commentCount = JsonArrayUtil.getInt(relateItem, "commentCount")
             // A count of zero or less leaves the text empty instead of showing "0"; the same rule
             // applies to the collect count below.
-            binding.commentCount.text = if (commentCount > 0) "$commentCount" else ""
+            binding.txtCommentCount.text = if (commentCount > 0) "$commentCount" else ""
             //收藏数
             val collect = JsonArrayUtil.getInt(relateItem, "collect")
-            binding.collectCount.text = if (collect > 0) "$collect" else ""
+            binding.txtCollectCount.text = if (collect > 0) "$collect" else ""
             //动态文字
-            UiUtils.setHtmlTextAppLinks(binding.comment, JsonArrayUtil.getString(follow, "actionComment"))
+            UiUtils.setHtmlTextAppLinks(binding.actionContentText, JsonArrayUtil.getString(follow, "actionComment"))
 
             //物品名称
-            binding.name.text = JsonArrayUtil.getString(relateItem, "nameCN")
+            binding.itemName.text = JsonArrayUtil.getString(relateItem, "nameCN")
 
             // 点击图片，跳转到详情
-            binding.image.setOnClickListener { view ->
+            binding.cover.setOnClickListener { view ->
                 openRelateItem(relateItem, type, this, view)
             }
         } catch (e: Exception) {

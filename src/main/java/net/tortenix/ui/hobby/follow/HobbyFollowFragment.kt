@@ -42,7 +42,7 @@ class HobbyFollowFragment : BaseFragment() {
      */
     val filterTypes: JSONArray = JsonArrayUtil.parseArray(
         "[" +
-                "{name:' ${App.appContext.getString(R.string.action_info_all_ac)} ',key:'any'}," +
+                "{name:' ${App.appContext.getString(R.string.action_info_all)} ',key:'any'}," +
                 "{name:' ${App.appContext.getString(R.string.action_info_comment)} ',key:'comment'}," +
                 "{name:' ${App.appContext.getString(R.string.action_info_all)} ',key:'all'}," +
                 "{name:' ${App.appContext.getString(R.string.action_info_make)} ',key:'confirm'}," +
@@ -226,7 +226,7 @@ class HobbyFollowFragment : BaseFragment() {
 
         // A refresh always restarts at page 1. Load-more adds one to the stored page, so pages 1
         // and 2 give 2 and then 3.
-        params.put("page", if (loadMore) 1 + StringUtils.parseInt(params.getValue("page")) else 1)
+        params.put("page", if (loadMore) 1 + StringUtils.toInt(params.getValue("page")) else 1)
         // The filter decides the request shape. "any" sends actionType 0 and "comment" sends 101,
         // both without subType. Any other key sends 401 with subType set to the key. This replaces
         // any subType written earlier.

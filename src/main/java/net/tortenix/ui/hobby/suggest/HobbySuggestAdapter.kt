@@ -39,7 +39,7 @@ class HobbySuggestAdapter : BaseBindingAdapter {
         this.items = data
         //判断用户是否登录
         if (Prefs.hasUser()) {
-            userId = JsonArrayUtil.getInt(App.getChannel(), "userId")
+            userId = JsonArrayUtil.getInt(App.getUserInfo(), "userId")
         }
     }
 

@@ -42,25 +42,25 @@ class IndicatorAdapter(val context: Context, var list: JSONArray) :
         try {
             val binding = holder.binding as ItemTimeLineListBinding
             val item = this.list.getJSONObject(position)
-            binding.title.text = HobbyIndicatorActivity.getActionLabel(context, JsonArrayUtil.getString(item, "actionData"))
-            binding.content.text = JsonArrayUtil.getString(item, "actionComment")
-            binding.date.text = JsonArrayUtil.getString(item, "actionDateString")
+            binding.timeLineTitle.text = HobbyIndicatorActivity.getActionLabel(context, JsonArrayUtil.getString(item, "actionData"))
+            binding.timeLineContent.text = JsonArrayUtil.getString(item, "actionComment")
+            binding.timeLineDate.text = JsonArrayUtil.getString(item, "actionDateString")
 
             // A single row is both first and last, so both connector lines are hidden.
             val isFirstItem = position == 0
             val isLastItem = position == this.list.length() - 1
-            binding.lineTop.visibility = if (isFirstItem) View.GONE else View.VISIBLE
-            binding.lineBottom.visibility = if (isLastItem) View.GONE else View.VISIBLE
+            binding.lineIndicatorTop.visibility = if (isFirstItem) View.GONE else View.VISIBLE
+            binding.lineIndicatorBottom.visibility = if (isLastItem) View.GONE else View.VISIBLE
 
             // The first node is drawn hollow with a highlighted ring, the others as filled dots
             if (isFirstItem) {
-                binding.dot.shapeDrawableBuilder
+                binding.dotIndicator.shapeDrawableBuilder
                     .setSolidColor(0)
                     .setStrokeSize(2.5f.dpToPxInt())
                     .setStrokeColor(ResourcesCompat.getColor(context.resources, R.color.colorPrimary, null))
                     .intoBackground()
             } else {
-                binding.dot.shapeDrawableBuilder.setSolidColor(
+                binding.dotIndicator.shapeDrawableBuilder.setSolidColor(
                         ResourcesCompat.getColor(context.resources, R.color.bgBtnBlack, null)
                     )
                     .setStrokeSize(0)

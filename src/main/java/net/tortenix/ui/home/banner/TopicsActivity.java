@@ -43,8 +43,8 @@ public class TopicsActivity extends BaseActivity {
     }
 
     public final void setupViews() {
-        initStatusBar();
-        PagerIndicatorHelper.bindIndicatorAdjustedSized(this, binding.tabLayout, binding.viewPager, tabs,
+        initToolBar();
+        PagerIndicatorHelper.bindIndicatorAdjustedSized(this, binding.listTypeGroup, binding.pager, tabs,
                 false, (position, fromUser) -> onTabChanged(position, fromUser));
     }
 
@@ -54,14 +54,14 @@ public class TopicsActivity extends BaseActivity {
      */
     public final void setupPager() {
         int oldSelection = -1;
-        if (binding.viewPager.getAdapter() != null)
-            oldSelection = binding.viewPager.getCurrentItem();
+        if (binding.pager.getAdapter() != null)
+            oldSelection = binding.pager.getCurrentItem();
 
         FragmentStatePagerAdapter pagerAdapter = new FragmentStatePagerAdapter(this, tabs.length(),
                 index -> TopicsFragment.newInstance(JsonArrayUtil.getIntInArray(tabs, index, "key")));
-        binding.viewPager.setAdapter(pagerAdapter);
+        binding.pager.setAdapter(pagerAdapter);
         if (oldSelection > 0)
-            binding.viewPager.setCurrentItem(oldSelection, false);
+            binding.pager.setCurrentItem(oldSelection, false);
     }
 
     public static void start(Context c) {

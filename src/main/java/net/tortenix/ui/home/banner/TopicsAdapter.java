@@ -46,15 +46,15 @@ public class TopicsAdapter extends BaseBindingAdapter {
         ItemTopicsBinding binding = (ItemTopicsBinding) holder.getBinding();
         JSONObject item = JsonArrayUtil.getJSONObjectAt(items, position);
 
-        binding.title.setText(JsonArrayUtil.getString(item, "title"));
-        binding.time.setText(JsonArrayUtil.getString(item, "addTime"));
+        binding.bannerTitle.setText(JsonArrayUtil.getString(item, "title"));
+        binding.bannerTime.setText(JsonArrayUtil.getString(item, "addTime"));
 
-        WrapContentDraweeView cover = binding.banner;
+        WrapContentDraweeView cover = binding.cover;
         cover.setImageURI(JsonArrayUtil.getString(item, "banner"));
 
         // The listener captures the item bound now, so a recycled holder opens the link of its
         // latest binding.
-        binding.banner.setOnClickListener(v -> openLink(item, v));
+        binding.cover.setOnClickListener(v -> openLink(item, v));
     }
 
     private void openLink(JSONObject item, View view) {
@@ -65,7 +65,7 @@ public class TopicsAdapter extends BaseBindingAdapter {
     @Override
     public BindingHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         ItemTopicsBinding binding = ItemTopicsBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        WrapContentDraweeView holder = binding.banner;
+        WrapContentDraweeView holder = binding.cover;
         // Width ratio 1.0 with height ratio 0.4, a 5:2 shape, set once per created row.
         holder.setWidthRatio(1.0f);
         holder.setHeightRatio(0.4f);

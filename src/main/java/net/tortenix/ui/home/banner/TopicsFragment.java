@@ -67,7 +67,7 @@ public class TopicsFragment extends BaseFragment {
         binding.refreshLayout.setEnableAutoLoadMore(true);
         binding.refreshLayout.setOnRefreshListener(refresh -> onRefresh(refresh));
         binding.refreshLayout.setOnLoadMoreListener(refresh -> onLoadMore(refresh));
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.list.setLayoutManager(new LinearLayoutManager(getActivity()));
     }
 
     // 下拉刷新
@@ -93,7 +93,7 @@ public class TopicsFragment extends BaseFragment {
             if (result.isSuccess()) {
                 JSONArray result_list = result.getJSONArray("list");
                 currentNum = result_list.length();
-                AdapterDataHelper.INSTANCE.loadData(binding.recyclerView, result_list, isAppend, () -> showList(result_list));
+                AdapterDataHelper.INSTANCE.loadData(binding.list, result_list, isAppend, () -> showList(result_list));
             } else {
                 UiUtils.showToast(result.getMsg());
             }
@@ -106,9 +106,9 @@ public class TopicsFragment extends BaseFragment {
 
     private void showList(JSONArray list){
         if (list.length() > 0) {
-            binding.recyclerView.setAdapter(new TopicsAdapter(getActivity(), list));
+            binding.list.setAdapter(new TopicsAdapter(getActivity(), list));
         } else {
-            binding.recyclerView.setAdapter(new EmptyAdapter(getActivity(),
+            binding.list.setAdapter(new EmptyAdapter(getActivity(),
                     getString(R.string.topics_empty), R.drawable.ic_favorite));
         }
     }

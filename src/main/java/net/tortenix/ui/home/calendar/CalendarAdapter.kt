@@ -106,7 +106,7 @@ class CalendarAdapter(private val context: Context, private var items: JSONArray
                         val workerLen = workers.length()
                         for (indexTwo in 0 until workerLen) {
                             val worker = JsonArrayUtil.getJSONObjectAt(workers, indexTwo)
-                            if (worker != null && worker.has("itemType") && StringUtils.isSameType("company", JsonArrayUtil.getString(worker, "itemType"))) {
+                            if (worker != null && worker.has("itemType") && StringUtils.isEqual("company", JsonArrayUtil.getString(worker, "itemType"))) {
                                 flag = true
                                 b.companyCover.visibility = View.VISIBLE
                                 b.companyCover.setImageURI(JsonArrayUtil.appendCover(worker, ServerConfig.cover_n))

@@ -101,7 +101,7 @@ class UserHobbyActivity : BaseActivity<UserHobbyViewModel, ActivityUserHobbyBind
             16f.dpToPxInt(),
             10f.dpToPxInt()
         )
-        binding.tagLayout.setOnTagClickListener { _, tagText, tagId ->
+        mBinding.tagLayout.setOnTagClickListener { _, tagText, tagId ->
             proxy.toggleTag(tagText, tagId as Int)
         }
     }
@@ -134,7 +134,7 @@ class UserHobbyActivity : BaseActivity<UserHobbyViewModel, ActivityUserHobbyBind
 
         /** 跳过兴趣标签选择。 */
         fun onSkip() {
-            requestViewModel.skipHobbies { result, msg ->
+            requestViewModel.loadSkip { result, msg ->
                 UiUtils.showToast(msg)
                 if (result) {
                     finish()
@@ -144,7 +144,7 @@ class UserHobbyActivity : BaseActivity<UserHobbyViewModel, ActivityUserHobbyBind
 
         /** 提交已选标签。 */
         fun onSubmit() {
-            requestViewModel.saveSelectedHobbies(mViewModel.selectedHobbies.get()) { result, msg ->
+            requestViewModel.loadSave(mViewModel.selectedHobbies.get()) { result, msg ->
                 UiUtils.showToast(msg)
                 if (result) {
                     finish()

@@ -49,15 +49,15 @@ class SubscribeActivity : BaseActivity() {
     }
 
     private fun bindListeners() {
-        binding.btnBack.setOnClickListener(::onBackClick)
-        binding.btnSave.setOnClickListener(::onSaveClick)
+        binding.label4.setOnClickListener(::onBackClick)
+        binding.label5.setOnClickListener(::onSaveClick)
     }
 
     private fun computeTagWidth() {
         val width = UiUtils.getScreenWidth(this).toInt().toDouble()
         // Width of a single tag so that four tags fit in one row
         itemWidth =
-            (width - (binding.root.paddingLeft + binding.root.paddingRight) - 3 * binding.categoryTags.itemSpacing.toDouble() - (binding.categoryTags.paddingLeft + binding.categoryTags.paddingRight)) / 4.0
+            (width - (binding.root.paddingLeft + binding.root.paddingRight) - 3 * binding.firstTagLayout.itemSpacing.toDouble() - (binding.firstTagLayout.paddingLeft + binding.firstTagLayout.paddingRight)) / 4.0
         // fetchData runs only after itemWidth is set, so the tag rows bound after loading use the
         // computed width rather than 0.0.
         fetchData()
@@ -83,10 +83,10 @@ class SubscribeActivity : BaseActivity() {
             params.put(name, categorySelect[name])
         }
         // For example, itemWidth 256 gives a first size argument of about 106.7 (256 / 2.4).
-        binding.categoryTags.setTagSize((itemWidth / 2.4).toFloat(), itemWidth.toFloat(), false)
-        binding.categoryTags.setTags(categoryMap, categorySelect, false)
-        binding.categoryTags.setOnTagClickListener(::onCategoryTagClick)
-        binding.categorySelectAll.setOnClickListener(::onCategorySelectAll)
+        binding.firstTagLayout.setTagSize((itemWidth / 2.4).toFloat(), itemWidth.toFloat(), false)
+        binding.firstTagLayout.setTagsWithCounts(categoryMap, categorySelect, false)
+        binding.firstTagLayout.setOnTagClickListener(::onCategoryTagClick)
+        binding.label1.setOnClickListener(::onCategorySelectAll)
     }
 
     private fun bindContentTags() {
@@ -96,10 +96,10 @@ class SubscribeActivity : BaseActivity() {
             contentMap[name] = NameValues.CONTAIN_ACTION_NAMES[name]!!
             contentSelect[name] = JsonArrayUtil.getIntOrDefault(userState, name, 0)
         }
-        binding.contentTags.setTagSize((itemWidth / 2.4).toFloat(), itemWidth.toFloat(), false)
-        binding.contentTags.setTags(contentMap, contentSelect, false)
-        binding.contentTags.setOnTagClickListener(::onContentTagClick)
-        binding.contentSelectAll.setOnClickListener(::onContentSelectAll)
+        binding.secondTagLayout.setTagSize((itemWidth / 2.4).toFloat(), itemWidth.toFloat(), false)
+        binding.secondTagLayout.setTagsWithCounts(contentMap, contentSelect, false)
+        binding.secondTagLayout.setOnTagClickListener(::onContentTagClick)
+        binding.label2.setOnClickListener(::onContentSelectAll)
     }
 
     private fun bindDynamicTags() {
@@ -114,10 +114,10 @@ class SubscribeActivity : BaseActivity() {
             // key is the value that is sent.
             params.put(name, dynamicSelect[name])
         }
-        binding.dynamicTags.setTagSize((itemWidth / 2.4).toFloat(), itemWidth.toFloat(), false)
-        binding.dynamicTags.setTags(dynamicMap, dynamicSelect, true)
-        binding.dynamicTags.setOnTagClickListener(::onDynamicTagClick)
-        binding.dynamicSelectAll.setOnClickListener(::onDynamicSelectAll)
+        binding.thirdTagLayout.setTagSize((itemWidth / 2.4).toFloat(), itemWidth.toFloat(), false)
+        binding.thirdTagLayout.setTagsWithCounts(dynamicMap, dynamicSelect, true)
+        binding.thirdTagLayout.setOnTagClickListener(::onDynamicTagClick)
+        binding.label3.setOnClickListener(::onDynamicSelectAll)
     }
 
     private fun loadProfile() {
@@ -144,7 +144,7 @@ class SubscribeActivity : BaseActivity() {
         // Both states must have loaded. Otherwise the save button stays hidden and the lateinit
         // tag maps are never initialised.
         if (profileState != null && userState != null) {
-            binding.btnSave.visibility = View.VISIBLE
+            binding.label5.visibility = View.VISIBLE
             bindCategoryTags()
             bindDynamicTags()
             bindContentTags()
@@ -185,12 +185,12 @@ class SubscribeActivity : BaseActivity() {
 
     private fun refreshSubscriptionCache() {
         for ((key, _) in dynamicSelect) {
-            Prefs.setInt(key, dynamicSelect[key])
+            Prefs.setInt(key, dynamicSelect[key]!!)
         }
         // This loop runs after the dynamic loop, so for shared keys the category value is what
         // stays in prefs.
         for ((key, _) in categorySelect) {
-            Prefs.setInt(key, categorySelect[key])
+            Prefs.setInt(key, categorySelect[key]!!)
         }
     }
 
@@ -210,8 +210,8 @@ class SubscribeActivity : BaseActivity() {
         categorySelect[key.toString()] = next
         params.put(key.toString(), next)
         // The tags are cleared and set again so the row redraws with the new selection.
-        binding.categoryTags.clearTags()
-        binding.categoryTags.setTags(categoryMap, categorySelect, false)
+        binding.firstTagLayout.clearTags()
+        binding.firstTagLayout.setTagsWithCounts(categoryMap, categorySelect, false)
     }
 
     private fun onCategorySelectAll(view: View) {
@@ -219,8 +219,8 @@ class SubscribeActivity : BaseActivity() {
             categorySelect[key] = 1
             params.put(key, categorySelect[key])
         }
-        binding.categoryTags.clearTags()
-        binding.categoryTags.setTags(categoryMap, categorySelect, false)
+        binding.firstTagLayout.clearTags()
+        binding.firstTagLayout.setTagsWithCounts(categoryMap, categorySelect, false)
     }
 
     private fun onContentTagClick(index: Int, tag: String?, key: Any) {
@@ -228,24 +228,24 @@ class SubscribeActivity : BaseActivity() {
         // Content selections change only the local map. They are sent on save by the per-key
         // requests.
         contentSelect[key.toString()] = next
-        binding.contentTags.clearTags()
-        binding.contentTags.setTags(contentMap, contentSelect, false)
+        binding.secondTagLayout.clearTags()
+        binding.secondTagLayout.setTagsWithCounts(contentMap, contentSelect, false)
     }
 
     private fun onContentSelectAll(view: View) {
         for ((key, _) in contentSelect) {
             contentSelect[key] = 1
         }
-        binding.contentTags.clearTags()
-        binding.contentTags.setTags(contentMap, contentSelect, false)
+        binding.secondTagLayout.clearTags()
+        binding.secondTagLayout.setTagsWithCounts(contentMap, contentSelect, false)
     }
 
     private fun onDynamicTagClick(index: Int, tag: String?, key: Any) {
         val next = if (dynamicSelect[key.toString()]!! > 0) 0 else 1
         dynamicSelect[key.toString()] = next
         params.put(key.toString(), next)
-        binding.dynamicTags.clearTags()
-        binding.dynamicTags.setTags(dynamicMap, dynamicSelect, true)
+        binding.thirdTagLayout.clearTags()
+        binding.thirdTagLayout.setTagsWithCounts(dynamicMap, dynamicSelect, true)
     }
 
     private fun onDynamicSelectAll(view: View) {
@@ -253,8 +253,8 @@ class SubscribeActivity : BaseActivity() {
             dynamicSelect[key] = 0
             params.put(key, dynamicSelect[key])
         }
-        binding.dynamicTags.clearTags()
-        binding.dynamicTags.setTags(dynamicMap, dynamicSelect, true)
+        binding.thirdTagLayout.clearTags()
+        binding.thirdTagLayout.setTagsWithCounts(dynamicMap, dynamicSelect, true)
     }
 
     private fun onBackClick(view: View) {

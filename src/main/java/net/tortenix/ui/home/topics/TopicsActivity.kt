@@ -18,7 +18,7 @@ class TopicsActivity : BaseActivity() {
      * array order is the tab order.
      */
     private val titles = JsonArrayUtil.parseArray(
-        "[{name:'${App.getAppContext().getString(R.string.text_topic_daily)}',key:0},{name:'${App.getAppContext().getString(R.string.text_topic_event)}',key:1}]"
+        "[{name:'${App.getAppContext().getString(R.string.special)}',key:0},{name:'${App.getAppContext().getString(R.string.events)}',key:1}]"
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
