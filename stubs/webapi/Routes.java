@@ -163,7 +163,7 @@ final class Routes {
                 talkOf(e.getAsJsonObject(), text(u, "id"), p.getOrDefault("otherId", "")))));
         r("api/user/collect/similarity", "user users user userNodeId>id");
         // hobbies (figures) and other items
-        r("api/item/get-v2", "get hobbys,works,charactars,persons,companies,series,worksSeries,articles itemData itemId>id");
+        r("api/item/get-v2", "get hobbys,works,charactars,persons,companies,series,worksSeries,articles itemData itemId>id nodeId>id");
         r("api/item/infoList", "list infos list id>itemId");
         r("api/hobby/query-v2", "list hobbys list charactar>charactarId works>worksId");
         r("api/hobby/push/list/V2", "list hobbys hobbys id>");

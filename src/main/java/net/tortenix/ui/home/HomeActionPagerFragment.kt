@@ -414,7 +414,7 @@ class HomeActionPagerFragment(parent: TabHomeFragment? = null) : BaseFragment() 
                     // A failed append keeps the shown list and only toasts. Otherwise the list is
                     // replaced by an error view with retry.
                     if (viewModel.loading && binding.list.adapter is ActionListAdapter) {
-                        UiUtils.showToast(result.error.msg)
+                        UiUtils.showToast(result.error.errorMsg)
                     } else {
                         binding.list.layoutManager = LinearLayoutManager(activity)
                         binding.list.adapter = EmptyAdapter(
