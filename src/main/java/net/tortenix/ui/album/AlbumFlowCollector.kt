@@ -17,8 +17,8 @@ class AlbumFlowCollector(
      * @param value 上传进度数据
      */
     override suspend fun emit(value: net.tortenix.model.manager.AlbumUploadProgress) {
-        // onProgressUpdate runs in the collecting coroutine's context, on its dispatcher.
-        fragment.onProgressUpdate(value)
+        // updateProgressUi runs in the collecting coroutine's context, on its dispatcher.
+        fragment.updateProgressUi(value)
     }
 }
 

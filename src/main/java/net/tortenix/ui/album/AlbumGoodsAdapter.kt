@@ -44,7 +44,7 @@ class AlbumGoodsAdapter(val context: Context) : BaseBindingAdapter() {
         // both suffixed with itemId.
         if (isShop) {
             val intent = Intent(context, MallActivity::class.java)
-            AnalyticsUtils.logEvent(context, "click_mall", "source", "关联商品")
+            AnalyticsUtils.trackEvent(context, "click_mall", "source", "关联商品")
             intent.putExtra(
                 "url",
                 if (JsonArrayUtil.getBoolean(item, "mpOnly")) {
@@ -120,7 +120,7 @@ class AlbumGoodsAdapter(val context: Context) : BaseBindingAdapter() {
             itemBinding.price.text = priceStr
             itemBinding.title.text = JsonArrayUtil.getString(item, "name")
             itemBinding.cover.setImageURI(coverUrl)
-            itemBinding.layout.setOnClickListener {
+            itemBinding.root.setOnClickListener {
                 openGoodsLink(isShop, item, it)
             }
         } catch (e: Exception) {

@@ -112,7 +112,7 @@ class AlbumListActivity : BaseActivity() {
             // without a usable tag the sheet opens with no preset tags
             try {
                 val tag = params.getValue("tag") as String
-                DialogUtils.showCategoryUploadSheet(this, tags = arrayListOf(tag))
+                DialogUtils.showCategoryUploadSheet(this, tag = arrayListOf(tag))
             } catch (e: Exception) {
                 DialogUtils.showCategoryUploadSheet(this)
             }
@@ -146,7 +146,7 @@ class AlbumListActivity : BaseActivity() {
         fragment.arguments = bundle
         // Only the hobby, tag and album node lists hide and show the add button while filtering.
         if (hobbyNodeId != 0L || isTag || albumNodeId != 0L) {
-            fragment.setFilterBarListener(visibilityListener)
+            fragment.setClickListener(visibilityListener)
         }
         return fragment
     }

@@ -46,7 +46,7 @@ class AlbumListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val binding = ItemAlbumBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        binding.cover.widthRatio(1f).heightRatio(0.4F)
+        binding.cover.setMaxAspectRatio(1f).setMinAspectRatio(0.4F)
         return BindingHolder(binding)
     }
 
@@ -126,7 +126,7 @@ class AlbumListAdapter(
         if (albumObj != null) {
             if (isAlbumZone) {
                 // The click event is logged only when the adapter is used in the album zone.
-                AnalyticsUtils.onEvent(context, "click_album", "source", "相册专区")
+                AnalyticsUtils.trackEvent(context, "click_album", "source", "相册专区")
             }
             val intent = Intent(context, AlbumDetailActivity::class.java)
             // The detail screen gets the whole album JSON as a string extra.

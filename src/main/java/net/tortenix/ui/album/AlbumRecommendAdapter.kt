@@ -22,12 +22,12 @@ import org.json.JSONArray
 class AlbumRecommendAdapter(val context: Context, list: JSONArray) : BaseBindingAdapter() {
     var datas = list
 
-    override fun updateDatas(datas: JSONArray?) {
+    override fun setJsonArray(datas: JSONArray?) {
         // A null array becomes an empty one, so getItemCount and getJSONObject never see null.
         this.datas = datas ?: JSONArray()
     }
 
-    override fun getDataList(): JSONArray = datas
+    override fun getJsonArray(): JSONArray = datas
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         // Any failure while binding, such as a missing key or a non-object element, is only
@@ -62,7 +62,7 @@ class AlbumRecommendAdapter(val context: Context, list: JSONArray) : BaseBinding
             binding.praiseCount.text = praiseCount.toString()
             // 点击事件
             val click = View.OnClickListener { v ->
-                AnalyticsUtils.onEvent(context, "click_album", "source", "相册专区")
+                AnalyticsUtils.trackEvent(context, "click_album", "source", "相册专区")
                 val intent = Intent(context, AlbumDetailActivity::class.java)
                 // itemId is read when the card is clicked, from the album bound at that time.
                 intent.putExtra("itemId", JsonArrayUtil.getInt(album, "itemId"))
@@ -95,7 +95,7 @@ class AlbumRecommendAdapter(val context: Context, list: JSONArray) : BaseBinding
                 userId = JsonArrayUtil.getInt(album, "userId")
             }
             binding.userNickname.text = userName
-            binding.userHeader.setHeader(ServerConfig.head_s, userHeader)
+            binding.userHeader.setImageURI(userHeader)
             binding.userHeader.setOnClickListener { v ->
                 val intent = Intent(context, UserInfoActivity::class.java)
                 // userId stays 0 when neither shape supplies it.
@@ -115,7 +115,7 @@ class AlbumRecommendAdapter(val context: Context, list: JSONArray) : BaseBinding
                 parent.context
             ), parent, false
         )
-        binding.cover.ratio(1.0f).scale(0.4f)
+        binding.cover.setMaxAspectRatio(1.0f).setMinAspectRatio(0.4f)
         return BindingHolder(binding)
     }
 }

@@ -133,7 +133,7 @@ class AlbumRecommendFragment : BaseFragment() {
         if (!morePage) {
             hasMore = false
         }
-        val query: MutableMap<String?, Any?> = HashMap<String?, Any?>()
+        val query = HashMap<String, Any>()
         page = if (morePage) page + 1 else 1
         query.put("page", page)
         ApiClient.getAsyncWithParams("api/recommend/album/list", query

@@ -16,8 +16,8 @@ internal class RelatedAlbumOpener(
         AlbumListActivity.start(
             activity, "api/album/user/album", params,
             activity.getString(R.string.card_title_relate_album),
-            userId = JsonArrayUtil.getInt(activity.user, "id"),
-            nodeId = activity.albumId
+            userNodeId = JsonArrayUtil.getInt(activity.user, "id"),
+            albumNodeId = activity.albumId
         )
     }
 }

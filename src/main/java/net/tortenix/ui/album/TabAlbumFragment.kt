@@ -74,7 +74,7 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
         }
     }
 
-    override fun loadData() {
+    override fun onLazyLoad() {
         reloadCurrentTab()
     }
 
@@ -87,7 +87,7 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
         }
         tabsLoaded = true
         val lastTabKey = Prefs.readString("album_zone_tab", false) ?: "all"
-        val tabBar = binding.albumTabBar
+        val tabBar = binding.listTypeGroup
         PagerIndicatorHelper.bindWhiteIndicatorWithListener(
             context, tabBar, binding.albumListPager, tabs
         ) { index, reCreate ->
@@ -115,7 +115,7 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
         selectTab(lastTabKey)
     }
 
-    private fun updateProgressUi(progress: AlbumUploadProgress) {
+    internal fun updateProgressUi(progress: AlbumUploadProgress) {
         if(progress.type == 1) {
             logDebug(progress.cover)
             // A local cover file wins over the title text. When both are empty, the text cover
@@ -127,14 +127,14 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
                 binding.textCover.setSquareAlbumCover(progress.title)
                 binding.textCover.visibility = View.VISIBLE
             }
-            binding.title.text = progress.statusText
+            binding.title.text = progress.status
             binding.seekProgress.setMaxProgress(100)
-            binding.button.visibility = View.GONE
-            binding.seekProgress.setProgress(progress.progressValue)
-            binding.updateLayout.visibility = View.VISIBLE
+            binding.btn.visibility = View.GONE
+            binding.seekProgress.setProgress(progress.progress)
+            binding.updLayout.visibility = View.VISIBLE
             // During an upload the panel has no click action, which clears one set by an earlier
             // finished or failed state.
-            binding.updateLayout.setOnClickListener(null)
+            binding.updLayout.setOnClickListener(null)
         } else if(progress.type == 2) {
             if(progress.cover.isNotEmpty()) {
                 binding.textCover.visibility = View.GONE
@@ -143,11 +143,11 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
                 binding.textCover.setSquareAlbumCover(progress.title)
                 binding.textCover.visibility = View.VISIBLE
             }
-            binding.button.text = "立即前往"
-            binding.title.text = progress.statusText
+            binding.btn.text = "立即前往"
+            binding.title.text = progress.status
             binding.seekProgress.setProgress(100)
-            binding.button.visibility = View.VISIBLE
-            binding.updateLayout.setOnClickListener{
+            binding.btn.visibility = View.VISIBLE
+            binding.updLayout.setOnClickListener{
                 val intent = Intent(activity, AlbumDetailActivity::class.java).apply {
                     this.putExtra("itemId", progress.albumId)
                 }
@@ -157,7 +157,7 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
             // view lifecycle scope, so it is cancelled together with the view.
             viewLifecycleOwner.lifecycleScope.launch{
                 delay(2000)
-                binding.updateLayout.visibility = View.GONE
+                binding.updLayout.visibility = View.GONE
             }
         } else if(progress.type == 3) {
             if(progress.cover.isNotEmpty()) {
@@ -167,14 +167,14 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
                 binding.textCover.setSquareAlbumCover(progress.title)
                 binding.textCover.visibility = View.VISIBLE
             }
-            binding.title.text = progress.statusText
+            binding.title.text = progress.status
             binding.seekProgress.setProgress(100)
             // The retry button and its click action appear only when some items failed. The failed
             // items are passed on as JSON text.
             if(progress.errorArray.length() > 0) {
-                binding.button.visibility = View.VISIBLE
-                binding.button.text = "重新上传"
-                binding.updateLayout.setOnClickListener{
+                binding.btn.visibility = View.VISIBLE
+                binding.btn.text = "重新上传"
+                binding.updLayout.setOnClickListener{
                     val intent = Intent(
                         activity, AlbumUpd2Activity::class.java
                     ).apply {
@@ -188,11 +188,11 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
                     startActivity(intent)
                 }
             } else {
-                binding.button.visibility = View.GONE
+                binding.btn.visibility = View.GONE
             }
             viewLifecycleOwner.lifecycleScope.launch{
                 delay(2000)
-                binding.updateLayout.visibility = View.GONE
+                binding.updLayout.visibility = View.GONE
             }
         }
     }
@@ -214,7 +214,7 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
         changeOrder(this.order)
         //设置状态栏占位
         UiUtils.setActionBarHeight(activity, binding.actionBar)
-        binding.zoneBrowseText.setOnClickListener{openZoneBrowse()}
+        binding.zoneBrowse.setOnClickListener{openZoneBrowse()}
         binding.albumListPager.registerOnPageChangeCallback(object :
             ViewPager2.OnPageChangeCallback() {
             // The key of the selected tab is saved so that loadTabs can reopen it. When nothing is
@@ -228,11 +228,11 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
             }
         })
         requestTabs()
-        binding.careText.setOnClickListener(this)
-        binding.defaultText.setOnClickListener(this)
-        binding.praiseText.setOnClickListener(this)
-        binding.updateText.setOnClickListener(this)
-        binding.rankingText.setOnClickListener(this)
+        binding.txtCare.setOnClickListener(this)
+        binding.txtDefault.setOnClickListener(this)
+        binding.txtPraise.setOnClickListener(this)
+        binding.txtUpdate.setOnClickListener(this)
+        binding.txtRanking.setOnClickListener(this)
         binding.imgAdd.setOnClickListener(this)
         click = object : FilterBarListener {
             override fun onHide() {
@@ -363,7 +363,7 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
                         putString("zones", zoneIds)
                         putString("order", order)
                     }
-                    setFilterBarListener(click)
+                    setClickListener(click)
                 }
             }
             AlbumListFragment().apply {
@@ -372,8 +372,8 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
                     putString("zones", zoneIds)
                     putString("order", order)
                 }
-                setFilterBarListener(click)
-                setShowFilter(true)
+                setClickListener(click)
+                setAlbumZone(true)
             }
         }
         // A new adapter starts at position 0, so only a later index has to be set again.
@@ -402,16 +402,16 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
     }
 
     override fun onClick(v: View) {
-        if (v.id == binding.defaultText.id) {
+        if (v.id == binding.txtDefault.id) {
             changeOrder("top")
             AnalyticsUtils.trackEvent(activity, "click_album_order", "order", "推荐")
-        } else if (v.id == binding.updateText.id) {
+        } else if (v.id == binding.txtUpdate.id) {
             changeOrder("updTime")
             AnalyticsUtils.trackEvent(activity, "click_album_order", "order", "更新")
-        } else if (v.id == binding.praiseText.id) {
+        } else if (v.id == binding.txtPraise.id) {
             changeOrder("praise")
             AnalyticsUtils.trackEvent(activity, "click_album_order", "order", "Top\u8d5e")
-        } else if (v.id == binding.careText.id) {
+        } else if (v.id == binding.txtCare.id) {
             changeOrder("hits7Day")
             AnalyticsUtils.trackEvent(activity, "click_album_order", "order", "\u6700\u8fd1\u70ed\u95e8")
         } else if (v.id == binding.imgAdd.id) {
@@ -425,19 +425,19 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
                     (currentTab.substring(1).toLongOrNull() ?: 0L)
                 else
                     0L
-            DialogUtils.showPublishSheet(act, zoneId = zoneId)
-        } else if (v.id == binding.rankingText.id) {
+            DialogUtils.showPublishSheet(act, zoneId, true, true)
+        } else if (v.id == binding.txtRanking.id) {
             changeOrder("ranking")
         }
     }
 
     fun changeOrder(order: String) {
         when (order) {
-            "top", "" -> highlightOrder(binding.defaultText.id)
-            "updTime" -> highlightOrder(binding.updateText.id)
-            "praise" -> highlightOrder(binding.praiseText.id)
-            "hits7Day" -> highlightOrder(binding.careText.id)
-            "ranking" -> highlightOrder(binding.rankingText.id)
+            "top", "" -> highlightOrder(binding.txtDefault.id)
+            "updTime" -> highlightOrder(binding.txtUpdate.id)
+            "praise" -> highlightOrder(binding.txtPraise.id)
+            "hits7Day" -> highlightOrder(binding.txtCare.id)
+            "ranking" -> highlightOrder(binding.txtRanking.id)
         }
         // On the first call from setupViews the pager has no adapter yet, so only the highlight
         // changes. The order is neither stored nor reloaded here; setupViews has already set
@@ -451,13 +451,13 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
 
     private fun highlightOrder(checkId: Int) {
         val context = activity ?: return
-        val views = arrayOf<ShapeTextView>(binding.careText, binding.praiseText, binding.updateText, binding.defaultText)
+        val views = arrayOf<ShapeTextView>(binding.txtCare, binding.txtPraise, binding.txtUpdate, binding.txtDefault)
         // The ranking button is not in the array below and uses its own background color. The
         // other buttons get the primary color when selected and no fill otherwise.
-        if (checkId == binding.rankingText.id) {
-            binding.rankingText.shapeDrawableBuilder.setSolidColor(context.getColor(net.tortenix.R.color.bgRankingList)).intoBackground()
+        if (checkId == binding.txtRanking.id) {
+            binding.txtRanking.shapeDrawableBuilder.setSolidColor(context.getColor(net.tortenix.R.color.bgRankingList)).intoBackground()
         } else {
-            binding.rankingText.shapeDrawableBuilder.setSolidColor(0).intoBackground()
+            binding.txtRanking.shapeDrawableBuilder.setSolidColor(0).intoBackground()
         }
         //选中的按钮使用主题颜色填充文字与背景，其余清空背景
         for (view in views) {

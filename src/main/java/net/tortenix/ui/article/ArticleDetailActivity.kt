@@ -64,13 +64,13 @@ class ArticleDetailActivity : BaseActivity() {
     private fun onCollectResult(view: View, ret: ApiResult) {
         if (ret.isSuccess) {
             view.isSelected = !view.isSelected
-            val count = StringUtils.parseInt(binding.collect.text)
+            val count = StringUtils.toInt(binding.btnCollect.text)
             if (view.isSelected) {
                 // Selecting adds one, so 4 becomes 5, and a count below zero becomes 1.
-                binding.collect.text = (if (count > -1) count + 1 else 1).toString()
+                binding.btnCollect.text = (if (count > -1) count + 1 else 1).toString()
             } else {
                 // Deselecting never drops below zero: 3 becomes 2, and 1 or less becomes 0.
-                binding.collect.text = (if (count > 1) count - 1 else 0).toString()
+                binding.btnCollect.text = (if (count > 1) count - 1 else 0).toString()
             }
             UiUtils.showToastRes(if (view.isSelected) R.string.mgs_collect_success else R.string.mgs_collect_cancel)
         } else {
@@ -81,11 +81,11 @@ class ArticleDetailActivity : BaseActivity() {
     private fun onPraiseResult(view: View, ret: ApiResult) {
         if (ret.isSuccess) {
             view.isSelected = !view.isSelected
-            val count = StringUtils.parseInt(binding.praise.text)
+            val count = StringUtils.toInt(binding.btnPraise.text)
             if (view.isSelected) {
-                binding.praise.text = (if (count > -1) count + 1 else 1).toString()
+                binding.btnPraise.text = (if (count > -1) count + 1 else 1).toString()
             } else {
-                binding.praise.text = (if (count > 1) count - 1 else 0).toString()
+                binding.btnPraise.text = (if (count > 1) count - 1 else 0).toString()
             }
             UiUtils.showToastRes(if (view.isSelected) R.string.mgs_praise_success else R.string.mgs_praise_cancel)
         } else {
@@ -115,7 +115,7 @@ class ArticleDetailActivity : BaseActivity() {
                             // typed content stays for another try.
                             dialog.dismiss()
                             // Fetches the comment list again so the new comment appears.
-                            binding.list.loadWithRefreshAndFetch(
+                            binding.commentList.loadWithRefreshAndFetch(
                                 "api/comment/get",
                                 ApiClient.toParams("id", nodeId),
                                 binding.refreshLayout
@@ -173,18 +173,18 @@ class ArticleDetailActivity : BaseActivity() {
         setActionsClickable(true)
         binding.refreshLayout.setEnableRefresh(false)
         // The header is not attached to the list here; the list adds it through setHeader.
-        val headerAttached = HeaderArticleDetailBinding.inflate(layoutInflater, binding.list, false)
+        val headerAttached = HeaderArticleDetailBinding.inflate(layoutInflater, binding.commentList, false)
         headerBinding = headerAttached
-        headerBinding.webView.webViewClient = ArticleWebViewClient()
-        headerBinding.commentSortIcon.setOnClickListener(clickListener)
-        headerBinding.commentSort.setOnClickListener(clickListener)
-        binding.list.setHeader(arrayListOf<ViewBinding>(headerBinding))
+        headerBinding.detailContent.webViewClient = ArticleWebViewClient()
+        headerBinding.imgCommentType.setOnClickListener(clickListener)
+        headerBinding.commentType.setOnClickListener(clickListener)
+        binding.commentList.setHeader(arrayListOf<ViewBinding>(headerBinding))
 
-        binding.commentInput.setOnClickListener { showCommentDialog() }
-        binding.collect.setOnClickListener { toggleCollect(it) }
-        binding.commentCount.setOnClickListener { openCommentList() }
-        binding.praise.setOnClickListener { togglePraise(it) }
-        binding.share.setOnClickListener { share(it) }
+        binding.btnAddComment.setOnClickListener { showCommentDialog() }
+        binding.btnCollect.setOnClickListener { toggleCollect(it) }
+        binding.btnComment.setOnClickListener { openCommentList() }
+        binding.btnPraise.setOnClickListener { togglePraise(it) }
+        binding.btnShare.setOnClickListener { share(it) }
         loadFromIntent()
     }
 
@@ -212,17 +212,17 @@ class ArticleDetailActivity : BaseActivity() {
         // A missing user becomes an empty object, so the reads below and the toString for the
         // profile screen work on an object, never on null.
         user = JsonArrayUtil.getJSONObject(article, "user") ?: JSONObject()
-        headerBinding.avatar.setImageUrlWithSuffix(
+        headerBinding.userHeader.setImageUrlWithSuffix(
             ServerConfig.head_s, JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header")
         )
-        headerBinding.nickname.text = JsonArrayUtil.getString(user, "nickname")
-        headerBinding.sign.text = JsonArrayUtil.getString(user, "sign")
-        headerBinding.time.text = DateUtils.formatTimeAgoCompactString(
+        headerBinding.userNickname.text = JsonArrayUtil.getString(user, "nickname")
+        headerBinding.userSign.text = JsonArrayUtil.getString(user, "sign")
+        headerBinding.actionTime.text = DateUtils.formatTimeAgoCompactString(
             JsonArrayUtil.getString(article, "updTime")
         )
         title = JsonArrayUtil.getString(article, "name")
-        headerBinding.title.text = title
-        headerBinding.avatar.setOnClickListener {
+        headerBinding.albumTitle.text = title
+        headerBinding.userHeader.setOnClickListener {
             val intent = Intent(this, UserInfoActivity::class.java)
             intent.putExtra("userData", user.toString())
             startActivity(intent)
@@ -235,7 +235,7 @@ class ArticleDetailActivity : BaseActivity() {
             val state = ret.getStringChain("collect", "state")
             // The item counts as collected only when the state is present, non-empty and not
             // "delete".
-            binding.collect.isSelected = state != null && state.isNotEmpty() && "delete" != state
+            binding.btnCollect.isSelected = state != null && state.isNotEmpty() && "delete" != state
         }
     }
 
@@ -261,20 +261,20 @@ class ArticleDetailActivity : BaseActivity() {
                 nodeId = JsonArrayUtil.getLong(article, "id").toLong()
                 bindUser()
                 bindStats()
-                val header = headerBinding.hotCommentList
-                val replies = headerBinding.hotCommentTitle
+                val header = headerBinding.listCommentHot
+                val replies = headerBinding.commentsHotTitle
                 header.setIfHasDataShowViews(replies, header)
                 header.setEmptyTexts(
                     getString(R.string.text_comment_list_hot),
                     getString(R.string.text_comment_list_new),
-                    headerBinding.commentTitle
+                    headerBinding.commentsTitle
                 )
-                headerBinding.hotCommentList.loadWithType(
+                headerBinding.listCommentHot.loadWithType(
                     "api/comment/get",
                     ApiClient.toParams("id", nodeId, "type", "hot_top"),
                     1
                 )
-                binding.list.loadWithRefreshAndType(
+                binding.commentList.loadWithRefreshAndType(
                     "api/comment/get",
                     ApiClient.toParams("id", nodeId),
                     binding.refreshLayout,
@@ -282,11 +282,11 @@ class ArticleDetailActivity : BaseActivity() {
                 )
                 val events = ret.getJSONArray("events")
                 if (events != null && events.length() > 0) {
-                    headerBinding.eventItems.setTitle(getString(R.string.card_title_events_items))
-                    headerBinding.eventItems.visibility = View.VISIBLE
+                    headerBinding.layoutEventsItems.setTitle(getString(R.string.card_title_events_items))
+                    headerBinding.layoutEventsItems.visibility = View.VISIBLE
                     // Each event adds only the first entry of its eventItems array to the card.
                     for (i in 0 until events.length()) {
-                        headerBinding.eventItems.list.add(
+                        headerBinding.layoutEventsItems.list.add(
                             JsonArrayUtil.getJSONObjectAt(
                                 JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObjectAt(events, i), "eventItems"),
                                 0
@@ -295,7 +295,7 @@ class ArticleDetailActivity : BaseActivity() {
                     }
                 }
                 // The "more" listener is set even when the events card stays hidden.
-                headerBinding.eventItems.setMoreClickListener(0, View.OnClickListener {
+                headerBinding.layoutEventsItems.setMoreClickListener(0, View.OnClickListener {
                     AlbumListActivity.start(
                         this,
                         "api/article/events",
@@ -305,10 +305,10 @@ class ArticleDetailActivity : BaseActivity() {
                 })
                 val eventResults = ret.getJSONArray("resultItems")
                 if (eventResults != null && eventResults.length() > 0) {
-                    headerBinding.eventResults.setTitle(getString(R.string.card_title_events_result))
-                    headerBinding.eventResults.visibility = View.VISIBLE
+                    headerBinding.layoutEventsResult.setTitle(getString(R.string.card_title_events_result))
+                    headerBinding.layoutEventsResult.visibility = View.VISIBLE
                     for (i in 0 until eventResults.length()) {
-                        headerBinding.eventResults.list.add(
+                        headerBinding.layoutEventsResult.list.add(
                             JsonArrayUtil.getJSONObjectAt(
                                 JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObjectAt(eventResults, i), "eventItems"),
                                 0
@@ -336,19 +336,19 @@ class ArticleDetailActivity : BaseActivity() {
         // while other actions return false and still reach the WebView.
         if (context != null && context.length > 4) {
             // Consume move events on the article content
-            headerBinding.webView.setOnTouchListener { _, event ->
+            headerBinding.detailContent.setOnTouchListener { _, event ->
                 event.action == MotionEvent.ACTION_MOVE
             }
-            UiUtils.loadHtmlContent(this, headerBinding.webView, context)
+            UiUtils.loadHtmlContent(this, headerBinding.detailContent, context)
         }
 
         val commentCount = JsonArrayUtil.getInt(article, "commentCount")
         // A zero or missing count leaves the label's existing text in place.
-        if (commentCount > 0) binding.commentCount.text = commentCount.toString()
+        if (commentCount > 0) binding.btnComment.text = commentCount.toString()
         val collectCount = JsonArrayUtil.getInt(article, "collect")
-        if (collectCount > 0) binding.collect.text = collectCount.toString()
+        if (collectCount > 0) binding.btnCollect.text = collectCount.toString()
         val praiseCount = JsonArrayUtil.getInt(article, "praiseCount")
-        if (praiseCount > 0) binding.praise.text = praiseCount.toString()
+        if (praiseCount > 0) binding.btnPraise.text = praiseCount.toString()
         // Praise and collect selection states come from separate requests, since the detail
         // response supplies only counts.
         loadLikeInfo()
@@ -358,7 +358,7 @@ class ArticleDetailActivity : BaseActivity() {
     fun loadLikeInfo() {
         ApiClient.postAsync("/api/item/likeInfo", ApiClient.toParams("nodeId", nodeId, "itemType", "article")) { ret ->
             if (ret.isSuccess) {
-                binding.praise.isSelected = JsonArrayUtil.getBoolean(ret.data, "praiseState")
+                binding.btnPraise.isSelected = JsonArrayUtil.getBoolean(ret.data, "praiseState")
             }
         }
     }
@@ -367,51 +367,51 @@ class ArticleDetailActivity : BaseActivity() {
         when (sortMode) {
             SORT_DEFAULT -> {
                 sortMode = SORT_NEW
-                headerBinding.commentSort.text = getString(R.string.text_comment_new)
-                headerBinding.commentTitle.text = getString(R.string.text_comment_list_new)
+                headerBinding.commentType.text = getString(R.string.text_comment_new)
+                headerBinding.commentsTitle.text = getString(R.string.text_comment_list_new)
                 // Only the NEW sort hides the hot section, and only when it is currently visible.
-                if (headerBinding.hotCommentTitle.visibility == View.VISIBLE) {
+                if (headerBinding.commentsHotTitle.visibility == View.VISIBLE) {
                     headerHidden = true
-                    UiUtils.setVisibilityAll(View.GONE, headerBinding.hotCommentTitle, headerBinding.hotCommentList)
+                    UiUtils.setVisibilityAll(View.GONE, headerBinding.commentsHotTitle, headerBinding.listCommentHot)
                 }
                 binding.refreshLayout.setNoMoreData(false)
-                binding.list.loadWithRefreshAndFetch("api/comment/get", ApiClient.toParams("id", nodeId), binding.refreshLayout)
+                binding.commentList.loadWithRefreshAndFetch("api/comment/get", ApiClient.toParams("id", nodeId), binding.refreshLayout)
             }
             SORT_NEW -> {
                 sortMode = SORT_HOT
-                headerBinding.commentSort.text = getString(R.string.text_comment_hot)
-                headerBinding.commentTitle.text = getString(R.string.text_comment_list_hot)
+                headerBinding.commentType.text = getString(R.string.text_comment_hot)
+                headerBinding.commentsTitle.text = getString(R.string.text_comment_list_hot)
                 binding.refreshLayout.setNoMoreData(false)
-                binding.list.loadWithRefreshAndFetch(
+                binding.commentList.loadWithRefreshAndFetch(
                     "api/comment/get", ApiClient.toParams("id", nodeId, "type", "hot"), binding.refreshLayout
                 )
             }
             SORT_HOT -> {
                 sortMode = SORT_DEFAULT
-                headerBinding.commentSort.text = getString(R.string.text_comment_default)
+                headerBinding.commentType.text = getString(R.string.text_comment_default)
                 // Restores the hot section only if the NEW sort hid it.
                 if (headerHidden) {
-                    UiUtils.setVisibilityAll(View.VISIBLE, headerBinding.hotCommentTitle, headerBinding.hotCommentList)
+                    UiUtils.setVisibilityAll(View.VISIBLE, headerBinding.commentsHotTitle, headerBinding.listCommentHot)
                 }
                 binding.refreshLayout.setNoMoreData(false)
-                binding.list.loadWithRefreshAndFetch("api/comment/get", ApiClient.toParams("id", nodeId), binding.refreshLayout)
+                binding.commentList.loadWithRefreshAndFetch("api/comment/get", ApiClient.toParams("id", nodeId), binding.refreshLayout)
             }
         }
     }
 
     fun setActionsClickable(clickable: Boolean) {
-        binding.commentInput.isClickable = clickable
-        binding.commentCount.isClickable = clickable
-        binding.praise.isClickable = clickable
-        binding.collect.isClickable = clickable
-        binding.share.isClickable = clickable
+        binding.btnAddComment.isClickable = clickable
+        binding.btnComment.isClickable = clickable
+        binding.btnPraise.isClickable = clickable
+        binding.btnCollect.isClickable = clickable
+        binding.btnShare.isClickable = clickable
     }
 
     fun showTips(tips: String = EmptyAdapter.TEXT_LOADING_ERROR, resourceId: Int = R.mipmap.icon_network_error) {
-        binding.list.layoutManager = LinearLayoutManager(this)
+        binding.commentList.layoutManager = LinearLayoutManager(this)
         // Replaces the comment adapter with an empty-state adapter. Its click runs setupViews,
         // which inflates a new header and reloads.
-        binding.list.adapter = EmptyAdapter(this, tips, resourceId, View.OnClickListener { setupViews() })
+        binding.commentList.setAdapter(EmptyAdapter(this, tips, resourceId, View.OnClickListener { setupViews() }))
         binding.refreshLayout.setEnableLoadMore(false)
         setActionsClickable(false)
     }
@@ -426,13 +426,13 @@ class ArticleDetailActivity : BaseActivity() {
                 val type = data.getStringExtra("type")
                 val comment = JsonArrayUtil.parseObject(data.getStringExtra("comment"))
                 if (requestCode == 17) {
-                    val adapter = binding.list.adapter
+                    val adapter = binding.commentList.adapter
                     // The type check skips the update when showTips has replaced the adapter.
                     if (adapter != null && adapter is HeaderCommentListAdapter) {
                         adapter.onCommentChanged(position, type, comment)
                     }
                 } else {
-                    val adapter = headerBinding.hotCommentList.adapter
+                    val adapter = headerBinding.listCommentHot.adapter
                     if (adapter != null && adapter is CommentListAdapter) {
                         adapter.applyUpdate(position, type, comment)
                     }

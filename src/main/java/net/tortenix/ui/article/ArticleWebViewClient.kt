@@ -16,14 +16,14 @@ import java.net.URL
 class ArticleWebViewClient : WebViewClient() {
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
         val url = request!!.url.toString()
-        "shouldOverrideUrlLoading: $url".logDebug()
+        logDebug("shouldOverrideUrlLoading: $url")
         UiUtils.handleUrl(view!!.context, url, true)
         // Returning true means the WebView never navigates by itself.
         return true
     }
 
     override fun shouldInterceptRequest(view: WebView?, request: WebResourceRequest?): WebResourceResponse? {
-        "shouldInterceptRequest: ${request?.url}".logDebug()
+        logDebug("shouldInterceptRequest: ${request?.url}")
         // A null request gives the string "null", which fails the host check below.
         val urlString = request?.url.toString()
         // Only URLs containing this host get the Referer header; all others load normally.

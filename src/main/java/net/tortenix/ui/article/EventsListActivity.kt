@@ -67,19 +67,19 @@ class EventsListActivity : BaseActivity() {
                 // A missing "events" array shows an empty list rather than failing.
                 val events = result.getJSONArray("events") ?: JSONArray()
                 val adapter = EventsListAdapter(this, events, onItemClickListener)
-                binding.recyclerView.adapter = adapter
+                binding.listView.adapter = adapter
             } else {
                 val failMsg = result.msg
                 // Only service exceptions get the retry view. Other failures just show a toast.
                 if (failMsg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
-                    binding.recyclerView.layoutManager = LinearLayoutManager(this)
+                    binding.listView.layoutManager = LinearLayoutManager(this)
                     val adapter =
                         EmptyAdapter(
                             this,
                             EmptyAdapter.TEXT_LOADING_ERROR,
                             R.mipmap.icon_network_error
                         ) { _: View? -> initView() }
-                    binding.recyclerView.adapter = adapter
+                    binding.listView.adapter = adapter
                 } else {
                     UiUtils.showToast(result.msg)
                 }
@@ -96,7 +96,7 @@ class EventsListActivity : BaseActivity() {
      */
     private fun initView() {
         val layoutManager = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
-        binding.recyclerView.layoutManager = layoutManager
+        binding.listView.layoutManager = layoutManager
         binding.refreshLayout.setEnableLoadMore(false)
         // This lambda is the only place loadEvents is started.
         binding.refreshLayout.setOnRefreshListener { loadEvents() }

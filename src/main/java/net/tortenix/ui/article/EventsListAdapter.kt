@@ -37,13 +37,13 @@ class EventsListAdapter(
             val binding = holder.binding as ItemEventsListBinding
             val eventData = list.getJSONObject(position)
             binding.cover.setImageURI(JsonArrayUtil.appendCover(eventData, ServerConfig.cover_n))
-            binding.title.text = JsonArrayUtil.getString(eventData, "name")
+            binding.txtTitle.text = JsonArrayUtil.getString(eventData, "name")
             // Tapping the row opens the article, while tapping actionText returns the event to the
             // caller.
             binding.root.setOnClickListener { v: View? -> onItemClick(eventData, v) }
             // The listener set in onCreateViewHolder reads this tag, so it must be refreshed on
             // every bind when holders are recycled.
-            binding.actionText.tag = eventData
+            binding.txtAction.tag = eventData
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -52,7 +52,7 @@ class EventsListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val binding = ItemEventsListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // Attached once per holder. The row's data comes from the tag set at bind time.
-        binding.actionText.setOnClickListener(onItemClickListener)
+        binding.txtAction.setOnClickListener(onItemClickListener)
         return BindingHolder(binding)
     }
 

@@ -245,13 +245,13 @@ class CollectEditActivity : BaseActivity() {
         binding.ratingClear.setOnClickListener { v: View -> onClearRatingClick(v) }
 
         // 货币类型
-        binding.priceUnitSpinner.attachDataSource(currencyTypes)
+        binding.spinnerOrderPriceUnit.attachDataSource(currencyTypes)
         // Only visible until an entry is bound, because selectCurrency always sets the index.
-        binding.priceUnitSpinner.setSelectedIndex(1)
+        binding.spinnerOrderPriceUnit.setSelectedIndex(1)
 
         // 购买日期
-        binding.orderDateEdit.setText(DateUtils.formatDate(Date(System.currentTimeMillis()), "yyyy-MM-dd"))
-        binding.orderDateEdit.setOnClickListener { v -> showDatePicker(v) }
+        binding.editOrderDate.setText(DateUtils.formatDate(Date(System.currentTimeMillis()), "yyyy-MM-dd"))
+        binding.editOrderDate.setOnClickListener { v -> showDatePicker(v) }
 
         val screenWidth = UiUtils.getScreenWidth(this).toDouble()
         
@@ -290,7 +290,7 @@ class CollectEditActivity : BaseActivity() {
     private fun onRatingChanged(star: Float) {
         // Fractional stars are truncated, so 3.5 is stored as 3.
         val rating = star.toInt()
-        binding.ratingText.text = getRatingLabel(rating)
+        binding.txtRating.text = getRatingLabel(rating)
 
         try {
             // Before the entry loads, collectData is null and the rating is not recorded.
@@ -328,13 +328,13 @@ class CollectEditActivity : BaseActivity() {
             calendar.get(Calendar.MONTH),
             calendar.get(Calendar.DAY_OF_MONTH)
         )
-        datePicker.setTitle(this.getString(R.string.btn_select) + binding.orderDateLabel.text)
+        datePicker.setTitle(this.getString(R.string.btn_select) + binding.labelOrderDate.text)
         datePicker.setOnDateSetListener { _, year: Int, month: Int, dayOfMonth: Int ->
             val date: Date? = DateUtils.parseDateParts(year, month + 1, dayOfMonth)
 
             if (null != date) {
                 JsonArrayUtil.putValue(collectData, "orderTime", DateUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss"))
-                binding.orderDateEdit.setText(DateUtils.formatDate(date, "yyyy-MM-dd"))
+                binding.editOrderDate.setText(DateUtils.formatDate(date, "yyyy-MM-dd"))
 
                 // Each state keeps its own date, so switching between preorder and buy shows the
                 // date for that state. care and want only change orderTime here.
@@ -512,7 +512,7 @@ class CollectEditActivity : BaseActivity() {
             canDelete = true
         } else {
             val menuItem =
-                binding.actionBar.toolbar.menu.findItem(R.id.action_delete)
+                binding.actionBar.toolBar.menu.findItem(R.id.action_delete)
             if (null != menuItem) menuItem.setVisible(false)
             canDelete = false
         }
@@ -548,7 +548,7 @@ class CollectEditActivity : BaseActivity() {
                 )
             }
 
-            binding.orderDateEdit.setText(
+            binding.editOrderDate.setText(
                 DateUtils.formatDateString(
                     JsonArrayUtil.getString(collectData, "orderTime"), "yyyy-MM-dd"
                 )
@@ -557,14 +557,14 @@ class CollectEditActivity : BaseActivity() {
 
         // A missing, zero or negative buyNum shows as 1.
         val buyCount = Math.max(JsonArrayUtil.getIntOrDefault(collectData, "buyNum", 1), 1)
-        binding.orderCountEdit.setText(buyCount.toString())
+        binding.editOrderCount.setText(buyCount.toString())
 
-        binding.orderWayEdit.setText(
+        binding.editOrderWay.setText(
             JsonArrayUtil.getStringOrDefault(
                 collectData, "orderWay", ""
             )
         )
-        binding.orderPriceEdit.setText(
+        binding.editOrderPrice.setText(
             JsonArrayUtil.getStringOrDefault(
                 collectData, "orderMoney", ""
             )
@@ -576,7 +576,7 @@ class CollectEditActivity : BaseActivity() {
         selectCurrency(currencyCode)
         selectOrderForm(JsonArrayUtil.getIntOrDefault(collectData, "orderForm", 0))
 
-        binding.commentEdit.setText(
+        binding.editComment.setText(
             JsonArrayUtil.getStringOrDefault(
                 collectData, "comment", ""
             )
@@ -620,49 +620,49 @@ class CollectEditActivity : BaseActivity() {
         // hides the whole info block.
         if (COLLECT_STATE_PREORDER == tagData) {
             // 是预购
-            binding.collectInfoLayout.visibility = View.VISIBLE
+            binding.layoutCollectInfo.visibility = View.VISIBLE
 
-            binding.orderCountEdit.visibility = View.GONE
-            binding.orderCountLabel.visibility = View.GONE
+            binding.editOrderCount.visibility = View.GONE
+            binding.labelOrderCount.visibility = View.GONE
             binding.infoTitle.visibility = View.VISIBLE
-            binding.orderFormLabel.visibility = View.GONE
+            binding.labelOrderForm.visibility = View.GONE
 
-            binding.scrollView.visibility = View.GONE
+            binding.scroll.visibility = View.GONE
 
-            binding.orderDateLabel.text = this.getString(R.string.text_collect_edit_preorder_date)
-            binding.orderPriceLabel.text =
+            binding.labelOrderDate.text = this.getString(R.string.text_collect_edit_preorder_date)
+            binding.labelOrderPrice.text =
                 this.getString(R.string.text_collect_edit_supplement_price)
-            binding.orderWayLabel.text = this.getString(R.string.text_collect_edit_preorder_channel)
+            binding.labelOrderWay.text = this.getString(R.string.text_collect_edit_preorder_channel)
             binding.infoTitle.text = this.getString(R.string.text_collect_edit_preorder_information)
 
             val date: Date = DateUtils.parseDateOrDefault(preorderOrderTime)
-            binding.orderDateEdit.setText(DateUtils.formatDate(date, "yyyy-MM-dd"))
+            binding.editOrderDate.setText(DateUtils.formatDate(date, "yyyy-MM-dd"))
         } else if (COLLECT_STATE_BUY == tagData || COLLECT_STATE_RESALE == tagData) {
             // 是否购买
-            binding.collectInfoLayout.visibility = View.VISIBLE
+            binding.layoutCollectInfo.visibility = View.VISIBLE
 
             // 显示购买数量
             if (COLLECT_STATE_BUY == tagData) {
-                this.binding.orderCountEdit.visibility = View.VISIBLE
-                binding.orderCountLabel.visibility = View.VISIBLE
+                this.binding.editOrderCount.visibility = View.VISIBLE
+                binding.labelOrderCount.visibility = View.VISIBLE
             } else {
-                this.binding.orderCountEdit.visibility = View.GONE
-                binding.orderCountLabel.visibility = View.GONE
+                this.binding.editOrderCount.visibility = View.GONE
+                binding.labelOrderCount.visibility = View.GONE
             }
             binding.infoTitle.visibility = View.VISIBLE
-            binding.orderFormLabel.visibility = View.VISIBLE
+            binding.labelOrderForm.visibility = View.VISIBLE
 
-            binding.scrollView.visibility = View.VISIBLE
+            binding.scroll.visibility = View.VISIBLE
 
-            binding.orderDateLabel.text = this.getString(R.string.text_collect_edit_buy_data)
-            binding.orderPriceLabel.text = this.getString(R.string.text_collect_edit_buy_price)
-            binding.orderWayLabel.text = this.getString(R.string.text_collect_edit_buy_channel)
+            binding.labelOrderDate.text = this.getString(R.string.text_collect_edit_buy_data)
+            binding.labelOrderPrice.text = this.getString(R.string.text_collect_edit_buy_price)
+            binding.labelOrderWay.text = this.getString(R.string.text_collect_edit_buy_channel)
             binding.infoTitle.text = this.getString(R.string.text_collect_edit_buy_information)
 
             val date: Date = DateUtils.parseDateOrDefault(buyOrderTime)
-            binding.orderDateEdit.setText(DateUtils.formatDate(date, "yyyy-MM-dd"))
+            binding.editOrderDate.setText(DateUtils.formatDate(date, "yyyy-MM-dd"))
         } else {
-            binding.collectInfoLayout.visibility = View.GONE
+            binding.layoutCollectInfo.visibility = View.GONE
             binding.infoTitle.visibility = View.GONE
         }
     }
@@ -685,18 +685,18 @@ class CollectEditActivity : BaseActivity() {
     }
 
     fun saveCollect() {
-        if (null != binding.orderWayEdit.text) JsonArrayUtil.putValue(
-            collectData, "orderWay", binding.orderWayEdit.text.toString())
-        if (null != binding.orderPriceEdit.text) JsonArrayUtil.putValue(
-            collectData, "orderMoney", binding.orderPriceEdit.text.toString())
+        if (null != binding.editOrderWay.text) JsonArrayUtil.putValue(
+            collectData, "orderWay", binding.editOrderWay.text.toString())
+        if (null != binding.editOrderPrice.text) JsonArrayUtil.putValue(
+            collectData, "orderMoney", binding.editOrderPrice.text.toString())
         JsonArrayUtil.putValue(
-            collectData, "comment", binding.commentEdit.text.toString())
+            collectData, "comment", binding.editComment.text.toString())
         // The selected display name maps back to its currency key. currencyTypes entries must
         // equal the values in CURRENCY_NAMES, or no key is found.
         JsonArrayUtil.putValue(
             collectData,
             "orderMoneyCurrency",
-            NameValues.findKeyByValue(NameValues.CURRENCY_NAMES, currencyTypes[binding.priceUnitSpinner.getSelectedIndex()])
+            NameValues.findKeyByValue(NameValues.CURRENCY_NAMES, currencyTypes[binding.spinnerOrderPriceUnit.getSelectedIndex()])
         )
         JsonArrayUtil.putValue(collectData, "orderForm", orderForm)
 
@@ -721,7 +721,7 @@ class CollectEditActivity : BaseActivity() {
             if (COLLECT_STATE_BUY == collectState) JsonArrayUtil.putValue(
                 collectData,
                 "buyNum",
-                binding.orderCountEdit.text.toString()
+                binding.editOrderCount.text.toString()
             )
         }
 
@@ -771,13 +771,13 @@ class CollectEditActivity : BaseActivity() {
 
         for (i in currencyTypes.indices) {
             if (currencyTypes[i] == currency) {
-                binding.priceUnitSpinner.setSelectedIndex(i)
+                binding.spinnerOrderPriceUnit.setSelectedIndex(i)
                 return
             }
         }
 
         // 默认选择人民币
-        binding.priceUnitSpinner.setSelectedIndex(0)
+        binding.spinnerOrderPriceUnit.setSelectedIndex(0)
     }
 
     companion object {

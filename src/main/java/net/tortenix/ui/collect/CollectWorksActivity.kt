@@ -31,7 +31,7 @@ class CollectWorksActivity : BaseActivity<CollectWorksViewModel, ActivityCollect
 
     override fun onInitView() {
         super.onInitView()
-        requestViewModel.collectResult.observe(this) { resource ->
+        requestViewModel.collectLiveData.observe(this) { resource ->
             if (resource is Resource.Success) {
                 val data = resource.data
                 if (data != null && data.length() > 0) {
@@ -47,7 +47,7 @@ class CollectWorksActivity : BaseActivity<CollectWorksViewModel, ActivityCollect
                 UiUtils.showToast(resource.error.errorMsg)
             }
         }
-        requestViewModel.tagsResult.observe(this) { resource ->
+        requestViewModel.tagListLiveData.observe(this) { resource ->
             if (resource is Resource.Success) {
                 val data = resource.data
                 if (data != null && data.length() > 0) {
@@ -66,8 +66,8 @@ class CollectWorksActivity : BaseActivity<CollectWorksViewModel, ActivityCollect
         val type = intent.getIntExtra("categoryId", 10000)
         mViewModel.mode.set(type)
         mViewModel.position = id
-        requestViewModel.requestCollect(id)
-        requestViewModel.requestTags()
+        requestViewModel.onCollectData(id)
+        requestViewModel.getTags()
     }
 
     override fun setupWindow(savedInstanceState: Bundle?) {
@@ -122,7 +122,7 @@ class CollectWorksActivity : BaseActivity<CollectWorksViewModel, ActivityCollect
     private fun joinTags(): String = buildString {
         mViewModel.wantItems.get()?.let { tags ->
             for (i in 0 until tags.length()) {
-                append(JsonArrayUtil.getString(JsonArrayUtil.getJSONObject(tags, i), "tagValue"))
+                append(JsonArrayUtil.getString(JsonArrayUtil.getJSONObjectAt(tags, i), "tagValue"))
                 append(";")
             }
         }
@@ -205,7 +205,7 @@ class CollectWorksActivity : BaseActivity<CollectWorksViewModel, ActivityCollect
     }
 
     private fun hideDeleteMenu() {
-        val delete = mBinding.actionBar.toolbar.menu.findItem(R.id.action_delete)
+        val delete = mBinding.actionBar.toolBar.menu.findItem(R.id.action_delete)
         delete?.isVisible = false
     }
 
@@ -232,7 +232,7 @@ class CollectWorksActivity : BaseActivity<CollectWorksViewModel, ActivityCollect
         }
 
         fun onDelete() {
-            requestViewModel.deleteCollect(mViewModel.position) { msg ->
+            requestViewModel.onDelete(mViewModel.position) { msg ->
                 val intent = Intent()
                 intent.putExtra("state", 0)
                 // Result code 1 tells the caller the record changed. "state" 0 marks it as
@@ -262,7 +262,7 @@ class CollectWorksActivity : BaseActivity<CollectWorksViewModel, ActivityCollect
         }
 
         fun submit() {
-            requestViewModel.saveCollect(
+            requestViewModel.onSave(
                 mViewModel.position,
                 mViewModel.status.get(),
                 joinTags(),

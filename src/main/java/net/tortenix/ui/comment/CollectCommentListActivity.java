@@ -40,12 +40,12 @@ public class CollectCommentListActivity extends BaseActivity {
         // This one params object is reused for every page built below.
         params = (ApiParams) getIntent().getSerializableExtra("params");
 
-        PagerIndicatorHelper.bindIndicatorAdjustedSized(CollectCommentListActivity.this, binding.tabLayout, binding.viewPager, tabs, true, this::onPageChange);
+        PagerIndicatorHelper.bindIndicatorAdjustedSized(CollectCommentListActivity.this, binding.listTypeGroup, binding.pager, tabs, true, this::onPageChange);
 
         View.OnClickListener onClickListener = this::onSortClick;
 
-        binding.sortText.setOnClickListener(onClickListener);
-        binding.sortIcon.setOnClickListener(onClickListener);
+        binding.commentType.setOnClickListener(onClickListener);
+        binding.imgCommentType.setOnClickListener(onClickListener);
     }
 
     /**
@@ -66,10 +66,10 @@ public class CollectCommentListActivity extends BaseActivity {
         // Toggles between "new" and "hot". Any value other than "new" switches back to "new".
         if ("new".equals(sortType)) {
             sortType = "hot";
-            binding.sortText.setText(getString(R.string.sort_hot));
+            binding.commentType.setText(getString(R.string.sort_hot));
         } else {
             sortType = "new";
-            binding.sortText.setText(getString(R.string.sort_new));
+            binding.commentType.setText(getString(R.string.sort_new));
         }
         refreshPager();
     }
@@ -80,12 +80,12 @@ public class CollectCommentListActivity extends BaseActivity {
     public final void refreshPager() {
         // -1 means no adapter has been set yet, so there is no tab to restore.
         int tab = -1;
-        if (binding.viewPager.getAdapter() != null) {
-            tab = binding.viewPager.getCurrentItem();
+        if (binding.pager.getAdapter() != null) {
+            tab = binding.pager.getCurrentItem();
         }
 
         // 页面内容数据加载
-        binding.viewPager.setAdapter(new FragmentStatePagerAdapter( CollectCommentListActivity.this, tabs.length(), position -> {
+        binding.pager.setAdapter(new FragmentStatePagerAdapter( CollectCommentListActivity.this, tabs.length(), position -> {
             // params is changed in place before each fragment is created, and each fragment keeps
             // a reference to this same object.
             params.put("state", JsonArrayUtil.getStringAt(tabs, position, "key"));
@@ -96,7 +96,7 @@ public class CollectCommentListActivity extends BaseActivity {
         // Tab 0 is already current after a new adapter, so only later tabs are restored, without
         // animation.
         if (tab > 0) {
-            binding.viewPager.setCurrentItem(tab, false);
+            binding.pager.setCurrentItem(tab, false);
         }
     }
 }

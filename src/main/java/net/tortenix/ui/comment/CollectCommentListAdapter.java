@@ -262,9 +262,9 @@ public class CollectCommentListAdapter extends BaseBindingAdapter {
         layoutParams.width = (int) UiUtils.getScreenWidth(context);
         dialog.show();
 
-        b.cancel.setOnClickListener(v -> dialog.dismiss());
+        b.textCancel.setOnClickListener(v -> dialog.dismiss());
         // Report is the only menu entry.
-        b.menuList.addItem(context.getString(R.string.report_title), v -> onReportClick(comment, v));
+        b.list.addTextMenuItem(context.getString(R.string.report_title), v -> onReportClick(comment, v));
         // Returning true consumes the long press, so no click fires afterwards.
         return true;
     }

@@ -112,13 +112,13 @@ public class CollectCommentListFragment extends BaseFragment {
             JSONArray array = JsonArrayUtil.getJSONArray(res.getData(), "collectComment");
             if (array != null) {
                 count = array.length();
-                AdapterDataUtil.updateRecyclerView(binding.recyclerView, array, append, () -> {
+                AdapterDataUtil.updateRecyclerView(binding.list, array, append, () -> {
                     showList(array);
                 });
             }
         } else if (res.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            binding.recyclerView.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.TEXT_LOADING_ERROR, R.drawable.retry_network, this::onRetryClick));
+            binding.list.setLayoutManager(new LinearLayoutManager(getActivity()));
+            binding.list.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.TEXT_LOADING_ERROR, R.drawable.retry_network, this::onRetryClick));
         } else {
             UiUtils.showToast(res.getMsg());
         }
@@ -131,13 +131,13 @@ public class CollectCommentListFragment extends BaseFragment {
      */
     private void showList(JSONArray array) {
         if (array.length() > 0) {
-            UiUtils.setupRecyclerLayoutAuto(binding.recyclerView, 5, 600);
+            UiUtils.setupRecyclerLayoutAuto(binding.list, 5, 600);
             // The "id" param is cast to Long, so any other type throws ClassCastException, and
             // null throws NullPointerException when unboxed to long.
-            binding.recyclerView.setAdapter(new CollectCommentListAdapter(array, getActivity(), (Long) params.getValue("id")));
+            binding.list.setAdapter(new CollectCommentListAdapter(array, getActivity(), (Long) params.getValue("id")));
         } else {
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            binding.recyclerView.setAdapter(new EmptyAdapter(getActivity(), getString(R.string.no_result), R.drawable.empty_list));
+            binding.list.setLayoutManager(new LinearLayoutManager(getActivity()));
+            binding.list.setAdapter(new EmptyAdapter(getActivity(), getString(R.string.no_result), R.drawable.empty_list));
         }
     }
 

@@ -30,8 +30,8 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
         return ActivityCommentManagerBinding.inflate(layoutInflater)
     }
 
-    override fun createObserver() {
-        super.createObserver()
+    override fun onInitView() {
+        super.onInitView()
         // 操作结果处理
         mRequest.result.observe(this) { result ->
             when (result) {
@@ -41,23 +41,23 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
                     val i = Intent()
                     // Deleting a top-level comment returns only the type; no comment JSON goes
                     // back.
-                    if (mViewModel.getType() == "comment") {
+                    if (mViewModel.type == "comment") {
                         i.putExtra("type", "delete")
                     } else {
                         i.putExtra("type", "delete_reply")
                         // 回复
-                        val comment = JsonArrayUtil.parseObject(mViewModel.getKeyword())
+                        val comment = JsonArrayUtil.parseObject(mViewModel.keyword)
                         // Removes the deleted reply at replyPosition from the comment's "replys"
                         // array. The "reply" count drops by one, so the list can redraw this
                         // comment from the returned JSON without a reload.
                         JsonArrayUtil.removeItemAt(
                             JsonArrayUtil.getJSONArray(comment, "replys"),
-                            mViewModel.getSubCount()
+                            mViewModel.subCount
                         )
                         JsonArrayUtil.putValue(comment, "reply", JsonArrayUtil.getInt(comment, "reply") - 1)
                         i.putExtra("comment", comment.toString())
                     }
-                    i.putExtra("position", mViewModel.getCount())
+                    i.putExtra("position", mViewModel.count)
                     // Result code 1 is the value CommentListFragment checks before applying the
                     // change.
                     setResult(1, i)
@@ -68,15 +68,15 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
         }
     }
 
-    override fun readIntentArgs() {
-        super.readIntentArgs()
+    override fun onInitData() {
+        super.onInitData()
         // The node id is stored through setTimestamp; a value of 0 or less blocks the delete in
         // onDeleteClick.
-        mViewModel.setTimestamp(intent.getLongExtra("nodeId", 0))
-        mViewModel.setCount(intent.getIntExtra("position", 0))
-        mViewModel.setSubCount(intent.getIntExtra("replyPosition", 0))
-        mViewModel.setType(intent.getStringExtra("type") ?: "")
-        mViewModel.setKeyword(intent.getStringExtra("comment") ?: "")
+        mViewModel.timestamp = intent.getLongExtra("nodeId", 0)
+        mViewModel.count = intent.getIntExtra("position", 0)
+        mViewModel.subCount = intent.getIntExtra("replyPosition", 0)
+        mViewModel.type = intent.getStringExtra("type") ?: ""
+        mViewModel.keyword = intent.getStringExtra("comment") ?: ""
     }
 
     override fun setupWindow(savedInstanceState: Bundle?) {
@@ -85,45 +85,45 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
             initToolBar("删除评论")
             mBinding.state = mViewModel
             mBinding.proxy = ClickListener()
-            mBinding.tagLayout.setTagPadding(
+            mBinding.flowTagLayout.setTagPadding(
                 16.0f.dpToPxInt(), 8.0f.dpToPxInt(),
                 16.0f.dpToPxInt(), 8.0f.dpToPxInt()
             )
-            mBinding.tagLayout.setTags(reasons, "")
+            mBinding.flowTagLayout.setTagsWithSelection(reasons, "")
             // Picking a reason redraws the tags with it highlighted and resets the mode to mute,
             // page 1 and an empty notice. The branches below set the default day count and notice
             // text.
-            mBinding.tagLayout.setOnTagClickListener { _, text, _ ->
+            mBinding.flowTagLayout.setOnTagClickListener { _, text, _ ->
                 mViewModel.getPlaceholder().set(text)
-                mBinding.tagLayout.removeAllViews()
-                mBinding.tagLayout.setTags(reasons, mViewModel.getPlaceholder().get())
-                mViewModel.getPage().set(1)
+                mBinding.flowTagLayout.removeAllViews()
+                mBinding.flowTagLayout.setTagsWithSelection(reasons, mViewModel.getPlaceholder().get())
+                mViewModel.page.set(1)
                 mBinding.radioFifth.isChecked = true
-                mViewModel.getViewMode().set("mute")
-                mViewModel.getFilterText().set("")
+                mViewModel.viewMode.set("mute")
+                mViewModel.filterText.set("")
                 if (text != null) {
                     when (text) {
                         "交易信息" -> {
-                            mViewModel.getSubtitle().set("1")
-                            mViewModel.getFilterText().set("交易信息请发布至二手专区")
+                            mViewModel.subtitle.set("1")
+                            mViewModel.filterText.set("交易信息请发布至二手专区")
                         }
                         "广告信息", "店铺信息", "恶意/引战内容", "散货祖国版等盗版信息" -> {
                             // For example, picking 广告信息 gives the notice "您的评论存在广告信息" and a 3-day
                             // penalty.
-                            mViewModel.getFilterText().set("您的评论存在$text")
-                            mViewModel.getSubtitle().set("3")
+                            mViewModel.filterText.set("您的评论存在$text")
+                            mViewModel.subtitle.set("3")
                         }
                         else -> {
                             // Any other reason is a plain delete with no penalty days.
                             mBinding.radioFifth.isChecked = false
-                            mViewModel.getViewMode().set("normal")
-                            mViewModel.getSubtitle().set("0")
+                            mViewModel.viewMode.set("normal")
+                            mViewModel.subtitle.set("0")
                         }
                     }
                 } else {
                     mBinding.radioFifth.isChecked = false
-                    mViewModel.getViewMode().set("normal")
-                    mViewModel.getSubtitle().set("0")
+                    mViewModel.viewMode.set("normal")
+                    mViewModel.subtitle.set("0")
                 }
             }
         } catch (e: Exception) {
@@ -135,11 +135,11 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
         fun setPunishType(punishType: Int) {
             // The chosen penalty type is stored in the page field, and onDeleteClick reads it back
             // from there.
-            mViewModel.getPage().set(punishType)
+            mViewModel.page.set(punishType)
         }
 
         fun onDeleteClick() {
-            if (mViewModel.getTimestamp() <= 0 || mViewModel.getType() == "") {
+            if (mViewModel.timestamp <= 0 || mViewModel.type == "") {
                 UiUtils.showToast("数据异常")
                 return
             }
@@ -149,22 +149,22 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
                 return
             }
             // 未填写时使用所选原因
-            val filterText = mViewModel.getFilterText().get().let { if (it == "") reason else it }
-            val punishType = mViewModel.getViewMode().get()
-            val page = mViewModel.getPage().get()
+            val filterText = mViewModel.filterText.get().let { if (it == "") reason else it }
+            val punishType = mViewModel.viewMode.get()
+            val page = mViewModel.page.get()
             // Penalty days are only needed in mute mode with page 1. Otherwise subtitle is forced
             // to "0", so an old day count is never sent.
             if (punishType == "normal" || page != 1) {
-                mViewModel.getSubtitle().set("0")
-            } else if (StringUtils.toInt(mViewModel.getSubtitle().get(), 0) <= 0) {
+                mViewModel.subtitle.set("0")
+            } else if (StringUtils.toInt(mViewModel.subtitle.get(), 0) <= 0) {
                 UiUtils.showToast("请输入处罚天数")
                 return
             }
-            val subtitle = mViewModel.getSubtitle().get()
+            val subtitle = mViewModel.subtitle.get()
             mRequest.onSubmit(
-                mViewModel.getTimestamp(),
+                mViewModel.timestamp,
                 filterText!!,
-                mViewModel.getType(),
+                mViewModel.type,
                 punishType!!,
                 subtitle!!,
                 reason!!

@@ -64,7 +64,7 @@ class CommentReplyActivity : BaseActivity() {
                 updateType = type
             }
         }
-        binding.replyButton.setOnClickListener { openReplyDialog() }
+        binding.btnAddComment.setOnClickListener { openReplyDialog() }
         comment = JsonArrayUtil.parseObject(intent.getStringExtra("comment"))
         commentId = intent.getLongExtra("commentId", 0L)
         relateItemId = intent.getIntExtra("relateItemId", -1)
@@ -97,27 +97,27 @@ class CommentReplyActivity : BaseActivity() {
                     comment = JsonArrayUtil.getJSONObject(r.data, "comment")
                 }
                 length = l.length()
-                AdapterDataUtil.updateRecyclerView(binding.list, l, append) {
+                AdapterDataUtil.updateRecyclerView(binding.listReply, l, append) {
                     // The `!!` relies on comment being set either from the intent extra or from
                     // the response just above.
                     val adapter = CommentReplyAdapter(this, comment!!, l, relateNodeId, intent.getIntExtra("albumUserId", 0), relateItemId, relateItemType, updateListener)
-                    binding.list.adapter = adapter
+                    binding.listReply.adapter = adapter
                 }
-                binding.replyButton.isClickable = true
+                binding.btnAddComment.isClickable = true
             } else {
                 if (r.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
-                    binding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
+                    binding.listReply.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
                         // Retry runs initViews again, which re-reads every extra and sets up the
                         // listeners again.
                         initViews()
                     }
                 } else if (getString(R.string.text_comment_deleted) == r.msg) {
-                    binding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_NO_COMMENT, R.mipmap.bg_information_no_exist)
+                    binding.listReply.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_NO_COMMENT, R.mipmap.bg_information_no_exist)
                 } else {
                     UiUtils.showToast(r.msg)
                 }
                 // The reply button stays unclickable until a later load succeeds.
-                binding.replyButton.isClickable = false
+                binding.btnAddComment.isClickable = false
                 // A failed load sets length to 1000 so the `length < 5` check below is false. A
                 // successful page with fewer than 5 replies, for example 3, passes true.
                 length = 1000
@@ -133,8 +133,8 @@ class CommentReplyActivity : BaseActivity() {
         // after an error page.
         intent.putExtra("type", "")
         val replyDataArray = JSONArray()
-        if (binding.list.adapter is CommentReplyAdapter) {
-            (binding.list.adapter as CommentReplyAdapter?)?.let { adapter: CommentReplyAdapter ->
+        if (binding.listReply.adapter is CommentReplyAdapter) {
+            (binding.listReply.adapter as CommentReplyAdapter?)?.let { adapter: CommentReplyAdapter ->
                 val array: JSONArray = adapter.jsonArray
                 // updateType starts as "update" and is replaced by each call to updateListener.
                 intent.putExtra("type", updateType)
@@ -158,7 +158,7 @@ class CommentReplyActivity : BaseActivity() {
             this,
             comment,
             null,
-            binding.list.adapter as BaseBindingAdapter?,
+            binding.listReply.adapter as BaseBindingAdapter?,
             updateListener
         )
     }
@@ -231,12 +231,12 @@ class CommentReplyActivity : BaseActivity() {
             params.width = UiUtils.getScreenWidth(ctx).toInt()
             val item = reply ?: comment
             val user = JsonArrayUtil.getJSONObject(item, "user")
-            val userCurrent = App.getChannel()
-            dialogBinding.list.addItem(ctx.getString(R.string.btn_reply)) { v ->
+            val userCurrent = App.getUserInfo()
+            dialogBinding.list.addTextMenuItem(ctx.getString(R.string.btn_reply)) { v ->
                 showReplyInput(ctx, comment, reply, adapter, onUpdateComment)
                 dialog.dismiss()
             }
-            dialogBinding.list.addItem(ctx.getString(R.string.btn_copy)) { v ->
+            dialogBinding.list.addTextMenuItem(ctx.getString(R.string.btn_copy)) { v ->
                 AppUtils.copyToClipboard(ctx, JsonArrayUtil.getString(item, "content"))
                 dialog.dismiss()
             }
@@ -268,18 +268,18 @@ class CommentReplyActivity : BaseActivity() {
             // higher gets manage with the same action. The album owner gets report and delete, and
             // everyone else gets report only.
             if (JsonArrayUtil.valueEquals(user, userCurrent, "id")) {
-                dialogBinding.list.addItem(ctx.getString(R.string.btn_delete), deleteListener)
+                dialogBinding.list.addTextMenuItem(ctx.getString(R.string.btn_delete), deleteListener)
             } else if (JsonArrayUtil.getInt(userCurrent, "userType") >= 3) {
-                dialogBinding.list.addItem(ctx.getString(R.string.btn_manage), deleteListener)
+                dialogBinding.list.addTextMenuItem(ctx.getString(R.string.btn_manage), deleteListener)
             } else if (albumUserId > 0 && albumUserId == JsonArrayUtil.getInt(userCurrent, "id")) {
-                dialogBinding.list.addItem(ctx.getString(R.string.btn_report)) { v ->
+                dialogBinding.list.addTextMenuItem(ctx.getString(R.string.btn_report)) { v ->
                     val type = if (position == 0) "comment" else "comment_reply"
                     ItemHelper.showReportDialog(ctx, JsonArrayUtil.getLong(item, "id").toLong(), type)
                     dialog.dismiss()
                 }
-                dialogBinding.list.addItem(ctx.getString(R.string.btn_delete), deleteListener)
+                dialogBinding.list.addTextMenuItem(ctx.getString(R.string.btn_delete), deleteListener)
             } else {
-                dialogBinding.list.addItem(ctx.getString(R.string.btn_report)) { v ->
+                dialogBinding.list.addTextMenuItem(ctx.getString(R.string.btn_report)) { v ->
                     val type = if (position == 0) "comment" else "comment_reply"
                     ItemHelper.showReportDialog(ctx, JsonArrayUtil.getLong(item, "id").toLong(), type)
                     dialog.dismiss()

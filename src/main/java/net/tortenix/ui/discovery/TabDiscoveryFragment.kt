@@ -86,8 +86,8 @@ class TabDiscoveryFragment : BaseFragment(), LazyLoadable {
         }
 
         //处理协议
-        binding.agreementWebView.getSettings().setUseWideViewPort(true)
-        binding.agreementWebView.getSettings().setLoadWithOverviewMode(true)
+        binding.agreementView.getSettings().setUseWideViewPort(true)
+        binding.agreementView.getSettings().setLoadWithOverviewMode(true)
 
         url = ServerConfig.mallRoot
         val bundle = this.arguments
@@ -139,10 +139,10 @@ class TabDiscoveryFragment : BaseFragment(), LazyLoadable {
                     .toString()
 
             if (isAgreementPage) {
-                binding.agreementWebView.loadUrl(webResourceRequest.getUrl().toString())
-                binding.agreementWebView.visibility = View.VISIBLE
+                binding.agreementView.loadUrl(webResourceRequest.getUrl().toString())
+                binding.agreementView.visibility = View.VISIBLE
                 val objectAnimator = ObjectAnimator.ofFloat(
-                    binding.agreementWebView, "translationX", UiUtils.getScreenWidth(
+                    binding.agreementView, "translationX", UiUtils.getScreenWidth(
                         activity
                     ).toFloat(), 0F
                 )

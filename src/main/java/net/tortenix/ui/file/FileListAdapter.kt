@@ -25,8 +25,8 @@ class FileListAdapter(val context: Context, var items: List<FileItem>) : BaseBin
         val fileName = item.name
         val filePathName = item.path
         val size = item.size
-        val mdate = item.time
-        val isFolder = item.isFolder
+        val mdate = item.modifiedTime
+        val isFolder = item.isDirectory
 
         val binding = holder.binding as ItemFileBinding
         binding.title.text = fileName

@@ -90,7 +90,7 @@ class ForumDetailActivity : BaseActivity() {
 
         // 使用 ViewBinding
         headerBinding = HeaderForumDetailBinding.inflate(layoutInflater, mainBinding.list, false)
-        mainBinding.list.header = headerBinding
+        mainBinding.list.setHeader(headerBinding)
     }
 
     // 请求帖子信息
@@ -139,7 +139,7 @@ class ForumDetailActivity : BaseActivity() {
                     ZoneChips.loadFlow(headerBinding.zoneTagLayout, nodeId)
 
                     // 举报/删除菜单项
-                    val menu = mainBinding.actionBar.toolbar.menu
+                    val menu = mainBinding.actionBar.toolBar.menu
                     // The menu may already be built when this response arrives, so its title is
                     // changed here. onCreateOptionsMenu reads isOwner and isAdmin when the menu is
                     // built after the response.
@@ -216,7 +216,7 @@ class ForumDetailActivity : BaseActivity() {
                         // full comment list screen.
                         order = ""
                         val params = ApiClient.toParams("itemNodeId", nodeId, "order", order)
-                        mainBinding.list.loadData("api/discuss/get", params, mainBinding.refreshLayout)
+                        mainBinding.list.loadWithRefresh("api/discuss/get", params, mainBinding.refreshLayout)
                     }
 
                     // 正序点击初始化
@@ -224,7 +224,7 @@ class ForumDetailActivity : BaseActivity() {
                         updateSortTabs(v.id)
                         order = "asc"
                         val params = ApiClient.toParams("itemNodeId", nodeId, "order", order)
-                        mainBinding.list.loadData("api/discuss/get", params, mainBinding.refreshLayout)
+                        mainBinding.list.loadWithRefresh("api/discuss/get", params, mainBinding.refreshLayout)
                     }
 
                     // 初始化评论列表
@@ -232,7 +232,7 @@ class ForumDetailActivity : BaseActivity() {
 
                     // 先帖子信息后评论信息
                     val params = ApiClient.toParams("itemNodeId", nodeId, "order", order)
-                    mainBinding.list.loadData("api/discuss/get", params, mainBinding.refreshLayout)
+                    mainBinding.list.loadWithRefresh("api/discuss/get", params, mainBinding.refreshLayout)
                 }
             } else {
                 // Only messages starting with EMPTY_SERVICE_EXCEPTION replace the list with an
@@ -244,7 +244,7 @@ class ForumDetailActivity : BaseActivity() {
                     networkError = true
 
                     // 设置举报可见
-                    val menu = mainBinding.actionBar.toolbar.menu
+                    val menu = mainBinding.actionBar.toolBar.menu
                     val reportItem = menu.findItem(R.id.action_report)
                     if (reportItem != null) {
                         reportItem.isVisible = true
@@ -298,7 +298,7 @@ class ForumDetailActivity : BaseActivity() {
 
         headerBinding.listPic.layoutManager = LinearLayoutManager(this)
         headerBinding.listPic.adapter = ForumPictureAdapter(this, pictures, object : ForumPictureAdapter.OnPictureClickListener {
-            override fun onPictureClick(list: List<String>?, pos: Int) {
+            override fun onPictureClick(list: List<String?>?, pos: Int) {
                 // Passes the raw comma string, not the parsed list, so the page screen does its
                 // own splitting of pics.
                 ForumPicturePageActivity.start(this@ForumDetailActivity, pics, pos)
@@ -382,7 +382,7 @@ class ForumDetailActivity : BaseActivity() {
                         val comment = JsonArrayUtil.parseObject(data.getStringExtra("comment"))
                         val adapter = mainBinding.list.adapter
                         if (adapter is CommentForumListNewAdapter) {
-                            adapter.updateComment(position, type, comment)
+                            adapter.refreshItem(position, type, comment)
                         }
                     }
                 }
@@ -417,7 +417,7 @@ class ForumDetailActivity : BaseActivity() {
 
                             // 刷新评论列表
                             val listParams = ApiClient.toParams("itemNodeId", nodeId, "order", order)
-                            mainBinding.list.loadData("api/discuss/get", listParams, mainBinding.refreshLayout)
+                            mainBinding.list.loadWithRefresh("api/discuss/get", listParams, mainBinding.refreshLayout)
                         } else {
                             UiUtils.showToast(result.msg)
                             dialog.restoreStickers(false)

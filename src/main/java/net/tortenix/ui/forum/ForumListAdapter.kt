@@ -321,7 +321,7 @@ class ForumListAdapter(context: Context, list: JSONArray, order: String) :
 
             if (item != null && item.has("pics")) {
                 // Clears images left over from the previous item bound to this recycled holder.
-                binding.layoutPics.clearImages()
+                binding.layoutPics.clearItems()
                 binding.layoutPics.visibility = View.VISIBLE
                 UiUtils.setVisibilityAll(
                     View.VISIBLE,
@@ -361,7 +361,7 @@ class ForumListAdapter(context: Context, list: JSONArray, order: String) :
 
                 for (i in 0..<min(3, pics.size)) {
                     val imgUrl = ServerConfig.posts_n + pics.get(i)
-                    binding.layoutPics.setImage(imgUrl, i)
+                    binding.layoutPics.addSquarePicture(imgUrl, i)
                 }
                 val picForumClickEvent = View.OnClickListener { v: View? -> openPicForumItem(this, item, v!!) }
                 binding.layoutPics.container.setOnClickListener(picForumClickEvent)

@@ -93,7 +93,7 @@ class ForumPageFragment : BaseFragment() {
             }
         }
         binding.refreshLayout.autoRefresh(0, 1, 0f, false) // 自动刷新
-        userId = JsonArrayUtil.getLong(App.getUser(), "id").toLong() // 用户的 id
+        userId = JsonArrayUtil.getLong(App.getUserInfo(), "id").toLong() // 用户的 id
     }
 
     private fun onRefresh(refreshLayout: RefreshLayout) { // 下拉刷新

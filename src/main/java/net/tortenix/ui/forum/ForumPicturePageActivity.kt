@@ -61,7 +61,7 @@ class ForumPicturePageActivity : BaseActivity() {
         // Picture entries are split on commas; a null or empty extra gives an empty list.
         binding.pager.offscreenPageLimit = 2
 
-        binding.downloadButton.setColorFilter(ResourcesCompat.getColor(resources, R.color.textWhite2, null))
+        binding.btnDownload.setColorFilter(ResourcesCompat.getColor(resources, R.color.textWhite2, null))
         selectedIndex = intent.getIntExtra("selectedIndex", 0)
 
         // The "n / total" counter is only shown with more than one picture, e.g. "2 / 5" on the
@@ -71,13 +71,13 @@ class ForumPicturePageActivity : BaseActivity() {
                 super.onPageSelected(position)
                 if (this@ForumPicturePageActivity.pictures.size > 1) {
                     val text = "${binding.pager.currentItem + 1} / ${this@ForumPicturePageActivity.pictures.size}"
-                    binding.titleText.text = text
+                    binding.txtTitle.text = text
                 }
             }
         })
 
-        binding.backButton.setOnClickListener { onBackClicked(it) }
-        binding.downloadButton.setOnClickListener { onShareClicked(it) }
+        binding.btnBack.setOnClickListener { onBackClicked(it) }
+        binding.btnDownload.setOnClickListener { onShareClicked(it) }
     }
 
     private fun setupAdapter() {
@@ -101,7 +101,7 @@ class ForumPicturePageActivity : BaseActivity() {
     private fun parsePictures(link: String?): List<String> {
         if (link.isNullOrEmpty()) return ArrayList()
         val list = ArrayList<String>()
-        var temp = link
+        var temp: String = link
         var hasMore = temp.isNotEmpty()
 
         // Splitting stops at the first empty entry, so "a,,b" gives only ["a"], while "a,b" gives

@@ -104,7 +104,7 @@ class ForumReplyAdapter(val activity: Activity, var dataList: JSONArray) : BaseB
         }
 
         binding.checkSource.setOnClickListener { view ->
-            ForumDetailActivity.start(activity, JsonArrayUtil.getLong(dataMap, "relateNodeId"))
+            ForumDetailActivity.startByNodeId(activity, JsonArrayUtil.getLong(dataMap, "relateNodeId"))
         }
     }
 

@@ -59,10 +59,10 @@ public class ListPictureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 		layoutParams.height = (int)((UiUtils.getScreenWidth(context) - UiUtils.dpToPx(context, 5.0F)*4)/3.0);
 
 		binding.getRoot().setLayoutParams(layoutParams);
-		binding.btnDelete.setVisibility(View.GONE);
+		binding.delete.setVisibility(View.GONE);
 		// Entries are paths relative to ServerConfig.IMAGE_URL.
-		binding.image.setImageURI(ServerConfig.posts_n + pictures.get(position));
-		binding.image.setOnClickListener(v -> openPicture(position, v));
+		binding.cover.setImageURI(ServerConfig.posts_n + pictures.get(position));
+		binding.cover.setOnClickListener(v -> openPicture(position, v));
 	}
 
 	private void openPicture(int position, View view) {

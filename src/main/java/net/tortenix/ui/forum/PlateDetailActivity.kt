@@ -35,7 +35,7 @@ class PlateDetailActivity : BaseActivity() {
 
     fun initView() {
         UiUtils.setActionBarHeight(this, binding.statusBar)
-        binding.plateCareImage.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.textTitle, null))
+        binding.imagePlateCare.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.textTitle, null))
         binding.list.setLayoutManager(LinearLayoutManager(this))
         // Stays unclickable until the follow state has been queried. When logged out no query is
         // sent, so the button stays disabled.
@@ -83,7 +83,7 @@ class PlateDetailActivity : BaseActivity() {
 
     fun checkFollowStatus() {
         if (Prefs.isLoggedIn(this)) {
-            val channel = App.getChannel()
+            val channel = App.getUserInfo()
             ApiClient.postAsync(
                 "api/forum/focus/check",
                 ApiClient.toParams(
@@ -120,16 +120,16 @@ class PlateDetailActivity : BaseActivity() {
         // Only 1 means followed. Any other value renders as not followed.
         if (state == 1) {
             // Followed
-            binding.plateCareImage.setVisibility(View.GONE)
+            binding.imagePlateCare.setVisibility(View.GONE)
             binding.plateCare.setBackgroundResource(R.drawable.bg_btn_black_999_radius)
-            binding.plateCareText.setTextColor(ResourcesCompat.getColor(getResources(), R.color.textSpecial, null))
-            binding.plateCareText.setText(getString(R.string.text_forum_user_follow))
+            binding.txtPlateCare.setTextColor(ResourcesCompat.getColor(getResources(), R.color.textSpecial, null))
+            binding.txtPlateCare.setText(getString(R.string.text_forum_user_follow))
         } else {
             // Unfollowed
-            binding.plateCareImage.setVisibility(View.VISIBLE)
+            binding.imagePlateCare.setVisibility(View.VISIBLE)
             binding.plateCare.setBackgroundResource(R.drawable.bg_window_content_radius_999)
-            binding.plateCareText.setTextColor(ResourcesCompat.getColor(getResources(), R.color.textTitle, null))
-            binding.plateCareText.setText(getString(R.string.text_forum_user_unfollow))
+            binding.txtPlateCare.setTextColor(ResourcesCompat.getColor(getResources(), R.color.textTitle, null))
+            binding.txtPlateCare.setText(getString(R.string.text_forum_user_unfollow))
         }
     }
 

@@ -64,7 +64,7 @@ class JavaAndJsCallInterface(
 
                 if (TextUtils.equals(result.resultStatus, "9000")) {
                     UiUtils.showToast("支付成功")
-                    AnalyticsUtils.onEvent(context, "mall_pay", "alipay")
+                    AnalyticsUtils.trackEvent(context, "mall_pay", "alipay")
                     appViewModel.setWechatRaffle(1)
                 } else {
                     val resultMap = msg.obj
@@ -171,9 +171,9 @@ class JavaAndJsCallInterface(
     fun getSystem(): String {
         return try {
             val obj = JSONObject()
-            JsonArrayUtil.putValue(obj, "machine", App.getDeviceModel())
+            JsonArrayUtil.putValue(obj, "machine", App.deviceModel)
             JsonArrayUtil.putValue(obj, "platform", "android")
-            JsonArrayUtil.putValue(obj, "system", App.getSdkVersion())
+            JsonArrayUtil.putValue(obj, "system", App.getSdkVersionValue())
             obj.toString()
         } catch (e: Exception) {
             LogUtil.reportException(e)
@@ -217,7 +217,7 @@ class JavaAndJsCallInterface(
      */
     @JavascriptInterface
     fun getVersion(): String {
-        return App.getVersionCode().toString()
+        return App.getVersionCodeStatic().toString()
     }
 
     /**

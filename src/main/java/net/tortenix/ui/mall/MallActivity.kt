@@ -140,12 +140,12 @@ class MallActivity : BaseActivity() {
 
     private fun initView() {
         UiUtils.setLightStatusBar(this, true)
-        UiUtils.setupActionBarPadding(this, binding.topBar)
+        UiUtils.setupActionBarPadding(this, binding.statusBar)
         binding.root.viewTreeObserver.addOnGlobalLayoutListener {
             adjustForKeyboard(this)
         }
         layoutParams = binding.root.layoutParams as FrameLayout.LayoutParams
-        getAppViewModel().raffleResult.observe(this, Observer<Int?> { position ->
+        getAppViewModel().wechatRaffle.observe(this, Observer<Int?> { position ->
             if (position != null) {
                 if (position == -1) {
                     sendRaffleCancel()
@@ -222,7 +222,7 @@ class MallActivity : BaseActivity() {
 
     override fun onDestroy() {
         // 重置摇奖状态
-        getAppViewModel().raffleStatus = 0
+        getAppViewModel().wechatRaffle.value = 0
         super.onDestroy()
     }
 

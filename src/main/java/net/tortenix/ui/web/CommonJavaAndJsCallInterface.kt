@@ -60,7 +60,7 @@ class CommonJavaAndJsCallInterface(
             handler.sendMessage(message)
         } catch (e: Exception) {
             LogUtil.reportException(e)
-            appViewModel.wechatRaffle = -1
+            appViewModel.wechatRaffle.postValue(-1)
             activity.runOnUiThread { showAliPayError() }
         }
     }
@@ -79,7 +79,7 @@ class CommonJavaAndJsCallInterface(
                     payResult.parse()
                     if (TextUtils.equals(payResult.resultStatus, "9000")) {
                         UiUtils.showToast("支付成功")
-                        appViewModel.wechatRaffle = 1
+                        appViewModel.wechatRaffle.postValue(1)
                     } else {
                         val resultMap = msg.obj
                         if (resultMap is MutableMap<*, *>) {
@@ -94,7 +94,7 @@ class CommonJavaAndJsCallInterface(
                                 }
                             }
                         }
-                        appViewModel.wechatRaffle = -1
+                        appViewModel.wechatRaffle.postValue(-1)
                     }
                 }
             }
@@ -179,7 +179,7 @@ class CommonJavaAndJsCallInterface(
 
     @JavascriptInterface
     fun getVersion(): String {
-        return App.getVersionCode().toString()
+        return App.getVersionCodeStatic().toString()
     }
 
     /**
@@ -191,9 +191,9 @@ class CommonJavaAndJsCallInterface(
     fun getSystem(): String {
         try {
             val systemInfo = JSONObject()
-            JsonArrayUtil.putValue(systemInfo, "machine", App.getDeviceModel())
+            JsonArrayUtil.putValue(systemInfo, "machine", App.deviceModel)
             JsonArrayUtil.putValue(systemInfo, "platform", "android")
-            JsonArrayUtil.putValue(systemInfo, "system", App.getSdkVersion())
+            JsonArrayUtil.putValue(systemInfo, "system", App.getSdkVersionValue())
             return systemInfo.toString()
         } catch (e: Exception) {
             LogUtil.reportException(e)
@@ -295,7 +295,7 @@ class CommonJavaAndJsCallInterface(
             if (wxItem.has("WX")) {
                 val wxData = JsonArrayUtil.getJSONObject(wxItem, "WX")
                 val result = JsonArrayUtil.getJSONObject(wxData, "result")
-                appViewModel.wechatFlowId = JsonArrayUtil.getString(wxData, "flowId")
+                appViewModel.wechatFlowId.postValue(JsonArrayUtil.getString(wxData, "flowId"))
                 appViewModel.businessType = when {
                     wxItem.has("businessType") -> JsonArrayUtil.getString(wxItem, "businessType")
                     wxData.has("businessType") -> JsonArrayUtil.getString(wxData, "businessType")

@@ -175,7 +175,7 @@ class ContributionWebActivity : BaseActivity() {
                 "platform=android",
                 "appVersion=${App.channel}",
                 "machine=${App.deviceModel}",
-                "system=${App.sdkVersion}",
+                "system=${App.getSdkVersionValue()}",
             )
             listOf(pageUrl, "http://localhost:8080/", "https://www.figure-site.example/", "http://192.168.0.25:8080/", "http://192.168.0.169:8080/")
                 .forEach { url -> cookies.forEach { manager.setCookie(url, it) } }

@@ -189,7 +189,7 @@ class WebTokenActivity : BaseActivity() {
         binding.root.viewTreeObserver.addOnGlobalLayoutListener { adjustLayoutForKeyboard(this) }
         contentLayoutParams = binding.root.layoutParams as FrameLayout.LayoutParams
 
-        getAppViewModel().raffleState.observe(this) { type ->
+        getAppViewModel().wechatRaffle.observe(this) { type ->
             if (type == -1) {
                 notifyRaffleCancel(this)
             }
@@ -213,7 +213,7 @@ class WebTokenActivity : BaseActivity() {
             add("platform=android")
             add("appVersion=${App.channel}")
             add("machine=${App.deviceModel}")
-            add("system=${App.sdkVersion}")
+            add("system=${App.getSdkVersionValue()}")
         }
 
         // 设置 cookies
@@ -252,7 +252,7 @@ class WebTokenActivity : BaseActivity() {
             domStorageEnabled = true
             cacheMode = WebSettings.LOAD_NO_CACHE
             blockNetworkImage = false
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
 
         // 设置 WebChromeClient 和 WebViewClient。
@@ -448,7 +448,7 @@ class WebTokenActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        getAppViewModel().setRaffleState(0)
+        getAppViewModel().wechatRaffle.value = 0
         super.onDestroy()
     }
 

@@ -101,24 +101,24 @@ public class AlbumUploadAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }else {
                 path = "file://" + JsonArrayUtil.getString(selectField, "filterPath");
             }
-            binder.image.setImageURI(path);
+            binder.cover.setImageURI(path);
             // The cover is matched by real path, so an equal path on another object still marks
             // it.
             if (getSelectedMedia() != null && getSelectedMedia().getRealPath().equals(media.getRealPath())){
-                binder.selectedMark.setVisibility(View.VISIBLE);
+                binder.txtIsCover.setVisibility(View.VISIBLE);
             } else {
-                binder.selectedMark.setVisibility(View.GONE);
+                binder.txtIsCover.setVisibility(View.GONE);
             }
-            binder.image.setOnClickListener(mediaClickListener);
+            binder.cover.setOnClickListener(mediaClickListener);
 
         }else if (holder.getItemViewType() == 2){
-            binder.image.setImageResource(R.drawable.ic_add);
+            binder.cover.setImageResource(R.drawable.ic_add);
             // Holders are pooled per view type, so this add-slot styling never reaches a media
             // holder.
-            binder.image.setScaleType(ImageView.ScaleType.CENTER);
-            binder.image.setBackgroundColor(ResourcesCompat.getColor(activity.getResources(), R.color.hpoi_gray_300, null));
-            binder.selectedMark.setVisibility(View.GONE);
-            binder.image.setOnClickListener(addClickListener);
+            binder.cover.setScaleType(ImageView.ScaleType.CENTER);
+            binder.cover.setBackgroundColor(ResourcesCompat.getColor(activity.getResources(), R.color.hpoi_gray_300, null));
+            binder.txtIsCover.setVisibility(View.GONE);
+            binder.cover.setOnClickListener(addClickListener);
         }
     }
 

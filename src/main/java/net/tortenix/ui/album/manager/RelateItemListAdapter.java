@@ -98,11 +98,11 @@ public class RelateItemListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             final JSONObject item = items.getJSONObject(i);
 
             binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_sr));
-            binding.nameText.setText(ItemHelper.resolveItemName(item));
+            binding.txtName.setText(ItemHelper.resolveItemName(item));
             String comment = JsonArrayUtil.getString(item, "detail");
             binding.getRoot().setOnClickListener(v -> openItem(item, v));
 
-            binding.removeButton.setOnClickListener(v -> deleteItem(item, i, v));
+            binding.btnRemove.setOnClickListener(v -> deleteItem(item, i, v));
         } catch (Exception e) {
             e.printStackTrace();
         }

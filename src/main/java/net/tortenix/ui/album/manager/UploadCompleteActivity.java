@@ -70,14 +70,14 @@ public class UploadCompleteActivity  extends BaseActivity {
     }
 
     public final void setupToolbar() {
-        setSupportActionBar(binding.actionBar.toolbar);
+        setSupportActionBar(binding.actionBar.toolBar);
         if (getSupportActionBar() != null) {
             // No up arrow is shown. The confirm menu item leads on to the album detail.
             getSupportActionBar().setDisplayHomeAsUpEnabled(false);
             getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
 
-        UiUtils.setupActionBarPadding(this, binding.actionBar.toolbar);
+        UiUtils.setupActionBarPadding(this, binding.actionBar.toolBar);
     }
 
     @Override

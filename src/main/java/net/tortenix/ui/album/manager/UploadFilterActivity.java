@@ -111,10 +111,10 @@ public class UploadFilterActivity extends BaseActivity {
                 selectedStickers,
                 stickerZoom,
                 stickerTranslations);
-        binding.viewPager.setAdapter(adapter);
-        binding.viewPager.setCurrentItem(startPosition, false);
+        binding.pager.setAdapter(adapter);
+        binding.pager.setCurrentItem(startPosition, false);
         // Shown 1-based, e.g. position 0 of 5 reads "1 / 5".
-        binding.countText.setText((startPosition + 1) + " / " + mediaList.size());
+        binding.titlePage.setText((startPosition + 1) + " / " + mediaList.size());
     }
 
     public final void initLists() {
@@ -133,22 +133,22 @@ public class UploadFilterActivity extends BaseActivity {
     }
 
     public final void bindClickListeners() {
-        binding.filterButton.setOnClickListener(this::onFilterClick);
-        binding.stickerButton.setOnClickListener(this::onStickerClick);
+        binding.typeFilter.setOnClickListener(this::onFilterClick);
+        binding.typeStickers.setOnClickListener(this::onStickerClick);
     }
 
     public final void setupViews() {
-        UiUtils.setupActionBarPadding(this, binding.toolbar);
-        binding.deleteButton.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.pink, null));
-        binding.cancelButton.setOnClickListener(this::onCancelClick);
-        binding.applyAllButton.setOnClickListener(this::onApplyAllClick);
-        binding.deleteButton.setOnClickListener(this::onDeleteClick);
+        UiUtils.setupActionBarPadding(this, binding.actionBar);
+        binding.delete.setColorFilter(ResourcesCompat.getColor(getResources(), R.color.pink, null));
+        binding.back.setOnClickListener(this::onCancelClick);
+        binding.confirm.setOnClickListener(this::onApplyAllClick);
+        binding.delete.setOnClickListener(this::onDeleteClick);
 
-        binding.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        binding.pager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                binding.countText.setText((binding.viewPager.getCurrentItem() + 1) + " / " + mediaList.size());
+                binding.titlePage.setText((binding.pager.getCurrentItem() + 1) + " / " + mediaList.size());
             }
         });
     }
@@ -159,10 +159,10 @@ public class UploadFilterActivity extends BaseActivity {
             public void onConfirm(MessageDialog2 options) {
                 options.dismiss();
                 // Removes only from mediaList. Deleting the last image closes the screen.
-                mediaList.remove(binding.viewPager.getCurrentItem());
+                mediaList.remove(binding.pager.getCurrentItem());
                 if (mediaList.size() > 0) {
-                    binding.viewPager.getAdapter().notifyDataSetChanged();
-                    binding.countText.setText((binding.viewPager.getCurrentItem() + 1) + " / " + mediaList.size());
+                    binding.pager.getAdapter().notifyDataSetChanged();
+                    binding.titlePage.setText((binding.pager.getCurrentItem() + 1) + " / " + mediaList.size());
                 } else {
                     UploadFilterActivity.this.finish();
                 }
@@ -191,8 +191,8 @@ public class UploadFilterActivity extends BaseActivity {
 
     private void onFilterClick(View view) {
         // Guards against a current index past the end of the list.
-        if (mediaList.size() > binding.viewPager.getCurrentItem()) {
-            LocalMedia media = mediaList.get(binding.viewPager.getCurrentItem());
+        if (mediaList.size() > binding.pager.getCurrentItem()) {
+            LocalMedia media = mediaList.get(binding.pager.getCurrentItem());
             JSONObject extendDataObj = JsonArrayUtil.parseObject(media.getCustomData());
             showFilterDialog(JsonArrayUtil.getInt(extendDataObj, "type"));
         }
@@ -210,7 +210,7 @@ public class UploadFilterActivity extends BaseActivity {
         dialog.getWindow().setWindowAnimations(R.style.BottomSheet_Dialog_Animation);
         dialog.show();
 
-        dialogBinding.filterPicker.setup(selectedFilter, type -> {
+        dialogBinding.vsFliter.setup(selectedFilter, type -> {
             applyFilterType(dialog, type);
         });
 
@@ -225,7 +225,7 @@ public class UploadFilterActivity extends BaseActivity {
      */
     private void applyFilterType(Dialog dialog, int type) {
         dialog.dismiss();
-        int currentIndex = binding.viewPager.getCurrentItem();
+        int currentIndex = binding.pager.getCurrentItem();
         if (mediaList.size() > currentIndex) {
             LocalMedia media = mediaList.get(currentIndex);
             exportMedia(media);
@@ -234,8 +234,8 @@ public class UploadFilterActivity extends BaseActivity {
             if (extendDataObj != null) {
                 media.setCustomData(extendDataObj.toString());
             }
-            if (binding.viewPager.getAdapter() != null) {
-                binding.viewPager.getAdapter().notifyItemChanged(currentIndex);
+            if (binding.pager.getAdapter() != null) {
+                binding.pager.getAdapter().notifyItemChanged(currentIndex);
             }
         }
     }
@@ -399,8 +399,8 @@ public class UploadFilterActivity extends BaseActivity {
             JSONObject extendDataObj = JsonArrayUtil.parseObject(media.getCustomData());
             if (JsonArrayUtil.getInt(extendDataObj, "type") != 0) {
                 // Runs off the UI thread. The pager's current size is the target decode size.
-                int screenHeight = binding.viewPager.getHeight();
-                int screenWidth = binding.viewPager.getWidth();
+                int screenHeight = binding.pager.getHeight();
+                int screenWidth = binding.pager.getWidth();
 
                 String suffix = media.getRealPath() != null && media.getRealPath().endsWith("png") ? "png" : "jpg";
                 BitmapFactory.Options op = new BitmapFactory.Options();
@@ -478,8 +478,8 @@ public class UploadFilterActivity extends BaseActivity {
 
     private void refreshCurrentItem() {
         WaitDialog.dismiss();
-        if (binding.viewPager.getAdapter() != null) {
-            binding.viewPager.getAdapter().notifyItemChanged(binding.viewPager.getCurrentItem());
+        if (binding.pager.getAdapter() != null) {
+            binding.pager.getAdapter().notifyItemChanged(binding.pager.getCurrentItem());
         }
     }
 
@@ -498,8 +498,8 @@ public class UploadFilterActivity extends BaseActivity {
 
     private void saveMediaList(List<LocalMedia> mediaList) {
         try {
-            int screenHeight = binding.viewPager.getHeight();
-            int screenWidth = binding.viewPager.getWidth();
+            int screenHeight = binding.pager.getHeight();
+            int screenWidth = binding.pager.getWidth();
             for (int i = 0; i < mediaList.size(); i++) {
                 int finalI = i;
                 // Progress is posted before each image is processed, shown 1-based, e.g. "1" of 3
@@ -571,8 +571,8 @@ public class UploadFilterActivity extends BaseActivity {
 
     private void refreshAllItems() {
         WaitDialog.dismiss();
-        if (binding.viewPager.getAdapter() != null) {
-            binding.viewPager.getAdapter().notifyDataSetChanged();
+        if (binding.pager.getAdapter() != null) {
+            binding.pager.getAdapter().notifyDataSetChanged();
         }
     }
 
@@ -661,8 +661,8 @@ public class UploadFilterActivity extends BaseActivity {
             stickerRects.get(i).add(rect);
 
             // 设置中心位置
-            int centerX = binding.viewPager.getWidth();
-            int centerY = binding.viewPager.getHeight();
+            int centerX = binding.pager.getWidth();
+            int centerY = binding.pager.getHeight();
             // centerX and centerY hold the full pager size, and halving here centers the scaled
             // sticker. Example: a 1080x1920 pager and a 180x90 sticker give (450, 915).
             matrix.postTranslate((centerX - (float) imageWidth * scale) / 2f, (centerY - (float) imageHeight * scale) / 2f);
@@ -672,8 +672,8 @@ public class UploadFilterActivity extends BaseActivity {
             stickerMatrices.get(i).add(matrix);
 
             // 调用 Adapter 来绘制并显示贴纸
-            if (binding.viewPager.getAdapter() != null) {
-                binding.viewPager.getAdapter().notifyItemChanged(binding.viewPager.getCurrentItem());
+            if (binding.pager.getAdapter() != null) {
+                binding.pager.getAdapter().notifyItemChanged(binding.pager.getCurrentItem());
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -744,14 +744,14 @@ public class UploadFilterActivity extends BaseActivity {
         dialog.show();
 
         // The checkbox reflects the current image's isUploadOriginal flag.
-        LocalMedia media = mediaList.get(binding.viewPager.getCurrentItem());
+        LocalMedia media = mediaList.get(binding.pager.getCurrentItem());
         JSONObject extendDataObj = JsonArrayUtil.parseObject(media.getCustomData());
-        dialogBinding.uploadOriginal.setChecked(JsonArrayUtil.getBoolean(extendDataObj, "isUploadOriginal"));
+        dialogBinding.checkboxUploadOriginal.setChecked(JsonArrayUtil.getBoolean(extendDataObj, "isUploadOriginal"));
 
-        dialogBinding.confirmButton.setOnClickListener(view -> resetCurrentStickers(dialog, view));
+        dialogBinding.clearSticker.setOnClickListener(view -> resetCurrentStickers(dialog, view));
 
         // The checked state is also mirrored to the media id: 1 when checked, 0 otherwise.
-        dialogBinding.uploadOriginal.setOnCheckedChangeListener((checkBox, isChecked) -> {
+        dialogBinding.checkboxUploadOriginal.setOnCheckedChangeListener((checkBox, isChecked) -> {
             JsonArrayUtil.putValue(extendDataObj, "isUploadOriginal", isChecked);
             if (isChecked) {
                 media.setId(1);
@@ -767,18 +767,18 @@ public class UploadFilterActivity extends BaseActivity {
         for (int i = 0; i < stickerResIds.size(); i++) {
             int finalI = i;
             // finalI keeps each item's own index for its click lambda.
-            dialogBinding.stickerList.addItem(stickerResIds.get(i), view -> onStickerPicked(dialog, stickerResIds, finalI, view));
+            dialogBinding.list.addItem(stickerResIds.get(i), view -> onStickerPicked(dialog, stickerResIds, finalI, view));
         }
     }
 
     private void onStickerPicked(Dialog dialog, List<Integer> stickerResIds, int finalI, View view) {
         dialog.dismiss();
         // The sticker goes onto whichever page is current when it is picked.
-        addSticker(binding.viewPager.getCurrentItem(), stickerResIds.get(finalI));
+        addSticker(binding.pager.getCurrentItem(), stickerResIds.get(finalI));
     }
 
     private void resetCurrentStickers(Dialog dialog, View view) {
         dialog.dismiss();
-        clearStickers(binding.viewPager.getCurrentItem());
+        clearStickers(binding.pager.getCurrentItem());
     }
 }

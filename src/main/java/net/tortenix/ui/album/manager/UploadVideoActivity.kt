@@ -106,7 +106,7 @@ class UploadVideoActivity : BaseActivity() {
 
     private fun initUploader() {
         uploader = VODUploadClientImpl(applicationContext)
-        val listener: VODUploadCallback = object : VODUploadCallback {
+        val listener: VODUploadCallback = object : VODUploadCallback() {
             // The server is told the upload finished. The cover upload starts only after the
             // server confirms; a refusal leaves status 3 with the server's message.
             override fun onUploadSucceed(uploadInfo: UploadFileInfo, vodInfo: VodUploadResult) {
@@ -289,7 +289,7 @@ class UploadVideoActivity : BaseActivity() {
         if (photoProgress > 0 && photoStatus != 3) {
             binding.photoUploadProgress.visibility = View.VISIBLE
             binding.photoErrorTips.visibility = View.GONE
-            binding.photoUploadProgress.progress = photoProgress
+            binding.photoUploadProgress.setProgress(photoProgress)
         } else {
             binding.photoUploadProgress.visibility = View.GONE
             binding.photoErrorTips.visibility = View.VISIBLE
@@ -306,7 +306,7 @@ class UploadVideoActivity : BaseActivity() {
         if (uploadProgress > 0 && uploadStatus != 3) {
             binding.uploadProgress.visibility = View.VISIBLE
             binding.errorTips.visibility = View.GONE
-            binding.uploadProgress.progress = uploadProgress
+            binding.uploadProgress.setProgress(uploadProgress)
         } else {
             binding.uploadProgress.visibility = View.GONE
             binding.errorTips.visibility = View.VISIBLE

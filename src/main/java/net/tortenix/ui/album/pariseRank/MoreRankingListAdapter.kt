@@ -63,7 +63,7 @@ class MoreRankingListAdapter(val context: Context, list: JSONArray) : BaseBindin
         return data
     }
 
-    fun getItems(): JSONArray {
+    override fun getItems(): JSONArray {
         return data
     }
 
@@ -177,7 +177,7 @@ class MoreRankingListAdapter(val context: Context, list: JSONArray) : BaseBindin
         return BindingHolder(binding)
     }
 
-    fun setData(items: JSONArray) {
+    override fun setData(items: JSONArray) {
         // Replaces the data without notifying the adapter, so the caller must refresh it.
         this.data = items
     }

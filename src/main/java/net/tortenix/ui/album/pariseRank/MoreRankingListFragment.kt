@@ -74,7 +74,7 @@ class MoreRankingListFragment : BaseFragment() {
     fun loadPage(append: Boolean) {
         // Appending asks for the page after the one last stored in the query, e.g. "page" 3 gives
         // 4. A refresh always restarts at 1.
-        page = if (append) StringUtils.parseInt(query.getValue("page")) + 1 else 1
+        page = if (append) StringUtils.toInt(query.getValue("page")) + 1 else 1
         query.put("page", page)
 
         ApiClient.postAsync("api/album/list", query) { result: ApiResult ->

@@ -26,7 +26,7 @@ class PraiseListAdapter(val context: Context, list: JSONArray) :
         this.items = datas ?: JSONArray()
     }
 
-    override fun getDataList(): JSONArray {
+    override fun getData(): JSONArray {
         return items
     }
 

@@ -146,7 +146,7 @@ class PraiseListFragment : BaseFragment() {
                 // drop the placeholder appended to the previous page
                 val adapter = binding.list.adapter
                 if (adapter is PraiseListAdapter) {
-                    val curData = adapter.getDataList()
+                    val curData = adapter.getData()
                     if (curData.length() > 0) {
                         val lastIdx = curData.length() - 1
                         val obj = JsonArrayUtil.getJSONObjectAt(curData, lastIdx)

@@ -92,7 +92,7 @@ class RankingListFragment : BaseFragment() {
     private fun bindWeekAlbumTop(resource: Resource<*>) {
         // Data must be a JSONArray, or the cast throws. A Failure leaves the card as it was.
         when (resource) {
-            is Resource.Success -> binding.weekTop.setData(getString(R.string.card_title_album_week_top), resource.data as JSONArray) { view ->
+            is Resource.Success -> binding.weekTop.bindAlbums(getString(R.string.card_title_album_week_top), resource.data as JSONArray) { view ->
                 activity?.let { MoreRankingListActivity.start(it, 1, zones) }
             }
 
@@ -103,7 +103,7 @@ class RankingListFragment : BaseFragment() {
 
     private fun bindMonthAlbumTop(resource: Resource<*>) {
         when (resource) {
-            is Resource.Success -> binding.monthTop.setData(getString(R.string.card_title_album_month_top), resource.data as JSONArray) { _ ->
+            is Resource.Success -> binding.monthTop.bindAlbums(getString(R.string.card_title_album_month_top), resource.data as JSONArray) { _ ->
                 activity?.let { MoreRankingListActivity.start(it, 2, zones) }
             }
             is Resource.Failure -> {
@@ -113,7 +113,7 @@ class RankingListFragment : BaseFragment() {
 
     private fun bindYearAlbumTop(resource: Resource<*>) {
         when (resource) {
-            is Resource.Success -> binding.yearTop.setData(getString(R.string.card_title_album_year_top), resource.data as JSONArray) { view ->
+            is Resource.Success -> binding.yearTop.bindAlbums(getString(R.string.card_title_album_year_top), resource.data as JSONArray) { view ->
                 activity?.let { MoreRankingListActivity.start(it, 3, zones) }
             }
             is Resource.Failure -> {
@@ -124,25 +124,28 @@ class RankingListFragment : BaseFragment() {
     private fun bindDatePraiseList(resource: Resource<*>) {
         // Only Success is handled, so any other state leaves the card unchanged.
         when (resource) {
-            is Resource.Success -> binding.datePraise.setPraiseData(getString(R.string.card_title_praise_date_top), resource.data as JSONArray, requestViewModel.dayNum) { view ->
+            is Resource.Success -> binding.datePraise.bindPraiseTop(getString(R.string.card_title_praise_date_top), resource.data as JSONArray, requestViewModel.dayNum) { view ->
                 activity?.let { TabPraiseListActivity.start(it, "", requestViewModel.dayNum) }
             }
+            else -> {}
         }
     }
 
     private fun bindWeekPraiseList(resource: Resource<*>) {
         when (resource) {
-            is Resource.Success -> binding.weekPraise.setPraiseData(getString(R.string.card_title_praise_week_top), resource.data as JSONArray, requestViewModel.weekNum) { view ->
+            is Resource.Success -> binding.weekPraise.bindPraiseTop(getString(R.string.card_title_praise_week_top), resource.data as JSONArray, requestViewModel.weekNum) { view ->
                 activity?.let { TabPraiseListActivity.start(it, "week", requestViewModel.weekNum) }
             }
+            else -> {}
         }
     }
 
     private fun bindMonthPraiseList(resource: Resource<*>) {
         when (resource) {
-            is Resource.Success -> binding.monthPraise.setPraiseData(getString(R.string.card_title_praise_month_top), resource.data as JSONArray, requestViewModel.monthNum) { view ->
+            is Resource.Success -> binding.monthPraise.bindPraiseTop(getString(R.string.card_title_praise_month_top), resource.data as JSONArray, requestViewModel.monthNum) { view ->
                 activity?.let { TabPraiseListActivity.start(it, "month", requestViewModel.monthNum) }
             }
+            else -> {}
         }
     }
 

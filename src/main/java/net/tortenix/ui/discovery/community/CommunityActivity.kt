@@ -21,15 +21,15 @@ class CommunityActivity : BaseActivity() {
         initToolBar("社群")
         UiUtils.setLightStatusBar(this, true)
 
-        binding.image.setImageURI(Uri.parse("res:///2131624021"))
+        binding.picture1.setImageURI(Uri.parse("res:///2131624021"))
 
-        binding.description.text = "优惠上新总错过，平台抽奖次次落空？\n" +
+        binding.text.text = "优惠上新总错过，平台抽奖次次落空？\n" +
                 "限时券码没抢到，福利消息总慢一拍？\n" +
                 "一手活动资讯实时推送，不错过任何羊毛\n" +
                 "即刻进群，福利动态抢先掌握\n"
 
-        binding.qqGroup.text = "Example 模型交流专属QQ群号：100000000"
-        binding.qqGroup.setOnClickListener { v -> joinQqGroup(v) }
+        binding.text2.text = "Example 模型交流专属QQ群号：100000000"
+        binding.text2.setOnClickListener { v -> joinQqGroup(v) }
     }
 
     private fun joinQqGroup(v: View) {

@@ -36,7 +36,7 @@ class DetectionListAdapter(val context: Context, list: JSONArray) : BaseBindingA
      * The channel is read once per adapter. On the "huawei" channel every row hides its button
      * group.
      */
-    private val isHuawei = App.getChannel() == "huawei"
+    private val isHuawei = App.channel == "huawei"
 
     override fun setData(datas: JSONArray?) {
         // A null list is stored as an empty array, so getItemCount never dereferences null.

@@ -29,11 +29,11 @@ class TabDetectionActivity : BaseActivity() {
     }
 
     fun initView() {
-        val indicator = binding.indicator
+        val indicator = binding.listTypeIndicator
         // The pager adapter is assigned inside the indicator callback, so the pager has no adapter
         // until that callback runs.
-        PagerIndicatorHelper.bindIndicatorWithListener(this, indicator, binding.viewPager, categories) { position, _ ->
-            binding.viewPager.adapter = FragmentStatePagerAdapter(
+        PagerIndicatorHelper.bindIndicatorWithListener(this, indicator, binding.listPager, categories) { position, _ ->
+            binding.listPager.adapter = FragmentStatePagerAdapter(
                 this,
                 categories.length()
             ) { newPosition: Int ->

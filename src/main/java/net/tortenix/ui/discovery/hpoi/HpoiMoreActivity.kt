@@ -124,7 +124,7 @@ class HpoiMoreActivity : BaseActivity() {
      * request asks for page 4.
      */
     fun loadData(isMore: Boolean) {
-        params.put("page", if (isMore) StringUtils.parseInt(params.getValue("page")) + 1 else 1)
+        params.put("page", if (isMore) StringUtils.toInt(params.getValue("page")) + 1 else 1)
         ApiClient.postAsync("api/goods/tb/more-v2", params) {
             onListResult(isMore, it)
         }

@@ -46,9 +46,9 @@ import org.json.JSONArray
 
 class TabHpoiActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityDiscoveryHpoiBinding
+    internal lateinit var binding: ActivityDiscoveryHpoiBinding
 
-    private var searchShown = false
+    internal var searchShown = false
 
     private var mallCategory = 0
     private var selectedCategory = 0
@@ -56,10 +56,10 @@ class TabHpoiActivity : BaseActivity() {
     private var subCategoryMap: LinkedHashMap<Int, String> = LinkedHashMap()
     private var appliedSubCategoryMap: LinkedHashMap<Int, String> = LinkedHashMap()
 
-    private lateinit var keyAdapter: SearchKeywordAdapter
+    internal lateinit var keyAdapter: SearchKeywordAdapter
 
     private var requestJob: Job? = null
-    private var requestVersion = 0
+    internal var requestVersion = 0
 
     private var categories: JSONArray = JsonArrayUtil.parseArray(
         "[{name:' " + App.getContext().getString(R.string.hpoi_all) + "',key:'0'},{name:'"
@@ -73,7 +73,7 @@ class TabHpoiActivity : BaseActivity() {
     )
 
     private var keyword: String = ""
-    private var reloadNeeded = true
+    internal var reloadNeeded = true
 
     private fun cancelRequest() {
         requestJob?.cancel()
@@ -90,7 +90,7 @@ class TabHpoiActivity : BaseActivity() {
         if (reloadNeeded) {
             val version = requestVersion
             requestJob = lifecycleScope.launch {
-                fetchList(version, this@TabHpoiActivity, key)
+                fetchKeywords(version, key)
             }
         }
     }
@@ -117,8 +117,8 @@ class TabHpoiActivity : BaseActivity() {
         // keyword.
         cancelRequest()
         reloadNeeded = false
-        binding.keywordList.visibility = View.GONE
-        val currentIndex = if (binding.listPager.adapter != null) binding.listPager.currentItem else -1
+        binding.listKeyword.visibility = View.GONE
+        val currentIndex = if (binding.hpoiListPager.adapter != null) binding.hpoiListPager.currentItem else -1
         val adapter = FragmentStatePagerAdapter(this, categories.length()) { position ->
             HpoiListFragment().apply {
                 arguments = Bundle().apply {
@@ -129,11 +129,11 @@ class TabHpoiActivity : BaseActivity() {
                 }
             }
         }
-        binding.listPager.adapter = adapter
+        binding.hpoiListPager.adapter = adapter
         // A new adapter starts at page 0, so only a later page needs restoring; -1 means there was
         // no adapter before.
         if (currentIndex > 0) {
-            binding.listPager.setCurrentItem(currentIndex, false)
+            binding.hpoiListPager.setCurrentItem(currentIndex, false)
         }
     }
 
@@ -147,18 +147,18 @@ class TabHpoiActivity : BaseActivity() {
         // On failure no popup is shown and the category header keeps its colours.
         if (result.isSuccess) {
             val finalArr = result.getJSONArray("mallCategoryList")
-            binding.categoryText.setTextColor(getColor(R.color.textActionTypeInfo))
-            binding.categoryImage.setColorFilter(getColor(R.color.textActionTypeInfo))
+            binding.txtCategory.setTextColor(getColor(R.color.textActionTypeInfo))
+            binding.imgCategory.setColorFilter(getColor(R.color.textActionTypeInfo))
             binding.viewBackground.visibility = View.VISIBLE
             AnimationHelper.animateAlpha(
                 binding.viewBackground, 0.0f, 0.5f
             )
-            ObjectAnimator.ofFloat(binding.categoryImage, "rotation", 0f, 180f).setDuration(500).start()
+            ObjectAnimator.ofFloat(binding.imgCategory, "rotation", 0f, 180f).setDuration(500).start()
             val window: PopupWindow
             val pBinding: PopupShopCategoryBinding = PopupShopCategoryBinding.inflate(layoutInflater)
             // Popup takes 8/15 of the list area below the indicator, e.g. (1600 - 100) * 8 / 15 =
             // 800 px.
-            val height = (binding.listLayout.height - binding.typeIndicator.height) * 8 / 15f
+            val height = (binding.layoutList.height - binding.listTypeGroup.height) * 8 / 15f
             window = PopupWindow(pBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, height.toInt(), true)
             val parentHashMap = LinkedHashMap<Int, String>()
             val string = getString(R.string.category_all)
@@ -176,7 +176,7 @@ class TabHpoiActivity : BaseActivity() {
                     selectedCategory = mallCategory
                     selectedSubCategory = 0
                     setupPager()
-                    binding.categoryText.text = parentHashMap[mallCategory]
+                    binding.txtCategory.text = parentHashMap[mallCategory]
                     window.dismiss()
                 } else {
                     selectedCategory = key as Int
@@ -208,18 +208,18 @@ class TabHpoiActivity : BaseActivity() {
 
                 appliedSubCategoryMap = subCategoryMap
                 setupPager()
-                binding.categoryText.text = appliedSubCategoryMap[mallCategory]
+                binding.txtCategory.text = appliedSubCategoryMap[mallCategory]
                 // Drops every occurrence of text_hpoi_all from the label.
-                binding.categoryText.text = appliedSubCategoryMap[mallCategory]?.replace(
+                binding.txtCategory.text = appliedSubCategoryMap[mallCategory]?.replace(
                     getString(R.string.text_hpoi_all), ""
                 )
                 window.dismiss()
             }
             window.showAsDropDown(binding.line2)
             window.setOnDismissListener {
-                ObjectAnimator.ofFloat(binding.categoryImage, "rotation", 180f, 0f).setDuration(500).start()
-                binding.categoryText.setTextColor(getColor(R.color.textSecondary))
-                binding.categoryImage.setColorFilter(getColor(R.color.textSecondary))
+                ObjectAnimator.ofFloat(binding.imgCategory, "rotation", 180f, 0f).setDuration(500).start()
+                binding.txtCategory.setTextColor(getColor(R.color.textSecondary))
+                binding.imgCategory.setColorFilter(getColor(R.color.textSecondary))
                 AnimationHelper.animateAlpha(
                     binding.viewBackground, 0.5f, 0.0f
                 )
@@ -275,52 +275,52 @@ class TabHpoiActivity : BaseActivity() {
     private fun startTaskTimer() {
         // repeatOnLifecycle cancels the timer when the activity leaves RESUMED and restarts it on
         // each resume.
-        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.RESUMED) { runTaskTimer(this@TabHpoiActivity) } }
+        lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.RESUMED) { finishMallTask() } }
     }
 
     private fun initView() {
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
-        PagerIndicatorHelper.bindIndicatorAdjustedSized(this@TabHpoiActivity, binding.typeIndicator, binding.listPager, categories!!, true) { _, _ ->
+        PagerIndicatorHelper.bindIndicatorAdjustedSized(this@TabHpoiActivity, binding.listTypeGroup, binding.hpoiListPager, categories!!, true) { _, _ ->
             setupPager()
         }
         // 处理传递过来的selectKey参数
         val selectKey = intent.getStringExtra("selectKey")
         // Opens on the tab whose key matches the selectKey extra.
-        PagerIndicatorHelper.selectPageByKey(binding.listPager, categories!!, selectKey)
-        binding.searchSecondSellText.setOnClickListener {
-            binding.keywordList.visibility = View.GONE
+        PagerIndicatorHelper.selectPageByKey(binding.hpoiListPager, categories!!, selectKey)
+        binding.searchSecondSell.setOnClickListener {
+            binding.listKeyword.visibility = View.GONE
             setupPager()
-            hideKeyboard(binding.searchKeywordInput)
+            AppUtils.hideKeyboardFor(this, binding.searchKeyword)
         }
-        binding.searchKeywordInput.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.searchKeyword.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 keyword = s.toString()
                 // Every edit restarts the suggestion fetch; the one for the previous text is
                 // cancelled.
                 getList(keyword)
                 if (!StringUtils.isEmpty(keyword)) {
-                    UiUtils.setVisibilityAll(View.VISIBLE, binding.keywordClearButton)
+                    UiUtils.setVisibilityAll(View.VISIBLE, binding.keywordClear)
                     // Pins the app bar while suggestions may be shown.
                     setAppBarScrollFlags(true)
                 } else {
-                    UiUtils.setVisibilityAll(View.GONE, binding.keywordClearButton, binding.keywordList)
+                    UiUtils.setVisibilityAll(View.GONE, binding.keywordClear, binding.listKeyword)
                     setAppBarScrollFlags(false)
                 }
             }
         })
-        binding.keywordClearButton.setOnClickListener {
+        binding.keywordClear.setOnClickListener {
             keyword = ""
             // The watcher runs on this empty text and hides the clear button and the suggestion
             // list.
-            binding.searchKeywordInput.setText(keyword)
+            binding.searchKeyword.setText(keyword)
         }
         if (keyword != "") {
-            binding.searchKeywordInput.setText(keyword)
+            binding.searchKeyword.setText(keyword)
         }
-        binding.searchKeywordInput.setOnEditorActionListener { _, _, _ ->
-            binding.keywordList.visibility = View.GONE
+        binding.searchKeyword.setOnEditorActionListener { _, _, _ ->
+            binding.listKeyword.visibility = View.GONE
             setupPager()
-            hideKeyboard(binding.searchKeywordInput)
+            AppUtils.hideKeyboardFor(this, binding.searchKeyword)
             // Consumes the editor action.
             true
         }
@@ -333,17 +333,17 @@ class TabHpoiActivity : BaseActivity() {
                     reloadNeeded = false
                     // setText fires the text watcher, which launches a suggestion fetch;
                     // setupPager below cancels it, so it must run after setText.
-                    binding.searchKeywordInput.setText(keyword)
-                    binding.searchKeywordInput.setSelection(keyword?.length ?: 0)
+                    binding.searchKeyword.setText(keyword)
+                    binding.searchKeyword.setSelection(keyword?.length ?: 0)
                     setupPager()
-                    binding.keywordList.visibility = View.GONE
+                    binding.listKeyword.visibility = View.GONE
                     setAppBarScrollFlags(false)
                 }
             })
-        binding.keywordList.layoutManager = LinearLayoutManager(this@TabHpoiActivity)
-        binding.keywordList.adapter = keyAdapter
-        hideKeyboard(binding.searchKeywordInput)
-        binding.categoryText.setOnClickListener {
+        binding.listKeyword.layoutManager = LinearLayoutManager(this@TabHpoiActivity)
+        binding.listKeyword.adapter = keyAdapter
+        AppUtils.hideKeyboardFor(this, binding.searchKeyword)
+        binding.txtCategory.setOnClickListener {
             requestCategories()
         }
 
@@ -372,7 +372,7 @@ class TabHpoiActivity : BaseActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             R.id.action -> {
-                AnalyticsUtils.onEvent(
+                AnalyticsUtils.trackEvent(
                     this@TabHpoiActivity, "click_yfs", "自营店页面"
                 )
                 AppUtils.openTaobaoUrl(this@TabHpoiActivity, "https://m.duanqu.com?_ariver_appid=YOUR_APP_ID")
@@ -391,12 +391,12 @@ class TabHpoiActivity : BaseActivity() {
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
         val toolbarHeight = binding.appBarLayout.height
-        val params = binding.keywordList.layoutParams as ViewGroup.MarginLayoutParams
+        val params = binding.listKeyword.layoutParams as ViewGroup.MarginLayoutParams
         params.topMargin = toolbarHeight
-        binding.keywordList.layoutParams = params
+        binding.listKeyword.layoutParams = params
     }
 
-    private fun setAppBarScrollFlags(isShow: Boolean) {
+    internal fun setAppBarScrollFlags(isShow: Boolean) {
         val params = binding.collapsingLayout.layoutParams as AppBarLayout.LayoutParams
         if (isShow) {
             // Flags of 0 stop the collapsing layout from scrolling away.

@@ -11,24 +11,24 @@ internal suspend fun TabHpoiActivity.fetchKeywords(requestId: Int, key: String) 
     // Waits 200 ms so fast typing sends only the last keyword; a newer request version or changed
     // input text drops this one.
     delay(200)
-    if (requestId != getRequestVersion() || !isReloadNeeded() || isFinishing || isDestroyed) {
+    if (requestId != requestVersion || !reloadNeeded || isFinishing || isDestroyed) {
         return
     }
-    if (key != binding.searchKeywordInput.text.toString()) {
+    if (key != binding.searchKeyword.text.toString()) {
         return
     }
 
     val data = ApiClient.toParams("type", "0", "keywords", key)
     ApiClient.postAsync("api/search/auto/fill", data) { result ->
-        if (requestId != getRequestVersion() || !isReloadNeeded() || isFinishing || isDestroyed) {
+        if (requestId != requestVersion || !reloadNeeded || isFinishing || isDestroyed) {
             return@postAsync
         }
-        if (key != binding.searchKeywordInput.text.toString() || !result.isSuccess) {
+        if (key != binding.searchKeyword.text.toString() || !result.isSuccess) {
             return@postAsync
         }
         keyAdapter.updateKeyword(key)
         keyAdapter.jsonArray = JsonArrayUtil.getJSONArray(result.getData(), "keywords")
-        binding.keywordList.visibility = View.VISIBLE
-        setAppBarScrollFlagsFor(true)
+        binding.listKeyword.visibility = View.VISIBLE
+        setAppBarScrollFlags(true)
     }
 }

@@ -34,7 +34,7 @@ class Picture360GridAdapter(val context: Context,
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val binding = ItemPicture360GridBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // The cover is set up once per holder here rather than on every bind.
-        binding.cover.aspectRatio(1.0f).scaleFactor(0.4f)
+        binding.cover.setMaxAspectRatio(1.0f).setMinAspectRatio(0.4f)
         return BindingHolder(binding)
     }
 

@@ -35,7 +35,7 @@ class Picture360ListAdapter(val context: Context,
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val binding = ItemPicture360ListBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        binding.cover.aspectRatio(1.0f).scaleFactor(0.4f)
+        binding.cover.setMaxAspectRatio(1.0f).setMinAspectRatio(0.4f)
         return BindingHolder(binding)
     }
 

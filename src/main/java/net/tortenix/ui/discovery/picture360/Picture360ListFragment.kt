@@ -59,7 +59,7 @@ class Picture360ListFragment : BaseFragment() {
     private fun loadPage(loadMore: Boolean) {
         // Load-more asks for the stored page plus one (page 3 becomes 4). A refresh always asks
         // for page 1.
-        params.put("page", if (loadMore) StringUtils.toIntSafe(params.getValue("page")) + 1 else 1)
+        params.put("page", if (loadMore) StringUtils.toInt(params.getValue("page")) + 1 else 1)
         ApiClient.postAsync("api/pic/list360", params) { handleListResult(this, loadMore, it) }
     }
 

@@ -278,10 +278,10 @@ public class PictureTopListActivity extends BaseActivity {
             for (Integer key : NameValues.ALBUM_CATEGORY_ALL_NAMES.keySet()) {
                 // Integer == int unboxes the key, so this compares values, not references.
                 boolean isSelected = key == this.category;
-                dateBinding.menuList.addItem(NameValues.ALBUM_CATEGORY_ALL_NAMES.get(key), isSelected, view -> this.onDateMenuSelected(key, dialog, view));
+                dateBinding.list.addSelectableMenuItem(NameValues.ALBUM_CATEGORY_ALL_NAMES.get(key), isSelected, view -> this.onDateMenuSelected(key, dialog, view));
             }
 
-            dateBinding.cancel.setOnClickListener(view1 -> dialog.dismiss());
+            dateBinding.textCancel.setOnClickListener(view1 -> dialog.dismiss());
         } else {
             Dialog dialog = new Dialog(this, R.style.loadDialog);
 
@@ -298,10 +298,10 @@ public class PictureTopListActivity extends BaseActivity {
 
             for (Integer key : NameValues.ALBUM_CATEGORY_ALL_NAMES.keySet()) {
                 boolean isSelected = key == this.category;
-                typeBinding.menuList.addItem(NameValues.ALBUM_CATEGORY_ALL_NAMES.get(key), isSelected, view -> this.onTypeMenuSelected(key, dialog, view));
+                typeBinding.list.addSelectableMenuItem(NameValues.ALBUM_CATEGORY_ALL_NAMES.get(key), isSelected, view -> this.onTypeMenuSelected(key, dialog, view));
             }
 
-            typeBinding.cancel.setOnClickListener(view1 -> dialog.dismiss());
+            typeBinding.textCancel.setOnClickListener(view1 -> dialog.dismiss());
         }
         return super.onOptionsItemSelected(item);
     }

@@ -103,13 +103,13 @@ public class PictureTopListFragment extends BaseFragment {
                 JSONArray pics = response.getJSONObject("result").getJSONArray("pics");
                 dataLength = pics.length();
 
-                AdapterDataUtil.updateRecyclerView(binding.recyclerView, pics, more, () -> this.showPictures(pics));
+                AdapterDataUtil.updateRecyclerView(binding.list, pics, more, () -> this.showPictures(pics));
             } catch (Exception e) {
                 LogUtil.reportException(e);
             }
         } else if (response.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            binding.recyclerView.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.ic_network_wrong, this::onRetryClick));
+            binding.list.setLayoutManager(new LinearLayoutManager(getActivity()));
+            binding.list.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.ic_network_wrong, this::onRetryClick));
         } else {
             UiUtils.showToast(response.getMsg());
         }
@@ -123,11 +123,11 @@ public class PictureTopListFragment extends BaseFragment {
      */
     private void showPictures(JSONArray pictures) {
         if (pictures.length() > 0) {
-            UiUtils.setupRecyclerLayoutAuto(binding.recyclerView, 5, 240.0);
-            binding.recyclerView.setAdapter(new PictureTopListAdapter(pictures, getActivity()));
+            UiUtils.setupRecyclerLayoutAuto(binding.list, 5, 240.0);
+            binding.list.setAdapter(new PictureTopListAdapter(pictures, getActivity()));
         } else {
-            binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-            binding.recyclerView.setAdapter(new EmptyAdapter(getActivity(), getString(R.string.noDataTip), R.mipmap.ic_no_data));
+            binding.list.setLayoutManager(new LinearLayoutManager(getActivity()));
+            binding.list.setAdapter(new EmptyAdapter(getActivity(), getString(R.string.noDataTip), R.mipmap.ic_no_data));
         }
     }
 

@@ -111,9 +111,9 @@ class ResaleDetailActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.itemList.observe(this) { bindItemList(it) }
-        viewModel.resaleDetail.observe(this) { bindResaleDetail(it) }
-        viewModel.userInfo.observe(this) { bindSellerInfo(it) }
+        viewModel.pics.observe(this) { bindItemList(it) }
+        viewModel.resale.observe(this) { bindResaleDetail(it) }
+        viewModel.user.observe(this) { bindSellerInfo(it) }
     }
 
     private fun loadResaleDetail() {
@@ -149,7 +149,7 @@ class ResaleDetailActivity : BaseActivity() {
             // price color while the digits keep the view's style.
             val priceText = "￥" + JsonArrayUtil.getString(jsonObject, "price")
             UiUtils.setSpanText(
-                headerInformationBinding.priceText,
+                headerInformationBinding.price,
                 priceText,
                 TextAppearanceSpan(
                     null,
@@ -173,23 +173,23 @@ class ResaleDetailActivity : BaseActivity() {
                 val depositPrice = if (!depositStr.isNullOrBlank()) depositStr else "0"
                 val finalPayPrice = if (!finalPaymentStr.isNullOrBlank()) finalPaymentStr else (if (depositStr.isNullOrBlank()) JsonArrayUtil.getString(jsonObject, "price") else "0")
                 
-                headerInformationBinding.transferPriceText.text = getString(R.string.text_resale_deposit) + " ¥" + depositPrice + "    " + getString(R.string.text_resale_final_payment) + " ¥" + finalPayPrice
-                headerInformationBinding.transferPriceText.visibility = View.VISIBLE
+                headerInformationBinding.transferPrice.text = getString(R.string.text_resale_deposit) + " ¥" + depositPrice + "    " + getString(R.string.text_resale_final_payment) + " ¥" + finalPayPrice
+                headerInformationBinding.transferPrice.visibility = View.VISIBLE
             } else {
-                headerInformationBinding.transferPriceText.visibility = View.GONE
+                headerInformationBinding.transferPrice.visibility = View.GONE
             }
-            headerInformationBinding.purityText.text = JsonArrayUtil.getString(jsonObject, "purityStr")
-            headerInformationBinding.titleText.text = JsonArrayUtil.getString(jsonObject, "detail")
+            headerInformationBinding.purity.text = JsonArrayUtil.getString(jsonObject, "purityStr")
+            headerInformationBinding.title.text = JsonArrayUtil.getString(jsonObject, "detail")
             val addDate = JsonArrayUtil.getString(jsonObject, "addDate")
-            headerInformationBinding.timeText.text = DateUtils.formatRelativeDayString(addDate)
-            headerInformationBinding.areaText.text = JsonArrayUtil.getString(jsonObject, "location")
+            headerInformationBinding.time.text = DateUtils.formatRelativeDayString(addDate)
+            headerInformationBinding.area.text = JsonArrayUtil.getString(jsonObject, "location")
             val linkItems = JsonArrayUtil.getJSONArray(jsonObject, "linkItems")
             // Only the first linked item is shown; a missing or empty array leaves the cover and
             // title as inflated.
             if (linkItems != null && linkItems.length() > 0) {
-                val linkItem = JsonArrayUtil.getJSONObject(linkItems, 0)
-                headerInformationBinding.hobbyTitleText.text = ItemHelper.resolveItemName(linkItem)
-                headerInformationBinding.coverImage.setImageURI(
+                val linkItem = JsonArrayUtil.getJSONObjectAt(linkItems, 0)
+                headerInformationBinding.hobbyTitle.text = ItemHelper.resolveItemName(linkItem)
+                headerInformationBinding.cover.setImageURI(
                     "${ServerConfig.cover_s}${
                         JsonArrayUtil.getString(
                             linkItem,
@@ -197,7 +197,7 @@ class ResaleDetailActivity : BaseActivity() {
                         )
                     }"
                 )
-                headerInformationBinding.coverImage.setOnClickListener {
+                headerInformationBinding.cover.setOnClickListener {
                     this.openHobbyDetail(
                         linkItem,
                         it
@@ -230,7 +230,7 @@ class ResaleDetailActivity : BaseActivity() {
                     binding.goofish.visibility = View.GONE
                 }
             } catch (e: Exception) {
-                "跳转失败, ${e.message}".logDebug()
+                logDebug("跳转失败, ${e.message}")
                 UiUtils.showToast("跳转失败:${e.message}")
             }
             val onClickListener = View.OnClickListener { view -> this.openResaleLink(view) }
@@ -258,7 +258,7 @@ class ResaleDetailActivity : BaseActivity() {
      * 打开手办详情。
      */
     private fun openHobbyDetail(item: JSONObject, view: View) {
-        HobbyDetailActivity.NAVIGATOR.open(
+        HobbyDetailActivity.NAVIGATOR.start(
             this@ResaleDetailActivity,
             "hobby",
             JsonArrayUtil.getInt(item, "itemId")
@@ -273,10 +273,7 @@ class ResaleDetailActivity : BaseActivity() {
             is Resource.Success -> {
                 val value = result.data
                 binding.nickname.setText(JsonArrayUtil.getString(value, "nickname"))
-                binding.userHeader.setHeaderUrl(
-                    ServerConfig.head_s,
-                    JsonArrayUtil.getString(value, "header")
-                )
+                binding.userHeader.setImageURI(ServerConfig.head_s + JsonArrayUtil.getString(value, "header"))
                 binding.imgLevel.setVisibility(View.VISIBLE)
                 binding.imgLevel.setImageResource(
                     UiUtils.getLevelIcon(
@@ -299,7 +296,7 @@ class ResaleDetailActivity : BaseActivity() {
 
             is Resource.Failure -> {
                 binding.nickname.setText("用户数据异常")
-                binding.userHeader.setHeaderUrl(ServerConfig.head_s, "null")
+                binding.userHeader.setImageURI(ServerConfig.head_s + "null")
                 binding.imgLevel.setVisibility(View.GONE)
             }
         }
@@ -349,7 +346,7 @@ class ResaleDetailActivity : BaseActivity() {
                     EmptyAdapter.TEXT_EMPTY_NOT_DATA,
                     R.mipmap.bg_information_no_exist
                 ) { view -> this.retryInitView(view) }
-                UiUtils.showToast(result.data.errorMsg)
+                UiUtils.showToast(result.error.errorMsg)
             }
         }
     }
@@ -452,8 +449,8 @@ class ResaleDetailActivity : BaseActivity() {
 
     private fun loadAdSetting() {
         viewModel.loadDetailAdvert(
-            fallback = { loadBannerAd() },
-            onSuccess = { loadAdvert(it) }
+            outAdvert = { loadBannerAd() },
+            inner = { loadAdvert(it) }
         )
     }
 
@@ -466,7 +463,7 @@ class ResaleDetailActivity : BaseActivity() {
             headerInformationBinding.advertLayout.visibility = View.VISIBLE
             val finalAdvertType = JsonArrayUtil.getInt(advert, "advertType")
             if (finalAdvertType == 1) {
-                headerInformationBinding.tipsText.visibility = View.VISIBLE
+                headerInformationBinding.tips.visibility = View.VISIBLE
             }
             // The cover is bound 200 ms later; lifecycleScope cancels this if the activity is
             // destroyed during the wait.
@@ -636,7 +633,7 @@ class ResaleDetailActivity : BaseActivity() {
             }
 
             override fun onAmpsAdFailed(error: AMPSError?) {
-                "倍孜广告error${error?.message}".logDebug()
+                logDebug("倍孜广告error${error?.message}")
             }
 
             override fun onAmpsAdClicked() {

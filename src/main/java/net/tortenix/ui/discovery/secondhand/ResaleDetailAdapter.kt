@@ -59,7 +59,7 @@ class ResaleDetailAdapter(
 
             val binding = holder.binding as ItemResalePicBinding
             // With a header, position 1 maps to list index 0.
-            val obj = JsonArrayUtil.getJSONObject(list, if (viewBinding != null) position - 1 else position)
+            val obj = JsonArrayUtil.getJSONObjectAt(list, if (viewBinding != null) position - 1 else position)
             // "url" is relative and prefixed with resaleNormalUrl, both for the cover and the full
             // view.
             binding.coverImage.setImageURI(ServerConfig.resale_n + JsonArrayUtil.getString(obj, "url"))

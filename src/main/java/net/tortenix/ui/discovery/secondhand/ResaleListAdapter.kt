@@ -61,7 +61,7 @@ class ResaleListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val binding = ItemResaleBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        binding.coverImage.setWidthRatio(1f).setHeightRatio(0.4f)
+        binding.cover.setMaxAspectRatio(1f).setMinAspectRatio(0.4f)
         return BindingHolder(binding)
     }
 
@@ -81,19 +81,19 @@ class ResaleListAdapter(
             val resaleNodeId = JsonArrayUtil.getInt(jData, "id")
             // Type "2" marks a hobby record. Such rows open the hobby detail from the cover, hide
             // the picture button, skip the link entry and pass type 2 to the other-resale screen.
-            val isHobby = StringUtils.isSame(JsonArrayUtil.getString(jData, "type"), "2")
+            val isHobby = StringUtils.isEqual(JsonArrayUtil.getString(jData, "type"), "2")
             val state = JsonArrayUtil.getInt(jData, "state")
             val firstItemObject = JsonArrayUtil.getOrCreateArray(jData, "item").get(0)
 
-            binding.coverImage.setImageURI(cover)
-            binding.coverImage.setOnClickListener {
+            binding.cover.setImageURI(cover)
+            binding.cover.setOnClickListener {
                 if (isHobby) {
                     HobbyDetailActivity.NAVIGATOR.open(context, firstItemObject.toString())
                 } else {
                     ResaleDetailActivity.start(context, resaleNodeId)
                 }
             }
-            binding.nicknameText.text = JsonArrayUtil.getString(user, "nickname")
+            binding.userNickname.text = JsonArrayUtil.getString(user, "nickname")
             binding.userHeader.setImageUrlWithSuffix(
                 ServerConfig.head_s,
                 JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header")
@@ -105,12 +105,12 @@ class ResaleListAdapter(
                     context.startActivity(intent)
                 }
             }
-            binding.saleTypeText.text = JsonArrayUtil.getString(jData, "purityStr")
+            binding.saletype.text = JsonArrayUtil.getString(jData, "purityStr")
             binding.actionTimeText.text = DateUtils.formatTimeAgoCompactString(
                 JsonArrayUtil.getString(jData, "addDate")
             )
             binding.actionTypeText.text = JsonArrayUtil.getString(jData, "location")
-            binding.priceText.text = JsonArrayUtil.getString(jData, "price")
+            binding.price.text = JsonArrayUtil.getString(jData, "price")
             binding.actionContentText.text = JsonArrayUtil.getString(jData, "detail")
             binding.actionContentText.setOnClickListener {
                 // Show the full text only when the last line is cut off
@@ -133,11 +133,11 @@ class ResaleListAdapter(
                     dbinding.content.setText(JsonArrayUtil.getString(jData, "detail"))
                 }
             }
-            binding.seePicButton.visibility = if (isHobby) View.GONE else View.VISIBLE
+            binding.btnSecondhandSeePic.visibility = if (isHobby) View.GONE else View.VISIBLE
             // The icon colour comes from the entry count. The click handler below only checks
             // whether pic is empty, so it can still open the picture screen when the count is 0.
             if (countPictures(pic) > 0) {
-                binding.seePicButton.setColorFilter(
+                binding.btnSecondhandSeePic.setColorFilter(
                     ResourcesCompat.getColor(
                         context.resources,
                         R.color.textSecondary,
@@ -145,7 +145,7 @@ class ResaleListAdapter(
                     )
                 )
             } else {
-                binding.seePicButton.setColorFilter(
+                binding.btnSecondhandSeePic.setColorFilter(
                     ResourcesCompat.getColor(
                         context.resources,
                         R.color.bgBtnBlack,
@@ -153,7 +153,7 @@ class ResaleListAdapter(
                     )
                 )
             }
-            binding.seePicButton.setOnClickListener {
+            binding.btnSecondhandSeePic.setOnClickListener {
                 if (pic == null || "" == pic) {
                     Toast.makeText(
                         context,
@@ -167,7 +167,7 @@ class ResaleListAdapter(
                     context.startActivity(intent)
                 }
             }
-            binding.contactSellerButton.setOnClickListener {
+            binding.btnSecondhandContactSeller.setOnClickListener {
                 // Does nothing unless requireLogin returns true and the record has a user object.
                 if (Prefs.requireLogin(context) && user != null) {
                     val iIntent = Intent()
@@ -178,7 +178,7 @@ class ResaleListAdapter(
                     context.startActivity(iIntent)
                 }
             }
-            binding.moreButton.setOnClickListener {
+            binding.btnSecondhandMore.setOnClickListener {
                 val dialog = Dialog(context, R.style.BottomDialog)
                 val dbinding = DialogMenuItemBinding
                     .inflate(LayoutInflater.from(context), null, false)

@@ -79,7 +79,7 @@ class ResaleListFragment : BaseFragment() {
     fun loadArguments() {
         if (Prefs.hasUser()) {
             // Stays -1 when no user is stored, and is passed to ResaleListAdapter.
-            userId = JsonArrayUtil.getLongOrDefault(App.userInfo, "id", -1L).toLong()
+            userId = JsonArrayUtil.getLongOrDefault(App.getUserInfo(), "id", -1L).toLong()
         }
         arguments?.let {
             position = it.getInt("position")

@@ -197,8 +197,8 @@ class ResaleListPageFragment : BaseFragment() {
                 purityTags[purity] = tagText!!
             }
         }
-        popupBinding.layoutCategory.clearSelection()
-        popupBinding.layoutCategory.setSelectedTags(NameValues.PURITY_FILTER_NAMES, purityTags)
+        popupBinding.layoutCategory.clearTags()
+        popupBinding.layoutCategory.setTagsMatchingValues(NameValues.PURITY_FILTER_NAMES, purityTags)
     }
 
     /**
@@ -318,7 +318,7 @@ class ResaleListPageFragment : BaseFragment() {
         // regionNodeId is synced from regionId only here, not when a region is picked.
         JsonArrayUtil.putValue(params, "regionNodeId", regionId)
         val secondSellFragment: ResaleListFragment = ResaleListFragment()
-        secondSellFragment.setOnScrollListener(filterBarLayout)
+        secondSellFragment.setOnFilterBarListener(filterBarLayout)
         val bundle: Bundle = Bundle()
         bundle.putInt("position", 0)
         bundle.putString("type", type.toString())
@@ -447,8 +447,8 @@ class ResaleListPageFragment : BaseFragment() {
             // JSONException otherwise, which the catch below absorbs.
             val category: Int = params.getInt("category")
             popupBinding.layoutCategory.setTextSize(12)
-            popupBinding.layoutCategory.setItemSize(28.5f, 74.0f, true)
-            popupBinding.layoutCategory.setItems(NameValues.ALBUM_CATEGORY_SHORT_NAMES, category)
+            popupBinding.layoutCategory.setTagSize(28.5f, 74.0f, true)
+            popupBinding.layoutCategory.setTagsFromIntMap(NameValues.ALBUM_CATEGORY_SHORT_NAMES, category)
             // Four columns share the screen with three gaps. Example: screen 1080, paddings 40+40
             // and item width 200 give itemSize 880 and spacing (1080 - 880) / 3 = 66.
             val itemSize: Double = popupBinding.layoutCategory.paddingLeft + popupBinding.layoutCategory.paddingRight.toDouble() + 4.0 * popupBinding.layoutCategory.getTextViewWidth().toDouble()
@@ -478,7 +478,7 @@ class ResaleListPageFragment : BaseFragment() {
             val popupBinding: PopupResaleListFilterBinding = PopupResaleListFilterBinding.inflate(layoutInflater)
             val popupWindow: PopupWindow = PopupWindow(popupBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
             popupBinding.layoutCategory.setTextSize(12)
-            popupBinding.layoutCategory.setItemSize(28.5f, 74.0f, true)
+            popupBinding.layoutCategory.setTagSize(28.5f, 74.0f, true)
             // Snapshot of the selection at open time. onPurityTagSelected mutates purityTags in
             // place, so Cancel needs this copy to restore it.
             val historyPurity: HashMap<Int, String> = LinkedHashMap()
@@ -487,7 +487,7 @@ class ResaleListPageFragment : BaseFragment() {
                 val purityKey: Int = purityKeys.next()
                 historyPurity[purityKey] = if (purityTags[purityKey] == null) "" else purityTags[purityKey]!!
             }
-            popupBinding.layoutCategory.setSelectedTags(NameValues.PURITY_FILTER_NAMES, purityTags)
+            popupBinding.layoutCategory.setTagsMatchingValues(NameValues.PURITY_FILTER_NAMES, purityTags)
             val itemSize: Double = (popupBinding.layoutCategory.paddingLeft + popupBinding.layoutCategory.paddingRight).toDouble() + 4.0 * popupBinding.layoutCategory.getTextViewWidth().toDouble()
             val itemSpacing: Int = ((screenWidth - itemSize) / 3.0).toInt()
             popupBinding.layoutCategory.setItemSpacing(itemSpacing)
@@ -585,7 +585,7 @@ class ResaleListPageFragment : BaseFragment() {
         layout.setTextSize(REGION_POPUP_TEXT_SIZE_SP)
         // The selected item is the providedId argument (provinceId), not regionId. regionId and
         // regionName only form the leading entry.
-        layout.populateItems(buildRegionMap(data, regionId, regionName) as Map<Int, String>, provinceId)
+        layout.populateItems(buildRegionMap(data, regionId, regionName), provinceId)
         layout.setOrientation(LinearLayout.VERTICAL)
     }
 
@@ -601,7 +601,7 @@ class ResaleListPageFragment : BaseFragment() {
             layout.setCompoundDrawable(true, selectedDrawable)
         }
         layout.setTextSize(REGION_POPUP_CITY_TEXT_SIZE_SP)
-        layout.populateItems(buildRegionMap(data, regionId, regionName) as Map<Int, String>, provinceId)
+        layout.populateItems(buildRegionMap(data, regionId, regionName), provinceId)
         layout.layoutItems(true, PADDING_POPUP_ITEM_DP, 0, PADDING_POPUP_ITEM_DP, 0)
         layout.setOrientation(LinearLayout.VERTICAL)
     }

@@ -48,7 +48,7 @@ class ResalePicsAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // The cast holds because onCreateViewHolder only ever returns a BindingHolder of
         // ItemPicBinding.
-        val binding = (holder as BindingHolder<ItemPicBinding>).binding
+        val binding = (holder as BindingHolder).binding as ItemPicBinding
         // Every row except the add slot at index list.size gets a 5dp right margin.
         if (position != list.size) {
             val layoutParams = binding.root.layoutParams
@@ -105,7 +105,7 @@ class ResalePicsAdapter(
         return BindingHolder(binding)
     }
 
-    interface OnAddClickListener {
+    fun interface OnAddClickListener {
         fun onAddClick()
     }
 }

@@ -98,7 +98,7 @@ class ResaleSellActivity : BaseActivity(), View.OnTouchListener {
                         selectedMedia.add(media)
                     }
                 }
-                adapter.setItems(selectedMedia)
+                adapter.setData(selectedMedia)
                 adapter.notifyDataSetChanged()
             }
         })
@@ -147,7 +147,7 @@ class ResaleSellActivity : BaseActivity(), View.OnTouchListener {
             fillFormFromData()
         } else {
             // 发布模式：根据 Intent type 判断
-            isBuyMode = StringUtils.equals(intent.getStringExtra("type"), "buy")
+            isBuyMode = StringUtils.isEqual(intent.getStringExtra("type"), "buy")
             // 0 means no related item node. It is sent as relateItem only when adding a new
             // listing.
             itemNodeId = intent.getLongExtra("itemNodeId", 0L)
@@ -173,7 +173,7 @@ class ResaleSellActivity : BaseActivity(), View.OnTouchListener {
             dialog.window!!.setWindowAnimations(R.style.BottomDialog_Animation)
             dialog.show()
             for (i in NameValues.PURITY_NAMES.keys) {
-                itemBinding.list.addItem(NameValues.PURITY_NAMES[i]) {
+                itemBinding.list.addTextMenuItem(NameValues.PURITY_NAMES[i]) {
                     dialog.dismiss()
                     params.put("purity", i)
                     binding.puritySelect.text = NameValues.PURITY_NAMES[i]
@@ -326,7 +326,7 @@ class ResaleSellActivity : BaseActivity(), View.OnTouchListener {
         binding.picsList.setLayoutManager(LinearLayoutManager(this).also { it.orientation = LinearLayoutManager.HORIZONTAL })
         adapter = ResalePicsAdapter(this, ArrayList())
         binding.picsList.adapter = adapter
-        adapter.setClickListener {
+        adapter.setOnAddClickListener {
             pickPictures()
         }
 

@@ -43,6 +43,7 @@ import net.tortenix.ui.discovery.hpoi.TabHpoiActivity
 import net.tortenix.ui.search.SearchActivity
 import net.tortenix.ui.widget.TextLinearLayout
 import net.tortenix.utils.AnimationHelper
+import net.tortenix.utils.AppUtils
 import net.tortenix.utils.dpToPx
 import net.tortenix.utils.UiUtils
 import net.tortenix.utils.JsonArrayUtil
@@ -72,7 +73,7 @@ class TabResaleActivity : BaseActivity() {
     private var screenWidth = 0.0
 
 
-    private var regionLoaded = false
+    internal var regionLoaded = false
 
 
     private var searchType = 0
@@ -154,25 +155,25 @@ class TabResaleActivity : BaseActivity() {
         screenWidth = ScreenUtils.getDisplayWidth(this).toDouble()
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         // Swiping is off; the adapter has one page and filters, not swipes, change its content.
-        binding.viewPager.isUserInputEnabled = false
+        binding.resaleListPager.isUserInputEnabled = false
 
         binding.searchLayout.visibility = View.GONE
     }
 
     private fun bindListeners() {
-        binding.categoryFilter.setOnClickListener { view: View? -> this.showCategoryPopup() }
-        binding.regionFilter.setOnClickListener { view: View? -> this.showRegionPopup() }
-        binding.purityFilter.setOnClickListener { view: View? -> this.showPurityPopup() }
-        binding.typeFilter.setOnClickListener { view: View? -> this.showTypePopup() }
-        binding.searchClear.setOnClickListener { view: View? -> this.clearSearchText() }
-        binding.searchButton.setOnClickListener { view: View? -> this.onSearchClick() }
+        binding.txtCategory.setOnClickListener { view: View? -> this.showCategoryPopup() }
+        binding.txtRegion.setOnClickListener { view: View? -> this.showRegionPopup() }
+        binding.txtPurity.setOnClickListener { view: View? -> this.showPurityPopup() }
+        binding.txtType.setOnClickListener { view: View? -> this.showTypePopup() }
+        binding.keywordClear.setOnClickListener { view: View? -> this.clearSearchText() }
+        binding.searchSecondSell.setOnClickListener { view: View? -> this.onSearchClick() }
         binding.resaleAdd.setOnClickListener { view: View -> this.onAddClick(view) }
-        binding.searchText.addTextChangedListener(object : SimpleTextWatcher() {
+        binding.searchKeyword.addTextChangedListener(object : SimpleTextWatcher() {
             override fun afterTextChanged(s: Editable) {
                 if (s.toString() != "") {
-                    binding.searchClear.visibility = View.VISIBLE
+                    binding.keywordClear.visibility = View.VISIBLE
                 } else {
-                    binding.searchClear.visibility = View.GONE
+                    binding.keywordClear.visibility = View.GONE
                 }
                 try {
                     // The keyword is stored on every edit but only reaches the list on the next
@@ -184,9 +185,9 @@ class TabResaleActivity : BaseActivity() {
             }
         })
         // Any editor action runs the search; returning true consumes the event.
-        binding.searchText.setOnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? ->
+        binding.searchKeyword.setOnEditorActionListener { v: TextView?, actionId: Int, event: KeyEvent? ->
             refreshPages()
-            hideKeyboard(binding.searchText)
+            AppUtils.hideKeyboardFor(this, binding.searchKeyword)
             true
         }
         // Hides the add button while the list scrolls one way and fades it back in the other way;
@@ -273,7 +274,7 @@ class TabResaleActivity : BaseActivity() {
      */
     private fun refreshPages() {
         val currentItem =
-            if (binding.viewPager.adapter != null) binding.viewPager.currentItem else -1
+            if (binding.resaleListPager.adapter != null) binding.resaleListPager.currentItem else -1
 
         // When the pager sat on page 1, the purity filter is reset to "-1" (all) before the pages
         // are rebuilt.
@@ -293,10 +294,10 @@ class TabResaleActivity : BaseActivity() {
             this,
             1
         ) { position: Int -> this.createPageFragment(position) }
-        binding.viewPager.adapter = pagerAdapter
+        binding.resaleListPager.adapter = pagerAdapter
         // Restores the previous page without animation; page 0 needs no restore.
         if (currentItem > 0) {
-            binding.viewPager.setCurrentItem(currentItem, false)
+            binding.resaleListPager.setCurrentItem(currentItem, false)
         }
     }
 
@@ -310,19 +311,19 @@ class TabResaleActivity : BaseActivity() {
         bundle.putString("data", queryParams.toString())
         fragment.setArguments(bundle)
 
-        fragment.setScrollListener(resaleScrollListener)
+        fragment.setOnFilterBarListener(resaleScrollListener)
         return fragment
     }
 
     private fun showTypePopup() {
         try {
-            binding.typeFilter.setTextColor(getColor(R.color.textActionTypeInfo))
-            binding.typeArrow.setColorFilter(getColor(R.color.textActionTypeInfo))
+            binding.txtType.setTextColor(getColor(R.color.textActionTypeInfo))
+            binding.imgType.setColorFilter(getColor(R.color.textActionTypeInfo))
             binding.viewBackground.visibility = View.VISIBLE
             AnimationHelper.animateAlpha(binding.viewBackground, 0F, 0.5F)
 
 
-            ObjectAnimator.ofFloat(binding.typeArrow, "rotation", 0f, 180f)
+            ObjectAnimator.ofFloat(binding.imgType, "rotation", 0f, 180f)
                 .setDuration(500)
                 .start()
 
@@ -331,29 +332,29 @@ class TabResaleActivity : BaseActivity() {
             // popup through the dismiss listener.
             val popupWindow = PopupWindow(popupBinding.root, -1, -2, true)
 
-            popupBinding.sellCheck.visibility = if (resaleType == TYPE_SELL) View.VISIBLE else View.GONE
-            popupBinding.buyCheck.visibility = if (resaleType == TYPE_BUY) View.VISIBLE else View.GONE
-            popupBinding.sellText.setTextColor(
+            popupBinding.sellSelect.visibility = if (resaleType == TYPE_SELL) View.VISIBLE else View.GONE
+            popupBinding.buySelect.visibility = if (resaleType == TYPE_BUY) View.VISIBLE else View.GONE
+            popupBinding.sellTitle.setTextColor(
                 ResourcesCompat.getColor(
                     resources,
                     if (resaleType == TYPE_SELL) R.color.textPrimary else R.color.textSecondary,
                     null
                 )
             )
-            popupBinding.buyText.setTextColor(
+            popupBinding.buyTitle.setTextColor(
                 ResourcesCompat.getColor(
                     resources,
                     if (resaleType == TYPE_BUY) R.color.textPrimary else R.color.textSecondary,
                     null
                 )
             )
-            popupBinding.sellText.setTypeface(null, if (resaleType == TYPE_SELL) Typeface.BOLD else Typeface.NORMAL)
-            popupBinding.buyText.setTypeface(null, if (resaleType == TYPE_BUY) Typeface.BOLD else Typeface.NORMAL)
+            popupBinding.sellTitle.setTypeface(null, if (resaleType == TYPE_SELL) Typeface.BOLD else Typeface.NORMAL)
+            popupBinding.buyTitle.setTypeface(null, if (resaleType == TYPE_BUY) Typeface.BOLD else Typeface.NORMAL)
 
-            popupBinding.sellLayout.setOnClickListener { view: View -> this.onSellTypeSelected(popupWindow, view) }
-            popupBinding.buyLayout.setOnClickListener { view: View -> this.onBuyTypeSelected(popupWindow, view) }
+            popupBinding.layoutSell.setOnClickListener { view: View -> this.onSellTypeSelected(popupWindow, view) }
+            popupBinding.layoutBuy.setOnClickListener { view: View -> this.onBuyTypeSelected(popupWindow, view) }
 
-            popupWindow.showAsDropDown(binding.typeFilterLayout)
+            popupWindow.showAsDropDown(binding.txtType)
             // Runs on every way the popup closes, including the sell/buy picks, which dismiss
             // after refreshing.
             popupWindow.setOnDismissListener { this.restoreTypeArrow() }
@@ -364,42 +365,42 @@ class TabResaleActivity : BaseActivity() {
 
     private fun onSellTypeSelected(popupWindow: PopupWindow, view: View) {
         resaleType = TYPE_SELL
-        binding.typeFilter.text = getString(R.string.resale_sell)
+        binding.txtType.text = getString(R.string.resale_sell)
         refreshPages()
         popupWindow.dismiss()
     }
 
     private fun onBuyTypeSelected(popupWindow: PopupWindow, view: View) {
         resaleType = TYPE_BUY
-        binding.typeFilter.text = getString(R.string.resale_buy)
+        binding.txtType.text = getString(R.string.resale_buy)
         refreshPages()
         popupWindow.dismiss()
     }
 
     private fun restoreTypeArrow() {
-        ObjectAnimator.ofFloat(binding.typeArrow, "rotation", 180f, 0f)
+        ObjectAnimator.ofFloat(binding.imgType, "rotation", 180f, 0f)
             .setDuration(500)
             .start()
-        binding.typeFilter.setTextColor(getColor(R.color.textDefault))
-        binding.typeArrow.setColorFilter(getColor(R.color.textDefault))
+        binding.txtType.setTextColor(getColor(R.color.textDefault))
+        binding.imgType.setColorFilter(getColor(R.color.textDefault))
         AnimationHelper.animateAlpha(binding.viewBackground, 0.5F, 0F)
         binding.viewBackground.visibility = View.GONE
     }
 
     private fun showRegionPopup() {
         try {
-            binding.regionFilter.setTextColor(getColor(R.color.textActionTypeInfo))
-            binding.regionArrow.setColorFilter(getColor(R.color.textActionTypeInfo))
+            binding.txtRegion.setTextColor(getColor(R.color.textActionTypeInfo))
+            binding.imgRegion.setColorFilter(getColor(R.color.textActionTypeInfo))
             binding.viewBackground.visibility = View.VISIBLE
             AnimationHelper.animateAlpha(binding.viewBackground, 0F, 0.5F)
-            ObjectAnimator.ofFloat(binding.regionArrow, "rotation", 0f, 180f)
+            ObjectAnimator.ofFloat(binding.imgRegion, "rotation", 0f, 180f)
                 .setDuration(500)
                 .start()
             val popupBinding = PopupResaleRegionBinding.inflate(layoutInflater)
 
             // Popup takes half the space below the filter bar, e.g. pager 1600 px and bar 120 px
             // give 740 px.
-            val popupHeight = binding.viewPager.height - binding.filterBar.height
+            val popupHeight = binding.resaleListPager.height - binding.titleLayout.height
             val popupWindow = PopupWindow(popupBinding.root, -1, popupHeight / 2, true)
 
             val callback: RegionLoadCallback = object : RegionLoadCallback {
@@ -461,7 +462,7 @@ class TabResaleActivity : BaseActivity() {
                 )
             }
 
-            popupWindow.showAsDropDown(binding.regionFilter)
+            popupWindow.showAsDropDown(binding.txtRegion)
             popupWindow.setOnDismissListener { this.restoreRegionArrow() }
         } catch (e: Exception) {
             LogUtil.logException(e)
@@ -492,7 +493,7 @@ class TabResaleActivity : BaseActivity() {
             regionId == CATEGORY_SIXTH
         ) {
             regionLevel = 0
-            binding.regionFilter.text = k
+            binding.txtRegion.text = k
             refreshPages()
             popupWindow.dismiss()
             return
@@ -523,7 +524,7 @@ class TabResaleActivity : BaseActivity() {
         regionId = v as Int
         regionLevel = regionId
         refreshPages()
-        binding.regionFilter.text = k
+        binding.txtRegion.text = k
         popupWindow.dismiss()
     }
 
@@ -539,7 +540,7 @@ class TabResaleActivity : BaseActivity() {
             // A province without sub-regions is applied as the filter and the popup closes.
             if (jsonArray == null || jsonArray.length() == 0) {
                 refreshPages()
-                binding.regionFilter.text = k
+                binding.txtRegion.text = k
                 popupWindow.dismiss()
             }
 
@@ -583,11 +584,11 @@ class TabResaleActivity : BaseActivity() {
     }
 
     private fun restoreRegionArrow() {
-        ObjectAnimator.ofFloat(binding.regionArrow, "rotation", 180f, 0f)
+        ObjectAnimator.ofFloat(binding.imgRegion, "rotation", 180f, 0f)
             .setDuration(500)
             .start()
-        binding.regionFilter.setTextColor(getColor(R.color.textDefault))
-        binding.regionArrow.setColorFilter(getColor(R.color.textDefault))
+        binding.txtRegion.setTextColor(getColor(R.color.textDefault))
+        binding.imgRegion.setColorFilter(getColor(R.color.textDefault))
         AnimationHelper.animateAlpha(binding.viewBackground, 0.5F, 0F)
         binding.viewBackground.visibility = View.GONE
     }
@@ -604,9 +605,9 @@ class TabResaleActivity : BaseActivity() {
         labelText: String?
     ) {
         val padding = 20
-        layout.setItemPadding(padding, padding, padding, padding)
+        layout.setTextPadding(padding, padding, padding, padding)
 
-        layout.setItemBackground(
+        layout.setAllBackgroundResources(
             R.color.bgWindow,
             R.color.bgWindowContent,
             R.drawable.bg_window_bottom_7point5_radius,
@@ -617,7 +618,7 @@ class TabResaleActivity : BaseActivity() {
         layout.setTextGravity(Gravity.CENTER_VERTICAL)
 
 
-        layout.setItemSize(45f.dpToPx(), 150f.dpToPx())
+        layout.setTextViewSize(45f.dpToPx(), 150f.dpToPx())
 
 
         layout.setTextSize(14)
@@ -625,7 +626,7 @@ class TabResaleActivity : BaseActivity() {
 
         // An empty or missing list gives an empty map, with no country-wide entry either.
         val regionMap = buildRegionMap(data, region, labelText!!)
-        layout.setData(regionMap, selectedValue)
+        layout.populateItems(regionMap, selectedValue)
 
 
         layout.orientation = LinearLayout.VERTICAL
@@ -640,9 +641,9 @@ class TabResaleActivity : BaseActivity() {
         labelText: String
     ) {
         val padding = 20
-        layout.setItemPadding(padding, padding, padding, padding)
+        layout.setTextPadding(padding, padding, padding, padding)
 
-        layout.setItemBackground(
+        layout.setAllBackgroundResources(
             R.color.bgWindow,
             R.color.bgWindow,
             R.drawable.bg_window_bottom_7point5_radius,
@@ -652,7 +653,7 @@ class TabResaleActivity : BaseActivity() {
         layout.setTextGravity(Gravity.CENTER_VERTICAL)
 
 
-        layout.setItemSize(40f.dpToPx(), 225f.dpToPx())
+        layout.setTextViewSize(40f.dpToPx(), 225f.dpToPx())
 
         // The check mark is drawn only if the drawable resolves; bounds must be set before a
         // Drawable can be drawn.
@@ -665,7 +666,7 @@ class TabResaleActivity : BaseActivity() {
                 0, 0,
                 selectedDrawable.minimumWidth, selectedDrawable.minimumHeight
             )
-            layout.setCheckDrawable(true, selectedDrawable)
+            layout.setCompoundDrawable(true, selectedDrawable)
         }
 
 
@@ -673,11 +674,11 @@ class TabResaleActivity : BaseActivity() {
 
 
         val regionMap = buildRegionMap(data, region, labelText)
-        layout.setData(regionMap, selectedValue)
+        layout.populateItems(regionMap, selectedValue)
 
 
         val horizontalPadding = 20
-        layout.setDivider(true, horizontalPadding, 0, horizontalPadding, 0)
+        layout.layoutItems(true, 0, 0, horizontalPadding, horizontalPadding)
 
 
         layout.orientation = LinearLayout.VERTICAL
@@ -699,7 +700,7 @@ class TabResaleActivity : BaseActivity() {
 
         val dataCount = data.length()
         for (i in 0 until dataCount) {
-            val regionObj = JsonArrayUtil.getJSONObject(data, i)
+            val regionObj = JsonArrayUtil.getJSONObjectAt(data, i)
             val id = JsonArrayUtil.getInt(regionObj, "id")
             val name = JsonArrayUtil.getString(regionObj, "name")
             regionMap[id] = name
@@ -716,20 +717,20 @@ class TabResaleActivity : BaseActivity() {
                 return
             }
 
-            binding.purityFilter.setTextColor(getColor(R.color.textActionTypeInfo))
-            binding.purityArrow.setColorFilter(getColor(R.color.textActionTypeInfo))
+            binding.txtPurity.setTextColor(getColor(R.color.textActionTypeInfo))
+            binding.imgPurity.setColorFilter(getColor(R.color.textActionTypeInfo))
             binding.viewBackground.visibility = View.VISIBLE
             AnimationHelper.animateAlpha(binding.viewBackground, 0F, 0.5F)
 
 
-            ObjectAnimator.ofFloat(binding.purityArrow, "rotation", 0f, 180f)
+            ObjectAnimator.ofFloat(binding.imgPurity, "rotation", 0f, 180f)
                 .setDuration(500)
                 .start()
 
             val popupBinding = PopupResaleListFilterBinding.inflate(layoutInflater)
             val popupWindow = PopupWindow(popupBinding.root, -1, -2, true)
-            popupBinding.tagLayout.setTextSize(12)
-            popupBinding.tagLayout.setTagSize(28.5f, 74f, true)
+            popupBinding.layoutCategory.setTextSize(12)
+            popupBinding.layoutCategory.setTagSize(28.5f, 74f, true)
             // Copy of the selection taken before editing; cancel restores it, because tag taps
             // change purityTags in place.
             val resultMap = LinkedHashMap<Int, String>()
@@ -737,14 +738,14 @@ class TabResaleActivity : BaseActivity() {
                 resultMap[key] = purityTags[key] ?: ""
             }
 
-            popupBinding.tagLayout.setMultiTags(NameValues.PURITY_FILTER_NAMES, purityTags)
-            val tagItemPadding = (popupBinding.tagLayout.paddingLeft + popupBinding.tagLayout.paddingRight).toDouble()
-            val textWidth = popupBinding.tagLayout.textViewWidth.toDouble()
+            popupBinding.layoutCategory.setTagsMatchingValues(NameValues.PURITY_FILTER_NAMES, purityTags)
+            val tagItemPadding = (popupBinding.layoutCategory.paddingLeft + popupBinding.layoutCategory.paddingRight).toDouble()
+            val textWidth = popupBinding.layoutCategory.textViewWidth.toDouble()
             // Spacing for four tags per row, with three gaps: (1080 - 60 - 4 * 222) / 3 = 44 px.
             val purityTagSpacing = (screenWidth - tagItemPadding - 4 * textWidth) / 3
-            popupBinding.tagLayout.setItemSpacing(purityTagSpacing.toInt())
+            popupBinding.layoutCategory.setItemSpacing(purityTagSpacing.toInt())
 
-            popupBinding.tagLayout.setOnTagClickListener { i, k, v ->
+            popupBinding.layoutCategory.setOnTagClickListener { i, k, v ->
                 this.onPurityTagSelected(
                     popupBinding,
                     i,
@@ -752,20 +753,20 @@ class TabResaleActivity : BaseActivity() {
                     v
                 )
             }
-            popupBinding.cancel.setOnClickListener { view: View ->
+            popupBinding.btnCancel.setOnClickListener { view: View ->
                 this.onPurityHistorySelected(
                     resultMap,
                     popupWindow
                 )
             }
-            popupBinding.confirm.setOnClickListener { view: View ->
+            popupBinding.btnSure.setOnClickListener { view: View ->
                 this.onPurityConfirm(
                     popupWindow,
                     view
                 )
             }
 
-            popupWindow.showAsDropDown(binding.purityFilter)
+            popupWindow.showAsDropDown(binding.txtPurity)
             popupWindow.setOnDismissListener { this.restorePurityArrow() }
         } catch (e: Exception) {
             LogUtil.logException(e)
@@ -806,8 +807,8 @@ class TabResaleActivity : BaseActivity() {
             }
         }
 
-        popupBinding.tagLayout.clearTags()
-        popupBinding.tagLayout.setMultiTags(NameValues.PURITY_FILTER_NAMES, purityTags)
+        popupBinding.layoutCategory.clearTags()
+        popupBinding.layoutCategory.setTagsMatchingValues(NameValues.PURITY_FILTER_NAMES, purityTags)
     }
 
     private fun onPurityHistorySelected(
@@ -843,46 +844,46 @@ class TabResaleActivity : BaseActivity() {
     }
 
     private fun restorePurityArrow() {
-        ObjectAnimator.ofFloat(binding.purityArrow, "rotation", 180f, 0f)
+        ObjectAnimator.ofFloat(binding.imgPurity, "rotation", 180f, 0f)
             .setDuration(500)
             .start()
-        binding.purityFilter.setTextColor(getColor(R.color.textDefault))
-        binding.purityArrow.setColorFilter(getColor(R.color.textDefault))
+        binding.txtPurity.setTextColor(getColor(R.color.textDefault))
+        binding.imgPurity.setColorFilter(getColor(R.color.textDefault))
         AnimationHelper.animateAlpha(binding.viewBackground, 0.5F, 0F)
         binding.viewBackground.visibility = View.GONE
     }
 
     private fun showCategoryPopup() {
         try {
-            binding.categoryFilter.setTextColor(getColor(R.color.textActionTypeInfo))
-            binding.categoryArrow.setColorFilter(getColor(R.color.textActionTypeInfo))
+            binding.txtCategory.setTextColor(getColor(R.color.textActionTypeInfo))
+            binding.imgCategory.setColorFilter(getColor(R.color.textActionTypeInfo))
             binding.viewBackground.visibility = View.VISIBLE
             AnimationHelper.animateAlpha(binding.viewBackground, 0F, 0.5F)
 
 
-            ObjectAnimator.ofFloat(binding.categoryArrow, "rotation", 0f, 180f)
+            ObjectAnimator.ofFloat(binding.imgCategory, "rotation", 0f, 180f)
                 .setDuration(500)
                 .start()
 
 
             val popupBinding = PopupResaleListFilterBinding.inflate(layoutInflater)
             val popupWindow = PopupWindow(popupBinding.root, -1, -2, true)
-            popupBinding.confirm.visibility = View.GONE
-            popupBinding.cancel.visibility = View.GONE
+            popupBinding.btnSure.visibility = View.GONE
+            popupBinding.btnCancel.visibility = View.GONE
             // "category" is stored as a numeric string; JSONObject.getInt parses it, and a
             // non-numeric value throws the JSONException caught below.
             val category = queryParams.getInt("category")
-            popupBinding.tagLayout.setTextSize(12)
-            popupBinding.tagLayout.setTagSize(28.5f, 74f, true)
-            popupBinding.tagLayout.setSingleTags(NameValues.ALBUM_CATEGORY_ALL_NAMES, category)
+            popupBinding.layoutCategory.setTextSize(12)
+            popupBinding.layoutCategory.setTagSize(28.5f, 74f, true)
+            popupBinding.layoutCategory.setTagsFromIntMap(NameValues.ALBUM_CATEGORY_ALL_NAMES, category)
 
 
             val tagItemPadding =
-                (popupBinding.tagLayout.paddingLeft + popupBinding.tagLayout.paddingRight).toDouble()
-            val textWidth = popupBinding.tagLayout.textViewWidth.toDouble()
+                (popupBinding.layoutCategory.paddingLeft + popupBinding.layoutCategory.paddingRight).toDouble()
+            val textWidth = popupBinding.layoutCategory.textViewWidth.toDouble()
             val tagSpacing = (screenWidth - tagItemPadding - 4 * textWidth) / 3
-            popupBinding.tagLayout.setItemSpacing(tagSpacing.toInt())
-            popupBinding.tagLayout.setOnTagClickListener { i, k, v ->
+            popupBinding.layoutCategory.setItemSpacing(tagSpacing.toInt())
+            popupBinding.layoutCategory.setOnTagClickListener { i, k, v ->
                 this.onCategorySelected(
                     category,
                     popupWindow,
@@ -892,7 +893,7 @@ class TabResaleActivity : BaseActivity() {
                 )
             }
 
-            popupWindow.showAsDropDown(binding.categoryFilter)
+            popupWindow.showAsDropDown(binding.txtCategory)
             popupWindow.setOnDismissListener { this.restoreCategoryArrow() }
         } catch (e: JSONException) {
             e.printStackTrace()
@@ -921,11 +922,11 @@ class TabResaleActivity : BaseActivity() {
     }
 
     private fun restoreCategoryArrow() {
-        ObjectAnimator.ofFloat(binding.categoryArrow, "rotation", 180f, 0f)
+        ObjectAnimator.ofFloat(binding.imgCategory, "rotation", 180f, 0f)
             .setDuration(500)
             .start()
-        binding.categoryFilter.setTextColor(getColor(R.color.textDefault))
-        binding.categoryArrow.setColorFilter(getColor(R.color.textDefault))
+        binding.txtCategory.setTextColor(getColor(R.color.textDefault))
+        binding.imgCategory.setColorFilter(getColor(R.color.textDefault))
         AnimationHelper.animateAlpha(binding.viewBackground, 0.5F, 0F)
         binding.viewBackground.visibility = View.GONE
     }
@@ -974,19 +975,19 @@ class TabResaleActivity : BaseActivity() {
         bottomSheetDialog.window!!.setWindowAnimations(R.style.BottomDialog_Animation)
         bottomSheetDialog.show()
 
-        popupBinding.menuLayout.addItem(getString(R.string.text_resale_add_buy)) { view1: View? ->
+        popupBinding.list.addTextMenuItem(getString(R.string.text_resale_add_buy)) { view1: View? ->
             this.onBuyClick(
                 bottomSheetDialog,
                 view1
             )
         }
-        popupBinding.menuLayout.addItem(getString(R.string.text_resale_add_sell)) { view1: View? ->
+        popupBinding.list.addTextMenuItem(getString(R.string.text_resale_add_sell)) { view1: View? ->
             this.onSellClick(
                 bottomSheetDialog,
                 view1
             )
         }
-        popupBinding.cancel.setOnClickListener { view1: View? ->
+        popupBinding.textCancel.setOnClickListener { view1: View? ->
             this.dismissDialog(
                 bottomSheetDialog,
                 view1
@@ -1017,7 +1018,7 @@ class TabResaleActivity : BaseActivity() {
                 intent.putExtra("select", true)
                 intent.putExtra(
                     "categoryIds",
-                    "[{name:'" + App.Companion.getInstance().getString(R.string.category_hobby) + "',key:10000}]"
+                    "[{name:'" + App.instance.getString(R.string.category_hobby) + "',key:10000}]"
                 )
                 buyLauncher.launch(intent)
 
@@ -1042,7 +1043,7 @@ class TabResaleActivity : BaseActivity() {
                 intent.putExtra("select", true)
                 intent.putExtra(
                     "categoryIds",
-                    "[{name:'" + App.Companion.getInstance().getString(R.string.category_hobby) + "',key:10000}]"
+                    "[{name:'" + App.instance.getString(R.string.category_hobby) + "',key:10000}]"
                 )
                 sellLauncher.launch(intent)
 
@@ -1061,13 +1062,13 @@ class TabResaleActivity : BaseActivity() {
     }
 
     fun clearSearchText() {
-        binding.searchText.setText("")
+        binding.searchKeyword.setText("")
     }
 
     fun onSearchClick() {
         refreshPages()
 
-        hideKeyboard(binding.searchText)
+        AppUtils.hideKeyboardFor(this, binding.searchKeyword)
     }
 
     companion object {

@@ -84,7 +84,7 @@ class VendorActionActivity : BaseActivity() {
             dialog.show()
             for (key in NameValues.ALBUM_CATEGORY_ALL_NAMES.keys) {
                 // Picking a category rebuilds the pager so every page reloads with the new filter.
-                dialogBinding.list.addMenuItem(NameValues.ALBUM_CATEGORY_ALL_NAMES[key], false) { _ ->
+                dialogBinding.list.addSelectableMenuItem(NameValues.ALBUM_CATEGORY_ALL_NAMES[key], false) { _ ->
                     categoryId = key
                     refreshPager()
                     dialog.dismiss()

@@ -255,7 +255,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun onPostsMoreClick(v: View) {
-        ForumHomeActivity.startByType(this, "works", itemId.toString())
+        ForumHomeActivity.start(this, "works", itemId.toString())
     }
 
     private fun onSeriesLoaded(it: Resource<*>) {
@@ -310,7 +310,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
             // locally rather than reloaded. For example, "3" becomes "4" on collect. On cancel,
             // "1" or less becomes blank, so a zero count is never shown.
             v.isSelected = !v.isSelected
-            val originInt = StringUtils.parseInt(mainBinding.btnCollect.text)
+            val originInt = StringUtils.toInt(mainBinding.btnCollect.text)
             if (v.isSelected) {
                 // A parsed value below 0 is treated as no count, so the first collect shows 1.
                 mainBinding.btnCollect.text = (if (originInt > -1) originInt + 1 else 1).toString()
@@ -335,18 +335,18 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
         if (commentSort == SORT_DEFAULT) {
             //切换类型
             commentSort = SORT_NEW
-            headerCommentBinding.tvSort.text = getString(R.string.text_comment_new)
-            headerCommentBinding.tvCommentTitle.text = getString(R.string.text_comment_list_new)
+            headerCommentBinding.commentType.text = getString(R.string.text_comment_new)
+            headerCommentBinding.commentsTitle.text = getString(R.string.text_comment_list_new)
 
             // The hot section is hidden only if it was visible. The flag records this, so
             // switching back to default restores it only in that case.
-            if (headerCommentBinding.hotCommentTitle.visibility == View.VISIBLE) {
+            if (headerCommentBinding.commentsHotTitle.visibility == View.VISIBLE) {
                 //按最新排序时隐藏热门评论
                 commentOptionsVisible = true
                 UiUtils.setVisibilityAll(
                     View.GONE,
-                    headerCommentBinding.hotCommentTitle,
-                    headerCommentBinding.hotCommentList
+                    headerCommentBinding.commentsHotTitle,
+                    headerCommentBinding.listCommentHot
                 )
             }
 
@@ -358,8 +358,8 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
             )
         } else if (commentSort == SORT_NEW) {
             commentSort = SORT_HOT
-            headerCommentBinding.tvSort.text = getString(R.string.text_comment_hot)
-            headerCommentBinding.tvCommentTitle.text = getString(R.string.text_comment_list_hot)
+            headerCommentBinding.commentType.text = getString(R.string.text_comment_hot)
+            headerCommentBinding.commentsTitle.text = getString(R.string.text_comment_list_hot)
             mainBinding.refreshLayout.setNoMoreData(false)
             mainBinding.list.loadWithRefreshAndFetch(
                 "api/comment/get",
@@ -369,15 +369,15 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
 
         } else if (commentSort == SORT_HOT) {
             commentSort = SORT_DEFAULT
-            headerCommentBinding.tvSort.text = getString(R.string.text_comment_default)
-            headerCommentBinding.tvCommentTitle.text = getString(R.string.text_comment)
+            headerCommentBinding.commentType.text = getString(R.string.text_comment_default)
+            headerCommentBinding.commentsTitle.text = getString(R.string.text_comment)
 
             if (commentOptionsVisible) {
                 //重新显示热门评论
                 UiUtils.setVisibilityAll(
                     View.VISIBLE,
-                    headerCommentBinding.hotCommentTitle,
-                    headerCommentBinding.hotCommentList
+                    headerCommentBinding.commentsHotTitle,
+                    headerCommentBinding.listCommentHot
                 )
             }
 
@@ -435,13 +435,13 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 //设置选择状态
-                binding.tagLayout.setTagBackgrounds(R.drawable.bg_primary_3_radius, R.drawable.bg_gray_shadow_3_radius)
-                binding.tagLayout.setTagTextColors(
+                binding.flow.setTagBackgrounds(R.drawable.bg_primary_3_radius, R.drawable.bg_gray_shadow_3_radius)
+                binding.flow.setTagTextColors(
                     ResourcesCompat.getColor(this.resources, R.color.textWhite2, null),
                     ResourcesCompat.getColor(this.resources, R.color.textSecondary, null)
                 )
-                binding.tagLayout.setTextSize(12)
-                binding.tagLayout.setTagPadding(
+                binding.flow.setTextSize(12)
+                binding.flow.setTagPadding(
                     18f.dpToPxInt(),
                     6f.dpToPxInt(),
                     18f.dpToPxInt(),
@@ -466,12 +466,12 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
 
-                binding.tagLayout.clearTags()
-                binding.tagLayout.setTags(tagList, selectList)
+                binding.flow.clearTags()
+                binding.flow.setTagsWithSelectedList(tagList, selectList)
                 // Tags are matched by name. Two tags with the same name would therefore toggle
                 // together. The layout is rebuilt from allTags after every toggle so it mirrors
                 // the stored isSelect flags.
-                binding.tagLayout.setOnTagClickListener { position, text, tagData ->
+                binding.flow.setOnTagClickListener { position, text, tagData ->
 
                     for (i in 0 until allTags.length()) {
                         val tag = JsonArrayUtil.getJSONObjectAt(allTags, i)
@@ -492,11 +492,11 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
                         }
                     }
 
-                    binding.tagLayout.clearTags()
-                    binding.tagLayout.setTags(newTagList, newSelectList)
+                    binding.flow.clearTags()
+                    binding.flow.setTagsWithSelectedList(newTagList, newSelectList)
                 }
 
-                binding.btnConfirm.setOnClickListener { confirmView ->
+                binding.btnSubmit.setOnClickListener { confirmView ->
                     viewModel.updateMyVotes(itemId, allTags) { success, msg ->
                         if (success) {
                             dialog.dismiss()
@@ -514,7 +514,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
         viewModel.myVotesData.observe(this, tagDataObserver)
         viewModel.loadMyVotes(itemId)
 
-        binding.btnClose.setOnClickListener { v ->
+        binding.btnCancel.setOnClickListener { v ->
             dialog.dismiss()
         }
         dialog.setOnDismissListener { dialogRef ->
@@ -577,12 +577,12 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun initComments() {
-        headerCommentBinding.hotCommentList.setIfHasDataShowViews(headerCommentBinding.hotCommentTitle, headerCommentBinding.hotCommentList)
-        headerCommentBinding.hotCommentList.setEmptyTexts(getString(R.string.text_comment), getString(R.string.text_comment), headerCommentBinding.tvCommentTitle)
+        headerCommentBinding.listCommentHot.setIfHasDataShowViews(headerCommentBinding.commentsHotTitle, headerCommentBinding.listCommentHot)
+        headerCommentBinding.listCommentHot.setEmptyTexts(getString(R.string.text_comment), getString(R.string.text_comment), headerCommentBinding.commentsTitle)
         // The hot section loads the hot_top list separately from the main list below.
-        headerCommentBinding.hotCommentList.loadWithType("api/comment/get", ApiClient.toParams("id", companyId, "type", "hot_top"), 1)
-        headerCommentBinding.btnSort.setOnClickListener(commentSortListener)
-        headerCommentBinding.tvSort.setOnClickListener(commentSortListener)
+        headerCommentBinding.listCommentHot.loadWithType("api/comment/get", ApiClient.toParams("id", companyId, "type", "hot_top"), 1)
+        headerCommentBinding.commentType.setOnClickListener(commentSortListener)
+        headerCommentBinding.commentType.setOnClickListener(commentSortListener)
 
         mainBinding.list.setCompanyNodeId(JsonArrayUtil.getInt(company, "id"))
         mainBinding.list.loadWithRefreshAndType("api/comment/get", ApiClient.toParams("id", JsonArrayUtil.getInt(company, "id")), mainBinding.refreshLayout, 0)
@@ -762,19 +762,19 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
         when {
             msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION) -> {
                 mainBinding.list.layoutManager = LinearLayoutManager(this)
-                mainBinding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { v ->
+                mainBinding.list.setAdapter(EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { v ->
                     setClickableState(true)
                     loadData()
-                }
+                })
                 mainBinding.refreshLayout.setEnableLoadMore(false)
                 setClickableState(false)
             }
             msg == EmptyAdapter.TEXT_EMPTY_NOT_DATA -> {
                 mainBinding.list.layoutManager = LinearLayoutManager(this)
-                mainBinding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_EMPTY_NOT_DATA, R.mipmap.icon_empty_data) { v ->
+                mainBinding.list.setAdapter(EmptyAdapter(this, EmptyAdapter.TEXT_EMPTY_NOT_DATA, R.mipmap.icon_empty_data) { v ->
                     setClickableState(true)
                     loadData()
-                }
+                })
                 mainBinding.refreshLayout.setEnableLoadMore(false)
                 setClickableState(false)
             }
@@ -822,19 +822,19 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
         }
 
         mainBinding.tvItemType.text = ItemTypeLabels.from(JsonArrayUtil.getString(company, "itemType"))
-        headerBinding.imgCover.setImageURI(JsonArrayUtil.appendCover(company, ServerConfig.cover_n))
+        headerBinding.cover.setImageURI(JsonArrayUtil.appendCover(company, ServerConfig.cover_n))
         val detail = JsonArrayUtil.getString(company, "detail")
         // A detail of 5 characters or fewer is not rendered, so the view keeps its previous text.
         if (detail != null && detail.length > 5) {
-            headerBinding.tvDetail.text = Html.fromHtml(detail, Html.FROM_HTML_MODE_LEGACY)
+            headerBinding.companyInfo.text = Html.fromHtml(detail, Html.FROM_HTML_MODE_LEGACY)
         }
-        headerBinding.tvTitle.text = ItemHelper.resolveItemName(company)
-        headerBinding.tvName.text = JsonArrayUtil.getString(company, "name")
-        headerBinding.tvDetail.setOnClickListener(::onIntroduceClick)
+        headerBinding.companyName.text = ItemHelper.resolveItemName(company)
+        headerBinding.companyNickname.text = JsonArrayUtil.getString(company, "name")
+        headerBinding.companyInfo.setOnClickListener(::onIntroduceClick)
         val df: NumberFormat = DecimalFormat("#0.0")
         // hobbyRating is parsed as a number and shown with one decimal place. For example, 7
         // becomes "7.0" and 8.46 becomes "8.5".
-        headerBinding.tvRating.text = df.format(JsonArrayUtil.getString(company, "hobbyRating").toDouble()).toString()
+        headerBinding.companyScore.text = df.format(JsonArrayUtil.getString(company, "hobbyRating").toDouble()).toString()
 
         val comment = JsonArrayUtil.getInt(company, "commentCount")
         if (comment > 0) {
@@ -1013,8 +1013,8 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
                     }
                 }
             } else {
-                if (this.headerCommentBinding.hotCommentList.getAdapter() is HeaderCommentListAdapter) {
-                    val adapter = this.headerCommentBinding.hotCommentList.getAdapter() as HeaderCommentListAdapter
+                if (this.headerCommentBinding.listCommentHot.getAdapter() is HeaderCommentListAdapter) {
+                    val adapter = this.headerCommentBinding.listCommentHot.getAdapter() as HeaderCommentListAdapter
                     adapter.onCommentChanged(position, type, comment)
                 }
             }

@@ -36,13 +36,13 @@ class VendorDetailViewModel : BaseViewModel() {
             "page", 1
         )
         ApiClient.getAsyncWithParamsCached("api/company/series", params.hashMap, 60) { result ->
-            LiveDataUtils.postResult(seriesList, result, optionalData = "seriesList")
+            LiveDataUtils.postResult(seriesList, result, listKey = "seriesList")
         }
     }
 
     fun loadWorks(nodeId: Int) {
         ApiClient.getAsyncWithParams("api/company/works/get", ApiClient.toMap("companyId", nodeId, "pageSize", 8)) { result ->
-            LiveDataUtils.postResult(worksList, result, optionalData = "worksList")
+            LiveDataUtils.postResult(worksList, result, listKey = "worksList")
         }
     }
 
@@ -50,7 +50,7 @@ class VendorDetailViewModel : BaseViewModel() {
         ApiClient.getAsyncWithParams("api/ask/top", ApiClient.toMap("itemNodeId", nodeId)) { result ->
             if (result.isSuccess) {
                 // Failed requests are not posted, so askTopList keeps its last value.
-                LiveDataUtils.postResult(askTopList, result, optionalData = "list")
+                LiveDataUtils.postResult(askTopList, result, listKey = "list")
             }
         }
     }
@@ -73,13 +73,13 @@ class VendorDetailViewModel : BaseViewModel() {
             "lastId", 0
         )
         ApiClient.getAsyncWithParams("api/user-action/company/list", params.hashMap) { result ->
-            LiveDataUtils.postResult(companyList, result, optionalData = "list")
+            LiveDataUtils.postResult(companyList, result, listKey = "list")
         }
     }
 
     fun loadTags(companyId: Int) {
         ApiClient.getAsyncWithParams("api/company/tag/display", ApiClient.toMap("companyId", companyId)) { result ->
-            LiveDataUtils.postResult(_tagList, result, optionalData = "list")
+            LiveDataUtils.postResult(_tagList, result, listKey = "list")
         }
     }
     
@@ -155,7 +155,7 @@ class VendorDetailViewModel : BaseViewModel() {
             "pageSize", 10
         )
         ApiClient.postAsyncCached("api/goods/tb/more-v2", params, 60) { result ->
-            LiveDataUtils.postResult(taobaoList, result, optionalData = "taobaoList")
+            LiveDataUtils.postResult(taobaoList, result, listKey = "taobaoList")
         }
     }
     
@@ -167,7 +167,7 @@ class VendorDetailViewModel : BaseViewModel() {
             "pageSize", 9
         )
         ApiClient.postAsyncCached("api/item/relate/hobby", params, 60) { result ->
-            LiveDataUtils.postResult(hobbyList, result, optionalData = "hobbys")
+            LiveDataUtils.postResult(hobbyList, result, listKey = "hobbys")
         }
     }
 
@@ -179,7 +179,7 @@ class VendorDetailViewModel : BaseViewModel() {
                 }
                 // The result is posted as is, success or failure. Only thrown exceptions skip
                 // posting.
-                LiveDataUtils.postResult(_postList, result, optionalData = "list")
+                LiveDataUtils.postResult(_postList, result, listKey = "list")
             } catch (e: Exception) {
                 LogUtil.reportException("Hobby-Advert-error", e)
             }

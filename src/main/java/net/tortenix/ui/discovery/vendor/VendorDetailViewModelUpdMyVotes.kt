@@ -4,6 +4,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
+import net.tortenix.web.ApiClient
+import net.tortenix.web.ApiResult
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -39,3 +41,7 @@ suspend fun updMyVotes(array: JSONArray, companyId: Int, isSuccess: (isSuccess: 
     }
 
 }
+
+private fun requestMyVotes(companyId: Int, normalTagIds: List<Int>, scoreTagIds: JSONArray): ApiResult =
+    ApiClient.post2("api/company/tag/vote", ApiClient.toParams(
+        "companyId", companyId, "normalTagIds", normalTagIds.toString(), "scoreTagIds", scoreTagIds.toString()))

@@ -46,7 +46,7 @@ class VendorListAdapter(val context: Context, list: JSONArray) : BaseBindingAdap
             binding.cover.setAspectRatio(1.0f)
         }
         val want = ItemHelper.resolveItemName(item)
-        binding.vendorNameCn.setText(want)
+        binding.vendorNameCN.setText(want)
         binding.vendorName.setText(JsonArrayUtil.getString(item, "name"))
         val hobbyCount = JsonArrayUtil.getString(item, "hobbyCount").takeUnless { it.isBlank() }
             ?.plus(context.getString(R.string.text_vendor_list_hobby))
@@ -67,7 +67,7 @@ class VendorListAdapter(val context: Context, list: JSONArray) : BaseBindingAdap
         // onCreateViewHolder adds exactly MAX_HOBBY_VIEWS children to grid, so getChildAt(i) stays
         // in range.
         for (i in 0 until MAX_HOBBY_VIEWS) {
-            val perHobbyView = binding.grid.getChildAt(i)
+            val perHobbyView = binding.grida.getChildAt(i)
                     as WrapContentDraweeView
             val hobbyItem = hobbyJsonArray?.optJSONObject(i)
             // Slots beyond the hobbys array are cleared and hidden, so stale hobbies from a
@@ -93,7 +93,7 @@ class VendorListAdapter(val context: Context, list: JSONArray) : BaseBindingAdap
 
         // The placeholder shows only when no slot got a hobby object, including when hobbys is
         // absent.
-        binding.grid.isVisible = existHobby
+        binding.grida.isVisible = existHobby
         binding.emptyHobby.isVisible = !existHobby
     }
 
@@ -119,7 +119,7 @@ class VendorListAdapter(val context: Context, list: JSONArray) : BaseBindingAdap
                 height = 105f.dpToPxInt()
             }
             perHobbyView.layoutParams = perHobbyParams
-            binding.grid.addView(perHobbyView)
+            binding.grida.addView(perHobbyView)
         }
 
         return BindingHolder(binding)

@@ -119,7 +119,7 @@ class CommentForumListNewAdapter(
         this.userId = userId
     }
 
-    override fun currentData(): JSONArray {
+    override fun getJsonArray(): JSONArray {
         return items
     }
 
@@ -152,17 +152,17 @@ class CommentForumListNewAdapter(
             "update" -> {
                 // The position is an adapter position. With a header, position 3 updates data
                 // index 2 but notifies row 3.
-                JsonArrayUtil.putAt(currentData(), position - start, comment)
+                JsonArrayUtil.putAt(getJsonArray(), position - start, comment)
                 notifyItemChanged(position)
             }
             "delete" -> {
-                JsonArrayUtil.removeItemAt(currentData(), position - start)
+                JsonArrayUtil.removeItemAt(getJsonArray(), position - start)
                 notifyItemRemoved(position)
             }
         }
     }
 
-    override fun updateData(datas: JSONArray?) {
+    override fun setJsonArray(datas: JSONArray?) {
         // A null list is treated as empty. An empty list switches the placeholder to the
         // no-comments text, while a non-empty one leaves the flag as it was.
         items = datas ?: JSONArray()
@@ -249,7 +249,7 @@ class CommentForumListNewAdapter(
             val headerSize = ServerConfig.head_s
             b.userHeader.setImageUrlWithSuffix(headerSize, JsonArrayUtil.getStringValue(user, headerSize, "header"))
             b.userHeader.setOnClickListener {
-                ForumUserActivity.open(context, user.toString())
+                ForumUserActivity.start(context, user.toString())
             }
 
             b.userLevel.setImageResource(UiUtils.getLevelIcon(JsonArrayUtil.getInt(user, "level")))
@@ -379,7 +379,7 @@ class CommentForumListNewAdapter(
                 replyToComment(commentNode)
             }
 
-            if (position == currentData().length() - 1) {
+            if (position == getJsonArray().length() - 1) {
                 b.line1.visibility = View.GONE
             }
 
@@ -470,7 +470,7 @@ class CommentForumListNewAdapter(
         // report and delete all use this node.
         val replyNode = reply ?: comment
         val user = JsonArrayUtil.getJSONObject(replyNode, "user")
-        val channel = App.getChannel()
+        val channel = App.getUserInfo()
 
         val dialog = android.app.Dialog(ctx, R.style.BottomDialog)
         val win = dialog.window!!
@@ -529,7 +529,7 @@ class CommentForumListNewAdapter(
                     if (it.isSuccess && position != -1) {
                         if (reply == null) {
                             adapter.notifyItemRemoved(position)
-                            adapter.currentData().remove(replyPosition)
+                            adapter.getJsonArray().remove(replyPosition)
                         } else {
                             JsonArrayUtil.removeItemAt(JsonArrayUtil.getJSONArray(comment, "replyArr"), replyPosition)
                             JsonArrayUtil.putValue(comment, "replyCount", JsonArrayUtil.getInt(comment, "replyCount") - 1)
@@ -547,7 +547,7 @@ class CommentForumListNewAdapter(
                     UiUtils.showToast(it.msg)
                     if (it.isSuccess && replyPosition != -1) {
                         if (reply == null) {
-                            adapter.currentData().remove(position)
+                            adapter.getJsonArray().remove(position)
                             adapter.notifyItemRemoved(position + 1)
                         } else {
                             JsonArrayUtil.removeItemAt(JsonArrayUtil.getJSONArray(comment, "replyArr"), replyPosition)

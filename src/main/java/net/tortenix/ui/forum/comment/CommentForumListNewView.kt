@@ -202,7 +202,7 @@ class CommentForumListNewView : RecyclerView {
                 // The empty state is set only when page 1 comes back with no rows. An empty
                 // load-more page does not switch the list to empty.
                 if (view.page == 1 && data.length() == 0) {
-                    current.setShowEmpty(true)
+                    current.updateEmptyText(true)
                 }
                 view.adapter = current
                 // Content and empty views change only when rows arrive. With zero rows they keep
@@ -238,10 +238,10 @@ class CommentForumListNewView : RecyclerView {
                 current.setUserId(view.userId)
                 // The adapter's ids are refreshed on every response, so an adapter made by
                 // setHeader gets the real itemNodeId.
-                current.setItemNodeId(StringUtils.toLong(params.getValue("itemNodeId")))
+                current.setRelateNodeId(StringUtils.toLong(params.getValue("itemNodeId")))
 
                 if (view.page == 1 && data.length() == 0) {
-                    current.setShowEmpty(true)
+                    current.updateEmptyText(true)
                 }
 
                 // Load-more appends to the current rows. A reload replaces all rows and redraws

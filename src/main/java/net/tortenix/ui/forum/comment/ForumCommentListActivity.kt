@@ -70,7 +70,7 @@ class ForumCommentListActivity : BaseActivity() {
         PagerIndicatorHelper.bindWhiteIndicatorWithListener(this, binding.listTypeGroup, binding.pager, orderOptions) { index, isOldTab ->
             onOrderTabSelected(this, index, isOldTab)
         }
-        binding.backButton.setOnClickListener { v -> onBackClick(this, v) }
+        binding.btnBack.setOnClickListener { v -> onBackClick(this, v) }
     }
 
     /**

@@ -69,7 +69,7 @@ class ForumCommentListFragment : BaseFragment() {
             val adapter = binding.list.getAdapter()
             // The update is skipped unless the list's adapter is a CommentForumListNewAdapter.
             if (adapter is CommentForumListNewAdapter) {
-                adapter.updateComment(position, type, comment)
+                adapter.refreshItem(position, type, comment)
             }
         }
     }

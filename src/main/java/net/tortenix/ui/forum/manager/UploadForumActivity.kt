@@ -97,7 +97,7 @@ class UploadForumActivity : BaseActivity() {
         binding = ActivityUploadForumBinding.inflate(layoutInflater)
         setContentView(binding.root)
         initToolBar()
-        binding.actionBar.toolbar.navigationIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_return, null)
+        binding.actionBar.toolBar.navigationIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_return, null)
         
         val relateItemString = intent.getStringExtra(EXTRA_RELATE_ITEM)
         if (relateItemString != null) {
@@ -138,7 +138,7 @@ class UploadForumActivity : BaseActivity() {
         binding.plateType.setOnClickListener { view -> onPlateTypeClick(this, view) }
         binding.imgAdd.setOnClickListener { view -> onSelectImageClick(this, view) }
         
-        adapter.setOnUploadClickListener(object : UploadForumAdapter.UploadClickListener {
+        adapter.setUploadClickListener(object : UploadForumAdapter.UploadClickListener {
             override fun onUploadClick() {
                 requestPickImages()
             }
@@ -182,7 +182,7 @@ class UploadForumActivity : BaseActivity() {
         val onPlateLoad = object : PlateLoadCallback {
             override fun onLoaded() {
                 binding.flow.clearTags()
-                binding.flow.setTags(activity.forumNames, activity.selectedForumId)
+                binding.flow.setTagsFromIntMap(activity.forumNames, activity.selectedForumId)
                 binding.loadMore.visibility = if (activity.hasMore) View.VISIBLE else View.GONE
             }
         }
@@ -200,12 +200,12 @@ class UploadForumActivity : BaseActivity() {
         // overwrites its name.
         binding.loadMore.setOnClickListener { v -> activity.loadForums(true, onPlateLoad) }
         
-        binding.flow.setTagBackground(R.drawable.bg_primary_3_radius, R.drawable.bg_window_3_radius)
+        binding.flow.setTagBackgrounds(R.drawable.bg_primary_3_radius, R.drawable.bg_window_3_radius)
         binding.flow.setTextSize(12)
         val paddingH = 18f.dpToPxInt()
         val paddingV = 10f.dpToPxInt()
         binding.flow.setTagPadding(paddingH, paddingV, paddingH, paddingV)
-        binding.flow.setTags(activity.forumNames, activity.selectedForumId)
+        binding.flow.setTagsFromIntMap(activity.forumNames, activity.selectedForumId)
         binding.flow.setOnTagClickListener { index, text, id ->
             dialog.dismiss()
             activity.binding.plateType.text = text
@@ -262,7 +262,7 @@ class UploadForumActivity : BaseActivity() {
             "forumPage", page,
             "forumPageSize", 20
         )
-        ApiClient.getAsyncWithParams("api/forum/list", params) { result -> onForumListResult(this, onPlateLoad, result) }
+        ApiClient.getAsyncWithParams("api/forum/list", params.hashMap) { result -> onForumListResult(this, onPlateLoad, result) }
     }
 
     private fun loadZones() {
@@ -301,7 +301,7 @@ class UploadForumActivity : BaseActivity() {
             // Preselect the zone passed in by the caller, if the server lists it
             if (activity.zones != null && activity.initialZoneNodeId > 0L) {
                 for (i in 0 until activity.zones.length()) {
-                    val node = JsonArrayUtil.getJSONObject(activity.zones, i)
+                    val node = JsonArrayUtil.getJSONObjectAt(activity.zones, i)
                     if (JsonArrayUtil.getLong(node, "nodeId") == activity.initialZoneNodeId) {
                         activity.selectedZoneIds.add(activity.initialZoneNodeId)
                         break
@@ -341,7 +341,7 @@ class UploadForumActivity : BaseActivity() {
         binding.zoneView.addView(addZoneTag, createTagLayoutParams())
 
         for (i in 0 until zones.length()) {
-            val node = JsonArrayUtil.getJSONObject(zones, i)
+            val node = JsonArrayUtil.getJSONObjectAt(zones, i)
             val nodeId = JsonArrayUtil.getLong(node, "nodeId")
             if (selectedZoneIds.contains(nodeId)) {
                 addZoneTag(JsonArrayUtil.getString(node, "nameCN"), binding.zoneView)
@@ -447,16 +447,16 @@ class UploadForumActivity : BaseActivity() {
     private fun validateAndSubmit() {
         // Checks run in order, and the first empty field stops submission with its own message.
         if (StringUtils.isEmpty(binding.title.text.toString())) {
-            UiUtils.showToast(R.string.mgs_album_input_title)
+            UiUtils.showToastRes(R.string.mgs_album_input_title)
             return
         }
         if (StringUtils.isEmpty(binding.content.text.toString())) {
-            UiUtils.showToast(R.string.msg_forum_input_content)
+            UiUtils.showToastRes(R.string.msg_forum_input_content)
             return
         }
         // type is 0 until a forum tag is chosen.
         if (type <= 0) {
-            UiUtils.showToast(R.string.msg_forum_select_type)
+            UiUtils.showToastRes(R.string.msg_forum_select_type)
             return
         }
 

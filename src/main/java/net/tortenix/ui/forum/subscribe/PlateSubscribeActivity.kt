@@ -77,7 +77,7 @@ class PlateSubscribeActivity : BaseActivity() {
         binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
-                val menu = binding.actionBar.toolbar.menu
+                val menu = binding.actionBar.toolBar.menu
                 val sort = menu.findItem(R.id.action_sort)
                 // Returning to tab 0 drops any unsaved sort, and message 5 tells the listeners to
                 // leave sort mode.
@@ -118,7 +118,7 @@ class PlateSubscribeActivity : BaseActivity() {
                 item.title = getString(R.string.menu_item_sort)
                 UiUtils.createWaitDialog(getString(R.string.text_dialog_saving))
                 if (fragment != null) {
-                    sortOrder = fragment!!.getSortOrder()
+                    sortOrder = fragment!!.sortIdsString
                     ApiClient.postAsync("api/forum/focus/sort/upd", ApiClient.toParams("order", sortOrder), this::onSortSaved)
                     // Sort mode is left only once the save request is sent. With no fragment it
                     // stays on.
@@ -130,7 +130,7 @@ class PlateSubscribeActivity : BaseActivity() {
                 if (fragment != null) {
                     val fragment = fragment as PlateSubscribeFragment
                     // A locked list cannot enter sort mode.
-                    if (!(fragment.isLocked())) {
+                    if (!(fragment.loadFailed)) {
                         item.title = getString(R.string.btn_save)
                         sortMode = !sortMode
                     } else {

@@ -54,7 +54,7 @@ class PlateSubscribeFragment : net.tortenix.ui.common.BaseFragment() {
 
     fun initData() {
         userLevel =
-            JsonArrayUtil.getInt(net.tortenix.frame.App.instance.getUserInfo(), "level")
+            JsonArrayUtil.getInt(net.tortenix.frame.App.getUserInfo(), "level")
 
         binding!!.refreshLayout.autoRefresh(
             0,
@@ -75,7 +75,7 @@ class PlateSubscribeFragment : net.tortenix.ui.common.BaseFragment() {
                     if (binding!!.list.originAdapter is PlateSubscribeAdapter) {
                         val adapterSub =
                             binding!!.list.originAdapter as PlateSubscribeAdapter
-                        adapterSub.setSortMode(msg.obj as Boolean)
+                        adapterSub.setSort(msg.obj as Boolean)
                         binding!!.list.originAdapter.notifyDataSetChanged() // 触发 notifyDataSetChanged
                     }
                     binding!!.list.setLongPressDragEnabled(msg.obj as Boolean)

@@ -227,7 +227,7 @@ class CouponsActivity : BaseActivity() {
             )
         }
         contentLayoutParams = binding.root.layoutParams as FrameLayout.LayoutParams
-        getAppViewModel().positionLiveData().observe(
+        getAppViewModel().wechatRaffle.observe(
             this
         ) { integer: Int? ->
             if (integer != null) {
@@ -319,7 +319,7 @@ class CouponsActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
-        getAppViewModel().setPosition(0)
+        getAppViewModel().wechatRaffle.value = 0
         super.onDestroy()
     }
 

@@ -72,8 +72,8 @@ class AlbumPhotoSelectAdapter(
             val bing = (holder as BindingHolder).binding as ItemSharePhotoSelectBinding
             if (holder.itemViewType == AlbumPhotoAdapter.TYPE_PHOTO) {
                 // 设置左右边距
-                if (bing.container.layoutParams is ViewGroup.MarginLayoutParams) {
-                    val params = bing.container.layoutParams as ViewGroup.MarginLayoutParams
+                if (bing.root.layoutParams is ViewGroup.MarginLayoutParams) {
+                    val params = bing.root.layoutParams as ViewGroup.MarginLayoutParams
                     // 设置第一张和最后一张的边距
                     params.leftMargin =
                         if (position == 0) 12f.dpToPxInt() else (
@@ -95,7 +95,7 @@ class AlbumPhotoSelectAdapter(
                 // 选中的封面，加描边
                 if (coverItem != null && coverItem!!.realPath == item.realPath) {
                     // 设置封面边框颜色
-                    bing.container.shapeDrawableBuilder.setStrokeColor(
+                    bing.root.shapeDrawableBuilder.setStrokeColor(
                         ResourcesCompat.getColor(
                             context.resources,
                             R.color.colorPrimary,
@@ -104,11 +104,11 @@ class AlbumPhotoSelectAdapter(
                     ).intoBackground()
                 } else {
                     // 清除边框描边色
-                    bing.container.shapeDrawableBuilder.setStrokeColor(0).intoBackground()
+                    bing.root.shapeDrawableBuilder.setStrokeColor(0).intoBackground()
                 }
 
                 // 点击
-                bing.container.setOnClickListener { view: View ->
+                bing.root.setOnClickListener { view: View ->
                     run {
                         // 回调选中图片的路径
                         pathCallback?.invoke(item.realPath)
@@ -131,7 +131,7 @@ class AlbumPhotoSelectAdapter(
                 }
             } else if (holder.itemViewType == AlbumPhotoAdapter.TYPE_ADD) {
                 // 设置右边距
-                val layoutParams = bing.container.layoutParams as ViewGroup.MarginLayoutParams
+                val layoutParams = bing.root.layoutParams as ViewGroup.MarginLayoutParams
                 layoutParams.rightMargin = 12f.dpToPxInt()
 
                 bing.cover.setImageResource(R.drawable.ic_add_picture)

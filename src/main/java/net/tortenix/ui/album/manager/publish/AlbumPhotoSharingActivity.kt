@@ -75,10 +75,10 @@ class AlbumPhotoSharingActivity : BaseActivity<AlbumPhotoState, ActivityAlbumPho
         }
 
         // The first photo is preselected as the cover at index 0. onPhotoChange only refreshes the
-        // preview, and the cover sent on comes from adapter.getCover().
+        // preview, and the cover sent on comes from adapter.coverItem.
         adapter = AlbumPhotoSelectAdapter(this, photos, coverItem, 0)
         adapter.setListeners(
-            onPhotoChange = { path ->
+            block = { path ->
                 mBinding.coverImage.setImageURI("file://${path}")
             },
             onAddClick = ::onAddClick
@@ -112,8 +112,8 @@ class AlbumPhotoSharingActivity : BaseActivity<AlbumPhotoState, ActivityAlbumPho
             intent.putExtra("eventId", JsonArrayUtil.getInt(backData, "eventId"))
             val zoneNodeId = JsonArrayUtil.getLong(backData, "zoneNodeId")
             intent.putExtra("zoneNodeId", zoneNodeId)
-            intent.putExtra("coverItem", adapter.getCover())
-            intent.putParcelableArrayListExtra("photos", adapter.getPhotos())
+            intent.putExtra("coverItem", adapter.coverItem)
+            intent.putParcelableArrayListExtra("photos", adapter.photos)
             intent.putStringArrayListExtra("tag", tags)
             resultLauncher.launch(intent)
         }
@@ -121,12 +121,12 @@ class AlbumPhotoSharingActivity : BaseActivity<AlbumPhotoState, ActivityAlbumPho
 
     private fun onAddClick(view: View) {
         // Up to 20 photos in total
-        val maxCount = 20 - adapter.getPhotos().size
+        val maxCount = 20 - adapter.photos.size
         PictureSelectHelper.selectImages(this, maxCount, object : SimpleResultCallback<LocalMedia>() {
             override fun onResult(result: ArrayList<LocalMedia>) {
                 if (result.size > 0) {
                     val validList = arrayListOf<LocalMedia>()
-                    val photos = adapter.getPhotos()
+                    val photos = adapter.photos
                     // Picks whose realPath is already listed are dropped, so choosing the same
                     // file again adds nothing. Picks are compared only with photos already
                     // present, not with each other.
@@ -137,7 +137,7 @@ class AlbumPhotoSharingActivity : BaseActivity<AlbumPhotoState, ActivityAlbumPho
                     }
                     if (validList.size > 0) {
                         photos.addAll(validList)
-                        adapter.setPhotos(photos)
+                        adapter.replacePhotos(photos)
                     }
                 }
             }
@@ -168,8 +168,8 @@ class AlbumPhotoSharingActivity : BaseActivity<AlbumPhotoState, ActivityAlbumPho
                 tags = data.getStringArrayListExtra("tag") ?: arrayListOf()
                 val newList = data.getParcelableArrayListExtra<LocalMedia>("photos") ?: arrayListOf()
                 val newCoverItem = data.getParcelableExtra<LocalMedia>("coverItem")
-                adapter.setCover(newCoverItem)
-                adapter.setPhotos(newList)
+                adapter.coverItem = newCoverItem
+                adapter.replacePhotos(newList)
             }
         }
     }

@@ -85,7 +85,7 @@ class AlbumRelateActivity : BaseActivity<AlbumRelateHolder, ActivityAlbumRelateB
         }
     }
 
-    private fun refreshAdapter() {
+    fun refreshAdapter() {
         // A new adapter is built on every refresh, even when the list is empty, so the lateinit
         // field is always set once this has run.
         adapter = AlbumRelateAdapter(this, relateArray)
@@ -126,8 +126,8 @@ class AlbumRelateActivity : BaseActivity<AlbumRelateHolder, ActivityAlbumRelateB
         )
     }
 
-    override fun createObserve() {
-        super.createObserve()
+    override fun onInitView() {
+        super.onInitView()
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -157,7 +157,7 @@ class AlbumRelateActivity : BaseActivity<AlbumRelateHolder, ActivityAlbumRelateB
 
         // 初始化适配器
         refreshAdapter()
-        mViewModel.setRelateData(relateArray)
+        mViewModel.updRelate(relateArray)
     }
 
     /**

@@ -41,7 +41,7 @@ class AlbumRelateAdapter(val context: Context, var list: JSONArray) :
             val jsonObject: JSONObject = list.getJSONObject(position)
 
             binding.cover.setImageURI(JsonArrayUtil.appendCover(jsonObject, ServerConfig.cover_sr))
-            binding.nameText.text = JsonArrayUtil.getString(jsonObject, "nameCN")
+            binding.txtName.text = JsonArrayUtil.getString(jsonObject, "nameCN")
 
             binding.root.setOnClickListener {
                 val intent = UiUtils.createItemIntent(context, JsonArrayUtil.getString(jsonObject, "itemType"), JsonArrayUtil.getInt(jsonObject, "itemId"))
@@ -49,7 +49,7 @@ class AlbumRelateAdapter(val context: Context, var list: JSONArray) :
                 context.startActivity(intent)
             }
 
-            binding.removeButton.setOnClickListener {
+            binding.btnRemove.setOnClickListener {
                 // The bound position goes stale once earlier items are removed
                 val index = holder.adapterPosition
                 if (index == RecyclerView.NO_POSITION) return@setOnClickListener

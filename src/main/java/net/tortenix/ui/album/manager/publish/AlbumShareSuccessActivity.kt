@@ -85,7 +85,7 @@ class AlbumShareSuccessActivity : BaseActivity<AlbumShareSuccessState, ActivityA
                             intent.putExtra("isAddAlbumPic", true)
                             intent.putExtra("isNewPublish", true)
                             intent.putExtra(
-                                "original", StringUtils.getValue(
+                                "original", StringUtils.isEqual(
                                     JsonArrayUtil.getString(mViewModel.shareInfo, "owner"), "original"
                                 )
                             )

@@ -80,7 +80,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             val data = result.data ?: return@registerForActivityResult
             val ownerRelateItem = data.getStringExtra("relateItem") ?: ""
             val relateArray = JsonArrayUtil.parseArray(ownerRelateItem)
-            mViewModel.setPendingItems(relateArray)
+            mViewModel.pendingItems = relateArray
             val text = if (relateArray.length() > 0) "已关联" else "不关联"
             mViewModel.linkText.set(text)
         }
@@ -106,7 +106,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
     private fun refreshZones() {
         // Rebuilt from scratch each time. The "select zone" button is always first, followed by
         // one chip per selected zone in the order of zones.
-        mBinding.zoneView.removeAllViews()
+        mBinding.zoneContainer.removeAllViews()
         val addButton = ShapeTextView(this).apply {
             text = "选择专区"
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
@@ -122,13 +122,13 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             setTextColor(resources.getColor(R.color.textMain, null))
             setOnClickListener { openZonePicker() }
         }
-        mBinding.zoneView.addView(addButton, createMarginParams())
+        mBinding.zoneContainer.addView(addButton, createMarginParams())
         for (i in 0 until zones.length()) {
             val item = JsonArrayUtil.getJSONObjectAt(zones, i)
             val zoneId = JsonArrayUtil.getLong(item, "nodeId")
             // A selected id that does not appear in zones gets no chip.
             if (mViewModel.isZoneSelected(zoneId)) {
-                addSelectedZone(JsonArrayUtil.getString(item, "nameCN"), mBinding.zoneView)
+                addSelectedZone(JsonArrayUtil.getString(item, "nameCN"), mBinding.zoneContainer)
             }
         }
     }
@@ -158,9 +158,9 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             duration = 300
             addUpdateListener {
                 val value = it.animatedValue as Int
-                mBinding.photoList.layoutParams.apply {
+                mBinding.tagRecycler.layoutParams.apply {
                     height = value
-                    mBinding.photoList.layoutParams = this
+                    mBinding.tagRecycler.layoutParams = this
                 }
             }
         }
@@ -171,7 +171,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             duration = 300
             addUpdateListener {
                 val value = it.animatedValue as Int
-                adapter.setItemHeight(value)
+                adapter.setPhotoSize(value)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -192,9 +192,9 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             duration = 300
             addUpdateListener {
                 val value = it.animatedValue as Int
-                mBinding.photoList.layoutParams.apply {
+                mBinding.tagRecycler.layoutParams.apply {
                     height = value
-                    mBinding.photoList.layoutParams = this
+                    mBinding.tagRecycler.layoutParams = this
                 }
             }
         }
@@ -205,7 +205,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             duration = 300
             addUpdateListener {
                 val value = it.animatedValue as Int
-                adapter.setItemHeight(value)
+                adapter.setPhotoSize(value)
                 adapter.notifyDataSetChanged()
             }
         }
@@ -318,8 +318,8 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
 
     override fun onInitView() {
         super.onInitView()
-        mViewModel.specList.observe(this) { arr -> onSpecsChanged(arr) }
-        mViewModel.zoneList.observe(this) { arr -> onZonesChanged(arr) }
+        mViewModel.specs.observe(this) { arr -> onSpecsChanged(arr) }
+        mViewModel.zones.observe(this) { arr -> onZonesChanged(arr) }
         mViewModel.categoryOptions.observe(this) { json -> onGroupsLoaded(json) }
     }
 
@@ -328,15 +328,15 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
         // a non-empty list.
         val empty = arr == null || arr.length() <= 0
         mBinding.specTitle.visibility = if (empty) View.GONE else View.VISIBLE
-        mBinding.specScroll.visibility = if (empty) View.GONE else View.VISIBLE
+        mBinding.typeScroll.visibility = if (empty) View.GONE else View.VISIBLE
         mBinding.specDivider.visibility = if (empty) View.GONE else View.VISIBLE
         if (!empty) {
-            mBinding.specView.removeAllViews()
+            mBinding.typeContainer.removeAllViews()
             for (index in 0 until arr!!.length()) {
                 val item = JsonArrayUtil.getJSONObjectAt(arr, index)
                 val id = JsonArrayUtil.getInt(item, "id")
                 val isSelected = mViewModel.isSpecSelected(id)
-                addSpecButton(JsonArrayUtil.getString(item, "nameCN"), id, isSelected, mBinding.specView)
+                addSpecButton(JsonArrayUtil.getString(item, "nameCN"), id, isSelected, mBinding.typeContainer)
             }
         }
     }
@@ -345,7 +345,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
         val empty = arr == null || arr.length() <= 0
         // zones is replaced even when empty, so the picker never opens with stale data.
         zones = arr ?: org.json.JSONArray()
-        mBinding.zoneTitle.visibility = if (empty) View.GONE else View.VISIBLE
+        mBinding.zoneText.visibility = if (empty) View.GONE else View.VISIBLE
         mBinding.zoneScroll.visibility = if (empty) View.GONE else View.VISIBLE
         mBinding.zoneDivider.visibility = if (empty) View.GONE else View.VISIBLE
         // Title, scroll and divider are hidden for an empty list. The chips are rebuilt only when
@@ -368,7 +368,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
     override fun onInitData() {
         super.onInitData()
         val modeValue = intent.getIntExtra("shareType", 0)
-        val userInfo = App.getChannel()
+        val userInfo = App.getUserInfo()
         mViewModel.hint.set(JsonArrayUtil.getString(userInfo, "nickname") ?: "")
         mViewModel.title.set(intent.getStringExtra("name") ?: "")
         mViewModel.remark.set(intent.getStringExtra("detail") ?: "")
@@ -376,16 +376,16 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
         // An id missing from the category name map, such as -1, shows an empty name rather than
         // failing.
         mViewModel.categoryName.set(NameValues.ALBUM_CATEGORY_NAMES[mViewModel.categoryId.get()] ?: "")
-        mViewModel.getType().set(intent.getStringExtra("owner") ?: "")
-        mViewModel.setPendingItems(JsonArrayUtil.parseArray(intent.getStringExtra("itemData") ?: ""))
+        mViewModel.type.set(intent.getStringExtra("owner") ?: "")
+        mViewModel.pendingItems = JsonArrayUtil.parseArray(intent.getStringExtra("itemData") ?: "")
         mViewModel.filterMode.set(intent.getIntExtra("caption", 1))
         mViewModel.reshipText.set(intent.getStringExtra("reshipSource") ?: "")
         // -1 is the default when no event id was passed. This differs from the 0 set by the "no
         // event" result.
         mViewModel.stateCode.set(intent.getIntExtra("eventId", -1))
-        mViewModel.setShareId(intent.getLongExtra("progress", 0))
+        mViewModel.shareId = intent.getLongExtra("progress", 0)
         tags = intent.getStringArrayListExtra("tag") ?: arrayListOf<String>()
-        mViewModel.linkText.set(if (mViewModel.getPendingItems().length() > 0) "已关联" else "不关联")
+        mViewModel.linkText.set(if (mViewModel.pendingItems.length() > 0) "已关联" else "不关联")
         mViewModel.mode.set(modeValue)
         // The zone passed at launch is preselected. 0L is passed through when the extra is absent.
         mViewModel.addSelectedZone(intent.getLongExtra(ZONE_NODE_ID, 0L))
@@ -397,10 +397,10 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                     intent.getParcelableArrayListExtra<LocalMedia>("photos") ?: ArrayList()
                 // The adapter is created in setupWindow. If onInitData ran before it, this
                 // lateinit access would throw.
-                adapter.setCover(coverItem)
-                adapter.setPhotos(photos)
+                adapter.setCoverItem(coverItem)
+                adapter.replacePhotos(photos)
                 mViewModel.mediaList.set(photos)
-                mViewModel.setSelectedMedia(coverItem)
+                mViewModel.selectedMedia = coverItem
             }
 
             TYPE_VIDEO -> {
@@ -410,7 +410,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                     mViewModel.currentMedia.set(videoItem)
                     // The cover path is stored as a bare file path, so the file scheme is prefixed
                     // here.
-                    mBinding.videoCover.setImageURI("file://" + mViewModel.keyword.get())
+                    mBinding.coverImage.setImageURI("file://" + mViewModel.keyword.get())
                     video = VideoMedia()
                     // Width, height and cover come from the extracted frame. If no frame can be
                     // read they keep their VideoMedia defaults.
@@ -464,22 +464,22 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                     putExtra("name", mViewModel.title.get())
                     putExtra("detail", mViewModel.remark.get())
                     putExtra("categoryId", mViewModel.categoryId.get())
-                    putExtra("owner", mViewModel.getType().get())
-                    putExtra("itemData", mViewModel.getPendingItems().toString())
+                    putExtra("owner", mViewModel.type.get())
+                    putExtra("itemData", mViewModel.pendingItems.toString())
                     putExtra("caption", mViewModel.filterMode.get())
                     putExtra("reshipSource", mViewModel.reshipText.get())
                     putExtra("eventId", mViewModel.stateCode.get())
                     // This echoes the zone id the screen was opened with, not the zones picked
                     // since.
                     putExtra(ZONE_NODE_ID, intent.getLongExtra(ZONE_NODE_ID, 0L))
-                    putStringArrayListExtra("tag", ArrayList(mViewModel.selectedTags))
-                    putExtra("coverItem", mViewModel.getSelectedMedia())
+                    putStringArrayListExtra("tag", ArrayList(mViewModel.selectedTypes))
+                    putExtra("coverItem", mViewModel.selectedMedia)
                     putParcelableArrayListExtra(
                         "photos",
                         mViewModel.mediaList.get()
                     )
                     putExtra("videoCoverPath", mViewModel.keyword.get())
-                    putExtra("progress", mViewModel.getShareId())
+                    putExtra("progress", mViewModel.shareId)
                     putExtra("video", mViewModel.currentMedia.get())
                 })
                 finish()
@@ -525,7 +525,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                                     list.addAll(mList)
                                     list.addAll(newMediaList)
                                     mViewModel.mediaList.set(list)
-                                    adapter.setPhotos(list)
+                                    adapter.replacePhotos(list)
                                     // Only the paths not already in the list are appended, so
                                     // oldSize marks where the new items start in the adapter.
                                     adapter.notifyItemRangeChanged(
@@ -540,11 +540,11 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                     })
             }
         )
-        mBinding.photoList.adapter = this.adapter
-        mBinding.photoList.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        mBinding.tagRecycler.adapter = this.adapter
+        mBinding.tagRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         // Gaining focus shrinks the photo strip and losing it restores it. The expanded check
         // makes each change run once per state switch.
-        mBinding.detailInput.setOnFocusChangeListener { _, hasFocus ->
+        mBinding.remarkInput.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 if (!expanded) {
                     expand()
@@ -555,7 +555,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                 }
             }
         }
-        mBinding.tagLayout.setTagBackground(
+        mBinding.tagLayout.setTagBackgrounds(
             R.drawable.bg_btn_black_3_radius,
             R.drawable.bg_btn_black_3_radius
         )
@@ -585,7 +585,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
         // The search list and tag area are both sized to six tag rows. For example, a 40 px row
         // gives 240 px.
         val height = measureTagHeight() * 6
-        (bind.searchList.layoutParams).height = height
+        (bind.list.layoutParams).height = height
         bind.root.layoutParams = params
         bind.tagLayout.layoutParams.height = height
         bind.tagLayout.setTagPadding(
@@ -594,7 +594,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             8f.dpToPxInt(),
             4f.dpToPxInt()
         )
-        bind.tagLayout.setTagBackground(
+        bind.tagLayout.setTagBackgrounds(
             R.drawable.bg_btn_black_3_radius,
             R.drawable.bg_btn_black_3_radius
         )
@@ -602,7 +602,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
         // The dialog edits a copy of the selected tags. Only the confirm button writes it back, so
         // cancelling or dismissing discards the edits.
         val hashtag: MutableList<String> = mutableListOf()
-        hashtag.addAll(mViewModel.selectedTags)
+        hashtag.addAll(mViewModel.selectedTypes)
 
         // These Ref holders are shared by the text watcher and the keyword listener, so both see
         // the same flag, keyword and search state.
@@ -612,21 +612,21 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
         keyword.element = ""
         val searchJob = Ref.ObjectRef<String>()
         if (hashtag.size > 0) {
-            bind.tagLayout.setTags(hashtag, "")
-            bind.searchList.visibility = View.GONE
+            bind.tagLayout.setTagsWithSelection(hashtag, "")
+            bind.list.visibility = View.GONE
         }
         bind.tagLayout.setOnTagClearClickListener { position, text, _ ->
             bind.tagLayout.removeTag(position)
             hashtag.remove(text)
         }
-        bind.searchList.layoutManager = LinearLayoutManager(this@AlbumSharingActivity)
+        bind.list.layoutManager = LinearLayoutManager(this@AlbumSharingActivity)
         val adapter = AlbumTagAdapter(
             this@AlbumSharingActivity,
             org.json.JSONArray(),
             keyword.element,
             KeywordAddListener(isFrist, bind, hashtag)
         )
-        bind.searchList.adapter = adapter
+        bind.list.adapter = adapter
         val onTextWatch = TagSearchWatcher(
             isFrist,
             keyword,
@@ -634,23 +634,23 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             bind,
             adapter
         )
-        bind.tagInput.addTextChangedListener(onTextWatch)
+        bind.keywordInput.addTextChangedListener(onTextWatch)
         // Pressing the IME action ends the first-search phase and hides the suggestion list.
-        bind.tagInput.setOnEditorActionListener { _, _, _ ->
+        bind.keywordInput.setOnEditorActionListener { _, _, _ ->
             isFrist.element = false
-            bind.searchList.visibility = View.GONE
+            bind.list.visibility = View.GONE
             return@setOnEditorActionListener true
         }
-        bind.btnCancel.setOnClickListener { dialog.dismiss() }
-        bind.btnConfirm.setOnClickListener {
-            mViewModel.updateTags(hashtag)
+        bind.cancelButton.setOnClickListener { dialog.dismiss() }
+        bind.submitButton.setOnClickListener {
+            mViewModel.selectedTypes = hashtag
             mBinding.tagLayout.clearTags()
-            mBinding.tagLayout.addTags(hashtag, "")
+            mBinding.tagLayout.setClearableTagsWithSelection(hashtag, "")
             dialog.dismiss()
         }
         // The watcher is detached on dismiss so the input's text listeners do not build up.
         dialog.setOnDismissListener {
-            bind.tagInput.removeTextChangedListener(onTextWatch)
+            bind.keywordInput.removeTextChangedListener(onTextWatch)
         }
     }
 
@@ -732,7 +732,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             // 确保键盘收起
             hideKeyboard(this@AlbumSharingActivity)
             val intent = Intent(this@AlbumSharingActivity, AlbumRelateActivity::class.java)
-            intent.putExtra("data", mViewModel.getPendingItems().toString())
+            intent.putExtra("data", mViewModel.pendingItems.toString())
             relateLauncher.launch(intent)
         }
 
@@ -743,7 +743,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             val title = mViewModel.title.get()
             val detail = mViewModel.remark.get()
             val cateId = mViewModel.categoryId.get()
-            val relateItem = mViewModel.getPendingItems()
+            val relateItem = mViewModel.pendingItems
             val captionInt = mViewModel.filterMode.get()
             // The photo and video modes map to 1 and 2. Every other mode, including TYPE_TEXT,
             // maps to 3.
@@ -753,7 +753,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                 else -> 3
             }
             val stateCode = mViewModel.stateCode.get()
-            val ownerType = mViewModel.getType().get()
+            val ownerType = mViewModel.type.get()
             val sourceText = mViewModel.reshipText.get()
             val relateItems = mutableListOf<String>()
             // Only each relate item's "id" is sent, joined into one string.
@@ -769,8 +769,8 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                 "categoryId", cateId,
                 "owner", ownerType,
                 "relateItem", relateItemStr,
-                "specIds", mViewModel.getSpecIds(),
-                "zoneIds", mViewModel.getZoneIds()
+                "specIds", mViewModel.getFilteredSpecIds(),
+                "zoneIds", mViewModel.getFilteredZoneIds()
             )
             // Only original posts send eventId and caption. Every other owner type sends
             // reshipSource instead, so those fields never travel together.
@@ -781,11 +781,11 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                 params.put("reshipSource", sourceText)
             }
             AlbumUploadManager.uploadAlbum(
-                this@AlbumSharingActivity, params, mViewModel.selectedTags,
+                this@AlbumSharingActivity, params, mViewModel.selectedTypes,
                 mViewModel.mode.get(),
                 captionInt,
                 mViewModel.mediaList.get(),
-                mViewModel.getSelectedMedia(),
+                mViewModel.selectedMedia,
                 mViewModel.currentMedia.get(),
                 mViewModel.keyword.get(),
                 video,
@@ -800,7 +800,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             val title = mViewModel.title.get()
             val detail = mViewModel.remark.get()
             val cateId = mViewModel.categoryId.get()
-            val relateItem = mViewModel.getPendingItems()
+            val relateItem = mViewModel.pendingItems
             val captionInt = mViewModel.filterMode.get()
             // This path labels the type as "pic", "video" or "text" instead of a number.
             val modeInt = when (mViewModel.mode.get()) {
@@ -809,7 +809,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                 else -> "text"
             }
             val stateCode = mViewModel.stateCode.get()
-            val ownerType = mViewModel.getType().get()
+            val ownerType = mViewModel.type.get()
             val sourceText = mViewModel.reshipText.get()
             val relateItems = mutableListOf<String>()
             for (i in 0 until relateItem.length()) {
@@ -817,8 +817,8 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                 relateItems.add(JsonArrayUtil.getString(obj, "id"))
             }
             val relateItemStr = StringUtils.join(relateItems)
-            val specIds = mViewModel.getSpecIds()
-            val zoneIds = mViewModel.getZoneIds()
+            val specIds = mViewModel.getFilteredSpecIds()
+            val zoneIds = mViewModel.getFilteredZoneIds()
             val params = ApiClient.toParams(
                 "type", modeInt,
                 "name", title,
@@ -837,7 +837,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             }
             requestVm.addAlbum(
                 params,
-                mViewModel.selectedTags
+                mViewModel.selectedTypes
             ) { success, toastMsg, data ->
                 if (success) {
                     val showResult = (
@@ -873,7 +873,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             hideKeyboard(this@AlbumSharingActivity)
             val title = mViewModel.title.get()
             val cateId = mViewModel.categoryId.get()
-            val ownerType = mViewModel.getType().get()
+            val ownerType = mViewModel.type.get()
             if (title.isEmpty()) {
                 UiUtils.showToast("请输入标题")
                 return
@@ -900,7 +900,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                 1 -> "original"
                 else -> "reship"
             }
-            mViewModel.getType().set(ownerType)
+            mViewModel.type.set(ownerType)
             hideKeyboard(this@AlbumSharingActivity)
         }
 
@@ -918,20 +918,20 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                     putExtra("name", mViewModel.title.get())
                     putExtra("detail", mViewModel.remark.get())
                     putExtra("categoryId", mViewModel.categoryId.get())
-                    putExtra("owner", mViewModel.getType().get())
-                    putExtra("itemData", mViewModel.getPendingItems().toString())
+                    putExtra("owner", mViewModel.type.get())
+                    putExtra("itemData", mViewModel.pendingItems.toString())
                     putExtra("caption", mViewModel.filterMode.get())
                     putExtra("reshipSource", mViewModel.reshipText.get())
                     putExtra("eventId", mViewModel.stateCode.get())
                     putExtra(ZONE_NODE_ID, this@AlbumSharingActivity.intent.getLongExtra(ZONE_NODE_ID, 0L))
-                    putStringArrayListExtra("tag", ArrayList(mViewModel.selectedTags))
-                    putExtra("coverItem", mViewModel.getSelectedMedia())
+                    putStringArrayListExtra("tag", ArrayList(mViewModel.selectedTypes))
+                    putExtra("coverItem", mViewModel.selectedMedia)
                     putParcelableArrayListExtra(
                         "photos",
                         mViewModel.mediaList.get()
                     )
                     putExtra("videoCoverPath", mViewModel.keyword.get())
-                    putExtra("progress", mViewModel.getShareId())
+                    putExtra("progress", mViewModel.shareId)
                     putExtra("video", mViewModel.currentMedia.get())
                     // FLAG_ACTIVITY_CLEAR_TOP is set. The same draft extras as the back-press
                     // result are passed on.
@@ -955,20 +955,20 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                     putExtra("name", mViewModel.title.get())
                     putExtra("detail", mViewModel.remark.get())
                     putExtra("categoryId", mViewModel.categoryId.get())
-                    putExtra("owner", mViewModel.getType().get())
-                    putExtra("itemData", mViewModel.getPendingItems().toString())
+                    putExtra("owner", mViewModel.type.get())
+                    putExtra("itemData", mViewModel.pendingItems.toString())
                     putExtra("caption", mViewModel.filterMode.get())
                     putExtra("reshipSource", mViewModel.reshipText.get())
                     putExtra("eventId", mViewModel.stateCode.get())
                     putExtra(ZONE_NODE_ID, this@AlbumSharingActivity.intent.getLongExtra(ZONE_NODE_ID, 0L))
-                    putStringArrayListExtra("tag", ArrayList(mViewModel.selectedTags))
-                    putExtra("coverItem", mViewModel.getSelectedMedia())
+                    putStringArrayListExtra("tag", ArrayList(mViewModel.selectedTypes))
+                    putExtra("coverItem", mViewModel.selectedMedia)
                     putParcelableArrayListExtra(
                         "photos",
                         mViewModel.mediaList.get()
                     )
                     putExtra("videoCoverPath", mViewModel.keyword.get())
-                    putExtra("progress", mViewModel.getShareId())
+                    putExtra("progress", mViewModel.shareId)
                     putExtra("video", mViewModel.currentMedia.get())
                     // FLAG_ACTIVITY_CLEAR_TOP is set. The extras use the same keys as the
                     // back-press result, so the draft carries over.
@@ -981,7 +981,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
         /**
          * 显示菜单选择Dialog
          */
-        private fun showMenuDialog(
+        fun showMenuDialog(
             items: org.json.JSONArray,
             view: View,
             topItem: JSONObject? = null,
@@ -1000,19 +1000,19 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             // The topItem entry always comes first and hands back topItem unchanged. The entries
             // after it return the matching element of items.
             if (topItem != null) {
-                bind.menuContainer.addItem("请选择", false) {
+                bind.list.addSelectableMenuItem("请选择", false) {
                     dialog.dismiss()
                     callback.invoke(topItem)
                 }
             }
             for (i in 0 until items.length()) {
                 val item = JsonArrayUtil.getJSONObjectAt(items, i)
-                bind.menuContainer.addItem(JsonArrayUtil.getString(item, "name"), false) {
+                bind.list.addSelectableMenuItem(JsonArrayUtil.getString(item, "name"), false) {
                     dialog.dismiss()
                     callback.invoke(item)
                 }
             }
-            bind.btnCancel.setOnClickListener { dialog.dismiss() }
+            bind.textCancel.setOnClickListener { dialog.dismiss() }
             // This runs on every way the dialog closes, including cancel and item taps.
             dialog.setOnDismissListener {
                 // 重置,确保可点击

@@ -143,7 +143,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                 // Only acts while the video adapter is attached, so SDK callbacks leave the
                 // picture list alone.
                 if (adapter != null && adapter is AlbumUpdVideoAdapter) {
-                    val item = adapter.datas.getJSONObject(0)
+                    val item = adapter.jsonArray.getJSONObject(0)
                     JsonArrayUtil.putValue(item, "progress", uploadedSize.toDouble() / totalSize * 100)
                     // The item change is posted with runOnUiThread, so the view update runs on the
                     // main thread whichever thread reports progress.
@@ -171,7 +171,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                 uploadClient?.setUploadAuthAndAddress(uploadFileInfo, mViewModel.desc, mViewModel.remark)
                 val adapter = mBinding.recyclerView.adapter
                 if (adapter != null && adapter is AlbumUpdVideoAdapter) {
-                    val item = adapter.datas.getJSONObject(0)
+                    val item = adapter.jsonArray.getJSONObject(0)
                     JsonArrayUtil.putValue(item, "code", 2)
                     JsonArrayUtil.putValue(item, "state", "上传中")
                     adapter.notifyItemChanged(0)
@@ -220,7 +220,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                     mBinding.closeButton.visibility = View.VISIBLE
                     mBinding.uploadLayout.visibility = View.VISIBLE
                     for (i in 0 until failedResults.length()) {
-                        val item = JsonArrayUtil.getJSONObject(failedResults, i)
+                        val item = JsonArrayUtil.getJSONObjectAt(failedResults, i)
                         JsonArrayUtil.putValue(item, "isUpload", false)
                         JsonArrayUtil.putValue(item, "isSelect", true)
                     }
@@ -245,12 +245,12 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                         mBinding.closeButton.visibility = View.VISIBLE
                         mBinding.uploadLayout.visibility = View.VISIBLE
                         for (i in 0 until failedResults.length()) {
-                            val item = JsonArrayUtil.getJSONObject(failedResults, i)
+                            val item = JsonArrayUtil.getJSONObjectAt(failedResults, i)
                             JsonArrayUtil.putValue(item, "isUpload", false)
                             JsonArrayUtil.putValue(item, "isSelect", true)
                         }
                         this.videoDatas = failedResults
-                        videoAdapter.datas = this.videoDatas
+                        videoAdapter.jsonArray = this.videoDatas
                         videoAdapter.notifyDataSetChanged()
                     }
                 })
@@ -261,7 +261,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
 
     private fun uploadTextCover() {
         try {
-            shareRequest.updateTextCover(this, mViewModel.position, JsonArrayUtil.getJSONObject(photoAdapter.datas, 0),
+            shareRequest.updateTextCover(this, mViewModel.position, JsonArrayUtil.getJSONObjectAt(photoAdapter.jsonArray, 0),
                 { videoAdapter.notifyItemChanged(0) },
                 { allSuccess, failedResults ->
                     uploading = false
@@ -273,12 +273,12 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                         mBinding.closeButton.visibility = View.VISIBLE
                         mBinding.uploadLayout.visibility = View.VISIBLE
                         for (i in 0 until failedResults.length()) {
-                            val item = JsonArrayUtil.getJSONObject(failedResults, i)
+                            val item = JsonArrayUtil.getJSONObjectAt(failedResults, i)
                             JsonArrayUtil.putValue(item, "isUpload", false)
                             JsonArrayUtil.putValue(item, "isSelect", true)
                         }
                         this.videoDatas = failedResults
-                        photoAdapter.datas = this.videoDatas
+                        photoAdapter.jsonArray = this.videoDatas
                         photoAdapter.notifyDataSetChanged()
                     }
                 })
@@ -312,7 +312,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
         val recyclerView = mBinding.recyclerView
         val adapter = recyclerView.adapter
         if (adapter != null && adapter is AlbumUpdVideoAdapter) {
-            val item = adapter.datas.getJSONObject(0)
+            val item = adapter.jsonArray.getJSONObject(0)
             if (result.isSuccess()) {
                 JsonArrayUtil.putValue(item, "code", 4)
                 JsonArrayUtil.putValue(item, "state", "上传成功")
@@ -324,7 +324,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
             }
 
             // The cover upload follows the server reply whether or not the video was accepted.
-            val coverItem = videoAdapter.datas.getJSONObject(1)
+            val coverItem = videoAdapter.jsonArray.getJSONObject(1)
             this.uploadVideoCover(coverItem, 1)
         }
     }
@@ -368,7 +368,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                 data.put("isUpload", "true")
                 videoDatas.put(data)
 
-                videoAdapter.datas = videoDatas
+                videoAdapter.jsonArray = videoDatas
 
                 // initVodUpload ran in onInitData before getDirect was sent, so the client exists
                 // by the time this result arrives.
@@ -393,16 +393,16 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                 data.put("isUpload", "true")
                 videoDatas.put(data)
 
-                videoAdapter.datas = videoDatas
+                videoAdapter.jsonArray = videoDatas
                 // 仅上传封面
-                val item = videoAdapter.datas.getJSONObject(1)
+                val item = videoAdapter.jsonArray.getJSONObject(1)
                 uploadVideoCover(item, 1)
             }
             // The video adapter is attached only after both rows exist, since the callbacks read
             // rows 0 and 1.
             mBinding.recyclerView.adapter = videoAdapter
         } else if (result is Resource.Failure) {
-            UiUtils.showToast(result.error.getErrorMsg())
+            UiUtils.showToast(result.error.errorMsg)
         }
     }
 
@@ -480,7 +480,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                 data.put("isUpload", "true")
                 photoDatas.put(data)
             }
-            photoAdapter.datas = photoDatas
+            photoAdapter.jsonArray = photoDatas
             // The upload starts as soon as the screen opens. The retry button later re-enters
             // through onSubmitClick.
             uploadPictures()
@@ -495,7 +495,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
             data.put("msg", "等待中")
             data.put("isUpload", "true")
             photoDatas.put(data)
-            photoAdapter.datas = photoDatas
+            photoAdapter.jsonArray = photoDatas
             uploadTextCover()
         } else {
             mBinding.titleView.setText(R.string.title_photo_upload)
@@ -523,7 +523,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
 
     override fun setupWindow(savedInstanceState: Bundle?) {
         super.setupWindow(savedInstanceState)
-        UiUtils.setupActionBarPadding(this, mBinding.topBar)
+        UiUtils.setupActionBarPadding(this, mBinding.root)
 
         mBinding.recyclerView.layoutManager = LinearLayoutManager(this)
 

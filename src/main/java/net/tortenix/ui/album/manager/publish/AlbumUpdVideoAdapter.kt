@@ -19,7 +19,7 @@ import org.json.JSONArray
  * getJsonArray().
  */
 class AlbumUpdVideoAdapter(val context: Context, list: JSONArray) : BaseBindingAdapter() {
-    private var showSelect: Boolean = false
+    var showSelect: Boolean = false
     private var selectListener : OnSelectListener? = null
     private var items = list
 
@@ -68,7 +68,7 @@ class AlbumUpdVideoAdapter(val context: Context, list: JSONArray) : BaseBindingA
         if (progress != -1 && code != 3) {
             binding.uploadProgress.visibility = View.VISIBLE
             binding.errorTips.visibility = View.GONE
-            binding.uploadProgress.progress = progress
+            binding.uploadProgress.setProgress(progress)
         } else {
             binding.uploadProgress.visibility = View.GONE
             binding.errorTips.visibility = View.VISIBLE

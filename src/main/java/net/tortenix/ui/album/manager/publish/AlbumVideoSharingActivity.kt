@@ -167,14 +167,14 @@ class AlbumVideoSharingActivity : BaseActivity<AlbumVideoSharingState, ActivityA
                     // cover comes from this frame again.
                     player?.seekTo((duration * presentage).toLong())
                     mViewModel.duration = (presentage * duration).toLong()
-                    mViewModel.videoImageUri = ""
+                    mViewModel.videoUrl = ""
                     // 显示view
                     player?.setPreviewing(true)
                     mBinding.textureView.visibility = View.VISIBLE
                     mBinding.coverView.visibility = View.GONE
                 }
 
-                override fun onScrollStop2() {
+                override fun onScrollStop() {
 
                 }
 
@@ -193,7 +193,7 @@ class AlbumVideoSharingActivity : BaseActivity<AlbumVideoSharingState, ActivityA
                 PictureSelectHelper.selectSingleImage(this,object : SimpleResultCallback<LocalMedia>() {
                     override fun onResult(result: ArrayList<LocalMedia>?) {
                         if (result != null) {
-                            mViewModel.videoImageUri =  result[0].realPath
+                            mViewModel.videoUrl =  result[0].realPath
                             // Zero means no frame position is chosen, so the post at startup will
                             // not seek and the picked image is used as the cover.
                             mViewModel.duration = 0
@@ -239,7 +239,7 @@ class AlbumVideoSharingActivity : BaseActivity<AlbumVideoSharingState, ActivityA
                 }
                 tags = data.getStringArrayListExtra("tag")?: arrayListOf()
                 mViewModel.media = data.getParcelableExtra("video")
-                mViewModel.videoImageUri = data.getStringExtra("videoCoverPath")?:""
+                mViewModel.videoUrl = data.getStringExtra("videoCoverPath")?:""
                 mViewModel.duration = data.getLongExtra("progress", 0L)
             }
         }
@@ -257,7 +257,7 @@ class AlbumVideoSharingActivity : BaseActivity<AlbumVideoSharingState, ActivityA
                 val context = this@AlbumVideoSharingActivity
                 // With no picked image, the cover is taken from the video frame at the chosen
                 // position.
-                val subjectCoverPath = if (mViewModel.videoImageUri != "") mViewModel.videoImageUri else requestViewModel.getVideoCover(context,it.realPath,mViewModel.duration)
+                val subjectCoverPath = if (mViewModel.videoUrl != "") mViewModel.videoUrl else requestViewModel.getVideoCover(context,it.realPath,mViewModel.duration)
                 val intent = Intent(context, AlbumSharingActivity::class.java)
                 // 此处继承的是分享父页面传入的值
                 intent.putExtra("shareType", 2)

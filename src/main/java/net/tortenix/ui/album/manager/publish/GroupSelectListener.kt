@@ -1,7 +1,6 @@
 package net.tortenix.ui.album.manager.publish
 
 import android.view.View
-import callback.IntCallback
 import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONArray
 import org.json.JSONObject
@@ -14,7 +13,7 @@ class GroupSelectListener(
     private val activity: AlbumSharingActivity,
     private val proxy: AlbumSharingActivity.Proxy,
     private val view: View
-) : IntCallback {
+) : (JSONObject) -> Unit {
     override fun invoke(group: JSONObject) {
         val categoryId = JsonArrayUtil.getInt(group, "categoryId")
         // Collect the children of the chosen group
@@ -32,6 +31,6 @@ class GroupSelectListener(
             state.selectCategory(categoryId, name)
             return
         }
-        proxy.showMenu(subCategories, view, group, SubCategorySelectListener(activity))
+        proxy.showMenuDialog(subCategories, view, group, SubCategorySelectListener(activity))
     }
 }

@@ -20,7 +20,7 @@ class KeywordAddListener(
         if (keyword != null) {
             tags.add(keyword)
             binding.tagLayout.clearTags()
-            binding.tagLayout.addTags(tags, "")
+            binding.tagLayout.setClearableTagsWithSelection(tags, "")
         }
         binding.list.visibility = View.GONE
     }

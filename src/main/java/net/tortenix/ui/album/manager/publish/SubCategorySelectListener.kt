@@ -1,13 +1,12 @@
 package net.tortenix.ui.album.manager.publish
 
-import callback.IntCallback
 import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONObject
 
 /**
  * Handles a pick from the second-level menu; the child's id and name become the category.
  */
-class SubCategorySelectListener(private val activity: AlbumSharingActivity) : IntCallback {
+class SubCategorySelectListener(private val activity: AlbumSharingActivity) : (JSONObject) -> Unit {
     override fun invoke(selected: JSONObject) {
         val state = activity.mViewModel
         val categoryId = JsonArrayUtil.getInt(selected, "categoryId")

@@ -1,12 +1,11 @@
 package net.tortenix.ui.album.manager.publish
 
-import callback.TripleCallback
 import net.tortenix.utils.UiUtils
 
 class SubmitResultHandler(
     private val activity: AlbumSharingActivity,
     private val captionValue: Int
-) : TripleCallback {
+) : (Long, Int, String) -> Unit {
     /**
      * A positive l means the submit succeeded, and msg and i go on to the next screen. Otherwise
      * msg is shown as the error.

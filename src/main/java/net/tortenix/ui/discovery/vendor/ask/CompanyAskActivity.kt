@@ -77,7 +77,7 @@ class CompanyAskActivity : BaseActivity() {
 
     private fun bindReplyButton() {
         val act = this
-        binding.btnAsk.setOnClickListener {
+        binding.imgAdd.setOnClickListener {
             // The dialog only opens once a login is in place.
             if (Prefs.requireLogin(this)) {
                 BottomDialog.show(object : OnBindView<BottomDialog>(R.layout.dialog_custom_reply) {
@@ -188,14 +188,14 @@ class CompanyAskActivity : BaseActivity() {
                     // Fewer than 5 rows marks the page as short, e.g. 3 rows gives true. A full
                     // page of 20 gives false.
                     result_size = list.length()
-                    AdapterDataUtil.updateRecyclerView(binding.recyclerView, list, isLoadMore) {
-                        binding.recyclerView.layoutManager = LinearLayoutManager(act)
+                    AdapterDataUtil.updateRecyclerView(binding.resaleList, list, isLoadMore) {
+                        binding.resaleList.layoutManager = LinearLayoutManager(act)
                         // An empty result swaps in the empty-state adapter instead of a list with
                         // no rows.
                         if (list.length() > 0) {
-                            binding.recyclerView.adapter = CompanyAskAdapter(act, list)
+                            binding.resaleList.adapter = CompanyAskAdapter(act, list)
                         } else {
-                            binding.recyclerView.adapter = EmptyAdapter(
+                            binding.resaleList.adapter = EmptyAdapter(
                                 act,
                                 getString(R.string.text_empty_company_ask),
                                 R.mipmap.icon_empty_data
@@ -210,8 +210,8 @@ class CompanyAskActivity : BaseActivity() {
                 // Only this error kind replaces the list with a retry view. Any other error just
                 // shows a toast and leaves the current rows.
                 if (msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
-                    binding.recyclerView.layoutManager = LinearLayoutManager(act)
-                    binding.recyclerView.adapter = EmptyAdapter(
+                    binding.resaleList.layoutManager = LinearLayoutManager(act)
+                    binding.resaleList.adapter = EmptyAdapter(
                         act,
                         EmptyAdapter.TEXT_LOADING_ERROR,
                         R.mipmap.icon_network_error

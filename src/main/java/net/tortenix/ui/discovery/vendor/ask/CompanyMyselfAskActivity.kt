@@ -78,7 +78,7 @@ class CompanyMyselfAskActivity : BaseActivity() {
             try {
                 val listNew = result.getJSONArray("list")
                 pageSize = listNew.length()
-                AdapterDataUtil.updateRecyclerView(binding.rvList, listNew, append) {
+                AdapterDataUtil.updateRecyclerView(binding.resaleList, listNew, append) {
                     populateList(listNew)
                 }
             } catch (e: Exception) {
@@ -88,8 +88,8 @@ class CompanyMyselfAskActivity : BaseActivity() {
             // Only errors with this prefix swap the list for a retry view; any other error shows a
             // toast and keeps the current rows.
             if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
-                binding.rvList.layoutManager = LinearLayoutManager(this)
-                binding.rvList.adapter = EmptyAdapter(
+                binding.resaleList.layoutManager = LinearLayoutManager(this)
+                binding.resaleList.adapter = EmptyAdapter(
                     this,
                     EmptyAdapter.TEXT_LOADING_ERROR,
                     R.mipmap.icon_network_error
@@ -105,11 +105,11 @@ class CompanyMyselfAskActivity : BaseActivity() {
 
     private fun populateList(list: JSONArray) {
         // Each result replaces the adapter, and an empty first page shows the empty-state view.
-        binding.rvList.layoutManager = LinearLayoutManager(this)
+        binding.resaleList.layoutManager = LinearLayoutManager(this)
         if (list.length() > 0) {
-            binding.rvList.adapter = CompanyMyAskAdapter(this, list)
+            binding.resaleList.adapter = CompanyMyAskAdapter(this, list)
         } else {
-            binding.rvList.adapter = EmptyAdapter(
+            binding.resaleList.adapter = EmptyAdapter(
                 this,
                 getString(R.string.text_empty_company_my_ask),
                 R.mipmap.icon_empty_data
