@@ -225,6 +225,18 @@ final class Routes {
         }
         // albums and pictures
         r("api/album/list", "list albums list");
+        exact.put("api/album/detail", p -> { // the album by id, with its pictures
+            JsonObject album = byId("albums", p.getOrDefault("id", ""));
+            if (album == null) {
+                return ApiServer.envelope(false, 404, "相册不存在", null);
+            }
+            JsonArray pics = new JsonArray();
+            find("pics", Map.of("albumId", text(album, "id"))).forEach(pics::add);
+            JsonObject data = new JsonObject();
+            data.add("album", album);
+            data.add("pics", pics);
+            return ok(data);
+        });
         r("api/album/relate/album", "list albums list");
         r("api/album/get/gkdiy/list", "list albums albums");
         r("api/album/user-v2", "list albums list");
@@ -276,6 +288,10 @@ final class Routes {
         r("api/comment/del-v2", "del comments,replies - nodeId>id");
         // forum: boards, posts, discussions
         r("api/forum/*", "get forums forum seg>id");
+        exact.put("api/forum", p -> { // the board of an item (itemType, itemId)
+            List<JsonObject> boards = find("forums", Map.of("itemType", p.getOrDefault("itemType", ""), "itemId", p.getOrDefault("itemId", "")));
+            return boards.isEmpty() ? ApiServer.envelope(false, 404, "版块不存在", null) : ok(put(new JsonObject(), "forum", boards.get(0)));
+        });
         r("api/forum/list", "list forums forumList forumPage>page forumPageSize>pageSize");
         r("api/forum/focus", "flip forumFocus - forumNodeId>id");
         r("api/forum/focus/check", "state forumFocus state forumNodeId>id");
@@ -283,6 +299,7 @@ final class Routes {
         r("api/forum/not/focus/list", "nojoin forums forumList forumFocus forumPage>page");
         r("api/forum/apply", "add forumApplies apply");
         r("api/posts/search", "list posts list");
+        r("api/posts/user/search", "list posts list");
         r("api/posts/item-posts", "list posts list");
         r("api/posts/info-v2", "get posts posts nodeId>id");
         r("api/posts/add", "add posts posts");
