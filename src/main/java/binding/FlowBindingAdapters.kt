@@ -11,7 +11,7 @@ import androidx.databinding.InverseBindingAdapter
 import androidx.databinding.InverseBindingListener
 import net.tortenix.ui.widget.FlowTagLayout
 import org.json.JSONArray
-import shape.ShapeHolder
+import com.hjq.shape.config.IGetShapeDrawableBuilder
 
 /**
  * 一些功能性绑定的方法统一放入这里
@@ -108,9 +108,9 @@ object FlowBindingAdapters {
     @BindingAdapter(value = ["setShapeColor"])
     @JvmStatic
     fun bindShapeColor(view: View, color: Int) {
-        // Views that are not a ShapeHolder are left unchanged.
-        if (view is ShapeHolder) {
-            view.shapeDrawableBuilder.setColor(color).commit()
+        // Views without a ShapeDrawableBuilder are left unchanged.
+        if (view is IGetShapeDrawableBuilder) {
+            view.shapeDrawableBuilder.setSolidColor(color).intoBackground()
         }
     }
     /**

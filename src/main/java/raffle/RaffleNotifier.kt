@@ -29,7 +29,7 @@ object RaffleNotifier {
         // Non-null here, since isRaffleNotification rejected null; a missing id reads as 0 and is
         // refused.
         val recipientUserId = data!!.optInt("recipientUserId")
-        if (recipientUserId <= 0 || recipientUserId != JsonArrayUtil.getInt(App.channel, "userId")) {
+        if (recipientUserId <= 0 || recipientUserId != JsonArrayUtil.getInt(App.getUserInfo(), "userId")) {
             UiUtils.showToast("请切换到接收该通知的账号后查看")
             return true
         }

@@ -47,7 +47,7 @@ class StickerManager private constructor() {
     private fun userScopedKey(baseKey: String): String {
         // With no channel info the suffix becomes 0, so all such cases share the keys ending in
         // _0.
-        val userInfo = App.getChannel()
+        val userInfo = App.getUserInfo()
         return baseKey + "_" + (userInfo?.optInt("userId") ?: 0)
     }
 

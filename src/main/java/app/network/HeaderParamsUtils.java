@@ -9,7 +9,7 @@ import okhttp3.Request;
 import union.UnionSdkInfo;
 import util.DeviceUtils;
 import util.HonorDeviceUtils;
-import util.NetworkUtils;
+import net.tortenix.utils.NetworkUtils;
 import util.PackageUtils;
 import util.TraceUtils;
 

@@ -87,7 +87,7 @@ object CommentDialogs {
         // A position of -1 reports the comment itself ("discuss"); any other position reports a
         // reply.
         val type = if (position == -1) "discuss" else "discuss_reply"
-        ItemHelper.openDiscussion(context, JsonArrayUtil.getLong(item, "id"), type)
+        ItemHelper.showReportDialog(context, JsonArrayUtil.getLong(item, "id"), type)
         dialog.dismiss()
     }
 
@@ -317,7 +317,7 @@ object CommentDialogs {
             // uses comment as the thread.
             val item = reply ?: comment
             val user = JsonArrayUtil.getJSONObject(item, "user")
-            val member = App.getChannel()
+            val member = App.getUserInfo()
 
             // 创建底部动作对话框
             val dialog = Dialog(ctx, R.style.BottomDialog)

@@ -14,7 +14,7 @@ import net.tortenix.R;
  * Binds activity_album_photo_sharing and sends all three click listeners through one handleClick,
  * keyed by dispatcher id.
  */
-public class ActivityAlbumPhotoSharingBindingImpl extends ActivityAlbumPhotoSharingBinding implements ClickDispatcher.ClickHandler {
+public class ActivityAlbumPhotoSharingBindingImpl extends ActivityAlbumPhotoSharingBinding implements ClickDispatcher.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -134,7 +134,7 @@ public class ActivityAlbumPhotoSharingBindingImpl extends ActivityAlbumPhotoShar
         }
     }
     @Override
-    public final void handleClick(int __methodId, View view) {
+    public final void _internalCallbackOnClick(int __methodId, View view) {
         // handler != null
         boolean handlerJavaLangObjectNull = false;
         // handler

@@ -14,7 +14,7 @@ import net.tortenix.R;
  * Binds activity_album_relate, with one click listener on the confirm button routed to
  * SearchOpener.openSearch.
  */
-public class ActivityAlbumRelateBindingImpl extends ActivityAlbumRelateBinding implements ClickDispatcher.ClickHandler {
+public class ActivityAlbumRelateBindingImpl extends ActivityAlbumRelateBinding implements ClickDispatcher.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -126,7 +126,7 @@ public class ActivityAlbumRelateBindingImpl extends ActivityAlbumRelateBinding i
      * A click while no handler is set is ignored.
      */
     @Override
-    public final void handleClick(int __methodId, View view) {
+    public final void _internalCallbackOnClick(int __methodId, View view) {
         // handler != null
         boolean handlerJavaLangObjectNull = false;
         // handler

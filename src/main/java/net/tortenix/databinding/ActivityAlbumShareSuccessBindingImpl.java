@@ -11,7 +11,7 @@ import callback.ClickDispatcher;
 
 import net.tortenix.R;
 
-public class ActivityAlbumShareSuccessBindingImpl extends ActivityAlbumShareSuccessBinding implements ClickDispatcher.ClickHandler {
+public class ActivityAlbumShareSuccessBindingImpl extends ActivityAlbumShareSuccessBinding implements ClickDispatcher.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -192,7 +192,7 @@ public class ActivityAlbumShareSuccessBindingImpl extends ActivityAlbumShareSucc
         }
     }
     @Override
-    public final void handleClick(int sourceId , android.view.View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
         // Read at click time. With no handler set, clicks are dropped rather than throwing.
         net.tortenix.ui.album.manager.publish.AlbumShareSuccessActivity.ShareActions clickHandler = this.clickHandler;
         boolean clickHandlerJavaLangObjectNull = false;

@@ -14,7 +14,7 @@ import net.tortenix.R;
  * Receives clicks from its three dispatchers through _internalCallbackOnClick and forwards them to
  * mCallback.
  */
-public class ActivityAlbumVideoSharingBindingImpl extends ActivityAlbumVideoSharingBinding implements ClickDispatcher.ClickHandler {
+public class ActivityAlbumVideoSharingBindingImpl extends ActivityAlbumVideoSharingBinding implements ClickDispatcher.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts sIncludes;

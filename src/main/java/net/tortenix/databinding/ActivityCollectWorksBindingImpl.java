@@ -35,7 +35,7 @@ import org.json.JSONArray;
  * doneLabel, 0x200 viewModel, 0x400 proxy, 0x800 full rebind. Each field bit equals 1L << its
  * local field id.
  */
-public class ActivityCollectWorksBindingImpl extends ActivityCollectWorksBinding implements ClickDispatcher.ClickHandler {
+public class ActivityCollectWorksBindingImpl extends ActivityCollectWorksBinding implements ClickDispatcher.Listener {
 
     @Nullable
     public static final ViewDataBinding.IncludedLayouts INCLUDED_LAYOUTS;
@@ -99,7 +99,7 @@ public class ActivityCollectWorksBindingImpl extends ActivityCollectWorksBinding
         this.radioFirst.setTag(null);
         this.radioSecond.setTag(null);
         this.radioThird.setTag(null);
-        this.tagEdit.setTag(null);
+        this.editText.setTag(null);
         this.softInputLayout = (SoftInputConstraintLayout) bindings[0];
         this.softInputLayout.setTag(null);
         this.tagLayout.setTag(null);
@@ -154,7 +154,7 @@ public class ActivityCollectWorksBindingImpl extends ActivityCollectWorksBinding
 
     @Override
     public void setViewModel(@Nullable CollectWorksViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x200 is part of every field mask, so a new view model causes all nine observables
             // to be read and registered again.
@@ -165,10 +165,10 @@ public class ActivityCollectWorksBindingImpl extends ActivityCollectWorksBinding
     }
     @Override
     public void setProxy(@Nullable CollectWorksActivity.Proxy Proxy) {
-        this.proxy = Proxy;
+        this.mProxy = Proxy;
         synchronized(this) {
             // 0x400 is outside the 0xbff mask, so a new proxy alone triggers no reads. The click
-            // handlers read this.proxy at click time.
+            // handlers read this.mProxy at click time.
             dirtyFlags |= 0x400L;
         }
         notifyPropertyChanged(3);
@@ -324,7 +324,7 @@ public class ActivityCollectWorksBindingImpl extends ActivityCollectWorksBinding
         java.lang.String wantLabelField = null;
         boolean doneFlagField = false;
         java.lang.String doneLabelField = null;
-        CollectWorksViewModel viewModel = this.viewModel;
+        CollectWorksViewModel viewModel = this.mViewModel;
         // 0xbff covers every field bit plus 0x200 and 0x800. A proxy change (0x400) on its own
         // skips all of these reads.
         if ((dirtyFlags & 0xbffL) != 0) {
@@ -467,7 +467,7 @@ public class ActivityCollectWorksBindingImpl extends ActivityCollectWorksBinding
             TextViewBindingAdapter.setText(this.radioThird, doingLabelField);
         }
         if ((dirtyFlags & 0xa04L) != 0) {
-            TextViewBindingAdapter.setText(this.tagEdit, testIdField);
+            TextViewBindingAdapter.setText(this.editText, testIdField);
         }
         // tagLayout shows doneItems and tagLayout2 shows wantItems. A null array is passed
         // unchanged to bindTags.
@@ -481,14 +481,14 @@ public class ActivityCollectWorksBindingImpl extends ActivityCollectWorksBinding
 
     // callbacks implementations
     @Override
-    public final void onActionClick(int action, View callbackArg_0) {
+    public final void _internalCallbackOnClick(int action, View callbackArg_0) {
         // Action 1 comes from radioSecond, 2 from radioThird and 3 from radioFirst. When no proxy
         // is set, the click does nothing.
         switch(action) {
             case 1: {
                 // proxy != null
                 boolean proxyJavaLangObjectNull = false;
-                CollectWorksActivity.Proxy proxy = this.proxy;
+                CollectWorksActivity.Proxy proxy = this.mProxy;
 
                 proxyJavaLangObjectNull = (proxy) != (null);
                 if (proxyJavaLangObjectNull) {
@@ -499,7 +499,7 @@ public class ActivityCollectWorksBindingImpl extends ActivityCollectWorksBinding
             case 2: {
                 // proxy != null
                 boolean proxyJavaLangObjectNull = false;
-                CollectWorksActivity.Proxy proxy = this.proxy;
+                CollectWorksActivity.Proxy proxy = this.mProxy;
 
                 proxyJavaLangObjectNull = (proxy) != (null);
                 if (proxyJavaLangObjectNull) {
@@ -510,7 +510,7 @@ public class ActivityCollectWorksBindingImpl extends ActivityCollectWorksBinding
             case 3: {
                 // proxy != null
                 boolean proxyJavaLangObjectNull = false;
-                CollectWorksActivity.Proxy proxy = this.proxy;
+                CollectWorksActivity.Proxy proxy = this.mProxy;
 
                 proxyJavaLangObjectNull = (proxy) != (null);
                 if (proxyJavaLangObjectNull) {

@@ -32,10 +32,10 @@ import net.tortenix.viewmodel.state.CommentManagerState;
  * dirty bits, and executeBindings applies them. Clicks go through ClickDispatcher ids 1 to 3 to
  * the proxy.
  */
-public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBinding implements ClickDispatcher.ClickHandler {
+public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBinding implements ClickDispatcher.Listener {
 
     /**
-     * Writes the pushContentEdit text back into state.pushContent, despite the listener's name. It
+     * Writes the contentEdit text back into state.pushContent, despite the listener's name. It
      * does nothing while the state or that field is null.
      */
     public InverseBindingListener titleChangeListener = new InverseBindingListener() {
@@ -43,7 +43,7 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
         public void onChange() {
             // Inverse of state.pushContent.get()
             //         is state.pushContent.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(pushContentEdit);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(contentEdit);
             CommentManagerState state = mState;
             // state.pushContent != null
             boolean vPushContentJavaLangObjectNull = false;
@@ -64,7 +64,7 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
         }
     };
     /**
-     * Copies the value selected in inputGroup into state.input. It is skipped when the state or
+     * Copies the value selected in radioGroup2 into state.input. It is skipped when the state or
      * the field is null.
      */
     public InverseBindingListener inputChangeListener = new InverseBindingListener() {
@@ -72,7 +72,7 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
         public void onChange() {
             // Inverse of state.input.get()
             //         is state.input.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = FlowBindingAdapters.getSelectedValue(inputGroup);
+            String callbackArg_0 = FlowBindingAdapters.getSelectedValue(radioGroup2);
             // state.input != null
             boolean vInputJavaLangObjectNull = false;
             // state.input
@@ -93,7 +93,7 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
         }
     };
     /**
-     * Copies the summaryEdit text into state.summaryContent. The local is named vFilterText, but
+     * Copies the spinogEdit text into state.summaryContent. The local is named vFilterText, but
      * it holds summaryContent.
      */
     public InverseBindingListener summaryChangeListener = new InverseBindingListener() {
@@ -101,7 +101,7 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
         public void onChange() {
             // Inverse of state.summaryContent.get()
             //         is state.summaryContent.set((java.lang.String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(summaryEdit);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(spinogEdit);
             // state.summaryContent
             StringObservableField vFilterText = null;
             // state.summaryContent != null
@@ -163,17 +163,17 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
             , (TextView) bindings[11], (TextView) bindings[7]);
         // Clears the tags that were used to locate views during mapping, so they do not stay on
         // the live views.
-        this.submitButton.setTag(null);
-        this.pushContentEdit.setTag(null);
-        this.optionGroup.setTag(null);
-        this.inputGroup.setTag(null);
+        this.commentNextBtn.setTag(null);
+        this.contentEdit.setTag(null);
+        this.radioGroup.setTag(null);
+        this.radioGroup2.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.secondOption.setTag(null);
-        this.summaryEdit.setTag(null);
-        this.firstOption.setTag(null);
-        this.optionTitle.setTag(null);
-        this.summaryTitle.setTag(null);
+        this.sevenButton.setTag(null);
+        this.spinogEdit.setTag(null);
+        this.threeButton.setTag(null);
+        this.tvTagTitle.setTag(null);
+        this.tvTagTitle4.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new ClickDispatcher(this, 2);
@@ -414,39 +414,39 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
         // The watchers and click listeners are attached only on a full invalidation, not on every
         // field change.
         if ((dirtyFlags & 0x80L) != 0) {
-            this.submitButton.setOnClickListener(mCallback3);
-            TextViewBindingAdapter.setTextWatcher(this.pushContentEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, titleChangeListener);
-            FlowBindingAdapters.bindSelectedValueListener(this.inputGroup, (InverseBindingListener)inputChangeListener);
-            this.secondOption.setOnClickListener(mCallback2);
-            TextViewBindingAdapter.setTextWatcher(this.summaryEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, summaryChangeListener);
-            this.firstOption.setOnClickListener(mCallback1);
+            this.commentNextBtn.setOnClickListener(mCallback3);
+            TextViewBindingAdapter.setTextWatcher(this.contentEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, titleChangeListener);
+            FlowBindingAdapters.bindSelectedValueListener(this.radioGroup2, (InverseBindingListener)inputChangeListener);
+            this.sevenButton.setOnClickListener(mCallback2);
+            TextViewBindingAdapter.setTextWatcher(this.spinogEdit, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, summaryChangeListener);
+            this.threeButton.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0xb0L) != 0) {
             // The new text goes through the same watcher that writes edits back to pushContent.
-            TextViewBindingAdapter.setText(this.pushContentEdit, stateTitleContentGet);
+            TextViewBindingAdapter.setText(this.contentEdit, stateTitleContentGet);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            // pushContentEdit follows resultVisibility. The four option and summary views below
+            // contentEdit follows resultVisibility. The four option and summary views below
             // all share groupVisibility.
-            this.pushContentEdit.setVisibility(androidxDatabindingViewDataBindingSafeUnboxStateResultVisibilityGet);
+            this.contentEdit.setVisibility(androidxDatabindingViewDataBindingSafeUnboxStateResultVisibilityGet);
         }
         if ((dirtyFlags & 0xa2L) != 0) {
-            this.optionGroup.setVisibility(androidxDatabindingViewDataBindingSafeUnboxStateGroupVisibilityGet);
-            this.summaryEdit.setVisibility(androidxDatabindingViewDataBindingSafeUnboxStateGroupVisibilityGet);
-            this.optionTitle.setVisibility(androidxDatabindingViewDataBindingSafeUnboxStateGroupVisibilityGet);
-            this.summaryTitle.setVisibility(androidxDatabindingViewDataBindingSafeUnboxStateGroupVisibilityGet);
+            this.radioGroup.setVisibility(androidxDatabindingViewDataBindingSafeUnboxStateGroupVisibilityGet);
+            this.spinogEdit.setVisibility(androidxDatabindingViewDataBindingSafeUnboxStateGroupVisibilityGet);
+            this.tvTagTitle.setVisibility(androidxDatabindingViewDataBindingSafeUnboxStateGroupVisibilityGet);
+            this.tvTagTitle4.setVisibility(androidxDatabindingViewDataBindingSafeUnboxStateGroupVisibilityGet);
         }
         if ((dirtyFlags & 0xa4L) != 0) {
             // Pushes state.input into the flow group. Edits come back through inputChangeListener.
-            FlowBindingAdapters.bindSelectedValue(this.inputGroup, stateInputGet);
+            FlowBindingAdapters.bindSelectedValue(this.radioGroup2, stateInputGet);
         }
         if ((dirtyFlags & 0xa8L) != 0) {
-            TextViewBindingAdapter.setText(this.summaryEdit, stateSummaryContentGet);
+            TextViewBindingAdapter.setText(this.spinogEdit, stateSummaryContentGet);
         }
     }
 
     @Override
-    public final void handleClick(int sourceId, View view) {
+    public final void _internalCallbackOnClick(int sourceId, View view) {
         // sourceId is the id given to ClickDispatcher. With no proxy set, clicks are ignored.
         switch(sourceId) {
             case 1: {

@@ -103,7 +103,7 @@ public final class ActivityPictureUploadBinding implements ViewBinding {
         break missingId;
       }
 
-      id = androidx.preference.ktx.R.id.recycler_view;
+      id = net.tortenix.R.id.recycler_view;
       RecyclerView pictureList = rootView.findViewById(id);
       if (pictureList == null) {
         break missingId;

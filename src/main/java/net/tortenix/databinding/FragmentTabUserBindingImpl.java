@@ -17,7 +17,7 @@ import binding.ImageBindingAdapters;
  * 31 for the proxy and bit 32 for a full refresh. executeBindings only redoes the work whose bits
  * are set.
  */
-public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implements ClickDispatcher.ClickHandler {
+public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implements ClickDispatcher.Listener {
 
 
     /**
@@ -1955,7 +1955,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
     }
     // routes a click from a ClickDispatcher to the proxy action registered under its id
     @Override
-    public final void handleClick(int variable ,android.view.View view) {
+    public final void _internalCallbackOnClick(int variable ,android.view.View view) {
         // Every case repeats the same null test. A click before any proxy is set, or after it is
         // cleared, does nothing instead of throwing.
         boolean localProxyJavaLangObjectNull = false;

@@ -23,6 +23,8 @@ class AppViewModel : ViewModel() {
     val wechatLogin : MutableLiveData<Boolean> = MutableLiveData(false)
     val wechatSuccess : MutableLiveData<Boolean> = MutableLiveData<Boolean>(false)
     val wechatFlowId : MutableLiveData<String> = MutableLiveData<String>("")
+    // 其他页面发起的微信登录
+    val wechatLoginEvent : MutableLiveData<Boolean> = MutableLiveData()
     // 当前进行中的业务类型
     @Volatile
     var businessType : String = ""
@@ -43,11 +45,14 @@ class AppViewModel : ViewModel() {
     val flow : StateFlow<JSONArray> = mutableFlow.asStateFlow()
 
     val listValue : MutableLiveData<JSONArray> = MutableLiveData(JSONArray())
+    // 搜索页的热门推荐标签
+    val tags : MutableLiveData<JSONArray> = MutableLiveData()
 
     // JSON cache
     var objectCache = HashMap<String, JSONObject>()
     var ready: Boolean = true
     var timestamps : HashMap<String, Long> = HashMap()
+    var home360Enabled : Boolean = false
 
     val wechatRaffle : MutableLiveData<Int> = MutableLiveData(0)
 

@@ -41,7 +41,7 @@ object AdapterDataHelper {
 
     fun setDataOrCreate(adapter: RecyclerView.Adapter<*>?, newItems: JSONArray, onCreateAdapter: OnCreateAdapterCallback?) {
         if (adapter == null) {
-            onCreateAdapter?.onCreate()
+            onCreateAdapter?.onAdapterCreated()
             return
         }
         when {
@@ -51,7 +51,7 @@ object AdapterDataHelper {
                 replaceData(adapter, adapter.getJsonArray(), newItems)
             }
             (adapter is EmptyAdapter) || newItems.length() == 0 -> {
-                onCreateAdapter?.onCreate()
+                onCreateAdapter?.onAdapterCreated()
             }
         }
     }

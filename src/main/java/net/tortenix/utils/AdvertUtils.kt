@@ -436,17 +436,17 @@ object AdvertUtils {
             val appViewModel = getAppViewModel()
             // Update times are shared through the app view model and fetched only when this slot's
             // entry is missing.
-            if (appViewModel.timeMap.isEmpty() || appViewModel.timeMap["internal_pop"] == null) {
+            if (appViewModel.timestamps.isEmpty() || appViewModel.timestamps["internal_pop"] == null) {
                 val timeResult = withContext(Dispatchers.IO) { loadPopupUpdateTimeResult() }
                 val timeMap = HashMap<String, Long>()
                 val updTimeMap = timeResult.getJSONObject("updTimeMap")
                 for (key in updTimeMap.keys()) {
                     timeMap[key] = JsonArrayUtil.getLongOrDefault(updTimeMap, key, 0L)
                 }
-                appViewModel.updateTimeMap(timeMap)
+                appViewModel.timestamps = timeMap
             }
 
-            val internalTime = appViewModel.timeMap["internal_pop"] ?: 0L
+            val internalTime = appViewModel.timestamps["internal_pop"] ?: 0L
             val localPopupTime = Prefs.readLong("internal_popup_time")
             // The list is refetched when the server time is newer or nothing was stored yet. An
             // empty list keeps the previous list and time.
@@ -484,17 +484,17 @@ object AdvertUtils {
     suspend fun loadActionAdvert(): JSONObject? {
         try {
             val appViewModel = getAppViewModel()
-            if (appViewModel.timeMap.isEmpty() || appViewModel.timeMap["external_userAction"] == null || appViewModel.timeMap["internal_userAction"] == null) {
+            if (appViewModel.timestamps.isEmpty() || appViewModel.timestamps["external_userAction"] == null || appViewModel.timestamps["internal_userAction"] == null) {
                 val timeResult = withContext(Dispatchers.IO) { loadActionAdvertUpdateTimeResult() }
                 val timeMap = HashMap<String, Long>()
                 val updTimeMap = timeResult.getJSONObject("updTimeMap")
                 for (key in updTimeMap.keys()) {
                     timeMap[key] = JsonArrayUtil.getLongOrDefault(updTimeMap, key, 0L)
                 }
-                appViewModel.updateTimeMap(timeMap)
+                appViewModel.timestamps = timeMap
             }
 
-            val externalTime = appViewModel.timeMap["external_userAction"] ?: 0L
+            val externalTime = appViewModel.timestamps["external_userAction"] ?: 0L
             val localTime = Prefs.readLong("external_action_advert_time")
             if (externalTime > localTime || localTime <= 0) {
                 val result = withContext(Dispatchers.IO) { loadActionAdvertExternalResult() }
@@ -509,7 +509,7 @@ object AdvertUtils {
             // list.
             pickAdvert("external_action_advert_list", "external_action_advert_show_list", 1)?.let { return it }
 
-            val internalTime = appViewModel.timeMap["internal_userAction"] ?: 0L
+            val internalTime = appViewModel.timestamps["internal_userAction"] ?: 0L
             val localInternalTime = Prefs.readLong("internal_action_advert_time")
             if (internalTime > localInternalTime || localInternalTime <= 0) {
                 val result = withContext(Dispatchers.IO) { loadActionAdvertInternalResult() }
@@ -548,7 +548,7 @@ object AdvertUtils {
     ) {
         try {
             val appViewModel = getAppViewModel()
-            val config = appViewModel.configMap["adn_advert_start"] as JSONObject?
+            val config = appViewModel.objectCache["adn_advert_start"] as JSONObject?
 
             // 1. 检查更新时间
             val timeResult = withContext(Dispatchers.IO) { updateTimeResult() }
@@ -568,7 +568,7 @@ object AdvertUtils {
                 val value = JsonArrayUtil.getLongOrDefault(updTimeMap, key, 0L)
                 timeMap[key] = value
             }
-            appViewModel.updateTimeMap(timeMap)
+            appViewModel.timestamps = timeMap
 
             // 2. 检查外部广告列表
             val externalTime = timeMap["external_startPage"] ?: 0L
@@ -668,7 +668,7 @@ object AdvertUtils {
 
     suspend fun loadDetailAdvert(
         outAdvert: () -> (Unit),
-        inner: (JSONObject?) -> Unit
+        inner: (JSONObject) -> Unit
     ) {
         // Tries external, then internal, then the daily cap in adn_advert_detail. When all refuse,
         // or on failure, neither callback is called.
@@ -676,18 +676,18 @@ object AdvertUtils {
             val appViewModel = getAppViewModel()
 
             // 检查更新时间
-            if (appViewModel.timeMap.isEmpty() || appViewModel.timeMap["external_detail"] == null || appViewModel.timeMap["internal_detail"] == null) {
+            if (appViewModel.timestamps.isEmpty() || appViewModel.timestamps["external_detail"] == null || appViewModel.timestamps["internal_detail"] == null) {
                 val timeResult = withContext(Dispatchers.IO) { loadDetailAdvertUpdateTimeResult() }
                 val timeMap = HashMap<String, Long>()
                 val updTimeMap = timeResult.getJSONObject("updTimeMap")
                 for (key in updTimeMap.keys()) {
                     timeMap[key] = JsonArrayUtil.getLongOrDefault(updTimeMap, key, 0L)
                 }
-                appViewModel.updateTimeMap(timeMap)
+                appViewModel.timestamps = timeMap
             }
 
             // 刷新外部广告列表
-            val externalTime = appViewModel.timeMap["external_detail"] ?: 0L
+            val externalTime = appViewModel.timestamps["external_detail"] ?: 0L
             val localExternalTime = Prefs.readLong("external_detail_advert_time")
             if (externalTime > localExternalTime || localExternalTime <= 0) {
                 val result = withContext(Dispatchers.IO) { loadDetailAdvertExternalResult() }
@@ -706,7 +706,7 @@ object AdvertUtils {
             }
 
             // 刷新内部广告列表
-            val internalTime = appViewModel.timeMap["internal_detail"] ?: 0L
+            val internalTime = appViewModel.timestamps["internal_detail"] ?: 0L
             val localInternalTime = Prefs.readLong("internal_detail_advert_time")
             if (internalTime > localInternalTime || localInternalTime <= 0) {
                 val result = withContext(Dispatchers.IO) { loadDetailAdvertInternalResult() }
@@ -723,7 +723,7 @@ object AdvertUtils {
                 return
             }
 
-            val config = appViewModel.configMap["adn_advert_detail"] as JSONObject?
+            val config = appViewModel.objectCache["adn_advert_detail"] as JSONObject?
             // 本地风控
             val canShow = checkAndRecordShow("adn_advert_detail", config)
             if (canShow) {

@@ -36,7 +36,7 @@ object AliLogActivitySingle {
 
     private fun initProducer() {
         try {
-            config = LogProducerConfig(App.logContext())
+            config = LogProducerConfig(App.getAppContext())
             config?.setTopic("AndroidApp")
             // 0 keeps delayed and unauthorized logs rather than dropping them, so records rejected
             // before a token refresh can still be sent.

@@ -36,7 +36,7 @@ object AliLogOutAdvertSingle {
 
     private fun initProducer() {
         try {
-            config = LogProducerConfig(App.logContext())
+            config = LogProducerConfig(App.getAppContext())
             config?.setTopic("AndroidApp")
             // 0 keeps delayed and unauthorized logs rather than dropping them, so records rejected
             // before a token refresh can still be sent.
@@ -65,8 +65,8 @@ object AliLogOutAdvertSingle {
         log.putContent("isTest", false)
         log.putContent("platform", "android")
         log.putContent("type", type)
-        val user = App.channel
-        // userId comes from App.channel, not from the signed-in user info, and is -1 when absent.
+        val user = App.getUserInfo()
+        // userId comes from the signed-in user info and is -1 when absent.
         log.putContent("userId", JsonArrayUtil.getIntOrDefault(user, "userId", -1))
         val accessKeyId = StsTokenHolder.accessKeyId
         // With a cached key the token is reapplied and the log is queued at once. Otherwise the

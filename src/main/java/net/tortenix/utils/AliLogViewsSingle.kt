@@ -41,7 +41,7 @@ object AliLogViewsSingle {
 
     private fun initProducer() {
         try {
-            config = LogProducerConfig(App.logContext())
+            config = LogProducerConfig(App.getAppContext())
             config?.setTopic("AndroidApp")
             // 0 keeps delayed and unauthorized logs rather than dropping them, so records rejected
             // before a token refresh can still be sent.
@@ -76,8 +76,8 @@ object AliLogViewsSingle {
         log.putContent("objId", objId)
         log.putContent("platform", "android")
         log.putContent("position", position)
-        val user = App.channel
-        // userId comes from App.channel and is -1 when absent.
+        val user = App.getUserInfo()
+        // userId comes from the signed-in user info and is -1 when absent.
         log.putContent("userId", JsonArrayUtil.getIntOrDefault(user, "userId", -1))
         val accessKeyId = StsTokenHolder.accessKeyId
         // With a cached key the token is reapplied and the log is queued at once. Otherwise the

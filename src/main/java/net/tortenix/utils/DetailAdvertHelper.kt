@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import constants.CPUChecker
+import constants.DeviceConstants
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import net.tortenix.databinding.HeaderDetailAdvertBinding
@@ -151,8 +151,8 @@ class DetailAdvertHelper(
      * 加载外部广告 Banner
      */
     fun loadBanner() {
-        // Returns without loading any banner when CPUChecker.isNonX86() is false.
-        if (!CPUChecker.isNonX86()) return
+        // Returns without loading any banner when DeviceConstants.isNonX86() is false.
+        if (!DeviceConstants.isNonX86()) return
         val parameters = AMPSRequestParameters.Builder()
             .setSpaceId("139438")
             .setTimeOut(3000)

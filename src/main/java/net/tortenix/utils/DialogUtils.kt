@@ -245,7 +245,7 @@ object DialogUtils {
     fun showBanDialogIfNeeded(key: String, onCancel: () -> Unit): Boolean {
         // No limit entry for the key means publishing is allowed. Any non-zero state counts as
         // banned.
-        val banJsonObject = getAppViewModel().publishLimits[key] ?: return false
+        val banJsonObject = getAppViewModel().objectCache[key] ?: return false
         val state = JsonArrayUtil.getInt(banJsonObject, "state")
         if (state == 0) return false
         MessageDialog.show(
@@ -449,7 +449,8 @@ object DialogUtils {
     /**
      * 显示发布选择底部弹窗，两种发布都不可用时不显示。
      */
-    fun showPublishSheet(context: Context, zoneNodeId: Long, canPublishAlbum: Boolean, canPublishPosts: Boolean) {
+    @JvmOverloads
+    fun showPublishSheet(context: Context, zoneNodeId: Long = 0L, canPublishAlbum: Boolean = true, canPublishPosts: Boolean = true) {
         // If neither kind of publishing is allowed, no sheet is shown.
         if (!canPublishAlbum && !canPublishPosts) return
         BottomDialog.show(PublishSheetListener(canPublishAlbum, canPublishPosts, context, zoneNodeId)).setCancelable(true)

@@ -103,7 +103,7 @@ object PictureSelectHelper {
         context: Context,
         maxNum: Int,
         chooseMode: Int,
-        listener: OnResultCallbackListener<LocalMedia?>?
+        listener: OnResultCallbackListener<LocalMedia>?
     ) {
         // chooseMode is a SelectMimeType value. Multiple selection is capped at maxNum.
         PictureSelector.create(context)
@@ -124,7 +124,7 @@ object PictureSelectHelper {
     fun selectImages(
         context: Context,
         maxNum: Int,
-        listener: OnResultCallbackListener<LocalMedia?>
+        listener: OnResultCallbackListener<LocalMedia>
     ) {
         PictureSelector.create(context)
             .openGallery(SelectMimeType.ofImage())
@@ -142,7 +142,7 @@ object PictureSelectHelper {
      */
     fun selectSingleImage(
         context: Context,
-        listener: OnResultCallbackListener<LocalMedia?>?
+        listener: OnResultCallbackListener<LocalMedia>?
     ) {
         PictureSelector.create(context)
             .openGallery(SelectMimeType.ofImage())
@@ -159,7 +159,7 @@ object PictureSelectHelper {
      */
     fun selectImagesFromFragment(
         fragment: Fragment,
-        listener: OnResultCallbackListener<LocalMedia?>?
+        listener: OnResultCallbackListener<LocalMedia>?
     ) {
         PictureSelector.create(fragment)
             .openGallery(SelectMimeType.ofImage())
@@ -176,7 +176,7 @@ object PictureSelectHelper {
      */
     fun selectImageWithCrop(
         context: Context,
-        listener: OnResultCallbackListener<LocalMedia?>?
+        listener: OnResultCallbackListener<LocalMedia>?
     ) {
         // The crop engine passes the picker's fragment, URIs, data source and request code through
         // unchanged. Only the captured context is used, and only for the toolbar and status bar
@@ -201,7 +201,7 @@ object PictureSelectHelper {
      */
     fun selectVideo(
         context: Context,
-        listener: OnResultCallbackListener<LocalMedia?>?
+        listener: OnResultCallbackListener<LocalMedia>?
     ) {
         // Limits are mp4 only, 3 to 1800 seconds (30 minutes), and a size cap of 500 * 1024 =
         // 512000 in the picker's size unit. The filter listener gets true for names without an
@@ -234,7 +234,7 @@ object PictureSelectHelper {
      */
     fun selectImageWithCropFrame(
         context: Context,
-        listener: OnResultCallbackListener<LocalMedia?>
+        listener: OnResultCallbackListener<LocalMedia>
     ) {
         // Unlike the other pickers, this one sets no language.
         PictureSelector.create(context)

@@ -1709,6 +1709,11 @@ public class UiUtils {
         return WaitDialog.show(msg).setCancelable(cancelable).setOnBackPressedListener(backCallback);
     }
 
+    // 签到成功，提示获得的积分
+    public static void showSignInPointsDialog(String msg) {
+        com.kongzue.dialogx.dialogs.TipDialog.show(msg, WaitDialog.TYPE.SUCCESS);
+    }
+
     public static String getCheckedTag(RadioGroup rg) {
         // Every child must be a RadioButton with a String tag, or the casts throw. Returns null
         // when none is checked.

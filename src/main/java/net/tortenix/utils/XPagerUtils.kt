@@ -44,7 +44,7 @@ object XPagerUtils {
         viewPager.bindPagerToIndicator(magicIndicator)
         // The first tab is selected once at setup with false, while title clicks pass true, so the
         // listener can tell the initial selection from a user click.
-        onInitPagers.select(0, false)
+        onInitPagers.onTabSelected(0, false)
     }
 
     fun setupReselectNavigator(
@@ -67,7 +67,7 @@ object XPagerUtils {
         magicIndicator.navigator = navigator
         viewPager.bindPagerToIndicator(magicIndicator)
         // As in setupAdjustNavigator, tab 0 is reported with false before any click happens.
-        onInitPagers.select(0, false)
+        onInitPagers.onTabSelected(0, false)
     }
 
     // 简单 tab 导航：仅负责标题构建与 ViewPager 绑定
@@ -292,7 +292,7 @@ object XPagerUtils {
         viewPager: ViewPager2,
         clickView: View
     ) {
-        onInitPagers.select(position, true)
+        onInitPagers.onTabSelected(position, true)
         // The listener is told first, then the pager jumps straight to the page without a smooth
         // scroll.
         viewPager.setCurrentItem(position, false)
@@ -304,7 +304,7 @@ object XPagerUtils {
         viewPager: ViewPager2,
         clickView: View
     ) {
-        onInitPagers.select(position, true)
+        onInitPagers.onTabSelected(position, true)
         viewPager.setCurrentItem(position, false)
     }
 
@@ -314,7 +314,7 @@ object XPagerUtils {
         viewPager: ViewPager2,
         clickView: View
     ) {
-        onInitPagers.select(position, true)
+        onInitPagers.onTabSelected(position, true)
         viewPager.setCurrentItem(position, false)
     }
 

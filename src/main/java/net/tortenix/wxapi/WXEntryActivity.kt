@@ -46,7 +46,7 @@ class WXEntryActivity : WXCallbackActivity() {
                     if (authState.equals("wechat_bind")) {
                         //微信绑定操作
                         ApiClient.postAsync("api/wechat/bind", ApiParams("code", authCode)) { result ->
-                            getAppViewModel().setWechatBinding(false)
+                            getAppViewModel().setWechatFlag(false)
                             UiUtils.showToast(result.msg)
                             finish()
                         }
@@ -56,7 +56,7 @@ class WXEntryActivity : WXCallbackActivity() {
                             getAppViewModel().setWechatLogin(false)
                             // Both flags are reset before the result is checked, so they clear on
                             // failure too.
-                            getAppViewModel().setLoginStateChanged(true)
+                            getAppViewModel().setWechatSuccess(true)
 
                             if (result.isSuccess) {
                                 val obj = JsonArrayUtil.getJSONObject(result.data, "obj")
@@ -111,7 +111,7 @@ class WXEntryActivity : WXCallbackActivity() {
         val param = mutableMapOf<String, Any>()
         param["手机厂商"] = Build.BRAND
         param["登录方式"] = "微信登录"
-        AnalyticsUtils.reportLogin(this, JsonArrayUtil.getString(user, "id"), param)
+        AnalyticsUtils.trackLogin(this, JsonArrayUtil.getString(user, "id"), param)
         Prefs.setBoolean("accept_protocol", true)
         Prefs.saveUser(user)
         Prefs.setString("XD020AaGAtr4", utoken, true)

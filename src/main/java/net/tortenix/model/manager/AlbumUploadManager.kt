@@ -120,12 +120,12 @@ object AlbumUploadManager {
         status: String,
         type: Int = 0,
         albumId: Int = -1,
-        errorArray: JSONArray = JSONArray(),
+        errorArray: JSONArray? = JSONArray(),
         cover: String = "",
         title: String = ""
     ) {
         AlbumUploadState.updateProgress(
-            AlbumUploadProgress(progress, status, type, cover, title, albumId, errorArray)
+            AlbumUploadProgress(progress, status, type, cover, title, albumId, errorArray ?: JSONArray())
         )
     }
 
@@ -136,7 +136,7 @@ object AlbumUploadManager {
     ) {
         //先创建相册
         val result = withContext(Dispatchers.IO) {
-            sendRequest(ApiClient.ALBUM_ADD, params)
+            addAlbumResult(params)
         }
         if (!result.isSuccess) {
             val msg = result.msg
@@ -162,8 +162,7 @@ object AlbumUploadManager {
             builder.append("]")
             logDebug("创建标签")
             withContext(Dispatchers.IO) {
-                sendRequest(
-                    ApiClient.ALBUM_TAG_CREATE,
+                addAlbumTagResult(
                     ApiClient.toParams("nodeId", albumId, "tagArr", builder.toString())
                 )
             }
@@ -202,7 +201,7 @@ object AlbumUploadManager {
             albumId
         )
         val result = withContext(Dispatchers.IO) {
-            sendRequest(ApiClient.ALBUM_PUBLISH_VIDEO, params)
+            addVideoResult(params)
         }
         if (!result.isSuccess) {
             UiUtils.showToast(result.msg)
@@ -256,7 +255,7 @@ object AlbumUploadManager {
             try {
                 val picture = list.getJSONObject(i)
                 val file = withContext(Dispatchers.IO) {
-                    FileUtil.copy2Storage(picture, context)
+                    context.loadCompressedPicture(picture)
                 }
                 // Pictures that fail to copy go to errorPictures but are not counted in
                 // updateFailedCount. Pictures that throw are only reported, neither listed nor
@@ -273,7 +272,7 @@ object AlbumUploadManager {
                     "addCaption", addCaption
                 )
                 val result = withContext(Dispatchers.IO) {
-                    uploadRequest.uploadFile(params, file)
+                    uploadAlbumPicture(uploadRequest, params, file)
                 }
                 if (!result.isSuccess) {
                     errorPictures.put(picture)
@@ -290,7 +289,7 @@ object AlbumUploadManager {
             // The done request runs inside the builder before the outcome text is added. The sleep
             // below blocks the IO thread for 300 ms.
             withContext(Dispatchers.IO) {
-                sendRequest(ApiClient.PHOTO_DONE, ApiClient.toParams("isThumbnail", 0))
+                notifyAlbumPicture()
             }
             try {
                 Thread.sleep(300)
@@ -318,7 +317,7 @@ object AlbumUploadManager {
         )
     }
 
-    private fun startUploadService() {
+    fun startUploadService() {
         val serviceIntent = Intent(App.appContext, ForegroundService::class.java)
         // From Android O on, a background app must use startForegroundService, and the service
         // must then call startForeground promptly.
@@ -334,7 +333,7 @@ object AlbumUploadManager {
      * */
     private fun initVodUpload(videoId: String,
                               albumId: Int,
-                              videoMedia: VideoMedia?,
+                              videoMedia: VideoMedia,
                               uploadAuth: String,
                               uploadAddress: String,
                               videoCover: String?,

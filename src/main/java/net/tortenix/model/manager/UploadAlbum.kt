@@ -34,7 +34,7 @@ internal suspend fun AlbumUploadManager.uploadAlbum(
     // Progress is reset at the start of each album so counts from an earlier upload do not carry
     // over.
     AlbumUploadState.resetProgress()
-    launchUploadService()
+    startUploadService()
 
     // 2. 更新状态管理器
     AlbumUploadState.addCaption = addCaption

@@ -48,7 +48,7 @@ fun ViewPager2.initIndicator(
     this.bindPagerToIndicator(magicIndicator)
     // Runs after binding so the first tab is reported as selected at start-up, before any page
     // change fires.
-    onInitPagers.onSelect(0, false)
+    onInitPagers.onTabSelected(0, false)
 }
 
 /**
@@ -103,7 +103,7 @@ fun ViewPager2.initWhiteIndicator(
         onTextBgSet = { XPagerUtils.createWhiteLineIndicator(context) }
     ) { XPagerUtils.createWhiteTitle(this, context, titles, it, onInitPagers) }
     this.bindPagerToIndicator(magicIndicator)
-    onInitPagers.onSelect(0, false)
+    onInitPagers.onTabSelected(0, false)
 }
 
 /**

@@ -29,7 +29,7 @@ suspend fun uploadAlbumPictures(
             val pic = list.getJSONObject(i)
 
             val pictureFile = withContext(Dispatchers.IO) {
-                loadPictureFile(context, pic)
+                compressFile(context, pic)
             }
 
             // "code" 3 marks a failed picture, 4 an uploaded one
@@ -51,7 +51,7 @@ suspend fun uploadAlbumPictures(
 
 
                 val uploadResult = withContext(Dispatchers.IO) {
-                    uploadResult(uploadRequest, params, pictureFile, pic, onUpdate, i)
+                    onUploadPictureUpResult(this, uploadRequest, params, pictureFile, pic, onUpdate, i)
                 }
 
                 if (!uploadResult.isSuccess) {
@@ -88,7 +88,7 @@ suspend fun uploadAlbumPictures(
 
     // Runs once after every picture has been tried, before onResult is called.
     withContext(Dispatchers.IO) {
-        uploadEndHook()
+        notifyAlbum()
     }
 
     try {

@@ -25,7 +25,7 @@ class RequestCollectWorksViewModel : BaseViewModel() {
             }
 
             // The tag list is read from the response's "textTagList" array.
-            LiveDataUtils.postResult(tagListLiveData, result, arrayKey = "textTagList")
+            LiveDataUtils.postResult(tagListLiveData, result, listKey = "textTagList")
         }
     }
 
@@ -36,7 +36,7 @@ class RequestCollectWorksViewModel : BaseViewModel() {
                 ApiClient.getWithParams("api/works/glean/get/$worksId", null)
             }
 
-            LiveDataUtils.postResult(collectLiveData, result, objectKey = "glean")
+            LiveDataUtils.postResult(collectLiveData, result, dataKey = "glean")
         }
     }
 

@@ -28,7 +28,7 @@ class LauncherHolder : State() {
      */
     fun loadStartPager(
         outAdvert: () -> Unit,
-        inner: (JSONObject) -> Unit,
+        inner: (JSONObject?) -> Unit,
         onFailure: () -> Unit
     ) {
         launch {
@@ -79,8 +79,8 @@ class LauncherHolder : State() {
             // Runs after the Prefs write so the reload sees the new setting.
             ServerConfig.loadServerSetting()
             AdvertUtils.apply {
-                startPageShowTime = JsonArrayUtil.getInt(setting, "start_page_config_time")
-                bannerShowCount = JsonArrayUtil.getInt(setting, "banner_num")
+                setStartPageShowTime(JsonArrayUtil.getInt(setting, "start_page_config_time"))
+                setBannerShowCount(JsonArrayUtil.getInt(setting, "banner_num"))
             }
             return true
         } catch (e: CancellationException) {
@@ -115,7 +115,7 @@ class LauncherHolder : State() {
             settingMap[key] = obj
         }
         // The whole map is replaced, and only after a successful response.
-        appViewModel.settingMap = settingMap
+        appViewModel.objectCache = settingMap
         // When the field is absent, the previous value is kept.
         if (result.data.has("home360Enabled")) {
             appViewModel.home360Enabled = JsonArrayUtil.getBoolean(result.data, "home360Enabled")

@@ -15,7 +15,7 @@ import java.util.Date
  * followed directly by that section's items. Any exception is only printed, so the tab's states
  * keep their previous values.
  */
-suspend fun TabViewModel.loadDataBody(tabItemHolder: TabItemHolder, category: String) {
+suspend fun loadDataBody(tabItemHolder: TabItemHolder, category: String) {
     try {
         val all = JSONArray()
         // 即将发售
@@ -35,7 +35,7 @@ suspend fun TabViewModel.loadDataBody(tabItemHolder: TabItemHolder, category: St
         params.put("releaseStart", DateUtils.formatDate(nextMonth.time, "yyyy-MM-dd"))
         // Snapshot of the filter, stored in the section header.
         val startDateParam = params.toJSON()
-        var result = withContext(Dispatchers.IO) { bookingsResult(params) }
+        var result = withContext(Dispatchers.IO) { tabItemHolder.bookingsResult(params) }
         if (result.isSuccess) {
             var list = result.getJSONArray("list")
             if (list != null && list.length() > 0) {
@@ -70,7 +70,7 @@ suspend fun TabViewModel.loadDataBody(tabItemHolder: TabItemHolder, category: St
         calendar.add(Calendar.MONTH, -3)
         params.put("releaseStart", DateUtils.formatDate(calendar.time, "yyyy-MM-dd"))
         val endDateParam = params.toJSON()
-        result = withContext(Dispatchers.IO) { shippingResult(params) }
+        result = withContext(Dispatchers.IO) { tabItemHolder.shippingResult(params) }
         if (result.isSuccess) {
             val list = result.getJSONArray("list")
             if (list != null && list.length() > 0) {
@@ -89,7 +89,7 @@ suspend fun TabViewModel.loadDataBody(tabItemHolder: TabItemHolder, category: St
         }
 
         // 推荐数据
-        result = withContext(Dispatchers.IO) { recommendResult(tabItemHolder, category) }
+        result = withContext(Dispatchers.IO) { loadMoreRecommendResult(tabItemHolder, category) }
         // Stays 0 when the request fails or the list is missing.
         var recommendCount = 0
         if (result.isSuccess) {
@@ -115,7 +115,7 @@ suspend fun TabViewModel.loadDataBody(tabItemHolder: TabItemHolder, category: St
             tabItemHolder.hasMore = false;
             // Resets paging, which loadMoreTopResult reads as-is.
             tabItemHolder.page = 1;
-            result = withContext(Dispatchers.IO) { topResult(tabItemHolder, category) }
+            result = withContext(Dispatchers.IO) { loadMoreTopResult(tabItemHolder, category) }
             if (result.isSuccess) {
                 val list = result.getJSONArray("list")
                 if (list != null && list.length() > 0) {
@@ -133,11 +133,11 @@ suspend fun TabViewModel.loadDataBody(tabItemHolder: TabItemHolder, category: St
             }
         }
         // The count includes section headers. For example, two headers plus eight items gives 10.
-        tabItemHolder.hasMoreState.value = all.length() >= 10
-        tabItemHolder.loadingState.value = true
+        tabItemHolder._hasMoreState.value = all.length() >= 10
+        tabItemHolder._loadingState.value = true
         // Reads the items held before this load, since items is replaced on the next line.
-        tabItemHolder.emptyState.value = tabItemHolder.items.value == null || "0" == tabItemHolder.items.value!!.length().toString()
-        tabItemHolder.items.value = all
+        tabItemHolder.setEmpty(tabItemHolder.itemsLiveData.value == null || "0" == tabItemHolder.itemsLiveData.value!!.length().toString())
+        tabItemHolder.setItems(all)
     } catch (e: Exception) {
         e.printStackTrace()
     }

@@ -6,7 +6,7 @@ import net.tortenix.web.ApiResult
 /**
  * Advances the page before the request and never rolls it back, even on failure.
  */
-fun TabViewModel.loadMoreRecommendResult(tabItemHolder: TabItemHolder, category: String): ApiResult {
+fun loadMoreRecommendResult(tabItemHolder: TabItemHolder, category: String): ApiResult {
     tabItemHolder.page++
     return ApiClient.getWithParams(
         "api/recommend/hobby/list",

@@ -6,7 +6,7 @@ import net.tortenix.web.ApiResult
 /**
  * Leaves tabItemHolder.page unchanged, unlike loadMoreRecommendResult.
  */
-fun TabViewModel.loadMoreTopResult(tabItemHolder: TabItemHolder, category: String): ApiResult {
+fun loadMoreTopResult(tabItemHolder: TabItemHolder, category: String): ApiResult {
     return ApiClient.post2(
         "api/hobby/query-v2",
         ApiClient.toParams(

@@ -87,7 +87,7 @@ class MainState : State() {
         }
     }
 
-    private fun setPopupAdvert(json: JSONObject) {
+    private fun setPopupAdvert(json: JSONObject?) {
         popupAdvert.value = json
     }
 

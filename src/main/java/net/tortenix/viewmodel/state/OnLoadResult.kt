@@ -6,6 +6,6 @@ import net.tortenix.web.ApiResult
 /**
  * Passing null sends the request with no query parameters.
  */
-fun TabViewModel.onLoadResult(): ApiResult {
+fun onLoadResult(): ApiResult {
     return ApiClient.getWithParams("api/data/base/list", null)
 }

@@ -13,7 +13,7 @@ import net.tortenix.web.ApiClient
 import org.json.JSONArray
 
 import state.Resource
-import state.setApiResult
+import state.setResult
 
 /**
  * Each series list is published through its own LiveData and exposed read-only.
@@ -37,7 +37,7 @@ class SeriesDetailHolder : BaseViewModel() {
                 ApiClient.getWithParams("api/series/main/series", ApiClient.toMap("seriesId", seriesId))
             }
             // The response's "list" field is published to the main series stream.
-            mainSeriesMutable.setApiResult(result, key = "list")
+            mainSeriesMutable.setResult(result, listKey = "list")
         }
     }
 
@@ -65,9 +65,9 @@ class SeriesDetailHolder : BaseViewModel() {
             // Only exactly 1 routes to childSeries; any other value goes to linkedSeries. The same
             // flag is also sent to the server.
             if (isChild == 1) {
-                childSeriesMutable.setApiResult(result, key = "list")
+                childSeriesMutable.setResult(result, listKey = "list")
             } else {
-                linkedSeriesMutable.setApiResult(result, key = "list")
+                linkedSeriesMutable.setResult(result, listKey = "list")
             }
         }
     }

@@ -3,7 +3,7 @@ package net.tortenix.viewmodel.state
 import kotlinx.coroutines.Job
 import net.tortenix.base.State
 import net.tortenix.utils.AdvertUtils
-import net.tortenix.utils.extend.launchAsync
+import net.tortenix.utils.extend.launch2
 import org.json.JSONArray
 
 class TabHomeHolder : State() {
@@ -15,7 +15,7 @@ class TabHomeHolder : State() {
     fun loadBanner(zoneIds: String, back: (JSONArray) -> Unit) {
         // The earlier job is cancelled first, so only the latest call keeps running.
         loadJob?.cancel()
-        loadJob = launchAsync {
+        loadJob = launch2 {
             AdvertUtils.loadBanner(zoneIds, back)
         }
     }

@@ -56,7 +56,7 @@ class TabItemHolder : BaseViewModel() {
         }
     }
 
-    private var page = 1
+    var page = 1
 
     private val _itemsLd = MutableLiveData(JSONArray())
     val itemsLiveData: LiveData<JSONArray> = _itemsLd
@@ -64,20 +64,20 @@ class TabItemHolder : BaseViewModel() {
     private val _listItemsLd = MutableLiveData(JSONArray())
     val listItemsLiveData: LiveData<JSONArray> = _listItemsLd
 
-    private var hasMore = true
+    var hasMore = true
 
     private val _emptyState = MutableStateFlow(false)
     val emptyStateFlow: StateFlow<Boolean> = _emptyState
 
-    private val _hasMoreState = MutableStateFlow(true)
+    val _hasMoreState = MutableStateFlow(true)
     val hasMoreFlow: StateFlow<Boolean> = _hasMoreState
 
-    private val _loadingState = MutableStateFlow(true)
+    val _loadingState = MutableStateFlow(true)
     val loadingFlow: StateFlow<Boolean> = _loadingState
 
     fun loadData(category: String) {
         launch {
-            loadDataBlock(category, this@TabItemHolder)
+            loadDataBody(this@TabItemHolder, category)
         }
     }
 
@@ -161,11 +161,11 @@ class TabItemHolder : BaseViewModel() {
     fun setItems(array: JSONArray) { _itemsLd.value = array }
     fun setEmpty(isEmpty: Boolean) { _emptyState.value = isEmpty }
 
-    private fun bookingsResult(param: ApiParams): ApiResult {
+    fun bookingsResult(param: ApiParams): ApiResult {
         return ApiClient.post2("api/hobby/query-v2", param)
     }
 
-    private fun shippingResult(param: ApiParams): ApiResult {
+    fun shippingResult(param: ApiParams): ApiResult {
         return ApiClient.post2("api/hobby/query-v2", param)
     }
 

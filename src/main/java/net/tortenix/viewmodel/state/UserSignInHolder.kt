@@ -45,6 +45,13 @@ class UserSignInHolder : BaseViewModel() {
         }
     }
 
+    val requestFinished = MutableLiveData(false)
+
+    fun showMessage(msg: String?) {
+        toastText = msg ?: ""
+        showToast.value = true
+    }
+
     fun updateVideo() {
         launch {
             val response = withContext(Dispatchers.IO) {
