@@ -127,9 +127,9 @@ class AppLinkActivity : Activity() {
         val uri = intent?.data
         if (uri != null) {
             val pathSegments = uri.pathSegments
-            if (uri.host == "") {
+            if (uri.host == "www.figurehub.example") {
                 when (uri.scheme) {
-                    "" -> handleSingleSegment(uri.getQueryParameter("itemId"), pathSegments)
+                    "tortenix" -> handleSingleSegment(uri.getQueryParameter("itemId"), pathSegments)
                     "https" -> handlePathSegments(pathSegments)
                 }
             }

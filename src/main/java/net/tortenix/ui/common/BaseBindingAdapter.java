@@ -4,9 +4,35 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import net.tortenix.frame.BindingHolder;
 
+import org.json.JSONArray;
+
 /**
  * 带有ViewBinding的适配器
  */
-public abstract class BaseBindingAdapter extends RecyclerView.Adapter<BindingHolder> implements JsonArrayHolder {
+public abstract class BaseBindingAdapter extends RecyclerView.Adapter<BindingHolder> implements IGetDatasAdapter {
 
+    @Override
+    public void setJsonArray(JSONArray datas) {
+        setData(datas);
+    }
+
+    @Override
+    public JSONArray getJsonArray() {
+        return getData();
+    }
+
+    public void setData(JSONArray datas) {
+        setItems(datas);
+    }
+
+    public JSONArray getData() {
+        return getItems();
+    }
+
+    public void setItems(JSONArray datas) {
+    }
+
+    public JSONArray getItems() {
+        return null;
+    }
 }

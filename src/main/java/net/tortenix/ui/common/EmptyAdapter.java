@@ -108,7 +108,7 @@ public class EmptyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     /**
      * This form leaves retryListener null, so the retry button stays hidden.
      */
-    public EmptyAdapter (Context context, String message, int imageResId, @Nullable ViewBinding customBinding) {
+    EmptyAdapter (Context context, String message, int imageResId, @Nullable ViewBinding customBinding) {
         this.message = message;
         this.context = context;
         this.imageResId = imageResId;

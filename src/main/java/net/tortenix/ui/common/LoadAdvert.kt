@@ -35,7 +35,7 @@ internal suspend fun LauncherActivity.loadAdvert(launch: JSONObject?) {
         cover.setOnClickListener { v: View? ->
             launcherAdCoordinator().markTerminal(jumpImmediately = true)
             markDataLoaded(true)
-            AnalyticsUtils.logEvent(this, "click_advertisement", "title", JsonArrayUtil.getString(launch, "id"))
+            AnalyticsUtils.trackEvent(this, "click_advertisement", "title", JsonArrayUtil.getString(launch, "id"))
             AliLogViewsSingle.sendLog(
                 "hits_log_v3",
                 JsonArrayUtil.getInt(launch, "id"),

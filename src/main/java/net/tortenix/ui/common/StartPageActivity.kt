@@ -39,16 +39,16 @@ class StartPageActivity : AppCompatActivity() {
                 return@launch2
             }
             binding.cover.setOnClickListener {
-                AnalyticsUtils.onEvent(this, "click_advertisement", "title", JsonArrayUtil.getString(startPageAdvert, ""))
+                AnalyticsUtils.trackEvent(this, "click_advertisement", "title", JsonArrayUtil.getString(startPageAdvert, "id"))
                 AliLogViewsSingle.sendLog(
                     "hits_log_v3",
-                    JsonArrayUtil.getInt(startPageAdvert, ""),
+                    JsonArrayUtil.getInt(startPageAdvert, "id"),
                     2,
                     JsonArrayUtil.getInt(startPageAdvert, "advertType")
                 )
                 UiUtils.openUrlInApp(this@StartPageActivity, JsonArrayUtil.getString(startPageAdvert, "promotionLink"))
             }
-            val advertId = JsonArrayUtil.getLong(startPageAdvert, "")
+            val advertId = JsonArrayUtil.getLong(startPageAdvert, "id")
             val startPageAdvertDetail = startPageAdvert
             AdvertUtils.recordDetailShow(
                 advertId,
@@ -64,7 +64,7 @@ class StartPageActivity : AppCompatActivity() {
             }
             AliLogViewsSingle.sendLog(
                 "views_log_v3",
-                JsonArrayUtil.getInt(startPageAdvertDetail, ""),
+                JsonArrayUtil.getInt(startPageAdvertDetail, "id"),
                 2,
                 JsonArrayUtil.getInt(startPageAdvertDetail, "advertType"),
                 JsonArrayUtil.getIntOrDefault(startPageAdvertDetail, "corpId", -1)

@@ -125,7 +125,7 @@ public class AlbumTopLayout extends LinearLayout {
     private void openAlbumDetail(JSONObject album, View v) {
         Intent intent = new Intent(getContext(), AlbumDetailActivity.class);
         // The analytics event is logged before the activity starts, once per click.
-        AnalyticsUtils.logEvent(getContext(), "click_album", "source", "相册专区");
+        AnalyticsUtils.trackEvent(getContext(), "click_album", "source", "相册专区");
         intent.putExtra("albumData", album.toString());
         getContext().startActivity(intent);
     }

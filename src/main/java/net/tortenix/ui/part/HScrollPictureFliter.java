@@ -45,7 +45,7 @@ public class HScrollPictureFliter extends LinearLayout {
         });
 
         binding.image.setImageResource(icons.get(index));
-        binding.title.setText(labels.get(index));
+        binding.filterName.setText(labels.get(index));
 
         if (isSel) {
             binding.getRoot().setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_item_sel, null));

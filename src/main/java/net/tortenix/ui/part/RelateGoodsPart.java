@@ -72,7 +72,7 @@ public class RelateGoodsPart extends LinearLayout {
     private void openMall(String url, View view) {
         Intent intent = new Intent(getContext(), MallActivity.class);
 
-        AnalyticsUtils.logEvent(getContext(), "click_mall", "source", "关联商品");
+        AnalyticsUtils.trackEvent(getContext(), "click_mall", "source", "关联商品");
         intent.putExtra("url", url);
 
         getContext().startActivity(intent);

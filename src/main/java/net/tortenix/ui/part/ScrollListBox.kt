@@ -125,6 +125,9 @@ class ScrollListBox : LinearLayout {
         return this.listPart
     }
 
+    val list: ScrollListPart
+        @JvmName("list") get() = listPart
+
     /**
      * goDetailView is only created in addMoreLink, so this must be called after it. A null
      * listener clears the row click and hides the arrow.

@@ -309,7 +309,7 @@ public class VScrollListPart extends LinearLayout {
     public void addCheckItem(String text, boolean selected, View.OnClickListener listener) {
         ItemHobbyOrderBinding orderBinding = ItemHobbyOrderBinding.inflate(LayoutInflater.from(getContext()), container, true);
         if (listener != null) {
-            orderBinding.container.setOnClickListener(listener);
+            orderBinding.itemLayout.setOnClickListener(listener);
         }
         orderBinding.orderTitle.setText(text);
         // Unselected items keep the layout's default color and show no check mark.

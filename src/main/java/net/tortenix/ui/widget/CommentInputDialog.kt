@@ -86,14 +86,14 @@ class CommentInputDialog(
         // initView runs before the lateinit fields below are set. Only its callbacks, which run
         // later, use them.
         initView(view)
-        sendButton = binding.btnSend
-        contentEdit = binding.txtContent
+        sendButton = binding.sendButton
+        contentEdit = binding.contentInput
         facePanel = binding.facePanel
-        emojiButton = binding.btnEmoji
-        aiteButton = binding.btnAite
-        ruleButton = binding.btnRule
-        stickerContainer = binding.stickerSelectedContainer
-        stickerScroll = binding.stickerSelectedScroll
+        emojiButton = binding.emojiButton
+        aiteButton = binding.aiteButton
+        ruleButton = binding.ruleButton
+        stickerContainer = binding.stickerContainer
+        stickerScroll = binding.stickerScroll
 
         contentEdit.hint = hint
         contentEdit.setText(content)
@@ -287,14 +287,14 @@ class CommentInputDialog(
     }
 
     private fun onSendClick(binding: DialogCommentInputBinding, onSend: OnSendListener) {
-        val entered = binding.txtContent.text.toString().trim()
+        val entered = binding.contentInput.text.toString().trim()
         // The trimmed text is stored so a failed send can restore it.
         content = entered
         if (entered.isEmpty() && stickers.isEmpty()) {
             UiUtils.showToastRes(R.string.msg_comment_submit)
             return
         }
-        binding.txtContent.setText("")
+        binding.contentInput.setText("")
         // The sent stickers are kept apart from the live list, so restoreStickers(false) can put
         // them back after a failed send.
         sentStickers = java.util.ArrayList<String>(stickers)
@@ -305,7 +305,7 @@ class CommentInputDialog(
     }
 
     private fun simulateEditTextTap(binding: DialogCommentInputBinding) {
-        binding.txtContent.dispatchTouchEvent(
+        binding.contentInput.dispatchTouchEvent(
             MotionEvent.obtain(
                 SystemClock.uptimeMillis(),
                 SystemClock.uptimeMillis(),
@@ -315,7 +315,7 @@ class CommentInputDialog(
                 0
             )
         )
-        binding.txtContent.dispatchTouchEvent(
+        binding.contentInput.dispatchTouchEvent(
             MotionEvent.obtain(
                 SystemClock.uptimeMillis(),
                 SystemClock.uptimeMillis(),
@@ -388,7 +388,7 @@ class CommentInputDialog(
      * the field was cleared.
      */
     private fun saveDraft(binding: DialogCommentInputBinding) {
-        val content = binding.txtContent.text.toString()
+        val content = binding.contentInput.text.toString()
         Prefs.setString("COMMENT_CONTENT_TEMP", content, false)
     }
 

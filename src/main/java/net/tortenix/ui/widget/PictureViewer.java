@@ -59,7 +59,7 @@ public class PictureViewer extends DialogFragment {
 
         binding.photoView.setPhotoUri(Uri.parse(url));
 
-        binding.closeButton.setOnClickListener(this::dismissViewer);
+        binding.btnClose.setOnClickListener(this::dismissViewer);
 
         return binding.getRoot();
     }

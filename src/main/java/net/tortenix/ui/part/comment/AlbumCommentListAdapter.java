@@ -564,7 +564,7 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
     public static void applyPraiseResult(View view, boolean isSelected, TextView txtPraiseCount, JSONObject comment, ApiResult result) {
         if (result.isSuccess()) {
             view.setSelected(!isSelected);
-            int praiseCount = StringUtils.parseCount(txtPraiseCount.getText());
+            int praiseCount = StringUtils.toInt(txtPraiseCount.getText());
             try {
                 comment.put("praiseState", view.isSelected());
             } catch (JSONException e) {

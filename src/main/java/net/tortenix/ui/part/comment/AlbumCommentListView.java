@@ -133,7 +133,7 @@ public class AlbumCommentListView extends RecyclerView {
         // The first result builds the adapter with this id and extraList; later results reuse it
         // and only refresh albumUserId.
         if (adapter == null) {
-            adapter = new AlbumCommentListAdapter(getContext(), data, StringUtils.asString(params.getValue("id")),
+            adapter = new AlbumCommentListAdapter(getContext(), data, StringUtils.valueOf(params.getValue("id")),
                     albumUserId, extraList, viewType);
             // The empty state is only ever set to true here, never cleared.
             if (page == 1 && data.length() == 0) {

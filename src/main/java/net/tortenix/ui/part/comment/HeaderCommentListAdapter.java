@@ -499,7 +499,7 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
             praiseButton.setSelected(!praiseState);
             // The current count is taken from the displayed text, not from the comment JSON. Blank
             // text stands for zero.
-            int count = StringUtils.parseInt(praiseCountView.getText());
+            int count = StringUtils.toInt(praiseCountView.getText());
             try {
                 comment.put("praiseState", praiseButton.isSelected());
             } catch (JSONException e) {

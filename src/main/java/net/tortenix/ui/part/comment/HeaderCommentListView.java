@@ -36,7 +36,7 @@ public class HeaderCommentListView extends RecyclerView {
      */
     public int page = 1;
 
-    public HeaderCommentListAdapter adapter;
+    HeaderCommentListAdapter adapter;
 
     // 评论项的类型（默认为空，可通过 setItemType 设置）
     public String itemType = "";

@@ -130,7 +130,7 @@ private fun ScrollListPart.addShowGoods(obj: JSONObject, isFirst: Boolean, isLas
 
 private fun ScrollListPart.openNewGoodsMall(url: String, view: View) {
     val i = Intent(context, MallActivity::class.java)
-    AnalyticsUtils.logEvent(context, "click_mall", "source", "关联商品")
+    AnalyticsUtils.trackEvent(context, "click_mall", "source", "关联商品")
     i.putExtra("url", url)
     context.startActivity(i)
 }
@@ -141,7 +141,7 @@ private fun ScrollListPart.openNewGoodsLink(obj: JSONObject, view: View) {
 
 private fun ScrollListPart.openShowGoodsMall(url: String, view: View) {
     val i = Intent(context, MallActivity::class.java)
-    AnalyticsUtils.logEvent(context, "click_mall", "source", "关联商品")
+    AnalyticsUtils.trackEvent(context, "click_mall", "source", "关联商品")
     i.putExtra("url", url)
     context.startActivity(i)
 }
@@ -152,7 +152,7 @@ private fun ScrollListPart.openShowGoodsLink(obj: JSONObject, view: View) {
 
 // ===================== 顶层扩展函数 =====================
 
-fun ScrollListPart.goods(
+fun ScrollListPart.bindShowGoods(
     array: JSONArray?,
     vararg showViewIfHasData: View
 ) {

@@ -35,10 +35,10 @@ private fun ScrollListPart.addPosts(json: JSONObject, isFirst: Boolean, isLast: 
             val lp = binding.postsTitle.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) lp.topMargin = 0
             if (isLast) {
-                binding.divider.visibility = View.GONE
+                binding.line1.visibility = View.GONE
             }
         } else if (isLast) {
-            binding.divider.visibility = View.GONE
+            binding.line1.visibility = View.GONE
         } else {
             val lp = binding.postsTitle.layoutParams
             if (lp is ViewGroup.MarginLayoutParams) lp.topMargin = 20f.dpToPxInt()

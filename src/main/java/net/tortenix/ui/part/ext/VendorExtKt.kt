@@ -129,7 +129,7 @@ private fun ScrollListPart.addDynamicItem(json: JSONObject) {
         dynamicBind.itemName.text = ItemHelper.resolveItemName(relateItem)
         // The item counts as collected only when a collection exists and its state is not
         // "delete".
-        dynamicBind.btnCollect.isSelected = collection != null && !StringUtils.isSame("delete", JsonArrayUtil.getString(collection, "state"))
+        dynamicBind.btnCollect.isSelected = collection != null && !StringUtils.isEqual("delete", JsonArrayUtil.getString(collection, "state"))
         // Zero or negative counts show no text instead of "0".
         dynamicBind.btnComment.text = if (relateComment > 0) "$relateComment" else ""
         dynamicBind.btnCollect.text = if (relateCollect > 0) "$relateCollect" else ""
@@ -178,14 +178,14 @@ private fun ScrollListPart.addDynamicItem(json: JSONObject) {
         dynamicBind.btnCollect.setOnClickListener { v ->
             if (!Prefs.requireLogin(context)) return@setOnClickListener
 
-            if (StringUtils.isSame("hobby", JsonArrayUtil.getString(relateItem, "itemType"))) {
+            if (StringUtils.isEqual("hobby", JsonArrayUtil.getString(relateItem, "itemType"))) {
                 // The context must be an Activity for the cast below. That cast runs inside the
                 // click handler, so the surrounding try does not catch its failure.
                 val intent = Intent(context, CollectEditActivity::class.java)
                 intent.putExtra("nodeId", JsonArrayUtil.getLong(relateItem, "id"))
                 intent.putExtra("position", JsonArrayUtil.getInt(relateItem, "position"))
                 (context as Activity).startActivityForResult(intent, 1)
-            } else if (StringUtils.isSame("works", JsonArrayUtil.getString(relateItem, "itemType"))) {
+            } else if (StringUtils.isEqual("works", JsonArrayUtil.getString(relateItem, "itemType"))) {
                 WorksDetailActivity.start(context, JsonArrayUtil.getInt(relateItem, "itemId"))
             } else {
                 // The collection is re-read on every tap because a successful request replaces it
@@ -194,7 +194,7 @@ private fun ScrollListPart.addDynamicItem(json: JSONObject) {
                 // This one-element array is the flag the async callback flips after a successful
                 // request.
                 val isCollect = BooleanArray(1) {
-                    currentCollection != null && !StringUtils.isSame("delete", JsonArrayUtil.getString(currentCollection, "state"))
+                    currentCollection != null && !StringUtils.isEqual("delete", JsonArrayUtil.getString(currentCollection, "state"))
                 }
                 val url = if (isCollect[0]) "api/collect/del" else "api/collect/item/add"
                 ApiClient.postAsync(url, ApiClient.toParams("id", JsonArrayUtil.getLong(relateItem, "id"))) { result: ApiResult ->
