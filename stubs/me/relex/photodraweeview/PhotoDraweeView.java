@@ -1,8 +1,9 @@
 // Stand-in for PhotoDraweeView (me.relex.photodraweeview, JitPack only): named only as a view type in a
-// layout binding; shown as a plain Fresco SimpleDraweeView.
+// layout binding and given a picture by uri; shown as a plain Fresco SimpleDraweeView (no zoom gestures).
 package me.relex.photodraweeview;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -11,5 +12,9 @@ public class PhotoDraweeView extends SimpleDraweeView {
 
     public PhotoDraweeView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setPhotoUri(Uri uri) {
+        setImageURI(uri);
     }
 }
