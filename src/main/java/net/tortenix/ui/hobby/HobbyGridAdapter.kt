@@ -142,7 +142,7 @@ class HobbyGridAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val binding = ItemHobbyGridBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // A ratio of 1 gives square covers.
-        binding.cover.setRatio(1f).setScale(0.4f)
+        binding.cover.setDefaultAspectRatio(1f).setMinAspectRatio(0.4f)
         return BindingHolder(binding)
     }
 

@@ -602,11 +602,11 @@ class ActionListAdapter(
             return BindingHolder(headerBinding)
         } else if (viewType == TYPE_ADVERT) {
             val binding = ItemActionAdvertBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-            binding.cover.setRatio(1.0f).setPressAlpha(0.4f)
+            binding.cover.setDefaultAspectRatio(1.0f).setMinAspectRatio(0.4f)
             return BindingHolder(binding)
         }
         val binding = ItemActionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        binding.cover.setRatio(1.0f).setPressAlpha(0.4f)
+        binding.cover.setDefaultAspectRatio(1.0f).setMinAspectRatio(0.4f)
         binding.btnAllComment.setOnClickListener(this)
         binding.txtCommentCount.setOnClickListener(this)
         binding.btnCollect.setOnClickListener(this)

@@ -16,7 +16,7 @@ import net.tortenix.pojo.IdNamePair
 import net.tortenix.prefs.Prefs
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.common.NameValues
-import net.tortenix.utils.AnalyticsUtils
+import com.umeng.analytics.MobclickAgent
 import net.tortenix.utils.DialogUtils
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -212,7 +212,7 @@ class RegisterFragment : BaseFragment() {
                 // 手机厂商是个简单的设备属性
                 val properties: MutableMap<String?, Any?> = java.util.LinkedHashMap<String?, Any?>()
                 properties.put("手机厂商", Build.BRAND)
-                AnalyticsUtils.trackEvent(getContext(), properties)
+                MobclickAgent.onEventObject(getContext(), "register", properties)
                 // The token is stored before resetToken so later requests pick up the new one.
                 Prefs.setBoolean("accept_protocol", true)
                 Prefs.saveUser(result.getJSONObject("user"))

@@ -23,6 +23,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
+import android.view.inputmethod.InputMethodManager
 import android.widget.HorizontalScrollView
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -353,6 +354,12 @@ class MessageListActivity : BaseActivity() {
 
     fun hideFacePanel() {
         facePanel.visibility = View.GONE
+    }
+
+    /** A tap on the input row focuses the message box and opens the keyboard. */
+    fun showSoftInput(row: View) {
+        binding.txtContent.requestFocus()
+        (getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(binding.txtContent, InputMethodManager.SHOW_IMPLICIT)
     }
 
     private fun refreshSendEnabled() {

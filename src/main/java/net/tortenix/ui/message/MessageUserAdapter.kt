@@ -14,7 +14,7 @@ import net.tortenix.ui.common.BaseBindingAdapter
 import net.tortenix.utils.DateUtils
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
-import net.tortenix.utils.StringUtils
+import net.tortenix.utils.HtmlUtils
 
 import org.json.JSONArray
 import org.json.JSONObject
@@ -80,16 +80,16 @@ class MessageUserAdapter(val context: Context, private var users: JSONArray) : B
             if (unreadCount in 1..99) {
                 binding.txtCount.visibility = View.VISIBLE
                 binding.txtCount.text = unreadCount.toString()
-                val content = "[" + unreadCount + context.getString(R.string.text_message_count) + "] " + StringUtils.toDisplayText(JsonArrayUtil.getString(contact, "lastContent"))
+                val content = "[" + unreadCount + context.getString(R.string.text_message_count) + "] " + HtmlUtils.htmlToPlainText(JsonArrayUtil.getString(contact, "lastContent"))
                 binding.content.text = content
             } else if (unreadCount >= 100) {
                 binding.txtCount.visibility = View.VISIBLE
                 binding.txtCount.text = "99+"
-                val content = "[" + unreadCount + context.getString(R.string.text_message_count) + "] " + StringUtils.toDisplayText(JsonArrayUtil.getString(contact, "lastContent"))
+                val content = "[" + unreadCount + context.getString(R.string.text_message_count) + "] " + HtmlUtils.htmlToPlainText(JsonArrayUtil.getString(contact, "lastContent"))
                 binding.content.text = content
             } else {
                 binding.txtCount.visibility = View.GONE
-                binding.content.text = StringUtils.toDisplayText(JsonArrayUtil.getString(contact, "lastContent"))
+                binding.content.text = HtmlUtils.htmlToPlainText(JsonArrayUtil.getString(contact, "lastContent"))
             }
 
             // 打开聊天

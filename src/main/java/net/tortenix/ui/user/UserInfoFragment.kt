@@ -53,7 +53,7 @@ import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 import org.json.JSONArray
 import org.json.JSONObject
-import permission.PermissionCallback
+import com.hjq.permissions.OnPermissionCallback
 import app.permission.PermissionRequester
 
 class UserInfoFragment : BaseFragment(), View.OnClickListener {
@@ -767,8 +767,8 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
                             fragmentActivity,
                             R.string.permission_picture_and_camera,
                             R.string.permission_picture,
-                            object : PermissionCallback {
-                                override fun onResult(permissions: List<String>, allGranted: Boolean) {
+                            object : OnPermissionCallback {
+                                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                                     // Nothing opens unless every requested permission is granted.
                                     if (!allGranted) {
                                         return
@@ -805,8 +805,8 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
                         fragmentActivity,
                         R.string.permission_picture,
                         R.string.permission_picture,
-                        object : PermissionCallback {
-                            override fun onResult(permissions: List<String>, allGranted: Boolean) {
+                        object : OnPermissionCallback {
+                            override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                                 PictureSelector.create(this@UserInfoFragment)
                                     .openGallery(SelectMimeType.ofImage())
                                     .setImageEngine(PictureImageEngine.getInstance())

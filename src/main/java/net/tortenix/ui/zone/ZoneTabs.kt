@@ -13,7 +13,6 @@ import androidx.core.content.res.ResourcesCompat
 
 import com.hjq.shape.view.ShapeTextView
 
-import math.MathUtils
 
 import net.tortenix.R
 import net.tortenix.utils.dpToPxInt
@@ -68,7 +67,7 @@ object ZoneTabs {
                 val textWidth = tab.paint.measureText(tab.text.toString())
                 // The measured width is rounded up, e.g. 41.3px gives 42px, so the line spans the
                 // label and not the 12dp side padding.
-                val indicatorWidth = MathUtils.atLeast(Math.ceil(textWidth.toDouble()).toInt(), 1)
+                val indicatorWidth = Math.ceil(textWidth.toDouble()).toInt().coerceAtLeast(1)
                 val indicatorHeight = 2f.dpToPxInt()
                 // setLayerSize, setLayerGravity and setLayerInsetBottom need API 23 or later.
                 setLayerSize(0, indicatorWidth, indicatorHeight)

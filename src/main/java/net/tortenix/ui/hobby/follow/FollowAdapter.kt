@@ -411,8 +411,8 @@ class FollowAdapter(
         )
         // 设置封面常态与按压时的透明度
         binding.cover
-            .setNormalAlpha(1.0f)
-            .setPressedAlpha(0.4f)
+            .setDefaultAspectRatio(1.0f)
+            .setMinAspectRatio(0.4f)
 
         // These listeners are attached once per holder. The row's data is read from the view tags
         // set in onBindViewHolder.

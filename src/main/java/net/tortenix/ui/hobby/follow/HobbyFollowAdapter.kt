@@ -8,7 +8,7 @@ import android.view.ViewGroup
 
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.utils.CategoryUtils
-import itemtype.ItemTypeLabels
+import net.tortenix.utils.BadgeColorUtils
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.StringUtils
@@ -95,7 +95,7 @@ class HobbyFollowAdapter(val context: Context, list: JSONArray) : BaseBindingAda
             binding.cover.setImageURI(JsonArrayUtil.appendCover(relateItem, ServerConfig.cover_s))
 
             //叫法
-            binding.categoryName.setBackgroundResource(ItemTypeLabels.getTagBackground(JsonArrayUtil.getString(relateItem, "itemType")))
+            binding.categoryName.setBackgroundResource(BadgeColorUtils.getItemTypeColor(JsonArrayUtil.getString(relateItem, "itemType")))
             val categoryId = JsonArrayUtil.getInt(JsonArrayUtil.getJSONObject(relateItem, "category"), "categoryId")
             binding.categoryName.text = CategoryUtils.getNameAtLevel(categoryId, 2)
 

@@ -36,7 +36,7 @@ class TopicsAdapter(val context: Context, var list: JSONArray) : BaseBindingAdap
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val binding = ItemTopicsBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // The cover ratios are set once per created view, not on every bind.
-        binding.cover.setWidthRatio(1f).setHeightRatio(0.4f)
+        binding.cover.setDefaultAspectRatio(1f).setMinAspectRatio(0.4f)
         return BindingHolder(binding)
     }
 

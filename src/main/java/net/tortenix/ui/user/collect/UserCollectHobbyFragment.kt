@@ -299,7 +299,7 @@ class UserCollectHobbyFragment : BaseFragment() {
                                 arrayOf("buyPriceAndCount", "price", "orderWay", "seller")
                             } else if ("resell" == stateValue && isSelf) {
                                 arrayOf("buyPrice", "price", "orderWay", "buyTime")
-                            } else if (StringUtils.isCollectState(stateValue)) {
+                            } else if (StringUtils.isEmpty(stateValue)) {
                                 arrayOf("company", "price", "release", "collectState")
                             } else {
                                 arrayOf("company", "price", "release", "rating")
@@ -319,7 +319,7 @@ class UserCollectHobbyFragment : BaseFragment() {
                                 } else {
                                     gridAdapter.setBadgeType("price")
                                 }
-                            } else if (StringUtils.isCollectState(stateValue)) {
+                            } else if (StringUtils.isEmpty(stateValue)) {
                                 gridAdapter.setBadgeType("collectState")
                             } else {
                                 gridAdapter.setBadgeType("rating")

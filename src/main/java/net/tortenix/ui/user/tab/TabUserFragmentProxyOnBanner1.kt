@@ -7,7 +7,7 @@ import java.util.ArrayList
 import kotlin.jvm.internal.Lambda
 import net.tortenix.R
 import net.tortenix.utils.PictureSelectHelper
-import permission.PermissionCallback
+import com.hjq.permissions.OnPermissionCallback
 import adapters.SimpleResultCallback
 
 internal class TabUserFragmentProxyOnBanner1(
@@ -22,8 +22,8 @@ internal class TabUserFragmentProxyOnBanner1(
             activity,
             R.string.permission_picture,
             R.string.permission_picture,
-            object : PermissionCallback {
-                override fun onResult(permissions: List<String>, allGranted: Boolean) {
+            object : OnPermissionCallback {
+                override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                     // If the media permission is denied, this stops silently and no picker opens.
                     if (!allGranted) return
                     PictureSelectHelper.selectImageWithCropFrame(activity, object : SimpleResultCallback<LocalMedia>() {
