@@ -26,6 +26,7 @@ import net.tortenix.ui.hobby.HobbyListActivity
 import net.tortenix.ui.widget.CommentInputDialog
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.ShareHelper
+import net.tortenix.utils.AnimationHelper
 import net.tortenix.utils.ItemHelper
 import net.tortenix.utils.StringUtils
 import net.tortenix.utils.UiUtils
@@ -92,13 +93,13 @@ class CommonItemDetailActivity : BaseActivity() {
         when (commentMode) {
             TAB_DEFAULT -> {
                 commentMode = TAB_NEW
-                headerCommentBinding.sortText.text = getString(R.string.text_comment_new)
-                headerCommentBinding.commentTitle.text = getString(R.string.text_comment_list_new)
+                headerCommentBinding.commentType.text = getString(R.string.text_comment_new)
+                headerCommentBinding.commentsTitle.text = getString(R.string.text_comment_list_new)
                 // The hot header is hidden only for the newest order. headerCommentVisible records
                 // that it was shown, so the switch back to default order can restore it.
-                if (headerCommentBinding.hotCommentHeader.visibility == View.VISIBLE) {
+                if (headerCommentBinding.layoutComments.visibility == View.VISIBLE) {
                     headerCommentVisible = true
-                    UiUtils.setVisibilityAll(View.GONE, headerCommentBinding.hotCommentHeader, headerCommentBinding.hotCommentList)
+                    UiUtils.setVisibilityAll(View.GONE, headerCommentBinding.layoutComments, headerCommentBinding.listCommentHot)
                 }
                 binding.refreshLayout.setNoMoreData(false)
                 binding.list.setAlbumUserId(JsonArrayUtil.getInt(user, "id"))
@@ -107,8 +108,8 @@ class CommonItemDetailActivity : BaseActivity() {
             }
             TAB_NEW -> {
                 commentMode = TAB_HOT
-                headerCommentBinding.sortText.text = getString(R.string.text_comment_hot)
-                headerCommentBinding.commentTitle.text = getString(R.string.text_comment_list_hot)
+                headerCommentBinding.commentType.text = getString(R.string.text_comment_hot)
+                headerCommentBinding.commentsTitle.text = getString(R.string.text_comment_list_hot)
                 binding.refreshLayout.setNoMoreData(false)
                 binding.list.setAlbumUserId(JsonArrayUtil.getInt(user, "id"))
                 val p = ApiClient.toParams("id", itemDbId, "type", "hot")
@@ -116,11 +117,11 @@ class CommonItemDetailActivity : BaseActivity() {
             }
             TAB_HOT -> {
                 commentMode = TAB_DEFAULT
-                headerCommentBinding.sortText.text = getString(R.string.text_comment_default)
-                headerCommentBinding.commentTitle.text = getString(R.string.text_comment)
+                headerCommentBinding.commentType.text = getString(R.string.text_comment_default)
+                headerCommentBinding.commentsTitle.text = getString(R.string.text_comment)
                 // The header is restored only if it was visible when the newest order was entered.
                 if (headerCommentVisible) {
-                    UiUtils.setVisibilityAll(View.VISIBLE, headerCommentBinding.hotCommentHeader, headerCommentBinding.hotCommentList)
+                    UiUtils.setVisibilityAll(View.VISIBLE, headerCommentBinding.layoutComments, headerCommentBinding.listCommentHot)
                 }
                 binding.refreshLayout.setNoMoreData(false)
                 binding.list.setAlbumUserId(JsonArrayUtil.getInt(user, "id"))
@@ -134,7 +135,7 @@ class CommonItemDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityCommonItemDetailBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
-        initToolbar()
+        initToolBar()
         initViews()
     }
 
@@ -191,8 +192,8 @@ class CommonItemDetailActivity : BaseActivity() {
         headerGoodsBinding = HeaderGoodsBinding.inflate(layoutInflater, binding.list, false)
         headerPeripheralBinding = HeaderPeripheralBinding.inflate(layoutInflater, binding.list, false)
         headerCommentBinding = HeaderHotCommentBinding.inflate(layoutInflater, binding.list, false)
-        headerCommentBinding.sortIcon.setOnClickListener(tabClickListener)
-        headerCommentBinding.sortText.setOnClickListener(tabClickListener)
+        headerCommentBinding.imgCommentType.setOnClickListener(tabClickListener)
+        headerCommentBinding.commentType.setOnClickListener(tabClickListener)
 
         // The order of these headers sets list positions 0, 1 and 2. The scroll listener and
         // onTabClick both map goods, peripheral and comment to those positions, so reordering here
@@ -227,8 +228,8 @@ class CommonItemDetailActivity : BaseActivity() {
     private fun bindItemInfo() {
         // Each bind resets the highlight to the goods tab.
         updateTabStyles(binding.tabGoods.id)
-        setItemType(ItemTypeLabels.getTypeName(JsonArrayUtil.getString(item, "itemType")))
-        binding.cover.setStartAlpha(1F).setEndAlpha(0.4F)
+        setTitleName(ItemTypeLabels.getLabel(JsonArrayUtil.getString(item, "itemType")))
+        AnimationHelper.animateAlpha(binding.cover, 1F, 0.4F)
         binding.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_n))
 
         val introduce = JsonArrayUtil.getString(item, "detail")
@@ -271,7 +272,7 @@ class CommonItemDetailActivity : BaseActivity() {
             // becomes "4" when collecting, and "1" becomes "" when uncollecting, which matches
             // bindCounts leaving the text unset at zero.
             view.isSelected = !view.isSelected
-            val num = StringUtils.parseInt(binding.btnCollect.text)
+            val num = StringUtils.toInt(binding.btnCollect.text)
             if (view.isSelected) {
                 binding.btnCollect.text = if (num > -1) (num + 1).toString() else "1"
             } else {
@@ -310,17 +311,17 @@ class CommonItemDetailActivity : BaseActivity() {
             loadCollectState()
             bindGoodsSection()
             bindPeripheralSection()
-            headerCommentBinding.hotCommentList.setIfHasDataShowViews(
-                headerCommentBinding.hotCommentHeader, headerCommentBinding.hotCommentList
+            headerCommentBinding.listCommentHot.setIfHasDataShowViews(
+                headerCommentBinding.layoutComments, headerCommentBinding.listCommentHot
             )
-            headerCommentBinding.hotCommentList.setTitles(
+            headerCommentBinding.listCommentHot.setEmptyTexts(
                 getString(R.string.text_comment),
                 getString(R.string.text_comment),
-                headerCommentBinding.commentTitle
+                headerCommentBinding.commentsTitle
             )
             // Hot top comments come from a separate "hot_top" request into the header list. The
             // main list below loads the default order.
-            headerCommentBinding.hotCommentList.loadWithType(
+            headerCommentBinding.listCommentHot.loadWithType(
                 "api/comment/get",
                 ApiClient.toParams("id", itemDbId, "type", "hot_top"),
                 1
@@ -330,12 +331,12 @@ class CommonItemDetailActivity : BaseActivity() {
             binding.list.loadWithRefreshAndType("api/comment/get", p, binding.refreshLayout, 0)
         } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             binding.list.layoutManager = LinearLayoutManager(this)
-            binding.list.adapter = EmptyAdapter(
+            binding.list.setAdapter(EmptyAdapter(
                 this,
                 EmptyAdapter.TEXT_LOADING_ERROR,
                 R.mipmap.icon_network_error,
                 View.OnClickListener { initViews() }
-            )
+            ))
             binding.refreshLayout.setEnableLoadMore(false)
             setCommentClickable(false)
         } else {
@@ -355,21 +356,21 @@ class CommonItemDetailActivity : BaseActivity() {
     }
 
     private fun bindGoodsSection() {
-        headerGoodsBinding.goodsCard.setTitle(getString(R.string.card_title_relate_goods))
-        headerGoodsBinding.goodsCard.setMoreAction(6) {
+        headerGoodsBinding.relateGoodsView.setTitle(getString(R.string.card_title_relate_goods))
+        headerGoodsBinding.relateGoodsView.setMoreAction(6) {
             HpoiMoreActivity.start(this, itemDbId)
         }
-        headerGoodsBinding.goodsCard.list.load(
+        headerGoodsBinding.relateGoodsView.list.loadGoods(
             "api/goods/tb/more-v2",
             ApiClient.toParams("nodeId", itemDbId, "page", 1, "pageSize", 10),
-            headerGoodsBinding.divider, headerGoodsBinding.goodsCard, binding.tabGoods
+            headerGoodsBinding.firstLine, headerGoodsBinding.relateGoodsView, binding.tabGoods
         )
     }
 
     private fun bindPeripheralSection() {
-        headerPeripheralBinding.hobbyCard.setTitle(getString(R.string.card_title_category))
-        headerPeripheralBinding.hobbyCard.list.setColCount(3)
-        headerPeripheralBinding.hobbyCard.list.load(
+        headerPeripheralBinding.list.setTitle(getString(R.string.card_title_category))
+        headerPeripheralBinding.list.list.setColCount(3)
+        headerPeripheralBinding.list.list.requestHobbyGrid(
             "api/item/relate/hobby",
             ApiClient.toParams(
                 "id",
@@ -379,9 +380,9 @@ class CommonItemDetailActivity : BaseActivity() {
                 "pageSize",
                 9
             ),
-            binding.tabHobby, headerPeripheralBinding.divider, headerPeripheralBinding.hobbyCard
+            binding.tabHobby, headerPeripheralBinding.line1, headerPeripheralBinding.list
         )
-        headerPeripheralBinding.hobbyCard.setOnGoDetailListener {
+        headerPeripheralBinding.list.setOnGoDetailListener {
             // Opens the hobby list filtered by this item's database id as the worker.
             HobbyListActivity.startByUrl(
                 this,

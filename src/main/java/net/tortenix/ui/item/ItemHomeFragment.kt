@@ -13,7 +13,6 @@ import java.util.Calendar
 import net.tortenix.databinding.PageItemHomeBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.hobby.HobbyListActivity
-import net.tortenix.ui.hobby.HobbySimpleActivity
 import net.tortenix.ui.widget.GridItemDecoration
 import net.tortenix.utils.GridUtils
 import net.tortenix.utils.AdapterDataUtil
@@ -158,7 +157,7 @@ class ItemHomeFragment : BaseFragment() {
             try {
                 binding.apply {
                     //最新
-                    btnNew.setOnClickListener {
+                    btnNewAdd.setOnClickListener {
                         // The category is read on each click, so it reflects the value set by
                         // readArguments.
                         val ipm = ApiClient.toParams(
@@ -170,7 +169,7 @@ class ItemHomeFragment : BaseFragment() {
                         HobbyListActivity.startByParams(activity, ipm, null, null)
                     }
                     //本月热门
-                    btnMonth.setOnClickListener {
+                    btnCalender.setOnClickListener {
                         val calendar: Calendar = Calendar.getInstance()
                         val ipm = ApiClient.toParams(
                             "order",
@@ -185,7 +184,7 @@ class ItemHomeFragment : BaseFragment() {
                         HobbyListActivity.startByParams(activity, ipm, null, null)
                     }
                     //周热门
-                    btnWeekHot.setOnClickListener {
+                    btnHot.setOnClickListener {
                         val ipm = ApiClient.toParams(
                             "order",
                             "hitsDay",
@@ -201,7 +200,7 @@ class ItemHomeFragment : BaseFragment() {
                         HobbyListActivity.startByParams(activity, ipm, null, title = "每周热门")
                     }
                     //热门好评
-                    btnTopRated.setOnClickListener {
+                    btnDesire.setOnClickListener {
                         val ipm = ApiClient.toParams(
                             "order",
                             "hitsDay",
@@ -215,10 +214,6 @@ class ItemHomeFragment : BaseFragment() {
                             "rating"
                         )
                         HobbyListActivity.startByParams(activity, ipm, null, title = "好评TOP")
-                    }
-                    //简约模式
-                    btnSimple.setOnClickListener {
-                      HobbySimpleActivity.start(activity)
                     }
                     //禁止滑动刷新
                     refreshLayout.setEnableRefresh(false)

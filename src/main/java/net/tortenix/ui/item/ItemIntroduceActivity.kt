@@ -96,6 +96,6 @@ class ItemIntroduceActivity : BaseActivity() {
 
     private fun updateTitle(itemType: String) {
         // The title is the type's label followed by the localized detail suffix.
-        titleName = ItemTypeLabels.getLabel(itemType) + getString(R.string.text_common_item_detail)
+        setTitleName(ItemTypeLabels.getLabel(itemType) + getString(R.string.text_common_item_detail))
     }
 }

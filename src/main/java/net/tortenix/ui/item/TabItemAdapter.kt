@@ -49,7 +49,7 @@ class TabItemAdapter(
      * screen gets no id.
      */
     private fun onItemClick(jsonObject: JSONObject, view: View) {
-        AnalyticsUtils.onEvent(
+        AnalyticsUtils.trackEvent(
             context,
             "item_home_click",
             JsonArrayUtil.getInt(jsonObject, "categoryId").toString()
@@ -93,7 +93,7 @@ class TabItemAdapter(
             if (holder.itemViewType == TYPE_TITLE) {
                 val binding = holder.binding as ItemTabItemTitleBinding
                 binding.textTitle.text = JsonArrayUtil.getString(jsonObject, "title")
-                binding.layout.setBackgroundColor(
+                binding.root.setBackgroundColor(
                     ResourcesCompat.getColor(
                         context.resources,
                         R.color.bgWindow,
@@ -110,7 +110,7 @@ class TabItemAdapter(
                         null
                     )
                 )
-                binding.layout.setOnClickListener { view -> onItemTitleClick(view) }
+                binding.root.setOnClickListener { view -> onItemTitleClick(view) }
             } else {
                 val binding = holder.binding as ItemItemHome2Binding
                 binding.title.text = JsonArrayUtil.getString(jsonObject, "name")

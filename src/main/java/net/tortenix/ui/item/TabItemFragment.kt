@@ -93,7 +93,7 @@ class TabItemFragment : BaseFragment(), LazyLoadable {
     }
 
     fun requestData() {
-        viewModel.loadHobbyHeader()
+        viewModel.onLoad()
     }
 
 

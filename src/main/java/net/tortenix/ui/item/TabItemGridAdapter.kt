@@ -63,7 +63,7 @@ class TabItemGridAdapter(context: Context,
             var item = tab
             if (holder.itemViewType == TYPE_TITLE) {
                 val binding = holder.binding as ItemTabItemTitleBinding
-                binding.title.text = JsonArrayUtil.getString(tab, "title")
+                binding.textTitle.text = JsonArrayUtil.getString(tab, "title")
                 // coverIds holds a drawable resource id for the header icon.
                 val drawable = ResourcesCompat.getDrawable(
                     context.resources,
@@ -72,22 +72,22 @@ class TabItemGridAdapter(context: Context,
                 // setCompoundDrawables draws using the drawable's own bounds, so they are set to
                 // its intrinsic size first.
                 drawable?.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
-                binding.title.setCompoundDrawables(drawable, null, null, null)
+                binding.textTitle.setCompoundDrawables(drawable, null, null, null)
                 if (JsonArrayUtil.getInt(tab, "titleType") == 1) {
                     val params = ApiParams.fromJSON(JsonArrayUtil.getJSONObject(tab, "params"))
-                    binding.moreLayout.visibility = View.VISIBLE
-                    binding.moreLayout.setOnClickListener { openHobbyList(params, tab, it) }
+                    binding.btnMore.visibility = View.VISIBLE
+                    binding.btnMore.setOnClickListener { openHobbyList(params, tab, it) }
                 } else {
-                    binding.moreLayout.visibility = View.GONE
-                    binding.moreLayout.setOnClickListener(null)
+                    binding.btnMore.visibility = View.GONE
+                    binding.btnMore.setOnClickListener(null)
                 }
             } else {
                 val binding = holder.binding as ItemHobbyGrid3Binding
                 // Setting the ratio, minimum and maximum to one value fixes every cover's aspect
                 // ratio.
-                binding.image.setRatio(0.6923077f)
-                    .setMinRatio(0.6923077f)
-                    .setMaxRatio(0.6923077f)
+                binding.image.setDefaultAspectRatio(0.6923077f)
+                    .setMinAspectRatio(0.6923077f)
+                    .setMaxAspectRatio(0.6923077f)
                 binding.image.setRetry(false)
                 // Entries may wrap the actual hobby data in an "item" object
                 if (tab.has("item")) {

@@ -77,12 +77,12 @@ class PictureDetailActivity : BaseActivity() {
         dialog.show()
 
         // Only the download option is kept.
-        dialogBinding.itemText.visibility = View.GONE
-        dialogBinding.reportText.visibility = View.GONE
-        dialogBinding.originalPictureText.visibility = View.GONE
+        dialogBinding.txtItem.visibility = View.GONE
+        dialogBinding.txtReport.visibility = View.GONE
+        dialogBinding.txtOriginalPicture.visibility = View.GONE
         dialogBinding.line.visibility = View.GONE
 
-        dialogBinding.downloadText.setOnClickListener { shareFromDialog(dialog, it) }
+        dialogBinding.txtDownload.setOnClickListener { shareFromDialog(dialog, it) }
     }
 
     private fun shareFromDialog(dialog: Dialog, it: View) {

@@ -39,7 +39,7 @@ class PictureGalleryActivity : BaseActivity() {
 
     private var pictures: JSONArray? = null
     private var currentIndex = 0
-    private lateinit var binding: ActivityPictureGalleryBinding
+    lateinit var binding: ActivityPictureGalleryBinding
     private var url: String? = null
     private var params: ApiParams? = null
     private var lastPage = false // 是否是最后一页数据，即下一页已是无数据
@@ -47,11 +47,11 @@ class PictureGalleryActivity : BaseActivity() {
 
     private var loading = false
     private var ready: Boolean = false
-    private var collected: Boolean = false
+    var collected: Boolean = false
     private var stateChecked: Boolean = false
     private var collecting = false
     private var loadJob: Job? = null
-    private var loadToken = 0
+    var loadToken = 0
     /**
      * Returning false leaves the long press unconsumed after the dialog opens.
      */
@@ -88,7 +88,7 @@ class PictureGalleryActivity : BaseActivity() {
         // The count in the current picture's JSON moves by one in the new direction, e.g. 5
         // becomes 6 when collecting and 4 when uncollecting.
         JsonArrayUtil.putValue(getCurrentPic(), "collect", if (collected) getCollectCount() + 1 else getCollectCount() - 1)
-        binding.collectCount.text = getCollectCount().toString()
+        binding.txtCollectCount.text = getCollectCount().toString()
 
         val animator = ValueAnimator.ofFloat(1f, 1.3f, 1f).apply {
             duration = 300
@@ -109,7 +109,7 @@ class PictureGalleryActivity : BaseActivity() {
                     // 回退
                     collected = !collected
                     JsonArrayUtil.putValue(getCurrentPic(), "collect", if (collected) getCollectCount() + 1 else getCollectCount() - 1)
-                    binding.collectCount.text = getCollectCount().toString()
+                    binding.txtCollectCount.text = getCollectCount().toString()
                     binding.btnFav.setImageResource(
                         if (collected) R.drawable.ic_favorite_24_checked else R.drawable.ic_favorite_outline_white
                     )
@@ -124,7 +124,7 @@ class PictureGalleryActivity : BaseActivity() {
                     // 回退
                     collected = !collected
                     JsonArrayUtil.putValue(getCurrentPic(), "collect", if (collected) getCollectCount() + 1 else getCollectCount() - 1)
-                    binding.collectCount.text = getCollectCount().toString()
+                    binding.txtCollectCount.text = getCollectCount().toString()
                     binding.btnFav.setImageResource(
                         if (collected) R.drawable.ic_favorite_24_checked else R.drawable.ic_favorite_outline_white
                     )
@@ -158,28 +158,28 @@ class PictureGalleryActivity : BaseActivity() {
 
         // The "item" entry is hidden when the gallery was opened with isItem set.
         if (isItem) {
-            dialogBinding.itemText.visibility = View.GONE
+            dialogBinding.txtItem.visibility = View.GONE
         }
 
-        dialogBinding.itemText.setOnClickListener {
+        dialogBinding.txtItem.setOnClickListener {
             PictureListActivity.launch(this, pictures, binding.pager.currentItem, url, params)
         }
 
-        dialogBinding.originalPictureText.setOnClickListener {
+        dialogBinding.txtOriginalPicture.setOnClickListener {
             if (binding.pager.adapter != null) {
-                AnalyticsUtils.onEvent(this, "click_picture_original", "图片详情页")
+                AnalyticsUtils.trackEvent(this, "click_picture_original", "图片详情页")
                 val adapter = binding.pager.adapter as PictureGalleryPagerAdapter
-                adapter.loadOriginal(binding.pager.currentItem)
+                adapter.markShowRaw(binding.pager.currentItem)
             }
             dialog.dismiss()
         }
 
-        dialogBinding.downloadText.setOnClickListener {
+        dialogBinding.txtDownload.setOnClickListener {
             PictureUtils.saveToGallery(this, ServerConfig.pic_raw + JsonArrayUtil.getString(pic, "path"), null)
             dialog.dismiss()
         }
 
-        dialogBinding.reportText.setOnClickListener {
+        dialogBinding.txtReport.setOnClickListener {
             if (!Prefs.requireLogin(this)) {
                 return@setOnClickListener
             }
@@ -211,7 +211,7 @@ class PictureGalleryActivity : BaseActivity() {
                             val itemData = list.getJSONObject(i).getJSONObject("relateItem")
                             dialogBinding.relateItem.addItem(
                                 JsonArrayUtil.appendCover(itemData, ServerConfig.cover_n),
-                                dialogBinding.relateItem.getCategoryLabel(
+                                dialogBinding.relateItem.categoryLabel(
                                     JsonArrayUtil.getInt(itemData, "categoryId"),
                                     JsonArrayUtil.getString(itemData, "itemType")
                                 )
@@ -336,7 +336,7 @@ class PictureGalleryActivity : BaseActivity() {
                 }
 
                 // The count stays blank until loadState fills it.
-                binding.collectCount.text = ""
+                binding.txtCollectCount.text = ""
             }
         })
 
@@ -406,7 +406,7 @@ class PictureGalleryActivity : BaseActivity() {
         // The position title only appears for more than one picture. "+" means more pages may
         // follow, e.g. "3 / 20+".
         pictures?.takeIf { it.length() > 1 }?.let { arr ->
-            binding.title.text = "${binding.pager.currentItem + 1} / ${arr.length()}${if (lastPage) "" else "+"}"
+            binding.txtTitle.text = "${binding.pager.currentItem + 1} / ${arr.length()}${if (lastPage) "" else "+"}"
         }
         // The favourite state is reset to unchecked before anything is loaded.
         ready = false
@@ -426,13 +426,14 @@ class PictureGalleryActivity : BaseActivity() {
             val currentIndex = this@PictureGalleryActivity.binding.pager.currentItem.takeIf { it >= 0 } ?: index
             // Stops if cancelLoad ran after this job was launched.
             if (token != loadToken) return@launch
-            binding.collectCount.text = getCollectCount().toString()
+            binding.txtCollectCount.text = getCollectCount().toString()
             // Also stops if the user swiped away, so the icon always belongs to the visible page.
             if (token != loadToken || binding.pager.currentItem != currentIndex) return@launch
             binding.btnFav.setImageResource(
                 if (collected) R.drawable.ic_favorite_24_checked
                 else R.drawable.ic_favorite_outline_white
             )
+            loadStateAfterDelay(currentIndex, token)
         }
     }
 

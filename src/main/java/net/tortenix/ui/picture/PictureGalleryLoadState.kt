@@ -13,24 +13,24 @@ internal suspend fun PictureGalleryActivity.loadStateAfterDelay(index: Int, requ
     // Debounces fast swipes, so only a page still shown after 500 ms queries its state.
     delay(500)
     val b = binding
-    if (index != b.viewPager.currentItem || isFinishing || isDestroyed) {
+    if (index != b.pager.currentItem || isFinishing || isDestroyed) {
         return
     }
-    val id = currentId
-    if (headCollectCount > 0) {
-        b.txtCollectCount.text = headCollectCount.toString()
+    val id = getCurrentId()
+    if (getCollectCount() > 0) {
+        b.txtCollectCount.text = getCollectCount().toString()
     }
     ApiClient.postAsync("api/collect/state", ApiClient.toParams("id", id)) { result ->
         if (requestId != loadToken || lifecycle.currentState == Lifecycle.State.DESTROYED) return@postAsync
         val current = binding
-        if (index != current.viewPager.currentItem || id != currentId) return@postAsync
+        if (index != current.pager.currentItem || id != getCurrentId()) return@postAsync
         if (result.isSuccess) {
             val state = result.getStringChain("collect", "state")
             // A failed request keeps the previous value. A blank or "delete" state counts as not
             // collected.
-            isCollected = !StringUtils.isBlank(state) && "delete" != state
+            collected = !StringUtils.isBlank(state) && "delete" != state
         }
-        if (isCollected) {
+        if (collected) {
             current.btnFav.setImageResource(R.drawable.ic_favorite_24_checked)
         }
     }

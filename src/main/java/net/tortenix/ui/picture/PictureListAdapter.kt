@@ -33,7 +33,7 @@ class PictureListAdapter(
      * The view tag holds the adapter position set in bindPictureHolder, not an index into items.
      */
     private val clickListener = android.view.View.OnClickListener { v ->
-        onItemClick?.onClick(getJsonArray(), v.tag as Int)
+        onItemClick?.onPicClick(getJsonArray(), v.tag as Int)
     }
 
     var videoList: JSONArray? = null

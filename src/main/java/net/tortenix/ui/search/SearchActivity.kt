@@ -53,10 +53,10 @@ import state.Resource
  * 搜索页面，包含联想关键词和结果分页。
  */
 class SearchActivity : BaseActivity() {
-    private lateinit var binding: ActivitySearchBinding
+    lateinit var binding: ActivitySearchBinding
 
     private lateinit var viewModel: SearchViewModel
-    private lateinit var keywordAdapter: SearchKeywordAdapter
+    lateinit var keywordAdapter: SearchKeywordAdapter
     private lateinit var onTextWatcher: SimpleTextWatcher
     private lateinit var onTagClickListener: FlowTagLayout.OnTagActionListener
     private var listFragmentListener: SearchListFragment.OnRebuildListener? = null
@@ -82,9 +82,9 @@ class SearchActivity : BaseActivity() {
      * category, which shows as the "all" tag. selectedCategory 50000 is the "全部" element tab.
      * companyId 0 means no element attribute is selected.
      */
-    private var searching = true
+    var searching = true
     private var checkedSortId = 0
-    private var initialCategory = 10000
+    var initialCategory = 10000
     private var hobbyId = 10000
     private var statusFilter = 70000
     private var selectedCategory = 50000
@@ -93,7 +93,7 @@ class SearchActivity : BaseActivity() {
     private var albumOrder = ""
     private var initialKeyword = ""
     private var searchJob: Job? = null
-    private var searchRequestId = 0
+    var searchRequestId = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -240,7 +240,7 @@ class SearchActivity : BaseActivity() {
             }
         }
         // Initial view model search, run before any keyword is entered.
-        viewModel.search()
+        viewModel.showPrompt()
     }
 
     /**
@@ -287,7 +287,7 @@ class SearchActivity : BaseActivity() {
         val sortClickListener = View.OnClickListener { v: View ->
             val tag = v.tag as String
             sortOrder = tag
-            AnalyticsUtils.logMap(this, "search_sort", tag)
+            AnalyticsUtils.trackEvent(this, "search_sort", tag)
             val id = v.id
             updateSortTextColors(id, binding.imgDefault, "Hobby")
             doSearch()
@@ -466,7 +466,7 @@ class SearchActivity : BaseActivity() {
         if (currentIndex > 0) {
             binding.pager.setCurrentItem(currentIndex, false)
         }
-        refreshState(this)
+        viewModel.setSearching(true)
     }
 
     private fun populateHobbyTags(
@@ -480,7 +480,7 @@ class SearchActivity : BaseActivity() {
         val children = CategoryUtils.getChildCategories(hobbyId)
         // LinkedHashMap keeps insertion order, so the root's "all" tag comes first, followed by
         // the children in the order returned.
-        val byName: MutableMap<Int, String> = LinkedHashMap()
+        val byName: HashMap<Int, String> = LinkedHashMap()
         val root1 = CategoryUtils.findById(hobbyId)
         if (root1 != null) {
             byName[root1.categoryId] = getString(R.string.category_all) + root1.name
@@ -493,7 +493,7 @@ class SearchActivity : BaseActivity() {
         // The width fits three tags per row: the usable width minus two gaps, divided by 3. For
         // example, (900 - 30 - 30 - 2*15) / 3 = 270 px.
         var width = (parentWidth - root.paddingLeft - root.paddingRight - 2 * tv.itemSpacing) / 3
-        tv.layoutWidth = width
+        tv.layoutWidth = width.toFloat()
         tv.setTagTextColors(getColor(R.color.textWhite2), getColor(R.color.textTitle))
         tv.addTagsById(byName, null, this.hobbyId)
         tv.setOnTagClickListener { _, _, item ->
@@ -514,8 +514,8 @@ class SearchActivity : BaseActivity() {
         val companies = viewModel.getCompanies().value
         if (companies == null || companies.length() < 1) return
         var total = 0
-        val byName: MutableMap<Int, String> = LinkedHashMap()
-        val nums: MutableMap<Int, Int> = LinkedHashMap()
+        val byName: HashMap<Int, String> = LinkedHashMap()
+        val nums: HashMap<Int, Int> = LinkedHashMap()
         val all = getString(R.string.text_search_all_vendor)
         byName[-1] = all
         nums[-1] = 0
@@ -554,7 +554,7 @@ class SearchActivity : BaseActivity() {
         nums[-1] = total
         tv.setTagBackgrounds(R.drawable.bg_primary_3_radius, R.drawable.bg_gray_shadow_3_radius)
         val width = (parentWidth - root.paddingLeft - root.paddingRight - 2 * tv.itemSpacing) / 3
-        tv.layoutWidth = width
+        tv.layoutWidth = width.toFloat()
         tv.setTagTextColors(getColor(R.color.textWhite2), getColor(R.color.textTitle))
         tv.addTagsById(byName, nums, this.company)
         tv.setOnTagClickListener { _, _, item ->
@@ -577,9 +577,9 @@ class SearchActivity : BaseActivity() {
         val listYear = viewModel.getSelectedCompanies().value
         if (listYear == null || listYear.length() < 1) return
         var total = 0
-        val byKey: MutableMap<String, Int> =
+        val byKey: HashMap<String, Int> =
             LinkedHashMap() //使用LinkedHashMap保持顺序
-        val byText: MutableMap<String, String> = LinkedHashMap()
+        val byText: HashMap<String, String> = LinkedHashMap()
         byKey["-1"] = 0
         val all = getString(R.string.text_search_all_year)
         byText["-1"] = all
@@ -602,7 +602,7 @@ class SearchActivity : BaseActivity() {
         byKey["-1"] = total
         tv.setTagBackgrounds(R.drawable.bg_primary_3_radius, R.drawable.bg_gray_shadow_3_radius)
         val width = (parentWidth - root.paddingLeft - root.paddingRight - 2 * tv.itemSpacing) / 3
-        tv.layoutWidth = width
+        tv.layoutWidth = width.toFloat()
         tv.setTagTextColors(getColor(R.color.textWhite2), getColor(R.color.textTitle))
         tv.addTagsByKey(byText, byKey, year)
         tv.setOnTagClickListener { _, _, item ->
@@ -653,7 +653,7 @@ class SearchActivity : BaseActivity() {
              * 使用协程拉取联想关键词。
              */
             searchJob = lifecycleScope.launch {
-                getList(currentRequestId, this@SearchActivity, keyword, currentCategory)
+                autoFillKeywords(currentRequestId, keyword!!, currentCategory)
             }
 
         }
@@ -885,7 +885,7 @@ class SearchActivity : BaseActivity() {
             sortOrder = v.tag as String
             sortPopup.dismiss()
             // 日志记录
-            AnalyticsUtils.logMap(this, "search_sort", sortOrder)
+            AnalyticsUtils.trackEvent(this, "search_sort", sortOrder)
 
             // 3. 执行搜索
             doSearch()

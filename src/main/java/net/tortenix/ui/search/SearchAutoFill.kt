@@ -10,12 +10,12 @@ internal suspend fun SearchActivity.autoFillKeywords(requestId: Int, key: String
     // screen has superseded this one.
     delay(200)
 
-    if (requestId != SearchActivity.currentRequestId(this) ||
-        !SearchActivity.isSearchActive(this) ||
+    if (requestId != searchRequestId ||
+        !searching ||
         isFinishing ||
         isDestroyed ||
-        key != SearchActivity.binding(this).txtKeyword.text.toString() ||
-        type != SearchActivity.currentType(this)
+        key != binding.txtKeyword.text.toString() ||
+        type != initialCategory
     ) {
         return
     }
@@ -25,20 +25,20 @@ internal suspend fun SearchActivity.autoFillKeywords(requestId: Int, key: String
     // Rechecked here because any of these can change while the request is in flight; failed
     // results are dropped.
     ApiClient.postAsync("api/search/auto/fill", params) { result ->
-        if (requestId != SearchActivity.currentRequestId(this) ||
-            !SearchActivity.isSearchActive(this) ||
+        if (requestId != searchRequestId ||
+            !searching ||
             isFinishing ||
             isDestroyed ||
-            key != SearchActivity.binding(this).txtKeyword.text.toString() ||
-            type != SearchActivity.currentType(this) ||
+            key != binding.txtKeyword.text.toString() ||
+            type != initialCategory ||
             !result.isSuccess
         ) {
             return@postAsync
         }
 
         // Must come before setJsonArray, whose notify rebinds rows with this keyword.
-        SearchActivity.keyAdapter(this).updateKeyword(key)
-        SearchActivity.keyAdapter(this).setJsonArray(JsonArrayUtil.getJSONArray(result.getData(), "keywords"))
-        SearchActivity.binding(this).listKeyword.isVisible = true
+        keywordAdapter.updateKeyword(key)
+        keywordAdapter.setJsonArray(JsonArrayUtil.getJSONArray(result.getData(), "keywords"))
+        binding.listKeyword.isVisible = true
     }
 }

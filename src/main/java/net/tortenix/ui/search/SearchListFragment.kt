@@ -171,30 +171,30 @@ class SearchListFragment(
         // hasTags only decides whether the tag styling is applied. The title and layout are shown
         // either way.
         val hasTags = tags != null && tags.length() > 0
-        binding.hotRecommendTagLayout.visibility = View.VISIBLE
-        binding.hotRecommendTitle.visibility = View.VISIBLE
+        binding.tagHotRecommend.visibility = View.VISIBLE
+        binding.txtHotRecommend.visibility = View.VISIBLE
 
         if (hasTags) {
-            binding.hotRecommendTagLayout.setTagPadding(
+            binding.tagHotRecommend.setTagPadding(
                 7f.dpToPxInt(),
                 3f.dpToPxInt(),
                 7f.dpToPxInt(),
                 3f.dpToPxInt()
             )
-            binding.hotRecommendTagLayout.setTagBackgrounds(
+            binding.tagHotRecommend.setTagBackgrounds(
                 R.drawable.bg_primary_999_radius,
                 R.drawable.bg_window_999_radius
             )
-            binding.hotRecommendTagLayout.setTagTextColors(
+            binding.tagHotRecommend.setTagTextColors(
                 activity.getColor(R.color.textMain),
                 activity.getColor(R.color.textMain)
             )
-            binding.hotRecommendTagLayout.setOnTagClickListener(onTagClickListener)
+            binding.tagHotRecommend.setOnTagClickListener(onTagClickListener)
         }
 
         for (i in 0 until tags!!.length()) {
-            val prompt = JsonArrayUtil.getString(JsonArrayUtil.getJSONObject(tags, i), "prompt")
-            binding.hotRecommendTagLayout.addTag(-1, prompt, prompt)
+            val prompt = JsonArrayUtil.getString(JsonArrayUtil.getJSONObjectAt(tags, i), "prompt")
+            binding.tagHotRecommend.addTag(-1, prompt, prompt)
         }
     }
 
@@ -204,19 +204,19 @@ class SearchListFragment(
         if (historyData?.isNotEmpty() == true) {
             try {
                 activity?.let { parentActivity ->
-                    binding.historyTagLayout.setTagPadding(
+                    binding.tagHistorySearch.setTagPadding(
                         7f.dpToPxInt(),
                         3f.dpToPxInt(),
                         7f.dpToPxInt(),
                         3f.dpToPxInt()
                     )
-                    binding.historyTagLayout.setOnTagClickListener(onTagClickListener)
-                    binding.historyTagLayout.setOnTagPressedListener(onTagPressedListener)
-                    binding.historyTagLayout.setTagBackgrounds(
+                    binding.tagHistorySearch.setOnTagClickListener(onTagClickListener)
+                    binding.tagHistorySearch.setOnTagPressedListener(onTagPressedListener)
+                    binding.tagHistorySearch.setTagBackgrounds(
                         R.drawable.bg_btn_black_999_radius,
                         R.drawable.bg_window_999_radius
                     )
-                    binding.historyTagLayout.setTagTextColors(
+                    binding.tagHistorySearch.setTagTextColors(
                         parentActivity.getColor(R.color.textMain),
                         parentActivity.getColor(R.color.textMain)
                     )
@@ -227,7 +227,7 @@ class SearchListFragment(
                 // Entries are appended newest-last, so reading backwards shows the most recent
                 // search first.
                 for (i in historyJson.length() - 1 downTo 0) {
-                    binding.historyTagLayout.addTagWithState(-1, historyJson.getString(i), historyJson.getString(i), false)
+                    binding.tagHistorySearch.addTagWithState(-1, historyJson.getString(i), historyJson.getString(i), false)
                 }
             } catch (e: Exception) {
                 LogUtil.reportException(e)
@@ -242,27 +242,27 @@ class SearchListFragment(
     private fun handleHotwords(result: ApiResult) {
         if (result.isSuccess) {
             activity?.let { parentActivity ->
-                binding.hotSearchTagLayout.setTagPadding(
+                binding.tagHotSearch.setTagPadding(
                     7f.dpToPxInt(),
                     3f.dpToPxInt(),
                     7f.dpToPxInt(),
                     3f.dpToPxInt()
                 )
-                binding.hotSearchTagLayout.setTagBackgrounds(
+                binding.tagHotSearch.setTagBackgrounds(
                     R.drawable.bg_primary_999_radius,
                     R.drawable.bg_window_999_radius
                 )
-                binding.hotSearchTagLayout.setTagTextColors(
+                binding.tagHotSearch.setTagTextColors(
                     parentActivity.getColor(R.color.textMain),
                     parentActivity.getColor(R.color.textMain)
                 )
-                binding.hotSearchTagLayout.setOnTagClickListener(onTagClickListener)
+                binding.tagHotSearch.setOnTagClickListener(onTagClickListener)
             }
 
             val list = result.getJSONArray("list")
             for (i in 0 until list.length()) {
-                val word = JsonArrayUtil.getString(JsonArrayUtil.getJSONObject(list, i), "word")
-                binding.hotSearchTagLayout.addTag(-1, word, word)
+                val word = JsonArrayUtil.getString(JsonArrayUtil.getJSONObjectAt(list, i), "word")
+                binding.tagHotSearch.addTag(-1, word, word)
             }
         }
     }
@@ -317,9 +317,9 @@ class SearchListFragment(
             }
         } else if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             binding.list.layoutManager = LinearLayoutManager(this.activity)
-            binding.list.adapter = EmptyAdapter(this.activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
+            binding.list.adapter = EmptyAdapter(this.activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener {
                 updateView()
-            }
+            })
         } else {
             UiUtils.showToast(result.getMsg())
         }
@@ -375,9 +375,9 @@ class SearchListFragment(
             }
         } else if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             binding.list.layoutManager = LinearLayoutManager(activity)
-            binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
+            binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener {
                 updateView()
-            }
+            })
         } else {
             UiUtils.showToast(result.getMsg())
         }
@@ -540,7 +540,7 @@ class SearchListFragment(
                 if (records != null) {
                     // The tag is removed by its position, but the stored entry is removed by
                     // matching text. Only the first match is removed.
-                    binding.historyTagLayout.removeTag(position)
+                    binding.tagHistorySearch.removeTag(position)
                     try {
                         for (i in 0 until records.length()) {
                             val str = records.getString(i)
@@ -568,7 +568,7 @@ class SearchListFragment(
                 getString(R.string.text_search_delete_record),
                 getString(R.string.text_search_is_delete_all_records)
             ) { _, _ ->
-                binding.historyTagLayout.clearTags()
+                binding.tagHistorySearch.clearTags()
                 Prefs.delete("5dfjhgwkjd884d$category")
                 false
             }

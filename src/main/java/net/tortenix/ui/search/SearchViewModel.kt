@@ -160,7 +160,7 @@ class SearchViewModel : ViewModel() {
                 ApiClient.getWithParams("api/charactar/attribute/list", ApiClient.toParams("categoryId", categoryId).hashMap)
             }
             // 处理结果
-            LiveDataUtils.postResult(attributeResults, result, false, null, "attributeList")
+            LiveDataUtils.postResult(attributeResults, result, null, "attributeList")
             // 如果请求成功, 更新缓存
             if (result.isSuccess()) {
                 // 获取属性列表
@@ -177,7 +177,7 @@ class SearchViewModel : ViewModel() {
      */
     fun showPrompt(isSecond: Boolean = false) {
         // 从数据中取出一个提示文字判断是否需要显示，如果被显示了则换下一个显示内容
-        val tipArray: JSONArray = JsonArrayUtil.parseArray(Prefs.getString("search_prompt_list", false)) ?: return
+        val tipArray: JSONArray = JsonArrayUtil.parseArray(Prefs.readString("search_prompt_list", false)) ?: return
         // Each call shows the first prompt whose isShow flag is false, marks it and saves the
         // whole list back, so the rotation carries across calls. With three prompts, calls show
         // the first, second and third, and the fourth call resets every flag and shows the first

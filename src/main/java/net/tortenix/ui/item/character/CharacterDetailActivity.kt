@@ -71,7 +71,7 @@ class CharacterDetailActivity : BaseActivity() {
     private var itemId: Int = 0
     private var character: JSONObject? = null
     private var characterId: Long = 0L
-    private lateinit var binding: ActivityCharacterDetailBinding
+    lateinit var binding: ActivityCharacterDetailBinding
     private lateinit var headerWorksBinding: HeaderWorksItemBinding
     private lateinit var headerIntroductionBinding: HeaderItemIntroductionBinding
     private lateinit var headerHobbyBinding: HeaderWorksItemBinding
@@ -330,10 +330,10 @@ class CharacterDetailActivity : BaseActivity() {
         // Until the detail loads, itemId is the launch extra, or 0 if it is absent. characterId
         // stays 0.
         itemId = getIntent().getIntExtra("itemId", 0)
-        characterViewModel.detail.observe(this@CharacterDetailActivity, Observer { r: Resource<JSONObject> ->
+        characterViewModel.characterDetail.observe(this@CharacterDetailActivity, Observer { r: Resource<JSONObject> ->
             if (r is Resource.Success) {
                 character = (r as Resource.Success<JSONObject>).data
-                setTitle(ItemTypeLabels.label(JsonArrayUtil.getString(r.data, "itemType")))
+                setTitle(ItemTypeLabels.getLabel(JsonArrayUtil.getString(r.data, "itemType")))
                 // The same Success also replaces itemId below, and later actions use the server's
                 // values.
                 characterId = JsonArrayUtil.getLong(r.data, "id").toLong()
@@ -358,7 +358,7 @@ class CharacterDetailActivity : BaseActivity() {
                 setupPostsSection()
                 setupCommentSection()
             } else if (r is Resource.Failure) {
-                UiUtils.showToast(r.data.errorMsg)
+                UiUtils.showToast(r.error.errorMsg)
             }
         })
 
@@ -477,7 +477,7 @@ class CharacterDetailActivity : BaseActivity() {
     private fun setupCharacterSection() {
         characterViewModel.charactarList.observe(this@CharacterDetailActivity, Observer { r: Resource<JSONArray> ->
             if (r is Resource.Success) {
-                headerCharacterBinding.relateItemView.list.bindCharacterRelevant(
+                headerCharacterBinding.relateItemView.getList().bindCharacterRelevant(
                     r.data,
                     false,
                     binding.titleCharacter,
@@ -489,7 +489,7 @@ class CharacterDetailActivity : BaseActivity() {
         })
 
         headerCharacterBinding.relateItemView.setTitle("推荐要素")
-        headerCharacterBinding.relateItemView.list.setScrollOrientation(RecyclerView.HORIZONTAL)
+        headerCharacterBinding.relateItemView.getList().setScrollOrientation(RecyclerView.HORIZONTAL)
         characterViewModel.loadRelevant(itemId)
     }
 
@@ -503,14 +503,14 @@ class CharacterDetailActivity : BaseActivity() {
     private fun setupAlbumSection() {
         characterViewModel.albumList.observe(this@CharacterDetailActivity, Observer { r: Resource<JSONArray> ->
             if (r is Resource.Success) {
-                headerAlbumBinding.relateItemView.list.refreshAlbums(
+                headerAlbumBinding.relateItemView.getList().refreshAlbums(
                     (r as Resource.Success<JSONArray>).data
                 )
             }
         })
 
         headerAlbumBinding.relateItemView.setTitle("相册")
-        headerAlbumBinding.relateItemView.list.setScrollOrientation(RecyclerView.HORIZONTAL)
+        headerAlbumBinding.relateItemView.getList().setScrollOrientation(RecyclerView.HORIZONTAL)
         headerAlbumBinding.relateItemView.setVisibility(View.VISIBLE)
         headerAlbumBinding.line1.setVisibility(View.VISIBLE)
         // Each more link passes its own index to CharacterInformationActivity: 0 introduction, 1
@@ -530,7 +530,7 @@ class CharacterDetailActivity : BaseActivity() {
      * This selects the first visible tab in the fixed display order. If none is visible, the
      * selection stays unchanged.
      */
-    private fun highlightFirstVisibleTab() {
+    fun highlightFirstVisibleTab() {
         val tabs = arrayOf<View>(
             binding.titleIntroduction,
             binding.titleWorks,
@@ -585,7 +585,7 @@ class CharacterDetailActivity : BaseActivity() {
     private fun setupWorksSection() {
         characterViewModel.worksList.observe(this@CharacterDetailActivity, Observer { r: Resource<JSONArray> ->
             if (r is Resource.Success) {
-                headerWorksBinding.relateItemView.list.bindCharacterWorks(
+                headerWorksBinding.relateItemView.getList().bindCharacterWorks(
                     r.data,
                     binding.titleWorks,
                     this::worksMoreCallback,
@@ -596,7 +596,7 @@ class CharacterDetailActivity : BaseActivity() {
         })
 
         headerWorksBinding.relateItemView.setTitle("登场作品")
-        headerWorksBinding.relateItemView.list.setScrollOrientation(RecyclerView.VERTICAL)
+        headerWorksBinding.relateItemView.getList().setScrollOrientation(RecyclerView.VERTICAL)
         headerWorksBinding.relateItemView.addDefaultMoreLink(RecyclerView.HORIZONTAL) {
             CharacterInformationActivity.startWithCharacter(
                 this@CharacterDetailActivity,
@@ -615,7 +615,7 @@ class CharacterDetailActivity : BaseActivity() {
     private fun setupHobbySection() {
         characterViewModel.hobbyList.observe(this@CharacterDetailActivity, Observer { r: Resource<JSONArray> ->
             if (r is Resource.Success) {
-                headerHobbyBinding.relateItemView.list.loadHobbies(
+                headerHobbyBinding.relateItemView.getList().loadHobbies(
                     r.data,
                     false,
                     binding.titleHobby,
@@ -627,7 +627,7 @@ class CharacterDetailActivity : BaseActivity() {
         })
 
         headerHobbyBinding.relateItemView.setTitle("周边")
-        headerHobbyBinding.relateItemView.list.setScrollOrientation(RecyclerView.HORIZONTAL)
+        headerHobbyBinding.relateItemView.getList().setScrollOrientation(RecyclerView.HORIZONTAL)
         headerHobbyBinding.relateItemView.addDefaultMoreLink(RecyclerView.HORIZONTAL) {
             CharacterInformationActivity.startWithCharacter(
                 this@CharacterDetailActivity,
@@ -646,7 +646,7 @@ class CharacterDetailActivity : BaseActivity() {
     private fun setupGoodsSection() {
         characterViewModel.taobaoList.observe(this@CharacterDetailActivity, Observer { r: Resource<JSONArray> ->
             if (r is Resource.Success) {
-                headerGoodsBinding.relateItemView.list.loadGoods(
+                headerGoodsBinding.relateItemView.getList().loadGoods(
                     r.data,
                     binding.titleGoods,
                     this::goodsMoreCallback,
@@ -657,7 +657,7 @@ class CharacterDetailActivity : BaseActivity() {
         })
 
         headerGoodsBinding.relateItemView.setTitle("商品")
-        headerGoodsBinding.relateItemView.list.setScrollOrientation(RecyclerView.HORIZONTAL)
+        headerGoodsBinding.relateItemView.getList().setScrollOrientation(RecyclerView.HORIZONTAL)
         headerGoodsBinding.relateItemView.addDefaultMoreLink(RecyclerView.HORIZONTAL) {
             CharacterInformationActivity.startWithCharacter(
                 this@CharacterDetailActivity,
@@ -675,9 +675,9 @@ class CharacterDetailActivity : BaseActivity() {
 
     private fun setupPostsSection() {
         headerPostsBinding.relateItemView.setTitle(getString(R.string.card_title_relate_posts))
-        headerPostsBinding.relateItemView.list.setScrollOrientation(RecyclerView.VERTICAL)
+        headerPostsBinding.relateItemView.getList().setScrollOrientation(RecyclerView.VERTICAL)
         headerPostsBinding.relateItemView.addDefaultMoreLink(RecyclerView.VERTICAL) {
-            ForumHomeActivity.openWithElement(
+            ForumHomeActivity.start(
                 this@CharacterDetailActivity,
                 "works_element",
                 itemId.toString(),
@@ -686,7 +686,7 @@ class CharacterDetailActivity : BaseActivity() {
 
         characterViewModel.postsList.observe(this@CharacterDetailActivity, Observer { r: Resource<JSONArray> ->
             if (r is Resource.Success) {
-                headerPostsBinding.relateItemView.list.loadPosts(
+                headerPostsBinding.relateItemView.getList().loadPosts(
                     r.data,
                     arrayOf<View>(headerPostsBinding.relateItemView),
                     character,
@@ -702,16 +702,16 @@ class CharacterDetailActivity : BaseActivity() {
     private fun setupCommentSection() {
         // The hot block is loaded with type "hot_top", while the main list below is loaded without
         // a type.
-        headerCommentBinding.hotCommentList.setIfHasDataShowViews(
+        headerCommentBinding.listCommentHot.setIfHasDataShowViews(
             headerCommentBinding.layoutComments,
-            headerCommentBinding.hotCommentList
+            headerCommentBinding.listCommentHot
         )
-        headerCommentBinding.hotCommentList.setEmptyTexts(
+        headerCommentBinding.listCommentHot.setEmptyTexts(
             getString(R.string.text_comment),
             getString(R.string.text_comment),
             headerCommentBinding.commentsHotTitle
         )
-        headerCommentBinding.hotCommentList.loadWithType(
+        headerCommentBinding.listCommentHot.loadWithType(
             "api/comment/get",
             ApiClient.toParams(
                 "id",
@@ -754,7 +754,7 @@ class CharacterDetailActivity : BaseActivity() {
                     UiUtils.setVisibilityAll(
                         View.GONE,
                         headerCommentBinding.layoutComments,
-                        headerCommentBinding.hotCommentList
+                        headerCommentBinding.listCommentHot
                     )
                 }
                 binding.refreshLayout.setNoMoreData(false)
@@ -793,7 +793,7 @@ class CharacterDetailActivity : BaseActivity() {
                     UiUtils.setVisibilityAll(
                         View.VISIBLE,
                         headerCommentBinding.layoutComments,
-                        headerCommentBinding.hotCommentList
+                        headerCommentBinding.listCommentHot
                     )
                 }
                 binding.refreshLayout.setNoMoreData(false)
@@ -831,7 +831,7 @@ class CharacterDetailActivity : BaseActivity() {
                 // The collect count lives only in the button text. Unparseable text counts as 0,
                 // so selecting gives "1". Unselecting never goes below "0", since a count of 1 or
                 // less becomes "0".
-                val count: Int = StringUtils.toIntOrZero(binding.btnCollect.text)
+                val count: Int = StringUtils.toInt(binding.btnCollect.text)
                 if (view.isSelected()) {
                     binding.btnCollect.text = if (count > -1) (count + 1).toString() else "1"
                 } else {
@@ -1030,7 +1030,7 @@ class CharacterDetailActivity : BaseActivity() {
      * text from a previously chosen image does not linger. The block shows if there is a title,
      * any meta part, or, once the request returns, non-blank detail text.
      */
-    private fun bindProfileInfo(image: JSONObject?) {
+    fun bindProfileInfo(image: JSONObject?) {
         image ?: return
         val title = JsonArrayUtil.getString(image, "remark")
         val metaParts = ArrayList<String?>()
@@ -1105,7 +1105,7 @@ class CharacterDetailActivity : BaseActivity() {
                     0
                 )
             }
-        headerIntroductionBinding.introductionCard.setOnClickListener(onClickListener)
+        headerIntroductionBinding.layout.setOnClickListener(onClickListener)
         headerIntroductionBinding.more.setOnClickListener(onClickListener)
     }
 
@@ -1127,7 +1127,7 @@ class CharacterDetailActivity : BaseActivity() {
      * and the item change is posted so the list rebinds position 0 after this layout request.
      */
     private fun setIntroductionVisible(visible: Boolean) {
-        val layout = headerIntroductionBinding.introductionCard
+        val layout = headerIntroductionBinding.layout
         layout.visibility = if (visible) View.VISIBLE else View.GONE
         val params = layout.layoutParams
         params.height = if (visible) ViewGroup.LayoutParams.WRAP_CONTENT else 0
@@ -1169,8 +1169,8 @@ class CharacterDetailActivity : BaseActivity() {
                     .onCommentChanged(position, type, comment)
             }
         } else {
-            if (headerCommentBinding.hotCommentList.adapter is HeaderCommentListAdapter) {
-                (headerCommentBinding.hotCommentList.adapter as HeaderCommentListAdapter)
+            if (headerCommentBinding.listCommentHot.adapter is HeaderCommentListAdapter) {
+                (headerCommentBinding.listCommentHot.adapter as HeaderCommentListAdapter)
                     .onCommentChanged(position, type, comment)
             }
         }

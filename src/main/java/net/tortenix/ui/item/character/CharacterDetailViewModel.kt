@@ -91,7 +91,7 @@ class CharacterDetailViewModel : BaseViewModel() {
     }
 
     private fun onRelationResult(result: ApiResult) {
-        relationHome.setResult(result, emptyToNull = true)
+        relationHome.setResult(result)
     }
 
     /**

@@ -38,7 +38,7 @@ import org.json.JSONObject
 
 class CharacterInformationActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityCharacterInformationBinding
+    lateinit var binding: ActivityCharacterInformationBinding
     private var character: JSONObject? = null
     private var characterId: Int = 0
     private var tabCategory: Int = 0

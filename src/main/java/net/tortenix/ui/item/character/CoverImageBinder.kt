@@ -7,7 +7,7 @@ import org.json.JSONObject
 
 class CoverImageBinder(private val activity: CharacterDetailActivity) : (JSONObject) -> Unit {
     override fun invoke(image: JSONObject) {
-        activity.setProfileInfo(image)
+        activity.bindProfileInfo(image)
         // Profile info is applied before the cover; the URL is coverNormalUrl plus the image's
         // "url" field.
         activity.binding.characterCover.setImageURI(ServerConfig.cover_n + JsonArrayUtil.getString(image, "url"))

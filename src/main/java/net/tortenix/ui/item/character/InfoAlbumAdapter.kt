@@ -70,34 +70,34 @@ class InfoAlbumAdapter : BaseBindingAdapter() {
             val item = items.getJSONObject(i)
             val performers = JsonArrayUtil.getJSONArray(item, "performers")
             val wName = JsonArrayUtil.getString(item, "wNameCN")
-            b.worksCover.setImageURI(ServerConfig.resRoot + JsonArrayUtil.getString(item, "wCover"))
-            b.worksCover.setOnClickListener { v -> onWorksClick(item, v) }
+            b.cover.setImageURI(ServerConfig.resRoot + JsonArrayUtil.getString(item, "wCover"))
+            b.cover.setOnClickListener { v -> onWorksClick(item, v) }
             b.worksName.text = wName
-            b.releaseDate.text = DateUtils.formatDate(DateUtils.dateFromMillis(JsonArrayUtil.getLong(item, "releaseDate")), "yyyy-MM-dd")
-            b.careerType.text = JsonArrayUtil.getString(item, "jsCareerType")
+            b.worksRelease.text = DateUtils.formatDate(DateUtils.dateFromMillis(JsonArrayUtil.getLong(item, "releaseDate")), "yyyy-MM-dd")
+            b.characterDuty.text = JsonArrayUtil.getString(item, "jsCareerType")
             // Every pass writes the same cover, name and listener, so after the loop they show the
             // last performer.
             for (pi in 0 until performers.length()) {
                 val performer = JsonArrayUtil.getJSONObjectAt(performers, pi)
                 if (performers.length() > 0) {
-                    b.performerCover.setImageURI(ServerConfig.resRoot + JsonArrayUtil.getString(performer, "pCover"))
+                    b.personCover.setImageURI(ServerConfig.resRoot + JsonArrayUtil.getString(performer, "pCover"))
                     val rwCareerType = JsonArrayUtil.getString(performer, "rwCareerType")
                     val pNameCN = JsonArrayUtil.getString(performer, "pNameCN")
                     // For example, "CV" and "Name" give "CV:" on one line and " Name" on the next,
                     // with a leading space.
                     val text = "$rwCareerType:\n $pNameCN"
-                    b.performerName.text = text
-                    b.performerCover.setOnClickListener { v -> onPerformerClick(performer, v) }
+                    b.personName.text = text
+                    b.personCover.setOnClickListener { v -> onPerformerClick(performer, v) }
                 } else {
                     val incl = ItemCharacterCareerBinding.inflate(
-                        LayoutInflater.from(context), b.careerContainer, true
+                        LayoutInflater.from(context), b.personList, true
                     )
-                    incl.personCover.setImageURI(ServerConfig.resRoot + JsonArrayUtil.getString(performer, "pCover"))
+                    incl.cover.setImageURI(ServerConfig.resRoot + JsonArrayUtil.getString(performer, "pCover"))
                     val rwCareerType = JsonArrayUtil.getString(performer, "rwCareerType")
                     val pNameCN = JsonArrayUtil.getString(performer, "pNameCN")
                     val text = "$rwCareerType:\n $pNameCN"
-                    incl.personName.text = text
-                    incl.personCover.setOnClickListener { v -> onCareerPerformerClick(performer, v) }
+                    incl.characterName.text = text
+                    incl.cover.setOnClickListener { v -> onCareerPerformerClick(performer, v) }
                 }
             }
         } catch (e: Exception) {

@@ -127,7 +127,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
         click.invoke()
         animateArrow(true, binding.imgCategory, binding.txtCategory, binding.viewBackground)
         val popupBinding = PopupShopCategoryBinding.inflate(layoutInflater)
-        val screenHeight = binding.recyclerList.height
+        val screenHeight = binding.list.height
         // The popup takes 8/15 of the list area below the filter bar, e.g. a 1500 px list with a
         // 150 px bar gives (1500 - 150) * 8 / 15 = 720 px.
         val height = (screenHeight - binding.layoutListBar.height) * 8 / 15f
@@ -231,7 +231,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
             popupWindow.dismiss()
         }
 
-        popupWindow.showAsDropDown(binding.dividerLine2)
+        popupWindow.showAsDropDown(binding.line2)
         // Restores the arrow and label colours however the popup is closed.
         popupWindow.setOnDismissListener {
             animateArrow(false, binding.imgCategory, binding.txtCategory, binding.viewBackground)
@@ -272,7 +272,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
             binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
         }
 
-        popupWindow.showAsDropDown(binding.dividerLine2)
+        popupWindow.showAsDropDown(binding.line2)
         popupWindow.setOnDismissListener {
             animateArrow(false, binding.imgMonth, binding.txtMonth, binding.viewBackground)
         }
@@ -297,7 +297,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
                 ) { v ->
                     queryParams.put("order", orders[index])
                     updateOrderText()
-                    AnalyticsUtils.onEvent(
+                    AnalyticsUtils.trackEvent(
                         activity,
                         "click_item_order",
                         "item_order",
@@ -308,7 +308,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
                 }
             }
 
-            popupWindow.showAsDropDown(binding.dividerLine2)
+            popupWindow.showAsDropDown(binding.line2)
             popupWindow.setOnDismissListener {
                 animateArrow(false, binding.imgOrder, binding.txtOrder, binding.viewBackground)
             }
@@ -326,7 +326,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
         viewMode = if (viewMode == VIEW_GRID) VIEW_LIST else VIEW_GRID
         updateViewModeIcon()
         Prefs.setString("hobby_list_view", viewMode, false)
-        binding.recyclerList.adapter = null
+        binding.list.adapter = null
         binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
     }
 
@@ -426,7 +426,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
             }
         }
 
-        popupWindow.showAsDropDown(binding.dividerLine2)
+        popupWindow.showAsDropDown(binding.line2)
         popupWindow.setOnDismissListener {
             animateArrow(false, binding.imgYear, binding.txtYear, binding.viewBackground)
         }
@@ -479,12 +479,12 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
                     length = jsonArray.length()
                     // An empty list swaps in a linear layout with the empty-data view instead of
                     // the grid or list adapter.
-                    AdapterDataUtil.updateRecyclerView(binding.recyclerList, jsonArray, append) {
+                    AdapterDataUtil.updateRecyclerView(binding.list, jsonArray, append) {
                         jsonArray.let { it ->
                             if (it.length() > 0) {
                                 if (viewMode == VIEW_GRID) {
-                                    UiUtils.setupRecyclerLayoutAuto(binding.recyclerList, 0, 160.0)
-                                    binding.recyclerList.adapter =
+                                    UiUtils.setupRecyclerLayoutAuto(binding.list, 0, 160.0)
+                                    binding.list.adapter =
                                         activity?.let { PeripheryGridAdapter(it, jsonArray, UiUtils.computeSpanCount(it, 160.0)) }
                                 } else {
                                     activity?.let { ctx ->
@@ -492,12 +492,12 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
                                             val order = queryParams.getValue("order") as String
                                             adapter.header = order
                                         }
-                                        binding.recyclerList.adapter = listAdapter
+                                        binding.list.adapter = listAdapter
                                     }
                                 }
                             } else {
-                                binding.recyclerList.layoutManager = LinearLayoutManager(activity)
-                                binding.recyclerList.adapter = EmptyAdapter(
+                                binding.list.layoutManager = LinearLayoutManager(activity)
+                                binding.list.adapter = EmptyAdapter(
                                     activity,
                                     getString(R.string.text_not_data),
                                     R.mipmap.icon_empty_data
@@ -509,14 +509,14 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
                     LogUtil.logException(e)
                 }
             } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
-                binding.recyclerList.layoutManager = LinearLayoutManager(activity)
-                binding.recyclerList.adapter = EmptyAdapter(
+                binding.list.layoutManager = LinearLayoutManager(activity)
+                binding.list.adapter = EmptyAdapter(
                     activity,
                     EmptyAdapter.TEXT_LOADING_ERROR,
                     R.mipmap.icon_network_error
-                ) {
+                , View.OnClickListener {
                     bindEvents()
-                }
+                })
             } else {
                 UiUtils.showToast(result.msg)
             }
@@ -574,7 +574,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
             }
         }
 
-        val adapter = binding.recyclerList.adapter
+        val adapter = binding.list.adapter
         if (adapter != null && adapter is PeripheryGridAdapter) {
             adapter.setBadgeType(type)
         }
@@ -630,11 +630,11 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
         if (viewMode == VIEW_GRID) {
             binding.imgAction.setImageResource(R.drawable.ic_grid_view_24)
             binding.refreshLayout.setBackgroundResource(R.color.bgWindow)
-            UiUtils.setupRecyclerLayoutAuto(binding.recyclerList, 5, 160.0)
+            UiUtils.setupRecyclerLayoutAuto(binding.list, 5, 160.0)
         } else {
             binding.imgAction.setImageResource(R.drawable.ic_list_alt_24)
             binding.refreshLayout.setBackgroundResource(R.color.bgWindowContent)
-            UiUtils.setupRecyclerLayoutAuto(binding.recyclerList, 0, 600.0)
+            UiUtils.setupRecyclerLayoutAuto(binding.list, 0, 600.0)
         }
     }
 }

@@ -5,6 +5,6 @@ package net.tortenix.ui.item.character
  */
 class LoadGoodsRefresh(private val activity: CharacterDetailActivity) : () -> Unit {
     override fun invoke() {
-        activity.refreshTabHighlight()
+        activity.highlightFirstVisibleTab()
     }
 }

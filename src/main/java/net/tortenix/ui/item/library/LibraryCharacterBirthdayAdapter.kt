@@ -62,7 +62,7 @@ class LibraryCharacterBirthdayAdapter(
                 val binding = holder.binding as ItemCharacterBirthdayBinding
                 // The same factor is applied to width, height and corner radius, so the cover
                 // keeps its proportions.
-                binding.cover.scaleWidth(0.6923077f).scaleHeight(0.6923077f).scaleRadius(0.6923077f)
+                binding.cover.setDefaultAspectRatio(0.6923077f).setMinAspectRatio(0.6923077f).setMaxAspectRatio(0.6923077f)
                 binding.cover.setRetry(false)
                 binding.cover.setImageURI(JsonArrayUtil.appendCover(obj, ServerConfig.cover_n))
                 binding.title.text = ItemHelper.resolveItemName(obj)

@@ -88,23 +88,23 @@ class LibraryCharacterSubFragment : BaseFragment() {
         val initialSelection = viewModel.selection.value ?: return
         binding.dateList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
         dayAdapter = LibraryCharacterBirthdayDayAdapter(
-            days = (1..viewModel.getDaysInMonth(initialSelection.monthNumber)).toList(),
-            selectedDay = initialSelection.dayOfMonth,
+            days = (1..viewModel.getDaysInMonth(initialSelection.month)).toList(),
+            selectedDay = initialSelection.day,
             onSelected = { day ->
                 val currentSelection = viewModel.selection.value ?: initialSelection
-                viewModel.select(currentSelection.monthNumber, day)
+                viewModel.select(currentSelection.month, day)
             }
         )
         binding.dateList.adapter = dayAdapter
 
         viewModel.selection.observe(viewLifecycleOwner) { selection ->
             dayAdapter.update(
-                monthDays = (1..viewModel.getDaysInMonth(selection.monthNumber)).toList(),
-                day = selection.dayOfMonth
+                monthDays = (1..viewModel.getDaysInMonth(selection.month)).toList(),
+                day = selection.day
             )
             // When the change came from the pager, the position already matches, so no second page
             // change is started.
-            val position = getPagerPosition(selection.monthNumber, selection.dayOfMonth)
+            val position = getPagerPosition(selection.month, selection.day)
             if (binding.pager.currentItem != position) {
                 binding.pager.setCurrentItem(position, false)
             }
@@ -124,7 +124,7 @@ class LibraryCharacterSubFragment : BaseFragment() {
         // The item's start is placed 24dp left of the list's middle. The offset is clamped to 0
         // for a list narrower than that or not yet measured.
         val center = (binding.dateList.width / 2) - 24f.dpToPxInt()
-        layoutManager.scrollToPositionWithOffset(selection.dayOfMonth - 1, center.coerceAtLeast(0))
+        layoutManager.scrollToPositionWithOffset(selection.day - 1, center.coerceAtLeast(0))
     }
 
     private fun initTitles(titles: JSONArray) {

@@ -7,12 +7,13 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import permission.PermissionCallback
+import com.hjq.permissions.OnPermissionCallback
 import net.tortenix.R
 import net.tortenix.databinding.ActivityLibraryHobbyBinding
 import net.tortenix.pojo.Category
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.common.FragmentStatePagerAdapter
+import net.tortenix.ui.item.ItemHomeFragment
 import net.tortenix.ui.search.SearchActivity
 import net.tortenix.ui.zxing.EasyCaptureActivity
 import net.tortenix.utils.CategoryUtils
@@ -72,8 +73,8 @@ class LibraryHobbyActivity : BaseActivity() {
                 this,
                 R.string.permission_camera,
                 R.string.permission_scan,
-                object : PermissionCallback {
-                    override fun onResult(permissions: List<String>, allGranted: Boolean) {
+                object : OnPermissionCallback {
+                    override fun onGranted(permissions: List<String>, allGranted: Boolean) {
                         // If any camera permission is denied, the scanner is not opened.
                         if (!allGranted) {
                             return
@@ -122,7 +123,7 @@ class LibraryHobbyActivity : BaseActivity() {
                 this@LibraryHobbyActivity,
                 categories.length()
             ) { position ->
-                val fragment = LibraryHobbyFragment()
+                val fragment = ItemHomeFragment()
 
                 // 将参数保存至Bundle中
                 val bundle = Bundle()

@@ -122,9 +122,9 @@ class LibraryWorksFragment : BaseFragment() {
             // rebuilds the views through setupViews.
             if (res.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.layoutManager = LinearLayoutManager(activity)
-                binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
+                binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener {
                     setupViews()
-                }
+                })
             } else {
                 UiUtils.showToast(res.msg)
             }

@@ -8,6 +8,6 @@ internal class CharacterTabSync(private val activity: PersonDetailActivity) : ()
      * Forwards to syncTabFromScroll so loadCharacter can pass a plain () -> Unit.
      */
     override fun invoke() {
-        PersonDetailActivity.syncTabFromScroll(activity)
+        activity.syncTabToVisibleSection()
     }
 }

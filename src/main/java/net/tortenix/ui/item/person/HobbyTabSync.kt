@@ -8,6 +8,6 @@ internal class HobbyTabSync(private val activity: PersonDetailActivity) : () -> 
      * Forwards to syncTabFromScroll so loadHobby can pass a plain () -> Unit.
      */
     override fun invoke() {
-        PersonDetailActivity.syncTabFromScroll(activity)
+        activity.syncTabToVisibleSection()
     }
 }

@@ -186,7 +186,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                         val personItems = result.getJSONArray("list")
                         totalSize = personItems.length()
 
-                        AdapterDataUtil.updateRecyclerView(binding.recyclerList, personItems, loadMore) {
+                        AdapterDataUtil.updateRecyclerView(binding.list, personItems, loadMore) {
                             renderList(personItems)
                         }
                     } catch (e: Exception) {
@@ -196,7 +196,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                     // Only service failures replace the list with an error view. Its retry
                     // re-binds the listeners. Other failures only show a toast.
                     if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
-                        binding.recyclerList.setAdapter(
+                        binding.list.setAdapter(
                             EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { v: View? -> this.bindListeners() })
                     } else {
                         UiUtils.showToast(result.getMsg())
@@ -218,15 +218,15 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
         if (personItems.length() > 0) {
             if (viewMode == VIEW_GRID) {
                 // Grid mode uses the same 5 / 160.0 layout setup as applyViewMode.
-                UiUtils.setupRecyclerLayoutAuto(binding.recyclerList, 5, 160.0)
-                binding.recyclerList.setAdapter(HobbyGridAdapter(activityInstance, personItems))
+                UiUtils.setupRecyclerLayoutAuto(binding.list, 5, 160.0)
+                binding.list.setAdapter(HobbyGridAdapter(activityInstance, personItems))
             } else {
-                binding.recyclerList.setLayoutManager(LinearLayoutManager(activityInstance))
-                binding.recyclerList.setAdapter(PersonHobbyAdapter(activityInstance, personItems))
+                binding.list.setLayoutManager(LinearLayoutManager(activityInstance))
+                binding.list.setAdapter(PersonHobbyAdapter(activityInstance, personItems))
             }
         } else {
-            binding.recyclerList.setLayoutManager(LinearLayoutManager(getActivity()))
-            binding.recyclerList.setAdapter(EmptyAdapter(getActivity(), getString(R.string.text_not_data), R.mipmap.icon_empty_data))
+            binding.list.setLayoutManager(LinearLayoutManager(getActivity()))
+            binding.list.setAdapter(EmptyAdapter(getActivity(), getString(R.string.text_not_data), R.mipmap.icon_empty_data))
         }
     }
 
@@ -239,7 +239,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
         applyViewMode()
         // The old adapter is dropped before reloading, so renderList builds the adapter for the
         // new mode from page 1.
-        binding.recyclerList.setAdapter(null)
+        binding.list.setAdapter(null)
         binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
@@ -247,12 +247,12 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
         val gridView = VIEW_GRID == viewMode
         if (gridView) {
             binding.imgAction.setImageResource(R.drawable.ic_grid_view_24)
-            binding.recyclerList.setBackgroundResource(R.color.bgWindow)
-            UiUtils.setupRecyclerLayoutAuto(binding.recyclerList, 5, 160.0)
+            binding.list.setBackgroundResource(R.color.bgWindow)
+            UiUtils.setupRecyclerLayoutAuto(binding.list, 5, 160.0)
         } else {
             binding.imgAction.setImageResource(R.drawable.ic_list_alt_24)
-            binding.recyclerList.setBackgroundResource(R.color.bgWindowContent)
-            UiUtils.setupRecyclerLayoutAuto(binding.recyclerList, 0, 600.0)
+            binding.list.setBackgroundResource(R.color.bgWindowContent)
+            UiUtils.setupRecyclerLayoutAuto(binding.list, 0, 600.0)
         }
     }
 
@@ -269,7 +269,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
         val window = PopupWindow(
             popupBinding.getRoot(),
             ViewGroup.LayoutParams.MATCH_PARENT,
-            ((binding.recyclerList.getHeight() - binding.layoutListBar.getHeight()) * 8 / 15f).toInt(),
+            ((binding.list.getHeight() - binding.layoutListBar.getHeight()) * 8 / 15f).toInt(),
             true
         )
 
@@ -343,7 +343,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
             )
         }
 
-        window.showAsDropDown(binding.dividerLine2)
+        window.showAsDropDown(binding.line2)
         // This resets the indicator on every dismissal, both after a selection and when the popup
         // closes without one.
         window.setOnDismissListener { onCategoryPopupDismiss() }
@@ -558,7 +558,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
             }
         }
 
-        window.showAsDropDown(binding.dividerLine2)
+        window.showAsDropDown(binding.line2)
         window.setOnDismissListener { onYearPopupDismiss() }
     }
 
@@ -601,7 +601,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
             )
         }
 
-        window.showAsDropDown(binding.dividerLine2)
+        window.showAsDropDown(binding.line2)
         window.setOnDismissListener { onMonthPopupDismiss() }
     }
 
@@ -645,7 +645,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                     })
             }
 
-            window.showAsDropDown(binding.dividerLine2)
+            window.showAsDropDown(binding.line2)
             window.setOnDismissListener { onOrderPopupDismiss() }
         } catch (e: Exception) {
             LogUtil.reportException(e)

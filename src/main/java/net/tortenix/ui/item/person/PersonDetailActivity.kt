@@ -85,10 +85,10 @@ class PersonDetailActivity : BaseActivity() {
     // ====== 滚动同步 tab =======
     private fun highlightTab(checkId: Int) {
         val buttons = arrayOf(
-            mainBinding.tabFirst,
-            mainBinding.tabSecond,
-            mainBinding.tabThird,
-            mainBinding.tabComment
+            mainBinding.titleCharacter,
+            mainBinding.titleWorks,
+            mainBinding.titleHobby,
+            mainBinding.titleComment
         )
 
         for (button in buttons) {
@@ -106,12 +106,12 @@ class PersonDetailActivity : BaseActivity() {
         }
     }
 
-    private fun syncTabToVisibleSection() {
+    fun syncTabToVisibleSection() {
         val buttons = arrayOf(
-            mainBinding.tabFirst,
-            mainBinding.tabSecond,
-            mainBinding.tabThird,
-            mainBinding.tabComment
+            mainBinding.titleCharacter,
+            mainBinding.titleWorks,
+            mainBinding.titleHobby,
+            mainBinding.titleComment
         )
 
         for (btn in buttons) {
@@ -131,9 +131,9 @@ class PersonDetailActivity : BaseActivity() {
         headerBindings.forEachIndexed { index, header ->
             if (header.root.tag == tag) {
                 return when (index) {
-                    0 -> mainBinding.tabFirst
-                    1 -> mainBinding.tabSecond
-                    else -> mainBinding.tabThird
+                    0 -> mainBinding.titleCharacter
+                    1 -> mainBinding.titleWorks
+                    else -> mainBinding.titleHobby
                 }
             }
         }
@@ -141,7 +141,7 @@ class PersonDetailActivity : BaseActivity() {
     }
 
     private fun initHeaderViews() {
-        highlightTab(mainBinding.tabFirst.id) // 初始高亮 tab
+        highlightTab(mainBinding.titleCharacter.id) // 初始高亮 tab
         headerCharacterBinding =
             HeaderWorksItemBinding.inflate(layoutInflater, mainBinding.list, false)
                 .apply {
@@ -212,7 +212,7 @@ class PersonDetailActivity : BaseActivity() {
         // that is added to the toolbar below. It stays 0 until the window first gets or loses
         // focus. Until then the alpha and radius helpers return early and the action bar swap
         // triggers at offset 0.
-        scrollRange = mainBinding.headerLayout.height - actionBarHeight - 10f.dpToPxInt()
+        scrollRange = mainBinding.layoutTitle.height - actionBarHeight - 10f.dpToPxInt()
         // 更新 toolbar 的高度
         val toolbarParams = mainBinding.toolbar.layoutParams
         // The toolbar height is the action bar height plus the same 10dp that is subtracted from
@@ -264,7 +264,7 @@ class PersonDetailActivity : BaseActivity() {
                         null
                     )
                 )
-                mainBinding.btnMore.setColorFilter(
+                mainBinding.btnInvisibility.setColorFilter(
                     ResourcesCompat.getColor(
                         resources,
                         R.color.textTitle,
@@ -289,7 +289,7 @@ class PersonDetailActivity : BaseActivity() {
                         null
                     )
                 )
-                mainBinding.btnMore.setColorFilter(
+                mainBinding.btnInvisibility.setColorFilter(
                     ResourcesCompat.getColor(
                         resources,
                         R.color.textWhite2,
@@ -301,7 +301,7 @@ class PersonDetailActivity : BaseActivity() {
 
         mainBinding.btnBack.setOnClickListener { finish() }
 
-        mainBinding.btnMore.setOnClickListener {
+        mainBinding.btnInvisibility.setOnClickListener {
             Navigator2.open(this, "person", itemId)
         }
     }
@@ -328,10 +328,10 @@ class PersonDetailActivity : BaseActivity() {
                 // career headers, 3 is posts, 4 is the advert and 5 is comments. Positions 3, 4
                 // and later rows map to no tab and leave the highlight unchanged.
                 val targetTabId = when (firstPos) {
-                    0 -> mainBinding.tabFirst.id
-                    1 -> mainBinding.tabSecond.id
-                    2 -> mainBinding.tabThird.id
-                    5 -> mainBinding.tabComment.id
+                    0 -> mainBinding.titleCharacter.id
+                    1 -> mainBinding.titleWorks.id
+                    2 -> mainBinding.titleHobby.id
+                    5 -> mainBinding.titleComment.id
                     else -> -1
                 }
 
@@ -381,9 +381,9 @@ class PersonDetailActivity : BaseActivity() {
                 3 to "参与周边"
             )
 
-            mainBinding.tabFirst.text = nameMap[headerBindings[0].root.tag as Int]
-            mainBinding.tabSecond.text = nameMap[headerBindings[1].root.tag as Int]
-            mainBinding.tabThird.text = nameMap[headerBindings[2].root.tag as Int]
+            mainBinding.titleCharacter.text = nameMap[headerBindings[0].root.tag as Int]
+            mainBinding.titleWorks.text = nameMap[headerBindings[1].root.tag as Int]
+            mainBinding.titleHobby.text = nameMap[headerBindings[2].root.tag as Int]
 
             // tabs starts with the single key 0 entry. These three appends put the career sections
             // after it in display order, and PersonInformationActivity receives that array.
@@ -416,10 +416,10 @@ class PersonDetailActivity : BaseActivity() {
                 val layoutManager = mainBinding.list.layoutManager as? LinearLayoutManager
                 layoutManager?.let {
                     val targetIndex = when (v) {
-                        mainBinding.tabFirst -> 0
-                        mainBinding.tabSecond -> 1
-                        mainBinding.tabThird -> 2
-                        mainBinding.tabComment -> 5
+                        mainBinding.titleCharacter -> 0
+                        mainBinding.titleWorks -> 1
+                        mainBinding.titleHobby -> 2
+                        mainBinding.titleComment -> 5
                         else -> 0
                     }
                     // Offset 0 puts the chosen header flush with the top of the list. Index 5 is
@@ -431,10 +431,10 @@ class PersonDetailActivity : BaseActivity() {
                 // tab点击 激活状态
             }
 
-            mainBinding.tabFirst.setOnClickListener(onTabClickListener)
-            mainBinding.tabSecond.setOnClickListener(onTabClickListener)
-            mainBinding.tabThird.setOnClickListener(onTabClickListener)
-            mainBinding.tabComment.setOnClickListener(onTabClickListener)
+            mainBinding.titleCharacter.setOnClickListener(onTabClickListener)
+            mainBinding.titleWorks.setOnClickListener(onTabClickListener)
+            mainBinding.titleHobby.setOnClickListener(onTabClickListener)
+            mainBinding.titleComment.setOnClickListener(onTabClickListener)
 
         } catch (e: Exception) {
             // ignore
@@ -516,7 +516,7 @@ class PersonDetailActivity : BaseActivity() {
     }
 
     private fun setupCharacterSection(careerType: Int, title: TextView?) {
-        personViewModel.getCharacterList().observe(this) { result ->
+        personViewModel.characterData.observe(this) { result ->
             if (result is Resource.Success<*>) {
                 val targets = mutableListOf(headerCharacterBinding.relateItemView, headerCharacterBinding.line1)
                 title?.let { targets.add(it) }
@@ -524,15 +524,15 @@ class PersonDetailActivity : BaseActivity() {
                 // section leads is passed to the loader together with the views it may show or
                 // hide.
                 if (headerCharacterBinding.root.tag == careerType) title?.visibility = View.VISIBLE
-                headerCharacterBinding.relateItemView.list.loadPersonCharacter(
+                headerCharacterBinding.relateItemView.getList().loadPersonCharacter(
                     title,
-                    { syncTabToVisibleSection() },
+                    CharacterTabSync(this),
                     result.data as JSONArray,
                     headerCharacterBinding.root.tag == careerType, targets
                 )
             }
         }
-        personViewModel.fetchCharacters(itemId)
+        personViewModel.loadCharacter(itemId)
         headerCharacterBinding.relateItemView.setTitle("出演角色")
         headerCharacterBinding.relateItemView.addDefaultMoreLink(0, View.OnClickListener {
             PersonInformationActivity.start(
@@ -542,24 +542,24 @@ class PersonDetailActivity : BaseActivity() {
                 tabs.toString()
             )
         })
-        headerCharacterBinding.relateItemView.list.setScrollOrientation(1)
+        headerCharacterBinding.relateItemView.getList().setScrollOrientation(1)
     }
 
     private fun setupHobbySection(careerType: Int, title: TextView?) {
-        personViewModel.getHobbyList().observe(this) { result ->
+        personViewModel.hobbyData.observe(this) { result ->
             if (result is Resource.Success<*>) {
                 val targets = mutableListOf(headerPeripheralBinding.relateItemView, headerPeripheralBinding.line1)
                 title?.let { targets.add(it) }
                 if (headerPeripheralBinding.root.tag == careerType) title?.visibility = View.VISIBLE
-                headerPeripheralBinding.relateItemView.list.loadPersonHobby(
+                headerPeripheralBinding.relateItemView.getList().loadPersonHobby(
                     title,
-                    { syncTabToVisibleSection() },
+                    HobbyTabSync(this),
                     result.data as JSONArray,
                     headerPeripheralBinding.root.tag == careerType, targets
                 )
             }
         }
-        personViewModel.fetchHobbies(itemId)
+        personViewModel.loadHobby(itemId)
         headerPeripheralBinding.relateItemView.setTitle("参与周边")
         headerPeripheralBinding.relateItemView.addDefaultMoreLink(0, View.OnClickListener {
             PersonInformationActivity.start(
@@ -569,24 +569,24 @@ class PersonDetailActivity : BaseActivity() {
                 tabs.toString()
             )
         })
-        headerPeripheralBinding.relateItemView.list.setScrollOrientation(0)
+        headerPeripheralBinding.relateItemView.getList().setScrollOrientation(0)
     }
 
     private fun setupWorksSection(careerType: Int, title: TextView?) {
-        personViewModel.getWorkList().observe(this) { result ->
+        personViewModel.worksData.observe(this) { result ->
             if (result is Resource.Success<*>) {
                 val targets = mutableListOf(headerWorksBinding.relateItemView, headerWorksBinding.line1)
                 title?.let { targets.add(it) }
                 if (headerWorksBinding.root.tag == careerType) title?.visibility = View.VISIBLE
-                headerWorksBinding.relateItemView.list.loadWorks(
+                headerWorksBinding.relateItemView.getList().loadWorks(
                     title,
-                    { syncTabToVisibleSection() },
+                    WorksTabSync(this),
                     result.data as JSONArray,
                     headerWorksBinding.root.tag == careerType, targets
                 )
             }
         }
-        personViewModel.fetchWorks(itemId)
+        personViewModel.loadWorks(itemId)
         headerWorksBinding.relateItemView.setTitle("参与作品")
         headerWorksBinding.relateItemView.addDefaultMoreLink(0, View.OnClickListener {
             PersonInformationActivity.start(
@@ -596,38 +596,38 @@ class PersonDetailActivity : BaseActivity() {
                 tabs.toString()
             )
         })
-        headerWorksBinding.relateItemView.list.setScrollOrientation(0)
+        headerWorksBinding.relateItemView.getList().setScrollOrientation(0)
     }
 
     private fun setupPostsSection() {
         headerPostsBinding.relateItemView.setTitle(getString(R.string.card_title_relate_posts))
-        headerPostsBinding.relateItemView.list.setScrollOrientation(1)
+        headerPostsBinding.relateItemView.getList().setScrollOrientation(1)
         headerPostsBinding.relateItemView.addDefaultMoreLink(1, View.OnClickListener {
             ForumHomeActivity.start(this, "works", itemId.toString())
         })
-        personViewModel.getPostList().observe(this) { result ->
-            if (result is Resource.Success<*>) headerPostsBinding.relateItemView.list.loadPosts(
+        personViewModel.postsData.observe(this) { result ->
+            if (result is Resource.Success<*>) headerPostsBinding.relateItemView.getList().loadPosts(
                 result.data as JSONArray,
-                arrayOf<View?>(headerPostsBinding.relateItemView, headerPeripheralBinding.line1),
+                arrayOf<View>(headerPostsBinding.relateItemView, headerPeripheralBinding.line1),
                 person,
                 "person",
                 itemId
             )
         }
-        personViewModel.fetchPosts("person", itemId)
+        personViewModel.loadPosts("person", itemId)
     }
 
     private fun setupCommentSection() {
-        headerCommentBinding.hotCommentList.setIfHasDataShowViews(
+        headerCommentBinding.listCommentHot.setIfHasDataShowViews(
             headerCommentBinding.layoutComments,
-            headerCommentBinding.hotCommentList
+            headerCommentBinding.listCommentHot
         )
-        headerCommentBinding.hotCommentList.setEmptyTexts(
+        headerCommentBinding.listCommentHot.setEmptyTexts(
             getString(R.string.text_comment),
             getString(R.string.text_comment),
             headerCommentBinding.commentsTitle
         )
-        headerCommentBinding.hotCommentList.loadWithType(
+        headerCommentBinding.listCommentHot.loadWithType(
             "api/comment/get", ApiClient.toParams(
                 "id",
                 personId, "type", "hot_top"
@@ -730,7 +730,7 @@ class PersonDetailActivity : BaseActivity() {
                         View.GONE,
                         *arrayOf(
                             headerCommentBinding.layoutComments,
-                            headerCommentBinding.hotCommentList
+                            headerCommentBinding.listCommentHot
                         )
                     )
                 }
@@ -767,7 +767,7 @@ class PersonDetailActivity : BaseActivity() {
                         View.VISIBLE,
                         *arrayOf(
                             headerCommentBinding.layoutComments,
-                            headerCommentBinding.hotCommentList
+                            headerCommentBinding.listCommentHot
                         )
                     )
                 }
@@ -883,8 +883,8 @@ class PersonDetailActivity : BaseActivity() {
                     }
                 }
             } else {
-                if (headerCommentBinding.hotCommentList.adapter is HeaderCommentListAdapter) {
-                    (headerCommentBinding.hotCommentList.adapter as HeaderCommentListAdapter).onCommentChanged(
+                if (headerCommentBinding.listCommentHot.adapter is HeaderCommentListAdapter) {
+                    (headerCommentBinding.listCommentHot.adapter as HeaderCommentListAdapter).onCommentChanged(
                         position,
                         type,
                         comment
@@ -951,7 +951,7 @@ class PersonDetailActivity : BaseActivity() {
                 // The selected state flips only after the server reports success, so a failed
                 // request leaves the button unchanged.
                 view.isSelected = !view.isSelected
-                val collectCounter = StringUtils.parseCount(
+                val collectCounter = StringUtils.toInt(
                     activity.mainBinding.btnCollect.text
                 )
                 if (view.isSelected) {

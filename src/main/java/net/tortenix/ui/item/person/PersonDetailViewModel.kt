@@ -10,7 +10,7 @@ import net.tortenix.utils.extend.launch
 import net.tortenix.web.ApiClient
 import org.json.JSONArray
 import state.Resource
-import state.setApiResult
+import state.setResult
 
 /**
  * Each LiveData is filled from its own key of the response.
@@ -31,19 +31,19 @@ class PersonDetailViewModel : BaseViewModel() {
 
     fun loadWorks(personId: Int) {
         ApiClient.getAsyncWithParams("api/person/works/get", ApiClient.toMap("personId", personId)) {
-           worksData.setApiResult(it, key = "worksList")
+           worksData.setResult(it, "worksList")
         }
     }
 
     fun loadCharacter(personId: Int) {
        ApiClient.getAsyncWithParams("api/person/character/get", ApiClient.toMap("personId", personId)) {
-           characterData.setApiResult(it, key = "characterList")
+           characterData.setResult(it, "characterList")
        }
     }
 
     fun loadHobby(personId: Int) {
        ApiClient.getAsyncWithParams("api/person/hobby/get", ApiClient.toMap("personId", personId)) {
-           hobbyData.setApiResult(it, key = "hobby")
+           hobbyData.setResult(it, "hobby")
        }
     }
 
@@ -60,8 +60,8 @@ class PersonDetailViewModel : BaseViewModel() {
                         )
                     )
                 }
-                _postsData.setApiResult(result,
-                    key = "list")
+                _postsData.setResult(result,
+                    "list")
             } catch (e: Exception) {
                 // Errors from the request or from parsing are reported, and postsData keeps its
                 // previous value.

@@ -40,11 +40,11 @@ class PersonWorksAdapter(
             val work = JsonArrayUtil.getJSONObject(jsonObject, "w")
             val name = JsonArrayUtil.getJSONObject(jsonObject, "n")
             binding.cover.setImageURI(JsonArrayUtil.appendCover(work, ServerConfig.cover_n))
-            binding.nameText.text = ItemHelper.resolveItemName(work)
-            binding.timeText.text =
+            binding.worksName.text = ItemHelper.resolveItemName(work)
+            binding.worksTime.text =
                 DateUtils.formatDate(JsonArrayUtil.getDate(work, "releaseDate"), "yyyy-MM-dd")
             // The duty label comes from "n", not from the work.
-            binding.dutyText.text = JsonArrayUtil.getString(name, "careerType")
+            binding.worksDuty.text = JsonArrayUtil.getString(name, "careerType")
             binding.cover.setOnClickListener {
                 WorksDetailActivity.start(context, JsonArrayUtil.getInt(work, "itemId"))
             }

@@ -8,6 +8,6 @@ internal class WorksTabSync(private val activity: PersonDetailActivity) : () -> 
      * Forwards to syncTabFromScroll so loadWorks can pass a plain () -> Unit.
      */
     override fun invoke() {
-        PersonDetailActivity.syncTabFromScroll(activity)
+        activity.syncTabToVisibleSection()
     }
 }

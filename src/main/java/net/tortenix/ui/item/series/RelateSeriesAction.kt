@@ -20,11 +20,11 @@ class RelateSeriesAction(private val activity: SeriesDetailActivity) : (Long, In
         HobbyListActivity.Companion.startBySeriesList(
             activity,
             jsonArray.toString(),
-            activity.truncateTitle(
+            activity.safeTitle(
                 ItemHelper.resolveItemName(
                     activity.itemObject
                 )
-            ) + "同" + activity.truncateTitle(seriesName) + "相关条目"
+            ) + "同" + activity.safeTitle(seriesName) + "相关条目"
         )
     }
 }

@@ -88,9 +88,9 @@ class SeriesDetailActivity : BaseActivity() {
     private val viewModel by viewModels<SeriesDetailHolder>()
     private lateinit var advertHelper: DetailAdvertHelper
 
-    private var itemObject: JSONObject = JSONObject()
+    var itemObject: JSONObject = JSONObject()
     private var itemId: Int = 0
-    private var recordId: Long = 0
+    var recordId: Long = 0
     private var commentSort = SORT_DEFAULT
     private var commentExpanded = false
     private var draftComment: String? = ""
@@ -110,7 +110,7 @@ class SeriesDetailActivity : BaseActivity() {
                 // 保存当前热评的显示状态
                 if (headerCommentBinding.layoutComments.visibility == View.VISIBLE) {
                     commentExpanded = true
-                    UiUtils.setVisibilityAll(View.GONE, headerCommentBinding.layoutComments, headerCommentBinding.hotCommentList)
+                    UiUtils.setVisibilityAll(View.GONE, headerCommentBinding.layoutComments, headerCommentBinding.listCommentHot)
                 }
 
                 binding.refreshLayout.setNoMoreData(false)
@@ -140,7 +140,7 @@ class SeriesDetailActivity : BaseActivity() {
                 // 恢复隐藏状态
                 if (commentExpanded) {
                     UiUtils.setVisibilityAll(View.VISIBLE,
-                        headerCommentBinding.layoutComments, headerCommentBinding.hotCommentList
+                        headerCommentBinding.layoutComments, headerCommentBinding.listCommentHot
                     )
                 }
                 binding.refreshLayout.setNoMoreData(false)
@@ -170,7 +170,7 @@ class SeriesDetailActivity : BaseActivity() {
         }
     }
 
-    private fun safeTitle(title: String?): String {
+    fun safeTitle(title: String?): String {
         return when {
             title.isNullOrEmpty() -> ""
             title.length > 2 -> title.substring(0, 2) + "..."
@@ -182,7 +182,7 @@ class SeriesDetailActivity : BaseActivity() {
         if (itemObject.has("appPic")) {
             // The backdrop image is used only when the record has an "appPic" key. Otherwise the
             // window background colour fills it.
-            binding.backgroundLayout.setImageURI(ServerConfig.back_drop_raw + JsonArrayUtil.getString(itemObject, "appPic"))
+            binding.imageBackground.setImageURI(ServerConfig.back_drop_raw + JsonArrayUtil.getString(itemObject, "appPic"))
         } else {
             binding.backgroundLayout.setBackgroundColor(ResourcesCompat.getColor(resources, R.color.bgWindow, null))
         }
@@ -264,18 +264,18 @@ class SeriesDetailActivity : BaseActivity() {
             activity.bindRelateGoods()
             activity.bindAlbums()
             activity.loadForum()
-            activity.headerCommentBinding.hotCommentList.setIfHasDataShowViews(
+            activity.headerCommentBinding.listCommentHot.setIfHasDataShowViews(
                 activity.headerCommentBinding.layoutComments,
-                activity.headerCommentBinding.hotCommentList
+                activity.headerCommentBinding.listCommentHot
             )
-            activity.headerCommentBinding.hotCommentList.setEmptyTexts(
+            activity.headerCommentBinding.listCommentHot.setEmptyTexts(
                 activity.getString(R.string.text_comment),
                 activity.getString(R.string.text_comment),
                 activity.headerCommentBinding.commentsTitle
             )
             // Hot comments are fetched with type "hot_top" into the header list, separately from
             // the main list loaded below.
-            activity.headerCommentBinding.hotCommentList.loadWithType("api/comment/get",
+            activity.headerCommentBinding.listCommentHot.loadWithType("api/comment/get",
                 ApiClient.toParams(
                     "id",
                     activity.recordId,
@@ -294,14 +294,14 @@ class SeriesDetailActivity : BaseActivity() {
             // shows the message as a toast and leaves the page as it is.
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 activity.binding.list.layoutManager = LinearLayoutManager(activity)
-                activity.binding.list.adapter =
+                activity.binding.list.setAdapter(
                     EmptyAdapter(
                         activity,
                         EmptyAdapter.TEXT_LOADING_ERROR,
                         R.mipmap.icon_network_error
                     ) { v ->
                         onRetryClick(activity, v)
-                    }
+                    })
                 activity.binding.refreshLayout.setEnableLoadMore(false)
                 activity.setActionsClickable(false)
             } else {
@@ -383,8 +383,8 @@ class SeriesDetailActivity : BaseActivity() {
     }
 
     private fun loadParentSeries() {
-        viewModel.parentSeries.observe(this) { res -> bindParentSeries(this@SeriesDetailActivity, res) }
-        viewModel.loadParentSeries(itemId)
+        viewModel.getMainSeries().observe(this) { res -> bindParentSeries(this@SeriesDetailActivity, res) }
+        viewModel.loadMainSeries(itemId)
     }
 
     private fun bindParentSeries(activity: SeriesDetailActivity, res: Resource<*>) {
@@ -409,7 +409,7 @@ class SeriesDetailActivity : BaseActivity() {
 
     private fun loadRelateSeries() {
         headerBinding.relateRelateSeries.setTitle("相关系列")
-        viewModel.linkedSeries.observe(this) { res -> bindRelateSeries(this@SeriesDetailActivity, res) }
+        viewModel.getLinkedSeries().observe(this) { res -> bindRelateSeries(this@SeriesDetailActivity, res) }
         // Related series use kind 2 and sub-series kind 1. SeriesListActivity is opened with the
         // same numbers, so the full list matches the card.
         viewModel.loadSeries(itemId, 2)
@@ -419,8 +419,8 @@ class SeriesDetailActivity : BaseActivity() {
         if (res is Resource.Success<*>) {
             val part = headerBinding.relateRelateSeries.list
             part.loadSeriesRelateSeries(
-                res.data as JSONArray, headerBinding.cardRelateSeries,
-                RelateSeriesCallback(activity)
+                res.data as JSONArray, arrayOf(headerBinding.cardRelateSeries),
+                RelateSeriesAction(activity)
             )
             headerBinding.relateRelateSeries.setOnGoDetailListener { v ->
                 openRelateSeriesList(
@@ -442,8 +442,8 @@ class SeriesDetailActivity : BaseActivity() {
             headerBinding.relateSubSeries.setOnGoDetailListener { v -> openSubSeriesList(activity, v) }
             val part = headerBinding.relateSubSeries.list
             part.loadSeriesRelateSeries(
-                res.data as JSONArray, headerBinding.cardSubSeries,
-                SubSeriesCallback(activity)
+                res.data as JSONArray, arrayOf(headerBinding.cardSubSeries),
+                SubSeriesAction(activity)
             )
         }
     }
@@ -728,7 +728,7 @@ class SeriesDetailActivity : BaseActivity() {
         if (result.isSuccess) {
             val curState = view.isSelected
             view.setSelected(!curState)
-            val n = StringUtils.parseCount(activity.binding.btnCollect.text)
+            val n = StringUtils.toInt(activity.binding.btnCollect.text)
             // This count math keeps the button text in step without a refetch. Collecting while
             // "12" is shown gives "13", and an n of -1 or lower gives "1". Uncollecting from "1"
             // clears the text instead of showing "0", which matches bindCounts leaving zero counts
@@ -871,10 +871,10 @@ class SeriesDetailActivity : BaseActivity() {
                         )
                     }
                 } else {
-                    if (headerCommentBinding.hotCommentList.adapter
+                    if (headerCommentBinding.listCommentHot.adapter
                         is HeaderCommentListAdapter
                     ) {
-                        (headerCommentBinding.hotCommentList.adapter as HeaderCommentListAdapter).onCommentChanged(
+                        (headerCommentBinding.listCommentHot.adapter as HeaderCommentListAdapter).onCommentChanged(
                             position,
                             type,
                             commentJson

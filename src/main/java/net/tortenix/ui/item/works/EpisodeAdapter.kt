@@ -75,11 +75,11 @@ class EpisodeAdapter(val context: Context, list: JSONArray) : BaseBindingAdapter
             } else {
                 b.root.shapeDrawableBuilder.setTopLeftRadius(0f).setTopRightRadius(0f).intoBackground()
             }
-            b.episodeCover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_s))
-            b.episodeName.text = JsonArrayUtil.getString(item, "name")
-            b.episodeDetail.text = JsonArrayUtil.getString(item, "detail")
+            b.cover.setImageURI(JsonArrayUtil.appendCover(item, ServerConfig.cover_s))
+            b.title.text = JsonArrayUtil.getString(item, "name")
+            b.content.text = JsonArrayUtil.getString(item, "detail")
             val state = JsonArrayUtil.getInt(item, "state")
-            b.watchState.text = if (state == 1) "已看" else "待看"
+            b.state.text = if (state == 1) "已看" else "待看"
             val itemDrawable = if (state == 1) {
                 null
             } else {
@@ -87,8 +87,8 @@ class EpisodeAdapter(val context: Context, list: JSONArray) : BaseBindingAdapter
             }
             // setCompoundDrawables draws with the bounds already set, so they are set here first.
             itemDrawable?.setBounds(0, 0, itemDrawable.minimumWidth, itemDrawable.minimumHeight)
-            b.watchState.setCompoundDrawables(itemDrawable, null, null, null)
-            b.watchState.shapeDrawableBuilder.setSolidColor(
+            b.state.setCompoundDrawables(itemDrawable, null, null, null)
+            b.state.shapeDrawableBuilder.setSolidColor(
                 ResourcesCompat.getColor(
                     context.resources,
                     if (state == 1) R.color.read else R.color.unread,
@@ -96,8 +96,8 @@ class EpisodeAdapter(val context: Context, list: JSONArray) : BaseBindingAdapter
                 )
             ).intoBackground()
             // For example, a duration of "24" shows as "24M".
-            b.episodeDuration.text = "${JsonArrayUtil.getString(item, "duration")}M"
-            b.watchState.setOnClickListener { v -> onToggleClick(item, state, i, v) }
+            b.duration.text = "${JsonArrayUtil.getString(item, "duration")}M"
+            b.state.setOnClickListener { v -> onToggleClick(item, state, i, v) }
         } catch (e: Exception) {
             e.printStackTrace()
         }

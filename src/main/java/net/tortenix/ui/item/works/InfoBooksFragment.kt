@@ -53,7 +53,7 @@ class InfoBooksFragment : BaseFragment() {
         } else if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             // Placeholders use a one-column linear layout in place of the grid.
             binding.list.layoutManager = LinearLayoutManager(activity)
-            binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { onRetryClick(it) }
+            binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener { onRetryClick(it) })
         } else {
             UiUtils.showToast(result.msg)
         }

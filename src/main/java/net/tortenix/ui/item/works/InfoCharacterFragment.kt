@@ -115,9 +115,9 @@ class InfoCharacterFragment : BaseFragment() {
             // Only service-exception messages replace the list with a retry view; other errors
             // just show a toast and keep the current list.
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
-                binding.recyclerView.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { onRetryClick(
+                binding.recyclerView.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener { onRetryClick(
                     it
-                ) }
+                ) })
             } else {
                 UiUtils.showToast(result.msg)
             }

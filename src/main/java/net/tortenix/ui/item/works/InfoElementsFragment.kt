@@ -62,7 +62,7 @@ class InfoElementsFragment : BaseFragment() {
         if (array.length() > 0) {
             // With no activity the adapter is null and the list is left without one.
             val adapter = activity?.let { CharacterAdapter(it, array) }
-            adapter?.setGroupNames(elementNames)
+            adapter?.updateGroupNames(elementNames)
             binding.list.adapter = adapter
         } else {
             binding.list.adapter = EmptyAdapter(
@@ -242,7 +242,7 @@ class InfoElementsFragment : BaseFragment() {
     private fun loadCharacters(isLoadMore: Boolean) {
         // Load-more advances the page (3 becomes 4); a refresh always restarts at 1.
         val nextPage = if (isLoadMore) {
-            1 + StringUtils.parseInt(
+            1 + StringUtils.toInt(
                 queryParams["page"]
             )
         } else {
@@ -274,11 +274,11 @@ class InfoElementsFragment : BaseFragment() {
             }
         } else if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
             binding.list.adapter =
-                EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
+                EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener {
                     retryLoad(
                         it
                     )
-                }
+                })
         } else {
             UiUtils.showToast(result.getMsg())
         }

@@ -98,7 +98,7 @@ class InfoEpisodeFragment : BaseFragment() {
             }
         } else {
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
-                binding.recyclerView.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { retryLoad(it) }
+                binding.recyclerView.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener { retryLoad(it) })
             } else {
                 UiUtils.showToast(result.msg)
             }
@@ -110,7 +110,7 @@ class InfoEpisodeFragment : BaseFragment() {
 
     private fun bindAdapter(data: JSONArray) {
         if (data.length() > 0) {
-            binding.recyclerView.adapter = activity?.let { InfoEpisodeAdapter(it, data) }
+            binding.recyclerView.adapter = activity?.let { EpisodeAdapter(it, data) }
         } else {
             binding.recyclerView.adapter = EmptyAdapter(activity, getString(R.string.text_not_data), R.mipmap.icon_empty_data)
         }

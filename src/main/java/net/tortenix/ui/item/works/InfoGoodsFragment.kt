@@ -85,7 +85,7 @@ class InfoGoodsFragment : BaseFragment() {
                     act,
                     EmptyAdapter.TEXT_LOADING_ERROR,
                     R.mipmap.icon_network_error
-                ) { retry(it) }
+                , View.OnClickListener { retry(it) })
             } else {
                 UiUtils.showToast(result.msg)
             }

@@ -79,7 +79,7 @@ class InfoMakeWorksFragment : BaseFragment() {
                     activity,
                     EmptyAdapter.TEXT_LOADING_ERROR,
                     R.mipmap.icon_network_error
-                ) { retry(it) }
+                , View.OnClickListener { retry(it) })
             } else {
                 UiUtils.showToast(result.msg)
             }

@@ -216,7 +216,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                     val list = result.getJSONArray("list")
 
                     pageSize = list.length()
-                    AdapterDataUtil.updateRecyclerView(binding.recyclerList, list, loadMore) {
+                    AdapterDataUtil.updateRecyclerView(binding.list, list, loadMore) {
                         bindListView(list)
                     }
                 } catch (e: Exception) {
@@ -227,10 +227,10 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                 if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)){
                     // The error page replaces the list with a single EmptyAdapter in a vertical
                     // layout; its callback only binds the listeners again.
-                    binding.recyclerList.layoutManager = LinearLayoutManager(activity)
-                    binding.recyclerList.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
+                    binding.list.layoutManager = LinearLayoutManager(activity)
+                    binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener {
                         bindListeners()
-                    }
+                    })
                 } else {
                     UiUtils.showToast(result.msg)
                 }
@@ -255,8 +255,8 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                 val minCardWidthDp = 160.0
                 
                 // 使用统一的布局设置方法
-                UiUtils.setupRecyclerLayoutAuto(binding.recyclerList, 0, minCardWidthDp)
-                binding.recyclerList.adapter = activity?.let {
+                UiUtils.setupRecyclerLayoutAuto(binding.list, 0, minCardWidthDp)
+                binding.list.adapter = activity?.let {
                     // The span count uses the same 160 dp minimum as the layout, so the adapter
                     // and the grid agree on the number of columns.
                     PeripheryGridAdapter(it, list, UiUtils.computeSpanCount(it, minCardWidthDp))
@@ -268,12 +268,12 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                     // The cast needs order to be a String, which updateOrderText guarantees by
                     // writing the default on startup.
                     adapter.header = params.getValue("order") as String
-                    binding.recyclerList.adapter = adapter
+                    binding.list.adapter = adapter
                 }
             }
         } else {
-            binding.recyclerList.layoutManager = LinearLayoutManager(activity)
-            binding.recyclerList.adapter = EmptyAdapter(activity, getString(R.string.text_not_data), R.mipmap.icon_empty_data)
+            binding.list.layoutManager = LinearLayoutManager(activity)
+            binding.list.adapter = EmptyAdapter(activity, getString(R.string.text_not_data), R.mipmap.icon_empty_data)
         }
     }
     
@@ -286,13 +286,13 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
             binding.refreshLayout.setBackgroundResource(R.color.bgWindow)
 
             // 使用统一的布局设置方法
-            UiUtils.setupRecyclerLayoutAuto(binding.recyclerList, 5, 160.0)
+            UiUtils.setupRecyclerLayoutAuto(binding.list, 5, 160.0)
         } else {
             binding.imgAction.setImageResource(R.drawable.ic_list_alt_24)
             binding.refreshLayout.setBackgroundResource(R.color.bgWindowContent)
 
             // 使用统一的布局设置方法
-            UiUtils.setupRecyclerLayoutAuto(binding.recyclerList, 0, 600.0)
+            UiUtils.setupRecyclerLayoutAuto(binding.list, 0, 600.0)
         }
     }
 
@@ -311,7 +311,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
         Prefs.setString("hobby_list_view", viewMode, false)
 
         // 清除现有适配器
-        binding.recyclerList.adapter = null
+        binding.list.adapter = null
 
         // 重新加载数据
         binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
@@ -331,7 +331,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
         animateArrow(true, binding.imgCategory, binding.txtCategory, binding.viewBackground)
         
         val categoryBinding = PopupShopCategoryBinding.inflate(layoutInflater)
-        val maxHeight = binding.recyclerList.height - binding.layoutListBar.height
+        val maxHeight = binding.list.height - binding.layoutListBar.height
         // The popup takes 8/15 of the list height minus the filter bar. For example, 1500 px minus
         // a 0 px bar gives 800 px.
         val popupHeight = (maxHeight * 8 / 15f).toInt()
@@ -443,7 +443,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
             window.dismiss()
         }
 
-        window.showAsDropDown(binding.dividerLine2)
+        window.showAsDropDown(binding.line2)
         window.setOnDismissListener {
             // 箭头动画
             animateArrow(false, binding.imgCategory, binding.txtCategory, binding.viewBackground)
@@ -498,7 +498,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
             binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
         }
 
-        window.showAsDropDown(binding.dividerLine2)
+        window.showAsDropDown(binding.line2)
         window.setOnDismissListener {
             // 箭头动画
             animateArrow(false, binding.imgMonth, binding.txtMonth, binding.viewBackground)
@@ -625,7 +625,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
             }
         }
 
-        window.showAsDropDown(binding.dividerLine2)
+        window.showAsDropDown(binding.line2)
         window.setOnDismissListener {
             // 箭头动画
             animateArrow(false, binding.imgYear, binding.txtYear, binding.viewBackground)
@@ -664,14 +664,14 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                     updateOrderText()
 
                     // 统计
-                    AnalyticsUtils.onEvent(activity, "click_item_order", "item_order", NameValues.ORDER_NAMES[orderKeys[i]])
+                    AnalyticsUtils.trackEvent(activity, "click_item_order", "item_order", NameValues.ORDER_NAMES[orderKeys[i]])
 
                     binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
                     window.dismiss()
                 }
             }
 
-            window.showAsDropDown(binding.dividerLine2)
+            window.showAsDropDown(binding.line2)
             window.setOnDismissListener{
                 // 箭头动画
                 animateArrow(false, binding.imgOrder, binding.txtOrder, binding.viewBackground)
@@ -754,7 +754,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
         }
         
         // 更新适配器的角标类型
-        val adapter = binding.recyclerList.adapter
+        val adapter = binding.list.adapter
         // Only the grid adapter shows a badge. Release, add, rating and any unknown order all use
         // the rating badge.
         if (adapter is PeripheryGridAdapter) {

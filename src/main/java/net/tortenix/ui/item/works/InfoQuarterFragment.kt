@@ -98,9 +98,9 @@ class InfoQuarterFragment : BaseFragment() {
                 if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.adapter = EmptyAdapter(
                         activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error
-                    ) {
+                    , View.OnClickListener {
                         initViews()
-                    }
+                    })
                 } else {
                     UiUtils.showToast(result.getMsg())
                 }

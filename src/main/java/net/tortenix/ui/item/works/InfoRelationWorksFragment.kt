@@ -71,10 +71,10 @@ class InfoRelationWorksFragment : BaseFragment() {
                 if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.adapter = EmptyAdapter(
                         activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error
-                    ) {
+                    , View.OnClickListener {
                         // Retry sends the same request again with the current itemId.
                         loadRelations()
-                    }
+                    })
                 } else {
                     UiUtils.showToast(result.getMsg())
                 }

@@ -11,8 +11,8 @@ class LoadCollectCallback(private val activity: WorksDetailActivity) : (Activity
         CollectWorksActivity.launch(
             activity,
             activity.resultLauncher,
-            WorksDetailActivity.getItemId(activity),
-            WorksDetailActivity.getCategoryId(activity)
+            activity.itemId,
+            activity.categoryId
         )
     }
 }

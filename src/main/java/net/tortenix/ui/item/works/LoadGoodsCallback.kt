@@ -5,6 +5,6 @@ package net.tortenix.ui.item.works
  */
 class LoadGoodsCallback(private val activity: WorksDetailActivity) : () -> Unit {
     override fun invoke() {
-        WorksDetailActivity.refreshTabsAfterLoad(activity)
+        activity.refreshTabs()
     }
 }

@@ -94,7 +94,7 @@ class PeripheryGridAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val binding = ItemHobbyGridBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         // Covers are always square.
-        binding.cover.setAspectRatio(1f).setResizeScale(0.4f)
+        binding.cover.setDefaultAspectRatio(1f).setMinAspectRatio(0.4f)
         return BindingHolder(binding)
     }
 

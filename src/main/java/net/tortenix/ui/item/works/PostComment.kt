@@ -11,7 +11,7 @@ fun postComment(activity: WorksDetailActivity, comment: ShapeEditText): ApiResul
     return ApiClient.post2(
         "api/comment/add", ApiClient
             .toParams(
-                "id", WorksDetailActivity.getWorkId(activity),
+                "id", activity.workId,
                 "content", comment.text.toString(),
             )
     )

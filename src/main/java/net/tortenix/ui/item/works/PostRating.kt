@@ -11,7 +11,7 @@ fun postRating(activity: WorksDetailActivity, rating: Ref.IntRef): ApiResult {
     return ApiClient.post2(
         "api/works/rating/upd", ApiClient
             .toParams(
-                "worksId", WorksDetailActivity.getItemId(activity),
+                "worksId", activity.itemId,
                 "rating", rating.element,
             )
     )

@@ -37,9 +37,9 @@ suspend fun submitRating(
         }
         dialog.dismiss()
         // The list reloads only after the comment posts successfully.
-        activity.binding.commentList.loadWithRefresh(
+        activity.binding.list.loadWithRefresh(
             "api/comment/get", ApiClient.toParams(
-                "id", WorksDetailActivity.getWorkId(activity),
+                "id", activity.workId,
             ), activity.binding.refreshLayout
         )
         UiUtils.showToast(commentResult.msg)

@@ -35,6 +35,7 @@ import com.kongzue.dialogx.dialogs.BottomDialog
 import com.kongzue.dialogx.dialogs.WaitDialog
 import com.kongzue.dialogx.interfaces.OnBindView
 import itemtype.ItemTypeLabels
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import navigation.Navigator2
@@ -88,7 +89,7 @@ import org.json.JSONObject
 import state.Resource
 
 class WorksDetailActivity : BaseActivity() {
-    private lateinit var binding: ActivityWorksDetailBinding
+    lateinit var binding: ActivityWorksDetailBinding
     private lateinit var headerIntroductionBinding: HeaderItemIntroductionBinding
     private lateinit var headerEpisodeBinding: HeaderWorksItemBinding
     private lateinit var headerParticipantBinding: HeaderWorksItemBinding
@@ -114,11 +115,11 @@ class WorksDetailActivity : BaseActivity() {
     private var commentSort = 0
     private var commentText = ""
     private var scrolling = false
-    private var workId: Long = 0
-    private var itemId = 0
-    private var categoryId = 10000
+    var workId: Long = 0
+    var itemId = 0
+    var categoryId = 10000
     private var pendingTabId = 0
-    private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         if (result.resultCode == 1) {
             val data = result.data
             if (data != null) {
@@ -164,8 +165,8 @@ class WorksDetailActivity : BaseActivity() {
                     }
                 }
             } else {
-                if (headerCommentBinding.hotCommentList.adapter is HeaderCommentListAdapter) {
-                    val adapter = headerCommentBinding.hotCommentList.adapter as HeaderCommentListAdapter
+                if (headerCommentBinding.listCommentHot.adapter is HeaderCommentListAdapter) {
+                    val adapter = headerCommentBinding.listCommentHot.adapter as HeaderCommentListAdapter
                     adapter.onCommentChanged(position, type, comment)
                 }
             }
@@ -186,13 +187,13 @@ class WorksDetailActivity : BaseActivity() {
             if (offset >= scrollRange / 4 * 3 && !titleDark) {
                 titleDark = true
                 UiUtils.setLightStatusBar(this@WorksDetailActivity, true)
-                binding.actionTitle.setTextColor(ResourcesCompat.getColor(resources, R.color.textTitle, null))
+                binding.title.setTextColor(ResourcesCompat.getColor(resources, R.color.textTitle, null))
                 binding.btnBack.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_return_for_grey, null))
                 binding.btnInvisibility.setColorFilter(ResourcesCompat.getColor(resources, R.color.textTitle, null))
             } else if (offset < scrollRange / 4 * 3 && titleDark) {
                 titleDark = false
                 UiUtils.setLightStatusBar(this@WorksDetailActivity, false)
-                binding.actionTitle.setTextColor(ResourcesCompat.getColor(resources, R.color.textWhite2, null))
+                binding.title.setTextColor(ResourcesCompat.getColor(resources, R.color.textWhite2, null))
                 binding.btnBack.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_return, null))
                 binding.btnInvisibility.setColorFilter(ResourcesCompat.getColor(resources, R.color.textWhite2, null))
             }
@@ -254,8 +255,8 @@ class WorksDetailActivity : BaseActivity() {
                         val firstVisibleItemPosition = lm.findFirstVisibleItemPosition()
                         val id: Int = when {
                             firstVisibleItemPosition == 0 && binding.titleIntroduction.visibility == View.VISIBLE -> binding.titleIntroduction.id
-                            firstVisibleItemPosition <= 1 -> binding.titleEpisode.id
-                            firstVisibleItemPosition == 2 -> binding.titleElements.id
+                            firstVisibleItemPosition <= 1 -> binding.titleQuarter.id
+                            firstVisibleItemPosition == 2 -> binding.titleCharacter.id
                             firstVisibleItemPosition == 3 -> binding.titleParticipant.id
                             firstVisibleItemPosition == 4 -> binding.titleParticipant.id
                             firstVisibleItemPosition == 5 -> binding.titleBook.id
@@ -319,7 +320,7 @@ class WorksDetailActivity : BaseActivity() {
                 }
                 btnSubmit.setOnClickListener {
                     lifecycleScope.launch {
-                        workViewModel.submitRating(workId, grade, generalEdit.text.toString())
+                        submitRating(generalEdit, dialog, this@WorksDetailActivity, Ref.IntRef().apply { element = grade })
                         dialog.dismiss()
                     }
                 }
@@ -337,7 +338,7 @@ class WorksDetailActivity : BaseActivity() {
         WorksInformationActivity.start(this, works.toString(), ratingAvg, 8)
     }
 
-    private fun onRelatedItemClick(item: JSONObject) {
+    fun onRelatedItemClick(item: JSONObject) {
         start(this, JsonArrayUtil.getInt(item, "itemId"))
     }
 
@@ -373,15 +374,15 @@ class WorksDetailActivity : BaseActivity() {
 
         val clickListener = View.OnClickListener { v: View -> onTabClick(v) }
         binding.titleIntroduction.setOnClickListener(clickListener)
-        binding.titleEpisode.setOnClickListener(clickListener)
-        binding.titleElements.setOnClickListener(clickListener)
+        binding.titleQuarter.setOnClickListener(clickListener)
+        binding.titleCharacter.setOnClickListener(clickListener)
         binding.titleParticipant.setOnClickListener(clickListener)
         binding.titleBook.setOnClickListener(clickListener)
         binding.titleHobby.setOnClickListener(clickListener)
         binding.titleGoods.setOnClickListener(clickListener)
         binding.titleAlbum.setOnClickListener(clickListener)
         binding.titleComment.setOnClickListener(clickListener)
-        selectTab(binding.titleEpisode.id)
+        selectTab(binding.titleQuarter.id)
     }
 
     private fun onTabClick(v: View) {
@@ -390,7 +391,7 @@ class WorksDetailActivity : BaseActivity() {
         if (lm is LinearLayoutManager) {
             val i: Int = when (v) {
                 binding.titleIntroduction -> 0
-                binding.titleElements -> 2
+                binding.titleCharacter -> 2
                 binding.titleParticipant -> 3
                 binding.titleBook -> 5
                 binding.titleHobby -> 6
@@ -406,7 +407,7 @@ class WorksDetailActivity : BaseActivity() {
     }
 
     private fun selectTab(v: Int) {
-        val tabViews = arrayOf(binding.titleIntroduction, binding.titleEpisode, binding.titleElements, binding.titleParticipant, binding.titleBook, binding.titleHobby, binding.titleGoods, binding.titleAlbum, binding.titleComment)
+        val tabViews = arrayOf(binding.titleIntroduction, binding.titleQuarter, binding.titleCharacter, binding.titleParticipant, binding.titleBook, binding.titleHobby, binding.titleGoods, binding.titleAlbum, binding.titleComment)
         for (tab in tabViews) {
             if (tab.id == v) {
                 tab.textSize = 16f
@@ -453,7 +454,7 @@ class WorksDetailActivity : BaseActivity() {
     }
 
     private fun onIntroductionClick(works: JSONObject) {
-        WorksInformationActivity.start(this, works.toString(), ratingAvg, 0, categoryId = categoryId)
+        WorksInformationActivity.start(this, works.toString(), ratingAvg, 0)
     }
 
     /**
@@ -461,11 +462,11 @@ class WorksDetailActivity : BaseActivity() {
      */
     private fun bindCommentSection() {
         //热门评论区的初始化
-        headerCommentBinding.hotCommentList.setIfHasDataShowViews(headerCommentBinding.layoutComments, headerCommentBinding.hotCommentList)
-        headerCommentBinding.hotCommentList.setTitles(getString(R.string.text_comment),
+        headerCommentBinding.listCommentHot.setIfHasDataShowViews(headerCommentBinding.layoutComments, headerCommentBinding.listCommentHot)
+        headerCommentBinding.listCommentHot.setEmptyTexts(getString(R.string.text_comment),
                 getString(R.string.text_comment),
                 headerCommentBinding.commentsHotTitle)
-        headerCommentBinding.hotCommentList.loadWithType("api/comment/get", ApiClient.toParams("", workId, "type", "hot_top"), 1)
+        headerCommentBinding.listCommentHot.loadWithType("api/comment/get", ApiClient.toParams("", workId, "type", "hot_top"), 1)
 
         //主评论区的初始化
         headerCommentBinding.imgCommentType.setOnClickListener(collectClickListener)
@@ -485,7 +486,7 @@ class WorksDetailActivity : BaseActivity() {
                 headerCommentBinding.commentsHotTitle.text = getString(R.string.text_comment_list_new)
                 if (headerCommentBinding.layoutComments.visibility == View.VISIBLE) {
                     commentExpanded = true
-                    UiUtils.setVisibilityAll(View.GONE, headerCommentBinding.layoutComments, headerCommentBinding.hotCommentList)
+                    UiUtils.setVisibilityAll(View.GONE, headerCommentBinding.layoutComments, headerCommentBinding.listCommentHot)
                 }
                 binding.refreshLayout.setNoMoreData(false)
                 binding.list.loadWithRefresh("api/comment/get", ApiClient.toParams("", workId), binding.refreshLayout)
@@ -507,7 +508,7 @@ class WorksDetailActivity : BaseActivity() {
                 headerCommentBinding.commentType.text = getString(R.string.text_comment_default)
                 headerCommentBinding.commentsHotTitle.text = getString(R.string.text_comment)
                 if (commentExpanded) {
-                    UiUtils.setVisibilityAll(View.VISIBLE, headerCommentBinding.layoutComments, headerCommentBinding.hotCommentList)
+                    UiUtils.setVisibilityAll(View.VISIBLE, headerCommentBinding.layoutComments, headerCommentBinding.listCommentHot)
                 }
                 binding.refreshLayout.setNoMoreData(false)
                 binding.list.loadWithRefresh("api/comment/get", ApiClient.toParams("", workId), binding.refreshLayout)
@@ -517,12 +518,12 @@ class WorksDetailActivity : BaseActivity() {
 
     private fun bindCollectSection() {
         val clickListener = View.OnClickListener { onCollectClick() }
-        binding.watchingButton.setOnClickListener(clickListener)
-        binding.seenButton.setOnClickListener(clickListener)
-        binding.wantButton.setOnClickListener(clickListener)
+        binding.watching.setOnClickListener(clickListener)
+        binding.seen.setOnClickListener(clickListener)
+        binding.want.setOnClickListener(clickListener)
         workViewModel.gleanState.observe(this, Observer { glean ->
             if (glean is Resource.Failure) {
-                UiUtils.showToast(glean.data.errorMsg)
+                UiUtils.showToast(glean.error.errorMsg)
             } else if (glean is Resource.Success) {
                 updateStateTabs((glean.data as Number).toInt())
             }
@@ -533,26 +534,21 @@ class WorksDetailActivity : BaseActivity() {
      * 收藏功能的点击动作：登录后打开收藏状态的编辑，结果在 resultLauncher 中处理
      */
     private fun onCollectClick() {
-        runIfLoggedIn {
-            val intent = Intent(this, WorksGleanActivity::class.java)
-            intent.putExtra("itemId", itemId)
-            intent.putExtra("categoryId", categoryId)
-            resultLauncher.launch(intent)
-        }
+        runIfLoggedIn(LoadCollectCallback(this))
     }
 
     private fun updateStateTabs(state: Int) {
-        val views = arrayOf<ShapeTextView>(binding.wantButton, binding.watchingButton, binding.seenButton)
+        val views = arrayOf<ShapeTextView>(binding.want, binding.watching, binding.seen)
         var activeId = 0
         when (state) {
             1 -> {
-                activeId = binding.wantButton.id
+                activeId = binding.want.id
             }
             2 -> {
-                activeId = binding.watchingButton.id
+                activeId = binding.watching.id
             }
             3 -> {
-                activeId = binding.seenButton.id
+                activeId = binding.seen.id
             }
         }
         for (i in 0..2) {
@@ -588,13 +584,13 @@ class WorksDetailActivity : BaseActivity() {
             binding.time.text = metaInfo
             bindStyleTags(works)
             binding.gradeTitle.text = ratingAvg.toString()
-            binding.starsRating.setSelectedNumber(ratingAvg / 2)
+            binding.ratingBar.setSelectedNumber(ratingAvg / 2)
 
             // 系列逻辑
             if (worksSeries != null) {
                 if (worksSeries!!.has("itemId")) {
-                    binding.btnSeries.visibility = View.VISIBLE
-                    binding.btnSeries.setOnClickListener {
+                    binding.workSeries.visibility = View.VISIBLE
+                    binding.workSeries.setOnClickListener {
                         val seriesId = JsonArrayUtil.getInt(worksSeries, "itemId")
                         WorksSeriesDetailActivity.start(this, seriesId)
                     }
@@ -632,7 +628,7 @@ class WorksDetailActivity : BaseActivity() {
             }
             binding.gradeAllPeople.text = ratingPeopleNum.toString() + ""
             val ratingGroupsNumTemp = ArrayList(ratingGroupsNum.toSortedMap().values.toList())
-            binding.gradeAll.setDataNumber(ratingGroupsNumTemp)
+            binding.ratingRoot.setDataNumber(ratingGroupsNumTemp)
         }
 
         val gleanStats = gleanStats
@@ -668,9 +664,9 @@ class WorksDetailActivity : BaseActivity() {
             binding.workStyleTags.visibility = View.GONE
         } else {
             binding.workStyleTags.setTextSize(11)
-            binding.workStyleTags.setTextPadding(10, 3, 10, 3)
-            binding.workStyleTags.setTextColor(ResourcesCompat.getColor(resources, R.color.textWhite2, null), ResourcesCompat.getColor(resources, R.color.textWhite2, null))
-            binding.workStyleTags.useDefaultBackgroundSet(R.drawable.bg_tag_header_transparent, R.drawable.bg_tag_header_transparent)
+            binding.workStyleTags.setTagPadding(10, 3, 10, 3)
+            binding.workStyleTags.setTagTextColors(ResourcesCompat.getColor(resources, R.color.textWhite2, null), ResourcesCompat.getColor(resources, R.color.textWhite2, null))
+            binding.workStyleTags.setTagBackgrounds(R.drawable.bg_tag_header_transparent, R.drawable.bg_tag_header_transparent)
             for (i in 0 until styles.length()) {
                 val styleObj = JsonArrayUtil.getJSONObjectAt(styles, i)
                 val name = JsonArrayUtil.getString(styleObj, "styleName")
@@ -685,9 +681,9 @@ class WorksDetailActivity : BaseActivity() {
     private fun resetLabelsForCategory(categoryId: Int) {
         when (categoryId) {
             10200 -> {
-                binding.wantButton.text = ""
-                binding.watchingButton.text = ""
-                binding.seenButton.text = ""
+                binding.want.text = ""
+                binding.watching.text = ""
+                binding.seen.text = ""
             }
             else -> {
             }
@@ -695,7 +691,7 @@ class WorksDetailActivity : BaseActivity() {
     }
 
     private fun setIntroductionVisible(visible: Boolean) {
-        val layout = headerIntroductionBinding.introductionCard
+        val layout = headerIntroductionBinding.layout
         layout.visibility = if (visible) View.VISIBLE else View.GONE
         val lp = layout.layoutParams
         lp.height = if (visible) ViewGroup.LayoutParams.WRAP_CONTENT else 0
@@ -717,7 +713,7 @@ class WorksDetailActivity : BaseActivity() {
         selectTab(binding.titleIntroduction.id)
         headerIntroductionBinding.content.text = text
         val introductionClickListener = View.OnClickListener { onIntroductionClick(works) }
-        headerIntroductionBinding.introductionCard.setOnClickListener(introductionClickListener)
+        headerIntroductionBinding.layout.setOnClickListener(introductionClickListener)
         headerIntroductionBinding.more.setOnClickListener(introductionClickListener)
     }
 
@@ -739,7 +735,7 @@ class WorksDetailActivity : BaseActivity() {
         headerEpisodeBinding.relateItemView.setTitle("")
         headerEpisodeBinding.relateItemView.getList().setScrollOrientation(RecyclerView.HORIZONTAL)
         headerEpisodeBinding.relateItemView.addDefaultMoreLink(0) { _: View ->
-            WorksInformationActivity.start(this, works.toString(), ratingAvg, 1, categoryId = categoryId)
+            WorksInformationActivity.start(this, works.toString(), ratingAvg, 1)
         }
 
         workViewModel.seasonData.observe(this, Observer { resource ->
@@ -748,8 +744,8 @@ class WorksDetailActivity : BaseActivity() {
                 headerEpisodeBinding.relateItemView.getList().loadQuarter(
                         JsonArrayUtil.getInt(works, "itemId"),
                         seasonAll,
-                        binding.titleEpisode,
-                        { refreshTabs() },
+                        binding.titleQuarter,
+                        LoadQuarterCallback(this),
                         headerEpisodeBinding.line1,
                         headerEpisodeBinding.relateItemView)
             }
@@ -839,15 +835,13 @@ class WorksDetailActivity : BaseActivity() {
 
     private fun onAlbumLoaded(resource: Resource<*>) {
         if (resource is Resource.Success<*>) {
-            headerAlbumBinding.relateAlbum.getList().showAlbum(resource.data as JSONArray?)
+            headerAlbumBinding.relateAlbum.getList().loadAlbums(resource.data as JSONArray?)
         }
     }
 
     private fun onBookLoaded(resource: Resource<*>) {
         if (resource is Resource.Success<*>) {
-            headerBookBinding.relateItemView.getList().loadBooks(resource.data as JSONArray?, binding.titleBook, {
-                refreshTabs()
-            }, headerBookBinding.line1, headerBookBinding.relateItemView)
+            headerBookBinding.relateItemView.getList().loadBooks(resource.data as JSONArray?, binding.titleBook, LoadBookCallback(this), headerBookBinding.line1, headerBookBinding.relateItemView)
         }
     }
 
@@ -940,33 +934,27 @@ class WorksDetailActivity : BaseActivity() {
         }
 
         //--------------------item管理---------------------
-        headerGroupViewBinding.more.setOnClickListener { _: View ->
-            WorksInformationActivity.start(this, works.toString(), ratingAvg, 2, categoryId = categoryId)
+        headerGroupViewBinding.btnMore.setOnClickListener { _: View ->
+            WorksInformationActivity.start(this, works.toString(), ratingAvg, 2, elementsCategory = categoryId)
         }
     }
 
     private fun onHobbyLoaded(resource: Resource<*>) {
         if (resource is Resource.Success<*>) {
-            headerPeripheralBinding.relateHobby.getList().showHobby(resource.data as JSONArray?, true, binding.titleHobby, {
-                refreshTabs()
-            }, headerPeripheralBinding.line1, headerPeripheralBinding.relateHobby)
+            headerPeripheralBinding.relateHobby.getList().loadHobbies(resource.data as JSONArray?, true, binding.titleHobby, LoadHobbyCallback(this), headerPeripheralBinding.line1, headerPeripheralBinding.relateHobby)
         }
     }
 
     private fun onGoodsLoaded(resource: Resource<*>) {
         if (resource is Resource.Success<*>) {
             val goods = resource.data as JSONArray?
-            headerGoodsBinding.relateItemView.getList().showGoods(goods, binding.titleGoods, {
-                refreshTabs()
-            }, headerGoodsBinding.line1, headerGoodsBinding.relateItemView)
+            headerGoodsBinding.relateItemView.getList().loadGoods(goods, binding.titleGoods, LoadGoodsCallback(this), headerGoodsBinding.line1, headerGoodsBinding.relateItemView)
         }
     }
 
     private fun onParticipantLoaded(resource: Resource<*>) {
         if (resource is Resource.Success<*>) {
-            headerParticipantBinding.relateItemView.getList().loadMakeWorks(resource.data as JSONArray?, binding.titleParticipant, {
-                refreshTabs()
-            }, headerParticipantBinding.line1, headerParticipantBinding.relateItemView)
+            headerParticipantBinding.relateItemView.getList().loadMakeWorks(resource.data as JSONArray?, binding.titleParticipant, LoadParticipantCallback(this), headerParticipantBinding.line1, headerParticipantBinding.relateItemView)
         }
     }
 
@@ -1026,7 +1014,7 @@ class WorksDetailActivity : BaseActivity() {
                 val result = aj.getJSONObject("result")
                 works = JsonArrayUtil.getJSONObject(result, "works")
                 worksSeries = JsonArrayUtil.getJSONObject(result, "worksSeries")
-                title = ItemTypeLabels.label(JsonArrayUtil.getString(works, "itemType"))
+                title = ItemTypeLabels.getLabel(JsonArrayUtil.getString(works, "itemType"))
                 ratingGroups = JsonArrayUtil.getJSONArray(result, "worksRatingGroupNum")
                 gleanStats = JsonArrayUtil.getJSONArray(result, "worksGleanNum")
                 ratingAvg = JsonArrayUtil.getDouble(result, "worksRatingAvg", 0.0).toFloat()
@@ -1076,7 +1064,7 @@ class WorksDetailActivity : BaseActivity() {
             workViewModel.otherCategory.observe(this, Observer { o40500 ->
                 onElementListLoaded40500(o40500)
             })
-            workViewModel.tabVisibility.observe(this, Observer { visible ->
+            workViewModel.hasElements.observe(this, Observer { visible ->
                 onTabVisibilityChanged(visible)
             })
             workViewModel.loadCharacters(itemId)
@@ -1087,16 +1075,16 @@ class WorksDetailActivity : BaseActivity() {
 
     private fun onTabVisibilityChanged(visible: Boolean) {
         if (!visible) {
-            binding.titleElements.visibility = View.GONE
+            binding.titleCharacter.visibility = View.GONE
             refreshTabs()
         } else {
-            binding.titleElements.visibility = View.VISIBLE
+            binding.titleCharacter.visibility = View.VISIBLE
             refreshTabs()
         }
     }
 
-    private fun refreshTabs() {
-        val tabViews = arrayOf(binding.titleIntroduction, binding.titleEpisode, binding.titleElements, binding.titleParticipant, binding.titleBook, binding.titleHobby, binding.titleGoods, binding.titleAlbum, binding.titleComment)
+    fun refreshTabs() {
+        val tabViews = arrayOf(binding.titleIntroduction, binding.titleQuarter, binding.titleCharacter, binding.titleParticipant, binding.titleBook, binding.titleHobby, binding.titleGoods, binding.titleAlbum, binding.titleComment)
         val firstVisibleTab = tabViews.firstOrNull { it.visibility == View.VISIBLE }
         if (firstVisibleTab != null) {
             selectTab(firstVisibleTab.id)
@@ -1113,7 +1101,7 @@ class WorksDetailActivity : BaseActivity() {
                 }
             }
             val elementName = JsonArrayUtil.getString(it, "name")
-            activity.workViewModel.selectElement(activity.itemId, categoryId, elementId, elementName)
+            activity.workViewModel.updateElements(activity.itemId, categoryId, elementId, elementName)
         }
 
     }

@@ -15,6 +15,6 @@ public record WorksDetailClickListener(ArrayList<JSONObject> items, int index,
                                        JSONObject workRelation) implements View.OnClickListener {
     @Override
     public void onClick(View view) {
-        WorksDetailActivity.onRelationItemClick(items, index, count, activity, type, workRelation, view);
+        activity.onRelatedItemClick(workRelation);
     }
 }

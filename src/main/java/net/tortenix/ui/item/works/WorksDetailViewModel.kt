@@ -50,7 +50,7 @@ class WorksDetailViewModel : BaseViewModel() {
                         "relateItemType" to itemType,
                     ))
                 }
-                LiveDataUtils.postResultWithKey(
+                LiveDataUtils.postResult(
                     _postsList,
                     result,
                     listKey = "list"
@@ -132,14 +132,14 @@ class WorksDetailViewModel : BaseViewModel() {
         // Only the first page of 10 albums is requested.
         val params = ApiClient.toMap("worksId" to itemId, "page" to 1, "pageSize" to 10)
         ApiClient.getAsyncWithParams("api/works/album/get", params) { result ->
-            LiveDataUtils.postResultWithKey(albumList, result, listKey = "album")
+            LiveDataUtils.postResult(albumList, result, listKey = "album")
         }
     }
 
     fun loadSingleBooks(itemId: Int) {
         val params = ApiClient.toMap("worksId" to itemId, "page" to 1, "pageSize" to 10)
         ApiClient.getAsyncWithParams("api/works/singleBooks/list", params) { result ->
-            LiveDataUtils.postResultWithKey(singleBooks, result, listKey = "singleBooks")
+            LiveDataUtils.postResult(singleBooks, result, listKey = "singleBooks")
         }
     }
 
@@ -280,7 +280,7 @@ class WorksDetailViewModel : BaseViewModel() {
 
     fun loadShopItems(itemId: Int) {
         ApiClient.getAsyncWithParams("api/works/taobao/get", ApiClient.toMap("worksId" to itemId, "page" to 1, "pageSize" to 10)) { result ->
-            LiveDataUtils.postResultWithKey(shopItems, result, listKey = "shopItem")
+            LiveDataUtils.postResult(shopItems, result, listKey = "shopItem")
         }
     }
 
@@ -288,7 +288,7 @@ class WorksDetailViewModel : BaseViewModel() {
         // First page of 9 hobby items ordered by hits over seven days. The page number is sent as
         // a string.
         ApiClient.postAsync("api/hobby/query-v2", ApiClient.toParams("works" to nodeId, "page" to "1", "pageSize" to 9, "order" to "hits7Day")) { result ->
-            LiveDataUtils.postResultWithKey(hobbyList, result, listKey = "list")
+            LiveDataUtils.postResult(hobbyList, result, listKey = "list")
         }
     }
 
@@ -400,20 +400,20 @@ class WorksDetailViewModel : BaseViewModel() {
         val url = "api/works/makeWorks/home/get"
         val params = ApiClient.toMap("worksId" to itemId, "page" to 1, "pageSize" to 10)
         ApiClient.getAsyncWithParams(url, params) { result ->
-            LiveDataUtils.postResultWithKey(makeWorks, result, listKey = "makeWorks")
+            LiveDataUtils.postResult(makeWorks, result, listKey = "makeWorks")
         }
     }
 
     fun loadRelation(itemId: Int) {
         ApiClient.getAsyncWithParams("api/works/relation/home/get", ApiClient.toMap("worksId" to itemId)) { result ->
-            LiveDataUtils.postResultWithKey(relationHome, result, true)
+            LiveDataUtils.postResult(relationHome, result)
         }
     }
 
     fun loadSeason(itemId: Int) {
         // The season payload is read from the "seasonHome" key of the response.
         ApiClient.getAsyncWithParams("api/works/season/home-v2/get", ApiClient.toMap("worksId" to itemId)) { result ->
-            LiveDataUtils.postResultWithKey(seasonData, result, dataKey = "seasonHome")
+            LiveDataUtils.postResult(seasonData, result, dataKey = "seasonHome")
         }
     }
 

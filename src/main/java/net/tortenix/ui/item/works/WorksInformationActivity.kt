@@ -89,7 +89,7 @@ class WorksInformationActivity : BaseActivity() {
         }
     }
 
-    private lateinit var binding: ActivityWorksInformationBinding
+    lateinit var binding: ActivityWorksInformationBinding
     private var works: JSONObject? = null
     private var tabCategory = 0
     private var rating = 0f
@@ -136,7 +136,7 @@ class WorksInformationActivity : BaseActivity() {
         // Heights are only known after layout, so the collapse range is measured here and again on
         // each focus change. With titleLayout 300px, actionBar 80px and 10dp = 30px, the range is
         // 190.
-        scrollRange = binding.titleLayout.getHeight() - height - 10f.dpToPxInt()
+        scrollRange = binding.layoutTitle.getHeight() - height - 10f.dpToPxInt()
         val layoutParams = binding.toolbar.getLayoutParams()
         // The toolbar is 10dp taller than the action bar. This matches the 10dp taken off
         // scrollRange above.
@@ -163,7 +163,7 @@ class WorksInformationActivity : BaseActivity() {
             if (-verticalOffset >= scrollRange / 4 * 3 && !collapsed) {
                 collapsed = true
                 UiUtils.setLightStatusBar(this, true)
-                binding.titleText.setTextColor(
+                binding.title.setTextColor(
                     ResourcesCompat.getColor(
                         getResources(),
                         R.color.textTitle,
@@ -180,7 +180,7 @@ class WorksInformationActivity : BaseActivity() {
             } else if (-verticalOffset < scrollRange / 4 * 3 && collapsed) {
                 collapsed = false
                 UiUtils.setLightStatusBar(this, false)
-                binding.titleText.setTextColor(
+                binding.title.setTextColor(
                     ResourcesCompat.getColor(
                         getResources(),
                         R.color.textWhite2,
@@ -269,7 +269,7 @@ class WorksInformationActivity : BaseActivity() {
         )
 
 
-        binding.ratingView.setText(rating.toString() + "")
+        binding.rating.setText(rating.toString() + "")
         XPagerUtils.setupAdjustNavigator(
             this,
             binding.indicator,

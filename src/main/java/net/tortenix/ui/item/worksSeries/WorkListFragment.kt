@@ -102,9 +102,9 @@ class WorkListFragment : BaseFragment() {
             } else {
                 // 如果是接口错误，就显示Empty适配器上面
                 if (res.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
-                    binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
+                    binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener {
                         setupRecyclerView() // 重新设置LinearLayoutManager
-                    }
+                    })
                 } else {
                     UiUtils.showToast(res.msg)
                 }

@@ -95,7 +95,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         // Tag 10000 (all) or -1 applies immediately and closes the popup. Any other top-level tag
         // only fills the second column, and the query waits for a pick there. The tag must be an
         // Int for the cast.
-        if (StringUtils.parseInt(tag) == 10000 || StringUtils.parseInt(tag) == -1) {
+        if (StringUtils.toInt(tag) == 10000 || StringUtils.toInt(tag) == -1) {
             categoryId = tag as Int
             parentCategoryId = categoryId
             categoryLevelId = 10000
@@ -105,7 +105,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
             binding.refreshLayout.autoRefresh(0, 1, 0f, false)
             popupWindow.dismiss()
         } else {
-            val selectedTopId = StringUtils.parseInt(tag)
+            val selectedTopId = StringUtils.toInt(tag)
             categoryId = selectedTopId
             // A fresh map is built on every top-level pick. The first entry is the parent itself,
             // prefixed with the "all" label, followed by its children in order.
@@ -184,7 +184,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
     ) {
         queryParams.put("order", keys[pos])
         updateOrderText()
-        AnalyticsUtils.logEvent(
+        AnalyticsUtils.trackEvent(
             activity,
             "click_item_order",
             "item_order", NameValues.ORDER_NAMES[keys[pos]]
@@ -250,7 +250,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
             return
         }
 
-        val year = StringUtils.parseInt(yearText.subSequence(0, 4))
+        val year = StringUtils.toInt(yearText.subSequence(0, 4))
         // The four-digit prefix must be 1970 or later, or the popup stays open with the same toast
         // as the format check.
         if (year < 1970) {
@@ -327,7 +327,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
             try {
                 val array = result.getJSONArray("list")
                 length = array.length()
-                AdapterDataUtil.updateRecyclerView(binding.recyclerList, array, append) { bindResultList(array) }
+                AdapterDataUtil.updateRecyclerView(binding.list, array, append) { bindResultList(array) }
             } catch (e: Exception) {
                 LogUtil.reportException(e)
             }
@@ -335,10 +335,10 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
             // Only a service exception replaces the list with a retry screen in a linear layout.
             // Other failures show a toast and keep the current items.
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
-                binding.recyclerList.layoutManager = LinearLayoutManager(activity)
-                binding.recyclerList.adapter = EmptyAdapter(
+                binding.list.layoutManager = LinearLayoutManager(activity)
+                binding.list.adapter = EmptyAdapter(
                     activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error
-                ) { onRetryClick(it) }
+                , View.OnClickListener { onRetryClick(it) })
             } else {
                 UiUtils.showToast(result.msg)
             }
@@ -353,8 +353,8 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         // layout.
         if (array.length() > 0) {
             if (viewMode == VIEW_GRID) {
-                UiUtils.setupRecyclerLayoutAuto(binding.recyclerList, 0, 160.0)
-                binding.recyclerList.adapter =
+                UiUtils.setupRecyclerLayoutAuto(binding.list, 0, 160.0)
+                binding.list.adapter =
                     activity?.let {
                         // The span count is computed from the same 160.0 that the layout setup
                         // uses, so the grid and the adapter agree.
@@ -370,12 +370,12 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
                     val sortKey = queryParams.getValue("order") as String
                     hobbyListAdapter.header = sortKey
 
-                    binding.recyclerList.adapter = hobbyListAdapter
+                    binding.list.adapter = hobbyListAdapter
                 }
             }
         } else {
-            binding.recyclerList.layoutManager = LinearLayoutManager(activity)
-            binding.recyclerList.adapter = EmptyAdapter(
+            binding.list.layoutManager = LinearLayoutManager(activity)
+            binding.list.adapter = EmptyAdapter(
                 activity, getString(R.string.text_not_data), R.mipmap.icon_empty_data
             )
         }
@@ -401,7 +401,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         val popupBinding = PopupShopCategoryBinding.inflate(layoutInflater)
         // The popup is 8/15 of the list area below the bar. A 1500px list with a 90px bar gives
         // (1500 - 90) * 8 / 15 = 752px.
-        val popupHeight = ((binding.recyclerList.height - binding.layoutListBar.height) * 8 / 15.0f).toInt()
+        val popupHeight = ((binding.list.height - binding.layoutListBar.height) * 8 / 15.0f).toInt()
         val popupWindow = PopupWindow(popupBinding.root, -1, popupHeight, true)
 
         // 加载分类数据
@@ -412,7 +412,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         topCategories.forEach { categoryMap[it.categoryId] = it.name }
 
         // 初始化分类
-        val currentCategoryId = StringUtils.parseInt(queryParams.getValue("category"))
+        val currentCategoryId = StringUtils.toInt(queryParams.getValue("category"))
         // Restores the parent that the first column highlights. A category divisible by 100 is its
         // own parent. Otherwise, when no parent was recorded, one is derived by rounding up to the
         // next hundred: 10305 gives (103 + 1) * 100 = 10400. A parent already recorded is kept.
@@ -469,7 +469,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
             onSubCategoryClick(popupWindow, pos, text, tag)
         }
 
-        popupWindow.showAsDropDown(binding.dividerLine2)
+        popupWindow.showAsDropDown(binding.line2)
         // Closing the popup in any way puts the arrow and backdrop back.
         popupWindow.setOnDismissListener { restoreCategoryArrow() }
     }
@@ -511,7 +511,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
             onMonthTagClick(popup, pos, text, monthTag)
         }
 
-        popup.showAsDropDown(binding.dividerLine2)
+        popup.showAsDropDown(binding.line2)
         popup.setOnDismissListener { restoreMonthArrow() }
     }
 
@@ -543,7 +543,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
                 ) { onOrderItemClick(keys, i, popup, it) }
             }
 
-            popup.showAsDropDown(binding.dividerLine2)
+            popup.showAsDropDown(binding.line2)
             popup.setOnDismissListener { restoreOrderArrow() }
         } catch (e: Exception) {
             LogUtil.reportException(e)
@@ -562,7 +562,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         viewMode = if (viewMode == VIEW_GRID) VIEW_LIST else VIEW_GRID
         updateViewModeIcon()
         Prefs.setString("hobby_list_view", viewMode, false)
-        binding.recyclerList.adapter = null
+        binding.list.adapter = null
         binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
@@ -596,7 +596,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
 
         val popupBinding = PopupHobbyYearBinding.inflate(layoutInflater)
         val popup = PopupWindow(popupBinding.root, -1, -2, true)
-        val value = AtomicInteger(StringUtils.parseInt(queryParams.getValue("releaseYear")))
+        val value = AtomicInteger(StringUtils.toInt(queryParams.getValue("releaseYear")))
 
         // A stored -1 is shown as all years (0). Other negative values leave the input as it was.
         value.set(if (value.get() == -1) 0 else value.get())
@@ -633,7 +633,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
                 // to four typed characters is selected, and the all-years label selects tag 0. An
                 // empty input returns early and keeps the previous highlight.
                 val year = if (all != inputText) {
-                    StringUtils.parseInt(inputText.subSequence(0, min(4, inputText.length)))
+                    StringUtils.toInt(inputText.subSequence(0, min(4, inputText.length)))
                 } else {
                     0
                 }
@@ -650,7 +650,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
             onYearConfirmClick(popupBinding, popup, view)
         }
 
-        popup.showAsDropDown(binding.dividerLine2)
+        popup.showAsDropDown(binding.line2)
         popup.setOnDismissListener { restoreYearArrow() }
     }
 
@@ -695,7 +695,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
     private fun loadPage(append: Boolean) {
         queryParams.put(
             "page",
-            if (append) (1 + StringUtils.parseInt(queryParams.getValue("page"))) else 1
+            if (append) (1 + StringUtils.toInt(queryParams.getValue("page"))) else 1
         )
         ApiClient.postAsync("api/hobby/query-v2", queryParams) { result ->
             onQueryResult(append, result)
@@ -703,7 +703,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
     }
 
     private fun updateCategoryText() {
-        val catId = StringUtils.parseInt(queryParams.getValue("category"))
+        val catId = StringUtils.toInt(queryParams.getValue("category"))
         if (catId == 10000) {
             binding.txtCategory.text = getString(R.string.text_hobby_list_all_hobby)
         } else {
@@ -712,7 +712,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
     }
 
     private fun updateMonthText() {
-        val monthValue = StringUtils.parseInt(queryParams.getValue("releaseMonth"))
+        val monthValue = StringUtils.toInt(queryParams.getValue("releaseMonth"))
         if (monthValue < 0) {
             queryParams.put("releaseMonth", 0)
         } else {
@@ -731,16 +731,16 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         }
         // 根据排序类型更新 badge 类型
         val badgeType = when {
-            StringUtils.isSame(order, "hits") -> "hits"
-            StringUtils.isSame(order, "hits7Day") -> "hits7Day"
-            StringUtils.isSame(order, "hitsDay") -> "hitsDay"
-            StringUtils.isSame(order, "release") -> "rating"
-            StringUtils.isSame(order, "add") -> "rating"
-            StringUtils.isSame(order, "rating") -> "rating"
+            StringUtils.isEqual(order, "hits") -> "hits"
+            StringUtils.isEqual(order, "hits7Day") -> "hits7Day"
+            StringUtils.isEqual(order, "hitsDay") -> "hitsDay"
+            StringUtils.isEqual(order, "release") -> "rating"
+            StringUtils.isEqual(order, "add") -> "rating"
+            StringUtils.isEqual(order, "rating") -> "rating"
             else -> "rating"
         }
 
-        val adapter = binding.recyclerList.adapter
+        val adapter = binding.list.adapter
         // Only the grid adapter takes a badge type. The list adapter gets the sort key through
         // setHeader when it is built.
         if (adapter is PeripheryGridAdapter) {
@@ -856,17 +856,17 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
             binding.imgAction.setImageResource(R.drawable.ic_grid_view_24)
             binding.refreshLayout.setBackgroundResource(R.color.bgWindow)
 
-            UiUtils.setupRecyclerLayoutAuto(binding.recyclerList, 5, 160.0)
+            UiUtils.setupRecyclerLayoutAuto(binding.list, 5, 160.0)
         } else {
             binding.imgAction.setImageResource(R.drawable.ic_list_alt_24)
             binding.refreshLayout.setBackgroundResource(R.color.bgWindowContent)
 
-            UiUtils.setupRecyclerLayoutAuto(binding.recyclerList, 0,600.0)
+            UiUtils.setupRecyclerLayoutAuto(binding.list, 0,600.0)
         }
     }
 
     private fun updateYearText() {
-        val year = StringUtils.parseInt(queryParams.getValue("releaseYear"))
+        val year = StringUtils.toInt(queryParams.getValue("releaseYear"))
         if (year <= 0) {
             binding.txtYear.text = getString(R.string.text_hobby_list_all_years)
         } else {

@@ -77,7 +77,7 @@ class WorksSeriesDetailActivity : BaseActivity() {
         // Heights are only measured once layout has run, so this is computed here rather than in
         // onCreate. With a 600px title layout, a 150px action bar and 10dp = 30px, the range is
         // 420px.
-        scrollRange = binding.titleLayout.height - actionBarHeight - 10f.dpToPxInt()
+        scrollRange = binding.layoutTitle.height - actionBarHeight - 10f.dpToPxInt()
         val params = binding.toolbar.layoutParams
         // The toolbar is made 10dp taller than the action bar, the same 10dp that is taken off
         // scrollRange.
@@ -123,8 +123,8 @@ class WorksSeriesDetailActivity : BaseActivity() {
             val worksSeriesData = JsonArrayUtil.getJSONObject(data, "worksSeries")
             if (worksSeriesData != null) {
                 val itemName = ItemHelper.resolveItemName(worksSeriesData)
-                binding.titleText.setText(itemName)
-                binding.workTitle.text = itemName
+                binding.workTitle.setText(itemName)
+                binding.title.text = itemName
 
                 // 封面
                 val coverPath = JsonArrayUtil.getString(worksSeriesData, "cover")
@@ -136,7 +136,7 @@ class WorksSeriesDetailActivity : BaseActivity() {
 
                 // 简介内容
                 val detail = JsonArrayUtil.getString(worksSeriesData, "detail")
-                binding.contentText.setText(HtmlUtils.htmlToPlainText(detail))
+                binding.workContent.setText(HtmlUtils.htmlToPlainText(detail))
 
                 // 标签
                 val itemId = JsonArrayUtil.getLong(worksSeriesData, "id")
@@ -147,7 +147,7 @@ class WorksSeriesDetailActivity : BaseActivity() {
             val ratingData = JsonArrayUtil.getJSONObject(data, "rating")
             if (ratingData != null) {
                 val ratingNum = JsonArrayUtil.getString(ratingData, "ratingNumList")
-                binding.peoplegradeText.setText("${ratingNum}人")
+                binding.gradePeople.setText("${ratingNum}人")
 
                 val ratingAvg = JsonArrayUtil.getDouble(ratingData, "ratingAvg", 0.0)
                 // The average is also on a ten-point scale, so 7.6 shows as 3.8 stars.
@@ -173,7 +173,7 @@ class WorksSeriesDetailActivity : BaseActivity() {
                 }
                 // 按 key 升序排列并输出值
                 val values = percentMap.toSortedMap().values.toList()
-                binding.gradeBar.setDataPercent(ArrayList(values))
+                binding.gradeAnything.setDataPercent(ArrayList(values))
             }
 
             val needEqual = tabs.length() < 7
@@ -182,7 +182,7 @@ class WorksSeriesDetailActivity : BaseActivity() {
                 onPageChanged(position, fromUser)
             }
         } else if (result is Resource.Failure) {
-            UiUtils.showToast(result.data.message)
+            UiUtils.showToast(result.error.message)
         }
     }
 
@@ -276,13 +276,13 @@ class WorksSeriesDetailActivity : BaseActivity() {
         if (move >= scrollRange / 4 * 3 && !collapsed) {
             collapsed = true
             UiUtils.setLightStatusBar(this, true)
-            binding.titleText.setTextColor(ResourcesCompat.getColor(resources, R.color.textTitle, null))
+            binding.title.setTextColor(ResourcesCompat.getColor(resources, R.color.textTitle, null))
             binding.backButton.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_return_for_grey, null))
             binding.invisibilityButton.setColorFilter(ResourcesCompat.getColor(resources, R.color.textTitle, null))
         } else if (move < scrollRange / 4 * 3 && collapsed) {
             collapsed = false
             UiUtils.setLightStatusBar(this, false)
-            binding.titleText.setTextColor(ResourcesCompat.getColor(resources, R.color.textWhite2, null))
+            binding.title.setTextColor(ResourcesCompat.getColor(resources, R.color.textWhite2, null))
             binding.backButton.setImageDrawable(ResourcesCompat.getDrawable(resources, R.drawable.ic_return, null))
             binding.invisibilityButton.setColorFilter(ResourcesCompat.getColor(resources, R.color.textWhite2, null))
         }

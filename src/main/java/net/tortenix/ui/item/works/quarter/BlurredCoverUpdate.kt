@@ -3,6 +3,7 @@ package net.tortenix.ui.item.works.quarter
 import android.graphics.Bitmap
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import net.tortenix.utils.BitmapBlurrer
 
 // Applies an immutable copy of the loaded bitmap on the main thread.
 internal suspend fun updateBlurredCover(activity: EpisodeDetailActivity, bitmap: Bitmap) {
@@ -10,6 +11,6 @@ internal suspend fun updateBlurredCover(activity: EpisodeDetailActivity, bitmap:
     // cannot be modified.
     val safeBitmap = bitmap.copy(bitmap.config, false)
     withContext(Dispatchers.Main) {
-        updateCover(activity, safeBitmap)
+        BitmapBlurrer.applyBlurToView(activity, safeBitmap, activity.binding.background)
     }
 }

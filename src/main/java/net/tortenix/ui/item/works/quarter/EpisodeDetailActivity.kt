@@ -36,7 +36,7 @@ import org.json.JSONObject
  */
 class EpisodeDetailActivity : BaseActivity() {
 
-    private lateinit var binding: ActivityEpisodeDetailBinding
+    lateinit var binding: ActivityEpisodeDetailBinding
 
     // 作品信息
     private var works: JSONObject? = null
@@ -252,9 +252,9 @@ class EpisodeDetailActivity : BaseActivity() {
                 // The message prefix separates a service exception, shown in the list, from other
                 // failures, shown as a toast.
                 if (res.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
-                    binding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) {
+                    binding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener {
                         initView()
-                    }
+                    })
                 } else {
                     UiUtils.showToast(res.msg)
                 }

@@ -81,7 +81,7 @@ class QuarterDetailActivity : BaseActivity() {
         // The collapse distance is the title block height minus the action bar and a 10dp gap,
         // e.g. 300px - 80px - 30px (10dp at density 3) = 190px. It stays 0 until the window gets
         // focus, and the scroll helpers skip work while it is 0.
-        scrollRange = binding.titleLayout.height - actionBarHeight - 10f.dpToPxInt()
+        scrollRange = binding.layoutTitle.height - actionBarHeight - 10f.dpToPxInt()
 
         val toolbarParams = binding.toolbar.layoutParams
         // The toolbar height is the action bar plus the same 10dp, which matches the gap taken out

@@ -1,0 +1,8 @@
+package net.tortenix.ui.item.series
+
+import android.view.View
+
+interface SubSeriesCallbackBase {
+    fun onOpenList(v: View?)
+    fun onOpenSeries(id: Int, v: View?)
+}
