@@ -51,10 +51,14 @@ public class ApiServer {
     }
 
     public static ApiServer start(int port, File seed) throws IOException {
-        ApiServer server = new ApiServer(port, Files.readString(seed.toPath()));
-        server.http.start();
+        ApiServer server = new ApiServer(port, Files.readString(seed.toPath())).start();
         System.out.println("API stand-in on " + server.root() + " (seed " + seed + ")");
         return server;
+    }
+
+    public ApiServer start() {
+        http.start();
+        return this;
     }
 
     public static void main(String[] args) throws IOException {
