@@ -115,7 +115,7 @@ class ArticleDetailActivity : BaseActivity() {
                             // typed content stays for another try.
                             dialog.dismiss()
                             // Fetches the comment list again so the new comment appears.
-                            binding.commentList.loadWithRefreshAndFetch(
+                            binding.commentList.loadWithRefresh(
                                 "api/comment/get",
                                 ApiClient.toParams("id", nodeId),
                                 binding.refreshLayout
@@ -286,7 +286,7 @@ class ArticleDetailActivity : BaseActivity() {
                     headerBinding.layoutEventsItems.visibility = View.VISIBLE
                     // Each event adds only the first entry of its eventItems array to the card.
                     for (i in 0 until events.length()) {
-                        headerBinding.layoutEventsItems.list.add(
+                        headerBinding.layoutEventsItems.list.addRelateAlbum(
                             JsonArrayUtil.getJSONObjectAt(
                                 JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObjectAt(events, i), "eventItems"),
                                 0
@@ -295,7 +295,7 @@ class ArticleDetailActivity : BaseActivity() {
                     }
                 }
                 // The "more" listener is set even when the events card stays hidden.
-                headerBinding.layoutEventsItems.setMoreClickListener(0, View.OnClickListener {
+                headerBinding.layoutEventsItems.showMore(0, View.OnClickListener {
                     AlbumListActivity.start(
                         this,
                         "api/article/events",
@@ -308,7 +308,7 @@ class ArticleDetailActivity : BaseActivity() {
                     headerBinding.layoutEventsResult.setTitle(getString(R.string.card_title_events_result))
                     headerBinding.layoutEventsResult.visibility = View.VISIBLE
                     for (i in 0 until eventResults.length()) {
-                        headerBinding.layoutEventsResult.list.add(
+                        headerBinding.layoutEventsResult.list.addRelateAlbum(
                             JsonArrayUtil.getJSONObjectAt(
                                 JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObjectAt(eventResults, i), "eventItems"),
                                 0
@@ -375,14 +375,14 @@ class ArticleDetailActivity : BaseActivity() {
                     UiUtils.setVisibilityAll(View.GONE, headerBinding.commentsHotTitle, headerBinding.listCommentHot)
                 }
                 binding.refreshLayout.setNoMoreData(false)
-                binding.commentList.loadWithRefreshAndFetch("api/comment/get", ApiClient.toParams("id", nodeId), binding.refreshLayout)
+                binding.commentList.loadWithRefresh("api/comment/get", ApiClient.toParams("id", nodeId), binding.refreshLayout)
             }
             SORT_NEW -> {
                 sortMode = SORT_HOT
                 headerBinding.commentType.text = getString(R.string.text_comment_hot)
                 headerBinding.commentsTitle.text = getString(R.string.text_comment_list_hot)
                 binding.refreshLayout.setNoMoreData(false)
-                binding.commentList.loadWithRefreshAndFetch(
+                binding.commentList.loadWithRefresh(
                     "api/comment/get", ApiClient.toParams("id", nodeId, "type", "hot"), binding.refreshLayout
                 )
             }
@@ -394,7 +394,7 @@ class ArticleDetailActivity : BaseActivity() {
                     UiUtils.setVisibilityAll(View.VISIBLE, headerBinding.commentsHotTitle, headerBinding.listCommentHot)
                 }
                 binding.refreshLayout.setNoMoreData(false)
-                binding.commentList.loadWithRefreshAndFetch("api/comment/get", ApiClient.toParams("id", nodeId), binding.refreshLayout)
+                binding.commentList.loadWithRefresh("api/comment/get", ApiClient.toParams("id", nodeId), binding.refreshLayout)
             }
         }
     }

@@ -94,11 +94,11 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
             // page 1 and an empty notice. The branches below set the default day count and notice
             // text.
             mBinding.flowTagLayout.setOnTagClickListener { _, text, _ ->
-                mViewModel.getPlaceholder().set(text)
+                mViewModel.placeholder.set(text)
                 mBinding.flowTagLayout.removeAllViews()
-                mBinding.flowTagLayout.setTagsWithSelection(reasons, mViewModel.getPlaceholder().get())
-                mViewModel.page.set(1)
-                mBinding.radioFifth.isChecked = true
+                mBinding.flowTagLayout.setTagsWithSelection(reasons, mViewModel.placeholder.get())
+                mViewModel.page.set("1")
+                mBinding.radioSatisfied.isChecked = true
                 mViewModel.viewMode.set("mute")
                 mViewModel.filterText.set("")
                 if (text != null) {
@@ -115,13 +115,13 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
                         }
                         else -> {
                             // Any other reason is a plain delete with no penalty days.
-                            mBinding.radioFifth.isChecked = false
+                            mBinding.radioSatisfied.isChecked = false
                             mViewModel.viewMode.set("normal")
                             mViewModel.subtitle.set("0")
                         }
                     }
                 } else {
-                    mBinding.radioFifth.isChecked = false
+                    mBinding.radioSatisfied.isChecked = false
                     mViewModel.viewMode.set("normal")
                     mViewModel.subtitle.set("0")
                 }
@@ -135,7 +135,7 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
         fun setPunishType(punishType: Int) {
             // The chosen penalty type is stored in the page field, and onDeleteClick reads it back
             // from there.
-            mViewModel.page.set(punishType)
+            mViewModel.page.set("$punishType")
         }
 
         fun onDeleteClick() {
@@ -143,7 +143,7 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
                 UiUtils.showToast("数据异常")
                 return
             }
-            val reason = mViewModel.getPlaceholder().get()
+            val reason = mViewModel.placeholder.get()
             if (reason == "") {
                 UiUtils.showToast("请选择删除原因")
                 return
@@ -154,7 +154,7 @@ class CommentManagerActivity : BaseActivity<CommentManagerState, ActivityComment
             val page = mViewModel.page.get()
             // Penalty days are only needed in mute mode with page 1. Otherwise subtitle is forced
             // to "0", so an old day count is never sent.
-            if (punishType == "normal" || page != 1) {
+            if (punishType == "normal" || page != "1") {
                 mViewModel.subtitle.set("0")
             } else if (StringUtils.toInt(mViewModel.subtitle.get(), 0) <= 0) {
                 UiUtils.showToast("请输入处罚天数")

@@ -161,7 +161,7 @@ class MallActivity : BaseActivity() {
         binding = ActivityMallBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         initView()
-        if (!Prefs.keepWebStorage()) {
+        if (!Prefs.hasUser()) {
             WebStorage.getInstance().deleteAllData()
         }
         setupWebView()

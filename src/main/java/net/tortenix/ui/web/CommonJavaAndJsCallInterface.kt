@@ -76,7 +76,7 @@ class CommonJavaAndJsCallInterface(
                 SDK_PAY_FLAG -> {
                     @Suppress("UNCHECKED_CAST")
                     val payResult = PayResult(msg.obj as Map<String, String>)
-                    payResult.parse()
+                    payResult.result
                     if (TextUtils.equals(payResult.resultStatus, "9000")) {
                         UiUtils.showToast("支付成功")
                         appViewModel.wechatRaffle.postValue(1)

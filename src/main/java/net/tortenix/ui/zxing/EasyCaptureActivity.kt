@@ -22,7 +22,7 @@ import adapters.SimpleResultCallback
 
 import app.permission.PermissionRequester
 
-import geometry.PointMapper
+import com.king.camera.scan.util.PointUtils
 
 import net.tortenix.R
 import net.tortenix.utils.PictureImageEngine
@@ -170,7 +170,7 @@ class EasyCaptureActivity : BarcodeCameraScanActivity() {
 
             // The centre is scaled from frame size to viewfinder size, and only this one point is
             // shown.
-            val point = PointMapper.transform(
+            val point = PointUtils.transform(
                 centerX.toInt(), centerY.toInt(), width,
                 height, viewfinderView.width, viewfinderView.height
             )

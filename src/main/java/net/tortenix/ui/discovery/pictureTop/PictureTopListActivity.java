@@ -43,7 +43,7 @@ public class PictureTopListActivity extends BaseActivity {
     /**
      * Lower bound for browsing. checkDateRange rejects any offset whose date falls before it.
      */
-    public final Date startDate = DateUtils.parse("2017-01-01", "yyyy-MM-dd");    // 开始搜索日期
+    public final Date startDate = DateUtils.INSTANCE.parseDateOrDefault("2017-01-01", "yyyy-MM-dd");    // 开始搜索日期
 
     public ActivityPictureTopListBinding binding;
 
@@ -167,13 +167,13 @@ public class PictureTopListActivity extends BaseActivity {
         String title;
         if (type == 1) {
             date = DateUtils.INSTANCE.getDayStartByOffset(offset);
-            title = (this.offset == 0 ? getString(R.string.today) : DateUtils.format(date, "yyyy年M月d日"));
+            title = (this.offset == 0 ? getString(R.string.today) : DateUtils.INSTANCE.formatDate(date, "yyyy年M月d日"));
         } else if (type == 2) {
             date = DateUtils.INSTANCE.getWeekStartByOffset(offset);
             title = DateUtils.INSTANCE.getWeekRangeLabel(offset);
         } else {
             date = DateUtils.INSTANCE.getFirstDayOfMonthByOffset(offset);
-            title = (this.offset == 0 ? getString(R.string.thisMonth) : DateUtils.format(date, "yyyy年M月"));
+            title = (this.offset == 0 ? getString(R.string.thisMonth) : DateUtils.INSTANCE.formatDate(date, "yyyy年M月"));
         }
 
         // Out-of-range offsets are moved one step back toward the valid side and reported with a

@@ -24,7 +24,6 @@ import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
 import com.kongzue.dialogx.dialogs.WaitDialog
 import itemtype.ItemTypeLabels
-import navigation.Navigator2
 import net.tortenix.R
 import net.tortenix.databinding.ActivityVendorDetailBinding
 import net.tortenix.databinding.DialogVendorTagBinding
@@ -46,7 +45,7 @@ import net.tortenix.ui.item.ItemIntroduceActivity
 import net.tortenix.ui.part.comment.HeaderCommentListAdapter
 import net.tortenix.ui.part.ext.addStarRatingItem
 import net.tortenix.ui.part.ext.bindShowGoods
-import net.tortenix.ui.part.ext.loadPersonWorks
+import net.tortenix.ui.part.ext.loadWorks
 import net.tortenix.ui.part.ext.loadPosts
 import net.tortenix.ui.part.ext.showVendorAsk
 import net.tortenix.ui.part.ext.showVendorDynamic
@@ -291,7 +290,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
     private fun onWorksLoaded(it: Resource<*>) {
         if (it is Resource.Success<*>) {
             val array = it.data as JSONArray
-            headerBinding.relateWorks.list.loadPersonWorks(
+            headerBinding.relateWorks.list.loadWorks(
                     null,
                     null,
                     array,
@@ -351,7 +350,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
             }
 
             mainBinding.refreshLayout.setNoMoreData(false)
-            mainBinding.list.loadWithRefreshAndFetch(
+            mainBinding.list.loadWithRefresh(
                 "api/comment/get",
                 ApiClient.toParams("id", companyId),
                 mainBinding.refreshLayout
@@ -361,7 +360,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
             headerCommentBinding.commentType.text = getString(R.string.text_comment_hot)
             headerCommentBinding.commentsTitle.text = getString(R.string.text_comment_list_hot)
             mainBinding.refreshLayout.setNoMoreData(false)
-            mainBinding.list.loadWithRefreshAndFetch(
+            mainBinding.list.loadWithRefresh(
                 "api/comment/get",
                 ApiClient.toParams("id", companyId, "type", "hot"),
                 mainBinding.refreshLayout
@@ -382,7 +381,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
             }
 
             mainBinding.refreshLayout.setNoMoreData(false)
-            mainBinding.list.loadWithRefreshAndFetch(
+            mainBinding.list.loadWithRefresh(
                 "api/comment/get",
                 ApiClient.toParams("id", companyId),
                 mainBinding.refreshLayout
@@ -531,7 +530,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun onShareClick(v: View) {
-        Navigator2.open(this, "company", itemId)
+        ForumHomeActivity.start(this, "company", itemId.toString())
     }
 
     private fun onShieldClick(v: View) {
@@ -821,7 +820,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
             }
         }
 
-        mainBinding.tvItemType.text = ItemTypeLabels.from(JsonArrayUtil.getString(company, "itemType"))
+        mainBinding.tvItemType.text = ItemTypeLabels.getLabel(JsonArrayUtil.getString(company, "itemType"))
         headerBinding.cover.setImageURI(JsonArrayUtil.appendCover(company, ServerConfig.cover_n))
         val detail = JsonArrayUtil.getString(company, "detail")
         // A detail of 5 characters or fewer is not rendered, so the view keeps its previous text.
@@ -970,7 +969,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
                                     // into the dialog.
                                     if (it.isSuccess) {
                                         dialog.dismiss()
-                                        mainBinding.list.loadWithRefreshAndFetch("api/comment/get", ApiClient.toParams("id", companyId), mainBinding.refreshLayout)
+                                        mainBinding.list.loadWithRefresh("api/comment/get", ApiClient.toParams("id", companyId), mainBinding.refreshLayout)
                                     } else {
                                         UiUtils.showToast(it.msg)
                                         dialog.restoreStickers(false)

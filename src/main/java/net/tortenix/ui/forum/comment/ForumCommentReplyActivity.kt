@@ -6,7 +6,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import forum.comment.CommentDialogs
-import math.MathUtils
 import net.tortenix.R
 import net.tortenix.databinding.ActivityForumCommentReplyBinding
 import net.tortenix.ui.common.BaseActivity
@@ -175,7 +174,7 @@ class ForumCommentReplyActivity : BaseActivity() {
         // 此处需更新 discuss 相关的回复，回传评论更新到上一个页面
         val array = JSONArray()
         // maxIndex bounds how many of the loaded replies are copied into the preview "replyArr".
-        val maxIndex = MathUtils.limit(replys.length(), 3)
+        val maxIndex = replys.length().coerceAtMost(3)
         for (i in 0..<maxIndex) {
             JsonArrayUtil.putAt(array, i, JsonArrayUtil.getJSONObjectAt(this.replys, i))
         }

@@ -150,7 +150,7 @@ class PlateSubscribeAdapter(context: Context, list: JSONArray, type: Int, level:
         val addTime = JsonArrayUtil.getString(plate, "addTime")
         // One week is 604,800,000 ms.
         val weekMillis = 7L * 24 * 60 * 60 * 1000
-        val timeLimit = DateUtils.parseDate(addTime).time + weekMillis
+        val timeLimit = DateUtils.parseDateOrDefault(addTime).time + weekMillis
         // NEW shows for type 1 until addTime plus 7 days. For example, a plate added at T is
         // badged until T + 604,800,000 ms.
         if (System.currentTimeMillis() < timeLimit && type == 1) {

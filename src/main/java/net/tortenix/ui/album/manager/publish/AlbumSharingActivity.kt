@@ -327,9 +327,9 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
         // A null or empty list hides the whole spec section. Existing buttons are rebuilt only for
         // a non-empty list.
         val empty = arr == null || arr.length() <= 0
-        mBinding.specTitle.visibility = if (empty) View.GONE else View.VISIBLE
+        mBinding.sharedText.visibility = if (empty) View.GONE else View.VISIBLE
         mBinding.typeScroll.visibility = if (empty) View.GONE else View.VISIBLE
-        mBinding.specDivider.visibility = if (empty) View.GONE else View.VISIBLE
+        mBinding.photoDivider.visibility = if (empty) View.GONE else View.VISIBLE
         if (!empty) {
             mBinding.typeContainer.removeAllViews()
             for (index in 0 until arr!!.length()) {
@@ -345,7 +345,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
         val empty = arr == null || arr.length() <= 0
         // zones is replaced even when empty, so the picker never opens with stale data.
         zones = arr ?: org.json.JSONArray()
-        mBinding.zoneText.visibility = if (empty) View.GONE else View.VISIBLE
+        mBinding.otherText.visibility = if (empty) View.GONE else View.VISIBLE
         mBinding.zoneScroll.visibility = if (empty) View.GONE else View.VISIBLE
         mBinding.zoneDivider.visibility = if (empty) View.GONE else View.VISIBLE
         // Title, scroll and divider are hidden for an empty list. The chips are rebuilt only when
@@ -662,7 +662,7 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
          * TopBar 按钮
          */
         fun onTopButtonClick(it: View) {
-            onTopBarClick(it)
+            hideKeyboard(this@AlbumSharingActivity)
         }
 
         /**
@@ -838,8 +838,9 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             requestVm.addAlbum(
                 params,
                 mViewModel.selectedTypes
-            ) { success, toastMsg, data ->
-                if (success) {
+            ) { success, toastMsg, album ->
+                if (success > 0) {
+                    val data = JSONObject(album)
                     val showResult = (
                             Intent(
                                 this@AlbumSharingActivity,

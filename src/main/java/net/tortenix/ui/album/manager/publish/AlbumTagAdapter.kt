@@ -6,7 +6,6 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.content.res.ResourcesCompat
-import math.MathUtils
 import net.tortenix.R
 import net.tortenix.databinding.ItemAlbumTagSearchBinding
 import net.tortenix.frame.BindingHolder
@@ -36,7 +35,7 @@ class AlbumTagAdapter(
 
     override fun getJsonArray(): JSONArray = list
 
-    override fun getItemCount(): Int = MathUtils.ceilDiv(MathUtils.add(list.length(), 1), 6)
+    override fun getItemCount(): Int = (list.length() + 6) / 6
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         val itemBinding = holder.binding as ItemAlbumTagSearchBinding
