@@ -105,8 +105,8 @@ class DetectionListAdapter(val context: Context, list: JSONArray) : BaseBindingA
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         val itemBinding = ItemDetectionBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-        // The cover stays fully opaque and drops to 40% alpha while pressed.
-        itemBinding.cover.setNormalAlpha(1f).setPressedAlpha(0.4f)
+        // The cover is square by default and may go down to a 0.4 aspect ratio.
+        itemBinding.cover.setDefaultAspectRatio(1f).setMinAspectRatio(0.4f)
         return BindingHolder(itemBinding)
     }
 }

@@ -409,7 +409,7 @@ class FollowAdapter(
             parent,
             false
         )
-        // 设置封面常态与按压时的透明度
+        // 设置封面默认与最小宽高比
         binding.cover
             .setDefaultAspectRatio(1.0f)
             .setMinAspectRatio(0.4f)
