@@ -3,6 +3,7 @@ package net.tortenix.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import net.tortenix.ui.part.comment.CommentListView;
+import net.tortenix.ui.part.comment.HeaderCommentListView;
 
 import net.tortenix.R;
 
@@ -45,13 +46,13 @@ public final class ActivityVendorDetailBinding implements ViewBinding {
   public final TextView btnShield;
 
   @NonNull
-  public final View headerBg;
+  public final FrameLayout headerBg;
 
   @NonNull
   public final SimpleDraweeView imgBackdrop;
 
   @NonNull
-  public final CommentListView list;
+  public final HeaderCommentListView list;
 
   @NonNull
   public final SmartRefreshLayout refreshLayout;
@@ -62,7 +63,7 @@ public final class ActivityVendorDetailBinding implements ViewBinding {
   @NonNull
   public final TextView tvItemType;
 
-  private ActivityVendorDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnBack, @NonNull TextView btnCollect, @NonNull TextView btnComment, @NonNull TextView btnCommentList, @NonNull ImageView btnMore, @NonNull TextView btnShare, @NonNull TextView btnShield, @NonNull View headerBg, @NonNull SimpleDraweeView imgBackdrop, @NonNull CommentListView list, @NonNull SmartRefreshLayout refreshLayout, @NonNull Toolbar toolbar, @NonNull TextView tvItemType) {
+  private ActivityVendorDetailBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView btnBack, @NonNull TextView btnCollect, @NonNull TextView btnComment, @NonNull TextView btnCommentList, @NonNull ImageView btnMore, @NonNull TextView btnShare, @NonNull TextView btnShield, @NonNull FrameLayout headerBg, @NonNull SimpleDraweeView imgBackdrop, @NonNull HeaderCommentListView list, @NonNull SmartRefreshLayout refreshLayout, @NonNull Toolbar toolbar, @NonNull TextView tvItemType) {
     this.rootView = rootView;
     this.btnBack = btnBack;
     this.btnCollect = btnCollect;
@@ -147,7 +148,7 @@ public final class ActivityVendorDetailBinding implements ViewBinding {
       }
 
       id = R.id.header_bg;
-      View headerBg = ViewBindings.findChildViewById(rootView, id);
+      FrameLayout headerBg = ViewBindings.findChildViewById(rootView, id);
       if (headerBg == null) {
         break missingId;
       }
@@ -159,7 +160,7 @@ public final class ActivityVendorDetailBinding implements ViewBinding {
       }
 
       id = R.id.list;
-      CommentListView list = ViewBindings.findChildViewById(rootView, id);
+      HeaderCommentListView list = ViewBindings.findChildViewById(rootView, id);
       if (list == null) {
         break missingId;
       }
