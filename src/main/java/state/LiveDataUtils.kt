@@ -20,6 +20,15 @@ object LiveDataUtils {
         })
     }
 
+    fun <T> postResult(liveData: MutableLiveData<Resource<T>>, result: ApiResult, value: T) {
+        liveData.postValue(if (result.isSuccess) Resource.Success(value) else Resource.Failure(AppException(result.code, result.msg)))
+    }
+
+    /** On the main thread: [value] on success, the failure otherwise. */
+    fun <T> setResult(liveData: MutableLiveData<Resource<T>>, result: ApiResult, value: T) {
+        liveData.value = if (result.isSuccess) Resource.Success(value) else Resource.Failure(AppException(result.code, result.msg))
+    }
+
     fun postArray(liveData: MutableLiveData<Resource<JSONArray>>, list: JSONArray) {
         liveData.postValue(Resource.Success(list))
     }

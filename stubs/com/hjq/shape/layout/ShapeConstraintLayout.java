@@ -7,9 +7,10 @@ import android.util.AttributeSet;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
+import com.hjq.shape.config.IGetShapeDrawableBuilder;
 import com.hjq.shape.builder.ShapeDrawableBuilder;
 
-public class ShapeConstraintLayout extends ConstraintLayout {
+public class ShapeConstraintLayout extends ConstraintLayout implements IGetShapeDrawableBuilder {
 
     private final ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder(this);
 

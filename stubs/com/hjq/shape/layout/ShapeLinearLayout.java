@@ -7,9 +7,10 @@ import android.util.AttributeSet;
 
 import android.widget.LinearLayout;
 
+import com.hjq.shape.config.IGetShapeDrawableBuilder;
 import com.hjq.shape.builder.ShapeDrawableBuilder;
 
-public class ShapeLinearLayout extends LinearLayout {
+public class ShapeLinearLayout extends LinearLayout implements IGetShapeDrawableBuilder {
 
     private final ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder(this);
 

@@ -7,9 +7,10 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.hjq.shape.config.IGetShapeDrawableBuilder;
 import com.hjq.shape.builder.ShapeDrawableBuilder;
 
-public class ShapeImageView extends AppCompatImageView {
+public class ShapeImageView extends AppCompatImageView implements IGetShapeDrawableBuilder {
 
     private final ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder(this);
 

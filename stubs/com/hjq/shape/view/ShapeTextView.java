@@ -7,10 +7,11 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.hjq.shape.config.IGetShapeDrawableBuilder;
 import com.hjq.shape.builder.ShapeDrawableBuilder;
 import com.hjq.shape.builder.TextColorBuilder;
 
-public class ShapeTextView extends AppCompatTextView {
+public class ShapeTextView extends AppCompatTextView implements IGetShapeDrawableBuilder {
 
     private final ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder(this);
     private final TextColorBuilder textColorBuilder = new TextColorBuilder(this);

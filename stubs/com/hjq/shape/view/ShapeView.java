@@ -7,9 +7,10 @@ import android.util.AttributeSet;
 
 import android.view.View;
 
+import com.hjq.shape.config.IGetShapeDrawableBuilder;
 import com.hjq.shape.builder.ShapeDrawableBuilder;
 
-public class ShapeView extends View {
+public class ShapeView extends View implements IGetShapeDrawableBuilder {
 
     private final ShapeDrawableBuilder shapeDrawableBuilder = new ShapeDrawableBuilder(this);
 

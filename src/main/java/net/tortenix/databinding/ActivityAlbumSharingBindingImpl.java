@@ -67,9 +67,9 @@ public class ActivityAlbumSharingBindingImpl extends ActivityAlbumSharingBinding
         public void onChange() {
             // Inverse of state.reshipText.get()
             //         is state.reshipText.set((String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(reshipText);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(remarkInput);
             // localize variables for thread safety
-            AlbumSharingState state = mState;
+            AlbumSharingState state = ActivityAlbumSharingBindingImpl.this.state;
 
             if (state != null) {
                 ObservableField<String> stateReshipText = state.getReshipText();
@@ -84,9 +84,9 @@ public class ActivityAlbumSharingBindingImpl extends ActivityAlbumSharingBinding
         public void onChange() {
             // Inverse of state.title.get()
             //         is state.title.set((String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(title);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(keywordInput);
             // localize variables for thread safety
-            AlbumSharingState state = mState;
+            AlbumSharingState state = ActivityAlbumSharingBindingImpl.this.state;
 
             if (state != null) {
                 ObservableField<String> stateTitle = state.getTitle();
@@ -101,9 +101,9 @@ public class ActivityAlbumSharingBindingImpl extends ActivityAlbumSharingBinding
         public void onChange() {
             // Inverse of state.remark.get()
             //         is state.remark.set((String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(remark);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(titleInput);
             // localize variables for thread safety
-            AlbumSharingState state = mState;
+            AlbumSharingState state = ActivityAlbumSharingBindingImpl.this.state;
 
             if (state != null) {
                 ObservableField<String> stateRemark = state.getRemark();
@@ -213,30 +213,30 @@ public class ActivityAlbumSharingBindingImpl extends ActivityAlbumSharingBinding
             );
         // Clears the tag that mapBindings used to find each bound view, so the view keeps no
         // binding marker.
-        this.videoShare.setTag(null);
-        this.submit.setTag(null);
-        this.hint.setTag(null);
-        this.category.setTag(null);
-        this.remark.setTag(null);
-        this.eventsText.setTag(null);
-        this.container.setTag(null);
-        this.line4.setTag(null);
-        this.line5.setTag(null);
+        this.menuButton.setTag(null);
+        this.submitButton.setTag(null);
+        this.labelText.setTag(null);
+        this.hintText.setTag(null);
+        this.titleInput.setTag(null);
+        this.countText.setTag(null);
+        this.contentLayout.setTag(null);
+        this.choiceDivider.setTag(null);
+        this.eventDivider.setTag(null);
         this.mboundView1 = (ConstraintLayout) bindings[1];
         this.mboundView1.setTag(null);
-        this.recyclerView.setTag(null);
+        this.tagRecycler.setTag(null);
+        this.remarkText.setTag(null);
+        this.remarkInput.setTag(null);
+        this.privateSwitch.setTag(null);
+        this.keywordInput.setTag(null);
+        this.zoneText.setTag(null);
+        this.groupText.setTag(null);
+        this.eventText.setTag(null);
         this.relateText.setTag(null);
         this.reshipText.setTag(null);
-        this.captionSwitch.setTag(null);
-        this.title.setTag(null);
-        this.categoryHint.setTag(null);
-        this.categoryTitle.setTag(null);
-        this.eventsTitle.setTag(null);
-        this.relateTitle.setTag(null);
-        this.original.setTag(null);
-        this.reship.setTag(null);
-        this.videoCover.setTag(null);
-        this.videoIcon.setTag(null);
+        this.linkLabel.setTag(null);
+        this.coverImage.setTag(null);
+        this.arrowIcon.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new ClickDispatcher(this, 2);
@@ -297,7 +297,7 @@ public class ActivityAlbumSharingBindingImpl extends ActivityAlbumSharingBinding
 
     @Override
     public void setProxy(@Nullable AlbumSharingActivity.Proxy Proxy) {
-        this.mProxy = Proxy;
+        this.proxy = Proxy;
         synchronized(this) {
             // Proxy changes only affect the click stubs, which are checked under mask 0x60000. No
             // state field is read again.
@@ -308,7 +308,7 @@ public class ActivityAlbumSharingBindingImpl extends ActivityAlbumSharingBinding
     }
     @Override
     public void setState(@Nullable AlbumSharingState State) {
-        this.mState = State;
+        this.state = State;
         synchronized(this) {
             // A new state forces all sixteen fields to be read again, and each updateRegistration
             // moves its listener from the old observable to the new one.
@@ -517,8 +517,8 @@ public class ActivityAlbumSharingBindingImpl extends ActivityAlbumSharingBinding
             mDirtyFlags = 0;
         }
         // localize fields for thread safety
-        AlbumSharingState state = mState;
-        AlbumSharingActivity.Proxy proxy = mProxy;
+        AlbumSharingState state = this.state;
+        AlbumSharingActivity.Proxy proxy = this.proxy;
         // When state is null, these defaults are applied as they stand. Texts become null, the
         // switch becomes unchecked, icon ids become 0, and visibilities become 0, which is
         // View.VISIBLE. As a result, a null state shows every view this layout toggles.
@@ -774,92 +774,92 @@ public class ActivityAlbumSharingBindingImpl extends ActivityAlbumSharingBinding
         // These listeners are final fields that never change, so they are attached only on a full
         // rebind and not on every field change.
         if ((dirtyFlags & 0x40000L) != 0) {
-            this.videoShare.setOnClickListener(mCallback1);
-            this.submit.setOnClickListener(mCallback9);
+            this.menuButton.setOnClickListener(mCallback1);
+            this.submitButton.setOnClickListener(mCallback9);
             // Typing in remark, reshipText and title is written back into state through the
             // inverse listeners. The write marks the field dirty and causes a rebind.
             // TextViewBindingAdapter.setText leaves the view alone when the text has not changed,
             // which stops this round trip from looping or moving the cursor.
-            TextViewBindingAdapter.setTextWatcher(this.remark, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, remarkandroidTextAttrChanged);
-            this.eventsText.setOnClickListener(mCallback5);
-            this.relateText.setOnClickListener(mCallback7);
-            TextViewBindingAdapter.setTextWatcher(this.reshipText, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, reshipTextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.titleInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, remarkandroidTextAttrChanged);
+            this.countText.setOnClickListener(mCallback5);
+            this.remarkText.setOnClickListener(mCallback7);
+            TextViewBindingAdapter.setTextWatcher(this.remarkInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, reshipTextandroidTextAttrChanged);
             // No inverse listener is passed, so toggling the switch does not write to
             // singleSelect. The change goes only to proxy.setCaption through mCallback8.
             // singleSelect itself only drives the checked state, set further below.
-            CompoundButtonBindingAdapter.setListeners(this.captionSwitch, mCallback8, (InverseBindingListener)null);
-            TextViewBindingAdapter.setTextWatcher(this.title, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, titleandroidTextAttrChanged);
-            this.eventsTitle.setOnClickListener(mCallback4);
-            this.relateTitle.setOnClickListener(mCallback6);
-            this.original.setOnClickListener(mCallback2);
-            this.reship.setOnClickListener(mCallback3);
+            CompoundButtonBindingAdapter.setListeners(this.privateSwitch, mCallback8, (InverseBindingListener)null);
+            TextViewBindingAdapter.setTextWatcher(this.keywordInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, titleandroidTextAttrChanged);
+            this.eventText.setOnClickListener(mCallback4);
+            this.relateText.setOnClickListener(mCallback6);
+            this.reshipText.setOnClickListener(mCallback2);
+            this.linkLabel.setOnClickListener(mCallback3);
         }
         // Bit 0x200 is privateVisibility (field 9). That one value sets the visibility of all
         // three video views together.
         if ((dirtyFlags & 0x50200L) != 0) {
-            this.videoShare.setVisibility(statePrivateVisibilityGet);
-            this.videoCover.setVisibility(statePrivateVisibilityGet);
-            this.videoIcon.setVisibility(statePrivateVisibilityGet);
+            this.menuButton.setVisibility(statePrivateVisibilityGet);
+            this.coverImage.setVisibility(statePrivateVisibilityGet);
+            this.arrowIcon.setVisibility(statePrivateVisibilityGet);
         }
         if ((dirtyFlags & 0x50040L) != 0) {
-            TextViewBindingAdapter.setText(this.hint, stateHintGet);
+            TextViewBindingAdapter.setText(this.labelText, stateHintGet);
         }
         // reshipSecondVisibility drives hint, captionSwitch and categoryHint together.
         if ((dirtyFlags & 0x50080L) != 0) {
-            this.hint.setVisibility(stateReshipSecondVisibilityGet);
-            this.captionSwitch.setVisibility(stateReshipSecondVisibilityGet);
-            this.categoryHint.setVisibility(stateReshipSecondVisibilityGet);
+            this.labelText.setVisibility(stateReshipSecondVisibilityGet);
+            this.privateSwitch.setVisibility(stateReshipSecondVisibilityGet);
+            this.zoneText.setVisibility(stateReshipSecondVisibilityGet);
         }
         if ((dirtyFlags & 0x60000L) != 0) {
-            this.category.setOnClickListener(proxyOnCategoryClick);
+            this.hintText.setOnClickListener(proxyOnCategoryClick);
             this.mboundView1.setOnClickListener(proxyOnTopButtonClick);
-            this.categoryHint.setOnClickListener(proxyOnCategoryClick);
-            this.categoryTitle.setOnClickListener(proxyOnCategoryClick);
+            this.zoneText.setOnClickListener(proxyOnCategoryClick);
+            this.groupText.setOnClickListener(proxyOnCategoryClick);
         }
         if ((dirtyFlags & 0x50400L) != 0) {
-            TextViewBindingAdapter.setText(this.category, stateCategoryNameGet);
+            TextViewBindingAdapter.setText(this.hintText, stateCategoryNameGet);
         }
         if ((dirtyFlags & 0x50008L) != 0) {
-            TextViewBindingAdapter.setText(this.remark, stateRemarkGet);
+            TextViewBindingAdapter.setText(this.titleInput, stateRemarkGet);
         }
         if ((dirtyFlags & 0x58000L) != 0) {
-            TextViewBindingAdapter.setText(this.eventsText, stateActivityTextGet);
+            TextViewBindingAdapter.setText(this.countText, stateActivityTextGet);
         }
         if ((dirtyFlags & 0x50002L) != 0) {
-            this.eventsText.setVisibility(stateSharedVisibilityGet);
-            this.line4.setVisibility(stateSharedVisibilityGet);
+            this.countText.setVisibility(stateSharedVisibilityGet);
+            this.choiceDivider.setVisibility(stateSharedVisibilityGet);
         }
         if ((dirtyFlags & 0x51000L) != 0) {
-            this.line5.setVisibility(stateReshipTextVisibilityGet);
-            this.reshipText.setVisibility(stateReshipTextVisibilityGet);
+            this.eventDivider.setVisibility(stateReshipTextVisibilityGet);
+            this.remarkInput.setVisibility(stateReshipTextVisibilityGet);
         }
         if ((dirtyFlags & 0x50020L) != 0) {
-            this.recyclerView.setVisibility(stateOtherVisibilityGet);
+            this.tagRecycler.setVisibility(stateOtherVisibilityGet);
         }
         if ((dirtyFlags & 0x50800L) != 0) {
-            TextViewBindingAdapter.setText(this.relateText, stateLinkTextGet);
+            TextViewBindingAdapter.setText(this.remarkText, stateLinkTextGet);
         }
         if ((dirtyFlags & 0x50001L) != 0) {
-            TextViewBindingAdapter.setText(this.reshipText, stateReshipTextGet);
+            TextViewBindingAdapter.setText(this.remarkInput, stateReshipTextGet);
         }
         if ((dirtyFlags & 0x52000L) != 0) {
             // The checked state follows singleSelect only. It is set after setListeners in the
             // same pass, so on a full rebind this call also reaches mCallback8.
-            CompoundButtonBindingAdapter.setChecked(this.captionSwitch, stateSingleSelectGet);
+            CompoundButtonBindingAdapter.setChecked(this.privateSwitch, stateSingleSelectGet);
         }
         if ((dirtyFlags & 0x50100L) != 0) {
-            TextViewBindingAdapter.setText(this.title, stateTitleGet);
+            TextViewBindingAdapter.setText(this.keywordInput, stateTitleGet);
         }
         if ((dirtyFlags & 0x50004L) != 0) {
-            this.eventsTitle.setVisibility(stateReshipFirstVisibilityGet);
+            this.eventText.setVisibility(stateReshipFirstVisibilityGet);
         }
         if ((dirtyFlags & 0x54000L) != 0) {
             // originalIcon is passed as the first drawable id, and the other three positions get
             // 0. An unset icon field also passes 0.
-            ImageBindingAdapters.bindCompoundDrawables(this.original, stateOriginalIconGet, 0, 0, 0);
+            ImageBindingAdapters.bindCompoundDrawables(this.reshipText, stateOriginalIconGet, 0, 0, 0);
         }
         if ((dirtyFlags & 0x50010L) != 0) {
-            ImageBindingAdapters.bindCompoundDrawables(this.reship, stateReshipIconGet, 0, 0, 0);
+            ImageBindingAdapters.bindCompoundDrawables(this.linkLabel, stateReshipIconGet, 0, 0, 0);
         }
     }
     // Listener Stub Implementations
@@ -892,9 +892,9 @@ public class ActivityAlbumSharingBindingImpl extends ActivityAlbumSharingBinding
     }
     // callback impls
     @Override
-    public final void handleClick(int sourceId , View callbackArg_0) {
+    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // localize variables for thread safety
-        AlbumSharingActivity.Proxy proxy = mProxy;
+        AlbumSharingActivity.Proxy proxy = this.proxy;
 
         // sourceIds follow the dispatcher numbers in the constructor. If proxy is null, every
         // click is ignored.
@@ -954,9 +954,9 @@ public class ActivityAlbumSharingBindingImpl extends ActivityAlbumSharingBinding
         }
     }
     @Override
-    public final void handleCheckedChanged(int sourceId , CompoundButton callbackArg_0, boolean callbackArg_1) {
+    public final void _internalCallbackOnCheckedChanged(int sourceId , CompoundButton callbackArg_0, boolean callbackArg_1) {
         // localize variables for thread safety
-        AlbumSharingActivity.Proxy proxy = mProxy;
+        AlbumSharingActivity.Proxy proxy = this.proxy;
 
         // sourceId is not checked because captionSwitch is the only checked-change source. The new
         // checked value is passed through as it is.

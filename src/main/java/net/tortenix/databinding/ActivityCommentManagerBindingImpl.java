@@ -54,7 +54,7 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
 
             vJavaLangObjectNull = (state) != (null);
             if (vJavaLangObjectNull) {
-                vPushContent = state.getPushContent();
+                vPushContent = state.getFilterText();
 
                 vPushContentJavaLangObjectNull = (vPushContent) != (null);
                 if (vPushContentJavaLangObjectNull) {
@@ -83,7 +83,7 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
 
             vJavaLangObjectNull = (state) != (null);
             if (vJavaLangObjectNull) {
-                vInput = state.getInput();
+                vInput = state.getViewMode();
 
                 vInputJavaLangObjectNull = (vInput) != (null);
                 if (vInputJavaLangObjectNull) {
@@ -112,7 +112,7 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
 
             vJavaLangObjectNull = (state) != (null);
             if (vJavaLangObjectNull) {
-                vFilterText = state.getSummaryContent();
+                vFilterText = state.getSubtitle();
 
                 vFilterTextJavaLangObjectNull = (vFilterText) != (null);
                 if (vFilterTextJavaLangObjectNull) {
@@ -345,7 +345,7 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
             if ((dirtyFlags & 0xa1L) != 0) {
                         if (state != null) {
                             // read state.resultVisibility
-                            stateResultVisibility = state.getResultVisibility();
+                            stateResultVisibility = state.getHintVisibilityFlag();
                         }
                         // This is also called when the field is null, so the observer on the
                         // previous state's field is dropped.
@@ -363,7 +363,7 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
             if ((dirtyFlags & 0xa2L) != 0) {
                         if (state != null) {
                             // read state.groupVisibility
-                            stateGroupVisibility = state.getGroupVisibility();
+                            stateGroupVisibility = state.getListVisibility();
                         }
                         updateRegistration(1, stateGroupVisibility);
 
@@ -376,7 +376,7 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
             if ((dirtyFlags & 0xa4L) != 0) {
                         if (state != null) {
                             // read state.input
-                            stateInput = state.getInput();
+                            stateInput = state.getViewMode();
                         }
                         updateRegistration(2, stateInput);
 
@@ -388,7 +388,7 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
             if ((dirtyFlags & 0xa8L) != 0) {
                         if (state != null) {
                             // read state.summaryContent
-                            stateSummaryContent = state.getSummaryContent();
+                            stateSummaryContent = state.getSubtitle();
                         }
                         updateRegistration(3, stateSummaryContent);
 
@@ -401,7 +401,7 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
             if ((dirtyFlags & 0xb0L) != 0) {
                         if (state != null) {
                             // read state.pushContent
-                            stateTitleContent = state.getPushContent();
+                            stateTitleContent = state.getFilterText();
                         }
                         updateRegistration(4, stateTitleContent);
 
@@ -458,7 +458,7 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
                 if (proxyJavaLangObjectNull) {
                     // The option number passed is the dispatcher id, 1 for the first option and 2
                     // for the second.
-                    proxy.selectOption(1);
+                    proxy.setPunishType(1);
                 }
                 break;
             }
@@ -469,7 +469,7 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
 
                 proxyJavaLangObjectNull = (proxy) != (null);
                 if (proxyJavaLangObjectNull) {
-                    proxy.selectOption(2);
+                    proxy.setPunishType(2);
                 }
                 break;
             }
@@ -480,7 +480,7 @@ public class ActivityCommentManagerBindingImpl extends ActivityCommentManagerBin
 
                 proxyJavaLangObjectNull = (proxy) != (null);
                 if (proxyJavaLangObjectNull) {
-                    proxy.submit();
+                    proxy.onDeleteClick();
                 }
                 break;
             }

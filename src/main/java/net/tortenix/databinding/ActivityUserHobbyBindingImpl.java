@@ -340,7 +340,7 @@ public class ActivityUserHobbyBindingImpl extends ActivityUserHobbyBinding imple
         // set to null, does nothing.
         proxyJavaLangObjectNull = (proxy) != (null);
         if (proxyJavaLangObjectNull) {
-            proxy.submit();
+            proxy.onSubmit();
         }
     }
     // dirty flags: 0x1-0x20 observable fields 0-5, 0x40 viewModel, 0x80 proxy, 0x100 rebind all

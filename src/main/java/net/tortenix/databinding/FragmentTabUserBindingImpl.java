@@ -152,14 +152,14 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
     public final android.view.View.OnClickListener clickHandler36;
     // OnDirtyListeners
     public androidx.databinding.InverseBindingListener fieldWatcher0 = new androidx.databinding.InverseBindingListener() {
-        // Inverse binding for textNickname. Each time its text changes, the new text goes into
-        // state.followingCount, the same field executeBindings shows in textNickname. The twelve
+        // Inverse binding for textView2. Each time its text changes, the new text goes into
+        // state.followingCount, the same field executeBindings shows in textView2. The twelve
         // watchers below follow this pattern for other views and fields.
         @Override
         public void onChange() {
             // Inverse of state.followingCount.get()
             //         is state.followingCount.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textNickname);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textView2);
             // state.followingCount != null
             boolean stateJavaLangObjectNull = false;
             // state.followingCount
@@ -199,7 +199,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
         public void onChange() {
             // Inverse of state.worksCount.get()
             //         is state.worksCount.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textFollow);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textView4);
             // state.worksCount != null
             boolean stateJavaLangObjectNull = false;
             // state.worksCount
@@ -215,8 +215,8 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
             if (stateJavaLangObjectNull1) {
 
 
-                // textFollow writes back into worksCount, the field that executeBindings shows in
-                // textFollow.
+                // textView4 writes back into worksCount, the field that executeBindings shows in
+                // textView4.
                 stateWorksCount = state.getWorksCount();
 
                 stateJavaLangObjectNull = (stateWorksCount) != (null);
@@ -235,7 +235,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
         public void onChange() {
             // Inverse of state.fansCountText.get()
             //         is state.fansCountText.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textLevel);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textView7);
             // state.fansCountText != null
             boolean stateJavaLangObjectNull = false;
             // state.fansCountText
@@ -251,7 +251,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
             if (stateJavaLangObjectNull1) {
 
 
-                // textLevel writes back into fansCountText, a plain ObservableField<String> rather
+                // textView7 writes back into fansCountText, a plain ObservableField<String> rather
                 // than a StringObservableField.
                 stateFansCountText = state.getFansCountText();
 
@@ -271,7 +271,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
         public void onChange() {
             // Inverse of state.coinCount.get()
             //         is state.coinCount.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textCount2);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textView9);
             // state.coinCount != null
             boolean stateJavaLangObjectNull = false;
             // state.coinCount
@@ -287,7 +287,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
             if (stateJavaLangObjectNull1) {
 
 
-                // textCount2 writes back into coinCount.
+                // textView9 writes back into coinCount.
                 stateCoinCount = state.getCoinCount();
 
                 stateJavaLangObjectNull = (stateCoinCount) != (null);
@@ -306,7 +306,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
         public void onChange() {
             // Inverse of state.scoreCount.get()
             //         is state.scoreCount.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textCount3);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textView10);
             // state.scoreCount != null
             boolean stateJavaLangObjectNull = false;
             // state.scoreCount
@@ -322,7 +322,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
             if (stateJavaLangObjectNull1) {
 
 
-                // textCount3 writes back into scoreCount.
+                // textView10 writes back into scoreCount.
                 stateScoreCount = state.getScoreCount();
 
                 stateJavaLangObjectNull = (stateScoreCount) != (null);
@@ -341,7 +341,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
         public void onChange() {
             // Inverse of state.viewCount.get()
             //         is state.viewCount.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textCount4);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textView11);
             // state.viewCount != null
             boolean stateJavaLangObjectNull = false;
             // state.viewCount
@@ -357,7 +357,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
             if (stateJavaLangObjectNull1) {
 
 
-                // textCount4 writes back into viewCount.
+                // textView11 writes back into viewCount.
                 stateViewCount = state.getViewCount();
 
                 stateJavaLangObjectNull = (stateViewCount) != (null);
@@ -376,7 +376,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
         public void onChange() {
             // Inverse of state.shareCount.get()
             //         is state.shareCount.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textCount5);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textView12);
             // state.shareCount != null
             boolean stateJavaLangObjectNull = false;
             // state.shareCount
@@ -392,7 +392,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
             if (stateJavaLangObjectNull1) {
 
 
-                // textCount5 writes back into shareCount.
+                // textView12 writes back into shareCount.
                 stateShareCount = state.getShareCount();
 
                 stateJavaLangObjectNull = (stateShareCount) != (null);
@@ -411,7 +411,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
         public void onChange() {
             // Inverse of state.commentCount.get()
             //         is state.commentCount.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textCount6);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textView13);
             // state.commentCount != null
             boolean stateJavaLangObjectNull = false;
             // state.commentCount
@@ -427,7 +427,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
             if (stateJavaLangObjectNull1) {
 
 
-                // textCount6 writes back into commentCount.
+                // textView13 writes back into commentCount.
                 stateCommentCount = state.getCommentCount();
 
                 stateJavaLangObjectNull = (stateCommentCount) != (null);
@@ -446,7 +446,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
         public void onChange() {
             // Inverse of state.collectCount.get()
             //         is state.collectCount.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textCount7);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textView14);
             // state.collectCount != null
             boolean stateJavaLangObjectNull = false;
             // state.collectCount
@@ -462,7 +462,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
             if (stateJavaLangObjectNull1) {
 
 
-                // textCount7 writes back into collectCount.
+                // textView14 writes back into collectCount.
                 stateCollectCount = state.getCollectCount();
 
                 stateJavaLangObjectNull = (stateCollectCount) != (null);
@@ -481,7 +481,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
         public void onChange() {
             // Inverse of state.likesCount.get()
             //         is state.likesCount.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textTag2);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textView15);
             // state.likesCount != null
             boolean stateJavaLangObjectNull = false;
             // state.likesCount
@@ -497,7 +497,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
             if (stateJavaLangObjectNull1) {
 
 
-                // textTag2 writes back into likesCount.
+                // textView15 writes back into likesCount.
                 stateLikesCount = state.getLikesCount();
 
                 stateJavaLangObjectNull = (stateLikesCount) != (null);
@@ -516,7 +516,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
         public void onChange() {
             // Inverse of state.rankText.get()
             //         is state.rankText.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textEmpty);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textView19);
             // state.rankText != null
             boolean stateJavaLangObjectNull = false;
             // state.rankText
@@ -532,7 +532,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
             if (stateJavaLangObjectNull1) {
 
 
-                // textEmpty writes back into the field returned by getRankText, here typed as
+                // textView19 writes back into the field returned by getRankText, here typed as
                 // ObservableField<String>.
                 stateRankText = state.getRankText();
 
@@ -552,7 +552,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
         public void onChange() {
             // Inverse of state.historyCount.get()
             //         is state.historyCount.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textHint);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(textView20);
             // state.historyCount != null
             boolean stateJavaLangObjectNull = false;
             // state.historyCount
@@ -568,7 +568,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
             if (stateJavaLangObjectNull1) {
 
 
-                // textHint writes back into historyCount.
+                // textView20 writes back into historyCount.
                 stateHistoryCount = state.getHistoryCount();
 
                 stateJavaLangObjectNull = (stateHistoryCount) != (null);
@@ -587,7 +587,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
         public void onChange() {
             // Inverse of state.signText.get()
             //         is state.signText.set((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(buttonMore);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(shapeTextView3);
             // state.signText != null
             boolean stateJavaLangObjectNull = false;
             // state.signText
@@ -603,7 +603,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
             if (stateJavaLangObjectNull1) {
 
 
-                // buttonMore writes back into the field returned by getSignText.
+                // shapeTextView3 writes back into the field returned by getSignText.
                 stateSignText = state.getSignText();
 
                 stateJavaLangObjectNull = (stateSignText) != (null);
@@ -704,58 +704,58 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
             );
         // Clears the binding tags that mapBindings used to find each view. After this the tag slot
         // of these views is free for other use.
-        this.albumMoreView.setTag(null);
-        this.feedbackView.setTag(null);
-        this.messageView.setTag(null);
-        this.settingView.setTag(null);
-        this.buttonMessage.setTag(null);
-        this.followView.setTag(null);
-        this.textNickname.setTag(null);
-        this.avatarDraweeView.setTag(null);
-        this.textFollow.setTag(null);
-        this.followedView.setTag(null);
-        this.historicalView.setTag(null);
-        this.avatarShape.setTag(null);
-        this.userInfoView.setTag(null);
-        this.textLevel.setTag(null);
-        this.imageArrow.setTag(null);
-        this.imageBackground.setTag(null);
+        this.textView1.setTag(null);
+        this.imageView1.setTag(null);
+        this.imageView2.setTag(null);
+        this.btnHistory.setTag(null);
+        this.btnSetting.setTag(null);
+        this.view1.setTag(null);
+        this.textView2.setTag(null);
+        this.draweeView1.setTag(null);
+        this.textView4.setTag(null);
+        this.view2.setTag(null);
+        this.textView6.setTag(null);
+        this.shapeImageView.setTag(null);
+        this.imageView3.setTag(null);
+        this.textView7.setTag(null);
+        this.imageView6.setTag(null);
+        this.imageView7.setTag(null);
         // Slot 0 is always the layout root. It is the only view field this class declares itself;
         // the others come from the superclass.
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.textCount1.setTag(null);
-        this.textCount2.setTag(null);
-        this.textCount3.setTag(null);
-        this.textCount4.setTag(null);
-        this.textCount5.setTag(null);
-        this.textCount6.setTag(null);
-        this.textCount7.setTag(null);
-        this.textTag2.setTag(null);
-        this.praiseView.setTag(null);
-        this.publishAlbumView.setTag(null);
-        this.publishResaleView.setTag(null);
-        this.imageCover.setTag(null);
-        this.textEmpty.setTag(null);
-        this.textHint.setTag(null);
-        this.suggestView.setTag(null);
-        this.amazonView.setTag(null);
-        this.buyView.setTag(null);
-        this.historyOrderView.setTag(null);
-        this.reserveView.setTag(null);
-        this.supplementedView.setTag(null);
-        this.wantView.setTag(null);
-        this.resaleSoldView.setTag(null);
-        this.resaleBoughtView.setTag(null);
-        this.buttonFollow.setTag(null);
-        this.buttonChat.setTag(null);
-        this.avatarWrap.setTag(null);
-        this.collectView.setTag(null);
-        this.imageFrame.setTag(null);
-        this.releaseView.setTag(null);
-        this.resaleView.setTag(null);
-        this.buttonMore.setTag(null);
-        this.warehouseView.setTag(null);
+        this.textView8.setTag(null);
+        this.textView9.setTag(null);
+        this.textView10.setTag(null);
+        this.textView11.setTag(null);
+        this.textView12.setTag(null);
+        this.textView13.setTag(null);
+        this.textView14.setTag(null);
+        this.textView15.setTag(null);
+        this.view3.setTag(null);
+        this.textView17.setTag(null);
+        this.textView18.setTag(null);
+        this.imageView8.setTag(null);
+        this.textView19.setTag(null);
+        this.textView20.setTag(null);
+        this.textView21.setTag(null);
+        this.textView23.setTag(null);
+        this.textView24.setTag(null);
+        this.textView25.setTag(null);
+        this.textView26.setTag(null);
+        this.textView27.setTag(null);
+        this.textView28.setTag(null);
+        this.textView29.setTag(null);
+        this.textView30.setTag(null);
+        this.shapeTextView1.setTag(null);
+        this.shapeTextView2.setTag(null);
+        this.draweeView2.setTag(null);
+        this.textView31.setTag(null);
+        this.myDraweeView.setTag(null);
+        this.textView32.setTag(null);
+        this.textView33.setTag(null);
+        this.shapeTextView3.setTag(null);
+        this.textView34.setTag(null);
         // Ties the root view to this binding, so the binding can be looked up again from that
         // view.
         setRootTag(root);
@@ -1467,7 +1467,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
                         stateSearchResultText = stateSearchResult.get();
                     }
             }
-            // The value read here is passed to bindImageIds for buttonMessage.
+            // The value read here is passed to bindImageIds for btnSetting.
             if (((dirtyFlags & 0x120001000L) != 0)) {
                     // read state.themeIconRes
                     androidx.databinding.ObservableInt stateThemeIconRes1 = null;
@@ -1610,7 +1610,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
                         stateMessageBadgeText = stateMessageBadgeText1.get();
                     }
             }
-            // The value read here becomes the visibility of avatarDraweeView.
+            // The value read here becomes the visibility of draweeView1.
             if (((dirtyFlags & 0x120400000L) != 0)) {
                     // read state.emptyVisibility
                     net.tortenix.base.databind.IntObservableField stateEmptyVisibility1 = null;
@@ -1639,7 +1639,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
                         stateViewCountText = stateViewCount.get();
                     }
             }
-            // The field read here is shown in buttonMore and edited back into by fieldWatcher12.
+            // The field read here is shown in shapeTextView3 and edited back into by fieldWatcher12.
             if (((dirtyFlags & 0x121000000L) != 0)) {
                     // read state.signText
                     net.tortenix.base.databind.StringObservableField stateSignText1 = null;
@@ -1684,16 +1684,16 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
             }
             if (((dirtyFlags & 0x128000000L) != 0)) {
                     // read state.currentTitle
-                    net.tortenix.base.databind.StringObservableField stateCurrentTitle1 = null;
+                    java.lang.String stateCurrentTitle1 = null;
                     if (state != null) {
                         stateCurrentTitle1 = state.getCurrentTitle();
                     }
-                    updateRegistration(27, stateCurrentTitle1);
+                    updateRegistration(27, (androidx.databinding.Observable) null);
 
 
                     if (stateCurrentTitle1 != null) {
                         // read state.currentTitle.get()
-                        stateCurrentTitle = stateCurrentTitle1.get();
+                        stateCurrentTitle = stateCurrentTitle1;
                     }
             }
             // The highest field, bit 0x10000000, mask 0x130000000.
@@ -1736,186 +1736,186 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
         if ((dirtyFlags & 0x100000000L) != 0) {
 
             // Clicks go through the ClickDispatcher ids. The pairing of view and id decides which
-            // proxy method runs, for example albumMoreView with 38 gives onAlbumMore.
-            this.albumMoreView.setOnClickListener((android.view.View.OnClickListener)clickHandler38);
-            this.feedbackView.setOnClickListener((android.view.View.OnClickListener)clickHandler4);
-            this.messageView.setOnClickListener((android.view.View.OnClickListener)clickHandler5);
-            this.settingView.setOnClickListener((android.view.View.OnClickListener)clickHandler2);
-            this.buttonMessage.setOnClickListener((android.view.View.OnClickListener)clickHandler3);
-            this.followView.setOnClickListener((android.view.View.OnClickListener)clickHandler14);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textNickname, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher0);
-            this.avatarDraweeView.setOnClickListener((android.view.View.OnClickListener)clickHandler23);
+            // proxy method runs, for example textView1 with 38 gives onAlbumMore.
+            this.textView1.setOnClickListener((android.view.View.OnClickListener)clickHandler38);
+            this.imageView1.setOnClickListener((android.view.View.OnClickListener)clickHandler4);
+            this.imageView2.setOnClickListener((android.view.View.OnClickListener)clickHandler5);
+            this.btnHistory.setOnClickListener((android.view.View.OnClickListener)clickHandler2);
+            this.btnSetting.setOnClickListener((android.view.View.OnClickListener)clickHandler3);
+            this.view1.setOnClickListener((android.view.View.OnClickListener)clickHandler14);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView2, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher0);
+            this.draweeView1.setOnClickListener((android.view.View.OnClickListener)clickHandler23);
             // Each setTextWatcher here passes only the after-change callback, the matching
             // fieldWatcher. The other three callbacks are null, so only finished edits are pushed
             // into state.
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textFollow, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher1);
-            this.followedView.setOnClickListener((android.view.View.OnClickListener)clickHandler15);
-            this.historicalView.setOnClickListener((android.view.View.OnClickListener)clickHandler20);
-            this.userInfoView.setOnClickListener((android.view.View.OnClickListener)clickHandler9);
-            // textLevel gets both a click listener (id 12, onIntegral) and the text watcher for
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView4, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher1);
+            this.view2.setOnClickListener((android.view.View.OnClickListener)clickHandler15);
+            this.textView6.setOnClickListener((android.view.View.OnClickListener)clickHandler20);
+            this.imageView3.setOnClickListener((android.view.View.OnClickListener)clickHandler9);
+            // textView7 gets both a click listener (id 12, onIntegral) and the text watcher for
             // fansCountText.
-            this.textLevel.setOnClickListener((android.view.View.OnClickListener)clickHandler12);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textLevel, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher2);
-            this.imageArrow.setOnClickListener((android.view.View.OnClickListener)clickHandler11);
-            this.imageBackground.setOnClickListener((android.view.View.OnClickListener)clickHandler10);
-            // textCount1 only opens user info through id 8. Its text comes from currentTitle but
+            this.textView7.setOnClickListener((android.view.View.OnClickListener)clickHandler12);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView7, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher2);
+            this.imageView6.setOnClickListener((android.view.View.OnClickListener)clickHandler11);
+            this.imageView7.setOnClickListener((android.view.View.OnClickListener)clickHandler10);
+            // textView8 only opens user info through id 8. Its text comes from currentTitle but
             // has no watcher, so edits there are not written back.
-            this.textCount1.setOnClickListener((android.view.View.OnClickListener)clickHandler8);
-            this.textCount2.setOnClickListener((android.view.View.OnClickListener)clickHandler31);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textCount2, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher3);
-            this.textCount3.setOnClickListener((android.view.View.OnClickListener)clickHandler30);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textCount3, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher4);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textCount4, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher5);
-            this.textCount5.setOnClickListener((android.view.View.OnClickListener)clickHandler27);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textCount5, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher6);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textCount6, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher7);
-            this.textCount7.setOnClickListener((android.view.View.OnClickListener)clickHandler26);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textCount7, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher8);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textTag2, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher9);
-            this.praiseView.setOnClickListener((android.view.View.OnClickListener)clickHandler16);
-            this.publishAlbumView.setOnClickListener((android.view.View.OnClickListener)clickHandler37);
-            this.publishResaleView.setOnClickListener((android.view.View.OnClickListener)clickHandler36);
-            this.imageCover.setOnClickListener((android.view.View.OnClickListener)clickHandler13);
-            this.textEmpty.setOnClickListener((android.view.View.OnClickListener)clickHandler35);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textEmpty, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher10);
-            this.textHint.setOnClickListener((android.view.View.OnClickListener)clickHandler33);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textHint, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher11);
-            this.suggestView.setOnClickListener((android.view.View.OnClickListener)clickHandler22);
-            this.amazonView.setOnClickListener((android.view.View.OnClickListener)clickHandler29);
-            this.buyView.setOnClickListener((android.view.View.OnClickListener)clickHandler28);
-            this.reserveView.setOnClickListener((android.view.View.OnClickListener)clickHandler25);
-            this.wantView.setOnClickListener((android.view.View.OnClickListener)clickHandler24);
-            this.resaleSoldView.setOnClickListener((android.view.View.OnClickListener)clickHandler34);
-            this.resaleBoughtView.setOnClickListener((android.view.View.OnClickListener)clickHandler32);
-            this.avatarWrap.setOnClickListener((android.view.View.OnClickListener)clickHandler1);
-            this.collectView.setOnClickListener((android.view.View.OnClickListener)clickHandler17);
-            this.imageFrame.setOnClickListener((android.view.View.OnClickListener)clickHandler6);
-            this.releaseView.setOnClickListener((android.view.View.OnClickListener)clickHandler18);
-            this.resaleView.setOnClickListener((android.view.View.OnClickListener)clickHandler19);
-            this.buttonMore.setOnClickListener((android.view.View.OnClickListener)clickHandler7);
-            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.buttonMore, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher12);
-            this.warehouseView.setOnClickListener((android.view.View.OnClickListener)clickHandler21);
+            this.textView8.setOnClickListener((android.view.View.OnClickListener)clickHandler8);
+            this.textView9.setOnClickListener((android.view.View.OnClickListener)clickHandler31);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView9, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher3);
+            this.textView10.setOnClickListener((android.view.View.OnClickListener)clickHandler30);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView10, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher4);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView11, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher5);
+            this.textView12.setOnClickListener((android.view.View.OnClickListener)clickHandler27);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView12, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher6);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView13, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher7);
+            this.textView14.setOnClickListener((android.view.View.OnClickListener)clickHandler26);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView14, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher8);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView15, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher9);
+            this.view3.setOnClickListener((android.view.View.OnClickListener)clickHandler16);
+            this.textView17.setOnClickListener((android.view.View.OnClickListener)clickHandler37);
+            this.textView18.setOnClickListener((android.view.View.OnClickListener)clickHandler36);
+            this.imageView8.setOnClickListener((android.view.View.OnClickListener)clickHandler13);
+            this.textView19.setOnClickListener((android.view.View.OnClickListener)clickHandler35);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView19, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher10);
+            this.textView20.setOnClickListener((android.view.View.OnClickListener)clickHandler33);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView20, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher11);
+            this.textView21.setOnClickListener((android.view.View.OnClickListener)clickHandler22);
+            this.textView23.setOnClickListener((android.view.View.OnClickListener)clickHandler29);
+            this.textView24.setOnClickListener((android.view.View.OnClickListener)clickHandler28);
+            this.textView26.setOnClickListener((android.view.View.OnClickListener)clickHandler25);
+            this.textView28.setOnClickListener((android.view.View.OnClickListener)clickHandler24);
+            this.textView29.setOnClickListener((android.view.View.OnClickListener)clickHandler34);
+            this.textView30.setOnClickListener((android.view.View.OnClickListener)clickHandler32);
+            this.draweeView2.setOnClickListener((android.view.View.OnClickListener)clickHandler1);
+            this.textView31.setOnClickListener((android.view.View.OnClickListener)clickHandler17);
+            this.myDraweeView.setOnClickListener((android.view.View.OnClickListener)clickHandler6);
+            this.textView32.setOnClickListener((android.view.View.OnClickListener)clickHandler18);
+            this.textView33.setOnClickListener((android.view.View.OnClickListener)clickHandler19);
+            this.shapeTextView3.setOnClickListener((android.view.View.OnClickListener)clickHandler7);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.shapeTextView3, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher12);
+            this.textView34.setOnClickListener((android.view.View.OnClickListener)clickHandler21);
         }
-        // buttonMessage's image follows themeIconRes; 0 from a missing field is passed through as
+        // btnSetting's image follows themeIconRes; 0 from a missing field is passed through as
         // is.
         if ((dirtyFlags & 0x120001000L) != 0) {
-            ImageBindingAdapters.bindImageIds(this.buttonMessage, stateThemeIconRes);
+            ImageBindingAdapters.bindImageIds(this.btnSetting, stateThemeIconRes);
         }
         if ((dirtyFlags & 0x120000100L) != 0) {
-            // textNickname shows followingCount, the same field fieldWatcher0 writes into, so view
+            // textView2 shows followingCount, the same field fieldWatcher0 writes into, so view
             // and field stay in step both ways.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textNickname, stateFollowingCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView2, stateFollowingCountText);
         }
         if ((dirtyFlags & 0x120400000L) != 0) {
-            // A null state or null field gives 0, so avatarDraweeView is then shown rather than
+            // A null state or null field gives 0, so draweeView1 is then shown rather than
             // hidden.
-            this.avatarDraweeView.setVisibility(stateEmptyVisibility);
+            this.draweeView1.setVisibility(stateEmptyVisibility);
         }
         if ((dirtyFlags & 0x120000800L) != 0) {
-            // The image URL for avatarDraweeView comes from searchResult.
-            ImageBindingAdapters.bindImageUrl(this.avatarDraweeView, stateSearchResultText);
+            // The image URL for draweeView1 comes from searchResult.
+            ImageBindingAdapters.bindImageUrl(this.draweeView1, stateSearchResultText);
         }
         if ((dirtyFlags & 0x120100000L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textFollow, stateWorksCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView4, stateWorksCountText);
         }
-        // avatarShape follows emptyHintVisibility, a different field from the one used for
-        // avatarDraweeView.
+        // shapeImageView follows emptyHintVisibility, a different field from the one used for
+        // draweeView1.
         if ((dirtyFlags & 0x120000004L) != 0) {
-            this.avatarShape.setVisibility(stateEmptyHintVisibility);
+            this.shapeImageView.setVisibility(stateEmptyHintVisibility);
         }
         if ((dirtyFlags & 0x120002000L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textLevel, stateFansCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView7, stateFansCountText);
         }
-        // textLevel and imageArrow share one visibility source and always show or hide together.
+        // textView7 and imageView6 share one visibility source and always show or hide together.
         if ((dirtyFlags & 0x124000000L) != 0) {
-            this.textLevel.setVisibility(stateLoggedOutVisibility);
-            this.imageArrow.setVisibility(stateLoggedOutVisibility);
+            this.textView7.setVisibility(stateLoggedOutVisibility);
+            this.imageView6.setVisibility(stateLoggedOutVisibility);
         }
-        // imageBackground takes its visibility and its image from two separate fields.
+        // imageView7 takes its visibility and its image from two separate fields.
         if ((dirtyFlags & 0x120010000L) != 0) {
-            this.imageBackground.setVisibility(stateLoginPromptVisibility);
+            this.imageView7.setVisibility(stateLoginPromptVisibility);
         }
         if ((dirtyFlags & 0x120000002L) != 0) {
-            ImageBindingAdapters.bindImageIds(this.imageBackground, stateUnreadBadgeStyle);
+            ImageBindingAdapters.bindImageIds(this.imageView7, stateUnreadBadgeStyle);
         }
         if ((dirtyFlags & 0x128000000L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textCount1, stateCurrentTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView8, stateCurrentTitle);
         }
         if ((dirtyFlags & 0x120000040L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textCount2, stateCoinCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView9, stateCoinCountText);
         }
         if ((dirtyFlags & 0x120000400L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textCount3, stateScoreCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView10, stateScoreCountText);
         }
-        // textCount4 and historyOrderView share the onHistoryOrder listener, and textCount6 and
-        // supplementedView share onSupplemented. They are refreshed only by a proxy change or a
+        // textView11 and textView25 share the onHistoryOrder listener, and textView13 and
+        // textView27 share onSupplemented. They are refreshed only by a proxy change or a
         // full refresh.
         if ((dirtyFlags & 0x180000000L) != 0) {
-            // textCount4 also has a text watcher for viewCount; the click listener and the watcher
+            // textView11 also has a text watcher for viewCount; the click listener and the watcher
             // are independent.
-            this.textCount4.setOnClickListener(proxyTwoClickListener);
-            this.textCount6.setOnClickListener(proxyOneClickListener);
-            this.historyOrderView.setOnClickListener(proxyTwoClickListener);
-            this.supplementedView.setOnClickListener(proxyOneClickListener);
+            this.textView11.setOnClickListener(proxyTwoClickListener);
+            this.textView13.setOnClickListener(proxyOneClickListener);
+            this.textView25.setOnClickListener(proxyTwoClickListener);
+            this.textView27.setOnClickListener(proxyOneClickListener);
         }
-        // Text for textCount4 is set after its listener is attached. The two steps touch separate
+        // Text for textView11 is set after its listener is attached. The two steps touch separate
         // properties, so their order does not matter.
         if ((dirtyFlags & 0x120800000L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textCount4, stateViewCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView11, stateViewCountText);
         }
         if ((dirtyFlags & 0x120004000L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textCount5, stateShareCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView12, stateShareCountText);
         }
         if ((dirtyFlags & 0x120000200L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textCount6, stateCommentCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView13, stateCommentCountText);
         }
         if ((dirtyFlags & 0x120000008L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textCount7, stateCollectCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView14, stateCollectCountText);
         }
         if ((dirtyFlags & 0x120040000L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textTag2, stateLikesCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView15, stateLikesCountText);
         }
         if ((dirtyFlags & 0x120020000L) != 0) {
-            this.imageCover.setVisibility(stateSearchTextVisibility);
+            this.imageView8.setVisibility(stateSearchTextVisibility);
         }
-        // textEmpty is both clickable (id 35) and two-way bound to rankText.
+        // textView19 is both clickable (id 35) and two-way bound to rankText.
         if ((dirtyFlags & 0x130000000L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textEmpty, stateRankText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView19, stateRankText);
         }
         if ((dirtyFlags & 0x120000001L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textHint, stateHistoryCountText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView20, stateHistoryCountText);
         }
-        // buttonFollow's text and visibility come from notificationText and
+        // shapeTextView1's text and visibility come from notificationText and
         // notificationVisibility. A null state leaves it visible with empty text.
         if ((dirtyFlags & 0x120000080L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buttonFollow, stateNotificationText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.shapeTextView1, stateNotificationText);
         }
         if ((dirtyFlags & 0x122000000L) != 0) {
-            this.buttonFollow.setVisibility(stateNotificationVisibility);
+            this.shapeTextView1.setVisibility(stateNotificationVisibility);
         }
-        // buttonChat's text and visibility come from messageBadgeText and messageBadgeVisibility.
+        // shapeTextView2's text and visibility come from messageBadgeText and messageBadgeVisibility.
         if ((dirtyFlags & 0x120200000L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buttonChat, stateMessageBadgeText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.shapeTextView2, stateMessageBadgeText);
         }
         if ((dirtyFlags & 0x120008000L) != 0) {
-            this.buttonChat.setVisibility(stateMessageBadgeVisibility);
+            this.shapeTextView2.setVisibility(stateMessageBadgeVisibility);
         }
-        // avatarWrap's image URL comes from bannerName.
+        // draweeView2's image URL comes from bannerName.
         if ((dirtyFlags & 0x120080000L) != 0) {
-            ImageBindingAdapters.bindImageUrl(this.avatarWrap, stateBannerNameText);
+            ImageBindingAdapters.bindImageUrl(this.draweeView2, stateBannerNameText);
         }
         if ((dirtyFlags & 0x120000020L) != 0) {
-            // imageFrame is given nickname through bindHeaderImageOrDefault.
-            ImageBindingAdapters.bindHeaderImageOrDefault(this.imageFrame, stateNicknameText);
+            // myDraweeView is given nickname through bindHeaderImageOrDefault.
+            ImageBindingAdapters.bindHeaderImageOrDefault(this.myDraweeView, stateNicknameText);
         }
-        // buttonMore's label follows signText, and its drawable follows signIconRes just below.
+        // shapeTextView3's label follows signText, and its drawable follows signIconRes just below.
         if ((dirtyFlags & 0x121000000L) != 0) {
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.buttonMore, stateSignText);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.shapeTextView3, stateSignText);
         }
         if ((dirtyFlags & 0x120000010L) != 0) {
             // A signIconRes of 0, from a missing field or null value, is passed on unchanged to
             // bindDrawableStart.
-            FlowBindingAdapters.bindDrawableStart(this.buttonMore, stateSignIconRes);
+            FlowBindingAdapters.bindDrawableStart(this.shapeTextView3, stateSignIconRes);
         }
     }
     // Listener Stub Implementations
@@ -1949,7 +1949,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
         }
         @Override
         public void onClick(android.view.View arg0) {
-            // Forwards to onHistoryOrder. It is attached to textCount4 and historyOrderView.
+            // Forwards to onHistoryOrder. It is attached to textView11 and textView25.
             value.onHistoryOrder( arg0); 
         }
     }
@@ -1967,7 +1967,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
         // onResaleBought; 34 and 35 onResaleSold. An id outside 1 to 38 matches no case and is
         // ignored.
         switch (variable) {
-            // Id 1 is used by avatarWrap.
+            // Id 1 is used by draweeView2.
             case 1: {
                 localProxyJavaLangObjectNull = proxy != null;
                 if (localProxyJavaLangObjectNull) {
@@ -1982,7 +1982,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
                 }
                 break;
             }
-            // Id 3 is used by buttonMessage, whose image follows themeIconRes.
+            // Id 3 is used by btnSetting, whose image follows themeIconRes.
             case 3: {
                 localProxyJavaLangObjectNull = proxy != null;
                 if (localProxyJavaLangObjectNull) {
@@ -2011,7 +2011,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
                 }
                 break;
             }
-            // Id 7 is used by buttonMore, which also shows signText.
+            // Id 7 is used by shapeTextView3, which also shows signText.
             case 7: {
                 localProxyJavaLangObjectNull = proxy != null;
                 if (localProxyJavaLangObjectNull) {
@@ -2054,7 +2054,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
                 }
                 break;
             }
-            // Id 13 is used by imageCover.
+            // Id 13 is used by imageView8.
             case 13: {
                 localProxyJavaLangObjectNull = proxy != null;
                 if (localProxyJavaLangObjectNull) {
@@ -2125,7 +2125,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
                 }
                 break;
             }
-            // Id 23 is used by avatarDraweeView.
+            // Id 23 is used by draweeView1.
             case 23: {
                 localProxyJavaLangObjectNull = proxy != null;
                 if (localProxyJavaLangObjectNull) {
@@ -2231,7 +2231,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
                 }
                 break;
             }
-            // Id 38 is used by albumMoreView.
+            // Id 38 is used by textView1.
             case 38: {
                 localProxyJavaLangObjectNull = proxy != null;
                 if (localProxyJavaLangObjectNull) {

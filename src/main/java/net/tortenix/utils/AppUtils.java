@@ -164,7 +164,7 @@ public class AppUtils {
         intent.setData(uri);
         context.startActivity(intent);
 
-        AnalyticsUtils.onEvent(context, "open_taobao", context.getClass().getSimpleName());
+        AnalyticsUtils.trackEvent(context, "open_taobao", context.getClass().getSimpleName());
     }
 
 
@@ -185,7 +185,7 @@ public class AppUtils {
         intent.setData(uri);
         context.startActivity(intent);
 
-        AnalyticsUtils.onEvent(context, "open_taobao", context.getClass().getSimpleName());
+        AnalyticsUtils.trackEvent(context, "open_taobao", context.getClass().getSimpleName());
     }
 
     public static void openWeiboUser(Context context, String uid) {
@@ -194,7 +194,7 @@ public class AppUtils {
         intent.setData(uri);
         context.startActivity(intent);
 
-        AnalyticsUtils.onEvent(context, "open_taobao", context.getClass().getSimpleName());
+        AnalyticsUtils.trackEvent(context, "open_taobao", context.getClass().getSimpleName());
     }
 
     public static void copyToClipboard(Context context, String text) {

@@ -31,8 +31,8 @@ class CategoryUploadSheetListener(
         binding.thirdText.text = "文字相册"
         binding.firstText.setOnClickListener {
             dialog.dismiss()
-            PictureSelectHelper.selectImages(context, 20, object : SimpleResultCallback<LocalMedia?>() {
-                override fun onResult(result: ArrayList<LocalMedia?>) {
+            PictureSelectHelper.selectImages(context, 20, object : SimpleResultCallback<LocalMedia>() {
+                override fun onResult(result: ArrayList<LocalMedia>) {
                     if (result.isNotEmpty()) {
                         AlbumPhotoSharingActivity.start(context, ArrayList(result.filterNotNull()), categoryId, itemData, tag, zoneNodeId)
                     }
@@ -41,8 +41,8 @@ class CategoryUploadSheetListener(
         }
         binding.secondText.setOnClickListener {
             dialog.dismiss()
-            PictureSelectHelper.selectVideo(context, object : SimpleResultCallback<LocalMedia?>() {
-                override fun onResult(result: ArrayList<LocalMedia?>) {
+            PictureSelectHelper.selectVideo(context, object : SimpleResultCallback<LocalMedia>() {
+                override fun onResult(result: ArrayList<LocalMedia>) {
                     result.firstOrNull()?.let {
                         AlbumVideoSharingActivity.start(context, it, categoryId, itemData, tag, zoneNodeId)
                     }

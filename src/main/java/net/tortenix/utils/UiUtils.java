@@ -990,7 +990,7 @@ public class UiUtils {
 
                 if ("zone".equals(arr[0])) {
                     Intent viewIntent = new Intent(ctx, ZoneDetailActivity.class);
-                    viewIntent.putExtra("zoneNodeId", StringUtils.parseNumber(arr[1]));
+                    viewIntent.putExtra("zoneNodeId", StringUtils.toLong(arr[1]));
                     ctx.startActivity(viewIntent);
                     return true;
                 }
@@ -1145,7 +1145,7 @@ public class UiUtils {
                 if ("feedback".equals(arr[0]) && ("missing".equals(arr[1]) || "data".equals(arr[1])
                         || "advice".equals(arr[1]) || "bug".equals(arr[1])
                         || "shop".equals(arr[1]))) {
-                    AnalyticsUtils.logEvent(ctx, "click_feedback", "Link");
+                    AnalyticsUtils.trackEvent(ctx, "click_feedback", "Link");
                     Intent intent = new Intent(ctx, FeedbackActivity.class);
                     ctx.startActivity(intent);
                     return true;
@@ -1324,7 +1324,7 @@ public class UiUtils {
 
                 if ("zone".equals(arr[0])) {
                     Intent viewIntent = new Intent(ctx, ZoneDetailActivity.class);
-                    viewIntent.putExtra("zoneNodeId", StringUtils.parseNumber(arr[1]));
+                    viewIntent.putExtra("zoneNodeId", StringUtils.toLong(arr[1]));
                     ctx.startActivity(viewIntent);
                     return true;
                 }
@@ -1455,7 +1455,7 @@ public class UiUtils {
                 if ("feedback".equals(arr[0]) && ("missing".equals(arr[1]) || "data".equals(arr[1])
                         || "advice".equals(arr[1]) || "bug".equals(arr[1])
                         || "shop".equals(arr[1]))) {
-                    AnalyticsUtils.logEvent(ctx, "click_feedback", "Link");
+                    AnalyticsUtils.trackEvent(ctx, "click_feedback", "Link");
                     Intent intent = new Intent(ctx, FeedbackActivity.class);
                     ctx.startActivity(intent);
                     return true;

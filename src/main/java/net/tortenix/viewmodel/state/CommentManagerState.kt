@@ -17,6 +17,7 @@ class CommentManagerState : BaseViewModel() {
     val viewMode: StringObservableField = StringObservableField("normal")
     val subtitle: StringObservableField = StringObservableField()
     val page: StringObservableField = StringObservableField()
+    val placeholder: StringObservableField = StringObservableField()
 
     /**
      * This is a plain 1/other flag, not a View visibility constant.
