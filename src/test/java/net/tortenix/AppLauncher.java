@@ -22,10 +22,15 @@ import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.prefs.ServerConfig;
+import webapi.ApiServer;
 
 /**
- * Starts the app under Robolectric, its host here: the manifest's LAUNCHER activity, then each activity the
- * start sequence opens in turn, and prints the visible texts of the last screen in order. With
+ * Starts the app under Robolectric, its host here, against the web API stand-in (stubs/webapi, seeded from
+ * -Dseed=FILE, default stubs/webapi/seed.json, on a free port of 127.0.0.1): the manifest's LAUNCHER activity,
+ * then each activity the start sequence opens in turn, and prints the visible texts of the last screen in order.
+ * -Daccept=true answers the first-run privacy agreement as a returning user has. With
  * -Drobolectric.graphicsMode=NATIVE (x86_64 only) it also writes target/screenshot.png.
  * Not a *Test, so plain `mvn test` skips it: `mvn -q test -Dtest=AppLauncher` (README).
  */
@@ -48,6 +53,11 @@ public class AppLauncher {
     if (intent == null) {
       System.out.println("APP " + app.getPackageName() + ": no LAUNCHER activity in the manifest yet");
       return;
+    }
+    ApiServer api = ApiServer.start(0, new File(System.getProperty("seed", "stubs/webapi/seed.json")));
+    ServerConfig.serverRoot = api.root();
+    if (Boolean.getBoolean("accept")) {
+      Prefs.setBoolean(Prefs.PrefKeys.ACCEPT_PROTOCOL, true);
     }
     Activity activity = null;
     for (int step = 0; intent != null && step < 5; step++) {

@@ -44,9 +44,9 @@ object StringUtils {
         else -> value.toString().trim().toLongOrNull() ?: 0L
     }
 
-    /** The value's text, "" for null. */
+    /** The value as a Long, as the comment lists pass a request's id on (0 when it is none). */
     @JvmStatic
-    fun valueOf(value: Any?): String = value?.toString() ?: ""
+    fun valueOf(value: Any?): Long = toLong(value)
 
     @JvmStatic
     fun normalize(s: String?): String = s ?: ""

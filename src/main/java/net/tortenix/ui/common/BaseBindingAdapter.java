@@ -22,17 +22,9 @@ public abstract class BaseBindingAdapter extends RecyclerView.Adapter<BindingHol
     }
 
     public void setData(JSONArray datas) {
-        setItems(datas);
     }
 
     public JSONArray getData() {
-        return getItems();
-    }
-
-    public void setItems(JSONArray datas) {
-    }
-
-    public JSONArray getItems() {
         return null;
     }
 }

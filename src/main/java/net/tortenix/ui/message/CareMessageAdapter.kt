@@ -40,6 +40,7 @@ class CareMessageAdapter(
      * Replaced as a whole by setData. Nothing here notifies the adapter, so the caller must
      * refresh the list after swapping data.
      */
+    @JvmField
     var data: JSONArray = list
 
     companion object {

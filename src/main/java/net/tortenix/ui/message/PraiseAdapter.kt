@@ -43,6 +43,7 @@ class PraiseAdapter(
     /**
      * Replaced as a whole by setData, which does not notify the adapter.
      */
+    @JvmField
     var data: JSONArray = list
 
     override fun getItemCount(): Int = data.length()

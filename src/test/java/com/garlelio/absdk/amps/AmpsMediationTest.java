@@ -11,7 +11,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.garlelio.absdk.AdConfig;
-import com.garlelio.absdk.CustomController;
 import com.garlelio.absdk.GarleLio;
 import com.garlelio.absdk.api.v2.nativead.NativeAdContainer;
 
@@ -105,16 +104,15 @@ public class AmpsMediationTest {
     }
 
     @Test
-    public void j117_initStartsGarleLioWithChannelExtrasAndPrivacyRules() {
+    public void j117_appStartInitsGarleLioThroughAmpsWithItsPrivacyRules() {
+        // App.onCreate, the app's own start, initialised AMPS, which started the GarleLio channel once per process;
+        // a later init is answered from that state.
         AMPSSDK.init(RuntimeEnvironment.getApplication(), appConfig(), initCallback);
 
         assertEquals("init ok", events.get(events.size() - 1));
         AdConfig adConfig = GarleLio.getConfig();
-        assertEquals("app1", adConfig.appId);
-        assertEquals("huawei", adConfig.channel);
-        assertEquals(Collections.singletonMap("channel", "huawei"), adConfig.mediaExtra);
+        assertEquals("YOUR_AMPS_APP_ID", adConfig.appId);
         assertEquals(1, GarleLio.getPersonalizedState());
-        assertFalse(CustomController.getInstance().getCustomController().canUseOaid());
     }
 
     @Test

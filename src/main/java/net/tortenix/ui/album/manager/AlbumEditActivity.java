@@ -280,7 +280,7 @@ public class AlbumEditActivity extends BaseActivity {
             options.add(parent);
         }
 
-        BottomMenu.build().setTitle(getString(R.string.text_album_edit_category)).setMenuList(names)
+        BottomMenu.build().setTitle(getString(R.string.text_album_edit_category)).setMenuStringList(names)
                 .setOnMenuItemClickListener((dialog, text, which) -> {
                     JSONObject selected = options.get(which);
                     if (currentCategory == null) {

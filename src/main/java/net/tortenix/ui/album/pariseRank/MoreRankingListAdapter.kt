@@ -63,7 +63,7 @@ class MoreRankingListAdapter(val context: Context, list: JSONArray) : BaseBindin
         return data
     }
 
-    override fun getItems(): JSONArray {
+    fun getItems(): JSONArray {
         return data
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 
 import net.tortenix.databinding.ActivityIntegralMallBinding;
 import net.tortenix.ui.common.BaseActivity;
+import net.tortenix.utils.UiUtils;
 
 /**
  * Screen whose only wired control is textView, which closes it like a back button.
@@ -17,7 +18,7 @@ public class IntegralMallActivity  extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = ActivityIntegralMallBinding.inflate(getLayoutInflater(), null, false);
         setContentView(binding.getRoot());
-        initStatusBar();
+        UiUtils.setLightStatusBar(this, true);
         initUI();
     }
 

@@ -79,7 +79,7 @@ public class PictureTopListActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        initToolbar();
+        initToolBar();
 
         // 初始化功能按钮
         binding.leftImage.setColorFilter(ResourcesCompat.getColor(this.getResources(), R.color.themeColor, null));

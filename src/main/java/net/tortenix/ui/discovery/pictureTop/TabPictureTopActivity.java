@@ -36,7 +36,7 @@ public class TabPictureTopActivity extends BaseActivity {
     }
 
     public final void initViews() {
-        initBaseView();
+        initToolBar();
 
         // 配置刷新控件，并立即触发一次刷新
         binding.refreshLayout.setEnableLoadMore(false);
@@ -61,7 +61,7 @@ public class TabPictureTopActivity extends BaseActivity {
         // its own responses arrive.
         failCount = 0;
         // Each list's type, 1 to 3, is the same value its click handler passes to
-        // PictureTopListActivity.start.
+        // PictureTopListActivity.launch.
         ApiClient.postAsync("api/pic/topList", ApiClient.toParams("page", 1, "pageSize", 5, "type", 1), this::onFirstListLoaded);
         ApiClient.postAsync("api/pic/topList", ApiClient.toParams("page", 1, "pageSize", 5, "type", 2), this::onSecondListLoaded);
         ApiClient.postAsync("api/pic/topList", ApiClient.toParams("page", 1, "pageSize", 5, "type", 3), this::onThirdListLoaded);
@@ -75,7 +75,7 @@ public class TabPictureTopActivity extends BaseActivity {
         // Counted before the success check, so a failed response still counts toward the three.
         updateEmptyState(result.isSuccess());
         if (result.isSuccess()) {
-            binding.firstTopLayout.setData(getString(2131886297), JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObject(result.getData(), "result"), "pics"), this::openFirstList);
+            binding.firstTopLayout.bindAlbums(getString(2131886297), JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObject(result.getData(), "result"), "pics"), this::openFirstList);
         }
     }
 
@@ -86,7 +86,7 @@ public class TabPictureTopActivity extends BaseActivity {
     private void onThirdListLoaded(ApiResult result) {
         updateEmptyState(result.isSuccess());
         if (result.isSuccess()) {
-            binding.secondTopLayout.setData(getString(2131886298), JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObject(result.getData(), "result"), "pics"), this::openThirdList);
+            binding.secondTopLayout.bindAlbums(getString(2131886298), JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObject(result.getData(), "result"), "pics"), this::openThirdList);
         }
     }
 
@@ -97,7 +97,7 @@ public class TabPictureTopActivity extends BaseActivity {
     private void onSecondListLoaded(ApiResult result) {
         updateEmptyState(result.isSuccess());
         if (result.isSuccess()) {
-            binding.thirdTopLayout.setData(getString(2131886299), JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObject(result.getData(), "result"), "pics"), this::openSecondList);
+            binding.thirdTopLayout.bindAlbums(getString(2131886299), JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObject(result.getData(), "result"), "pics"), this::openSecondList);
         }
     }
 
@@ -106,7 +106,7 @@ public class TabPictureTopActivity extends BaseActivity {
      * @param view 事件对象
      */
     private void openFirstList(final View view) {
-        PictureTopListActivity.start(this, 1);
+        PictureTopListActivity.launch(this, 1);
     }
 
     /**
@@ -114,7 +114,7 @@ public class TabPictureTopActivity extends BaseActivity {
      * @param view 事件对象
      */
     private void openSecondList(final View view) {
-        PictureTopListActivity.start(this, 2);
+        PictureTopListActivity.launch(this, 2);
     }
 
     /**
@@ -122,7 +122,7 @@ public class TabPictureTopActivity extends BaseActivity {
      * @param view 事件对象
      */
     private void openThirdList(final View view) {
-        PictureTopListActivity.start(this, 3);
+        PictureTopListActivity.launch(this, 3);
     }
 
     /**

@@ -54,7 +54,7 @@ class HobbyFollowAdapter(val context: Context, list: JSONArray) : BaseBindingAda
         }
     }
 
-    override fun setItems(array: JSONArray?) {
+    fun setItems(array: JSONArray?) {
         // A null array becomes an empty one, so getItemCount returns 0 instead of failing.
         items = array ?: JSONArray()
     }

@@ -121,7 +121,6 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
             this.noComments = true;
     }
 
-    @Override
     public JSONArray getItems() {
         return comments;
     }
@@ -552,7 +551,7 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
         UiUtils.showToast(result.getMsg());
         if (isComment) {
             adapter.notifyItemRemoved(position);
-            adapter.getItems().remove(positionInSub);
+            ((AlbumCommentListAdapter) adapter).getItems().remove(positionInSub);
         } else {
             JSONArray replys = JsonArrayUtil.getJSONArray(comment, "replys");
             JsonArrayUtil.removeItemAt(replys, positionInSub);

@@ -33,12 +33,12 @@ class UserCollectPictureAdapter(
         clickCallback?.onPicClick(getItems(), v.tag as Int)
     }
 
-    override fun setItems(datas: JSONArray?) {
+    fun setItems(datas: JSONArray?) {
         // Null is stored as an empty array, so getItemCount returns 0.
         this.items = datas ?: JSONArray()
     }
 
-    override fun getItems(): JSONArray = items
+    fun getItems(): JSONArray = items
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         try {

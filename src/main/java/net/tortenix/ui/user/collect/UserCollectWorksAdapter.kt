@@ -30,12 +30,12 @@ class UserCollectWorksAdapter(
         }
     }
 
-    override fun setItems(datas: JSONArray?) {
+    fun setItems(datas: JSONArray?) {
         // Null becomes an empty array, so getItemCount never sees null.
         this.list = datas ?: JSONArray()
     }
 
-    override fun getItems(): JSONArray {
+    fun getItems(): JSONArray {
         return list
     }
 

@@ -34,6 +34,7 @@ class UserCollectWorksSubFragment : BaseFragment() {
 
     var type = "works"
 
+    @JvmField
     var tag = ""
 
     //region Event methods

@@ -33,11 +33,11 @@ class FansListAdapter(private val context: Context, list: JSONArray, val isSelf:
         return items
     }
 
-    override fun getItems(): JSONArray {
+    fun getItems(): JSONArray {
         return items
     }
 
-    override fun setItems(newItems: JSONArray) {
+    fun setItems(newItems: JSONArray) {
         items = newItems
     }
 

@@ -19,6 +19,7 @@ import org.json.JSONArray
  * getJsonArray().
  */
 class AlbumUpdVideoAdapter(val context: Context, list: JSONArray) : BaseBindingAdapter() {
+    @JvmField
     var showSelect: Boolean = false
     private var selectListener : OnSelectListener? = null
     private var items = list
