@@ -1,0 +1,36 @@
+package net.tortenix;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.web.ApiClient;
+import org.junit.rules.ExternalResource;
+import webapi.ApiServer;
+
+/**
+ * The web API stand-in (stubs/webapi) on a free port of 127.0.0.1 with a test's own seed, and the app's server
+ * root pointed at it; stopped after the test.
+ */
+public class WebApiRule extends ExternalResource {
+    private final String seed;
+    public ApiServer server;
+
+    /** seed: a file name under src/test/resources/seeds/, or the JSON text itself. */
+    public WebApiRule(String seed) {
+        this.seed = seed;
+    }
+
+    @Override
+    protected void before() throws IOException {
+        String json = seed.trim().startsWith("{") ? seed : Files.readString(Path.of("src/test/resources/seeds", seed));
+        server = new ApiServer(0, json).start();
+        ServerConfig.serverRoot = server.root();
+        ApiClient.resetToken();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+    }
+}
