@@ -41,6 +41,8 @@ class App : Application(), ViewModelStoreOwner {
             .build(), null, false)
         DialogX.init(this)
         userInfo = JsonArrayUtil.parseObject(Prefs.readString(Prefs.PrefKeys.USER_INFO, true))
+        // Sign-out and profile screens set the user on the AppViewModel; the cached user follows it.
+        appViewModel.userInfo.observeForever { userInfo = it }
         // The base activities show the start page when the app comes back after a long pause.
         registerActivityLifecycleCallbacks(object : ActivityLifecycleCallbacks {
             override fun onActivityPaused(activity: Activity) {

@@ -83,6 +83,9 @@ class TabHomeFragment : BaseFragment() {
             loadBanner()
             requestTabs()
         }
+        // autoRefresh 只播刷新动画（见 TabHomeLayoutListener），首次数据在这里加载
+        loadBanner()
+        requestTabs()
     }
 
     fun invokeSetupClickListeners() {

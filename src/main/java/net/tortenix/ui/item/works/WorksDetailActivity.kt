@@ -466,12 +466,12 @@ class WorksDetailActivity : BaseActivity() {
         headerCommentBinding.listCommentHot.setEmptyTexts(getString(R.string.text_comment),
                 getString(R.string.text_comment),
                 headerCommentBinding.commentsHotTitle)
-        headerCommentBinding.listCommentHot.loadWithType("api/comment/get", ApiClient.toParams("", workId, "type", "hot_top"), 1)
+        headerCommentBinding.listCommentHot.loadWithType("api/comment/get", ApiClient.toParams("id", workId, "type", "hot_top"), 1)
 
         //主评论区的初始化
         headerCommentBinding.imgCommentType.setOnClickListener(collectClickListener)
         headerCommentBinding.commentType.setOnClickListener(collectClickListener)
-        binding.list.loadWithRefreshAndType("api/comment/get", ApiClient.toParams("", workId), binding.refreshLayout, 0)
+        binding.list.loadWithRefreshAndType("api/comment/get", ApiClient.toParams("id", workId), binding.refreshLayout, 0)
     }
 
     /**
@@ -489,7 +489,7 @@ class WorksDetailActivity : BaseActivity() {
                     UiUtils.setVisibilityAll(View.GONE, headerCommentBinding.layoutComments, headerCommentBinding.listCommentHot)
                 }
                 binding.refreshLayout.setNoMoreData(false)
-                binding.list.loadWithRefresh("api/comment/get", ApiClient.toParams("", workId), binding.refreshLayout)
+                binding.list.loadWithRefresh("api/comment/get", ApiClient.toParams("id", workId), binding.refreshLayout)
             }
 
             //最新 -> 热门
@@ -499,7 +499,7 @@ class WorksDetailActivity : BaseActivity() {
                 headerCommentBinding.commentsHotTitle.text = getString(R.string.text_comment_list_hot)
                 binding.refreshLayout.setNoMoreData(false)
                 binding.list.loadWithRefresh("api/comment/get",
-                        ApiClient.toParams("", workId, "type", "hot"), binding.refreshLayout)
+                        ApiClient.toParams("id", workId, "type", "hot"), binding.refreshLayout)
             }
 
             //热门 -> 默认评论
@@ -511,7 +511,7 @@ class WorksDetailActivity : BaseActivity() {
                     UiUtils.setVisibilityAll(View.VISIBLE, headerCommentBinding.layoutComments, headerCommentBinding.listCommentHot)
                 }
                 binding.refreshLayout.setNoMoreData(false)
-                binding.list.loadWithRefresh("api/comment/get", ApiClient.toParams("", workId), binding.refreshLayout)
+                binding.list.loadWithRefresh("api/comment/get", ApiClient.toParams("id", workId), binding.refreshLayout)
             }
         }
     }
@@ -977,7 +977,7 @@ class WorksDetailActivity : BaseActivity() {
                 .setOnSend(object : CommentInputDialog.OnSendListener {
                     override fun onSend(dialog: CommentInputDialog, inputText: String, stickerImgPaths: String) {
                         UiUtils.createWaitDialog(getString(R.string.text_dialog_submit))
-                        val params = ApiClient.toParams("", workId, "content", inputText)
+                        val params = ApiClient.toParams("id", workId, "content", inputText)
                         if (stickerImgPaths != "[]") {
                             params.put("emoticon", stickerImgPaths)
                         }
@@ -986,7 +986,7 @@ class WorksDetailActivity : BaseActivity() {
                             if (aj.isSuccess()) {
                                 dialog.dismiss()
                                 binding.list.loadWithRefresh("api/comment/get",
-                                        ApiClient.toParams("", workId),
+                                        ApiClient.toParams("id", workId),
                                         binding.refreshLayout)
                             } else {
                                 UiUtils.showToast(aj.getMsg())
@@ -1003,7 +1003,7 @@ class WorksDetailActivity : BaseActivity() {
 
     private fun openCommentList() {
         val intent = Intent(this, CommentListActivity::class.java)
-        intent.putExtra("", workId)
+        intent.putExtra("id", workId)
         startActivity(intent)
     }
 
@@ -1018,7 +1018,7 @@ class WorksDetailActivity : BaseActivity() {
                 ratingGroups = JsonArrayUtil.getJSONArray(result, "worksRatingGroupNum")
                 gleanStats = JsonArrayUtil.getJSONArray(result, "worksGleanNum")
                 ratingAvg = JsonArrayUtil.getDouble(result, "worksRatingAvg", 0.0).toFloat()
-                workId = JsonArrayUtil.getLong(works, "").toLong()
+                workId = JsonArrayUtil.getLong(works, "id").toLong()
                 itemId = JsonArrayUtil.getInt(works, "itemId")
                 categoryId = JsonArrayUtil.getInt(works, "categoryId")
                 ZoneChips.loadChips(binding.zoneView, workId)

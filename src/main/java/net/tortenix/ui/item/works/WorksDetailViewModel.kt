@@ -46,8 +46,8 @@ class WorksDetailViewModel : BaseViewModel() {
             try {
                 val result = withContext(Dispatchers.IO) {
                     ApiClient.getWithParams("api/posts/item-posts", ApiClient.toMap(
-                        "relateItemId" to itemId,
-                        "relateItemType" to itemType,
+                        "relateItemId", itemId,
+                        "relateItemType", itemType,
                     ))
                 }
                 LiveDataUtils.postResult(
@@ -64,9 +64,9 @@ class WorksDetailViewModel : BaseViewModel() {
 
     fun addGlean(itemId: Int, state: Int) {
         ApiClient.postAsync("api/works/glean/add", ApiClient.toParams(
-            "itemId" to itemId,
-            "itemType" to "Works",
-            "state" to state
+            "itemId", itemId,
+            "itemType", "Works",
+            "state", state
         )) { result ->
             LiveDataUtils.postResult(gleanState, result, state)
         }
@@ -74,8 +74,8 @@ class WorksDetailViewModel : BaseViewModel() {
 
     fun deleteGlean(itemId: Int) {
         ApiClient.postAsync("api/works/glean/del", ApiClient.toParams(
-            "itemId" to itemId,
-            "itemType" to "Works"
+            "itemId", itemId,
+            "itemType", "Works"
         )) { result ->
             LiveDataUtils.postResult(gleanState, result, 0)
         }
@@ -88,7 +88,7 @@ class WorksDetailViewModel : BaseViewModel() {
      */
     fun setGleanEpisode(watched: Boolean, episodeId: Int, block: (String) -> Unit) {
         val url = if (watched) "api/works/glean/episode/add" else "api/works/glean/episode/del"
-        ApiClient.postAsync(url, ApiClient.toParams("episodeId" to episodeId)) { result ->
+        ApiClient.postAsync(url, ApiClient.toParams("episodeId", episodeId)) { result ->
             if (result.isSuccess) {
                 val current = seasonData.value
                 if (current is Resource.Success) {
@@ -130,14 +130,14 @@ class WorksDetailViewModel : BaseViewModel() {
 
     fun loadAlbum(itemId: Int) {
         // Only the first page of 10 albums is requested.
-        val params = ApiClient.toMap("worksId" to itemId, "page" to 1, "pageSize" to 10)
+        val params = ApiClient.toMap("worksId", itemId, "page", 1, "pageSize", 10)
         ApiClient.getAsyncWithParams("api/works/album/get", params) { result ->
             LiveDataUtils.postResult(albumList, result, listKey = "album")
         }
     }
 
     fun loadSingleBooks(itemId: Int) {
-        val params = ApiClient.toMap("worksId" to itemId, "page" to 1, "pageSize" to 10)
+        val params = ApiClient.toMap("worksId", itemId, "page", 1, "pageSize", 10)
         ApiClient.getAsyncWithParams("api/works/singleBooks/list", params) { result ->
             LiveDataUtils.postResult(singleBooks, result, listKey = "singleBooks")
         }
@@ -146,7 +146,7 @@ class WorksDetailViewModel : BaseViewModel() {
     fun loadCharacters(itemId: Int) {
         launch {
             val first = withContext(Dispatchers.IO) {
-                ApiClient.getWithParams("api/works/character/first/get-v2", ApiClient.toMap("worksId" to itemId))
+                ApiClient.getWithParams("api/works/character/first/get-v2", ApiClient.toMap("worksId", itemId))
             }
             if (first.isSuccess) {
                 val featured = first.getJSONArray("worksLinkCharacter")
@@ -183,7 +183,7 @@ class WorksDetailViewModel : BaseViewModel() {
             // not that one succeeded. As a result, featured entries come before plain elements in
             // each holder's list.
             val all = withContext(Dispatchers.IO) {
-                ApiClient.getWithParams("api/works/element/all-v3", ApiClient.toMap("worksId" to itemId))
+                ApiClient.getWithParams("api/works/element/all-v3", ApiClient.toMap("worksId", itemId))
             }
             if (all.isSuccess) {
                 val elementList = all.getJSONObject("elementList")
@@ -256,7 +256,7 @@ class WorksDetailViewModel : BaseViewModel() {
     }
 
     fun loadEpisodes(itemId: Int) {
-        ApiClient.getAsyncWithParams("api/works/episode/get", ApiClient.toMap("seasonId" to itemId, "page" to 1, "pageSize" to 10)) { result ->
+        ApiClient.getAsyncWithParams("api/works/episode/get", ApiClient.toMap("seasonId", itemId, "page", 1, "pageSize", 10)) { result ->
             val now = seasonData.value
             // Episodes are merged only into season data that already loaded successfully. If the
             // season has not arrived, this result is dropped.
@@ -279,7 +279,7 @@ class WorksDetailViewModel : BaseViewModel() {
     }
 
     fun loadShopItems(itemId: Int) {
-        ApiClient.getAsyncWithParams("api/works/taobao/get", ApiClient.toMap("worksId" to itemId, "page" to 1, "pageSize" to 10)) { result ->
+        ApiClient.getAsyncWithParams("api/works/taobao/get", ApiClient.toMap("worksId", itemId, "page", 1, "pageSize", 10)) { result ->
             LiveDataUtils.postResult(shopItems, result, listKey = "shopItem")
         }
     }
@@ -287,7 +287,7 @@ class WorksDetailViewModel : BaseViewModel() {
     fun loadHobbyList(nodeId: Long) {
         // First page of 9 hobby items ordered by hits over seven days. The page number is sent as
         // a string.
-        ApiClient.postAsync("api/hobby/query-v2", ApiClient.toParams("works" to nodeId, "page" to "1", "pageSize" to 9, "order" to "hits7Day")) { result ->
+        ApiClient.postAsync("api/hobby/query-v2", ApiClient.toParams("works", nodeId, "page", "1", "pageSize", 9, "order", "hits7Day")) { result ->
             LiveDataUtils.postResult(hobbyList, result, listKey = "list")
         }
     }
@@ -301,11 +301,11 @@ class WorksDetailViewModel : BaseViewModel() {
         launch {
             val result = withContext(Dispatchers.IO) {
                 ApiClient.getWithParams("api/works/character/element/get", ApiClient.toMap(
-                    "worksId" to worksId,
-                    "elementId" to elementId,
-                    "categoryId" to categoryId,
-                    "page" to 1,
-                    "pageSize" to 6
+                    "worksId", worksId,
+                    "elementId", elementId,
+                    "categoryId", categoryId,
+                    "page", 1,
+                    "pageSize", 6
                 ))
             }
             if (result.isSuccess) {
@@ -398,21 +398,21 @@ class WorksDetailViewModel : BaseViewModel() {
 
     fun loadMakeWorks(itemId: Int) {
         val url = "api/works/makeWorks/home/get"
-        val params = ApiClient.toMap("worksId" to itemId, "page" to 1, "pageSize" to 10)
+        val params = ApiClient.toMap("worksId", itemId, "page", 1, "pageSize", 10)
         ApiClient.getAsyncWithParams(url, params) { result ->
             LiveDataUtils.postResult(makeWorks, result, listKey = "makeWorks")
         }
     }
 
     fun loadRelation(itemId: Int) {
-        ApiClient.getAsyncWithParams("api/works/relation/home/get", ApiClient.toMap("worksId" to itemId)) { result ->
+        ApiClient.getAsyncWithParams("api/works/relation/home/get", ApiClient.toMap("worksId", itemId)) { result ->
             LiveDataUtils.postResult(relationHome, result)
         }
     }
 
     fun loadSeason(itemId: Int) {
         // The season payload is read from the "seasonHome" key of the response.
-        ApiClient.getAsyncWithParams("api/works/season/home-v2/get", ApiClient.toMap("worksId" to itemId)) { result ->
+        ApiClient.getAsyncWithParams("api/works/season/home-v2/get", ApiClient.toMap("worksId", itemId)) { result ->
             LiveDataUtils.postResult(seasonData, result, dataKey = "seasonHome")
         }
     }

@@ -1,0 +1,90 @@
+package net.tortenix.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.ui.common.MainActivity;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J03 main shell (tab chosen by the "itemId" extra) and J16 home feed from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFeedTest {
+  @Rule public WebApiRule api = new WebApiRule("home-feed.json");
+
+  @Test
+  public void albumTabByExtraThenHomeFeed() throws Exception {
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+        .putExtra("itemId", R.id.navigation_album)
+        .putExtra("notification", ""); // an empty push payload is ignored
+    MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    BottomNavigationView nav = activity.findViewById(R.id.nav_view);
+    assertEquals(R.id.navigation_album, nav.getSelectedItemId());
+    assertEquals(null, shadowOf(activity).getNextStartedActivity());
+
+    activity.findViewById(R.id.navigation_home).performClick();
+    View root = activity.getWindow().getDecorView();
+    waitFor(() -> feedTexts(root).contains("Sora garage kit"));
+    List<String> shown = texts(root);
+    shown.addAll(feedTexts(root));
+    assertEquals(R.id.navigation_home, nav.getSelectedItemId());
+    assertTrue(shown.toString(), shown.contains("Mika 1/7 scale figure"));
+    assertTrue(shown.toString(), shown.contains("Ren nendoroid"));
+    assertTrue(shown.toString(), shown.contains("Scale figures")); // a zone tab from api/zone/home-tabs
+    assertEquals(3, api.server.records("actions").size());
+  }
+
+  private static void waitFor(BooleanSupplier done) throws InterruptedException {
+    long deadline = System.currentTimeMillis() + 10_000;
+    while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+      Thread.sleep(20);
+    }
+  }
+
+  /** The rows of the feed list, each bound through its adapter (the stand-in layouts give the pager page no height). */
+  @SuppressWarnings({"rawtypes", "unchecked"})
+  private static List<String> feedTexts(View v) {
+    List<String> out = new ArrayList<>();
+    if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof ActionListAdapter) {
+      RecyclerView.Adapter adapter = ((RecyclerView) v).getAdapter();
+      for (int i = 0; i < adapter.getItemCount(); i++) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) v, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        out.addAll(texts(holder.itemView));
+      }
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(feedTexts(((ViewGroup) v).getChildAt(i)));
+    }
+    return out;
+  }
+
+  private static List<String> texts(View v) {
+    List<String> out = new ArrayList<>();
+    if (v.getVisibility() != View.VISIBLE) return out;
+    if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+    }
+    return out;
+  }
+}
