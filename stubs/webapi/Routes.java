@@ -141,7 +141,19 @@ final class Routes {
         r("api/forum/focus/sort/upd", "set users user");
         // people: follow, block, counts
         r("api/user/friend/upd", "flip friend - userId>id");
-        r("api/user/fellow/type", "state friend friendState userNId>id userNodeId>id");
+        Rule follow = exact.get("api/user/friend/upd");
+        exact.put("api/user/friend/upd", p -> { // the app sends state 0 to follow and 5 to unfollow
+            Map<String, String> q = new LinkedHashMap<>(p);
+            q.put("state", "5".equals(p.get("state")) ? "0" : "1");
+            return follow.apply(q);
+        });
+        exact.put("api/user/fellow/type", p -> signedIn(p, (u, d) -> { // 0 I follow them, 1 they follow me, 2 both, -1 neither
+            String other = p.getOrDefault("userNId", p.getOrDefault("userNodeId", ""));
+            JsonObject them = byId("users", other);
+            boolean mine = relation("friend", u, other) != null;
+            boolean theirs = them != null && relation("friend", them, text(u, "id")) != null;
+            d.addProperty("friendState", mine && theirs ? 2 : mine ? 0 : theirs ? 1 : -1);
+        }));
         r("api/user/fellow", "follows users list");
         exact.put("api/user/fellow/count", p -> {
             String id = p.getOrDefault("userNodeId", p.getOrDefault("userId", ""));

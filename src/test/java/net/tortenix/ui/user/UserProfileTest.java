@@ -1,0 +1,76 @@
+package net.tortenix.ui.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import java.util.function.BooleanSupplier;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.web.ApiClient;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J85: another user's profile via UserInfoActivity.startById, and following them. */
+@RunWith(RobolectricTestRunner.class)
+public class UserProfileTest {
+    @Rule public WebApiRule api = new WebApiRule("user-profile.json");
+
+    @Test
+    public void viewAndFollow() throws Exception {
+        Activity ren = open(2);
+        waitFor(() -> "Ren".equals(text(ren, R.id.user_name)));
+        assertEquals("Ren", text(ren, R.id.user_name));
+        ren.findViewById(R.id.care_user).performClick(); // signed out: asks to sign in, follows nobody
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, api.server.records("relations").size());
+
+        ApiClient.cachedToken = "tok-mika"; // Mika's session in the seed (no AndroidKeyStore here for Prefs)
+        Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+        Activity ren2 = open(2);
+        String follow = ren2.getString(R.string.user_follow);
+        waitFor(() -> follow.equals(text(ren2, R.id.txt_both_state)));
+        assertEquals(follow, text(ren2, R.id.txt_both_state));
+        ren2.findViewById(R.id.care_user).performClick();
+        waitFor(() -> ren2.getString(R.string.user_followed).equals(text(ren2, R.id.txt_both_state)));
+        assertEquals(ren2.getString(R.string.user_followed), text(ren2, R.id.txt_both_state));
+
+        Activity sora = open(3);
+        waitFor(() -> "Sora".equals(text(sora, R.id.user_name)) && follow.equals(text(sora, R.id.txt_both_state)));
+        assertEquals("Sora " + follow, text(sora, R.id.user_name) + " " + text(sora, R.id.txt_both_state));
+        assertEquals(1, api.server.records("relations").size());
+        JsonObject rel = api.server.records("relations").get(0).getAsJsonObject();
+        assertEquals("friend", rel.get("rel").getAsString());
+        assertEquals(1, rel.get("userId").getAsInt());
+        assertEquals(2, rel.get("itemId").getAsInt());
+    }
+
+    private static Activity open(int userId) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoActivity.Companion.startById(caller, userId);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        return Robolectric.buildActivity(UserInfoActivity.class, started).setup().get();
+    }
+
+    private static String text(Activity a, int id) {
+        TextView v = a.findViewById(id);
+        return v == null ? null : v.getText().toString();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
