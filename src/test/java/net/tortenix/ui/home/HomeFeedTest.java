@@ -1,5 +1,6 @@
 package net.tortenix.ui.home;
 
+import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.ui.common.MainActivity;
@@ -52,13 +51,6 @@ public class HomeFeedTest {
     assertEquals(3, api.server.records("actions").size());
   }
 
-  private static void waitFor(BooleanSupplier done) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 10_000;
-    while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-      Thread.sleep(20);
-    }
-  }
 
   /** The rows of the feed list, each bound through its adapter (the stand-in layouts give the pager page no height). */
   @SuppressWarnings({"rawtypes", "unchecked"})

@@ -1,5 +1,6 @@
 package net.tortenix.ui.login;
 
+import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
-import java.util.function.BooleanSupplier;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.frame.App;
@@ -54,12 +54,4 @@ public class LoginTest {
         assertEquals("13800000001", Prefs.readString("user_phone", false));
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

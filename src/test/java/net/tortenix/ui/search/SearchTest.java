@@ -1,5 +1,6 @@
 package net.tortenix.ui.search;
 
+import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,10 +14,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import org.junit.Rule;
@@ -53,14 +52,6 @@ public class SearchTest {
     assertEquals(3, api.server.records("hobbys").size());
   }
 
-  private static void waitFor(BooleanSupplier done) throws InterruptedException {
-    long end = System.currentTimeMillis() + 10_000;
-    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); // the pull-to-refresh animation runs on the clock
-      Thread.sleep(20);
-    }
-    assertTrue(done.getAsBoolean());
-  }
 
   private static List<String> texts(View v) {
     List<String> out = new ArrayList<>();

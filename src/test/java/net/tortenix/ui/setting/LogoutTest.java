@@ -1,5 +1,6 @@
 package net.tortenix.ui.setting;
 
+import static net.tortenix.WebApiRule.waitFor;
 import static net.tortenix.frame.AppViewModelsKt.getAppViewModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +14,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import java.util.function.BooleanSupplier;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.prefs.Prefs;
@@ -90,12 +90,4 @@ public class LogoutTest {
         return null;
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
-    }
 }

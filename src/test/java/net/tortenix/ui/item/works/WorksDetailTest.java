@@ -1,5 +1,6 @@
 package net.tortenix.ui.item.works;
 
+import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,7 +14,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import net.tortenix.WebApiRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,13 +55,6 @@ public class WorksDetailTest {
     return texts(root);
   }
 
-  private static void waitFor(BooleanSupplier done) throws InterruptedException {
-    long deadline = System.currentTimeMillis() + 10_000;
-    while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-      shadowOf(Looper.getMainLooper()).idle();
-      Thread.sleep(20);
-    }
-  }
 
   private static List<String> texts(View v) {
     List<String> out = new ArrayList<>();
