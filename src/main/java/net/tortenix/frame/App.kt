@@ -13,6 +13,9 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
 import com.kongzue.dialogx.DialogX
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.MaterialHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import net.tortenix.prefs.Prefs
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.AdInitCallback
@@ -40,6 +43,9 @@ class App : Application(), ViewModelStoreOwner {
             .experiment().setNativeCodeDisabled(true)
             .build(), null, false)
         DialogX.init(this)
+        // The refresh layouts' header and footer: without a header, autoRefresh never reaches the refresh listener.
+        SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> MaterialHeader(context) }
+        SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
         userInfo = JsonArrayUtil.parseObject(Prefs.readString(Prefs.PrefKeys.USER_INFO, true))
         // Sign-out and profile screens set the user on the AppViewModel; the cached user follows it.
         appViewModel.userInfo.observeForever { userInfo = it }
