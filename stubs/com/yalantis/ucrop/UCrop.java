@@ -7,7 +7,6 @@ package com.yalantis.ucrop;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
@@ -33,7 +32,6 @@ public class UCrop {
     }
 
     public UCrop withOptions(Options options) {
-        intent.putExtras(options.bundle);
         return this;
     }
 
@@ -41,54 +39,40 @@ public class UCrop {
         fragment.startActivityForResult(intent.setClass(context, UCropActivity.class), requestCode);
     }
 
-    // Settings of the crop screen; carried in the intent, which the stand-in screen does not use.
+    // Settings of the crop screen; there is none here, so they are taken and not kept.
     public static class Options {
 
-        final Bundle bundle = new Bundle();
-
         public void setHideBottomControls(boolean hide) {
-            bundle.putBoolean("com.yalantis.ucrop.HideBottomControls", hide);
         }
 
         public void setFreeStyleCropEnabled(boolean enabled) {
-            bundle.putBoolean("com.yalantis.ucrop.FreeStyleCrop", enabled);
         }
 
         public void setShowCropFrame(boolean show) {
-            bundle.putBoolean("com.yalantis.ucrop.ShowCropFrame", show);
         }
 
         public void setShowCropGrid(boolean show) {
-            bundle.putBoolean("com.yalantis.ucrop.ShowCropGrid", show);
         }
 
         public void isCropDragSmoothToCenter(boolean smooth) {
-            bundle.putBoolean("com.yalantis.ucrop.CropDragSmoothToCenter", smooth);
         }
 
         public void setMaxScaleMultiplier(float multiplier) {
-            bundle.putFloat("com.yalantis.ucrop.MaxScaleMultiplier", multiplier);
         }
 
         public void setStatusBarColor(int color) {
-            bundle.putInt("com.yalantis.ucrop.StatusBarColor", color);
         }
 
         public void setToolbarColor(int color) {
-            bundle.putInt("com.yalantis.ucrop.ToolbarColor", color);
         }
 
         public void setToolbarWidgetColor(int color) {
-            bundle.putInt("com.yalantis.ucrop.UcropToolbarWidgetColor", color);
         }
 
         public void withAspectRatio(float x, float y) {
-            bundle.putFloat("com.yalantis.ucrop.AspectRatioX", x);
-            bundle.putFloat("com.yalantis.ucrop.AspectRatioY", y);
         }
 
         public void setCircleDimmedLayer(boolean circle) {
-            bundle.putBoolean("com.yalantis.ucrop.CircleDimmedLayer", circle);
         }
     }
 }
