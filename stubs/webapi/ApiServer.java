@@ -87,7 +87,7 @@ public class ApiServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().substring(1);
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", ""); // "//api/…" (a path given with its own "/") as "api/…"
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
         byte[] body = ex.getRequestBody().readAllBytes();

@@ -37,6 +37,7 @@ final class Routes {
         r("api/category/web/all", "list categories list");
         r("api/category/mall/list", "list mallCategories mallCategoryList");
         r("api/common/sts-token/get", "object stsToken token");
+        r("api/common/version", "object version -");
         r("api/expand/get", "object expand -");
         r("api/sticker/pack/list", "list stickers list");
         r("api/sticker/pack/buyTime", "me buyTime buyTime");
@@ -69,7 +70,7 @@ final class Routes {
         exact.put("api/user/isPhone", p -> user("phone", p.get("phone")) != null ? ok(new JsonObject())
                 : ApiServer.envelope(false, 1, "注册可以注册", null));
         exact.put("api/wechat/login", this::wechatLogin);
-        exact.put("api/wechat/login/phone", this::signup);
+        exact.put("api/wechat/login/phone", p -> inObj(signup(p)));
         exact.put("api/user/logout", p -> signedIn(p, (u, data) -> s.records("sessions").remove(session(p))));
         exact.put("api/user/isPassword", p -> signedIn(p, (u, data) -> data.addProperty("isTrue", text(u, "password").isEmpty() ? 0 : 1)));
         exact.put("api/user/check/account", p -> signedIn(p, (u, data) -> {
@@ -103,6 +104,7 @@ final class Routes {
         r("api/user/phone/get", "me - -");
         r("api/user/email", "me - -");
         r("api/user/level/info", "me info info");
+        r("api/user/personal-code", "me personalCode personalCode");
         r("api/user/r18", "me r18 r18");
         r("api/mp/get", "me - -");
         r("api/mp/home", "me mp mp");
@@ -153,6 +155,7 @@ final class Routes {
             boolean mine = relation("friend", u, other) != null;
             boolean theirs = them != null && relation("friend", them, text(u, "id")) != null;
             d.addProperty("friendState", mine && theirs ? 2 : mine ? 0 : theirs ? 1 : -1);
+            d.addProperty("blockState", relation("mask", u, other) != null ? 1 : 0); // shielded (api/mask/add)
         }));
         r("api/user/fellow", "follows users list");
         exact.put("api/user/fellow/count", p -> {
@@ -162,7 +165,7 @@ final class Routes {
             data.addProperty("fanCount", related("friend", "itemId", id).size());
             data.addProperty("praiseCount", related("praise", "ownerId", id).size());
             data.addProperty("newFellowCount", 0);
-            return ok(data);
+            return ok(put(new JsonObject(), "data", data)); // the app reads the counts under data.data
         });
         r("api/block/upd", "flip block - userId>id");
         r("api/user/block/upd", "flip block - userNId>id");
@@ -185,7 +188,7 @@ final class Routes {
         r("api/hobby/album", "list albums list id>itemId");
         r("api/hobby/album/spec", "list specs list");
         r("api/recommend/hobby/list", "list hobbys list");
-        r("api/company/homeHobbyList", "list hobbys list");
+        r("api/company/homeHobbyList", "list companies list"); // vendors, each with its hobbys
         r("api/search/sale", "list hobbys list");
         r("api/item/relate/hobby", "list hobbys hobbys id>relateId nodeId>relateId");
         r("api/item/relate/add", "add relates relate");
@@ -200,10 +203,24 @@ final class Routes {
         r("api/works/taobao/get", "list goods shopItem worksId>itemId");
         // collections
         r("api/collect/item/add", "on collect");
-        r("api/collect/hobby/upd", "on collect");
+        exact.put("api/collect/hobby/upd", p -> { // the edit form (json) kept on the collect relation of item nodeId; state "delete" ends it
+            com.google.gson.JsonElement json = com.google.gson.JsonParser.parseString(p.getOrDefault("json", "{}"));
+            JsonObject form = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
+            p.remove("json");
+            p.put("id", p.getOrDefault("nodeId", ""));
+            JsonObject res = run("delete".equals(text(form, "state")) ? "off" : "on", "collect", "-", "-", p);
+            JsonObject rel = signedInUser(p) == null ? null : relation("collect", signedInUser(p), p.get("id"));
+            if (rel != null) {
+                form.entrySet().forEach(f -> rel.add(f.getKey(), f.getValue()));
+            }
+            return res;
+        });
         r("api/collect/del", "off collect");
         r("api/collect/batch/cancel", "off collect idArr>ids");
-        r("api/collect/state", "state collect collect itemNodeId>id");
+        exact.put("api/collect/state", p -> signedIn(p, (u, d) -> { // the user's collect relation of item id, or an empty one
+            JsonObject rel = relation("collect", u, p.getOrDefault("id", p.getOrDefault("itemNodeId", "")));
+            d.add("collect", rel == null ? new JsonObject() : rel);
+        }));
         r("api/collect/album-v2", "join albums list collect");
         r("api/collect/hobby-v2", "join hobbys list collect");
         r("api/collect/pic-v2", "join pics list collect");
@@ -221,8 +238,9 @@ final class Routes {
         // praise and rankings
         r("api/item/praise/add", "on praise");
         r("api/item/praise/del", "off praise");
+        exact.put("api/item/likeInfo", p -> signedIn(p, (u, d) -> d.addProperty("praiseState", relation("praise", u, p.getOrDefault("nodeId", "")) != null)));
         r("api/item/praise/forUser", "tome praise list");
-        r("api/item/praise/top", "list albums list");
+        exact.put("api/item/praise/top", p -> praiseTop("week".equals(p.get("type")) ? 7 : "month".equals(p.get("type")) ? 30 : 1, p));
         for (String path : new String[] {"api/item/praise/own", "api/user/myself"}) {
             exact.put(path, p -> signedIn(p, (u, data) -> { // praises the user's records got in the last day, week, month
                 for (int days : new int[] {1, 7, 30}) {
@@ -232,13 +250,13 @@ final class Routes {
                 }
             }));
         }
-        for (String span : new String[] {"day", "week", "month"}) {
-            r("api/parse/" + span, "list albums list");
+        for (int days : new int[] {1, 7, 30}) {
+            exact.put("api/parse/" + (days == 1 ? "day" : days == 7 ? "week" : "month"), p -> praiseTop(days, p));
         }
         // albums and pictures
         r("api/album/list", "list albums list");
-        exact.put("api/album/detail", p -> { // the album by id, with its pictures
-            JsonObject album = byId("albums", p.getOrDefault("id", ""));
+        exact.put("api/album/detail", p -> { // the album by id (or, with no id, by itemId), with its pictures
+            JsonObject album = byId("albums", p.getOrDefault("id", "0").equals("0") ? p.getOrDefault("itemId", "") : p.get("id"));
             if (album == null) {
                 return ApiServer.envelope(false, 404, "相册不存在", null);
             }
@@ -270,7 +288,13 @@ final class Routes {
         r("api/album/spec/list", "list specs specs nodeId>");
         r("api/album/events", "list events events");
         r("api/article/events", "list events list id>itemId");
-        r("api/article/detail", "get articles article itemId>id");
+        exact.put("api/article/detail", p -> { // by id, or by itemId where the app sends id -1 (opened by item id)
+            Map<String, String> q = new LinkedHashMap<>(p);
+            if (q.getOrDefault("id", "-1").matches("-.*|0")) {
+                q.put("id", q.getOrDefault("itemId", ""));
+            }
+            return run("get", "articles", "article", "-", q);
+        });
         r("api/pic/upload/album", "add pics pic file>path");
         r("api/pic/upload/local", "add pics pic file>path");
         r("api/pic/upload/resale", "file pics pic file>pic");
@@ -280,6 +304,14 @@ final class Routes {
         r("api/pic/del", "del pics -");
         r("api/pic/remark/set-v2", "upd pics - picItemId>id");
         r("api/pic/list/relate-v2", "list pics list nodeId>itemId");
+        Rule relatePics = exact.get("api/pic/list/relate-v2");
+        exact.put("api/pic/list/relate-v2", p -> { // the item's pictures, and its videos (videoList), which the grid shows first
+            JsonObject reply = relatePics.apply(p);
+            JsonArray videos = new JsonArray();
+            find("videos", Map.of("itemId", p.getOrDefault("nodeId", ""))).forEach(videos::add);
+            reply.getAsJsonObject("data").add("videoList", videos);
+            return reply;
+        });
         r("api/pic/list360", "list pics list");
         r("api/pic/relate", "list pics list picId>");
         r("api/pic/topList", "list pics result.pics");
@@ -310,10 +342,21 @@ final class Routes {
         r("api/forum/focus/list", "join forums forumList forumFocus forumPage>page");
         r("api/forum/not/focus/list", "nojoin forums forumList forumFocus forumPage>page");
         r("api/forum/apply", "add forumApplies apply");
-        r("api/posts/search", "list posts list");
+        exact.put("api/posts/search", p -> { // forumNodeId -1 (forum home) or 0 (a zone's posts): the posts of every plate
+            if ("-1".equals(p.get("forumNodeId")) || "0".equals(p.get("forumNodeId"))) {
+                p.remove("forumNodeId");
+            }
+            return run("list", "posts", "list", "-", p);
+        });
         r("api/posts/user/search", "list posts list");
         r("api/posts/item-posts", "list posts list");
-        r("api/posts/info-v2", "get posts posts nodeId>id");
+        exact.put("api/posts/info-v2", p -> { // a post by nodeId, or by itemId when nodeId is 0 (ForumDetailActivity.start)
+            String node = p.getOrDefault("nodeId", "0");
+            String item = p.getOrDefault("itemId", "0");
+            List<JsonObject> hit = (node.isEmpty() || node.equals("0")) && !item.isEmpty() && !item.equals("0") ? find("posts", Map.of("itemId", item)) : List.of();
+            p.put("id", !hit.isEmpty() ? text(hit.get(0), "id") : node.isEmpty() || node.equals("0") ? item : node); // a post added here has itemId = id
+            return run("get", "posts", "posts", "-", p);
+        });
         r("api/posts/add", "add posts posts");
         r("api/posts/del", "del posts - nodeId>id");
         r("api/discuss/get", "list discusses discussList");
@@ -360,7 +403,7 @@ final class Routes {
         }));
         // resale (second-hand)
         r("api/resale/search", "list resales list regionNodeId>regionId");
-        r("api/resale/user/list", "list resales list");
+        r("api/resale/user/list", "list resales list id>"); // the app sends id 0 beside userNodeId
         r("api/hobby/resale/user/list", "list resales list");
         r("api/resale/data/get", "get resales resale nodeId>id");
         r("api/resale/add", "add resales resale");
@@ -373,7 +416,19 @@ final class Routes {
         r("api/web-report/add", "log reports");
         // zones
         r("api/zone/list", "list zones zones forumPage>page forumPageSize>pageSize nodeId>");
-        r("api/zone/info", "get zones zone nodeId>id");
+        exact.put("api/zone/info", p -> { // the zone, its tabs (the record's), whether the user follows it and how many do
+            JsonObject zone = byId("zones", p.getOrDefault("nodeId", ""));
+            if (zone == null) {
+                return ApiServer.envelope(false, 1, "内容不存在", null);
+            }
+            JsonObject data = new JsonObject();
+            JsonObject u = signedInUser(p);
+            data.add("zone", zone);
+            data.add("tabs", zone.has("tabs") ? zone.get("tabs") : new JsonArray());
+            data.addProperty("focusState", u != null && relation("zoneFocus", u, text(zone, "id")) != null);
+            data.addProperty("followCount", related("zoneFocus", "itemId", text(zone, "id")).size());
+            return ok(data);
+        });
         r("api/zone/focus", "flip zoneFocus - nodeId>id");
         r("api/zone/home-tabs/visited", "on zoneVisit zoneNodeId>id nodeId>id");
         r("api/zone/categories", "list zoneCategories categories nodeId>zoneId");
@@ -412,7 +467,7 @@ final class Routes {
         r("api/charactar/relation/list/get", "list charRelations relations");
         r("api/charactar/relevant/get", "list charactars charactarList charactarId>");
         r("api/charactar/attribute/list", "list attributes attributeList");
-        r("api/data/base/query", "list charactars,works list");
+        r("api/data/base/query", "list charactars,works list type>itemType month>birthMonth day>birthDay");
         r("api/data/base/list", "object dataBase obj");
         r("api/person/get", "get persons result.person personId>id");
         r("api/person/works/get", "list works worksList");
@@ -436,7 +491,20 @@ final class Routes {
         r("api/search/hotword", "list hotwords list");
         // user actions (timelines)
         r("api/user-action/list-v3", "list actions list");
-        r("api/user-action/collect/care/list-v2", "list actions list");
+        exact.put("api/user-action/collect/care/list-v2", p -> { // actions on the items the user collects, or (type user) by the users
+            JsonObject u = signedInUser(p);                        // they follow; actionType 0 or none: any, else that type
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonElement e : u == null ? new JsonArray() : s.records("actions")) {
+                JsonObject a = e.getAsJsonObject(), about = a.has(p.getOrDefault("type", "").equals("user") ? "user" : "relateItem")
+                        ? a.getAsJsonObject(p.getOrDefault("type", "").equals("user") ? "user" : "relateItem") : new JsonObject();
+                String type = p.getOrDefault("actionType", "0");
+                if (relation(p.getOrDefault("type", "").equals("user") ? "friend" : "collect", u, text(about, "id")) != null
+                        && (type.equals("0") || type.equals(text(a, "actionType")))) {
+                    out.add(a);
+                }
+            }
+            return ok(page(new JsonObject(), "list", out, p));
+        });
         r("api/user-action/item-info/list", "list actions list");
         r("api/user-action/user/list", "list actions list");
         r("api/user-action/company/list", "list actions list companyNodeId>companyId");
@@ -457,10 +525,32 @@ final class Routes {
         r("api/mp/task/checkIn/get", "me - -");
         r("api/mp/task/finish", "add taskLogs log");
         r("api/mp/task/receive", "add taskLogs log itemId>taskId");
+        Rule receiveLog = exact.get("api/mp/task/receive");
+        exact.put("api/mp/task/receive", p -> { // a finished task's reward (state 1), once: into the user's points, the task to 2
+            JsonObject task = byId("tasks", p.getOrDefault("itemId", ""));
+            JsonObject u = signedInUser(p);
+            if (u == null || task == null || !text(task, "userTaskState").equals("1")) {
+                return u == null ? receiveLog.apply(p) : ApiServer.envelope(false, 1, "任务未完成", null);
+            }
+            task.addProperty("userTaskState", 2);
+            u.addProperty("mp", (u.has("mp") ? u.get("mp").getAsInt() : 0) + (task.has("rewardNum") ? task.get("rewardNum").getAsInt() : 0));
+            return receiveLog.apply(p);
+        });
         r("api/user/orderStatic", "me data orderStatic");
         r("api/user/orderStaticDetail", "me data orderStatic");
+        // payments: an unfinished pay flow (seed "payFlows", by flowId) is closed
+        r("pay/flow/close", "upd payFlows - flowId>id state=closed");
         // feedback, suggestions, questions to companies
         r("api/feedback/add", "add feedbacks feedback");
+        Rule feedback = exact.get("api/feedback/add");
+        exact.put("api/feedback/add", p -> { // the new feedback's id as feedbackId too (its files are uploaded under it)
+            JsonObject reply = feedback.apply(p);
+            JsonObject data = reply.getAsJsonObject("data");
+            if (data.has("id")) {
+                data.add("feedbackId", data.get("id"));
+            }
+            return reply;
+        });
         r("api/common/feedback", "add feedbacks feedback");
         r("api/feedback/list", "mine feedbacks list");
         r("api/feedback/info", "get feedbacks obj.feedback feedbackId>id");
@@ -568,14 +658,19 @@ final class Routes {
                 return signedIn(p, (u, d) -> joined(rule, kind, key, arg, u, p, d));
             case "tome": // relations of this kind others hold with the signed-in user's records
                 return signedIn(p, (u, d) -> page(d, key, related(kind, "ownerId", text(u, "id")), p));
-            case "follows": { // type 1: who follows the user (fans); otherwise: whom the user follows
+            case "follows": { // type 1: who follows the user (fans); 2: mutual follows; otherwise: whom the user follows
                 String id = p.getOrDefault("id", p.getOrDefault("userId", ""));
                 boolean out = !"1".equals(p.get("type"));
                 List<JsonObject> users = new ArrayList<>();
                 for (JsonObject rel : related("friend", out ? "userId" : "itemId", id)) {
                     JsonObject u = byId("users", text(rel, out ? "itemId" : "userId"));
-                    if (u != null) {
-                        users.add(u);
+                    boolean both = u != null && related("friend", "userId", id).stream().anyMatch(r -> text(r, "itemId").equals(text(u, "id")))
+                            && related("friend", "itemId", id).stream().anyMatch(r -> text(r, "userId").equals(text(u, "id")));
+                    if (u != null && (both || !"2".equals(p.get("type")))) { // each entry: {user, both: 1 when mutual}
+                        JsonObject entry = new JsonObject();
+                        entry.add("user", u);
+                        entry.addProperty("both", both ? 1 : 0);
+                        users.add(entry);
                     }
                 }
                 return ok(page(data, key, users, p));
@@ -586,7 +681,10 @@ final class Routes {
                     for (JsonElement e : s.records(kind)) {
                         JsonObject m = e.getAsJsonObject();
                         if (talkOf(m, text(u, "id"), p.getOrDefault("fromId", ""))) {
-                            talk.add(m);
+                            JsonObject shown = m.deepCopy(); // the app reads the sender as fromId, the id as messageId
+                            shown.add("fromId", m.get("userId"));
+                            shown.add("messageId", m.get("id"));
+                            talk.add(shown);
                             if (text(m, "toId").equals(text(u, "id")) && key.equals("messages")) {
                                 m.addProperty("read", true);
                             }
@@ -787,13 +885,19 @@ final class Routes {
         }
         JsonObject u = user("openId", text(account, "openId"));
         if (u != null) {
-            JsonObject reply = session(u);
-            reply.getAsJsonObject("data").add("obj", new JsonObject());
-            return reply;
+            return inObj(session(u));
         }
         JsonObject data = new JsonObject();
         data.add("obj", account.deepCopy());
         return ok(data);
+    }
+
+    /** The WeChat replies carry their session (utoken, user) in data.obj. */
+    private static JsonObject inObj(JsonObject reply) {
+        JsonObject data = new JsonObject();
+        data.add("obj", reply.get("data"));
+        reply.add("data", data);
+        return reply;
     }
 
     /** Binds a phone to the account the login asked to relate (code -104), then signs in. */
@@ -829,6 +933,7 @@ final class Routes {
             JsonObject u = new JsonObject();
             long id = s.newId();
             u.addProperty("id", id);
+            u.addProperty("userId", id);
             u.addProperty("nodeId", id);
             u.addProperty("nickname", p.getOrDefault("nickname", "user" + id));
             u.addProperty("header", "default.jpg");
@@ -898,6 +1003,26 @@ final class Routes {
         JsonObject data = new JsonObject();
         rule.fill(u, data);
         return ok(data);
+    }
+
+    /** Users ranked by the praises their records got in the last days, most first: [{user, log: {adds}}]. */
+    private JsonObject praiseTop(int days, Map<String, String> p) {
+        long since = System.currentTimeMillis() - days * 86400000L;
+        Map<String, Integer> adds = new LinkedHashMap<>();
+        for (JsonObject r : related("praise", "rel", "praise")) {
+            if (r.has("ownerId") && r.has("addTime") && r.get("addTime").getAsLong() >= since) {
+                adds.merge(text(r, "ownerId"), 1, Integer::sum);
+            }
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        adds.entrySet().stream().sorted((a, b) -> b.getValue() - a.getValue()).forEach(e -> {
+            JsonObject row = new JsonObject(), log = new JsonObject();
+            log.addProperty("adds", e.getValue());
+            row.add("user", byId("users", e.getKey()));
+            row.add("log", log);
+            rows.add(row);
+        });
+        return ok(page(new JsonObject(), "list", rows, p));
     }
 
     private JsonObject signedInUser(Map<String, String> p) {
@@ -1031,7 +1156,7 @@ final class Routes {
     /** The user fields other records carry about their author. */
     private static JsonObject brief(JsonObject u) {
         JsonObject b = new JsonObject();
-        for (String f : new String[] {"id", "nodeId", "nickname", "header", "level"}) {
+        for (String f : new String[] {"id", "userId", "nodeId", "nickname", "header", "level"}) {
             if (u.has(f)) {
                 b.add(f, u.get(f));
             }

@@ -98,7 +98,7 @@ public final class DialogRegionListBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.btn_close;
+      id = R.id.close_button;
       TextView closeButton = ViewBindings.findChildViewById(rootView, id);
       if (closeButton == null) {
         break missingId;

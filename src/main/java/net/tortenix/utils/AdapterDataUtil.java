@@ -43,7 +43,7 @@ public class AdapterDataUtil {
         // With no existing data, the adapter takes newData directly. Otherwise the existing array
         // object is cleared and refilled in place, so other references to it stay valid.
         if (originalData == null) {
-            originalAdapter.setData(newData);
+            originalAdapter.setJsonArray(newData);
         } else {
             // The length must be read before clearing, because the removal notice needs the old
             // count.
@@ -139,7 +139,7 @@ public class AdapterDataUtil {
             if (adapter instanceof BaseBindingAdapter) {
                 if(data.length() > 0){
                     BaseBindingAdapter ad = ((BaseBindingAdapter) adapter);
-                    AdapterDataUtil.replaceAdapterData(ad, ad.getData(), data);
+                    AdapterDataUtil.replaceAdapterData(ad, ad.getJsonArray(), data);
                 } else if (onCreateAdapterCallback != null) {
                     onCreateAdapterCallback.onAdapterCreated();
                 }

@@ -42,7 +42,7 @@ class AlbumDetailActivity : BaseActivity() {
         headerAlbumTitleBinding = HeaderAlbumTitleBinding.inflate(layoutInflater)
         headerAlbumRelationBinding = HeaderAlbumRelationBinding.inflate(layoutInflater)
         binding.commentList.setHeaderBindings(headerAlbumVideoBinding, headerAlbumTitleBinding, headerAlbumRelationBinding)
-        album = JsonArrayUtil.parseObject(intent.getStringExtra("albumData"))
+        album = JsonArrayUtil.parseObject(intent.getStringExtra("albumData")) ?: JSONObject()
         albumId = intent.getLongExtra("id", JsonArrayUtil.getLong(album, "id"))
         binding.btnBack.setOnClickListener { finish() }
         binding.btnPraise.setOnClickListener { toggle(it, "api/item/praise/add", "api/item/praise/del") }

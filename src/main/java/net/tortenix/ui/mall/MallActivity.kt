@@ -133,8 +133,8 @@ class MallActivity : BaseActivity() {
             } else {
                 layoutParams!!.height = visibleHeight
             }
+            binding.root.requestLayout() // only when the height changed: each layout calls this listener again
         }
-        binding.root.requestLayout()
         lastViewportHeight = visibleHeight
     }
 

@@ -333,8 +333,8 @@ class WebTokenActivity : BaseActivity() {
                     // 键盘关闭
                     contentLayoutParams!!.height = currentVisibleHeight
             }
+            binding.root.requestLayout() // only when the height changed: each layout calls this listener again
         }
-        binding.root.requestLayout()
         lastVisibleHeight = currentVisibleHeight
     }
 

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.ArrayList;
@@ -24,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J03 main shell (tab chosen by the "itemId" extra) and J16 home feed from the stand-in. */
+/** J03 main shell (tab chosen by the "itemId" extra, each tab opening when selected) and J16 home feed from the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFeedTest {
   @Rule public WebApiRule api = new WebApiRule("home-feed.json");
@@ -49,6 +50,18 @@ public class HomeFeedTest {
     assertTrue(shown.toString(), shown.contains("Ren nendoroid"));
     assertTrue(shown.toString(), shown.contains("Scale figures")); // a zone tab from api/zone/home-tabs
     assertEquals(3, api.server.records("actions").size());
+
+    // each tab opens its page when selected
+    String[] pages = {"TabItemFragment", "TabDiscoveryFragment", "TabUserFragment", "TabAlbumFragment"};
+    int[] tabs = {R.id.navigation_item, R.id.navigation_discovery, R.id.navigation_user, R.id.navigation_album};
+    for (int i = 0; i < tabs.length; i++) {
+      activity.findViewById(tabs[i]).performClick();
+      shadowOf(Looper.getMainLooper()).idle();
+      Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment);
+      Fragment page = host.getChildFragmentManager().getPrimaryNavigationFragment();
+      assertEquals(pages[i], page.getClass().getSimpleName());
+      assertTrue(page.isResumed());
+    }
   }
 
 

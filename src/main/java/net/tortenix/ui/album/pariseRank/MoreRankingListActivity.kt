@@ -37,7 +37,7 @@ class MoreRankingListActivity : BaseActivity() {
     /**
      * Lower bound for browsing. If parsing returns null, the epoch is used instead.
      */
-    private val earliestDate: Date = DateUtils.parseDateOrNull("2017-01-01", "yyyy-MM-dd HH:mm:ss") ?: Date(0)
+    private val earliestDate: Date = DateUtils.parseDateOrNull("2017-01-01", "yyyy-MM-dd") ?: Date(0)
     private val periods = JSONArray()
 
     companion object Launcher {

@@ -140,8 +140,8 @@ class ResaleReportActivity : BaseActivity(), View.OnClickListener {
             } else {
                 frameLayoutParams.height = visibleHeight
             }
+            binding.root.requestLayout()
         }
-        binding.root.requestLayout()
         lastVisibleHeight = visibleHeight
     }
 

@@ -189,8 +189,8 @@ class CouponsActivity : BaseActivity() {
             } else {
                 contentLayoutParams!!.height = visibleHeight
             }
+            binding.root.requestLayout() // only when the height changed: each layout calls this listener again
         }
-        binding.root.requestLayout()
         previousVisibleHeight = visibleHeight
     }
 

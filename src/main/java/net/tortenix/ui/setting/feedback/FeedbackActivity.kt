@@ -275,9 +275,8 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                 // 键盘收回的时候, 菜单键因该是直接hight=max
                 frameLayoutParams.height = (visibleHeight)
             }
+            binding.root.requestLayout() // only when the height changed: each layout calls this listener again
         }
-
-        binding.root.requestLayout()
         previousHeight = visibleHeight
     }
 

@@ -63,7 +63,7 @@ class PushSettingActivity : BaseActivity() {
         }
 
         // 根据系统通知权限是否授予来切换状态UI显示
-        if (XXPermissions.isGranted(this, "android.permission.NOTIFICATION_SERVICE")) {
+        if (XXPermissions.isGranted(this, "android.permission.POST_NOTIFICATIONS")) {
             // 已授权：隐藏全局开关区域
             binding.pushState.visibility = View.GONE
             binding.pushSetting.visibility = View.GONE
@@ -71,7 +71,7 @@ class PushSettingActivity : BaseActivity() {
             // 未授权：点击请求权限
             binding.pushState.setOnClickListener { _ ->
                 XXPermissions.with(this)
-                    .permission("android.permission.NOTIFICATION_SERVICE")
+                    .permission("android.permission.POST_NOTIFICATIONS")
                     .request { permissions, granted ->
                         if (!granted) {
                             // Returning here keeps the prompt visible so the user can tap again.

@@ -10,8 +10,9 @@ import net.tortenix.ui.common.BaseActivity
 class ResetPasswordActivity : BaseActivity() {
 
     companion object {
-        const val TYPE_MOBILE = 1
-        const val TYPE_EMAIL = 2
+        // As the callers send it (LoginActivity, ChangePasswordActivity): 1 the e-mail row, 2 the phone row.
+        const val TYPE_MOBILE = 2
+        const val TYPE_EMAIL = 1
     }
 
     private lateinit var binding: ActivityResetPasswordBinding

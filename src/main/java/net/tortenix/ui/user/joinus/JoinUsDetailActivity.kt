@@ -257,8 +257,8 @@ class JoinUsDetailActivity: BaseActivity() {
             } else {
                 contentLayoutParams!!.height = visibleHeight
             }
+            binding.root.requestLayout() // only when the height changed: each layout calls this listener again
         }
-        binding.root.requestLayout()
         previousVisibleHeight = visibleHeight
 
     }

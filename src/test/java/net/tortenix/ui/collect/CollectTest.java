@@ -1,0 +1,93 @@
+package net.tortenix.ui.collect;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static net.tortenix.ui.comment.SocialUi.click;
+import static net.tortenix.ui.comment.SocialUi.confirm;
+import static net.tortenix.ui.comment.SocialUi.dialog;
+import static net.tortenix.ui.comment.SocialUi.next;
+import static net.tortenix.ui.comment.SocialUi.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.web.ApiClient;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J48: mark hobby 301 as bought in CollectEditActivity (as HobbyDetailActivity opens it), then cancel the mark. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectTest {
+    @Rule public WebApiRule api = new WebApiRule("social-collect.json");
+
+    private CollectEditActivity open(long nodeId) throws Exception {
+        Activity hobby = Robolectric.buildActivity(Activity.class).setup().get();
+        hobby.startActivityForResult(new Intent(hobby, CollectEditActivity.class).putExtra("nodeId", nodeId), 1);
+        CollectEditActivity edit = next(hobby, CollectEditActivity.class);
+        waitFor(() -> shows(edit, "shelf") && state(edit, R.string.text_collect_buy) != null);
+        return edit;
+    }
+
+    /** The state tag in the mark flow whose label starts with the given state's name. */
+    private static TextView state(Activity a, int label) {
+        ViewGroup flow = a.findViewById(R.id.mark_flow);
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            View v = flow.getChildAt(i);
+            if (v instanceof TextView && ((TextView) v).getText().toString().startsWith(a.getString(label))) {
+                return (TextView) v;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void markAsBoughtThenCancel() throws Exception {
+        ApiClient.cachedToken = "tok-mika";
+        Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+        CollectEditActivity edit = open(301);
+
+        state(edit, R.string.text_collect_buy).performClick();
+        ((EditText) edit.findViewById(R.id.edit_order_price)).setText("3200");
+        ((EditText) edit.findViewById(R.id.edit_comment)).setText("Shelf copy");
+        click(edit.findViewById(R.id.my_tag_layout), "shelf");
+        click(edit.findViewById(R.id.my_tag_layout), "gift box");
+        click(edit.findViewById(R.id.tag_layout), edit.getString(R.string.btn_add)); // an empty tag is not added
+        Dialog tagInput = dialog();
+        tagInput.findViewById(R.id.tv_ui_confirm).performClick();
+        assertTrue(tagInput.isShowing());
+        tagInput.dismiss();
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        waitFor(edit::isFinishing);
+        assertEquals(Activity.RESULT_FIRST_USER, shadowOf(edit).getResultCode());
+        assertEquals(1, api.server.records("relations").size());
+        JsonObject mark = api.server.records("relations").get(0).getAsJsonObject();
+        assertEquals("collect", mark.get("rel").getAsString());
+        assertEquals("301", mark.get("itemId").getAsString());
+        assertEquals("buy", mark.get("state").getAsString());
+        assertEquals("3200", mark.get("orderMoney").getAsString());
+        assertEquals("Shelf copy", mark.get("comment").getAsString());
+        assertEquals(2, mark.getAsJsonArray("textTags").size());
+
+        CollectEditActivity again = open(301); // the mark comes back, and deleting it ends it
+        waitFor(() -> "3200".equals(((EditText) again.findViewById(R.id.edit_order_price)).getText().toString()));
+        assertTrue(shows(again, "Shelf copy"));
+        shadowOf(again).clickMenuItem(R.id.action_delete);
+        confirm();
+        waitFor(() -> api.server.records("relations").isEmpty());
+        assertTrue(again.isFinishing());
+    }
+}

@@ -1,0 +1,93 @@
+package net.tortenix.ui.discovery;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
+import org.robolectric.shadows.ShadowDialog;
+
+/** What the discovery screens show, read and tapped the way a user would. */
+public final class Screens {
+  private Screens() {}
+
+  /** The texts of the visible text views under v. */
+  public static List<String> texts(View v) {
+    List<String> out = new ArrayList<>();
+    if (v == null || v.getVisibility() != View.VISIBLE) return out;
+    if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+    }
+    return out;
+  }
+
+  public static List<String> texts(Activity a) {
+    return texts(a.getWindow().getDecorView());
+  }
+
+  /** The first visible view under v showing exactly text, or null. */
+  public static TextView find(View v, String text) {
+    if (v == null || v.getVisibility() != View.VISIBLE) return null;
+    if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return (TextView) v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        TextView t = find(((ViewGroup) v).getChildAt(i), text);
+        if (t != null) return t;
+      }
+    }
+    return null;
+  }
+
+  /** The latest plain dialog's content. */
+  public static View dialog() {
+    Dialog d = ShadowDialog.getLatestDialog();
+    return d == null || !d.isShowing() ? null : d.getWindow().getDecorView();
+  }
+
+  /** Taps the entry showing text in the latest dialog (bottom-sheet menus). */
+  public static void tapInDialog(String text) {
+    TextView t = find(dialog(), text);
+    if (t == null) throw new AssertionError("no \"" + text + "\" in " + texts(dialog()));
+    t.performClick();
+  }
+
+  /** Taps the view showing text on the activity's window (DialogX dialogs sit there too). */
+  public static void tap(Activity a, String text) {
+    TextView t = find(a.getWindow().getDecorView(), text);
+    if (t == null) throw new AssertionError("no \"" + text + "\" in " + texts(a));
+    t.performClick();
+  }
+
+  /** Row pos of the list, bound through its adapter (pager pages here have no height to lay rows out in). */
+  @SuppressWarnings({"rawtypes", "unchecked"})
+  public static View row(RecyclerView list, int pos) {
+    RecyclerView.Adapter adapter = list.getAdapter();
+    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(pos));
+    adapter.bindViewHolder(holder, pos);
+    return holder.itemView;
+  }
+
+  /** The texts of every row of the list. */
+  public static List<String> rows(RecyclerView list) {
+    List<String> out = new ArrayList<>();
+    if (list == null || list.getAdapter() == null) return out;
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.addAll(texts(row(list, i)));
+    return out;
+  }
+
+  /** The first RecyclerView under v whose adapter is of type c, or null. */
+  public static RecyclerView list(View v, Class<?> c) {
+    if (v instanceof RecyclerView && c.isInstance(((RecyclerView) v).getAdapter())) return (RecyclerView) v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        RecyclerView r = list(((ViewGroup) v).getChildAt(i), c);
+        if (r != null) return r;
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,86 @@
+package net.tortenix.ui.discovery.vendor;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static net.tortenix.ui.discovery.Screens.list;
+import static net.tortenix.ui.discovery.Screens.row;
+import static net.tortenix.ui.discovery.Screens.rows;
+import static net.tortenix.ui.discovery.Screens.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+import com.google.gson.JsonObject;
+import java.time.Duration;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.discovery.vendor.ask.CompanyAskActivity;
+import net.tortenix.ui.discovery.vendor.ask.CompanyAskAdapter;
+import net.tortenix.web.ApiClient;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J72 vendors: list, a vendor's page, collecting it; J73 a vendor's questions and asking one. */
+@RunWith(RobolectricTestRunner.class)
+public class VendorTest {
+  @Rule public WebApiRule api = new WebApiRule("discovery-vendor.json");
+
+  @Test
+  public void vendorListDetailAndCollect() throws Exception {
+    signIn();
+    Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    TabVendorActivity.start(caller);
+    TabVendorActivity vendors = Robolectric.buildActivity(TabVendorActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    waitFor(() -> rows(list(vendors.getWindow().getDecorView(), VendorListAdapter.class)).contains("Alter"));
+    assertTrue(rows(list(vendors.getWindow().getDecorView(), VendorListAdapter.class)).contains("Good Smile"));
+
+    row(list(vendors.getWindow().getDecorView(), VendorListAdapter.class), 0).findViewById(R.id.cover).performClick();
+    Intent open = shadowOf(vendors).getNextStartedActivity();
+    VendorDetailActivity page = Robolectric.buildActivity(VendorDetailActivity.class, open).setup().get();
+    waitFor(() -> texts(page).contains("A maker of scale figures and nendoroids."));
+    assertTrue(texts(page).toString(), texts(page).contains("Good Smile"));
+    page.findViewById(R.id.btn_collect).performClick();
+    waitFor(() -> api.server.records("relations").size() == 1);
+    JsonObject rel = api.server.records("relations").get(0).getAsJsonObject();
+    assertEquals("collect 1 701", rel.get("rel").getAsString() + " " + rel.get("userId") + " " + rel.get("itemId"));
+    waitFor(() -> page.findViewById(R.id.btn_collect).isSelected());
+  }
+
+  @Test
+  public void questionsToAVendor() throws Exception {
+    signIn();
+    Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    CompanyAskActivity.Companion.start(caller, 701L);
+    CompanyAskActivity ask = Robolectric.buildActivity(CompanyAskActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    waitFor(() -> rows(list(ask.getWindow().getDecorView(), CompanyAskAdapter.class)).contains("In spring."));
+    assertTrue(rows(list(ask.getWindow().getDecorView(), CompanyAskAdapter.class)).contains("When is the Mika figure re-released?"));
+    assertFalse(rows(list(ask.getWindow().getDecorView(), CompanyAskAdapter.class)).contains("Any Castle diorama plans?"));
+
+    ask.findViewById(R.id.img_add).performClick();
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+    ask.getWindow().getDecorView().findViewById(R.id.btn_reply_commit).performClick(); // nothing typed
+    waitFor(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
+    assertEquals(2, api.server.records("asks").size());
+    ((EditText) ask.getWindow().getDecorView().findViewById(R.id.edit_reply_commit)).setText("Will Alter make Ren?");
+    ask.getWindow().getDecorView().findViewById(R.id.btn_reply_commit).performClick();
+    waitFor(() -> api.server.records("asks").size() == 3);
+    JsonObject sent = api.server.records("asks").get(2).getAsJsonObject();
+    assertEquals("Will Alter make Ren?", sent.get("content").getAsString());
+    assertEquals(701, sent.get("itemNodeId").getAsInt());
+  }
+
+  private void signIn() throws Exception {
+    ApiClient.cachedToken = "tok-mika";
+    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+  }
+}

@@ -1,0 +1,67 @@
+package net.tortenix.ui.login;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import com.google.gson.JsonObject;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.ui.common.MainActivity;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J12: sign-up from LoginActivity's "register": RegisterFragment, then RegisterSuccessFragment, then home. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+    @Rule public WebApiRule api = new WebApiRule("account-register.json");
+
+    @Test
+    public void registerByPhone() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LoginActivity.Companion.start(caller, false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.register).performClick();
+        RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        EditText phone = activity.findViewById(R.id.phone);
+
+        phone.setText("13800000001"); // already registered: no code is sent
+        activity.findViewById(R.id.message_count).performClick();
+        CaptchaPage.pass("captcha-ok-a");
+        waitFor(() -> activity.getString(R.string.msg_phone_already_register).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, api.server.records("codeSends").size());
+
+        phone.setText("13900000009");
+        activity.findViewById(R.id.message_count).performClick();
+        CaptchaPage.pass("captcha-ok-b");
+        waitFor(() -> !activity.findViewById(R.id.message_count).isEnabled());
+        JsonObject sent = api.server.records("codeSends").get(0).getAsJsonObject();
+        assertEquals("13900000009", sent.get("phone").getAsString());
+        assertEquals("reg", sent.get("act").getAsString());
+
+        ((EditText) activity.findViewById(R.id.phone_code)).setText("112233");
+        activity.findViewById(R.id.bg_agree).performClick();
+        activity.findViewById(R.id.ok).performClick(); // no e-mail yet
+        assertEquals(activity.getString(R.string.msg_input_email), ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.email)).setText("sora@example.org");
+        activity.findViewById(R.id.ok).performClick();
+        waitFor(() -> activity.findViewById(R.id.go_home) != null);
+        assertEquals(2, api.server.records("users").size());
+        JsonObject sora = api.server.records("users").get(1).getAsJsonObject();
+        assertEquals("13900000009", sora.get("phone").getAsString());
+        assertEquals("sora@example.org", sora.get("email").getAsString());
+        assertEquals(1, api.server.records("sessions").size());
+        assertEquals(sora.get("id").getAsLong(), api.server.records("sessions").get(0).getAsJsonObject().get("userId").getAsLong());
+
+        activity.findViewById(R.id.go_home).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
