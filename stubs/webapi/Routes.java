@@ -133,12 +133,13 @@ final class Routes {
         // settings kept on the user (userState map)
         r("api/setting/mysql/get", "me userState userState");
         r("api/setting/riak/get", "me userState userState");
-        r("api/user/state/riak", "me profile -");
+        r("api/user/state/riak", "me userState userState");
         r("api/setting/not-disturb/get", "me - notDisturb");
-        for (String path : new String[] {"api/setting/mysql/upd", "api/setting/riak/upd", "api/user/state/riak/upd",
-                "api/user/state/upd", "api/user/state/batch/upd"}) {
+        for (String path : new String[] {"api/setting/mysql/upd", "api/setting/riak/upd", "api/user/state/riak/upd"}) {
             r(path, "set users userState");
         }
+        r("api/user/state/upd", "set users state"); // the profile's state map (api/user/profile → profile.state)
+        r("api/user/state/batch/upd", "set users state");
         r("api/setting/not-disturb/upd", "set users notDisturb notDisturb");
         r("api/forum/focus/sort/upd", "set users user");
         // people: follow, block, counts
@@ -189,7 +190,12 @@ final class Routes {
         r("api/hobby/album/spec", "list specs list");
         r("api/recommend/hobby/list", "list hobbys list");
         r("api/company/homeHobbyList", "list companies list"); // vendors, each with its hobbys
-        r("api/search/sale", "list hobbys list");
+        exact.put("api/search/sale", p -> { // category 0 (the filter's "all"): every category
+            if ("0".equals(p.get("category"))) {
+                p.remove("category");
+            }
+            return run("list", "hobbys", "list", "-", p);
+        });
         r("api/item/relate/hobby", "list hobbys hobbys id>relateId nodeId>relateId");
         r("api/item/relate/add", "add relates relate");
         r("api/item/relate/del", "del relates -");
@@ -267,10 +273,10 @@ final class Routes {
             data.add("pics", pics);
             return ok(data);
         });
-        r("api/album/relate/album", "list albums list");
+        exact.put("api/album/relate/album", p -> albumsSharing("relateItem", p)); // albums sharing a related item with album nodeId
         r("api/album/get/gkdiy/list", "list albums albums");
         r("api/album/user-v2", "list albums list");
-        r("api/album/user/album", "list albums list nodeId>");
+        exact.put("api/album/user/album", p -> albumsSharing("userId", p)); // the other albums of album nodeId's author
         r("api/album/user/count", "count albums count");
         r("api/recommend/album/list", "list albums list");
         r("api/item/collect/album", "list albums list id>itemId");
@@ -382,7 +388,13 @@ final class Routes {
             }
         }));
         r("api/push/del", "del pushes - messageId>id");
-        r("api/push/batch/del", "del pushes -");
+        exact.put("api/push/batch/del", p -> signedIn(p, (u, data) -> { // the user's notices by ids, or (isAll) all of them,
+            List<String> ids = ids(p), types = List.of("", "system", "reply", "praise", "official", "follow", "commodity");
+            String kind = p.getOrDefault("pushType", ""), type = kind.matches("[1-6]") ? types.get(Integer.parseInt(kind)) : ""; // of pushType's kind
+            s.records("pushes").asList().removeIf(e -> text(e.getAsJsonObject(), "userId").equals(text(u, "id"))
+                    && ("true".equals(p.get("isAll")) ? type.isEmpty() || type.equals(text(e.getAsJsonObject(), "type"))
+                    : ids.contains(text(e.getAsJsonObject(), "id"))));
+        }));
         r("api/unread/push-message/count", "count pushes count mine state=0");
         exact.put("api/unread/push-message/count-v2", p -> signedIn(p, (u, data) -> {
             JsonObject push = new JsonObject();
@@ -458,6 +470,7 @@ final class Routes {
         r("api/works/rating/upd", "on rating worksId>id");
         r("api/user/glean/textTag/get", "list textTags textTagList");
         r("api/worksSeries/link/works/list", "list works worksList");
+        r("api/worksSeries/get", "get worksSeries worksSeries worksSeriesId>id");
         r("api/charactar/get", "get charactars charactar charactarId>id");
         r("api/charactar/album/get", "list albums albumList");
         r("api/charactar/works/get", "list works worksList");
@@ -543,11 +556,12 @@ final class Routes {
         // feedback, suggestions, questions to companies
         r("api/feedback/add", "add feedbacks feedback");
         Rule feedback = exact.get("api/feedback/add");
-        exact.put("api/feedback/add", p -> { // the new feedback's id as feedbackId too (its files are uploaded under it)
+        exact.put("api/feedback/add", p -> { // the new feedback's id as feedbackId too (its files are uploaded under it), and its date
             JsonObject reply = feedback.apply(p);
             JsonObject data = reply.getAsJsonObject("data");
             if (data.has("id")) {
                 data.add("feedbackId", data.get("id"));
+                data.getAsJsonObject("feedback").addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             }
             return reply;
         });
@@ -690,6 +704,9 @@ final class Routes {
                             }
                         }
                     }
+                    JsonObject other = byId("users", p.getOrDefault("fromId", "")); // direction: 1 I block them, 2 they block me, 3 both
+                    d.addProperty("direction", (relation("block", u, p.getOrDefault("fromId", "")) != null ? 1 : 0)
+                            + (other != null && relation("block", other, text(u, "id")) != null ? 2 : 0));
                     if (key.equals("latestMsgId")) {
                         d.add(key, talk.isEmpty() ? new com.google.gson.JsonPrimitive(0) : talk.get(talk.size() - 1).get("id"));
                     } else {
@@ -866,8 +883,11 @@ final class Routes {
                 return session(u);
             }
         }
+        JsonObject fails = s.store.has("loginFails") ? s.store.getAsJsonObject("loginFails") : new JsonObject();
+        s.store.add("loginFails", fails); // the account's failed attempts so far (the app asks for a captcha from 4 on)
+        fails.addProperty(account, (fails.has(account) ? fails.get(account).getAsInt() : 0) + 1);
         JsonObject data = new JsonObject();
-        data.addProperty("count", 1);
+        data.add("count", fails.get(account));
         return ApiServer.envelope(false, 1, "账号或密码错误", data);
     }
 
@@ -1003,6 +1023,20 @@ final class Routes {
         JsonObject data = new JsonObject();
         rule.fill(u, data);
         return ok(data);
+    }
+
+    /** The albums other than album nodeId that share one of the (comma-separated) values of its field. */
+    private JsonObject albumsSharing(String field, Map<String, String> p) {
+        JsonObject album = byId("albums", p.getOrDefault("nodeId", ""));
+        List<String> values = album == null ? List.of() : List.of(text(album, field).split(","));
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.records("albums")) {
+            JsonObject a = e.getAsJsonObject();
+            if (a != album && List.of(text(a, field).split(",")).stream().anyMatch(v -> !v.isEmpty() && values.contains(v))) {
+                out.add(a);
+            }
+        }
+        return ok(page(new JsonObject(), "list", out, p));
     }
 
     /** Users ranked by the praises their records got in the last days, most first: [{user, log: {adds}}]. */

@@ -1,6 +1,8 @@
 // Stand-in for JVerification's JVerificationInterface (cn.jiguang.verifysdk, not served by Maven Central).
-// There is no one-tap sign-in service here: it answers as a device without one (not initialised, cannot
-// verify, pre-login and sign-in fail), so the app falls back to its own sign-in page.
+// By default there is no one-tap sign-in service here: it answers as a device without one (not initialised,
+// cannot verify, pre-login and sign-in fail), so the app falls back to its own sign-in page. With carrierToken
+// set it answers as a device whose carrier offers it: ready, pre-login succeeds, and the sign-in page's one-tap
+// button hands back that token at once.
 package cn.jiguang.verifysdk.api;
 
 import android.content.Context;
@@ -9,27 +11,38 @@ public class JVerificationInterface {
 
     private static final String UNAVAILABLE = "no one-tap sign-in service in this build";
 
+    /** The login token this device's carrier hands out; null: no one-tap sign-in service. */
+    public static String carrierToken = null;
+
     public static boolean isInitSuccess() {
-        return false;
+        return carrierToken != null;
     }
 
     public static void setLocationEanable(Context context, boolean enable) {
     }
 
     public static boolean checkVerifyEnable(Context context) {
-        return false;
+        return carrierToken != null;
     }
 
-    // 7001: pre-login failed.
+    // 7000: pre-login done; 7001: pre-login failed.
     public static void preLogin(Context context, int timeout, PreLoginListener listener) {
+        if (carrierToken != null) {
+            listener.onResult(7000, "pre-login ok", null);
+            return;
+        }
         listener.onResult(7001, UNAVAILABLE, null);
     }
 
     public static void setCustomUIWithConfig(JVerifyUIConfig config) {
     }
 
-    // 6001: no login token.
+    // 6000: the login token; 6001: no login token.
     public static void loginAuth(Context context, LoginSettings settings, VerifyListener listener) {
+        if (carrierToken != null) {
+            listener.onResult(6000, carrierToken, "CM", null);
+            return;
+        }
         listener.onResult(6001, UNAVAILABLE, null, null);
     }
 

@@ -1,16 +1,14 @@
 package net.tortenix.base;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.json.JSONArray;
 
-import net.tortenix.frame.BindingHolder;
+import net.tortenix.ui.common.BaseBindingAdapter;
 
 /**
  * Base of the message-centre list adapters: the rows as a JSONArray, and the multi-select mode in
- * which rows are ticked for deletion.
+ * which rows are ticked for deletion. A BaseBindingAdapter, so AdapterDataUtil refreshes and appends its rows.
  */
-public abstract class BaseNoticeAdapter extends RecyclerView.Adapter<BindingHolder> {
+public abstract class BaseNoticeAdapter extends BaseBindingAdapter {
     private boolean selectMode;
 
     public abstract void setData(JSONArray datas);

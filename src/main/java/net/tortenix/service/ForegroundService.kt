@@ -136,6 +136,7 @@ class ForegroundService : Service() {
             .setOngoing(true)
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
 
+        if (progress.type == 2 || progress.type == 3) {
         val finalStatusText = when (progress.type) {
             // A non-empty errorList still counts as success; 3 failed images gives "图片失败：3张".
             2 -> if (progress.errorArray.length() > 0) {
@@ -153,6 +154,7 @@ class ForegroundService : Service() {
         builder.setContentTitle(finalStatusText)
         val isIndeterminate = false
         builder.setProgress(0, 0, isIndeterminate)
+        }
 
         return builder
             .setContentIntent(pendingIntent)

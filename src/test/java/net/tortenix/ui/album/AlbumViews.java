@@ -29,7 +29,12 @@ final class AlbumViews {
     if (v instanceof RecyclerView && adapterClass.isInstance(((RecyclerView) v).getAdapter())) {
       RecyclerView.Adapter adapter = ((RecyclerView) v).getAdapter();
       for (int i = 0; i < adapter.getItemCount(); i++) {
-        RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) v, adapter.getItemViewType(i));
+        RecyclerView.ViewHolder holder;
+        try {
+          holder = adapter.createViewHolder((RecyclerView) v, adapter.getItemViewType(i));
+        } catch (IllegalStateException headerInList) { // a header view the adapter keeps (shown with the list)
+          continue;
+        }
         adapter.bindViewHolder(holder, i);
         out.add(holder.itemView);
       }

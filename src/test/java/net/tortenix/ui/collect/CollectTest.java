@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import net.tortenix.R;
+import net.tortenix.ui.comment.SocialUi;
 import net.tortenix.WebApiRule;
 import net.tortenix.prefs.Prefs;
 import net.tortenix.web.ApiClient;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
     @Rule public WebApiRule api = new WebApiRule("social-collect.json");
+    @Rule public org.junit.rules.TestRule dump = SocialUi.dumpOnFailure();
 
     private CollectEditActivity open(long nodeId) throws Exception {
         Activity hobby = Robolectric.buildActivity(Activity.class).setup().get();

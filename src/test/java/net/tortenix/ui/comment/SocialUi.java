@@ -112,12 +112,46 @@ public final class SocialUi {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    public static Activity last;
+
+    /** Debug aid: on failure, prints every text of the activity opened last (hidden ones marked). */
+    public static org.junit.rules.TestRule dumpOnFailure() {
+        return new org.junit.rules.TestWatcher() {
+            @Override
+            protected void failed(Throwable e, org.junit.runner.Description d) {
+                System.out.println("DUMP " + d.getMethodName() + " " + (last == null ? "-" : last.getClass().getSimpleName() + " " + dump(last.getWindow().getDecorView(), ""))
+                        + " TOASTS " + org.robolectric.shadows.ShadowToast.shownToastCount() + " " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+            }
+        };
+    }
+
+    private static String dump(View v, String pre) {
+        StringBuilder b = new StringBuilder();
+        String mark = v.getVisibility() == View.VISIBLE ? "" : "(hidden)";
+        if (v instanceof TextView) {
+            b.append(" [").append(mark).append(((TextView) v).getText()).append("]");
+        } else if (v instanceof ViewGroup) {
+            b.append(" <").append(v.getClass().getSimpleName()).append(mark).append(v.getWidth()).append("x").append(v.getHeight());
+            if (v instanceof RecyclerView) {
+                RecyclerView.Adapter<?> a = ((RecyclerView) v).getAdapter();
+                b.append(" adapter=").append(a == null ? "-" : a.getClass().getSimpleName() + "/" + a.getItemCount());
+            }
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                b.append(dump(((ViewGroup) v).getChildAt(i), pre));
+            }
+            b.append(">");
+        }
+        return b.toString();
+    }
+
     /** The activity the caller started last, set up. */
     public static <T extends Activity> T next(Activity caller, Class<T> type) {
         idle();
         Intent started = shadowOf(caller).getNextStartedActivity();
         assertNotNull("nothing started", started);
         org.junit.Assert.assertEquals(type.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(type, started).setup().get();
+        T a = Robolectric.buildActivity(type, started).setup().get();
+        last = a;
+        return a;
     }
 }

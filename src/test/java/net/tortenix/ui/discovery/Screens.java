@@ -62,6 +62,11 @@ public final class Screens {
     t.performClick();
   }
 
+  /** Taps the view showing text on the window DialogX shows its dialogs on (its top activity). */
+  public static void tapDialogX(String text) {
+    tap(com.kongzue.dialogx.interfaces.BaseDialog.getTopActivity(), text);
+  }
+
   /** Row pos of the list, bound through its adapter (pager pages here have no height to lay rows out in). */
   @SuppressWarnings({"rawtypes", "unchecked"})
   public static View row(RecyclerView list, int pos) {
@@ -69,6 +74,14 @@ public final class Screens {
     RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(pos));
     adapter.bindViewHolder(holder, pos);
     return holder.itemView;
+  }
+
+  /** Row pos as the list itself holds it (laid out on a phone-sized area), for taps that ask the row's position. */
+  public static View attachedRow(RecyclerView list, int pos) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    return list.findViewHolderForAdapterPosition(pos).itemView;
   }
 
   /** The texts of every row of the list. */

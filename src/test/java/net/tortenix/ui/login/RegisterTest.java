@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.frame.App;
 import net.tortenix.ui.common.MainActivity;
 import org.junit.Rule;
 import org.junit.Test;
@@ -59,6 +60,7 @@ public class RegisterTest {
         assertEquals("sora@example.org", sora.get("email").getAsString());
         assertEquals(1, api.server.records("sessions").size());
         assertEquals(sora.get("id").getAsLong(), api.server.records("sessions").get(0).getAsJsonObject().get("userId").getAsLong());
+        assertEquals("sora@example.org", App.getUserInfo().getString("email"));
 
         activity.findViewById(R.id.go_home).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

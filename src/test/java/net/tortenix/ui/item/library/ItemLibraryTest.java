@@ -99,7 +99,7 @@ public class ItemLibraryTest {
 
   /** Binds row i of the first list whose adapter is of class type, clicks view id (0: the row) and returns the intent sent. */
   @SuppressWarnings({"rawtypes", "unchecked"})
-  static Intent clickRow(Activity activity, Class<?> type, int i, int id) {
+  public static Intent clickRow(Activity activity, Class<?> type, int i, int id) {
     RecyclerView list = find(activity.getWindow().getDecorView(), type);
     RecyclerView.Adapter adapter = list.getAdapter();
     RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
@@ -108,7 +108,7 @@ public class ItemLibraryTest {
     return shadowOf(activity).getNextStartedActivity();
   }
 
-  static RecyclerView find(View v, Class<?> type) {
+  public static RecyclerView find(View v, Class<?> type) {
     if (v instanceof RecyclerView && type.isInstance(((RecyclerView) v).getAdapter())) return (RecyclerView) v;
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -121,7 +121,7 @@ public class ItemLibraryTest {
 
   /** The texts of each row of the first list whose adapter is of class type, each row bound through it. */
   @SuppressWarnings({"rawtypes", "unchecked"})
-  static List<String> rowTexts(View root, Class<?> type) {
+  public static List<String> rowTexts(View root, Class<?> type) {
     List<String> out = new ArrayList<>();
     RecyclerView list = find(root, type);
     if (list == null) return out;
@@ -136,7 +136,7 @@ public class ItemLibraryTest {
   }
 
   /** The rows of every list whose adapter is of class type. */
-  static List<String> allRowTexts(View v, Class<?> type) {
+  public static List<String> allRowTexts(View v, Class<?> type) {
     List<String> out = new ArrayList<>();
     if (v instanceof RecyclerView && type.isInstance(((RecyclerView) v).getAdapter())) out.addAll(rowTexts(v, type));
     else if (v instanceof ViewGroup) {
@@ -146,12 +146,12 @@ public class ItemLibraryTest {
   }
 
   /** The first row whose texts start with head, or -1. */
-  static int indexOf(List<String> rows, String head) {
+  public static int indexOf(List<String> rows, String head) {
     for (int i = 0; i < rows.size(); i++) if (rows.get(i).startsWith(head)) return i;
     return -1;
   }
 
-  static List<String> texts(View v) {
+  public static List<String> texts(View v) {
     List<String> out = new ArrayList<>();
     if (v.getVisibility() != View.VISIBLE) return out;
     if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());

@@ -1,0 +1,113 @@
+package net.tortenix.ui.album;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import java.util.List;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.part.comment.AlbumCommentListAdapter;
+import net.tortenix.web.ApiClient;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J25: an album's detail opened from an album card — pictures, comments, praise, collect, a new comment. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumDetailTest {
+  @Rule public WebApiRule api = new WebApiRule("album-detail.json");
+
+  @Test
+  public void viewPraiseCollectComment() throws Exception {
+    AlbumDetailActivity detail = open(502);
+    View root = detail.getWindow().getDecorView();
+    waitFor(() -> listed(detail).contains("Lovely colours"));
+    List<String> shown = listed(detail);
+    assertTrue(shown.toString(), shown.contains("Ren at the beach"));
+    assertEquals("Ren", detail.binding.userNickname.getText().toString());
+    assertEquals("2", text(detail, R.id.btn_praise));
+
+    detail.findViewById(R.id.btn_praise).performClick(); // signed out: asks to sign in
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(shadowOf(detail).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
+    assertEquals(0, api.server.records("relations").size());
+
+    ApiClient.cachedToken = "tok-mika";
+    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    detail.findViewById(R.id.btn_praise).performClick();
+    waitFor(() -> "3".equals(text(detail, R.id.btn_praise)));
+    detail.findViewById(R.id.btn_collect).performClick();
+    waitFor(() -> "2".equals(text(detail, R.id.btn_collect)));
+    assertEquals(2, api.server.records("relations").size());
+    JsonObject praise = api.server.records("relations").get(0).getAsJsonObject();
+    assertEquals("praise 1 502 2", praise.get("rel").getAsString() + " " + praise.get("userId") + " " + praise.get("itemId") + " " + praise.get("ownerId"));
+
+    // comment: an empty one is refused by the dialog, then a real one is stored and listed
+    detail.findViewById(R.id.btn_add_comment).performClick();
+    Dialog dialog = ShadowDialog.getLatestDialog();
+    dialog.findViewById(R.id.btn_send).performClick();
+    assertEquals(detail.getString(R.string.msg_comment_submit), ShadowToast.getTextOfLatestToast());
+    ((TextView) dialog.findViewById(R.id.txt_content)).setText("Great beach shots");
+    dialog.findViewById(R.id.btn_send).performClick();
+    waitFor(() -> listed(detail).contains("Great beach shots"));
+    assertEquals(2, api.server.records("comments").size());
+    JsonObject c = api.server.records("comments").get(1).getAsJsonObject();
+    assertEquals("502 1", c.get("itemId").getAsString() + " " + c.get("userId"));
+
+    // praise again takes it back
+    detail.findViewById(R.id.btn_praise).performClick();
+    waitFor(() -> "2".equals(text(detail, R.id.btn_praise)));
+    assertEquals(1, api.server.records("relations").size());
+  }
+
+  /** Opens the album as its card in an album list does. */
+  static AlbumDetailActivity open(int albumId) throws Exception {
+    Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    JSONObject album = new JSONObject().put("itemId", albumId).put("name", "x").put("cover", "c.jpg");
+    AlbumRecommendAdapter adapter = new AlbumRecommendAdapter(caller, new JSONArray().put(album));
+    RecyclerView list = new RecyclerView(caller);
+    list.setLayoutManager(new androidx.recyclerview.widget.LinearLayoutManager(caller));
+    FrameLayout frame = new FrameLayout(caller);
+    frame.addView(list);
+    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+    adapter.bindViewHolder((net.tortenix.frame.BindingHolder) holder, 0);
+    holder.itemView.findViewById(R.id.cover).performClick();
+    Intent intent = shadowOf(caller).getNextStartedActivity();
+    return Robolectric.buildActivity(AlbumDetailActivity.class, intent).setup().get();
+  }
+
+  /** The texts of every row of the detail's list (each scrolled into view). */
+  static List<String> listed(Activity a) {
+    RecyclerView list = a.findViewById(R.id.list);
+    List<String> out = new java.util.ArrayList<>();
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      list.scrollToPosition(i);
+      shadowOf(Looper.getMainLooper()).idle();
+      out.addAll(AlbumViews.texts(list.getLayoutManager().findViewByPosition(i)));
+    }
+    return out;
+  }
+
+  static String text(Activity a, int id) {
+    TextView v = a.findViewById(id);
+    return v == null ? null : v.getText().toString();
+  }
+}

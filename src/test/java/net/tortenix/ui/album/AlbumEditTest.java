@@ -1,0 +1,56 @@
+package net.tortenix.ui.album;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+import com.google.gson.JsonObject;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.album.manager.AlbumEditActivity;
+import net.tortenix.web.ApiClient;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J30: editing an album's title and description (no caller in the app: opened with its "data" extra). */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumEditTest {
+  @Rule public WebApiRule api = new WebApiRule("album-manage.json");
+
+  @Test
+  public void editTitleAndDetail() throws Exception {
+    api.server.records("sessions").get(0).getAsJsonObject().addProperty("userId", 2);
+    ApiClient.cachedToken = "tok-mika"; // the seed's one session, given to Ren here
+    Prefs.saveUser(new JSONObject(api.server.records("users").get(1).toString()));
+    Intent intent = new Intent(Robolectric.buildActivity(Activity.class).setup().get(), AlbumEditActivity.class)
+        .putExtra("data", api.server.records("albums").get(1).toString());
+    Activity edit = Robolectric.buildActivity(AlbumEditActivity.class, intent).setup().get();
+    EditText title = edit.findViewById(R.id.edit_title);
+    assertEquals("Ren at the beach", title.getText().toString());
+
+    shadowOf(edit).clickMenuItem(R.id.action_ok); // nothing changed: not saved
+    assertEquals(edit.getString(R.string.text_album_edit_not_save), ShadowToast.getTextOfLatestToast());
+    assertEquals("Ren at the beach", album().get("name").getAsString());
+
+    title.setText("Ren on the sand");
+    ((EditText) edit.findViewById(R.id.edit_album_content)).setText("Two days by the sea");
+    shadowOf(edit).clickMenuItem(R.id.action_ok);
+    waitFor(edit::isFinishing);
+    assertEquals("Ren on the sand|Two days by the sea", album().get("name").getAsString() + "|" + album().get("detail").getAsString());
+    assertEquals(4, shadowOf(edit).getResultCode());
+    assertEquals("Ren on the sand", new JSONObject(shadowOf(edit).getResultIntent().getStringExtra("data")).getString("name"));
+  }
+
+  private JsonObject album() {
+    return api.server.records("albums").get(1).getAsJsonObject();
+  }
+}

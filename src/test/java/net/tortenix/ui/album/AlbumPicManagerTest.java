@@ -1,0 +1,108 @@
+package net.tortenix.ui.album;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.album.manager.AlbumPicManagerActivity;
+import net.tortenix.web.ApiClient;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J31: managing an album's pictures — a remark, pinning one to the top, deleting one, the order saved on leaving. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumPicManagerTest {
+  @Rule public WebApiRule api = new WebApiRule("album-manage.json");
+
+  @Test
+  public void remarkPinDelete() throws Exception {
+    ApiClient.cachedToken = "tok-ren";
+    api.server.records("sessions").get(0).getAsJsonObject().addProperty("utoken", "tok-ren");
+    api.server.records("sessions").get(0).getAsJsonObject().addProperty("userId", 2);
+    Prefs.saveUser(new JSONObject(api.server.records("users").get(1).toString()));
+    Intent intent = new Intent(Robolectric.buildActivity(Activity.class).setup().get(), AlbumPicManagerActivity.class)
+        .putExtra("albumData", api.server.records("albums").get(1).toString()); // album 502, as its detail holds it
+    Activity manager = Robolectric.buildActivity(AlbumPicManagerActivity.class, intent).setup().get();
+    RecyclerView list = manager.findViewById(R.id.list);
+    waitFor(() -> remarks(list).size() == 3);
+    assertEquals(List.of("Ren waves", "Sunset", ""), remarks(list));
+
+    // a remark for the third picture
+    row(list, 2).findViewById(R.id.txt_remark).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    View dialogs = manager.getWindow().getDecorView();
+    ((EditText) dialogs.findViewById(com.kongzue.dialogx.R.id.txt_input)).setText("Close-up");
+    dialogs.findViewById(com.kongzue.dialogx.R.id.btn_selectPositive).performClick();
+    waitFor(() -> "Close-up".equals(pic(6004).get("remark").getAsString()));
+    assertEquals(List.of("Ren waves", "Sunset", "Close-up"), remarks(list));
+
+    // pin "Sunset" to the top (the album is in rank order already)
+    menu(row(list, 1), manager.getString(R.string.text_upload_top));
+    assertEquals(List.of("Sunset", "Ren waves", "Close-up"), remarks(list));
+
+    // delete "Ren waves" after confirming
+    menu(row(list, 1), manager.getString(R.string.text_upload_delete));
+    shadowOf(Looper.getMainLooper()).idle();
+    manager.getWindow().getDecorView().findViewById(com.kongzue.dialogx.R.id.btn_selectPositive).performClick();
+    waitFor(() -> pic(6001) == null);
+    assertEquals(List.of("Sunset", "Close-up"), remarks(list));
+
+    // leaving saves the new order
+    manager.onBackPressed();
+    waitFor(manager::isFinishing);
+    assertEquals("6002,6004", album().get("order").getAsString());
+    assertEquals(4, shadowOf(manager).getResultCode());
+    assertEquals(3, api.server.records("pics").size()); // 6002, 6004 and album 501's picture
+  }
+
+  private JsonObject album() {
+    return api.server.records("albums").get(1).getAsJsonObject();
+  }
+
+  private JsonObject pic(int id) {
+    for (var e : api.server.records("pics")) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+    return null;
+  }
+
+  private static View row(RecyclerView list, int pos) {
+    shadowOf(Looper.getMainLooper()).idle();
+    return list.getLayoutManager().findViewByPosition(pos);
+  }
+
+  private static List<String> remarks(RecyclerView list) {
+    shadowOf(Looper.getMainLooper()).idle();
+    List<String> out = new ArrayList<>();
+    for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+      View row = list.getLayoutManager().findViewByPosition(i);
+      out.add(row == null ? null : ((TextView) row.findViewById(R.id.txt_remark)).getText().toString());
+    }
+    return out;
+  }
+
+  /** Taps the row's swipe-menu entry titled title. */
+  private static void menu(View v, String title) {
+    if (v instanceof TextView && title.contentEquals(((TextView) v).getText())) ((View) v.getParent()).performClick();
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) menu(((ViewGroup) v).getChildAt(i), title);
+    }
+  }
+}

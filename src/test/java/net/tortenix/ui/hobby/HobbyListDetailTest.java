@@ -1,0 +1,87 @@
+package net.tortenix.ui.hobby;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static net.tortenix.ui.item.library.ItemLibraryTest.clickRow;
+import static net.tortenix.ui.item.library.ItemLibraryTest.rowTexts;
+import static net.tortenix.ui.item.library.ItemLibraryTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.item.ItemHomeFragment;
+import net.tortenix.ui.item.TabItemGridAdapter;
+import net.tortenix.ui.item.library.LibraryHobbyActivity;
+import net.tortenix.web.ApiClient;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+/** From the figure library: J34 the weekly-hot figure list with a keyword, then J33 a figure's detail and a comment on it. */
+@RunWith(RobolectricTestRunner.class)
+public class HobbyListDetailTest {
+  @Rule public WebApiRule api = new WebApiRule("item-hobby.json");
+
+  @Test
+  public void weeklyHotListSearchThenDetailAndComment() throws Exception {
+    ApiClient.cachedToken = "tok-mika";
+    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    LibraryHobbyActivity.Companion.start(host, 100);
+    FragmentActivity library = Robolectric.buildActivity(LibraryHobbyActivity.class,
+        shadowOf(host).getNextStartedActivity()).setup().get();
+    waitFor(() -> page(library, "100") != null && !rowTexts(page(library, "100").getView(), TabItemGridAdapter.class).isEmpty());
+
+    page(library, "100").getView().findViewById(R.id.btn_hot).performClick(); // 每周热门
+    Intent listIntent = shadowOf(library).getNextStartedActivity();
+    assertEquals(HobbyListActivity.class.getName(), listIntent.getComponent().getClassName());
+    Activity list = Robolectric.buildActivity(HobbyListActivity.class, listIntent).setup().get();
+    View root = list.getWindow().getDecorView();
+    assertTrue(texts(root).toString(), texts(root).contains("每周热门"));
+    waitFor(() -> rowTexts(root, HobbyGridAdapter.class).size() == 2); // category 100 only
+
+    ((EditText) list.findViewById(R.id.search_keyword)).setText("nendoroid");
+    list.findViewById(R.id.btn_search).performClick();
+    waitFor(() -> rowTexts(root, HobbyGridAdapter.class).size() == 1);
+    Intent detailIntent = clickRow(list, HobbyGridAdapter.class, 0, R.id.cover);
+    assertEquals(HobbyDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
+
+    Activity detail = Robolectric.buildActivity(HobbyDetailActivity.class, detailIntent).setup().get();
+    View droot = detail.getWindow().getDecorView();
+    waitFor(() -> texts(droot).contains("Ren nendoroid"));
+
+    detail.findViewById(R.id.btn_add_comment).performClick();
+    Dialog input = ShadowDialog.getLatestDialog();
+    EditText content = input.findViewById(R.id.txt_content);
+    content.setText("   "); // blank: nothing to send
+    assertFalse(input.findViewById(R.id.btn_send).isEnabled());
+    content.setText("Preordered two");
+    input.findViewById(R.id.btn_send).performClick();
+    waitFor(() -> api.server.records("comments").size() == 2);
+    String added = api.server.records("comments").get(1).toString();
+    assertTrue(added, added.contains("\"itemId\":\"302\"") || added.contains("\"itemId\":302"));
+    assertTrue(added, added.contains("Preordered two"));
+  }
+
+  /** The figure library's page for a category. */
+  private static Fragment page(FragmentActivity library, String category) {
+    for (Fragment f : library.getSupportFragmentManager().getFragments()) {
+      if (f instanceof ItemHomeFragment && category.equals(((ItemHomeFragment) f).getCategory()) && f.getView() != null) return f;
+    }
+    return null;
+  }
+}

@@ -1,0 +1,137 @@
+package net.tortenix.ui.home;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonObject;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.ui.home.calendar.CalendarActivity;
+import net.tortenix.ui.home.calendar.CalendarAdapter;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J18 sale calendar: this month's releases, next year, the year picker, the category filter, a release's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class SaleCalendarTest {
+  @Rule public WebApiRule api = new WebApiRule("home-calendar.json");
+
+  @Test
+  public void monthsYearsAndFilter() throws Exception {
+    LocalDate today = LocalDate.now();
+    int year = today.getYear();
+    release(201, "Mika 1/7 scale figure", year, today, 1, 100);
+    release(202, "Ren ball-jointed doll", year, today, 1, 300);
+    release(203, "Sora figure, date to come", year, today, 0, 100); // the second state the screen asks for
+    release(204, "Kai model kit", year + 1, today.plusYears(1), 1, 200);
+
+    // nothing in the app starts the screen: its own intent
+    CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class)).setup().get();
+    View root = activity.getWindow().getDecorView();
+    String yearLabel = activity.getString(R.string.text_sale_calendar_year);
+    waitFor(() -> rows(root).contains("Sora figure, date to come"));
+    assertEquals(List.of("Mika 1/7 scale figure", "Ren ball-jointed doll", "Sora figure, date to come"), rows(root));
+    assertEquals(year + yearLabel, ((TextView) activity.findViewById(R.id.date_year)).getText().toString());
+
+    activity.findViewById(R.id.img_next).performClick();
+    waitFor(() -> rows(root).equals(List.of("Kai model kit")));
+    activity.findViewById(R.id.img_next).performClick();
+    activity.findViewById(R.id.img_next).performClick(); // past the last year: only a notice
+    assertEquals(activity.getString(R.string.text_sale_calendar_old_year), ShadowToast.getTextOfLatestToast());
+    assertEquals((year + 2) + yearLabel, ((TextView) activity.findViewById(R.id.date_year)).getText().toString());
+
+    activity.findViewById(R.id.date_year).performClick(); // the year picker
+    find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), year + yearLabel).performClick();
+    waitFor(() -> rows(root).contains("Sora figure, date to come"));
+
+    activity.findViewById(R.id.img_filter).performClick(); // the category filter
+    Dialog filter = ShadowDialog.getLatestDialog();
+    View doll = find(filter.getWindow().getDecorView(), activity.getString(R.string.album_category_doll));
+    while (!doll.hasOnClickListeners()) doll = (View) doll.getParent(); // the menu row
+    doll.performClick();
+    waitFor(() -> rows(root).equals(List.of("Ren ball-jointed doll")));
+    assertFalse(filter.isShowing());
+
+    RecyclerView list = calendarList(root);
+    RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+    list.getAdapter().bindViewHolder(holder, 0);
+    holder.itemView.findViewById(R.id.cover).performClick();
+    Intent detail = shadowOf(activity).getNextStartedActivity();
+    assertTrue(detail.getComponent().getClassName().endsWith("HobbyDetailActivity"));
+    assertTrue(detail.getExtras().toString(), detail.getExtras().toString().contains("202"));
+  }
+
+  private void release(int id, String name, int year, LocalDate day, int state, int category) {
+    JsonObject h = new JsonObject();
+    h.addProperty("id", id);
+    h.addProperty("itemId", id);
+    h.addProperty("nameCN", name);
+    h.addProperty("year", year);
+    h.addProperty("month", day.getMonthValue());
+    h.addProperty("hour", state);
+    h.addProperty("category", category);
+    h.addProperty("releaseDate", day + " 00:00:00");
+    h.addProperty("money", "0");
+    h.addProperty("collect", 3);
+    api.server.records("hobbys").add(h);
+  }
+
+  private static RecyclerView calendarList(View v) {
+    if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof CalendarAdapter) return (RecyclerView) v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        RecyclerView r = calendarList(((ViewGroup) v).getChildAt(i));
+        if (r != null) return r;
+      }
+    }
+    return null;
+  }
+
+  /** The names in the calendar lists, each row bound through its adapter. */
+  @SuppressWarnings({"rawtypes", "unchecked"})
+  private static List<String> rows(View v) {
+    List<String> out = new ArrayList<>();
+    if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof CalendarAdapter) {
+      RecyclerView.Adapter adapter = ((RecyclerView) v).getAdapter();
+      for (int i = 0; i < adapter.getItemCount(); i++) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) v, 0);
+        adapter.bindViewHolder(holder, i);
+        out.add(((TextView) holder.itemView.findViewById(R.id.item_name)).getText().toString());
+      }
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(rows(((ViewGroup) v).getChildAt(i)));
+    }
+    return out;
+  }
+
+  private static View find(View v, String text) {
+    if (v instanceof TextView && text.equals(((TextView) v).getText().toString().trim())) return v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View f = find(((ViewGroup) v).getChildAt(i), text);
+        if (f != null) return f;
+      }
+    }
+    return null;
+  }
+}

@@ -1,0 +1,96 @@
+package net.tortenix.ui.home;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.ui.home.topics.TopicsActivity;
+import net.tortenix.ui.home.topics.TopicsAdapter;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J17 topics: the special and event tabs from api/banner/list, a topic opening its link. */
+@RunWith(RobolectricTestRunner.class)
+public class TopicsTest {
+  @Rule public WebApiRule api = new WebApiRule("home-topics.json");
+
+  @Test
+  public void tabsAndOpenTopic() throws Exception {
+    // nothing in the app starts the screen: its own intent
+    TopicsActivity activity = Robolectric.buildActivity(TopicsActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), TopicsActivity.class)).setup().get();
+    View root = activity.getWindow().getDecorView();
+    waitFor(() -> rows(root).contains("Nendoroid anniversary special"));
+    List<String> special = rows(root);
+    assertTrue(special.toString(), special.contains("Summer scale figures special"));
+    assertTrue(special.toString(), !special.contains("Garage kit festival event"));
+
+    find(activity.findViewById(R.id.list_type_group), activity.getString(R.string.events)).performClick();
+    waitFor(() -> rows(root).contains("Garage kit festival event"));
+
+    RecyclerView list = topicList(root, "Garage kit festival event");
+    RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, 0);
+    list.getAdapter().bindViewHolder(holder, 0);
+    holder.itemView.findViewById(R.id.cover).performClick();
+    Intent opened = shadowOf(activity).getNextStartedActivity();
+    assertEquals("HobbyDetailActivity", opened.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+    assertTrue(opened.getExtras().toString(), opened.getExtras().toString().contains("103"));
+  }
+
+  private static RecyclerView topicList(View v, String title) {
+    if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof TopicsAdapter
+        && ((TopicsAdapter) ((RecyclerView) v).getAdapter()).getList().toString().contains(title)) {
+      return (RecyclerView) v;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        RecyclerView r = topicList(((ViewGroup) v).getChildAt(i), title);
+        if (r != null) return r;
+      }
+    }
+    return null;
+  }
+
+  /** The titles of every topic list, each row bound through its adapter. */
+  @SuppressWarnings({"rawtypes", "unchecked"})
+  private static List<String> rows(View v) {
+    List<String> out = new ArrayList<>();
+    if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof TopicsAdapter) {
+      RecyclerView.Adapter adapter = ((RecyclerView) v).getAdapter();
+      for (int i = 0; i < adapter.getItemCount(); i++) {
+        RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) v, 0);
+        adapter.bindViewHolder(holder, i);
+        out.add(((TextView) holder.itemView.findViewById(R.id.banner_title)).getText().toString());
+      }
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(rows(((ViewGroup) v).getChildAt(i)));
+    }
+    return out;
+  }
+
+  static View find(View v, String text) {
+    if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View f = find(((ViewGroup) v).getChildAt(i), text);
+        if (f != null) return f;
+      }
+    }
+    return null;
+  }
+}

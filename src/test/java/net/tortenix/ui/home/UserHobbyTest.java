@@ -1,0 +1,105 @@
+package net.tortenix.ui.home;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import java.util.Arrays;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.home.hobby.UserHobbyActivity;
+import net.tortenix.web.ApiClient;
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J19 pick interests: UserHobbyActivity.start with the tags, choosing up to five, saving; skipping. */
+@RunWith(RobolectricTestRunner.class)
+public class UserHobbyTest {
+  @Rule public WebApiRule api = new WebApiRule("home-hobby.json");
+
+  private static final String[] TAGS = {"Scale figures", "Nendoroid", "Garage kits", "Model kits", "Dolls", "Mecha"};
+
+  @Test
+  public void chooseAndSave() throws Exception {
+    signIn();
+    UserHobbyActivity activity = open();
+    View tags = activity.findViewById(R.id.tag_layout);
+    TextView done = activity.findViewById(R.id.text_button);
+    assertEquals("完成", done.getText().toString());
+    done.performClick(); // nothing chosen: the button takes no click
+    shadowOf(Looper.getMainLooper()).idle();
+    assertFalse(activity.isFinishing());
+
+    for (String tag : TAGS) {
+      find(tags, tag).performClick(); // the sixth is one too many
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals("最多选五个", ShadowToast.getTextOfLatestToast());
+    find(tags, "Nendoroid").performClick(); // and a second tap unchooses
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("我选好了4/5个", done.getText().toString());
+
+    done.performClick();
+    JsonObject user = api.server.records("users").get(0).getAsJsonObject();
+    waitFor(() -> user.has("tagIds"));
+    waitFor(activity::isFinishing);
+    String[] ids = user.get("tagIds").getAsString().split(",");
+    Arrays.sort(ids);
+    assertEquals("[11, 13, 14, 15]", Arrays.toString(ids));
+  }
+
+  @Test
+  public void skip() throws Exception {
+    signIn();
+    UserHobbyActivity activity = open();
+    shadowOf(activity).clickMenuItem(R.id.action_skip);
+    waitFor(activity::isFinishing);
+    assertEquals(1, api.server.records("users").get(0).getAsJsonObject().get("skip").getAsInt());
+    assertFalse(api.server.records("users").get(0).getAsJsonObject().has("tagIds"));
+  }
+
+  private void signIn() throws Exception {
+    ApiClient.cachedToken = "tok-mika";
+    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+  }
+
+  /** Opened by its own start method with the tags (api/interest/show-tag/get's list; nothing in the app calls it). */
+  private static UserHobbyActivity open() throws Exception {
+    JSONArray tags = new JSONArray();
+    for (int i = 0; i < TAGS.length; i++) tags.put(new JSONObject().put("id", 11 + i).put("tagValue", TAGS[i]));
+    Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    UserHobbyActivity.start(caller, tags);
+    Intent started = shadowOf(caller).getNextStartedActivity();
+    UserHobbyActivity activity = Robolectric.buildActivity(UserHobbyActivity.class, started).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(find(activity.findViewById(R.id.tag_layout), "Mecha") != null);
+    return activity;
+  }
+
+  private static View find(View v, String text) {
+    if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+        View f = find(((ViewGroup) v).getChildAt(i), text);
+        if (f != null) return f;
+      }
+    }
+    return null;
+  }
+}

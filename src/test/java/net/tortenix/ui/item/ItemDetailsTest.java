@@ -1,0 +1,108 @@
+package net.tortenix.ui.item;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static net.tortenix.ui.item.library.ItemLibraryTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import com.google.gson.JsonElement;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.item.character.CharacterDetailActivity;
+import net.tortenix.ui.item.person.PersonDetailActivity;
+import net.tortenix.ui.item.series.SeriesDetailActivity;
+import net.tortenix.web.ApiClient;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Item detail screens opened the way their callers open them: J43 character, J44 person, J45 series, J47 any item with J46 its introduction. */
+@RunWith(RobolectricTestRunner.class)
+public class ItemDetailsTest {
+  @Rule public WebApiRule api = new WebApiRule("item-details.json");
+
+  @Before
+  public void signIn() throws Exception {
+    ApiClient.cachedToken = "tok-mika";
+    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+  }
+
+  @Test
+  public void anyItemShowsItselfCollectsAndOpensItsIntroduction() throws Exception {
+    Activity item = open(h -> CommonItemDetailActivity.start(h, 801, "company"), "Aurora Works", "Borealis Toys");
+    item.findViewById(R.id.btn_collect).performClick();
+    waitFor(() -> ShadowToast.getLatestToast() != null);
+    assertEquals(List.of("801"), collected());
+    assertEquals(item.getString(R.string.mgs_collect_success), ShadowToast.getTextOfLatestToast());
+
+    item.findViewById(R.id.introduce).performClick(); // J46
+    Intent intro = shadowOf(item).getNextStartedActivity();
+    assertEquals(ItemIntroduceActivity.class.getName(), intro.getComponent().getClassName());
+    Activity introduce = Robolectric.buildActivity(ItemIntroduceActivity.class, intro).setup().get();
+    View root = introduce.getWindow().getDecorView();
+    waitFor(() -> texts(root).contains("2001"));
+    assertFalse(texts(root).contains("1987"));
+  }
+
+  @Test
+  public void characterDetailShowsEachAndCollects() throws Exception {
+    open(h -> CharacterDetailActivity.Companion.start(h, 503), "Ignis Rook", "Mika Hoshino");
+    Activity mika = open(h -> CharacterDetailActivity.Companion.start(h, 501), "Mika Hoshino", "Ignis Rook");
+    mika.findViewById(R.id.btn_collect).performClick();
+    waitFor(() -> collected().contains("501"));
+    assertEquals(List.of("501"), collected());
+  }
+
+  @Test
+  public void personDetailShowsEachAndCollects() throws Exception {
+    open(h -> PersonDetailActivity.Launcher.start(h, 602), "Yuu Sato", "Aki Tanaka");
+    Activity aki = open(h -> PersonDetailActivity.Launcher.start(h, 601), "Aki Tanaka", "Yuu Sato");
+    aki.findViewById(R.id.btn_collect).performClick();
+    waitFor(() -> collected().contains("601"));
+  }
+
+  @Test
+  public void seriesDetailShowsEachAndCollects() throws Exception {
+    Activity series = open(h -> SeriesDetailActivity.Companion.start(h, 701), "Starlight Collection", null);
+    assertTrue(texts(series.getWindow().getDecorView()).contains("Starlight Mini")); // its sub-series
+    series.findViewById(R.id.btn_collect).performClick();
+    waitFor(() -> collected().contains("701"));
+  }
+
+  /** Starts the screen from a host as its callers do, and waits until it shows name (and not other). */
+  private static Activity open(Consumer<Activity> start, String name, String other) throws Exception {
+    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    start.accept(host);
+    Intent intent = shadowOf(host).getNextStartedActivity();
+    @SuppressWarnings("unchecked")
+    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+    View root = activity.getWindow().getDecorView();
+    waitFor(() -> texts(root).contains(name));
+    if (other != null) assertFalse(texts(root).toString(), texts(root).contains(other));
+    return activity;
+  }
+
+  /** Item ids the signed-in user has collected, from the stand-in's store. */
+  private List<String> collected() {
+    List<String> ids = new ArrayList<>();
+    for (JsonElement r : api.server.records("relations")) {
+      if ("collect".equals(r.getAsJsonObject().get("rel").getAsString())) ids.add(r.getAsJsonObject().get("itemId").getAsString());
+    }
+    return ids;
+  }
+}

@@ -1,0 +1,143 @@
+package net.tortenix.ui.message;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import java.util.ArrayList;
+import java.util.List;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.service.MessageService;
+import net.tortenix.ui.common.MainActivity;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J80 conversation list, J81 private chat, J82 notifications and J83 blacklist, from the Me tab's message entry. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+    @Rule public WebApiRule api = new WebApiRule("message-center.json");
+
+    @Before
+    public void signIn() throws Exception {
+        Session.signIn(api, "tok-mika");
+    }
+
+    /** The Me tab of the main screen, its message entry tapped: the conversation list. */
+    private Activity openMessageCenter() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("itemId", R.id.navigation_user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.image_view2).performClick();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(MessageUserListActivity.class.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(MessageUserListActivity.class, started).setup().get();
+    }
+
+    @Test
+    public void conversationsAndChat() throws Exception {
+        Activity center = openMessageCenter();
+        View root = center.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(root, MessageUserAdapter.class).contains("Sora"));
+        List<String> rows = Rows.texts(root, MessageUserAdapter.class);
+        assertTrue(rows.toString(), rows.contains("Ren"));
+        assertTrue(rows.toString(), rows.contains("[1" + center.getString(R.string.text_message_count) + "] HiMika,stillsellingthekit?")); // shown without spaces
+
+        // J81: open Ren's conversation, send an empty text (refused), then a message
+        RecyclerView list = Rows.list(root, MessageUserAdapter.class);
+        Rows.row(list, 0).findViewById(R.id.container).performClick();
+        Intent chatIntent = shadowOf(center).getNextStartedActivity();
+        assertEquals(2, chatIntent.getIntExtra("userNodeId", 0));
+        // the system binds the chat to MessageService, which polls for Ren's newest message
+        MessageService service = Robolectric.buildService(MessageService.class, new Intent().putExtra("userId", 2L)).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MessageService.class), service.onBind(null));
+        Activity chat = Robolectric.buildActivity(MessageListActivity.class, chatIntent).setup().get();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(2L, started.getLongExtra("userId", 0));
+        service.onStartCommand(started, 0, 1);
+        View chatRoot = chat.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(chatRoot, MessageAdapter.class).contains("Hello Ren"));
+        assertTrue(Rows.texts(chatRoot, MessageAdapter.class).contains("Hi Mika, still selling the kit?"));
+        chat.findViewById(R.id.btn_send).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, api.server.records("messages").size());
+        ((EditText) chat.findViewById(R.id.txt_content)).setText("Yes, 50 is fine");
+        chat.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> Rows.texts(chatRoot, MessageAdapter.class).contains("Yes, 50 is fine"));
+        JsonObject sent = api.server.records("messages").get(3).getAsJsonObject();
+        assertEquals("1 2 Yes, 50 is fine", sent.get("userId") + " " + sent.get("toId") + " " + sent.get("content").getAsString());
+        assertTrue(api.server.records("messages").get(1).getAsJsonObject().get("read").getAsBoolean());
+
+        // Ren writes back: the service's poll sees a newer message and the chat reloads
+        api.server.records("messages").add(JsonParser.parseString("{id: 15, userId: 2, toId: 1, content: 'Deal, see you'}"));
+        waitFor(() -> Rows.texts(chatRoot, MessageAdapter.class).contains("Deal, see you"));
+    }
+
+    @Test
+    public void noticesAndBlacklist() throws Exception {
+        Activity center = openMessageCenter();
+        center.findViewById(R.id.txt_notice).performClick();
+        Activity notices = Robolectric.buildActivity(MessageNoticeActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+        View root = notices.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(root, NoticeAdapter.class).contains("Your album was featured"));
+        List<String> rows = Rows.texts(root, NoticeAdapter.class);
+        assertTrue(rows.toString(), rows.contains("Welcome to the app"));
+        assertFalse(rows.toString(), rows.contains("Not for Mika"));
+
+        // open the first notice: it is read; long-press the second: manage mode with it selected; delete it
+        RecyclerView list = Rows.list(root, NoticeAdapter.class);
+        Rows.row(list, 0).performClick();
+        waitFor(() -> state(21) == 1);
+        assertEquals(0, state(22));
+        Rows.row(list, 1).performLongClick();
+        notices.findViewById(R.id.delete).performClick();
+        waitFor(() -> ids("pushes").size() == 2);
+        assertEquals("[21, 23]", ids("pushes").toString());
+
+        // J83: the blacklist from the message center; unblock Kai
+        center.findViewById(R.id.img_block).performClick();
+        Activity block = Robolectric.buildActivity(BlockActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+        View blockRoot = block.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(blockRoot, BlockAdapter.class).contains("Yuki"));
+        assertTrue(Rows.texts(blockRoot, BlockAdapter.class).contains("Kai"));
+        Rows.row(Rows.list(blockRoot, BlockAdapter.class), 0).findViewById(R.id.remove_block).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
+        waitFor(() -> api.server.records("relations").size() == 1);
+        assertEquals(5, api.server.records("relations").get(0).getAsJsonObject().get("itemId").getAsInt());
+    }
+
+    private int state(int pushId) {
+        for (JsonElement e : api.server.records("pushes")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == pushId) {
+                return e.getAsJsonObject().get("state").getAsInt();
+            }
+        }
+        return -1;
+    }
+
+    private List<Integer> ids(String kind) {
+        List<Integer> out = new ArrayList<>();
+        api.server.records(kind).forEach(e -> out.add(e.getAsJsonObject().get("id").getAsInt()));
+        return out;
+    }
+}

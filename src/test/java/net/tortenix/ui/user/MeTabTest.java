@@ -1,0 +1,154 @@
+package net.tortenix.ui.user;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import java.util.List;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.ui.common.MainActivity;
+import net.tortenix.ui.hobby.contribution.UserContributionActivity;
+import net.tortenix.ui.login.LoginActivity;
+import net.tortenix.ui.hobby.contribution.UserContributionAdapter;
+import net.tortenix.ui.setting.SettingActivity;
+import net.tortenix.ui.message.Rows;
+import net.tortenix.ui.message.Session;
+import net.tortenix.ui.user.friend.AttentionListAdapter;
+import net.tortenix.ui.user.friend.FriendActivity;
+import net.tortenix.ui.user.friend.PraiseListAdapter;
+import net.tortenix.ui.user.integral.UserIntegralActivity;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J84 Me tab, J86 following/fans/likes, J91 check-in and points, J92 level, J94 contribution ranking: from the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MeTabTest {
+    @Rule public WebApiRule api = new WebApiRule("user-me.json");
+
+    /** The main screen on its Me tab; signed in as Mika when signedIn. */
+    private MainActivity meTab(boolean signedIn) throws Exception {
+        if (signedIn) {
+            Session.signIn(api, "tok-mika");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("itemId", R.id.navigation_user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
+    }
+
+    /** Taps the Me tab's entry view and opens the screen it starts. */
+    private static <T extends Activity> T tap(Activity from, int id, Class<T> screen) {
+        from.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** waitFor, leaving the verdict to the assertion that follows (which shows what the screen holds). */
+    private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        try {
+            waitFor(done);
+        } catch (AssertionError ignored) {
+            // the next assertion reports
+        }
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private JsonObject mika() {
+        return api.server.records("users").get(0).getAsJsonObject();
+    }
+
+    @Test
+    public void countsCheckInAndPoints() throws Exception {
+        MainActivity signedOut = meTab(false);
+        signedOut.findViewById(R.id.shape_text_view3).performClick(); // signed out: asks to sign in, checks nobody in
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(false, mika().has("checkInLastTime"));
+
+        MainActivity main = meTab(true);
+        settle(() -> "30".equals(text(main, R.id.text_view7)) && "2".equals(text(main, R.id.text_view4)));
+        assertEquals("30", text(main, R.id.text_view7));
+        assertEquals("following 1, fans 2, likes 1", "following " + text(main, R.id.text_view2) + ", fans "
+                + text(main, R.id.text_view4) + ", likes " + text(main, R.id.text_view15));
+        assertEquals(30, mika().get("mp").getAsInt());
+
+        main.findViewById(R.id.shape_text_view3).performClick(); // not yet checked in today: checks in on the spot
+        waitFor(() -> mika().get("mp").getAsInt() == 40);
+        assertEquals(1, mika().get("checkInContinuityDays").getAsInt());
+        waitFor(() -> "已签到".equals(text(main, R.id.shape_text_view3)));
+
+        // J91: checked in, the button opens the check-in page; its task entry opens the points page
+        UserSignInActivity signIn = tap(main, R.id.shape_text_view3, UserSignInActivity.class);
+        waitFor(() -> text(signIn, R.id.sign_in).contains("1"));
+        assertEquals("Hi,Mika", text(signIn, R.id.user_nickname));
+        UserIntegralActivity points = tap(signIn, R.id.layout_do_task, UserIntegralActivity.class);
+        settle(() -> "40".equals(text(points, R.id.mp_integral)) && Rows.texts(points.findViewById(R.id.daily_list)).contains("Post a comment"));
+        assertEquals("40", text(points, R.id.mp_integral));
+        assertTrue(Rows.texts(points.findViewById(R.id.daily_list)).contains("Post a comment"));
+        List<String> newbie = Rows.texts(points.findViewById(R.id.newbie_list));
+        assertTrue(newbie.toString(), newbie.contains("Set an avatar"));
+        points.findViewById(R.id.daily_list).findViewById(R.id.task_state).performClick(); // not done yet: nothing to receive
+        points.findViewById(R.id.newbie_list).findViewById(R.id.task_state).performClick();
+        waitFor(() -> api.server.records("taskLogs").size() == 1);
+        assertEquals(61, api.server.records("taskLogs").get(0).getAsJsonObject().get("taskId").getAsInt());
+        assertEquals(60, mika().get("mp").getAsInt()); // the task's 20 points
+        waitFor(() -> "60".equals(text(points, R.id.mp_integral)));
+
+        // J92: the level entry
+        UserLevelActivity level = tap(main, R.id.image_view7, UserLevelActivity.class);
+        waitFor(() -> "12".equals(text(level, R.id.text_atk)));
+        assertEquals("7 40", text(level, R.id.text_def) + " " + text(level, R.id.text_hp));
+    }
+
+    @Test
+    public void followingFansAndLikes() throws Exception {
+        MainActivity main = meTab(true);
+        FriendActivity following = tap(main, R.id.view1, FriendActivity.class);
+        View root = following.getWindow().getDecorView();
+        waitFor(() -> Rows.list(root, AttentionListAdapter.class) != null);
+        View ren = Rows.laidOutRow(Rows.list(root, AttentionListAdapter.class), 0); // the adapter reads the row's own position
+        List<String> row = Rows.texts(ren);
+        assertTrue(row.toString(), row.contains("Ren") && row.contains(following.getString(R.string.text_friend_both_follow)));
+        ren.findViewById(R.id.layout_both_state).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        root.findViewById(com.kongzue.dialogx.R.id.btn_selectPositive).performClick(); // confirm the unfollow
+        waitFor(() -> api.server.records("relations").size() == 7);
+        assertTrue(api.server.records("relations").toString(), !api.server.records("relations").toString().contains("\"id\":31,"));
+
+        FriendActivity likes = tap(main, R.id.view3, FriendActivity.class);
+        View likesRoot = likes.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(likesRoot, PraiseListAdapter.class).contains("Ren"));
+    }
+
+    @Test
+    public void contributionRankingByPeriod() throws Exception {
+        MainActivity main = meTab(true);
+        SettingActivity settings = tap(main, R.id.btn_history, SettingActivity.class); // the settings button
+        UserContributionActivity ranking = tap(settings, R.id.setup_contribution, UserContributionActivity.class);
+        View root = ranking.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(root, UserContributionAdapter.class).contains("Sora"));
+        List<String> month = Rows.texts(root, UserContributionAdapter.class);
+        assertTrue(month.toString(), month.contains("Ren") && month.contains("贡献:120") && !month.contains("Mika"));
+        ranking.findViewById(R.id.img_last).performClick(); // the month before
+        waitFor(() -> Rows.texts(root, UserContributionAdapter.class).contains("Mika"));
+        List<String> before = Rows.texts(root, UserContributionAdapter.class);
+        assertTrue(before.toString(), before.contains("贡献:60") && !before.contains("Ren"));
+    }
+}

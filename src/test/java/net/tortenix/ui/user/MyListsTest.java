@@ -1,0 +1,147 @@
+package net.tortenix.ui.user;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import java.util.ArrayList;
+import java.util.List;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.ui.common.MainActivity;
+import net.tortenix.ui.hobby.HobbyListAdapter;
+import net.tortenix.ui.message.Rows;
+import net.tortenix.ui.message.Session;
+import net.tortenix.ui.user.collect.UserCollectActivity;
+import net.tortenix.ui.user.collect.UserCollectAlbumAdapter;
+import net.tortenix.ui.user.create.UserCreationActivity;
+import net.tortenix.ui.user.history.UserHistoryActivity;
+import net.tortenix.ui.user.history.UserHistoryAdapter;
+import net.tortenix.ui.user.resale.UserResaleActivity;
+import net.tortenix.ui.user.resale.UserResaleAdapter;
+import net.tortenix.ui.user.suggest.SuggestActivity;
+import net.tortenix.ui.user.suggest.SuggestAdapter;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J87 collections, J88 creations, J89 resale listings, J90 history, J93 suggestions: each from the Me tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MyListsTest {
+    @Rule public WebApiRule api = new WebApiRule("user-me.json");
+    private MainActivity main;
+
+    @Before
+    public void meTab() throws Exception {
+        Session.signIn(api, "tok-mika");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("itemId", R.id.navigation_user);
+        main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends Activity> T tap(int id, Class<T> screen) {
+        main.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(screen.getName(), started.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, started).setup().get();
+    }
+
+    /** Confirms the DialogX message dialog the screen shows. */
+    private static void confirm(Activity a) {
+        shadowOf(Looper.getMainLooper()).idle();
+        a.getWindow().getDecorView().findViewById(com.kongzue.dialogx.R.id.btn_selectPositive).performClick();
+    }
+
+    private List<String> ids(String kind) {
+        List<String> out = new ArrayList<>();
+        api.server.records(kind).forEach(e -> out.add(e.getAsJsonObject().get("id").getAsString()));
+        return out;
+    }
+
+    @Test
+    public void collectionsAndCreations() throws Exception {
+        UserCollectActivity collect = tap(R.id.text_view31, UserCollectActivity.class);
+        View root = collect.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(root, HobbyListAdapter.class).contains("Ren nendoroid"));
+
+        assertTrue(Rows.texts(root, HobbyListAdapter.class).contains("Sora garage kit"));
+
+        UserCreationActivity creations = tap(R.id.text_view32, UserCreationActivity.class);
+        View croot = creations.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(croot, UserCollectAlbumAdapter.class).contains("Mika's desk"));
+        assertTrue(Rows.texts(croot, UserCollectAlbumAdapter.class).contains("Mika's shelf"));
+    }
+
+    @Test
+    public void resaleListings() throws Exception {
+        UserResaleActivity resale = tap(R.id.text_view33, UserResaleActivity.class);
+        View root = resale.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(root, UserResaleAdapter.class).contains("85"));
+        List<String> rows = Rows.texts(root, UserResaleAdapter.class);
+        assertTrue(rows.toString(), rows.contains("120") && !rows.contains("999"));
+        // the first listing's sheet: delete, confirmed
+        Rows.row(Rows.list(root, UserResaleAdapter.class), 0).findViewById(R.id.cover).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        byText(sheet.getWindow().getDecorView(), resale.getString(R.string.btn_delete)).performClick();
+        confirm(resale);
+        waitFor(() -> !ids("resales").contains("101"));
+        assertEquals("[102, 103]", ids("resales").toString());
+    }
+
+    @Test
+    public void historyAndSuggestions() throws Exception {
+        UserHistoryActivity history = tap(R.id.text_view6, UserHistoryActivity.class);
+        View root = history.getWindow().getDecorView();
+        waitFor(() -> Rows.list(root, UserHistoryAdapter.class) != null);
+        RecyclerView list = Rows.list(root, UserHistoryAdapter.class);
+        assertTrue(Rows.adapter(list).getItemCount() >= 2); // the two figures read (under day headers)
+        shadowOf(history).clickMenuItem(R.id.action_manager);
+        history.findViewById(R.id.delete).performClick(); // nothing selected: nothing to delete
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, api.server.records("relations").toString().split("\"read\"").length - 1);
+        history.findViewById(R.id.all_select).performClick();
+        history.findViewById(R.id.delete).performClick();
+        confirm(history);
+        waitFor(() -> !api.server.records("relations").toString().contains("\"read\""));
+
+        SuggestActivity suggest = tap(R.id.text_view21, SuggestActivity.class);
+        View sroot = suggest.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(sroot, SuggestAdapter.class).contains("Add the maker"));
+        assertTrue(Rows.texts(sroot, SuggestAdapter.class).contains("The release date is wrong"));
+        Rows.row(Rows.list(sroot, SuggestAdapter.class), 0).findViewById(R.id.btn_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
+        waitFor(() -> ids("suggests").size() == 1);
+        assertEquals("[72]", ids("suggests").toString());
+    }
+
+    private static View byText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = byText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,84 @@
+package net.tortenix.ui.zone;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static net.tortenix.ui.comment.SocialUi.click;
+import static net.tortenix.ui.comment.SocialUi.next;
+import static net.tortenix.ui.comment.SocialUi.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.CheckBox;
+import com.google.gson.JsonObject;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.comment.SocialUi;
+import net.tortenix.web.ApiClient;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J61 (a zone's page) and J62 (browsing zones and choosing the home ones), from the home tab's zone entry. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp") // tall enough that every row of the seeded lists is laid out
+public class ZoneTest {
+    @Rule public WebApiRule api = new WebApiRule("social-zone.json");
+    @Rule public org.junit.rules.TestRule dump = SocialUi.dumpOnFailure();
+
+    @Before
+    public void signIn() throws Exception {
+        ApiClient.cachedToken = "tok-mika";
+        Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    }
+
+    private static HomeZoneBrowseActivity browse() throws Exception {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        HomeZoneBrowseActivity.Companion.start(main);
+        HomeZoneBrowseActivity browse = next(main, HomeZoneBrowseActivity.class);
+        waitFor(() -> shows(browse, "Figures") && shows(browse, "Mecha") && shows(browse, "Dolls"));
+        return browse;
+    }
+
+    @Test
+    public void zonePage() throws Exception { // J61
+        HomeZoneBrowseActivity browse = browse();
+        click(browse.getWindow().getDecorView(), "Mecha");
+        ZoneDetailActivity zone = next(browse, ZoneDetailActivity.class);
+        waitFor(() -> shows(zone, "Robots and kits") && shows(zone, "Gundam build log"));
+        assertFalse(shows(zone, "Doll dress pattern")); // another zone's post
+        assertTrue(shows(zone, zone.getString(R.string.zone_tab_posts)));
+
+        zone.findViewById(R.id.btn_follow).performClick();
+        waitFor(() -> api.server.records("relations").toString().contains("zoneFocus"));
+        JsonObject focus = null;
+        for (com.google.gson.JsonElement e : api.server.records("relations")) {
+            if ("zoneFocus".equals(e.getAsJsonObject().get("rel").getAsString())) {
+                focus = e.getAsJsonObject();
+            }
+        }
+        assertEquals("31", focus.get("itemId").getAsString());
+        zone.findViewById(R.id.btn_follow).performClick(); // a second tap unfollows
+        waitFor(() -> !api.server.records("relations").toString().contains("zoneFocus"));
+    }
+
+    @Test
+    public void browseAndChooseHomeZones() throws Exception { // J62
+        HomeZoneBrowseActivity browse = browse();
+        click(browse.getWindow().getDecorView(), "首页设置");
+        HomeZoneSettingsActivity settings = next(browse, HomeZoneSettingsActivity.class);
+        waitFor(() -> shows(settings, "Mecha") && shows(settings, "Dolls"));
+        CheckBox dolls = (CheckBox) SocialUi.find(settings.getWindow().getDecorView(), "Dolls");
+        assertFalse(dolls.isChecked());
+        dolls.performClick();
+        waitFor(() -> api.server.records("relations").size() == 1 && dolls.isChecked());
+        assertEquals("32", api.server.records("relations").get(0).getAsJsonObject().get("itemId").getAsString());
+        assertEquals("zoneFocus", api.server.records("relations").get(0).getAsJsonObject().get("rel").getAsString());
+    }
+}
