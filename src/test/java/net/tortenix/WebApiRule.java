@@ -33,6 +33,7 @@ public class WebApiRule extends ExternalResource {
         server = new ApiServer(0, json).start();
         ServerConfig.serverRoot = server.root();
         ApiClient.resetToken();
+        ApiClient.cookieJar = null; // a fresh jar on this test's app: no session cookie of an earlier test
     }
 
     @Override
