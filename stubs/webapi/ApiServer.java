@@ -87,7 +87,8 @@ public class ApiServer {
     }
 
     private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getPath().replaceFirst("^/+", ""); // "//api/…" (a path given with its own "/") as "api/…"
+        java.net.URI uri = ex.getRequestURI(); // "//api/…" (a path given with its own "/") reads as authority "api": joined back
+        String path = ((uri.getRawAuthority() == null ? "" : uri.getRawAuthority()) + uri.getPath()).replaceFirst("^/+", "");
         Map<String, String> params = new LinkedHashMap<>();
         parseForm(ex.getRequestURI().getRawQuery(), params);
         byte[] body = ex.getRequestBody().readAllBytes();

@@ -456,6 +456,18 @@ final class Routes {
         r("api/works/character/get", "list charactars worksLinkCharacter");
         r("api/works/character/get-v2", "list charactars worksLinkCharacter");
         r("api/works/episode/get", "list episodes result.episode");
+        Rule episodes = exact.get("api/works/episode/get");
+        exact.put("api/works/episode/get", p -> { // the season's episodes, the season itself and the episodes the signed-in user has seen
+            JsonObject reply = episodes.apply(p);
+            JsonObject result = reply.getAsJsonObject("data").getAsJsonObject("result");
+            JsonObject season = byId("seasons", p.getOrDefault("seasonId", ""));
+            result.add("season", season == null ? new JsonObject() : season);
+            JsonArray seen = new JsonArray();
+            JsonObject u = signedInUser(p);
+            (u == null ? List.<JsonObject>of() : related("episodeGlean", "userId", text(u, "id"))).forEach(seen::add);
+            result.add("episodeGlean", seen);
+            return reply;
+        });
         r("api/works/season/get", "list seasons result.season");
         r("api/works/season/home-v2/get", "list seasons seasonHome");
         r("api/works/makeWorks/home/get", "list makeWorks makeWorks");
@@ -729,6 +741,9 @@ final class Routes {
                     long id = s.newId();
                     rec.addProperty("id", id);
                     rec.addProperty("nodeId", id);
+                    if (kind.equals("albums")) {
+                        rec.addProperty("itemId", id); // an album is its own item (api/album/get takes either)
+                    }
                     fill(rec, p);
                     rec.add("userId", u.get("id"));
                     rec.add("userNodeId", u.get("id"));

@@ -36,9 +36,8 @@ public class DiscoveryTabTest {
   public void mallPageAndBridge() throws Exception {
     ApiClient.cachedToken = "tok-mika";
     Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
-    MainActivity main = Robolectric.buildActivity(MainActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
-    main.findViewById(R.id.navigation_discovery).performClick();
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, // opened on the tab, as a link to it does
+        new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("itemId", R.id.navigation_discovery)).setup().get();
     assertEquals(R.id.navigation_discovery, ((BottomNavigationView) main.findViewById(R.id.nav_view)).getSelectedItemId());
     waitFor(() -> page(main) != null && page(main).getLastLoadedUrl() != null);
     assertEquals(ServerConfig.mallRoot, page(main).getLastLoadedUrl());

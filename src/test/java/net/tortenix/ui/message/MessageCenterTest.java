@@ -90,6 +90,15 @@ public class MessageCenterTest {
         // Ren writes back: the service's poll sees a newer message and the chat reloads
         api.server.records("messages").add(JsonParser.parseString("{id: 15, userId: 2, toId: 1, content: 'Deal, see you'}"));
         waitFor(() -> Rows.texts(chatRoot, MessageAdapter.class).contains("Deal, see you"));
+
+        // block Ren from the chat's menu: the conversation gives way to the unblock prompt
+        chat.findViewById(R.id.menu).performClick();
+        Rows.byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), chat.getString(R.string.text_dialog_block)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chatRoot.findViewById(com.kongzue.dialogx.R.id.btn_selectPositive).performClick();
+        waitFor(() -> Rows.list(chatRoot, net.tortenix.ui.common.EmptyAdapter.class) != null);
+        JsonObject block = api.server.records("relations").get(2).getAsJsonObject();
+        assertEquals("block 1 2", block.get("rel").getAsString() + " " + block.get("userId") + " " + block.get("itemId"));
     }
 
     @Test
@@ -112,6 +121,12 @@ public class MessageCenterTest {
         notices.findViewById(R.id.delete).performClick();
         waitFor(() -> ids("pushes").size() == 2);
         assertEquals("[21, 23]", ids("pushes").toString());
+        // the one left, selected: all of Mika's notices go; Ren's stays
+        waitFor(() -> Rows.texts(root, NoticeAdapter.class).size() > 0 && !Rows.texts(root, NoticeAdapter.class).contains("Your album was featured"));
+        Rows.row(Rows.list(root, NoticeAdapter.class), 0).performLongClick();
+        notices.findViewById(R.id.delete).performClick();
+        waitFor(() -> ids("pushes").size() == 1);
+        assertEquals("[23]", ids("pushes").toString());
 
         // J83: the blacklist from the message center; unblock Kai
         center.findViewById(R.id.img_block).performClick();

@@ -1,0 +1,100 @@
+package net.tortenix.service;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import net.tortenix.WebApiRule;
+import net.tortenix.model.manager.AlbumUploadManager;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.album.AlbumDetailActivity;
+import net.tortenix.web.ApiClient;
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
+
+/** J111: the album AlbumSharingActivity hands to AlbumUploadManager, uploaded while ForegroundService shows its notification. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumUploadServiceTest {
+    @Rule public WebApiRule api = new WebApiRule("bg-upload.json");
+    @Rule public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void uploadsTheAlbumAndItsPicturesUnderANotification() throws Exception {
+        ApiClient.cachedToken = "tok-mika";
+        Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+        ArrayList<LocalMedia> photos = new ArrayList<>(List.of(photo("a.jpg"), photo("b.jpg"), media(""))); // no path: skipped
+        Activity sharing = Robolectric.buildActivity(Activity.class).setup().get();
+        AlbumUploadManager.INSTANCE.uploadAlbum(sharing,
+                ApiClient.toParams("type", 1, "name", "Spring shoot", "detail", "Two figures", "categoryId", 1, "owner", "original"),
+                List.of("figure", "outdoor"), 0, 1, photos, photos.get(1), null, null, null, "Spring shoot");
+
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent started = shadowOf(app).getNextStartedService();
+        assertEquals(ForegroundService.class.getName(), started.getComponent().getClassName());
+        ServiceController<ForegroundService> service = Robolectric.buildService(ForegroundService.class, started).create()
+                .startCommand(0, 1);
+        Notification first = shadowOf(service.get()).getLastForegroundNotification();
+        assertEquals("相册上传 准备上传", title(first) + " " + text(first));
+
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf());
+        Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1001);
+        assertEquals("相册上传成功，图片失败：1张 上传结束...", title(done) + " " + text(done));
+        assertEquals("相册上传完成", ShadowToast.getTextOfLatestToast());
+        JsonObject album = api.server.records("albums").get(0).getAsJsonObject();
+        assertEquals("Spring shoot", album.get("name").getAsString());
+        int itemId = album.get("itemId").getAsInt();
+        Intent tap = shadowOf(done.contentIntent).getSavedIntent(); // tapping it opens the album
+        assertEquals(AlbumDetailActivity.class.getName(), tap.getComponent().getClassName());
+        assertEquals(itemId, tap.getIntExtra("itemId", 0));
+        assertEquals("[\"figure\",\"outdoor\"]", api.server.records("tags").get(0).getAsJsonObject().get("tagArr").getAsString());
+        JsonArray pics = api.server.records("pics");
+        assertEquals(2, pics.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals(itemId, pics.get(i).getAsJsonObject().get("relateItemId").getAsInt());
+            assertEquals(i, pics.get(i).getAsJsonObject().get("isCover").getAsInt()); // b.jpg was chosen as cover
+        }
+    }
+
+    private LocalMedia photo(String name) throws Exception {
+        File f = tmp.newFile(name);
+        Files.write(f.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0});
+        return media(f.getPath());
+    }
+
+    private static LocalMedia media(String path) {
+        LocalMedia m = new LocalMedia();
+        m.setPath(path);
+        m.setRealPath(path);
+        return m;
+    }
+
+    private static String title(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+    }
+
+    private static String text(Notification n) {
+        return String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+    }
+}

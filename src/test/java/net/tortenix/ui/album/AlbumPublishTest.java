@@ -1,0 +1,87 @@
+package net.tortenix.ui.album;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.model.manager.AlbumUploadState;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.album.manager.publish.AlbumSharingActivity;
+import net.tortenix.ui.common.MainActivity;
+import net.tortenix.web.ApiClient;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J26: publishing a text album from the album tab's publish button — the sheets, the form and its checks. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumPublishTest {
+  @Rule public WebApiRule api = new WebApiRule("album-tab.json");
+
+  @After
+  public void idle() {
+    AlbumUploadState.INSTANCE.resetProgress();
+  }
+
+  @Test
+  public void publishTextAlbum() throws Exception {
+    ApiClient.cachedToken = "tok-mika";
+    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+        .putExtra("itemId", R.id.navigation_album);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    main.findViewById(R.id.img_add).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    main.getWindow().getDecorView().findViewById(R.id.publish_album).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    main.getWindow().getDecorView().findViewById(R.id.third_text).performClick(); // "文字相册"
+    Intent share = shadowOf(main).getNextStartedActivity();
+    assertEquals(AlbumSharingActivity.class.getName(), share.getComponent().getClassName());
+    Activity form = Robolectric.buildActivity(AlbumSharingActivity.class, share).setup().get();
+
+    form.findViewById(R.id.submit_button).performClick(); // no title yet
+    assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());
+    ((EditText) form.findViewById(R.id.keyword_input)).setText("My shelf tour");
+    ((EditText) form.findViewById(R.id.title_input)).setText("Every figure I own");
+    form.findViewById(R.id.submit_button).performClick(); // no category yet
+    assertEquals("请选择分类", ShadowToast.getTextOfLatestToast());
+    form.findViewById(R.id.hint_text).performClick();
+    tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.album_category_figure));
+    form.findViewById(R.id.reship_text).performClick(); // original work
+    shadowOf(Looper.getMainLooper()).idle();
+    form.findViewById(R.id.submit_button).performClick();
+
+    waitFor(() -> api.server.records("albums").size() == 4);
+    JsonObject album = api.server.records("albums").get(3).getAsJsonObject();
+    assertEquals("My shelf tour|Every figure I own|60001|original|3|1",
+        String.join("|", album.get("name").getAsString(), album.get("detail").getAsString(), album.get("categoryId").getAsString(),
+            album.get("owner").getAsString(), album.get("type").getAsString(), album.get("userId").getAsString()));
+  }
+
+  private static void tap(View v, String text) {
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+      (v.hasOnClickListeners() ? v : (View) v.getParent()).performClick();
+      return;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tap(((ViewGroup) v).getChildAt(i), text);
+    }
+  }
+}

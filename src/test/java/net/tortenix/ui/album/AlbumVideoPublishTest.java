@@ -1,0 +1,93 @@
+package net.tortenix.ui.album;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
+import com.luck.picture.lib.entity.LocalMedia;
+import java.io.File;
+import java.nio.file.Files;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.model.manager.AlbumUploadState;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.album.manager.publish.AlbumSharingActivity;
+import net.tortenix.ui.album.manager.publish.AlbumVideoSharingActivity;
+import net.tortenix.web.ApiClient;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J27: publishing a video album — the picked video's share screen, then the album form. */
+@RunWith(RobolectricTestRunner.class)
+public class AlbumVideoPublishTest {
+  @Rule public WebApiRule api = new WebApiRule("album-tab.json");
+
+  @After
+  public void idle() {
+    AlbumUploadState.INSTANCE.resetProgress();
+  }
+
+  @Test
+  public void publishVideoAlbum() throws Exception {
+    ApiClient.cachedToken = "tok-mika";
+    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shelf.mp4");
+    Files.write(clip.toPath(), new byte[2048]);
+    LocalMedia video = new LocalMedia();
+    video.setPath(clip.getPath());
+    video.setRealPath(clip.getPath());
+    video.setMimeType("video/mp4");
+
+    // what the publish sheet's "视频相册" opens once a video is picked
+    Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    AlbumVideoSharingActivity.Companion.start(caller, video, -1, "", new java.util.ArrayList<>(), 0L);
+    Activity preview = Robolectric.buildActivity(AlbumVideoSharingActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    preview.findViewById(R.id.share_button).performClick();
+    Intent share = shadowOf(preview).getNextStartedActivity();
+    assertEquals(AlbumSharingActivity.class.getName(), share.getComponent().getClassName());
+    assertEquals(2, share.getIntExtra("shareType", 0));
+
+    Activity form = Robolectric.buildActivity(AlbumSharingActivity.class, share).setup().get();
+    ((EditText) form.findViewById(R.id.keyword_input)).setText("Shelf walkthrough");
+    form.findViewById(R.id.hint_text).performClick();
+    tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.album_category_figure));
+    form.findViewById(R.id.link_label).performClick(); // a reship, with its source
+    ((EditText) form.findViewById(R.id.remark_input)).setText("From the shop's channel");
+    shadowOf(Looper.getMainLooper()).idle();
+    form.findViewById(R.id.submit_button).performClick();
+
+    waitFor(() -> api.server.records("albums").size() == 4 && api.server.records("videos").size() == 1);
+    JsonObject album = api.server.records("albums").get(3).getAsJsonObject();
+    assertEquals("Shelf walkthrough|reship|From the shop's channel|2",
+        String.join("|", album.get("name").getAsString(), album.get("owner").getAsString(),
+            album.get("reshipSource").getAsString(), album.get("type").getAsString()));
+    JsonObject stored = api.server.records("videos").get(0).getAsJsonObject();
+    assertEquals(album.get("id").getAsString(), stored.get("albumId").getAsString());
+    assertEquals("shelf.mp4", stored.get("fileName").getAsString());
+  }
+
+  private static void tap(View v, String text) {
+    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+      (v.hasOnClickListeners() ? v : (View) v.getParent()).performClick();
+      return;
+    }
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tap(((ViewGroup) v).getChildAt(i), text);
+    }
+  }
+}

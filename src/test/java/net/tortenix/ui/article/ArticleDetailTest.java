@@ -1,0 +1,70 @@
+package net.tortenix.ui.article;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.ui.common.AppLinkActivity;
+import net.tortenix.ui.setting.SettingScreens;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** J110: an article opened from its link: collect it, like it, comment on it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.umeng", qualifiers = "w360dp-h1600dp") // tall enough for the whole comment list
+public class ArticleDetailTest {
+    @Rule public WebApiRule api = new WebApiRule("setting-web.json");
+
+    @Test
+    public void readCollectLikeComment() throws Exception {
+        SettingScreens.signIn(api);
+        AppLinkActivity link = Robolectric.buildActivity(AppLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.figurehub.example/app/open/article/40"))).setup().get();
+        ArticleDetailActivity article = SettingScreens.next(link, ArticleDetailActivity.class);
+        waitFor(() -> "3".equals(SettingScreens.text(article, R.id.btn_collect)) && "5".equals(SettingScreens.text(article, R.id.btn_praise)));
+        SettingScreens.waitShown(article, "Great fair");
+
+        article.findViewById(R.id.btn_collect).performClick();
+        waitFor(() -> "4".equals(SettingScreens.text(article, R.id.btn_collect)));
+        article.findViewById(R.id.btn_praise).performClick();
+        waitFor(() -> "6".equals(SettingScreens.text(article, R.id.btn_praise)));
+        List<String> rels = new ArrayList<>();
+        for (JsonElement e : api.server.records("relations")) {
+            JsonObject r = e.getAsJsonObject();
+            rels.add(r.get("rel").getAsString() + " " + r.get("userId").getAsInt() + " " + r.get("itemId").getAsInt());
+        }
+        assertEquals(List.of("collect 1 40", "praise 1 40"), rels);
+
+        article.findViewById(R.id.btn_add_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        input.findViewById(R.id.btn_send).performClick(); // nothing written
+        assertEquals(article.getString(R.string.msg_comment_submit), ShadowToast.getTextOfLatestToast());
+        ((EditText) input.findViewById(R.id.txt_content)).setText("See you there");
+        input.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> api.server.records("comments").size() == 2);
+        JsonObject sent = api.server.records("comments").get(1).getAsJsonObject();
+        assertEquals("See you there 40 1", sent.get("content").getAsString() + " " + sent.get("itemId").getAsInt() + " " + sent.get("userId").getAsInt());
+        waitFor(() -> shadowOf(input).hasBeenDismissed()); // sent: the input closes
+
+        AppLinkActivity bad = Robolectric.buildActivity(AppLinkActivity.class, // a link without a usable id opens nothing
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.figurehub.example/app/open/article/x"))).setup().get();
+        assertNull(SettingScreens.started(bad));
+    }
+}

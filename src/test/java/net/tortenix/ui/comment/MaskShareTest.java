@@ -1,0 +1,93 @@
+package net.tortenix.ui.comment;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static net.tortenix.ui.comment.SocialUi.click;
+import static net.tortenix.ui.comment.SocialUi.confirm;
+import static net.tortenix.ui.comment.SocialUi.dialog;
+import static net.tortenix.ui.comment.SocialUi.next;
+import static net.tortenix.ui.comment.SocialUi.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import com.google.gson.JsonObject;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.prefs.ServerConfig;
+import net.tortenix.ui.user.UserInfoActivity;
+import net.tortenix.web.ApiClient;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J52 (shield a user from their page's menu, then lift it) and J54 (share one's own page). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h2000dp") // tall enough that every row of the seeded lists is laid out
+public class MaskShareTest {
+    @Rule public WebApiRule api = new WebApiRule("social-comment.json");
+    @Rule public org.junit.rules.TestRule dump = SocialUi.dumpOnFailure();
+
+    @Before
+    public void signIn() throws Exception {
+        ApiClient.cachedToken = "tok-mika";
+        Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    }
+
+    private static UserInfoActivity open(int userId, String name) throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoActivity.Companion.startById(caller, userId);
+        UserInfoActivity page = next(caller, UserInfoActivity.class);
+        waitFor(() -> name.equals(((android.widget.TextView) page.findViewById(R.id.user_name)).getText().toString()));
+        return page;
+    }
+
+    @Test
+    public void shieldAndLift() throws Exception { // J52
+        UserInfoActivity ren = open(2, "Ren");
+        ren.findViewById(R.id.btn_actions).performClick();
+        click(dialog().getWindow().getDecorView(), ren.getString(R.string.text_user_shield));
+        confirm();
+        waitFor(() -> api.server.records("relations").size() == 1);
+        JsonObject mask = api.server.records("relations").get(0).getAsJsonObject();
+        assertEquals("mask", mask.get("rel").getAsString());
+        assertEquals("2", mask.get("itemId").getAsString());
+
+        UserInfoActivity again = open(2, "Ren"); // the shield holds on the next visit: the menu offers to lift it
+        waitFor(() -> {
+            again.findViewById(R.id.btn_actions).performClick();
+            View menu = dialog().getWindow().getDecorView();
+            boolean lift = SocialUi.find(menu, again.getString(R.string.text_user_relieve_shield)) != null;
+            if (!lift) {
+                dialog().dismiss();
+            }
+            return lift;
+        });
+        click(dialog().getWindow().getDecorView(), again.getString(R.string.text_user_relieve_shield));
+        waitFor(() -> api.server.records("relations").isEmpty());
+    }
+
+    @Test
+    public void shareOwnPage() throws Exception { // J54
+        UserInfoActivity me = open(1, "Mika");
+        me.findViewById(R.id.btn_actions).performClick();
+        View sheet = dialog().getWindow().getDecorView();
+        for (int platform : new int[] {R.string.share_wechat, R.string.share_wechat_moments, R.string.share_qq, R.string.share_sina_wei_bo}) {
+            assertNotNull(SocialUi.find(sheet, me.getString(platform)));
+        }
+        click(sheet, me.getString(R.string.text_share_copy_link));
+        ClipboardManager clip = (ClipboardManager) me.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(ServerConfig.webRoot + "user/1", clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertFalse(dialog().isShowing());
+    }
+}

@@ -1,0 +1,75 @@
+package net.tortenix.ui.setting.push;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.view.View;
+import androidx.appcompat.widget.SwitchCompat;
+import com.google.gson.JsonObject;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.ui.setting.SettingActivity;
+import net.tortenix.ui.setting.SettingScreens;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+/** J100: push switches, the notification permission, and do-not-disturb hours. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.umeng")
+public class PushSettingTest {
+    @Rule public WebApiRule api = new WebApiRule("setting-account.json");
+
+    @Test
+    public void switchesAndQuietHours() throws Exception {
+        SettingScreens.signIn(api);
+        SettingActivity settings = SettingScreens.settings();
+        settings.findViewById(R.id.setup_push).performClick();
+        PushSettingActivity push = SettingScreens.next(settings, PushSettingActivity.class);
+        SwitchCompat quality = push.findViewById(R.id.switch_quality_content_push);
+        SwitchCompat reply = push.findViewById(R.id.switch_comment_reply_push);
+        waitFor(quality::isChecked);
+        assertFalse(reply.isChecked());
+        reply.performClick();
+        quality.performClick();
+        JsonObject state = api.server.records("users").get(0).getAsJsonObject().getAsJsonObject("userState");
+        waitFor(() -> state.get("comment_reply_push").getAsInt() == 1 && state.get("quality_content_push").getAsInt() == 0);
+
+        View ask = push.findViewById(R.id.push_state); // notifications not allowed yet: the prompt asks for them
+        assertEquals(View.VISIBLE, ask.getVisibility());
+        ask.performClick();
+        ShadowActivity.PermissionsRequest request = shadowOf(push).getLastRequestedPermission();
+        assertEquals("android.permission.POST_NOTIFICATIONS", request.requestedPermissions[0]);
+        shadowOf(push.getApplication()).grantPermissions(request.requestedPermissions);
+        push.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, ask.getVisibility());
+
+        push.findViewById(R.id.undisturbed).performClick();
+        UndisturbedModeActivity quiet = SettingScreens.next(push, UndisturbedModeActivity.class);
+        JsonObject user = api.server.records("users").get(0).getAsJsonObject();
+        waitFor(() -> "00:00".equals(SettingScreens.text(quiet, R.id.start_time))); // loaded: off, no hours yet
+        quiet.findViewById(R.id.switch_undisturbed_mode).performClick();
+        waitFor(() -> user.getAsJsonObject("notDisturb").get("isOn").getAsInt() == 1);
+        assertEquals(View.VISIBLE, quiet.findViewById(R.id.start_time).getVisibility());
+        quiet.findViewById(R.id.start_time).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(22, 30);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("22:30", SettingScreens.text(quiet, R.id.start_time));
+        waitFor(() -> user.getAsJsonObject("notDisturb").get("time").getAsString().contains("\"beginHour\":22"));
+        assertTrue(user.getAsJsonObject("notDisturb").get("time").getAsString().contains("\"beginMinute\":30"));
+    }
+}
