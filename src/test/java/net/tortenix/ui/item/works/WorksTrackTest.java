@@ -1,0 +1,129 @@
+package net.tortenix.ui.item.works;
+
+import static net.tortenix.WebApiRule.waitFor;
+import static net.tortenix.ui.item.library.ItemLibraryTest.rowTexts;
+import static net.tortenix.ui.item.library.ItemLibraryTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.List;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.collect.CollectWorksActivity;
+import net.tortenix.ui.item.library.ItemLibraryTest;
+import net.tortenix.ui.item.works.quarter.EpisodeAdapter;
+import net.tortenix.ui.item.works.quarter.EpisodeDetailActivity;
+import net.tortenix.ui.item.worksSeries.WorksAdapter;
+import net.tortenix.ui.item.worksSeries.WorksSeriesDetailActivity;
+import net.tortenix.web.ApiClient;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** J39 rate a works, J40 track it (glean), J41 mark its episodes, J42 its works series. */
+@RunWith(RobolectricTestRunner.class)
+public class WorksTrackTest {
+  @Rule public WebApiRule api = new WebApiRule("item-works.json");
+
+  @Before
+  public void signIn() throws Exception {
+    ApiClient.cachedToken = "tok-mika";
+    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+  }
+
+  @Test
+  public void trackWorksAsWatching() throws Exception {
+    Activity works = open(h -> WorksDetailActivity.Companion.start(h, 401), "Starlight Academy");
+    works.findViewById(R.id.watching).performClick();
+    Intent edit = shadowOf(works).getNextStartedActivity();
+    assertEquals(CollectWorksActivity.class.getName(), edit.getComponent().getClassName());
+    assertEquals(401, edit.getIntExtra("worksId", 0));
+    CollectWorksActivity collect = Robolectric.buildActivity(CollectWorksActivity.class, edit).setup().get();
+    collect.findViewById(R.id.radio_third).performClick(); // watching
+    shadowOf(collect).clickMenuItem(R.id.action_save);
+    waitFor(collect::isFinishing);
+    JsonObject glean = relations("glean").get(0);
+    assertEquals("401", glean.get("itemId").getAsString());
+    assertEquals("2", glean.get("state").getAsString());
+    assertEquals(1, shadowOf(collect).getResultCode());
+    assertEquals(2, shadowOf(collect).getResultIntent().getIntExtra("state", 0));
+  }
+
+  @Test
+  public void markEpisodesWatchedAndUnwatched() throws Exception {
+    Activity season = open(h -> EpisodeDetailActivity.Companion.start(h, 401, 2551), null);
+    View root = season.getWindow().getDecorView();
+    waitFor(() -> rowTexts(root, EpisodeAdapter.class).size() == 2); // this season's episodes only
+    assertTrue(rowTexts(root, EpisodeAdapter.class).get(1).contains("Second wind"));
+    ItemLibraryTest.clickRow(season, EpisodeAdapter.class, 1, R.id.state);
+    waitFor(() -> relations("episodeGlean").size() == 1);
+    assertEquals("2602", relations("episodeGlean").get(0).get("itemId").getAsString());
+    waitFor(() -> rowTexts(root, EpisodeAdapter.class).get(1).contains("已看"));
+    ItemLibraryTest.clickRow(season, EpisodeAdapter.class, 1, R.id.state); // again: unmarked
+    waitFor(() -> relations("episodeGlean").isEmpty());
+  }
+
+  @Test
+  public void worksSeriesListsItsWorks() throws Exception {
+    Activity series = open(h -> WorksSeriesDetailActivity.Companion.start(h, 901), "Starlight Saga");
+    View root = series.getWindow().getDecorView();
+    waitFor(() -> rowTexts(root, WorksAdapter.class).size() == 2); // the series' works of the first tab (剧集), not works 403
+  }
+
+  @Test
+  public void rateWorksWithReview() throws Exception {
+    WorksDetailActivity works = (WorksDetailActivity) open(h -> WorksDetailActivity.Companion.start(h, 401), "Starlight Academy");
+    works.findViewById(R.id.grade).performClick();
+    View root = works.getWindow().getDecorView();
+    waitFor(() -> root.findViewById(R.id.btn_submit) != null);
+    EditText review = root.findViewById(R.id.works_edit);
+    review.setText("x".repeat(501)); // over the 500-character limit: nothing sent
+    root.findViewById(R.id.btn_submit).performClick();
+    waitFor(() -> ShadowToast.getLatestToast() != null);
+    assertEquals("评论不能超过500个字", ShadowToast.getTextOfLatestToast());
+    assertTrue(relations("rating").isEmpty());
+
+    works.findViewById(R.id.grade).performClick();
+    waitFor(() -> root.findViewById(R.id.btn_submit) != null);
+    ((EditText) root.findViewById(R.id.works_edit)).setText("A bright start");
+    root.findViewById(R.id.btn_submit).performClick();
+    waitFor(() -> api.server.records("comments").size() == 1);
+    assertEquals("401", relations("rating").get(0).get("itemId").getAsString());
+    assertTrue(api.server.records("comments").get(0).toString().contains("A bright start"));
+  }
+
+  private static Activity open(java.util.function.Consumer<Activity> start, String name) throws Exception {
+    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    start.accept(host);
+    Intent intent = shadowOf(host).getNextStartedActivity();
+    @SuppressWarnings("unchecked")
+    Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+    Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+    View root = activity.getWindow().getDecorView();
+    if (name != null) waitFor(() -> texts(root).contains(name));
+    return activity;
+  }
+
+  private List<JsonObject> relations(String rel) {
+    List<JsonObject> out = new ArrayList<>();
+    for (JsonElement r : api.server.records("relations")) {
+      if (rel.equals(r.getAsJsonObject().get("rel").getAsString())) out.add(r.getAsJsonObject());
+    }
+    return out;
+  }
+}
