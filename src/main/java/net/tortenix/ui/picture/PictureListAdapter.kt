@@ -30,7 +30,8 @@ class PictureListAdapter(
     }
 
     /**
-     * The view tag holds the adapter position set in bindPictureHolder, not an index into items.
+     * The view tag holds the picture's index in items, set in bindPictureHolder (the adapter
+     * position less the videos' rows).
      */
     private val clickListener = android.view.View.OnClickListener { v ->
         onItemClick?.onPicClick(getJsonArray(), v.tag as Int)
@@ -87,8 +88,8 @@ class PictureListAdapter(
             // 备注与上一张相同时不重复显示
             val showRemark = if (StringUtils.isEmpty(remark)) {
                 false
-            } else if (position > 0) {
-                val prePic = JsonArrayUtil.getPictureInfo(getJsonArray().getJSONObject(position - 1))
+            } else if (position > (videoList?.length() ?: 0)) {
+                val prePic = JsonArrayUtil.getPictureInfo(getJsonArray().getJSONObject(position - (videoList?.length() ?: 0) - 1))
                 !StringUtils.isEqual(remark, JsonArrayUtil.getString(prePic, "remark"))
             } else {
                 true
@@ -101,7 +102,7 @@ class PictureListAdapter(
                 binding.txtRemark.visibility = View.GONE
             }
 
-            binding.imgPicture.tag = position
+            binding.imgPicture.tag = position - (videoList?.length() ?: 0)
             binding.imgPicture.setImageURI(ServerConfig.pic_n + JsonArrayUtil.getString(pic, "path"))
 
         } catch (e: java.lang.Exception) {
@@ -132,8 +133,8 @@ class PictureListAdapter(
     }
 
     override fun getItemCount(): Int {
-        // The count is taken from items alone.
-        return items.length()
+        // The videos' rows come first, then one row per picture.
+        return items.length() + (videoList?.length() ?: 0)
     }
 
     override fun getItemViewType(position: Int): Int {
