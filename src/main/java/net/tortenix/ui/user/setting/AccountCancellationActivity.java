@@ -48,7 +48,7 @@ public class AccountCancellationActivity extends BaseActivity implements
             // the activity.
             AccountConfirmFragment fragment = new AccountConfirmFragment();
             fm.beginTransaction()
-                    .setCustomAnimations(R.anim.fragment_silde_right_in, R.anim.fragment_silde_left_out, R.anim.fragment_silde_left_in, R.anim.fragment_silde_right_out)
+                    .setCustomAnimations(2130772019, 2130772018, 2130772017, 2130772020)
                     .add(R.id.fl, fragment)
                     .commit();
         }
@@ -64,7 +64,7 @@ public class AccountCancellationActivity extends BaseActivity implements
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // 设置自定义动画
         fragmentTransaction.setCustomAnimations(
-                R.anim.fragment_silde_right_in, R.anim.fragment_silde_left_out, R.anim.fragment_silde_left_in, R.anim.fragment_silde_right_out);
+                2130772019, 2130772018, 2130772017, 2130772020);
         // Every later step goes on the back stack, so back returns to the previous step. The third
         // and fourth animations play on that pop.
         fragmentTransaction.addToBackStack(null); // 添加到返回栈
@@ -82,7 +82,7 @@ public class AccountCancellationActivity extends BaseActivity implements
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // 设置自定义动画
         fragmentTransaction.setCustomAnimations(
-                R.anim.fragment_silde_right_in, R.anim.fragment_silde_left_out, R.anim.fragment_silde_left_in, R.anim.fragment_silde_right_out);
+                2130772019, 2130772018, 2130772017, 2130772020);
         fragmentTransaction.addToBackStack(null); // 添加到返回栈
         fragmentTransaction.replace(R.id.fl, reasonFragment);
         fragmentTransaction.commit();
@@ -100,7 +100,7 @@ public class AccountCancellationActivity extends BaseActivity implements
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // 设置自定义动画
         fragmentTransaction.setCustomAnimations(
-                R.anim.fragment_silde_right_in, R.anim.fragment_silde_left_out, R.anim.fragment_silde_left_in, R.anim.fragment_silde_right_out);
+                2130772019, 2130772018, 2130772017, 2130772020);
         fragmentTransaction.addToBackStack(null); // 添加到返回栈
         fragmentTransaction.replace(R.id.fl, phoneCheckFragment);
         fragmentTransaction.commit();
@@ -115,7 +115,7 @@ public class AccountCancellationActivity extends BaseActivity implements
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // 设置自定义动画
         fragmentTransaction.setCustomAnimations(
-                R.anim.fragment_silde_right_in, R.anim.fragment_silde_left_out, R.anim.fragment_silde_left_in, R.anim.fragment_silde_right_out);
+                2130772019, 2130772018, 2130772017, 2130772020);
         fragmentTransaction.addToBackStack(null); // 添加到返回栈
         fragmentTransaction.replace(R.id.fl, finishFragment);
         fragmentTransaction.commit();
