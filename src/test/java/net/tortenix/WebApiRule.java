@@ -39,6 +39,8 @@ public class WebApiRule extends ExternalResource {
     @Override
     protected void after() {
         server.stop();
+        // The app's crash handler ends the process; a thread the test left running must not end the test JVM.
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     }
 
     /**
