@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 import aliyun.video.widget.AliyunPlayerView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.aliyun.player.IPlayer;
@@ -27,7 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J21 play a video: a figure's official list (videos first) → VideoActivity, its play auth from the stand-in, the player's callbacks. */
+/** J21 play a video: a figure's official list (videos first, then its pictures) → VideoActivity, its play auth from the stand-in, the player's callbacks. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoTest {
   @Rule public WebApiRule api = new WebApiRule("home-video.json");
@@ -44,6 +45,12 @@ public class VideoTest {
     waitFor(() -> list.getAdapter() instanceof PictureListAdapter && ((PictureListAdapter) list.getAdapter()).getVideoList() != null);
     PictureListAdapter adapter = (PictureListAdapter) list.getAdapter();
     assertEquals(2, adapter.getVideoList().length()); // the figure's two videos, not the other's
+    assertEquals(5, adapter.getItemCount()); // then its three pictures: the last one shows and opens itself
+    net.tortenix.frame.BindingHolder last = adapter.createViewHolder(list, adapter.getItemViewType(4));
+    adapter.bindViewHolder(last, 4);
+    assertEquals("Side", ((TextView) last.itemView.findViewById(R.id.txt_remark)).getText().toString());
+    last.itemView.findViewById(R.id.img_picture).performClick();
+    assertEquals(2, shadowOf(pictures).getNextStartedActivity().getIntExtra("selected_index", 0));
     net.tortenix.frame.BindingHolder second = adapter.createViewHolder(list, adapter.getItemViewType(1));
     adapter.bindViewHolder(second, 1);
     second.itemView.performClick();

@@ -5,22 +5,25 @@ import static net.tortenix.ui.discovery.Screens.list;
 import static net.tortenix.ui.discovery.Screens.row;
 import static net.tortenix.ui.discovery.Screens.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.prefs.ServerConfig;
+import net.tortenix.ui.setting.SettingScreens;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J74: 360° photos as a grid, switched to the list, a photo opens its 360° page. */
+/** J74: 360° photos as a grid, switched to the list, a photo opens its 360° page; the 360° viewer turns its frames. */
 @RunWith(RobolectricTestRunner.class)
 public class Picture360Test {
   @Rule public WebApiRule api = new WebApiRule("discovery-pictures.json");
@@ -41,5 +44,36 @@ public class Picture360Test {
     row(list(tab.getWindow().getDecorView(), Picture360ListAdapter.class), 0).performClick();
     Intent page = shadowOf(tab).getNextStartedActivity();
     assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains(ServerConfig.webRoot + "pic360/info?id=601"));
+  }
+
+  @Test
+  public void viewerLoadsAndTurns() throws Exception {
+    SettingScreens.serverSetting(api); // the seed's picture roots, fetched as the app's start does
+    Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    PictureActivity.launch(caller, 0, "601/"); // no frame count: nothing to load
+    PictureActivity empty = Robolectric.buildActivity(PictureActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    assertNull(empty.loadingDialog);
+
+    PictureActivity.launch(caller, 3, "601/");
+    PictureActivity viewer = Robolectric.buildActivity(PictureActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    Picture360View view = viewer.binding.picture;
+    waitFor(() -> view.currentBitmap != null && !viewer.loadingDialog.isShowing());
+    assertEquals(3, view.fileMap.size());
+    assertTrue(view.fileMap.get(3), new java.io.File(view.fileMap.get(3)).length() > 0); // 601/003.jpg from the 360° root
+    int shown = view.currentFrame;
+    waitFor(() -> view.currentFrame != shown); // it plays on by itself
+
+    // a drag stops the play and steps one frame per 10 px: left forward (wrapping after 3), right back
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 50, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 95, 50, 0));
+    Thread.sleep(150);
+    int at = view.currentFrame;
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 80, 50, 0));
+    assertEquals(at % 3 + 1, view.currentFrame);
+    view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 95, 50, 0));
+    assertEquals(at, view.currentFrame);
+
+    viewer.binding.back.performClick();
+    assertTrue(viewer.isFinishing());
   }
 }
