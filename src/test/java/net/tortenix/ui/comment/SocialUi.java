@@ -74,6 +74,32 @@ public final class SocialUi {
         idle();
     }
 
+    /** Scrolls the lists under root until a row shows text (rows can be taller than the screen). */
+    public static View reveal(View root, String text) {
+        for (RecyclerView list : lists(root)) {
+            for (int i = 0; find(root, text) == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                idle();
+            }
+        }
+        return row(root, text);
+    }
+
+    private static List<RecyclerView> lists(View v) {
+        List<RecyclerView> out = new ArrayList<>();
+        if (v instanceof RecyclerView) {
+            out.add((RecyclerView) v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(lists(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
     /** The list row (a RecyclerView's child) that shows text. */
     public static View row(View root, String text) {
         View v = find(root, text);
