@@ -366,7 +366,7 @@ final class Routes {
         r("api/posts/add", "add posts posts");
         r("api/posts/del", "del posts - nodeId>id");
         r("api/discuss/get", "list discusses discussList");
-        r("api/discuss/add", "add discusses discuss");
+        r("api/discuss/add", "add discusses discuss discussNew"); // discussNew: the seed's starting fields (floor …)
         r("api/discuss/del", "del discusses,discussReplies - nodeId>id");
         r("api/discuss/reply/get", "list discussReplies discussReplyList");
         r("api/discuss/reply/add", "add discussReplies reply");

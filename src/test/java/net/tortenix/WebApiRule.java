@@ -10,6 +10,7 @@ import java.util.function.BooleanSupplier;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import net.tortenix.prefs.ServerConfig;
+import net.tortenix.ui.home.HomeActionPagerFragment;
 import net.tortenix.web.ApiClient;
 import org.junit.rules.ExternalResource;
 import webapi.ApiServer;
@@ -34,6 +35,7 @@ public class WebApiRule extends ExternalResource {
         ServerConfig.serverRoot = server.root();
         ApiClient.resetToken();
         ApiClient.cookieJar = null; // a fresh jar on this test's app: no session cookie of an earlier test
+        HomeActionPagerFragment.clearCache(); // the home feed's pages, kept for the process
     }
 
     @Override

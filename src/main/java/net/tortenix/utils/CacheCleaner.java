@@ -25,7 +25,7 @@ public class CacheCleaner extends SQLiteOpenHelper {
 
     @Override
     public void onCreate(SQLiteDatabase db) {
-        db.execSQL("CREATE TABLE cache (key TEXT PRIMARY KEY, value TEXT, time INTEGER)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS cache (key TEXT PRIMARY KEY, value TEXT, time INTEGER)"); // parallel first requests may both create it
     }
 
     @Override

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.WebApiRule;
 import net.tortenix.model.manager.AlbumUploadManager;
+import net.tortenix.model.manager.AlbumUploadState;
 import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.album.AlbumDetailActivity;
 import net.tortenix.web.ApiClient;
@@ -41,6 +42,7 @@ public class AlbumUploadServiceTest {
 
     @Test
     public void uploadsTheAlbumAndItsPicturesUnderANotification() throws Exception {
+        AlbumUploadState.INSTANCE.resetProgress(); // as in a fresh process: no upload from another test lingers
         ApiClient.cachedToken = "tok-mika";
         Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
         ArrayList<LocalMedia> photos = new ArrayList<>(List.of(photo("a.jpg"), photo("b.jpg"), media(""))); // no path: skipped

@@ -2,6 +2,10 @@ package net.tortenix.utils;
 
 import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -30,8 +34,11 @@ public class BackgroundSyncTest {
         StickerManager stickers = StickerManager.getInstance();
         stickers.clearCache();
         Robolectric.buildActivity(LauncherActivity.class).setup();
-        waitFor(() -> ServerConfig.bannerNum == 6 && Prefs.readString("category_json", false) != null
-                && "1700000000".equals(Prefs.readString("sticker_upd_time_1", false)));
+        for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end && !synced(); ) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100)); // a cold start can take a while
+            Thread.sleep(20);
+        }
+        assertTrue(synced());
         assertEquals(0.05f, ServerConfig.roeJpyCny, 0.0001f);
         assertEquals(api.server.root() + "res/cover/s/", ServerConfig.cover_s);
         assertEquals("Figures Models", names(new JSONArray(Prefs.readString("category_json", false))));
@@ -50,6 +57,11 @@ public class BackgroundSyncTest {
         waitFor(() -> done[0]);
         assertEquals("Default Chat Bought", names(stickers.getPacksForLocation(2)));
         assertEquals("1700000500", Prefs.readString("sticker_upd_time_1", false));
+    }
+
+    private static boolean synced() {
+        return ServerConfig.bannerNum == 6 && Prefs.readString("category_json", false) != null
+                && "1700000000".equals(Prefs.readString("sticker_upd_time_1", false));
     }
 
     private static String names(JSONArray list) throws Exception {

@@ -1,17 +1,28 @@
 package net.tortenix.ui.forum;
 
 import static net.tortenix.WebApiRule.waitFor;
+import static net.tortenix.ui.comment.SocialUi.click;
+import static net.tortenix.ui.comment.SocialUi.dialog;
 import static net.tortenix.ui.comment.SocialUi.next;
-import static net.tortenix.ui.comment.SocialUi.row;
-import static net.tortenix.ui.comment.SocialUi.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+import com.google.gson.JsonObject;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.comment.SocialUi;
+import net.tortenix.ui.forum.comment.ForumCommentListActivity;
+import net.tortenix.ui.forum.manager.UploadForumActivity;
+import net.tortenix.ui.forum.subscribe.PlateRequestActivity;
+import net.tortenix.ui.forum.subscribe.PlateSubscribeActivity;
 import net.tortenix.web.ApiClient;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -21,8 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
-/** J60: forum reply notices (ForumReplyActivity, no caller: its own start) leading to the post and the replier's forum page. */
+/** J55–J60: the forum from its home (TabHomeFragment's forum card) to posts, comments, publishing, plates and notices. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h2000dp") // tall enough that every row of the seeded lists is laid out
 public class ForumTest {
@@ -33,6 +45,154 @@ public class ForumTest {
     public void signIn() throws Exception {
         ApiClient.cachedToken = "tok-mika";
         Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    }
+
+    /** The pager pages of these screens are laid out 0 px tall under Robolectric: lay each empty pager/list out at the window's size, so its rows bind and show. */
+    static void lay(View v) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if ((v instanceof androidx.viewpager2.widget.ViewPager2 || v instanceof androidx.recyclerview.widget.RecyclerView) && v.getHeight() == 0) {
+            View root = v.getRootView();
+            v.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
+            v.layout(v.getLeft(), v.getTop(), v.getLeft() + root.getWidth(), v.getTop() + root.getHeight());
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                lay(((android.view.ViewGroup) v).getChildAt(i));
+            }
+        }
+    }
+
+    static boolean shows(Activity a, String text) {
+        lay(a.getWindow().getDecorView());
+        return SocialUi.shows(a, text);
+    }
+
+    static View row(View root, String text) {
+        lay(root);
+        return SocialUi.row(root, text);
+    }
+
+    private static ForumHomeActivity home() throws Exception {
+        Activity main = Robolectric.buildActivity(Activity.class).setup().get();
+        ForumHomeActivity.start(main);
+        ForumHomeActivity home = next(main, ForumHomeActivity.class);
+        waitFor(() -> shows(home, "Paint tips") && shows(home, "Show your shelf"));
+        return home;
+    }
+
+    private static ForumDetailActivity openPost(ForumHomeActivity home, String title, String content) throws Exception {
+        row(home.getWindow().getDecorView(), title).performClick();
+        ForumDetailActivity post = next(home, ForumDetailActivity.class);
+        waitFor(() -> shows(post, content));
+        return post;
+    }
+
+    @Test
+    public void homeTabsAndSearch() throws Exception { // J55
+        ForumHomeActivity home = home();
+        // "all posts", then one tab per followed plate (Painting, not Shelves)
+        assertEquals(java.util.Arrays.asList("全部", "Painting"), SocialUi.texts(home.findViewById(R.id.list_type_group1)));
+        EditText search = home.findViewById(R.id.search_keyword);
+        search.setText("shelf");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !shows(home, "Paint tips") && shows(home, "Show your shelf"));
+    }
+
+    @Test
+    public void readPostAndComment() throws Exception { // J56
+        ForumDetailActivity post = openPost(home(), "Paint tips", "Use thin layers");
+        waitFor(() -> shows(post, "Nice tips"));
+        post.findViewById(R.id.btn_add_comment).performClick();
+        Dialog input = dialog();
+        TextView send = input.findViewById(R.id.btn_send);
+        ((EditText) input.findViewById(R.id.txt_content)).setText("  ");
+        assertFalse(send.isEnabled());
+        ((EditText) input.findViewById(R.id.txt_content)).setText("Thanks, trying it");
+        send.performClick();
+        waitFor(() -> shows(post, "Thanks, trying it") && shows(post, "Nice tips"));
+        JsonObject added = api.server.records("discusses").get(1).getAsJsonObject();
+        assertEquals("5001", added.get("itemNodeId").getAsString());
+        assertEquals("1", added.get("userId").getAsString());
+    }
+
+    @Test
+    public void commentListAndReply() throws Exception { // J57
+        ForumDetailActivity post = openPost(home(), "Paint tips", "Use thin layers");
+        post.findViewById(R.id.btn_comment).performClick();
+        ForumCommentListActivity comments = next(post, ForumCommentListActivity.class);
+        waitFor(() -> shows(comments, "Nice tips"));
+        row(comments.getWindow().getDecorView(), "Nice tips").findViewById(R.id.comment_text).performClick();
+        Dialog input = dialog();
+        ((EditText) input.findViewById(R.id.txt_content)).setText("Which brand?");
+        input.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> shows(comments, "Mika : Which brand?"));
+        JsonObject reply = api.server.records("discussReplies").get(0).getAsJsonObject();
+        assertEquals("6001", reply.get("discussNodeId").getAsString());
+        assertEquals("Which brand?", reply.get("content").getAsString());
+
+        comments.findViewById(R.id.btn_add_comment).performClick();
+        Dialog second = dialog();
+        ((EditText) second.findViewById(R.id.txt_content)).setText("Bookmarked");
+        second.findViewById(R.id.btn_send).performClick();
+        waitFor(() -> shows(comments, "Bookmarked"));
+        assertEquals(2, api.server.records("discusses").size());
+    }
+
+    @Test
+    public void publishPost() throws Exception { // J58
+        Prefs.setBoolean("accept_forum_rule", true); // the forum rules were accepted before
+        ForumHomeActivity home = home();
+        home.findViewById(R.id.forum_add).performClick();
+        UploadForumActivity upload = next(home, UploadForumActivity.class);
+        ((EditText) upload.findViewById(R.id.title)).setText("My first diorama");
+        shadowOf(upload).clickMenuItem(R.id.action_ok); // no text yet
+        assertEquals(upload.getString(R.string.msg_forum_input_content), ShadowToast.getTextOfLatestToast());
+        ((EditText) upload.findViewById(R.id.content)).setText("Built over two weekends");
+        shadowOf(upload).clickMenuItem(R.id.action_ok); // no plate yet
+        assertEquals(upload.getString(R.string.msg_forum_select_type), ShadowToast.getTextOfLatestToast());
+
+        upload.findViewById(R.id.plate_type).performClick();
+        waitFor(() -> SocialUi.find(SocialUi.dialogRoot(), "Shelves") != null);
+        click(SocialUi.dialogRoot(), "Shelves");
+        assertEquals("Shelves", ((TextView) upload.findViewById(R.id.plate_type)).getText().toString());
+        shadowOf(upload).clickMenuItem(R.id.action_ok);
+        waitFor(() -> api.server.records("posts").size() == 3 && upload.isFinishing());
+        JsonObject posted = api.server.records("posts").get(2).getAsJsonObject();
+        assertEquals("My first diorama", posted.get("title").getAsString());
+        assertEquals("12", posted.get("forumNodeId").getAsString());
+        ForumDetailActivity shown = next(upload, ForumDetailActivity.class);
+        waitFor(() -> shows(shown, "Built over two weekends"));
+    }
+
+    @Test
+    public void followPlateAndRequestOne() throws Exception { // J59
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        caller.startActivity(new android.content.Intent(caller, PlateSubscribeActivity.class));
+        PlateSubscribeActivity plates = next(caller, PlateSubscribeActivity.class);
+        waitFor(() -> shows(plates, "Painting"));
+        click(plates.getWindow().getDecorView(), plates.getString(R.string.text_plate_no_care));
+        waitFor(() -> shows(plates, "Shelves"));
+        row(plates.getWindow().getDecorView(), "Shelves").findViewById(R.id.layout_state).performClick();
+        waitFor(() -> api.server.records("relations").size() == 2);
+        JsonObject focus = api.server.records("relations").get(1).getAsJsonObject();
+        assertEquals("forumFocus", focus.get("rel").getAsString());
+        assertEquals("12", focus.get("itemId").getAsString());
+
+        PlateRequestActivity.Companion.start(caller);
+        PlateRequestActivity request = next(caller, PlateRequestActivity.class);
+        ((EditText) request.findViewById(R.id.plate_input)).setText("Dioramas");
+        request.findViewById(R.id.btn_submit).performClick(); // no reason given
+        assertEquals(request.getString(R.string.msg_forum_plate_reason_can_not_empty), ShadowToast.getTextOfLatestToast());
+        ((EditText) request.findViewById(R.id.reason_input)).setText("Many posts about them");
+        ((EditText) request.findViewById(R.id.graphical)).setText("4821");
+        request.findViewById(R.id.btn_submit).performClick();
+        waitFor(request::isFinishing);
+        JsonObject apply = api.server.records("forumApplies").get(0).getAsJsonObject();
+        assertEquals("Dioramas", apply.get("forumName").getAsString());
+        assertEquals("Many posts about them", apply.get("reason").getAsString());
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.EditText;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.prefs.Prefs;
@@ -54,6 +56,8 @@ public class HobbyListDetailTest {
     assertTrue(texts(root).toString(), texts(root).contains("每周热门"));
     waitFor(() -> rowTexts(root, HobbyGridAdapter.class).size() == 2); // category 100 only
 
+    RefreshLayout refresh = list.findViewById(R.id.refreshLayout);
+    waitFor(() -> refresh.getState() == RefreshState.None); // a refresh still closing takes no new one
     ((EditText) list.findViewById(R.id.search_keyword)).setText("nendoroid");
     list.findViewById(R.id.btn_search).performClick();
     waitFor(() -> rowTexts(root, HobbyGridAdapter.class).size() == 1);

@@ -123,6 +123,14 @@ class CommentForumListNewAdapter(
         return items
     }
 
+    override fun setData(datas: JSONArray) {
+        items = datas
+    }
+
+    override fun getData(): JSONArray {
+        return items
+    }
+
     override fun getItemCount(): Int {
         // The list always holds at least one row, since an empty list shows a placeholder, plus
         // one for the header when it is set. With a header and no comments that is 2 rows; with a
