@@ -48,10 +48,11 @@ public class AlbumPublishTest {
         .putExtra("itemId", R.id.navigation_album);
     MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
     main.findViewById(R.id.img_add).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    main.getWindow().getDecorView().findViewById(R.id.publish_album).performClick();
-    shadowOf(Looper.getMainLooper()).idle();
-    main.getWindow().getDecorView().findViewById(R.id.third_text).performClick(); // "文字相册"
+    View decor = main.getWindow().getDecorView();
+    waitFor(() -> decor.findViewById(R.id.publish_album) != null); // the sheets come in as DialogX shows them
+    decor.findViewById(R.id.publish_album).performClick();
+    waitFor(() -> decor.findViewById(R.id.third_text) != null);
+    decor.findViewById(R.id.third_text).performClick(); // "文字相册""
     Intent share = shadowOf(main).getNextStartedActivity();
     assertEquals(AlbumSharingActivity.class.getName(), share.getComponent().getClassName());
     Activity form = Robolectric.buildActivity(AlbumSharingActivity.class, share).setup().get();
