@@ -13,6 +13,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Rect;
+import java.io.InputStream;
 import android.content.Context;
 import android.view.View;
 import com.google.gson.JsonObject;
@@ -30,6 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowBitmapFactory;
+import org.robolectric.shadows.ShadowToast;
 
 /** J52 (shield a user from their page's menu, then lift it) and J54 (share one's own page). */
 @RunWith(RobolectricTestRunner.class)
@@ -77,8 +85,28 @@ public class MaskShareTest {
         waitFor(() -> api.server.records("relations").isEmpty());
     }
 
+    /**
+     * Fresco decodes into a pooled bitmap (options.inBitmap) and fails unless the decoder fills that one;
+     * Robolectric's legacy BitmapFactory always returns a new bitmap, so the avatar load ahead of a platform share
+     * would fail here (native graphics, which honours inBitmap, has no Linux Arm build).
+     */
+    @Implements(BitmapFactory.class)
+    public static class PooledBitmapFactory extends ShadowBitmapFactory {
+        @Implementation
+        protected static Bitmap decodeStream(InputStream is, Rect outPadding, BitmapFactory.Options opts) {
+            Bitmap decoded = ShadowBitmapFactory.decodeStream(is, outPadding, opts);
+            if (decoded == null || opts == null || opts.inBitmap == null) {
+                return decoded;
+            }
+            opts.inBitmap.reconfigure(decoded.getWidth(), decoded.getHeight(), decoded.getConfig());
+            return opts.inBitmap;
+        }
+    }
+
     @Test
+    @Config(shadows = PooledBitmapFactory.class)
     public void shareOwnPage() throws Exception { // J54
+        net.tortenix.ui.setting.SettingScreens.serverSetting(api); // the seed's resource root, as the app's start fetches it
         UserInfoActivity me = open(1, "Mika");
         me.findViewById(R.id.btn_actions).performClick();
         View sheet = dialog().getWindow().getDecorView();
@@ -89,5 +117,9 @@ public class MaskShareTest {
         ClipboardManager clip = (ClipboardManager) me.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(ServerConfig.webRoot + "user/1", clip.getPrimaryClip().getItemAt(0).getText().toString());
         assertFalse(dialog().isShowing());
+
+        me.findViewById(R.id.btn_actions).performClick(); // a platform share loads the avatar first; no share service runs here
+        click(dialog().getWindow().getDecorView(), me.getString(R.string.share_wechat));
+        waitFor(() -> "分享失败".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
     }
 }
