@@ -11,6 +11,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.home.HomeActionPagerFragment;
+import net.tortenix.utils.UiUtils;
 import net.tortenix.web.ApiClient;
 import org.junit.rules.ExternalResource;
 import webapi.ApiServer;
@@ -36,6 +37,7 @@ public class WebApiRule extends ExternalResource {
         ApiClient.resetToken();
         ApiClient.cookieJar = null; // a fresh jar on this test's app: no session cookie of an earlier test
         HomeActionPagerFragment.clearCache(); // the home feed's pages, kept for the process
+        UiUtils.toast = null; // the toast reused for the process, made on an earlier test's app
     }
 
     @Override
