@@ -1,6 +1,7 @@
 package net.tortenix.receiver;
 
 import static net.tortenix.WebApiRule.waitFor;
+import static net.tortenix.ui.setting.SettingScreens.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,21 +66,5 @@ public class PushTest {
     private static boolean laidOut(MainActivity main) {
         View shortcut = main.findViewById(R.id.bg_360);
         return shortcut != null && shortcut.hasOnClickListeners();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
     }
 }

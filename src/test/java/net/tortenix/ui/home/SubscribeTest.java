@@ -1,6 +1,7 @@
 package net.tortenix.ui.home;
 
 import static net.tortenix.WebApiRule.waitFor;
+import static net.tortenix.ui.home.TopicsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,16 +59,5 @@ public class SubscribeTest {
     JsonObject contentState = user.getAsJsonObject("userState");
     assertEquals("1 1 0 0", contentState.get("contain_action_item").getAsInt() + " " + contentState.get("contain_action_album").getAsInt()
         + " " + contentState.get("contain_action_article").getAsInt() + " " + contentState.get("contain_action_pic").getAsInt());
-  }
-
-  private static View find(View v, String text) {
-    if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View f = find(((ViewGroup) v).getChildAt(i), text);
-        if (f != null) return f;
-      }
-    }
-    return null;
   }
 }

@@ -1,6 +1,7 @@
 package net.tortenix.ui.home;
 
 import static net.tortenix.WebApiRule.waitFor;
+import static net.tortenix.ui.home.TopicsTest.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -90,16 +91,5 @@ public class UserHobbyTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(find(activity.findViewById(R.id.tag_layout), "Mecha") != null);
     return activity;
-  }
-
-  private static View find(View v, String text) {
-    if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-        View f = find(((ViewGroup) v).getChildAt(i), text);
-        if (f != null) return f;
-      }
-    }
-    return null;
   }
 }

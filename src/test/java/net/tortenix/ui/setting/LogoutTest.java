@@ -1,6 +1,7 @@
 package net.tortenix.ui.setting;
 
 import static net.tortenix.WebApiRule.waitFor;
+import static net.tortenix.ui.setting.SettingScreens.find;
 import static net.tortenix.frame.AppViewModelsKt.getAppViewModel;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,21 +74,4 @@ public class LogoutTest {
         waitFor(() -> find(activity.getWindow().getDecorView(), label) != null);
         return find(activity.getWindow().getDecorView(), label);
     }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View hit = find(((ViewGroup) v).getChildAt(i), text);
-            if (hit != null) {
-                return hit;
-            }
-        }
-        return null;
-    }
-
 }
