@@ -10,7 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.sun.net.httpserver.HttpServer;
+import adserver.AdServer;
 import com.zj.ada.AdSdkConfig;
 import com.zj.ada.ys.app.EzvizAdDataInstance;
 import com.zj.ada.ys.biz.banner.EzvizBannerAd;
@@ -30,41 +30,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.Map;
 
-/** The wrapper as an app uses it, against a local ad server. */
+/** The wrapper as an app uses it, against the ad server stand-in (stubs/adserver). */
 @RunWith(RobolectricTestRunner.class)
 public class EzvizAdsTest {
     private final List<String> events = new ArrayList<>();
-    private final List<String> requests = new CopyOnWriteArrayList<>();
-    private HttpServer server;
+    private AdServer server;
     private Activity activity;
     private FrameLayout container;
 
     @Before
     public void setUp() throws Exception {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/api/ad/get", exchange -> {
-            String form = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), "UTF-8");
-            requests.add(form);
-            String posId = form.replaceAll(".*posId=([^&]*).*", "$1");
-            int type = posId.startsWith("SPLASH") ? 1 : posId.startsWith("BANNER") ? 2 : 3;
-            String data = posId.equals("EMPTY") ? "[]"
-                    : "[{\"adId\":\"a-" + posId + "\",\"adType\":" + type + ",\"title\":\"" + posId + " ad\",\"ecpm\":12.5}]";
-            byte[] body = ("{\"code\":0,\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, body.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(body);
-            }
-        });
-        server.start();
-        AdSdkConfig.baseUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+        server = AdServer.start(0, Map.of("SPLASH1", 1, "BANNER1", 2, "NATIVE1", 3));
+        AdSdkConfig.baseUrl = server.root();
         EzvizAdDataInstance.application = RuntimeEnvironment.getApplication();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         container = new FrameLayout(activity);
@@ -73,7 +54,7 @@ public class EzvizAdsTest {
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     private void awaitEvent(String event) throws InterruptedException {
@@ -103,8 +84,8 @@ public class EzvizAdsTest {
         ((View) titled("SPLASH1 ad").getParent()).performClick();
         titled("×").performClick();
         assertEquals(List.of("splash loaded SPLASH1 ad", "splash show", "splash click", "splash skip", "splash close"), events);
-        assertTrue(requests.get(0).contains("sessionId=" + AdSdkConfig.config.sessionId));
-        assertTrue(requests.get(0).contains("clientType=android"));
+        assertTrue(server.requests.get(0).contains("sessionId=" + AdSdkConfig.config.sessionId));
+        assertTrue(server.requests.get(0).contains("clientType=android"));
 
         events.clear();
         EzvizBannerAd banner = new EzvizBannerAd(activity, new EzvizAdParam("BANNER1"), new EzvizBannerAdListener() {
@@ -116,7 +97,7 @@ public class EzvizAdsTest {
         assertTrue(banner.isAdReady());
         banner.showAd(container);
         assertEquals(List.of("banner loaded", "banner show"), events);
-        assertTrue(requests.get(1).contains("token=tk1"));
+        assertTrue(server.requests.get(1).contains("token=tk1"));
 
         List<EzvizNativeAdInfo> natives = new ArrayList<>();
         new EzvizNativeAd(activity, new EzvizAdParam("NATIVE1"), new EzvizNativeAdListener() {

@@ -7,12 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.sun.net.httpserver.HttpServer;
+import adserver.AdServer;
 import com.zj.ada.ys.app.EzvizAdDataInstance;
 import com.zj.ada.ys.biz.loader.AdLoaderListener;
 import com.zj.ada.ys.biz.param.DisplayType;
@@ -28,36 +27,25 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** The in-screen interstitial: image ad in a dialog over the activity. */
+/** The in-screen interstitial: image ad (from the ad server stand-in, stubs/adserver) in a dialog over the activity. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenApiAdLoaderTest {
     private final List<String> events = new CopyOnWriteArrayList<>();
-    private HttpServer server;
+    private AdServer server;
 
     @Before
     public void setUp() throws Exception {
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/ad.png", exchange -> {
-            exchange.sendResponseHeaders(200, png.size());
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(png.toByteArray());
-            }
-        });
-        server.start();
+        server = AdServer.start(0, Map.of("SCREEN1", 3));
     }
 
     @After
     public void tearDown() {
-        server.stop(0);
+        server.stop();
     }
 
     @Test
@@ -66,7 +54,7 @@ public class ScreenApiAdLoaderTest {
         EzvizAdDataInstance.application = activity.getApplication();
         AdvertisementInfo info = new AdvertisementInfo(new JSONObject()
                 .put("adId", "a1").put("adTip", "广告")
-                .put("imageUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/ad.png"));
+                .put("imageUrl", server.root() + "res/SCREEN1.png"));
         ScreenApiAdLoader loader = new ScreenApiAdLoader(activity, info, new AdLoaderListener() {
             @Override public void onAdLoadStart() { events.add("start"); }
             @Override public void onAdLoadSuccess(View adView) { events.add("loaded"); }
