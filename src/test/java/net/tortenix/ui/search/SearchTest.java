@@ -46,8 +46,7 @@ public class SearchTest {
     waitFor(() -> texts(root).contains("Mika scale figure"));
     RecyclerView list = activity.findViewById(R.id.list);
     assertEquals(2, list.getAdapter().getItemCount()); // "Castle diorama" does not match
-    list.scrollToPosition(1);
-    waitFor(() -> texts(root).contains("Ren figure"));
+    assertTrue(texts(root).toString(), texts(root).contains("Ren figure")); // both rows laid out on the screen
     assertFalse(texts(root).toString(), texts(root).contains("Castle diorama"));
     assertEquals(3, api.server.records("hobbys").size());
   }
