@@ -128,6 +128,9 @@ public class CommentTest {
         assertEquals(4, api.server.records("replies").size());
         assertFalse(api.server.records("replies").toString().contains("Agreed on the base"));
         assertTrue(shows(replies, "Same here"));
+        CommentListActivity again = openList(); // reopened: the comment's first replies as they are now
+        waitFor(() -> shows(again, "Ren : Fourth reply"));
+        assertFalse(shows(again, "Mika : Agreed on the base"));
     }
 
     @Test
