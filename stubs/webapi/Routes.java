@@ -333,12 +333,12 @@ final class Routes {
         r("api/comment/get", "list comments list id>itemId");
         r("api/comment/add", "add comments comment id>itemId");
         r("api/comment/add/reply", "add replies reply");
+        withReplies("api/comment/get", "list", "replies", "commentId", "replys", "reply");
         r("api/comment/getreply", "list replies list id>commentId relateNodeId>commentId");
         r("api/comment/del", "del comments,replies - commentId>id");
         r("api/comment/del-v2", "del comments,replies - nodeId>id");
         // forum: boards, posts, discussions
         r("api/forum/*", "get forums forum seg>id");
-        withReplies("api/comment/get", "list", "replies", "commentId", "replys", "reply");
         exact.put("api/forum", p -> { // the board of an item (itemType, itemId)
             List<JsonObject> boards = find("forums", Map.of("itemType", p.getOrDefault("itemType", ""), "itemId", p.getOrDefault("itemId", "")));
             return boards.isEmpty() ? ApiServer.envelope(false, 404, "版块不存在", null) : ok(put(new JsonObject(), "forum", boards.get(0)));
@@ -367,9 +367,16 @@ final class Routes {
         r("api/posts/add", "add posts posts");
         r("api/posts/del", "del posts - nodeId>id");
         r("api/discuss/get", "list discusses discussList");
+        withReplies("api/discuss/get", "discussList", "discussReplies", "discussNodeId", "replyArr", "replyCount");
         r("api/discuss/add", "add discusses discuss discussNew"); // discussNew: the seed's starting fields (floor …)
         r("api/discuss/del", "del discusses,discussReplies - nodeId>id");
         r("api/discuss/reply/get", "list discussReplies discussReplyList");
+        Rule discussReplies = exact.get("api/discuss/reply/get");
+        exact.put("api/discuss/reply/get", p -> { // the replies, and the comment they answer (discuss), which a notice's reply screen opens without
+            JsonObject discuss = byId("discusses", p.getOrDefault("discussNodeId", ""));
+            return discuss == null ? ApiServer.envelope(false, 1, "内容不存在", null) : put(discussReplies.apply(p), "data.discuss",
+                    replied(discuss, "discussReplies", "discussNodeId", "replyArr", "replyCount"));
+        });
         r("api/discuss/reply/add", "add discussReplies reply");
         // messages and notices
         r("api/message/get-v2", "chat messages messages");
@@ -378,16 +385,9 @@ final class Routes {
         r("api/message/add/resale-v2", "add messages message");
         r("api/message/upload-v2", "add messages message file>pic");
         r("api/message/withdraw", "del messages - messageId>id");
-        withReplies("api/discuss/get", "discussList", "discussReplies", "discussNodeId", "replyArr", "replyCount");
         r("api/push/*", "mine pushes pushMessage seg>type");
         r("api/push/posts", "mine pushes pushMessage type=posts_reply");
         exact.put("api/push/read", p -> signedIn(p, (u, data) -> { // one notice by messageId, else all of the user's
-        Rule discussReplies = exact.get("api/discuss/reply/get");
-        exact.put("api/discuss/reply/get", p -> { // the replies, and the comment they answer (discuss), which a notice's reply screen opens without
-            JsonObject discuss = byId("discusses", p.getOrDefault("discussNodeId", ""));
-            return discuss == null ? ApiServer.envelope(false, 1, "内容不存在", null) : put(discussReplies.apply(p), "data.discuss",
-                    replied(discuss, "discussReplies", "discussNodeId", "replyArr", "replyCount"));
-        });
             for (JsonElement e : s.records("pushes")) {
                 JsonObject m = e.getAsJsonObject();
                 if (text(m, "userId").equals(text(u, "id")) && p.getOrDefault("messageId", text(m, "id")).equals(text(m, "id"))) {
@@ -1048,6 +1048,34 @@ final class Routes {
         return ok(data);
     }
 
+    /** Route path's list (data.key) with each record's first three replies (kind, linked by field) under arr and their number under count. */
+    private void withReplies(String path, String key, String kind, String field, String arr, String count) {
+        Rule list = exact.get(path);
+        exact.put(path, p -> {
+            JsonObject reply = list.apply(p);
+            JsonArray rows = reply.getAsJsonObject("data").getAsJsonArray(key);
+            for (int i = 0; rows != null && i < rows.size(); i++) {
+                rows.set(i, replied(rows.get(i).getAsJsonObject(), kind, field, arr, count));
+            }
+            return reply;
+        });
+    }
+
+    /** A copy of rec with its first three replies (kind, linked by field) under arr and their number under count. */
+    private JsonObject replied(JsonObject rec, String kind, String field, String arr, String count) {
+        JsonObject out = rec.deepCopy();
+        JsonArray first = new JsonArray();
+        int n = 0;
+        for (JsonElement e : s.records(kind)) {
+            if (text(e.getAsJsonObject(), field).equals(text(rec, "id")) && n++ < 3) {
+                first.add(e);
+            }
+        }
+        out.add(arr, first);
+        out.addProperty(count, n);
+        return out;
+    }
+
     /** The albums other than album nodeId that share one of the (comma-separated) values of its field. */
     private JsonObject albumsSharing(String field, Map<String, String> p) {
         JsonObject album = byId("albums", p.getOrDefault("nodeId", ""));
@@ -1174,34 +1202,6 @@ final class Routes {
             if (!ApiServer.COMMON.contains(f.getKey()) && !List.of("id", "seg", "verifyCode", "captchaVerifyParam").contains(f.getKey())) {
                 rec.add(f.getKey(), ApiServer.value(f.getValue()));
             }
-    /** Route path's list (data.key) with each record's first three replies (kind, linked by field) under arr and their number under count. */
-    private void withReplies(String path, String key, String kind, String field, String arr, String count) {
-        Rule list = exact.get(path);
-        exact.put(path, p -> {
-            JsonObject reply = list.apply(p);
-            JsonArray rows = reply.getAsJsonObject("data").getAsJsonArray(key);
-            for (int i = 0; rows != null && i < rows.size(); i++) {
-                rows.set(i, replied(rows.get(i).getAsJsonObject(), kind, field, arr, count));
-            }
-            return reply;
-        });
-    }
-
-    /** A copy of rec with its first three replies (kind, linked by field) under arr and their number under count. */
-    private JsonObject replied(JsonObject rec, String kind, String field, String arr, String count) {
-        JsonObject out = rec.deepCopy();
-        JsonArray first = new JsonArray();
-        int n = 0;
-        for (JsonElement e : s.records(kind)) {
-            if (text(e.getAsJsonObject(), field).equals(text(rec, "id")) && n++ < 3) {
-                first.add(e);
-            }
-        }
-        out.add(arr, first);
-        out.addProperty(count, n);
-        return out;
-    }
-
         }
     }
 
