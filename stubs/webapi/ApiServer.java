@@ -40,6 +40,8 @@ public class ApiServer {
     final Routes routes;
     private final HttpServer http;
     private long nextId = 100000;
+    /** How many requests of each path were answered, for tests that wait until a screen's loads are in. */
+    private final Map<String, Integer> answered = new java.util.HashMap<>();
 
     /** seed: the JSON text of the records; "{root}" in it stands for this server's address (root()). */
     public ApiServer(int port, String seed) throws IOException {
@@ -82,6 +84,10 @@ public class ApiServer {
         return store.getAsJsonArray(kind);
     }
 
+    public synchronized int answered(String path) {
+        return answered.getOrDefault(path, 0);
+    }
+
     synchronized long newId() {
         return nextId++;
     }
@@ -114,6 +120,7 @@ public class ApiServer {
         synchronized (this) {
             try {
                 reply = routes.answer(path, params);
+                answered.merge(path, 1, Integer::sum);
             } catch (RuntimeException e) {
                 e.printStackTrace();
                 send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

@@ -439,12 +439,11 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
             "hits7Day" -> highlightOrder(binding.txtCare.id)
             "ranking" -> highlightOrder(binding.txtRanking.id)
         }
-        // On the first call from setupViews the pager has no adapter yet, so only the highlight
-        // changes. The order is neither stored nor reloaded here; setupViews has already set
-        // this.order itself.
+        // The order is kept even before the pager has its adapter (its pages read it when they
+        // come); only the reload waits for the pager.
+        this.order = order
+        Prefs.setString("album_list_order", order, false)
         if (binding.albumListPager.adapter != null) {
-            this.order = order
-            Prefs.setString("album_list_order", order, false)
             reloadCurrentTab()
         }
     }

@@ -123,7 +123,11 @@ public class ForumTest {
         ForumDetailActivity post = openPost(home(), "Paint tips", "Use thin layers");
         post.findViewById(R.id.btn_comment).performClick();
         ForumCommentListActivity comments = next(post, ForumCommentListActivity.class);
-        waitFor(() -> shows(comments, "Nice tips"));
+        // the post's comments and this list each load their first page twice (a refresh and a fetch of their own); a
+        // person taps once both are in, or the reply goes to the row that the second load replaces
+        waitFor(() -> shows(comments, "Nice tips") && api.server.answered("api/discuss/get") >= 4);
+        Thread.sleep(200); // the last answer on its way to the main thread
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         row(comments.getWindow().getDecorView(), "Nice tips").findViewById(R.id.comment_text).performClick();
         Dialog input = dialog();
         ((EditText) input.findViewById(R.id.txt_content)).setText("Which brand?");
