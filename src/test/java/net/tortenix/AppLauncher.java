@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import net.tortenix.prefs.Prefs;
 import net.tortenix.prefs.ServerConfig;
+import keystore.AndroidKeyStoreProvider;
 import webapi.ApiServer;
 
 /**
@@ -54,6 +55,7 @@ public class AppLauncher {
       System.out.println("APP " + app.getPackageName() + ": no LAUNCHER activity in the manifest yet");
       return;
     }
+    AndroidKeyStoreProvider.install(); // the device's key store, as a phone has it
     ApiServer api = ApiServer.start(0, new File(System.getProperty("seed", "stubs/webapi/seed.json")));
     ServerConfig.serverRoot = api.root();
     if (Boolean.getBoolean("accept")) {

@@ -9,6 +9,7 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import keystore.AndroidKeyStoreProvider;
 import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.home.HomeActionPagerFragment;
 import net.tortenix.utils.UiUtils;
@@ -31,6 +32,7 @@ public class WebApiRule extends ExternalResource {
 
     @Override
     protected void before() throws IOException {
+        AndroidKeyStoreProvider.install(); // the device's key store, which Prefs' enciphered values need
         String json = seed.trim().startsWith("{") ? seed : Files.readString(Path.of("src/test/resources/seeds", seed));
         server = new ApiServer(0, json).start();
         ServerConfig.serverRoot = server.root();

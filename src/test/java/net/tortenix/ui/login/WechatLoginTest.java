@@ -16,6 +16,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.frame.App;
+import net.tortenix.prefs.Prefs;
 import net.tortenix.wxapi.WXEntryActivity;
 import org.junit.Rule;
 import org.junit.Test;
@@ -105,5 +106,6 @@ public class WechatLoginTest {
         assertEquals(1, api.server.records("sessions").size());
         assertEquals(1, api.server.records("sessions").get(0).getAsJsonObject().get("userId").getAsInt());
         assertEquals("Mika", App.getUserInfo().getString("nickname"));
+        assertEquals("blur", Prefs.readString("F76a22kZ3idw", false)); // api/user/r18 went out with the new token
     }
 }
