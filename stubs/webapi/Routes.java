@@ -68,7 +68,7 @@ final class Routes {
         exact.put("api/user/signupV2", this::signup);
         exact.put("api/user/signup", this::signup);
         exact.put("api/user/isPhone", p -> user("phone", p.get("phone")) != null ? ok(new JsonObject())
-                : ApiServer.envelope(false, 1, "注册可以注册", null));
+                : ApiServer.envelope(false, 1, "该手机号可以注册", null));
         exact.put("api/wechat/login", this::wechatLogin);
         exact.put("api/wechat/login/phone", p -> inObj(signup(p)));
         exact.put("api/user/logout", p -> signedIn(p, (u, data) -> s.records("sessions").remove(session(p))));

@@ -400,11 +400,11 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
         if (!binding.agreeBox.isChecked()) {
             // After the agreement is confirmed the box is checked and doLogin runs again, now
             // taking the else branch.
-            DialogUtils.showAgreementDialog(this) { dialog: MessageDialog?, v: View? ->
+            DialogUtils.showAgreementDialog(this, onOk = { dialog: MessageDialog?, v: View? ->
                 binding.agreeBox.setChecked(true)
                 doLogin()
                 false // 确认之后再登录
-            }
+            })
         } else {
             // 密码登录失败次数过多时，先进行人机验证
             when (loginType) {
