@@ -387,10 +387,12 @@ final class Routes {
         r("api/message/withdraw", "del messages - messageId>id");
         r("api/push/*", "mine pushes pushMessage seg>type");
         r("api/push/posts", "mine pushes pushMessage type=posts_reply");
-        exact.put("api/push/read", p -> signedIn(p, (u, data) -> { // one notice by messageId, else all of the user's
+        exact.put("api/push/read", p -> signedIn(p, (u, data) -> { // one notice by messageId, else all of the user's (of type 1-6's kind)
+            String kind = p.getOrDefault("type", ""), type = kind.matches("[1-6]") ? List.of("", "system", "reply", "praise", "official", "follow", "commodity").get(Integer.parseInt(kind)) : "";
             for (JsonElement e : s.records("pushes")) {
                 JsonObject m = e.getAsJsonObject();
-                if (text(m, "userId").equals(text(u, "id")) && p.getOrDefault("messageId", text(m, "id")).equals(text(m, "id"))) {
+                if (text(m, "userId").equals(text(u, "id")) && p.getOrDefault("messageId", text(m, "id")).equals(text(m, "id"))
+                        && (type.isEmpty() || p.containsKey("messageId") || type.equals(text(m, "type")))) {
                     m.addProperty("state", 1);
                 }
             }

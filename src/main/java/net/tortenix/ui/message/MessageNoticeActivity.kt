@@ -562,11 +562,13 @@ class MessageNoticeActivity : BaseActivity() {
         type = intent.getStringExtra("type") ?: ""
         if (type == "") {
 
-            // pushType is set only when no "type" extra was given; otherwise it stays 0. An
-            // unknown or missing messageType maps to "", which falls through to the generic title
-            // and NoticeAdapter.
+            // Without a "type" extra the int messageType gives both. An unknown or missing
+            // messageType maps to "", which falls through to the generic title and NoticeAdapter.
             pushType = intent.getIntExtra("messageType", -1)
             type = getType(pushType)
+        } else {
+            // The callers pass the page type ("system", "praise", …): its number is the pushType.
+            pushType = (1..6).firstOrNull { getType(it) == type } ?: 0
         }
 
         updateTitle(type)

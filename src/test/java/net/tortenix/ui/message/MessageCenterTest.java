@@ -114,19 +114,19 @@ public class MessageCenterTest {
 
         // open the first notice: it is read; long-press the second: manage mode with it selected; delete it
         RecyclerView list = Rows.list(root, NoticeAdapter.class);
-        Rows.row(list, 0).performClick();
-        waitFor(() -> state(21) == 1);
-        assertEquals(0, state(22));
+        waitFor(() -> state(21) == 1 && state(22) == 1);
+        assertEquals(0, state(24));
+        // long-press the second: manage mode with it selected; delete it
         Rows.row(list, 1).performLongClick();
         notices.findViewById(R.id.delete).performClick();
-        waitFor(() -> ids("pushes").size() == 2);
-        assertEquals("[21, 23]", ids("pushes").toString());
-        // the one left, selected: all of Mika's notices go; Ren's stays
+        waitFor(() -> ids("pushes").size() == 3);
+        assertEquals("[21, 23, 24]", ids("pushes").toString());
+        // the one left, selected: all of Mika's system notices go; Ren's and the like notice stay
         waitFor(() -> Rows.texts(root, NoticeAdapter.class).size() > 0 && !Rows.texts(root, NoticeAdapter.class).contains("Your album was featured"));
         Rows.row(Rows.list(root, NoticeAdapter.class), 0).performLongClick();
         notices.findViewById(R.id.delete).performClick();
-        waitFor(() -> ids("pushes").size() == 1);
-        assertEquals("[23]", ids("pushes").toString());
+        waitFor(() -> ids("pushes").size() == 2);
+        assertEquals("[23, 24]", ids("pushes").toString());
 
         // J83: the blacklist from the message center; unblock Kai
         center.findViewById(R.id.img_block).performClick();
