@@ -112,7 +112,7 @@ public class MessageCenterTest {
         assertTrue(rows.toString(), rows.contains("Welcome to the app"));
         assertFalse(rows.toString(), rows.contains("Not for Mika"));
 
-        // open the first notice: it is read; long-press the second: manage mode with it selected; delete it
+        // J82: the page's type ("system") is its pushType 1: its notices are read on opening, the like notice is not
         RecyclerView list = Rows.list(root, NoticeAdapter.class);
         waitFor(() -> state(21) == 1 && state(22) == 1);
         assertEquals(0, state(24));
