@@ -181,6 +181,7 @@ final class Routes {
         // hobbies (figures) and other items
         r("api/item/get-v2", "get hobbys,works,charactars,persons,companies,series,worksSeries,articles itemData itemId>id nodeId>id");
         r("api/item/infoList", "list infos list id>itemId");
+        r("api/message/contact/top/upd", "flip contactTop - otherId>id"); // state 1 pins the conversation with otherId, 0 unpins it
         r("api/hobby/query-v2", "list hobbys list charactar>charactarId works>worksId");
         r("api/hobby/push/list/V2", "list hobbys hobbys id>");
         r("api/hobby/republish/list", "list hobbys list");
@@ -1001,7 +1002,7 @@ final class Routes {
         return ok(data);
     }
 
-    /** One entry per user the signed-in user has messages with: the latest message and the unread count. */
+    /** One entry per user the signed-in user has messages with: the latest message, the unread count and (pinned) topTime; pinned first. */
     private List<JsonObject> contacts(JsonObject u) {
         Map<String, JsonObject> byOther = new LinkedHashMap<>();
         String me = text(u, "id");
@@ -1021,7 +1022,9 @@ final class Routes {
             int unread = c.has("unreadCount") ? c.get("unreadCount").getAsInt() : 0;
             c.addProperty("unreadCount", unread + (text(m, "toId").equals(me) && !text(m, "read").equals("true") ? 1 : 0));
         }
-        return new ArrayList<>(byOther.values());
+        List<JsonObject> out = new ArrayList<>(byOther.values());
+        out.sort(java.util.Comparator.comparing(c -> !c.has("topTime"))); // pinned first
+        return out;
     }
 
     private static boolean talkOf(JsonObject m, String me, String other) {
@@ -1136,6 +1139,10 @@ final class Routes {
                 if (matches(e.getAsJsonObject(), p)) {
                     out.add(e.getAsJsonObject());
                 }
+            }
+            JsonObject top = relation("contactTop", u, other);
+            if (top != null) {
+                c.add("topTime", top.get("addTime"));
             }
         }
         return out;

@@ -14,6 +14,7 @@ import net.tortenix.utils.AdapterDataUtil
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
+import net.tortenix.web.ApiPaths
 import net.tortenix.web.ApiResult
 import org.json.JSONArray
 
@@ -38,17 +39,23 @@ class MessageUserListActivity : BaseActivity() {
         binding.imgBlock.setOnClickListener { startActivity(Intent(this, BlockActivity::class.java)) }
 
         binding.list.layoutManager = LinearLayoutManager(this)
-        binding.list.setSwipeMenuCreator { _, rightMenu, _ ->
+        binding.list.setSwipeMenuCreator { _, rightMenu, position ->
             if (binding.list.originAdapter !is EmptyAdapter) {
-                val button = SwipeMenuItem(this)
-                button.setText(getString(R.string.menu_item_delete))
-                button.setWidth(resources.displayMetrics.density.times(60).toInt())
-                button.setHeight(-1)
-                button.setBackground(R.drawable.bg_message_delete)
-                rightMenu.addMenuItem(button)
+                // 置顶（置顶的会话带 topTime）或取消置顶，再是删除
+                val top = if (JsonArrayUtil.getJSONObjectAt(contacts, position)?.has("topTime") == true) R.string.menu_item_top_cancel else R.string.menu_item_top
+                listOf(top to R.drawable.bg_message_top, R.string.menu_item_delete to R.drawable.bg_message_delete).forEach { (text, background) ->
+                    val button = SwipeMenuItem(this)
+                    button.setText(getString(text))
+                    button.setWidth(resources.displayMetrics.density.times(60).toInt())
+                    button.setHeight(-1)
+                    button.setBackground(background)
+                    rightMenu.addMenuItem(button)
+                }
             }
         }
-        binding.list.setOnItemMenuClickListener { bridge, position -> deleteContact(position).also { bridge.closeMenu() } }
+        binding.list.setOnItemMenuClickListener { bridge, position ->
+            (if (bridge.position == 0) topContact(position) else deleteContact(position)).also { bridge.closeMenu() }
+        }
 
         binding.refreshLayout.setOnRefreshListener { loadContacts(false) }
         binding.refreshLayout.setOnLoadMoreListener { loadContacts(true) }
@@ -88,6 +95,15 @@ class MessageUserListActivity : BaseActivity() {
                 contacts.remove(position)
                 binding.list.adapter?.notifyItemRemoved(position)
             } else UiUtils.showToast(result.msg)
+        }
+    }
+
+    /** 置顶或取消置顶一个会话，再重新加载（置顶的排在前面） */
+    private fun topContact(position: Int) {
+        val contact = JsonArrayUtil.getJSONObjectAt(contacts, position) ?: return
+        val params = ApiClient.toParams("otherId", JsonArrayUtil.getInt(contact, "otherId"), "state", if (contact.has("topTime")) 0 else 1)
+        ApiClient.postAsync(ApiPaths.MESSAGE_CONTACT_TOP_UPD, params) { result ->
+            if (result.isSuccess()) loadContacts(false) else UiUtils.showToast(result.msg)
         }
     }
 

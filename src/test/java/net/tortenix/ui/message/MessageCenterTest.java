@@ -61,6 +61,12 @@ public class MessageCenterTest {
         assertTrue(rows.toString(), rows.contains("Ren"));
         assertTrue(rows.toString(), rows.contains("[1" + center.getString(R.string.text_message_count) + "] HiMika,stillsellingthekit?")); // shown without spaces
 
+        // J80: pin Sora's conversation from its swipe menu: it comes first; unpin it
+        swipeButton(Rows.list(root, MessageUserAdapter.class), 1, center.getString(R.string.menu_item_top)).performClick();
+        waitFor(() -> Rows.texts(root, MessageUserAdapter.class).indexOf("Sora") < Rows.texts(root, MessageUserAdapter.class).indexOf("Ren"));
+        swipeButton(Rows.list(root, MessageUserAdapter.class), 0, center.getString(R.string.menu_item_top_cancel)).performClick();
+        waitFor(() -> Rows.texts(root, MessageUserAdapter.class).indexOf("Ren") < Rows.texts(root, MessageUserAdapter.class).indexOf("Sora"));
+
         // J81: open Ren's conversation, send an empty text (refused), then a message
         RecyclerView list = Rows.list(root, MessageUserAdapter.class);
         Rows.row(list, 0).findViewById(R.id.container).performClick();
@@ -139,6 +145,11 @@ public class MessageCenterTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
         waitFor(() -> api.server.records("relations").size() == 1);
         assertEquals(5, api.server.records("relations").get(0).getAsJsonObject().get("itemId").getAsInt());
+    }
+
+    /** The button showing text in the swipe menu of row i, as the list lays the row out. */
+    private static View swipeButton(RecyclerView list, int i, String text) {
+        return (View) Rows.byText(net.tortenix.ui.discovery.Screens.attachedRow(list, i), text).getParent();
     }
 
     private int state(int pushId) {
