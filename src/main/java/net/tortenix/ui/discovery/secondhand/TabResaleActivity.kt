@@ -146,8 +146,7 @@ class TabResaleActivity : BaseActivity() {
 
     private fun startTaskTimer() {
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-            }
+            repeatOnLifecycle(Lifecycle.State.RESUMED) { checkNewbieSecondhandTask() }
         }
     }
 

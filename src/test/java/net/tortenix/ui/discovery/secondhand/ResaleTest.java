@@ -77,6 +77,18 @@ public class ResaleTest {
     assertTrue(shown.toString(), shown.contains("Mika scale figure"));
   }
 
+  /** J64: a signed-in user who stays 15.5 s on the market finishes the newbie task. */
+  @Test
+  public void newbieTaskAfterStaying() throws Exception {
+    signIn();
+    openMarket();
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15));
+    assertEquals(0, api.server.records("taskLogs").size());
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+    waitFor(() -> Prefs.readBoolean("mp_see_secondhand"));
+    assertEquals("newbie_task_see_resale", api.server.records("taskLogs").get(0).getAsJsonObject().get("key").getAsString());
+  }
+
   /** J67: a reason must be picked, "other" needs text; the report reaches the stand-in. */
   @Test
   public void reportListing() throws Exception {
