@@ -124,7 +124,7 @@ class TabDiscoveryFragment : BaseFragment(), LazyLoadable {
             val i = Intent(Intent.ACTION_GET_CONTENT)
             i.setType("image/*")
             i.addCategory(Intent.CATEGORY_OPENABLE)
-            startActivity(i)
+            startActivityForResult(i, 1000)
             return true
         }
     }
@@ -182,6 +182,18 @@ class TabDiscoveryFragment : BaseFragment(), LazyLoadable {
 
             //其他协议的地址直接拦截，不做处理
             return true
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // 页面选择的图片（多选时在 clipData 中）交回网页；取消时回传 null
+        if (requestCode == 1000 && filePathCallback != null) {
+            val clip = data?.clipData
+            val uris = if (clip != null) Array(clip.itemCount) { clip.getItemAt(it).uri } else data?.data?.let { arrayOf(it) }
+            filePathCallback!!.onReceiveValue(if (resultCode == Activity.RESULT_OK) uris else null)
+            filePathCallback = null
+        } else {
+            super.onActivityResult(requestCode, resultCode, data)
         }
     }
 }

@@ -56,6 +56,15 @@ public class DiscoveryTabTest {
     assertEquals(ServerConfig.mallRoot + "#/commodity/detail/7", sub.getStringExtra("url"));
     bridge.onTaoBaoShop(); // the shopping screen
     assertEquals(TabHpoiActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+    // the page's picture input opens the system picker; the picture picked reaches the page
+    android.net.Uri[][] picked = {null};
+    android.webkit.WebView web = (android.webkit.WebView) ((com.tencent.smtt.sdk.WebView) main.findViewById(R.id.web_view)).getView();
+    shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> picked[0] = uris, null);
+    Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+    assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+    shadowOf(main).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/7")));
+    assertEquals("content://media/7", picked[0][0].toString());
   }
 
   /** The system web view inside the tab's X5 view (no X5 core here, so X5 runs on the system one). */
