@@ -62,6 +62,7 @@ public class ArticleDetailTest {
         JsonObject sent = api.server.records("comments").get(1).getAsJsonObject();
         assertEquals("See you there 40 1", sent.get("content").getAsString() + " " + sent.get("itemId").getAsInt() + " " + sent.get("userId").getAsInt());
         waitFor(() -> shadowOf(input).hasBeenDismissed()); // sent: the input closes
+        SettingScreens.waitShown(article, "See you there"); // the list reloads with it
 
         AppLinkActivity bad = Robolectric.buildActivity(AppLinkActivity.class, // a link without a usable id opens nothing
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.figurehub.example/app/open/article/x"))).setup().get();

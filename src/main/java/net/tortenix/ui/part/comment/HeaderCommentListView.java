@@ -191,7 +191,7 @@ public class HeaderCommentListView extends RecyclerView {
     public final void requestPage(String url, ApiParams params, boolean isNextPage) {
         // Load more with no rows yet restarts at page 1, but isNextPage stays true, so the result
         // is appended. With rows, page 2 becomes 3.
-        boolean isNextSpecial = isNextPage && (adapter == null || adapter.getData() == null || adapter.getData().length() == 0);
+        boolean isNextSpecial = isNextPage && (adapter == null || adapter.getJsonArray() == null || adapter.getJsonArray().length() == 0);
 
         if (isNextSpecial) {
             page = 1;
@@ -279,7 +279,7 @@ public class HeaderCommentListView extends RecyclerView {
             if (isNextPage1) {
                 AdapterDataUtil.appendToJsonAdapter(adapter, list);
             } else {
-                adapter.setData(list);
+                adapter.setJsonArray(list);
                 adapter.notifyDataSetChanged();
             }
 
