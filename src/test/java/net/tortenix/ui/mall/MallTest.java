@@ -46,6 +46,7 @@ public class MallTest {
         page.openSubpages(api.server.root() + "mall/#/goods/20");
         MallActivity goods = SettingScreens.next(mall, MallActivity.class);
         assertEquals(api.server.root() + "mall/#/goods/20", shadowOf(web(goods)).getLastLoadedUrl());
+        assertEquals("1", page.getVersion()); // the manifest's versionCode
         page.articleStart("40");
         assertEquals(ArticleDetailActivity.class.getName(), SettingScreens.started(mall));
         page.onFeedback();

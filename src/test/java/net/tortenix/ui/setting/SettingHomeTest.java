@@ -63,6 +63,7 @@ public class SettingHomeTest {
         assertEquals(s.getString(R.string.msg_already_clear_cache), ShadowToast.getTextOfLatestToast());
 
         assertEquals(View.GONE, s.findViewById(R.id.new_version).getVisibility());
+        assertEquals(s.getString(R.string.text_about_us_version) + ": 1.0.0", SettingScreens.text(s, R.id.txt_version)); // the manifest's version
         s.findViewById(R.id.setup_version).performClick(); // the server has a newer build: its download opens
         waitFor(() -> shadowOf(s).peekNextStartedActivity() != null);
         assertEquals(api.server.root() + "download/app.apk", shadowOf(s).getNextStartedActivity().getDataString());
