@@ -7,8 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
 import android.webkit.WebView;
 import com.google.gson.JsonObject;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import net.tortenix.WebApiRule;
 import net.tortenix.frame.AppViewModelsKt;
 import net.tortenix.prefs.ServerConfig;
@@ -18,11 +23,13 @@ import net.tortenix.ui.setting.SettingScreens;
 import net.tortenix.ui.setting.feedback.FeedbackActivity;
 import net.tortenix.ui.user.tab.WarehouseAction;
 import net.tortenix.utils.UiUtils;
+import net.tortenix.wxapi.WXPayEntryActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,6 +46,7 @@ public class MallTest {
         JavaAndJsCallInterface page = bridge(mall);
         assertTrue(page.getUser().contains("\"nickname\":\"Mika\""));
         assertTrue(page.getSystem().contains("\"platform\":\"android\""));
+        assertEquals("1", page.getVersion()); // the manifest's versionCode
         page.readGoods("20");
         waitFor(() -> api.server.records("relations").size() == 1);
         JsonObject read = api.server.records("relations").get(0).getAsJsonObject();
@@ -46,7 +54,6 @@ public class MallTest {
         page.openSubpages(api.server.root() + "mall/#/goods/20");
         MallActivity goods = SettingScreens.next(mall, MallActivity.class);
         assertEquals(api.server.root() + "mall/#/goods/20", shadowOf(web(goods)).getLastLoadedUrl());
-        assertEquals("1", page.getVersion()); // the manifest's versionCode
         page.articleStart("40");
         assertEquals(ArticleDetailActivity.class.getName(), SettingScreens.started(mall));
         page.onFeedback();
@@ -82,6 +89,29 @@ public class MallTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("F102", AppViewModelsKt.getAppViewModel().getWechatFlowId().getValue());
         assertEquals("", AppViewModelsKt.getAppViewModel().getBusinessType());
+
+        // WeChat's answer, unpaid, reaches WXPayEntryActivity: the pay flow is closed and the mall pages told
+        WXPayEntryActivity entry = wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        waitFor(() -> "closed".equals(flow(2)));
+        assertTrue(entry.isFinishing());
+        assertEquals(-1, (int) AppViewModelsKt.getAppViewModel().getWechatRaffle().getValue());
+    }
+
+    /** WeChat answers a pay request through the SDK's own channel, which opens the app's WXPayEntryActivity. */
+    private static WXPayEntryActivity wechatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp";
+        args.bundle = bundle;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup().get();
     }
 
     private MallActivity openWarehouse() throws Exception {
