@@ -17,6 +17,8 @@ import net.tortenix.frame.KeepStateNavigator
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.album.TabAlbumFragment
 import net.tortenix.ui.discovery.TabDiscoveryFragment
+import net.tortenix.ui.home.ActionListAdapter
+import net.tortenix.ui.home.HomeActionPagerFragment
 import net.tortenix.ui.home.TabHomeFragment
 import net.tortenix.ui.item.TabItemFragment
 import net.tortenix.ui.user.tab.TabUserFragment
@@ -83,6 +85,17 @@ class MainActivity : BaseActivity() {
     }
 
     /** 首页弹窗广告 */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 请求码 1：首页动态一行打开的收藏编辑（ActionListAdapter），保存后更新当前页的那一行
+        if (requestCode == 1 && resultCode == RESULT_FIRST_USER && data != null) {
+            val home = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.childFragmentManager?.fragments?.filterIsInstance<TabHomeFragment>()
+            val page = home?.flatMap { it.childFragmentManager.fragments }?.filterIsInstance<HomeActionPagerFragment>()?.firstOrNull { it.isResumed }
+            (page?.listView?.adapter as? ActionListAdapter)?.onCollectEdited(data)
+        }
+    }
+
     private fun showPopupAdvert(advert: JSONObject?) {
         if (advert == null || !advert.has("path")) return
         val dialogBinding = DialogAdvertBinding.inflate(layoutInflater)

@@ -596,6 +596,17 @@ class ActionListAdapter(
         }
     }
 
+    /** CollectEditActivity 保存后的结果（collectData、position）：更新该行的收藏状态与收藏数 */
+    fun onCollectEdited(data: Intent) {
+        val position = data.getIntExtra("position", -1)
+        val relateItem = JsonArrayUtil.getJSONObject(datas.optJSONObject(if (headerBinding != null) position - 1 else position), "relateItem") ?: return
+        val collection = JsonArrayUtil.parseObject(data.getStringExtra("collectData")) ?: return
+        val collected = { c: JSONObject? -> if (c != null && !StringUtils.isEqual("delete", JsonArrayUtil.getString(c, "state"))) 1 else 0 }
+        relateItem.put("collect", JsonArrayUtil.getInt(relateItem, "collect") + collected(collection) - collected(JsonArrayUtil.getJSONObject(relateItem, "collection")))
+        relateItem.put("collection", collection)
+        notifyItemChanged(position)
+    }
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingHolder {
         if (viewType == TYPE_HEADER) {
             headerBinding!!.root.layoutParams = RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT)

@@ -45,7 +45,7 @@ public class CollectTest {
     }
 
     /** The state tag in the mark flow whose label starts with the given state's name. */
-    private static TextView state(Activity a, int label) {
+    public static TextView state(Activity a, int label) {
         ViewGroup flow = a.findViewById(R.id.mark_flow);
         for (int i = 0; i < flow.getChildCount(); i++) {
             View v = flow.getChildAt(i);

@@ -17,7 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.collect.CollectEditActivity;
+import net.tortenix.ui.collect.CollectTest;
 import net.tortenix.ui.common.MainActivity;
+import net.tortenix.ui.discovery.Screens;
+import net.tortenix.web.ApiClient;
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +70,30 @@ public class HomeFeedTest {
     }
   }
 
+
+  /** J16: a figure's collect button on a feed row opens the collect editor; the mark saved there shows on the row. */
+  @Test
+  public void collectFromAFeedRow() throws Exception {
+    ApiClient.cachedToken = "tok-mika";
+    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    View root = main.getWindow().getDecorView();
+    waitFor(() -> feedTexts(root).contains("Ren nendoroid"));
+    RecyclerView list = Screens.list(root, ActionListAdapter.class);
+    int pos = 0;
+    while (!Screens.texts(Screens.row(list, pos)).contains("Ren nendoroid")) pos++;
+    Screens.row(list, pos).findViewById(R.id.btn_collect).performClick();
+    Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
+    CollectEditActivity edit = Robolectric.buildActivity(CollectEditActivity.class, open).setup().get();
+    waitFor(() -> CollectTest.state(edit, R.string.text_collect_want) != null);
+    CollectTest.state(edit, R.string.text_collect_want).performClick();
+    shadowOf(edit).clickMenuItem(R.id.action_save);
+    waitFor(edit::isFinishing);
+    shadowOf(main).receiveResult(open, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+    View row = Screens.row(list, pos);
+    assertTrue(row.findViewById(R.id.btn_collect).isSelected());
+    assertEquals("3", ((TextView) row.findViewById(R.id.txt_collect_count)).getText().toString());
+  }
 
   /** The rows of the feed list, each bound through its adapter (the stand-in layouts give the pager page no height). */
   @SuppressWarnings({"rawtypes", "unchecked"})
