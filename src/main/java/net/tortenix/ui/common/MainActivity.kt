@@ -84,7 +84,6 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    /** 首页弹窗广告 */
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
@@ -96,6 +95,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    /** 首页弹窗广告 */
     private fun showPopupAdvert(advert: JSONObject?) {
         if (advert == null || !advert.has("path")) return
         val dialogBinding = DialogAdvertBinding.inflate(layoutInflater)
