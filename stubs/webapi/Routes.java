@@ -177,11 +177,11 @@ final class Routes {
         exact.put("api/message/contact/get", p -> signedIn(p, (u, data) -> page(data, "contact", contacts(u), p)));
         exact.put("api/message/contact/del", p -> signedIn(p, (u, data) -> s.records("messages").asList().removeIf(e ->
                 talkOf(e.getAsJsonObject(), text(u, "id"), p.getOrDefault("otherId", "")))));
+        r("api/message/contact/top/upd", "flip contactTop - otherId>id"); // state 1 pins the conversation with otherId, 0 unpins it
         r("api/user/collect/similarity", "user users user userNodeId>id");
         // hobbies (figures) and other items
         r("api/item/get-v2", "get hobbys,works,charactars,persons,companies,series,worksSeries,articles itemData itemId>id nodeId>id");
         r("api/item/infoList", "list infos list id>itemId");
-        r("api/message/contact/top/upd", "flip contactTop - otherId>id"); // state 1 pins the conversation with otherId, 0 unpins it
         r("api/hobby/query-v2", "list hobbys list charactar>charactarId works>worksId");
         r("api/hobby/push/list/V2", "list hobbys hobbys id>");
         r("api/hobby/republish/list", "list hobbys list");
@@ -1021,6 +1021,10 @@ final class Routes {
             c.add("lastTime", m.get("addTime"));
             int unread = c.has("unreadCount") ? c.get("unreadCount").getAsInt() : 0;
             c.addProperty("unreadCount", unread + (text(m, "toId").equals(me) && !text(m, "read").equals("true") ? 1 : 0));
+            JsonObject top = relation("contactTop", u, other);
+            if (top != null) {
+                c.add("topTime", top.get("addTime"));
+            }
         }
         List<JsonObject> out = new ArrayList<>(byOther.values());
         out.sort(java.util.Comparator.comparing(c -> !c.has("topTime"))); // pinned first
@@ -1139,10 +1143,6 @@ final class Routes {
                 if (matches(e.getAsJsonObject(), p)) {
                     out.add(e.getAsJsonObject());
                 }
-            }
-            JsonObject top = relation("contactTop", u, other);
-            if (top != null) {
-                c.add("topTime", top.get("addTime"));
             }
         }
         return out;
