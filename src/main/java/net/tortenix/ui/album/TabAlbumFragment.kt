@@ -147,6 +147,7 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
             binding.title.text = progress.status
             binding.seekProgress.setProgress(100)
             binding.btn.visibility = View.VISIBLE
+            binding.updLayout.visibility = View.VISIBLE
             binding.updLayout.setOnClickListener{
                 val intent = Intent(activity, AlbumDetailActivity::class.java).apply {
                     this.putExtra("itemId", progress.albumId)
@@ -169,6 +170,7 @@ class TabAlbumFragment : BaseFragment(), View.OnClickListener, LazyLoadable {
             }
             binding.title.text = progress.status
             binding.seekProgress.setProgress(100)
+            binding.updLayout.visibility = View.VISIBLE
             // The retry button and its click action appear only when some items failed. The failed
             // items are passed on as JSON text.
             if(progress.errorArray.length() > 0) {
