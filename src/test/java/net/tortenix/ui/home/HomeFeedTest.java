@@ -95,16 +95,18 @@ public class HomeFeedTest {
     assertEquals("3", ((TextView) row.findViewById(R.id.txt_collect_count)).getText().toString());
   }
 
-  /** The rows of the feed list, each bound through its adapter (the stand-in layouts give the pager page no height). */
-  @SuppressWarnings({"rawtypes", "unchecked"})
+  /** The texts of the feed rows as the list lays them out on the screen, scrolled to each row in turn. */
   private static List<String> feedTexts(View v) {
     List<String> out = new ArrayList<>();
     if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof ActionListAdapter) {
-      RecyclerView.Adapter adapter = ((RecyclerView) v).getAdapter();
-      for (int i = 0; i < adapter.getItemCount(); i++) {
-        RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) v, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        out.addAll(texts(holder.itemView));
+      RecyclerView list = (RecyclerView) v;
+      for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        list.scrollToPosition(i);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        if (holder != null) out.addAll(texts(holder.itemView));
       }
     }
     if (v instanceof ViewGroup) {
