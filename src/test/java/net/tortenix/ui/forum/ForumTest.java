@@ -4,6 +4,8 @@ import static net.tortenix.WebApiRule.waitFor;
 import static net.tortenix.ui.comment.SocialUi.click;
 import static net.tortenix.ui.comment.SocialUi.dialog;
 import static net.tortenix.ui.comment.SocialUi.next;
+import static net.tortenix.ui.comment.SocialUi.row;
+import static net.tortenix.ui.comment.SocialUi.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,34 +47,6 @@ public class ForumTest {
     public void signIn() throws Exception {
         ApiClient.cachedToken = "tok-mika";
         Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
-    }
-
-    /** The pager pages of these screens are laid out 0 px tall under Robolectric: lay each empty pager/list out at the window's size, so its rows bind and show. */
-    static void lay(View v) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if ((v instanceof androidx.viewpager2.widget.ViewPager2 || v instanceof androidx.recyclerview.widget.RecyclerView) && v.getHeight() == 0) {
-            View root = v.getRootView();
-            v.measure(View.MeasureSpec.makeMeasureSpec(root.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(root.getHeight(), View.MeasureSpec.EXACTLY));
-            v.layout(v.getLeft(), v.getTop(), v.getLeft() + root.getWidth(), v.getTop() + root.getHeight());
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                lay(((android.view.ViewGroup) v).getChildAt(i));
-            }
-        }
-    }
-
-    static boolean shows(Activity a, String text) {
-        lay(a.getWindow().getDecorView());
-        return SocialUi.shows(a, text);
-    }
-
-    static View row(View root, String text) {
-        lay(root);
-        return SocialUi.row(root, text);
     }
 
     private static ForumHomeActivity home() throws Exception {
