@@ -204,6 +204,7 @@ object DialogUtils {
         okTextInfo: TextInfo = createPrimaryTextInfo(context),
         cancelTextInfo: TextInfo = createSecondaryTextInfo(context),
         onOk: OnDialogButtonClickListener<MessageDialog>,
+        onCancel: () -> Unit = {},
     ) {
         // The agreement text is parsed as HTML so its links survive. setAppLinkMovement below
         // makes them respond to taps.
@@ -215,6 +216,10 @@ object DialogUtils {
             context.getString(R.string.btn_cancel)
         ).apply {
             setOkButton(onOk)
+            setCancelButton { _, _ ->
+                onCancel()
+                false
+            }
             // The title uses 14 and textTitle, and the message uses 12 and textSecondary. The
             // buttons use the TextInfo arguments instead.
             setTitleTextInfo(TextInfo().apply {

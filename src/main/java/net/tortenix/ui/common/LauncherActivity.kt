@@ -68,7 +68,7 @@ class LauncherActivity : AppCompatActivity() {
                 Prefs.setBoolean(Prefs.PrefKeys.ACCEPT_PROTOCOL, true)
                 start()
                 false
-            })
+            }, onCancel = { finish() }) // 不同意协议：离开应用
         }
     }
 

@@ -1,6 +1,8 @@
 package net.tortenix.ui.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J01: a cold start shows the agreement, loads the server setting and switches, then opens the main screen. */
+/** J01: a cold start shows the agreement, loads the server setting and switches, then opens the main screen; refusing the agreement leaves. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Rule
@@ -44,5 +46,18 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(Prefs.isProtocolAccepted());
         assertEquals(api.server.root() + "res/cover/s/", ServerConfig.cover_s);
+    }
+
+    @Test
+    public void refusingTheAgreementLeaves() {
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<View> cancel = new ArrayList<>();
+        launcher.getWindow().getDecorView().findViewsWithText(cancel, launcher.getString(R.string.btn_cancel), View.FIND_VIEWS_WITH_TEXT);
+        cancel.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isFinishing());
+        assertFalse(Prefs.isProtocolAccepted());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }
