@@ -939,7 +939,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
             case 19 :
                 return onChangeState19((net.tortenix.base.databind.StringObservableField) object, fieldId);
             // 20 worksCount, 21 messageBadgeText, 22 emptyVisibility, 23 viewCount, 24 signText,
-            // 25 notificationVisibility, 26 loggedOutVisibility, 27 currentTitle, 28 rankText.
+            // 25 notificationVisibility, 26 loggedOutVisibility, 27 loginHint, 28 rankText.
             case 20 :
                 return onChangeState20((net.tortenix.base.databind.StringObservableField) object, fieldId);
             case 21 :
@@ -1683,17 +1683,17 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
                     }
             }
             if (((dirtyFlags & 0x128000000L) != 0)) {
-                    // read state.currentTitle
-                    java.lang.String stateCurrentTitle1 = null;
+                    // read state.loginHint (the nickname, or "点击登录")
+                    net.tortenix.base.databind.StringObservableField stateCurrentTitle1 = null;
                     if (state != null) {
-                        stateCurrentTitle1 = state.getCurrentTitle();
+                        stateCurrentTitle1 = state.getLoginHint();
                     }
-                    updateRegistration(27, (androidx.databinding.Observable) null);
+                    updateRegistration(27, stateCurrentTitle1);
 
 
                     if (stateCurrentTitle1 != null) {
-                        // read state.currentTitle.get()
-                        stateCurrentTitle = stateCurrentTitle1;
+                        // read state.loginHint.get()
+                        stateCurrentTitle = stateCurrentTitle1.get();
                     }
             }
             // The highest field, bit 0x10000000, mask 0x130000000.
@@ -1758,7 +1758,7 @@ public class FragmentTabUserBindingImpl extends FragmentTabUserBinding implement
             androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.textView7, (androidx.databinding.adapters.TextViewBindingAdapter.BeforeTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.OnTextChanged)null, (androidx.databinding.adapters.TextViewBindingAdapter.AfterTextChanged)null, fieldWatcher2);
             this.imageView6.setOnClickListener((android.view.View.OnClickListener)clickHandler11);
             this.imageView7.setOnClickListener((android.view.View.OnClickListener)clickHandler10);
-            // textView8 only opens user info through id 8. Its text comes from currentTitle but
+            // textView8 only opens user info through id 8. Its text comes from loginHint but
             // has no watcher, so edits there are not written back.
             this.textView8.setOnClickListener((android.view.View.OnClickListener)clickHandler8);
             this.textView9.setOnClickListener((android.view.View.OnClickListener)clickHandler31);

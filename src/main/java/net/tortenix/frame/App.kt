@@ -47,6 +47,7 @@ class App : Application(), ViewModelStoreOwner {
         SmartRefreshLayout.setDefaultRefreshHeaderCreator { context, _ -> MaterialHeader(context) }
         SmartRefreshLayout.setDefaultRefreshFooterCreator { context, _ -> ClassicsFooter(context) }
         userInfo = JsonArrayUtil.parseObject(Prefs.readString(Prefs.PrefKeys.USER_INFO, true))
+        appViewModel.userInfo.value = userInfo
         // Sign-out and profile screens set the user on the AppViewModel; the cached user follows it.
         appViewModel.userInfo.observeForever { userInfo = it }
         // The base activities show the start page when the app comes back after a long pause.

@@ -2,6 +2,7 @@ package net.tortenix.ui.user;
 
 import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +78,7 @@ public class MeTabTest {
     @Test
     public void countsCheckInAndPoints() throws Exception {
         MainActivity signedOut = meTab(false);
+        assertEquals("点击登录", text(signedOut, R.id.text_view8));
         signedOut.findViewById(R.id.shape_text_view3).performClick(); // signed out: asks to sign in, checks nobody in
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(LoginActivity.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
@@ -85,9 +87,13 @@ public class MeTabTest {
         MainActivity main = meTab(true);
         settle(() -> "30".equals(text(main, R.id.text_view7)) && "2".equals(text(main, R.id.text_view4)));
         assertEquals("30", text(main, R.id.text_view7));
+        assertEquals("Mika", text(main, R.id.text_view8).trim()); // the nickname
         assertEquals("following 1, fans 2, likes 1", "following " + text(main, R.id.text_view2) + ", fans "
                 + text(main, R.id.text_view4) + ", likes " + text(main, R.id.text_view15));
         assertEquals(30, mika().get("mp").getAsInt());
+        settle(() -> "2".equals(text(main, R.id.text_view20))); // the second-hand section: Mika's two listings for sale, none sought
+        assertEquals("2 0", text(main, R.id.text_view20) + " " + text(main, R.id.text_view19));
+        assertFalse(Rows.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.text_empty_no_resale)));
 
         main.findViewById(R.id.shape_text_view3).performClick(); // not yet checked in today: checks in on the spot
         waitFor(() -> mika().get("mp").getAsInt() == 40);
@@ -123,7 +129,7 @@ public class MeTabTest {
         FriendActivity following = tap(main, R.id.view1, FriendActivity.class);
         View root = following.getWindow().getDecorView();
         waitFor(() -> Rows.list(root, AttentionListAdapter.class) != null);
-        View ren = Rows.laidOutRow(Rows.list(root, AttentionListAdapter.class), 0); // the adapter reads the row's own position
+        View ren = Rows.row(Rows.list(root, AttentionListAdapter.class), 0);
         List<String> row = Rows.texts(ren);
         assertTrue(row.toString(), row.contains("Ren") && row.contains(following.getString(R.string.text_friend_both_follow)));
         ren.findViewById(R.id.layout_both_state).performClick();
