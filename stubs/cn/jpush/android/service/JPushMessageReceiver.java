@@ -1,17 +1,23 @@
-// Stand-in for JPush's JPushMessageReceiver (cn.jpush.android, not served by Maven Central). No push service
-// sends it anything here.
+// Stand-in for JPush's JPushMessageReceiver (cn.jpush.android, not served by Maven Central). The service's
+// broadcast of an opened notification is handed to onNotifyMessageOpened with the notification's extras.
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.NotificationMessage;
 
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
+            NotificationMessage message = new NotificationMessage();
+            message.notificationExtras = intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
+            onNotifyMessageOpened(context, message);
+        }
     }
 
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {

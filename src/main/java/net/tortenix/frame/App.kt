@@ -9,6 +9,7 @@ import android.os.Build
 import android.os.Bundle
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import cn.jpush.android.api.JPushInterface
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.MemoryChunkType
@@ -68,6 +69,7 @@ class App : Application(), ViewModelStoreOwner {
             .setAppId("YOUR_AMPS_APP_ID")
             .setPrivacyConfig(PrivacyConfig2())
             .build(), AdInitCallback())
+        JPushInterface.init(this)
     }
 
     companion object {

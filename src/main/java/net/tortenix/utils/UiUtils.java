@@ -690,7 +690,7 @@ public class UiUtils {
             intent.setClass(context, WorksDetailActivity.class);
         } else if (itemType.equals("posts")) {
             intent.setClass(context, ForumDetailActivity.class);
-        } else if (itemType.equals("works_series")) {
+        } else if (itemType.equals("works_series") || itemType.equals("worksSeries")) {
             intent.setClass(context, WorksSeriesDetailActivity.class);
         }
 
@@ -1102,7 +1102,7 @@ public class UiUtils {
 
                 // Must precede the broader "user/message" test just below, which would otherwise
                 // take block links too.
-                if ("user".equals(arr[0]) && "message".equals(arr[1]) && "block".equals(arr[2])) {
+                if ("user".equals(arr[0]) && "message".equals(arr[1]) && arr.length > 2 && "block".equals(arr[2])) {
                     if (Prefs.requireLogin(ctx)) {
                         Intent intent = new Intent(ctx, BlockActivity.class);
                         ctx.startActivity(intent);
@@ -1414,7 +1414,7 @@ public class UiUtils {
                     return true;
                 }
 
-                if ("user".equals(arr[0]) && "message".equals(arr[1]) && "block".equals(arr[2])) {
+                if ("user".equals(arr[0]) && "message".equals(arr[1]) && arr.length > 2 && "block".equals(arr[2])) {
                     if (Prefs.requireLogin(ctx)) {
                         Intent intent = new Intent(ctx, BlockActivity.class);
                         ctx.startActivity(intent);

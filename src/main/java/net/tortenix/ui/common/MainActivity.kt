@@ -76,9 +76,10 @@ class MainActivity : BaseActivity() {
         if (itemId != 0) {
             binding.navView.selectedItemId = itemId
         }
-        // 推送：打开其中的条目
+        // 推送：按类型和 id 打开其中的条目
         val notification = JsonArrayUtil.parseObject(intent.getStringExtra("notification")) ?: return
-        val detail = UiUtils.createDetailIntent(this, notification)
+        val detail = UiUtils.createItemIntent(this, JsonArrayUtil.getString(notification, "itemType"),
+            JsonArrayUtil.getInt(notification, "itemId"))
         if (detail.component != null) {
             startActivity(detail)
         }

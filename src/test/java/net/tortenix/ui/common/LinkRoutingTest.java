@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.TextView;
-import cn.jpush.android.api.NotificationMessage;
+import cn.jpush.android.api.JPushInterface;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.receiver.MyPushMessageReceiver;
 import net.tortenix.ui.album.AlbumDetailActivity;
+import net.tortenix.ui.item.worksSeries.WorksSeriesDetailActivity;
+import net.tortenix.ui.message.MessageUserListActivity;
+import net.tortenix.ui.message.Session;
 import net.tortenix.ui.user.UserInfoActivity;
 import net.tortenix.ui.web.CommonWebActivity;
 import net.tortenix.utils.UiUtils;
@@ -25,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J04 deep links, J05 the in-app link router, J06 opening a push notification. */
+/** J04 deep links, J05 the in-app link router, J06 opening a push notification (J113 the push service hands it on). */
 @RunWith(RobolectricTestRunner.class)
 public class LinkRoutingTest {
     @Rule public WebApiRule api = new WebApiRule("user-profile.json");
@@ -48,7 +52,7 @@ public class LinkRoutingTest {
     }
 
     @Test
-    public void inAppLinksRouteToScreensAndTabs() {
+    public void inAppLinksRouteToScreensAndTabs() throws Exception {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
         assertTrue(UiUtils.openUrlInApp(from, "https://www.figurehub.example/user/2?from=feed"));
         Intent user = shadowOf(from).getNextStartedActivity();
@@ -59,21 +63,29 @@ public class LinkRoutingTest {
         Intent tab = shadowOf(from).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), tab.getComponent().getClassName());
         assertEquals(R.id.navigation_item, tab.getIntExtra("itemId", 0));
+        assertTrue(UiUtils.openUrlInApp(from, "/worksSeries/5")); // J47: either spelling of the type
+        assertEquals(WorksSeriesDetailActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
+
+        Session.signIn(api, "tok-mika");
+        assertTrue(UiUtils.openUrlInApp(from, "https://www.figurehub.example/user/message")); // no third segment
+        assertEquals(MessageUserListActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void openedNotificationBringsMainWhichOpensTheItem() {
-        NotificationMessage message = new NotificationMessage();
-        message.notificationExtras = "{\"itemType\":\"album\",\"itemId\":7}";
-        new MyPushMessageReceiver().onNotifyMessageOpened(RuntimeEnvironment.getApplication(), message);
+        // the push service's broadcast of the opened notification, its extras a type and an id
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED)
+                .setClass(RuntimeEnvironment.getApplication(), MyPushMessageReceiver.class)
+                .putExtra(JPushInterface.EXTRA_EXTRA, "{\"itemType\":\"user\",\"itemId\":2}"));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent main = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         Intent detail = shadowOf(activity).getNextStartedActivity();
-        assertEquals(AlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertEquals(7, detail.getIntExtra("itemId", 0));
+        assertEquals(UserInfoActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("userId", 0));
     }
 
     /** What AppLinkActivity starts for a link, or null; it finishes either way. */
