@@ -266,7 +266,7 @@ class CollectWorksActivity : BaseActivity<CollectWorksViewModel, ActivityCollect
                 mViewModel.position,
                 mViewModel.status.get(),
                 joinTags(),
-                mViewModel.testId.get(),
+                mBinding.editText.text.toString(), // 输入框里的评价（框不回写 testId）
             ) { msg ->
                 val intent = Intent()
                 // The status being saved is returned to the caller under "state".

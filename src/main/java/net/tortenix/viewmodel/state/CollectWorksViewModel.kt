@@ -62,5 +62,5 @@ class CollectWorksViewModel : BaseViewModel() {
     val wantItems: ObservableField<JSONArray> = ObservableField(JSONArray())
     val doneItems: ObservableField<JSONArray> = ObservableField(JSONArray())
 
-    val testId: StringObservableField = StringObservableField("123321")
+    val testId: StringObservableField = StringObservableField()
 }

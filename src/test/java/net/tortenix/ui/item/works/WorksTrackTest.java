@@ -55,11 +55,13 @@ public class WorksTrackTest {
     assertEquals(401, edit.getIntExtra("worksId", 0));
     CollectWorksActivity collect = Robolectric.buildActivity(CollectWorksActivity.class, edit).setup().get();
     collect.findViewById(R.id.radio_third).performClick(); // watching
+    ((android.widget.EditText) collect.findViewById(R.id.edit_text)).setText("Worth a rewatch");
     shadowOf(collect).clickMenuItem(R.id.action_save);
     waitFor(collect::isFinishing);
     JsonObject glean = relations("glean").get(0);
     assertEquals("401", glean.get("itemId").getAsString());
     assertEquals("2", glean.get("state").getAsString());
+    assertEquals("Worth a rewatch", glean.get("comment").getAsString());
     assertEquals(1, shadowOf(collect).getResultCode());
     assertEquals(2, shadowOf(collect).getResultIntent().getIntExtra("state", 0));
   }
