@@ -1,21 +1,30 @@
 package net.tortenix.ui.album
 
+import adapters.SimpleResultCallback
+import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import com.kongzue.dialogx.dialogs.BottomMenu
+import com.luck.picture.lib.entity.LocalMedia
 import org.json.JSONObject
 import net.tortenix.R
 import net.tortenix.databinding.ActivityAlbumDetailBinding
 import net.tortenix.databinding.HeaderAlbumRelationBinding
 import net.tortenix.databinding.HeaderAlbumTitleBinding
 import net.tortenix.databinding.HeaderAlbumVideoBinding
+import net.tortenix.frame.App
 import net.tortenix.prefs.Prefs
 import net.tortenix.prefs.ServerConfig
+import net.tortenix.ui.album.manager.AlbumEditActivity
+import net.tortenix.ui.album.manager.AlbumPicManagerActivity
+import net.tortenix.ui.album.manager.UploadPicListActivity
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.ui.user.UserInfoActivity
 import net.tortenix.ui.widget.CommentInputDialog
 import net.tortenix.utils.JsonArrayUtil
+import net.tortenix.utils.PictureSelectHelper
 import net.tortenix.utils.ShareHelper
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
@@ -52,7 +61,36 @@ class AlbumDetailActivity : BaseActivity() {
         binding.btnShare.setOnClickListener { share() }
         binding.userGroup.setOnClickListener { UserInfoActivity.startById(this, JsonArrayUtil.getInt(user, "id")) }
         headerAlbumRelationBinding.loadMore.setOnClickListener { RelatedAlbumOpener(this).invoke() }
+        binding.btnMore.setOnClickListener { showOwnerTools() }
         requestDetail()
+    }
+
+    /** 相册主人的工具：编辑、管理图片、添加图片；改动后（结果 4）重新加载 */
+    private fun showOwnerTools() {
+        val tools = arrayOf<CharSequence>(getString(R.string.album_tool_edit), getString(R.string.album_tool_manage),
+            getString(R.string.album_tool_add))
+        BottomMenu.show(tools).setOnMenuItemClickListener { _, _, index ->
+            when (index) {
+                0 -> startActivityForResult(Intent(this, AlbumEditActivity::class.java).putExtra("data", album.toString()), 1)
+                1 -> startActivityForResult(Intent(this, AlbumPicManagerActivity::class.java).putExtra("albumData", album.toString()), 1)
+                else -> PictureSelectHelper.selectImages(this, 20, object : SimpleResultCallback<LocalMedia>() {
+                    override fun onResult(result: ArrayList<LocalMedia>) {
+                        startActivityForResult(Intent(this@AlbumDetailActivity, UploadPicListActivity::class.java)
+                            .putParcelableArrayListExtra("imgList", result)
+                            .putExtra("albumData", album.toString())
+                            .putExtra("isAddAlbumPic", true)
+                            .putExtra("original", JsonArrayUtil.getString(album, "owner") == "original"), 1)
+                    }
+                })
+            }
+            false
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1 && resultCode == 4) requestDetail()
     }
 
     private fun requestDetail() {
@@ -82,6 +120,8 @@ class AlbumDetailActivity : BaseActivity() {
         binding.btnPraise.text = JsonArrayUtil.getInt(album, "praiseCount").toString()
         binding.btnCollect.text = JsonArrayUtil.getInt(album, "collectCount").toString()
         binding.btnComment.text = JsonArrayUtil.getInt(album, "commentCount").toString()
+        val isOwner = App.getUserInfo() != null && JsonArrayUtil.getInt(user, "id") == JsonArrayUtil.getInt(App.getUserInfo(), "id")
+        binding.btnMore.visibility = if (isOwner) View.VISIBLE else View.GONE
     }
 
     /** Adds or removes a praise or collect; the count in the label follows the server's answer. */

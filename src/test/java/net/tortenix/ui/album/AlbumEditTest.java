@@ -10,9 +10,7 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.album.manager.AlbumEditActivity;
-import net.tortenix.web.ApiClient;
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,18 +19,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J30: editing an album's title and description (no caller in the app: opened with its "data" extra). */
+/** J30: the owner edits an album's title and description from its detail's more button; the detail reloads. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumEditTest {
   @Rule public WebApiRule api = new WebApiRule("album-manage.json");
 
   @Test
   public void editTitleAndDetail() throws Exception {
-    api.server.records("sessions").get(0).getAsJsonObject().addProperty("userId", 2);
-    ApiClient.cachedToken = "tok-mika"; // the seed's one session, given to Ren here
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(1).toString()));
-    Intent intent = new Intent(Robolectric.buildActivity(Activity.class).setup().get(), AlbumEditActivity.class)
-        .putExtra("data", api.server.records("albums").get(1).toString());
+    AlbumDetailActivity detail = AlbumViews.ownerTool(api, 0); // edit
+    Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+    assertEquals(AlbumEditActivity.class.getName(), intent.getComponent().getClassName());
     Activity edit = Robolectric.buildActivity(AlbumEditActivity.class, intent).setup().get();
     EditText title = edit.findViewById(R.id.edit_title);
     assertEquals("Ren at the beach", title.getText().toString());
@@ -48,6 +44,9 @@ public class AlbumEditTest {
     assertEquals("Ren on the sand|Two days by the sea", album().get("name").getAsString() + "|" + album().get("detail").getAsString());
     assertEquals(4, shadowOf(edit).getResultCode());
     assertEquals("Ren on the sand", new JSONObject(shadowOf(edit).getResultIntent().getStringExtra("data")).getString("name"));
+    int loads = api.server.answered("api/album/detail");
+    shadowOf(detail).receiveResult(intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
+    waitFor(() -> api.server.answered("api/album/detail") > loads); // the detail reloads
   }
 
   private JsonObject album() {

@@ -18,29 +18,23 @@ import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.album.manager.AlbumPicManagerActivity;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: managing an album's pictures — a remark, pinning one to the top, deleting one, the order saved on leaving. */
+/** J31: the owner manages an album's pictures from its detail's more button — a remark, pinning one to the top, deleting one, the order saved on leaving. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPicManagerTest {
   @Rule public WebApiRule api = new WebApiRule("album-manage.json");
 
   @Test
   public void remarkPinDelete() throws Exception {
-    ApiClient.cachedToken = "tok-ren";
-    api.server.records("sessions").get(0).getAsJsonObject().addProperty("utoken", "tok-ren");
-    api.server.records("sessions").get(0).getAsJsonObject().addProperty("userId", 2);
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(1).toString()));
-    Intent intent = new Intent(Robolectric.buildActivity(Activity.class).setup().get(), AlbumPicManagerActivity.class)
-        .putExtra("albumData", api.server.records("albums").get(1).toString()); // album 502, as its detail holds it
+    AlbumDetailActivity detail = AlbumViews.ownerTool(api, 1); // manage pictures
+    Intent intent = shadowOf(detail).getNextStartedActivityForResult().intent;
+    assertEquals(AlbumPicManagerActivity.class.getName(), intent.getComponent().getClassName());
     Activity manager = Robolectric.buildActivity(AlbumPicManagerActivity.class, intent).setup().get();
     RecyclerView list = manager.findViewById(R.id.list);
     waitFor(() -> remarks(list).size() == 3);
@@ -55,21 +49,21 @@ public class AlbumPicManagerTest {
     waitFor(() -> "Close-up".equals(pic(6004).get("remark").getAsString()));
     assertEquals(List.of("Ren waves", "Sunset", "Close-up"), remarks(list));
 
-    // pin "Sunset" to the top (the album is in rank order already)
-    menu(row(list, 1), manager.getString(R.string.text_upload_top));
-    assertEquals(List.of("Sunset", "Ren waves", "Close-up"), remarks(list));
+    // pin "Close-up" to the top (the album is in rank order already): the others keep their order
+    menu(row(list, 2), manager.getString(R.string.text_upload_top));
+    assertEquals(List.of("Close-up", "Ren waves", "Sunset"), remarks(list));
 
-    // delete "Ren waves" after confirming
+    // delete "Ren waves", the row shown second, after confirming
     menu(row(list, 1), manager.getString(R.string.text_upload_delete));
     shadowOf(Looper.getMainLooper()).idle();
     manager.getWindow().getDecorView().findViewById(com.kongzue.dialogx.R.id.btn_selectPositive).performClick();
     waitFor(() -> pic(6001) == null);
-    assertEquals(List.of("Sunset", "Close-up"), remarks(list));
+    assertEquals(List.of("Close-up", "Sunset"), remarks(list));
 
     // leaving saves the new order
     manager.onBackPressed();
     waitFor(manager::isFinishing);
-    assertEquals("6002,6004", album().get("order").getAsString());
+    assertEquals("6004,6002", album().get("order").getAsString());
     assertEquals(4, shadowOf(manager).getResultCode());
     assertEquals(3, api.server.records("pics").size()); // 6002, 6004 and album 501's picture
   }

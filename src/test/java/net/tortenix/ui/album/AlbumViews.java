@@ -1,13 +1,24 @@
 package net.tortenix.ui.album;
 
+import static net.tortenix.WebApiRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
+import net.tortenix.R;
+import net.tortenix.WebApiRule;
+import net.tortenix.prefs.Prefs;
+import net.tortenix.web.ApiClient;
+import org.json.JSONObject;
 
-/** View walks for the album tests: visible texts, and the rows of a list bound through its adapter. */
+/** View walks for the album tests: visible texts, the rows of a list bound through its adapter; the owner's album tools. */
 final class AlbumViews {
   private AlbumViews() {}
 
@@ -43,6 +54,32 @@ final class AlbumViews {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(rows(((ViewGroup) v).getChildAt(i), adapterClass));
     }
     return out;
+  }
+
+  /** Album 502, Ren's, opened by Ren from its card; its more button's owner tool index (0 edit, 1 manage
+   * pictures, 2 add pictures) tapped. */
+  static AlbumDetailActivity ownerTool(WebApiRule api, int index) throws Exception {
+    api.server.records("sessions").get(0).getAsJsonObject().addProperty("userId", 2);
+    ApiClient.cachedToken = "tok-mika"; // the seed's one session, given to Ren here
+    Prefs.saveUser(new JSONObject(api.server.records("users").get(1).toString()));
+    AlbumDetailActivity detail = AlbumDetailTest.open(502);
+    waitFor(() -> detail.getUser().length() > 0); // the detail knows whose album it is
+    assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_more).getVisibility());
+    detail.findViewById(R.id.btn_more).performClick();
+    waitFor(() -> listView(detail.getWindow().getDecorView()) != null);
+    ListView menu = listView(detail.getWindow().getDecorView());
+    menu.performItemClick(menu.getAdapter().getView(index, null, menu), index, index);
+    shadowOf(Looper.getMainLooper()).idle();
+    return detail;
+  }
+
+  private static ListView listView(View v) {
+    if (v instanceof ListView) return (ListView) v;
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      ListView found = listView(((ViewGroup) v).getChildAt(i));
+      if (found != null) return found;
+    }
+    return null;
   }
 
   static List<String> rowTexts(View root, Class<?> adapterClass) {

@@ -267,8 +267,8 @@ public class AlbumPicManagerActivity extends BaseActivity {
                     saveSortType("rank", false);
                 }
 
-                // Swaps the chosen entry with the first one.
-                JsonArrayUtil.swapItems(picList, position, 0);
+                // Moves the chosen entry to the top, the others one place down, as the list shows it.
+                JsonArrayUtil.insert(picList, position, 0);
                 adapter.notifyItemMoved(position, 0);
             } else if (menuBridge.getPosition() == 2) {
                 //删除图片
