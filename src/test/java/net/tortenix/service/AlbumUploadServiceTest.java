@@ -2,6 +2,7 @@ package net.tortenix.service;
 
 import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,8 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -17,11 +20,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.model.manager.AlbumUploadManager;
 import net.tortenix.model.manager.AlbumUploadState;
 import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.album.AlbumDetailActivity;
+import net.tortenix.ui.album.AlbumPublishTest;
+import net.tortenix.ui.album.manager.publish.AlbumPhotoSharingActivity;
+import net.tortenix.ui.album.manager.publish.AlbumSharingActivity;
 import net.tortenix.web.ApiClient;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -32,9 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J111: the album AlbumSharingActivity hands to AlbumUploadManager, uploaded while ForegroundService shows its notification. */
+/** J111: a photo album published through its sharing screens, uploaded by AlbumUploadManager while ForegroundService shows its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumUploadServiceTest {
     @Rule public WebApiRule api = new WebApiRule("bg-upload.json");
@@ -46,10 +53,19 @@ public class AlbumUploadServiceTest {
         ApiClient.cachedToken = "tok-mika";
         Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
         ArrayList<LocalMedia> photos = new ArrayList<>(List.of(photo("a.jpg"), photo("b.jpg"), media(""))); // no path: skipped
-        Activity sharing = Robolectric.buildActivity(Activity.class).setup().get();
-        AlbumUploadManager.INSTANCE.uploadAlbum(sharing,
-                ApiClient.toParams("type", 1, "name", "Spring shoot", "detail", "Two figures", "categoryId", 1, "owner", "original"),
-                List.of("figure", "outdoor"), 0, 1, photos, photos.get(1), null, null, null, "Spring shoot");
+        // what the publish sheet's "图片相册" opens once photos are picked; the first is the cover
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AlbumPhotoSharingActivity.Companion.start(caller, photos, -1, "", new ArrayList<>(), 0L);
+        Activity order = Robolectric.buildActivity(AlbumPhotoSharingActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        order.findViewById(R.id.save_button).performClick();
+        Activity form = Robolectric.buildActivity(AlbumSharingActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.keyword_input)).setText("Spring shoot");
+        ((EditText) form.findViewById(R.id.title_input)).setText("Two figures");
+        form.findViewById(R.id.hint_text).performClick();
+        AlbumPublishTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.album_category_figure));
+        form.findViewById(R.id.reship_text).performClick(); // original work
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.submit_button).performClick();
 
         Application app = RuntimeEnvironment.getApplication();
         waitFor(() -> shadowOf(app).peekNextStartedService() != null);
@@ -70,12 +86,12 @@ public class AlbumUploadServiceTest {
         Intent tap = shadowOf(done.contentIntent).getSavedIntent(); // tapping it opens the album
         assertEquals(AlbumDetailActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(itemId, tap.getIntExtra("itemId", 0));
-        assertEquals("[\"figure\",\"outdoor\"]", api.server.records("tags").get(0).getAsJsonObject().get("tagArr").getAsString());
+        assertTrue(form.isFinishing()); // the form closed once the album existed
         JsonArray pics = api.server.records("pics");
         assertEquals(2, pics.size());
         for (int i = 0; i < 2; i++) {
             assertEquals(itemId, pics.get(i).getAsJsonObject().get("relateItemId").getAsInt());
-            assertEquals(i, pics.get(i).getAsJsonObject().get("isCover").getAsInt()); // b.jpg was chosen as cover
+            assertEquals(1 - i, pics.get(i).getAsJsonObject().get("isCover").getAsInt()); // a.jpg is the cover
         }
     }
 

@@ -69,6 +69,7 @@ internal suspend fun AlbumUploadManager.uploadAlbum(
             // On failure msg is shown as plain text and the activity stays open; on success the
             // article branch parses msg as JSON.
             UiUtils.showToast(msg);
+            isUploading = false
             return@addAlbum;
         }
         // The screen closes only once the album exists; item uploads are started after it closes.

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: publishing a text album from the album tab's publish button — the sheets, the form and its checks. */
+/** J26: publishing a text album from the album tab's publish button — the sheets, the form and its checks; the form closes, the album reported done. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPublishTest {
   @Rule public WebApiRule api = new WebApiRule("album-tab.json");
@@ -74,9 +74,12 @@ public class AlbumPublishTest {
     assertEquals("My shelf tour|Every figure I own|60001|original|3|1",
         String.join("|", album.get("name").getAsString(), album.get("detail").getAsString(), album.get("categoryId").getAsString(),
             album.get("owner").getAsString(), album.get("type").getAsString(), album.get("userId").getAsString()));
+    waitFor(form::isFinishing); // the form closes once the album exists
+    waitFor(() -> AlbumUploadState.INSTANCE.getProgressFlow().getValue().getType() == AlbumUploadState.STATE_SUCCESS); // no pictures to fail
   }
 
-  private static void tap(View v, String text) {
+  /** Taps the view showing text (or its row) under v. */
+  public static void tap(View v, String text) {
     if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
       (v.hasOnClickListeners() ? v : (View) v.getParent()).performClick();
       return;

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.hjq.shape.view.ShapeTextView
 import com.luck.picture.lib.entity.LocalMedia
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import kotlinx.coroutines.launch
 import net.tortenix.R
 import net.tortenix.base.BaseActivity
 import net.tortenix.databinding.ActivityAlbumSharingBinding
@@ -23,6 +24,7 @@ import net.tortenix.databinding.DialogAlbumShareTagBinding
 import net.tortenix.databinding.DialogMenuItemBinding
 import net.tortenix.frame.App
 import net.tortenix.model.manager.AlbumUploadManager
+import net.tortenix.model.manager.uploadAlbum
 import net.tortenix.pojo.VideoMedia
 import net.tortenix.ui.article.EventsListActivity
 import net.tortenix.ui.common.NameValues
@@ -780,17 +782,23 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
             } else {
                 params.put("reshipSource", sourceText)
             }
-            AlbumUploadManager.uploadAlbum(
-                this@AlbumSharingActivity, params, mViewModel.selectedTypes,
-                mViewModel.mode.get(),
-                captionInt,
-                mViewModel.mediaList.get(),
-                mViewModel.selectedMedia,
-                mViewModel.currentMedia.get(),
-                mViewModel.keyword.get(),
-                video,
-                mViewModel.title.get()
-            )
+            // The fuller uploadAlbum (model/manager/UploadAlbum.kt): closes the form once the album exists.
+            AlbumUploadManager.ensureScope()
+            AlbumUploadManager.scope?.launch {
+                AlbumUploadManager.uploadAlbum(
+                    captionInt,
+                    mViewModel.mode.get(),
+                    mViewModel.selectedMedia,
+                    mViewModel.keyword.get(),
+                    mViewModel.title.get(),
+                    params,
+                    mViewModel.selectedTypes,
+                    this@AlbumSharingActivity,
+                    mViewModel.mediaList.get(),
+                    mViewModel.currentMedia.get(),
+                    video
+                )
+            } ?: UiUtils.showToast("上传异常")
         }
 
         /**
