@@ -124,6 +124,8 @@ final class Routes {
         r("api/wechat/unbind", "set users user wechat=");
         r("api/campaign/join-us/user-invite-code/bind", "set users user");
         r("api/interest/user-select/add", "set users user");
+        exact.put("api/interest/show-tag/get", p -> signedIn(p, (u, data) -> // the tags to pick from, until the user picks or skips
+                data.add("list", u.has("tagIds") || u.has("skip") ? new JsonArray() : s.records("interestTags"))));
         r("api/user/qrcode/login", "add qrLogins login");
         // third parties: SMS/email codes (the seed's smsCode is the code every send "delivers")
         r("api/verify/phone/send", "log codeSends");

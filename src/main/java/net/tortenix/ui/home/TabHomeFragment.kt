@@ -7,10 +7,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import app.permission.PermissionRequester
 import cn.jpush.android.api.JPushInterface
+import com.hjq.permissions.OnPermissionCallback
 import kotlinx.coroutines.launch
+import net.tortenix.R
 import net.tortenix.databinding.FragmentTabHomeBinding
 import net.tortenix.databinding.FragmentTabHomeContrainBinding
+import net.tortenix.databinding.FragmentTabHomePartBinding
 import net.tortenix.frame.App
 import net.tortenix.prefs.Prefs
 import net.tortenix.ui.common.BaseFragment
@@ -21,10 +25,18 @@ import net.tortenix.ui.discovery.secondhand.TabResaleActivity
 import net.tortenix.ui.discovery.vendor.TabVendorActivity
 import net.tortenix.ui.forum.ForumHomeActivity
 import net.tortenix.ui.hobby.follow.HobbyFollowActivity
+import net.tortenix.ui.home.calendar.CalendarActivity
+import net.tortenix.ui.home.hobby.UserHobbyActivity
+import net.tortenix.ui.home.topics.TopicsActivity
+import net.tortenix.ui.message.MessageUserListActivity
+import net.tortenix.ui.search.SearchActivity
 import net.tortenix.ui.zone.HomeZoneBrowseActivity
+import net.tortenix.ui.zxing.EasyCaptureActivity
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import net.tortenix.viewmodel.state.TabHomeHolder
+import net.tortenix.web.ApiClient
+import net.tortenix.web.ApiPaths
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -34,6 +46,7 @@ import org.json.JSONObject
 class TabHomeFragment : BaseFragment() {
 
     lateinit var bindingContainer: FragmentTabHomeBinding
+    lateinit var titleBinding: FragmentTabHomePartBinding
     lateinit var binding: FragmentTabHomeContrainBinding
     private val holder: TabHomeHolder by viewModels()
     private var revision = 0
@@ -42,6 +55,7 @@ class TabHomeFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         bindingContainer = FragmentTabHomeBinding.inflate(inflater, container, false)
+        titleBinding = FragmentTabHomePartBinding.inflate(inflater, bindingContainer.content, true)
         binding = FragmentTabHomeContrainBinding.inflate(inflater, bindingContainer.content, true)
         return bindingContainer.root
     }
@@ -82,10 +96,30 @@ class TabHomeFragment : BaseFragment() {
         binding.refreshLayout.setOnRefreshListener {
             loadBanner()
             requestTabs()
+            loadUnreadCount()
         }
         // autoRefresh 只播刷新动画（见 TabHomeLayoutListener），首次数据在这里加载
         loadBanner()
         requestTabs()
+        loadUnreadCount()
+        // 登录用户尚未选兴趣标签时，打开标签选择
+        if (Prefs.isLoggedIn(context)) {
+            ApiClient.getAsyncWithParams(ApiPaths.INTEREST_SHOW_TAG_GET, null) { result ->
+                val tags = result.getJSONArray("list")
+                if (result.isSuccess && tags != null && tags.length() > 0 && view != null) UserHobbyActivity.start(requireContext(), tags)
+            }
+        }
+    }
+
+    /** 标题栏消息角标：未读数 */
+    private fun loadUnreadCount() {
+        if (!Prefs.isLoggedIn(context)) return
+        ApiClient.getAsyncWithParams("api/unread/push-message/count", null) { result ->
+            if (!result.isSuccess || view == null) return@getAsyncWithParams
+            val count = result.getInt("count") ?: 0
+            titleBinding.txtMsgCount.visibility = if (count > 0) View.VISIBLE else View.GONE
+            titleBinding.txtMsgCount.text = if (count > 99) "99+" else count.toString()
+        }
     }
 
     fun invokeSetupClickListeners() {
@@ -97,6 +131,29 @@ class TabHomeFragment : BaseFragment() {
         binding.bgForum.setOnClickListener { ForumHomeActivity.start(context) }
         binding.bgCommunity.setOnClickListener { startActivity(Intent(context, CommunityActivity::class.java)) }
         binding.titleCares.setOnClickListener { startActivity(Intent(context, HobbyFollowActivity::class.java)) }
+        // 标题栏：搜索、消息、扫码、发售日历、专题
+        titleBinding.imgSearch.setOnClickListener { startActivity(Intent(context, SearchActivity::class.java)) }
+        titleBinding.searchKeyword.setOnClickListener { startActivity(Intent(context, SearchActivity::class.java)) }
+        titleBinding.btnMessage.setOnClickListener {
+            if (Prefs.requireLogin(context)) startActivity(Intent(context, MessageUserListActivity::class.java))
+        }
+        titleBinding.saleCalendar.setOnClickListener { startActivity(Intent(context, CalendarActivity::class.java)) }
+        titleBinding.bannerList.setOnClickListener { startActivity(Intent(context, TopicsActivity::class.java)) }
+        titleBinding.scan.setOnClickListener {
+            PermissionRequester.requestCameraFromFragment(this, R.string.permission_camera, R.string.permission_scan,
+                object : OnPermissionCallback {
+                    override fun onGranted(permissions: List<String>, allGranted: Boolean) {
+                        // 请求码 19：扫码结果在 onActivityResult 中打开
+                        if (allGranted) startActivityForResult(Intent(context, EasyCaptureActivity::class.java), 19)
+                    }
+                })
+        }
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 19) EasyCaptureActivity.openResult(requireContext(), data)
     }
 
     /**

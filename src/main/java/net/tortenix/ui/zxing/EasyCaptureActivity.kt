@@ -1,6 +1,7 @@
 package net.tortenix.ui.zxing
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.ImageView
@@ -31,6 +32,19 @@ import net.tortenix.utils.ThreadPoolUtils
 import net.tortenix.utils.UiUtils
 
 class EasyCaptureActivity : BarcodeCameraScanActivity() {
+
+    companion object {
+        /** 扫码结果：网页登录码（含 token=）打开 LoginCodeActivity，其余按链接打开 */
+        @JvmStatic
+        fun openResult(context: Context, data: Intent?) {
+            val text = data?.getStringExtra(CameraScan.SCAN_RESULT) ?: return
+            if (text.contains("token=")) {
+                context.startActivity(Intent(context, LoginCodeActivity::class.java).putExtra("url", text))
+            } else {
+                UiUtils.openUrlInApp(context, text)
+            }
+        }
+    }
 
     override fun initUI() {
         super.initUI()

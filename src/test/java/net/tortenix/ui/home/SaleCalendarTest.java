@@ -23,13 +23,11 @@ import net.tortenix.ui.home.calendar.CalendarAdapter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J18 sale calendar: this month's releases, next year, the year picker, the category filter, a release's detail. */
+/** J18 sale calendar, from the home title bar: this month's releases, next year, the year picker, the category filter, a release's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleCalendarTest {
   @Rule public WebApiRule api = new WebApiRule("home-calendar.json");
@@ -43,9 +41,7 @@ public class SaleCalendarTest {
     release(203, "Sora figure, date to come", year, today, 0, 100); // the second state the screen asks for
     release(204, "Kai model kit", year + 1, today.plusYears(1), 1, 200);
 
-    // nothing in the app starts the screen: its own intent
-    CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class)).setup().get();
+    CalendarActivity activity = TopicsTest.fromHomeTitleBar(R.id.sale_calendar, CalendarActivity.class);
     View root = activity.getWindow().getDecorView();
     String yearLabel = activity.getString(R.string.text_sale_calendar_year);
     waitFor(() -> rows(root).contains("Sora figure, date to come"));

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.ui.common.MainActivity;
 import net.tortenix.ui.home.topics.TopicsActivity;
 import net.tortenix.ui.home.topics.TopicsAdapter;
 import org.junit.Rule;
@@ -21,18 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-/** J17 topics: the special and event tabs from api/banner/list, a topic opening its link. */
+/** J17 topics, from the home title bar: the special and event tabs from api/banner/list, a topic opening its link. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicsTest {
   @Rule public WebApiRule api = new WebApiRule("home-topics.json");
 
   @Test
   public void tabsAndOpenTopic() throws Exception {
-    // nothing in the app starts the screen: its own intent
-    TopicsActivity activity = Robolectric.buildActivity(TopicsActivity.class,
-        new Intent(RuntimeEnvironment.getApplication(), TopicsActivity.class)).setup().get();
+    TopicsActivity activity = fromHomeTitleBar(R.id.banner_list, TopicsActivity.class);
     View root = activity.getWindow().getDecorView();
     waitFor(() -> rows(root).contains("Nendoroid anniversary special"));
     List<String> special = rows(root);
@@ -81,6 +81,17 @@ public class TopicsTest {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(rows(((ViewGroup) v).getChildAt(i)));
     }
     return out;
+  }
+
+  /** The screen a tap on the home tab's title-bar view opens, set up as started. */
+  static <T extends Activity> T fromHomeTitleBar(int viewId, Class<T> screen) throws InterruptedException {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    waitFor(() -> main.findViewById(viewId).hasOnClickListeners()); // wired once the home tab is laid out
+    main.findViewById(viewId).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent started = shadowOf(main).getNextStartedActivity();
+    assertEquals(screen.getName(), started.getComponent().getClassName());
+    return Robolectric.buildActivity(screen, started).setup().get();
   }
 
   static View find(View v, String text) {

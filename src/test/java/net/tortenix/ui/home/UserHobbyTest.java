@@ -7,7 +7,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,11 +16,9 @@ import com.google.gson.JsonObject;
 import java.util.Arrays;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.common.MainActivity;
 import net.tortenix.ui.home.hobby.UserHobbyActivity;
-import net.tortenix.web.ApiClient;
-import org.json.JSONArray;
-import org.json.JSONObject;
+import net.tortenix.ui.message.Session;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J19 pick interests: UserHobbyActivity.start with the tags, choosing up to five, saving; skipping. */
+/** J19 pick interests: opened by the home tab with the tags to pick, choosing up to five, saving; skipping. */
 @RunWith(RobolectricTestRunner.class)
 public class UserHobbyTest {
   @Rule public WebApiRule api = new WebApiRule("home-hobby.json");
@@ -76,17 +73,15 @@ public class UserHobbyTest {
   }
 
   private void signIn() throws Exception {
-    ApiClient.cachedToken = "tok-mika";
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    Session.signIn(api, "tok-mika");
   }
 
-  /** Opened by its own start method with the tags (api/interest/show-tag/get's list; nothing in the app calls it). */
+  /** Signed in with no interests chosen: the home tab opens the picker with api/interest/show-tag/get's tags. */
   private static UserHobbyActivity open() throws Exception {
-    JSONArray tags = new JSONArray();
-    for (int i = 0; i < TAGS.length; i++) tags.put(new JSONObject().put("id", 11 + i).put("tagValue", TAGS[i]));
-    Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-    UserHobbyActivity.start(caller, tags);
-    Intent started = shadowOf(caller).getNextStartedActivity();
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+    Intent started = shadowOf(main).getNextStartedActivity();
+    assertEquals(UserHobbyActivity.class.getName(), started.getComponent().getClassName());
     UserHobbyActivity activity = Robolectric.buildActivity(UserHobbyActivity.class, started).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     assertTrue(find(activity.findViewById(R.id.tag_layout), "Mecha") != null);

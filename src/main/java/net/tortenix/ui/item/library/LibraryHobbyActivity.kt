@@ -107,6 +107,12 @@ class LibraryHobbyActivity : BaseActivity() {
         initTabs()
     }
 
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 19) EasyCaptureActivity.openResult(this, data)
+    }
+
     private fun initTabs() {
         // 准备 categories 分类
         categories = buildCategories()

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonObject;
+import com.king.camera.scan.CameraScan;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -25,6 +26,7 @@ import net.tortenix.ui.item.TabItemAdapter;
 import net.tortenix.ui.item.TabItemGridAdapter;
 import net.tortenix.ui.item.character.CharacterDetailActivity;
 import net.tortenix.ui.item.works.WorksDetailActivity;
+import net.tortenix.ui.zxing.EasyCaptureActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,6 +60,14 @@ public class ItemLibraryTest {
     Intent detail = clickRow(figures, TabItemGridAdapter.class, indexOf(rowTexts(froot, TabItemGridAdapter.class), "热门预定") + 1, R.id.image);
     assertEquals(HobbyDetailActivity.class.getName(), detail.getComponent().getClassName());
     assertEquals(301, detail.getIntExtra("itemId", 0));
+    // J35: the scanner's result (an item's code, a site link) opens the item
+    shadowOf(figures.getApplication()).grantPermissions("android.permission.CAMERA");
+    figures.findViewById(R.id.scan).performClick();
+    Intent scanner = shadowOf(figures).getNextStartedActivityForResult().intent;
+    assertEquals(EasyCaptureActivity.class.getName(), scanner.getComponent().getClassName());
+    shadowOf(figures).receiveResult(scanner, Activity.RESULT_OK,
+        new Intent().putExtra(CameraScan.SCAN_RESULT, "https://www.figurehub.example/hobby/302"));
+    assertEquals(302, shadowOf(figures).getNextStartedActivity().getIntExtra("itemId", 0));
 
     // J36: a works category opens the works library: works only, each opening its detail
     Intent worksLib = clickRow(main, TabItemAdapter.class, 5, R.id.container);
