@@ -2,7 +2,6 @@ package net.tortenix.ui.picture;
 
 import static net.tortenix.WebApiRule.waitFor;
 import static net.tortenix.ui.discovery.Screens.list;
-import static net.tortenix.ui.discovery.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -58,8 +57,8 @@ public class PictureGalleryTest {
     Screens.dialog().findViewById(R.id.txt_item).performClick(); // all of them as a grid
     PictureListActivity grid = Robolectric.buildActivity(PictureListActivity.class, shadowOf(gallery).getNextStartedActivity()).setup().get();
     waitFor(() -> list(grid.getWindow().getDecorView(), PictureListAdapter.class) != null
-        && list(grid.getWindow().getDecorView(), PictureListAdapter.class).getAdapter().getItemCount() == 2);
-    View second = row(list(grid.getWindow().getDecorView(), PictureListAdapter.class), 1);
+        && list(grid.getWindow().getDecorView(), PictureListAdapter.class).getLayoutManager().findViewByPosition(1) != null);
+    View second = list(grid.getWindow().getDecorView(), PictureListAdapter.class).getLayoutManager().findViewByPosition(1);
     second.findViewById(R.id.img_picture).performClick();
     Intent back = shadowOf(grid).getNextStartedActivity();
     assertEquals(PictureGalleryActivity.class.getName(), back.getComponent().getClassName());

@@ -2,7 +2,6 @@ package net.tortenix.ui.discovery.pictureTop;
 
 import static net.tortenix.WebApiRule.waitFor;
 import static net.tortenix.ui.discovery.Screens.list;
-import static net.tortenix.ui.discovery.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,8 +42,9 @@ public class PictureRankingTest {
     board.findViewById(R.id.right_image).performClick();
     waitFor(() -> board.offset == 0);
 
-    waitFor(() -> pictures(board) != null && pictures(board).getAdapter().getItemCount() == 2);
-    row(pictures(board), 0).findViewById(R.id.drawee_1ae).performClick();
+    waitFor(() -> pictures(board) != null && pictures(board).getAdapter().getItemCount() == 2
+        && pictures(board).getLayoutManager().findViewByPosition(0) != null);
+    pictures(board).getLayoutManager().findViewByPosition(0).findViewById(R.id.drawee_1ae).performClick();
     Intent gallery = shadowOf(board).getNextStartedActivity();
     assertEquals(PictureGalleryActivity.class.getName(), gallery.getComponent().getClassName());
     assertEquals("picture 101", gallery.getStringExtra("itemType") + " " + gallery.getIntExtra("itemId", 0));
