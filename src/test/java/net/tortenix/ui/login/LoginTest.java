@@ -10,11 +10,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.frame.App;
 import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.common.MainActivity;
+import net.tortenix.web.ApiClient;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +54,15 @@ public class LoginTest {
         assertEquals(1, api.server.records("sessions").get(0).getAsJsonObject().get("userId").getAsInt());
         assertEquals("Mika", App.getUserInfo().getString("nickname"));
         assertEquals("13800000001", Prefs.readString("user_phone", false));
+
+        // kept as on a phone: a new start, with no token in memory, reads it back from Prefs; its Me tab shows the
+        // user and the points that only a request carrying the token gets
+        api.server.records("users").get(0).getAsJsonObject().addProperty("mp", 45);
+        ApiClient.resetToken();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, new Intent(activity, MainActivity.class)
+                .putExtra("itemId", R.id.navigation_user)).setup().get();
+        waitFor(() -> "45".equals(((TextView) again.findViewById(R.id.text_view7)).getText().toString()));
+        assertEquals("Mika", ((TextView) again.findViewById(R.id.text_view8)).getText().toString().trim());
     }
 
 }
