@@ -356,7 +356,13 @@ final class Routes {
             if ("-1".equals(p.get("forumNodeId")) || "0".equals(p.get("forumNodeId"))) {
                 p.remove("forumNodeId");
             }
-            return run("list", "posts", "list", "-", p);
+            p.put("relateItemType", p.getOrDefault("itemType", "")); // itemType: the type of the item a post relates to
+            p.remove("itemType");
+            String order = p.getOrDefault("order", ""); // updTime, addTime or hits: the highest first
+            p.remove("order");
+            List<JsonObject> posts = find("posts", p);
+            posts.sort(java.util.Comparator.comparingDouble(r -> order.isEmpty() || !r.has(order) ? 0 : -r.get(order).getAsDouble()));
+            return ok(page(new JsonObject(), "list", posts, p));
         });
         r("api/posts/user/search", "list posts list");
         r("api/posts/item-posts", "list posts list");

@@ -22,6 +22,7 @@ import net.tortenix.WebApiRule;
 import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.comment.SocialUi;
 import net.tortenix.ui.forum.comment.ForumCommentListActivity;
+import net.tortenix.ui.forum.comment.ForumCommentReplyActivity;
 import net.tortenix.ui.forum.manager.UploadForumActivity;
 import net.tortenix.ui.forum.subscribe.PlateRequestActivity;
 import net.tortenix.ui.forum.subscribe.PlateSubscribeActivity;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** J55–J60: the forum from its home (TabHomeFragment's forum card) to posts, comments, publishing, plates and notices. */
@@ -73,6 +75,23 @@ public class ForumTest {
         search.setText("shelf");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> !shows(home, "Paint tips") && shows(home, "Show your shelf"));
+
+        // every post again, the most read first, then the newest first; then only those about a figure (hobby)
+        search.setText("");
+        home.findViewById(R.id.hits).performClick();
+        waitFor(() -> above(home, "Paint tips", "Show your shelf"));
+        home.findViewById(R.id.addTime).performClick();
+        waitFor(() -> above(home, "Show your shelf", "Paint tips"));
+        home.findViewById(R.id.type).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        waitFor(() -> shows(home, "Paint tips") && !shows(home, "Show your shelf"));
+        assertEquals(home.getString(R.string.category_hobby), ((TextView) home.findViewById(R.id.type)).getText().toString());
+    }
+
+    /** first and second both shown, first above second. */
+    private static boolean above(Activity a, String first, String second) {
+        java.util.List<String> shown = SocialUi.texts(a.getWindow().getDecorView());
+        return shown.contains(second) && shown.indexOf(first) >= 0 && shown.indexOf(first) < shown.indexOf(second);
     }
 
     @Test
@@ -147,20 +166,24 @@ public class ForumTest {
 
     @Test
     public void followPlateAndRequestOne() throws Exception { // J59
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        caller.startActivity(new android.content.Intent(caller, PlateSubscribeActivity.class));
-        PlateSubscribeActivity plates = next(caller, PlateSubscribeActivity.class);
+        ForumHomeActivity home = home(); // the plate icon by the tabs
+        home.findViewById(R.id.img_type).performClick();
+        PlateSubscribeActivity plates = next(home, PlateSubscribeActivity.class);
         waitFor(() -> shows(plates, "Painting"));
         click(plates.getWindow().getDecorView(), plates.getString(R.string.text_plate_no_care));
         waitFor(() -> shows(plates, "Shelves"));
+        String unfollowed = plateState(plates);
         row(plates.getWindow().getDecorView(), "Shelves").findViewById(R.id.layout_state).performClick();
-        waitFor(() -> api.server.records("relations").size() == 2);
+        waitFor(() -> api.server.records("relations").size() == 2 && !unfollowed.equals(plateState(plates)));
         JsonObject focus = api.server.records("relations").get(1).getAsJsonObject();
         assertEquals("forumFocus", focus.get("rel").getAsString());
         assertEquals("12", focus.get("itemId").getAsString());
+        plates.onBackPressed(); // a plate followed: the home shows its tab
+        shadowOf(home).receiveResult(plates.getIntent(), shadowOf(plates).getResultCode(), null);
+        waitFor(() -> SocialUi.texts(home.findViewById(R.id.list_type_group1)).contains("Shelves"));
 
-        PlateRequestActivity.Companion.start(caller);
-        PlateRequestActivity request = next(caller, PlateRequestActivity.class);
+        home.findViewById(R.id.new_circle).performClick(); // a new circle (plate) asked for
+        PlateRequestActivity request = next(home, PlateRequestActivity.class);
         ((EditText) request.findViewById(R.id.plate_input)).setText("Dioramas");
         request.findViewById(R.id.btn_submit).performClick(); // no reason given
         assertEquals(request.getString(R.string.msg_forum_plate_reason_can_not_empty), ShadowToast.getTextOfLatestToast());
@@ -173,11 +196,22 @@ public class ForumTest {
         assertEquals("Many posts about them", apply.get("reason").getAsString());
     }
 
+    private static String plateState(Activity plates) {
+        return ((TextView) row(plates.getWindow().getDecorView(), "Shelves").findViewById(R.id.state_plate)).getText().toString();
+    }
+
     @Test
-    public void replyNoticesAndUserPage() throws Exception { // J60
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        ForumReplyActivity.Companion.start(caller);
-        ForumReplyActivity notices = next(caller, ForumReplyActivity.class);
+    public void replyNoticesAndUserPage() throws Exception { // J60, and J57's reply list
+        // Ren's comment on Mika's post that notice 7001 is about, with Mika's reply under it
+        api.server.records("discusses").add(com.google.gson.JsonParser.parseString("{id: 6002, nodeId: 6002, itemNodeId: 5002, userId: 2, "
+                + "user: {id: 2, userId: 2, nickname: 'Ren'}, content: 'Which glass?', floor: 1, addTime: 1760000006002}"));
+        api.server.records("discussReplies").add(com.google.gson.JsonParser.parseString("{id: 6202, discussNodeId: 6002, userId: 1, "
+                + "user: {id: 1, userId: 1, nickname: 'Mika'}, content: 'Tempered, from the shop', addTime: 1760000006202}"));
+        Prefs.setInt("MSG_UNREAD_POSTS", 1); // the unread forum replies the message screens keep
+        ForumHomeActivity home = home();
+        assertEquals("1", ((TextView) home.findViewById(R.id.txt_msg_count)).getText().toString());
+        home.findViewById(R.id.btn_message).performClick();
+        ForumReplyActivity notices = next(home, ForumReplyActivity.class);
         waitFor(() -> shows(notices, "Which glass?") && shows(notices, "Great lighting"));
         assertFalse(shows(notices, "Not for Mika"));
 
@@ -190,5 +224,10 @@ public class ForumTest {
         ForumUserActivity ren = next(notices, ForumUserActivity.class);
         waitFor(() -> shows(ren, "Paint tips"));
         assertFalse(shows(ren, "Show your shelf"));
+
+        click(notices.getWindow().getDecorView(), "Which glass?"); // read: the comment's replies open by its id alone
+        assertEquals(0, Prefs.readInt("MSG_UNREAD_POSTS", 0));
+        ForumCommentReplyActivity replies = next(notices, ForumCommentReplyActivity.class);
+        waitFor(() -> shows(replies, "Tempered, from the shop"));
     }
 }
