@@ -18,7 +18,7 @@ import net.tortenix.prefs.Prefs;
 import net.tortenix.web.ApiClient;
 import org.json.JSONObject;
 
-/** View walks for the album tests: visible texts, the rows of a list bound through its adapter; the owner's album tools. */
+/** View walks for the album tests: visible texts, the rows a list lays out; the owner's album tools. */
 final class AlbumViews {
   private AlbumViews() {}
 
@@ -32,25 +32,19 @@ final class AlbumViews {
     return out;
   }
 
-  /** Every row of the lists under v whose adapter is of the given class, each bound in a fresh holder
-   * (pager pages get no height under the stand-in layouts, so the list lays out no rows itself). */
-  @SuppressWarnings({"rawtypes", "unchecked"})
+  /** Every row of the lists under v whose adapter is of the given class, as the list lays it out (each
+   * scrolled into view). */
   static List<View> rows(View v, Class<?> adapterClass) {
     List<View> out = new ArrayList<>();
     if (v instanceof RecyclerView && adapterClass.isInstance(((RecyclerView) v).getAdapter())) {
-      RecyclerView.Adapter adapter = ((RecyclerView) v).getAdapter();
-      for (int i = 0; i < adapter.getItemCount(); i++) {
-        RecyclerView.ViewHolder holder;
-        try {
-          holder = adapter.createViewHolder((RecyclerView) v, adapter.getItemViewType(i));
-        } catch (IllegalStateException headerInList) { // a header view the adapter keeps (shown with the list)
-          continue;
-        }
-        adapter.bindViewHolder(holder, i);
-        out.add(holder.itemView);
+      RecyclerView list = (RecyclerView) v;
+      for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        list.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = list.getLayoutManager().findViewByPosition(i);
+        if (row != null) out.add(row);
       }
-    }
-    if (v instanceof ViewGroup) {
+    } else if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(rows(((ViewGroup) v).getChildAt(i), adapterClass));
     }
     return out;
