@@ -185,9 +185,23 @@ public class ApiServer {
         return reply;
     }
 
-    static JsonPrimitive value(String text) {
+    static JsonElement value(String text) {
         if (text.matches("-?\\d{1,18}")) {
             return new JsonPrimitive(Long.parseLong(text));
+        }
+        if (text.startsWith("{") || text.startsWith("[")) { // JSON text (an object or list the app sends as text) is kept as JSON
+            try {
+                com.google.gson.stream.JsonReader reader = new com.google.gson.stream.JsonReader(new java.io.StringReader(text));
+                JsonElement json = new Gson().getAdapter(JsonElement.class).read(reader);
+                if (reader.peek() == com.google.gson.stream.JsonToken.END_DOCUMENT) {
+                    return json;
+                }
+            } catch (IOException | RuntimeException notJson) {
+                // plain text
+            }
+        }
+        if (text.matches("\\d{4}-\\d{2}-\\d{2}")) { // a date: kept in the date-time form the app reads dates in (JsonArrayUtil.getDate)
+            return new JsonPrimitive(text + " 00:00:00");
         }
         if (text.equals("true") || text.equals("false")) {
             return new JsonPrimitive(Boolean.parseBoolean(text));

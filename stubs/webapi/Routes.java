@@ -132,16 +132,17 @@ final class Routes {
         r("api/verify/email/send", "log codeSends");
         r("api/verify/old-phone/send", "log codeSends");
         r("api/user/verifyCode", "log codeSends");
-        // settings kept on the user (userState map)
-        r("api/setting/mysql/get", "me userState userState");
+        // settings kept on the user (userState map; the mysql ones in the state map that api/user/self answers)
+        r("api/setting/mysql/get", "me userState state");
         r("api/setting/riak/get", "me userState userState");
         r("api/user/state/riak", "me userState userState");
         r("api/setting/not-disturb/get", "me - notDisturb");
-        for (String path : new String[] {"api/setting/mysql/upd", "api/setting/riak/upd", "api/user/state/riak/upd"}) {
+        for (String path : new String[] {"api/setting/riak/upd", "api/user/state/riak/upd"}) {
             r(path, "set users userState");
         }
         r("api/user/state/upd", "set users state"); // the profile's state map (api/user/profile → profile.state)
         r("api/user/state/batch/upd", "set users state");
+        r("api/setting/mysql/upd", "set users state");
         r("api/setting/not-disturb/upd", "set users notDisturb notDisturb");
         r("api/forum/focus/sort/upd", "set users user");
         // people: follow, block, counts

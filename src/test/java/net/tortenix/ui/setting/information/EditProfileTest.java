@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -22,9 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J97: edit the profile from the settings: nickname (once left empty), introduction, sex. */
+/** J97: edit the profile from the settings: nickname (once left empty), introduction, sex, birthday. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.umeng")
 public class EditProfileTest {
@@ -38,6 +40,7 @@ public class EditProfileTest {
         SetupUserActivity setup = SettingScreens.next(settings, SetupUserActivity.class);
         waitFor(() -> "Mika".equals(SettingScreens.text(setup, R.id.user_nickname)));
         assertEquals(setup.getString(R.string.user_sex_man), SettingScreens.text(setup, R.id.user_sex));
+        assertEquals("2000-01-01", SettingScreens.text(setup, R.id.user_birthday));
 
         edit(setup, R.id.bg_nickname, "", false);
         assertEquals("名称不能为空", ShadowToast.getTextOfLatestToast());
@@ -56,6 +59,15 @@ public class EditProfileTest {
         assertEquals("Mika Chan", mika.get("nickname").getAsString());
         assertEquals("Figures since 2010", mika.get("intro").getAsString());
         assertEquals(2, mika.get("sex").getAsInt());
+
+        setup.findViewById(R.id.bg_birthday).performClick();
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1999, 3, 5);
+        birthday.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "1999-04-05".equals(SettingScreens.text(setup, R.id.user_birthday)));
+        settings.findViewById(R.id.setup_user).performClick(); // reopened: the birthday reads back
+        SetupUserActivity again = SettingScreens.next(settings, SetupUserActivity.class);
+        waitFor(() -> "1999-04-05".equals(SettingScreens.text(again, R.id.user_birthday)));
     }
 
     /** Opens the edit screen from row, types value and saves; a saved value comes back to the profile screen. */

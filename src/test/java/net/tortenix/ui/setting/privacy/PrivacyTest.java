@@ -32,10 +32,11 @@ public class PrivacyTest {
         SettingScreens.pickInMenu(privacy, 2); // only myself
         privacy.findViewById(R.id.stranger_setting).performClick();
         SettingScreens.pickInMenu(privacy, 1); // one message before a reply
-        JsonObject state = api.server.records("users").get(0).getAsJsonObject().getAsJsonObject("userState");
-        waitFor(() -> state.has("setting_collect_hobby") && state.has("setting_stranger_message"));
-        assertEquals(2, state.get("setting_collect_hobby").getAsInt());
-        assertEquals(1, state.get("setting_stranger_message").getAsInt());
+        JsonObject mysql = api.server.records("users").get(0).getAsJsonObject().getAsJsonObject("state");
+        JsonObject riak = api.server.records("users").get(0).getAsJsonObject().getAsJsonObject("userState");
+        waitFor(() -> mysql.has("setting_collect_hobby") && riak.has("setting_stranger_message"));
+        assertEquals(2, mysql.get("setting_collect_hobby").getAsInt());
+        assertEquals(1, riak.get("setting_stranger_message").getAsInt());
         waitFor(() -> privacy.getMysqlState().optInt("setting_collect_hobby") == 2);
     }
 }

@@ -3,7 +3,6 @@ package net.tortenix.ui.setting.push;
 import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.TimePickerDialog;
@@ -69,7 +68,10 @@ public class PushSettingTest {
         picker.updateTime(22, 30);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("22:30", SettingScreens.text(quiet, R.id.start_time));
-        waitFor(() -> user.getAsJsonObject("notDisturb").get("time").getAsString().contains("\"beginHour\":22"));
-        assertTrue(user.getAsJsonObject("notDisturb").get("time").getAsString().contains("\"beginMinute\":30"));
+        waitFor(() -> user.getAsJsonObject("notDisturb").getAsJsonObject("time").get("beginHour").getAsInt() == 22);
+        assertEquals(30, user.getAsJsonObject("notDisturb").getAsJsonObject("time").get("beginMinute").getAsInt());
+        push.findViewById(R.id.undisturbed).performClick(); // reopened: the hours read back
+        UndisturbedModeActivity again = SettingScreens.next(push, UndisturbedModeActivity.class);
+        waitFor(() -> "22:30".equals(SettingScreens.text(again, R.id.start_time)));
     }
 }

@@ -38,7 +38,10 @@ public class ShieldTest {
         shield.findViewById(R.id.shield_nsfw).performClick();
         SettingScreens.pickInMenu(shield, 1);
         waitFor(() -> shield.getString(R.string.shield_nsfw_state_2).equals(SettingScreens.text(shield, R.id.nsfw_show)));
-        assertEquals(2, api.server.records("users").get(0).getAsJsonObject().getAsJsonObject("userState").get("setting_r18").getAsInt());
+        assertEquals(2, api.server.records("users").get(0).getAsJsonObject().getAsJsonObject("state").get("setting_r18").getAsInt());
+        settings.findViewById(R.id.setup_hide).performClick(); // reopened: the setting stays
+        UserShieldActivity again = SettingScreens.next(settings, UserShieldActivity.class);
+        waitFor(() -> again.getString(R.string.shield_nsfw_state_2).equals(SettingScreens.text(again, R.id.nsfw_show)));
 
         shield.findViewById(R.id.shield_list).performClick();
         ShieldListActivity list = SettingScreens.next(shield, ShieldListActivity.class);
