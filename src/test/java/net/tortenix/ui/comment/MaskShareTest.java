@@ -41,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** J52 (shield a user from their page's menu, then lift it) and J54 (share one's own page). */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp") // tall enough that every row of the seeded lists is laid out
 public class MaskShareTest {
     @Rule public WebApiRule api = new WebApiRule("social-comment.json");
     @Rule public org.junit.rules.TestRule dump = SocialUi.dumpOnFailure();

@@ -23,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** J61 (a zone's page) and J62 (browsing zones and choosing the home ones), from the home tab's zone entry. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h2000dp") // tall enough that every row of the seeded lists is laid out
 public class ZoneTest {
     @Rule public WebApiRule api = new WebApiRule("social-zone.json");
     @Rule public org.junit.rules.TestRule dump = SocialUi.dumpOnFailure();
