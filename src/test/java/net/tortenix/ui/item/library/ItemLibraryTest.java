@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonObject;
 import com.king.camera.scan.CameraScan;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -107,15 +109,19 @@ public class ItemLibraryTest {
     assertEquals(503, character.getIntExtra("itemId", 0));
   }
 
-  /** Binds row i of the first list whose adapter is of class type, clicks view id (0: the row) and returns the intent sent. */
-  @SuppressWarnings({"rawtypes", "unchecked"})
+  /** Scrolls row i of the first list whose adapter is of class type onto the screen, clicks view id (0: the row) and returns the intent sent. */
   public static Intent clickRow(Activity activity, Class<?> type, int i, int id) {
-    RecyclerView list = find(activity.getWindow().getDecorView(), type);
-    RecyclerView.Adapter adapter = list.getAdapter();
-    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-    adapter.bindViewHolder(holder, i);
-    (id == 0 ? holder.itemView : holder.itemView.findViewById(id)).performClick();
+    View row = row(find(activity.getWindow().getDecorView(), type), i);
+    (id == 0 ? row : row.findViewById(id)).performClick();
     return shadowOf(activity).getNextStartedActivity();
+  }
+
+  /** Row i of the list as the list lays it out once scrolled to it (null when the list shows no such row). */
+  static View row(RecyclerView list, int i) {
+    list.scrollToPosition(i);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the layout pass
+    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+    return holder == null ? null : holder.itemView;
   }
 
   public static RecyclerView find(View v, Class<?> type) {
@@ -129,18 +135,14 @@ public class ItemLibraryTest {
     return null;
   }
 
-  /** The texts of each row of the first list whose adapter is of class type, each row bound through it. */
-  @SuppressWarnings({"rawtypes", "unchecked"})
+  /** The texts of each row of the first list whose adapter is of class type, each row read as laid out on the screen once scrolled to. */
   public static List<String> rowTexts(View root, Class<?> type) {
     List<String> out = new ArrayList<>();
     RecyclerView list = find(root, type);
     if (list == null) return out;
-    RecyclerView.Adapter adapter = list.getAdapter();
-    for (int i = 0; i < adapter.getItemCount(); i++) {
-      RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-      adapter.bindViewHolder(holder, i);
-      List<String> texts = texts(holder.itemView);
-      out.add(String.join(" / ", texts));
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      View row = row(list, i);
+      out.add(row == null ? "" : String.join(" / ", texts(row)));
     }
     return out;
   }
