@@ -67,13 +67,21 @@ public final class Screens {
     tap(com.kongzue.dialogx.interfaces.BaseDialog.getTopActivity(), text);
   }
 
-  /** Row pos of the list, bound through its adapter (pager pages here have no height to lay rows out in). */
-  @SuppressWarnings({"rawtypes", "unchecked"})
+  /** Row pos as the list lays it out on the screen, scrolled to it; null while the list lays out no such row. */
+  public static View laidOutRow(RecyclerView list, int pos) {
+    list.scrollToPosition(pos);
+    list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+    list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
+    return holder == null ? null : holder.itemView;
+  }
+
+  /** Row pos as the list lays it out on the screen, scrolled to it. */
   public static View row(RecyclerView list, int pos) {
-    RecyclerView.Adapter adapter = list.getAdapter();
-    RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(pos));
-    adapter.bindViewHolder(holder, pos);
-    return holder.itemView;
+    View row = laidOutRow(list, pos);
+    if (row == null) throw new AssertionError("row " + pos + " not laid out in a list of " + list.getWidth() + "x" + list.getHeight());
+    return row;
   }
 
   /** Row pos as the list itself holds it (laid out on a phone-sized area), for taps that ask the row's position. */
@@ -84,11 +92,14 @@ public final class Screens {
     return list.findViewHolderForAdapterPosition(pos).itemView;
   }
 
-  /** The texts of every row of the list. */
+  /** The texts of every row of the list, as it lays them out. */
   public static List<String> rows(RecyclerView list) {
     List<String> out = new ArrayList<>();
     if (list == null || list.getAdapter() == null) return out;
-    for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.addAll(texts(row(list, i)));
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      View row = laidOutRow(list, i);
+      if (row != null) out.addAll(texts(row));
+    }
     return out;
   }
 

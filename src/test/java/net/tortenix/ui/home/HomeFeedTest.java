@@ -101,12 +101,8 @@ public class HomeFeedTest {
     if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof ActionListAdapter) {
       RecyclerView list = (RecyclerView) v;
       for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-        list.scrollToPosition(i);
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-        if (holder != null) out.addAll(texts(holder.itemView));
+        View row = Screens.laidOutRow(list, i);
+        if (row != null) out.addAll(texts(row));
       }
     }
     if (v instanceof ViewGroup) {

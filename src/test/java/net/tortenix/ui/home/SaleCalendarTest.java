@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.home.calendar.CalendarActivity;
 import net.tortenix.ui.home.calendar.CalendarAdapter;
 import org.junit.Rule;
@@ -102,16 +103,14 @@ public class SaleCalendarTest {
     return null;
   }
 
-  /** The names in the calendar lists, each row bound through its adapter. */
-  @SuppressWarnings({"rawtypes", "unchecked"})
+  /** The names in the calendar lists, as the lists lay their rows out on the screen. */
   private static List<String> rows(View v) {
     List<String> out = new ArrayList<>();
     if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof CalendarAdapter) {
-      RecyclerView.Adapter adapter = ((RecyclerView) v).getAdapter();
-      for (int i = 0; i < adapter.getItemCount(); i++) {
-        RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) v, 0);
-        adapter.bindViewHolder(holder, i);
-        out.add(((TextView) holder.itemView.findViewById(R.id.item_name)).getText().toString());
+      RecyclerView list = (RecyclerView) v;
+      for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        View row = Screens.laidOutRow(list, i);
+        if (row != null) out.add(((TextView) row.findViewById(R.id.item_name)).getText().toString());
       }
     }
     if (v instanceof ViewGroup) {

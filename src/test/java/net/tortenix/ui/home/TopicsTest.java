@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.common.MainActivity;
 import net.tortenix.ui.home.topics.TopicsActivity;
 import net.tortenix.ui.home.topics.TopicsAdapter;
@@ -65,16 +66,14 @@ public class TopicsTest {
     return null;
   }
 
-  /** The titles of every topic list, each row bound through its adapter. */
-  @SuppressWarnings({"rawtypes", "unchecked"})
+  /** The titles of every topic list, as the lists lay their rows out on the screen. */
   private static List<String> rows(View v) {
     List<String> out = new ArrayList<>();
     if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof TopicsAdapter) {
-      RecyclerView.Adapter adapter = ((RecyclerView) v).getAdapter();
-      for (int i = 0; i < adapter.getItemCount(); i++) {
-        RecyclerView.ViewHolder holder = adapter.createViewHolder((RecyclerView) v, 0);
-        adapter.bindViewHolder(holder, i);
-        out.add(((TextView) holder.itemView.findViewById(R.id.banner_title)).getText().toString());
+      RecyclerView list = (RecyclerView) v;
+      for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        View row = Screens.laidOutRow(list, i);
+        if (row != null) out.add(((TextView) row.findViewById(R.id.banner_title)).getText().toString());
       }
     }
     if (v instanceof ViewGroup) {
