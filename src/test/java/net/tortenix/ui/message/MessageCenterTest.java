@@ -86,7 +86,7 @@ public class MessageCenterTest {
         chat.findViewById(R.id.btn_send).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, api.server.records("messages").size());
-        ((EditText) chat.findViewById(R.id.txt_content)).setText("Yes, 50 is fine");
+        ((EditText) chat.findViewById(R.id.message_input_row).findViewById(R.id.txt_content)).setText("Yes, 50 is fine"); // the rows hold a txt_content too
         chat.findViewById(R.id.btn_send).performClick();
         waitFor(() -> Rows.texts(chatRoot, MessageAdapter.class).contains("Yes, 50 is fine"));
         JsonObject sent = api.server.records("messages").get(3).getAsJsonObject();

@@ -1,5 +1,8 @@
 package net.tortenix.ui.message;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The rows of a screen's lists, each bound through its adapter (the flat layouts give some lists no height). */
+/** The rows of a screen's lists as the screen lays them out, each scrolled into view. */
 public final class Rows {
     private Rows() {}
 
@@ -51,23 +54,17 @@ public final class Rows {
         return list.getAdapter();
     }
 
-    /** Row i of the list, bound by its adapter (with a parent, as in the list: long presses need one). */
-    @SuppressWarnings({"rawtypes", "unchecked"})
+    /** Row i of the list as the screen lays it out, scrolled into view. */
     public static View row(RecyclerView list, int i) {
-        RecyclerView.Adapter adapter = adapter(list);
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        new android.widget.FrameLayout(list.getContext()).addView(holder.itemView);
-        return holder.itemView;
-    }
-
-    /** Row i as the list itself lays it out at full height (for adapters that read the row's own position). */
-    public static View laidOutRow(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        list.scrollToPosition(i);
+        shadowOf(Looper.getMainLooper()).idle();
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-        return holder == null ? null : holder.itemView;
+        if (holder == null) {
+            return null;
+        }
+        // a SwipeRecyclerView's row: the adapter's own row sits in the swipe layout's content, beside the menu
+        ViewGroup content = holder.itemView.findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_content);
+        return content != null && content.getChildCount() > 0 ? content.getChildAt(0) : holder.itemView;
     }
 
     /** The visible texts of every row of the first list under v with an adapter of the given class. */
@@ -75,7 +72,10 @@ public final class Rows {
         List<String> out = new ArrayList<>();
         RecyclerView list = list(v, adapterClass);
         for (int i = 0; list != null && i < adapter(list).getItemCount(); i++) {
-            out.addAll(texts(row(list, i)));
+            View row = row(list, i);
+            if (row != null) {
+                out.addAll(texts(row));
+            }
         }
         return out;
     }

@@ -125,7 +125,7 @@ public class MeTabTest {
         FriendActivity following = tap(main, R.id.view1, FriendActivity.class);
         View root = following.getWindow().getDecorView();
         waitFor(() -> Rows.list(root, AttentionListAdapter.class) != null);
-        View ren = Rows.laidOutRow(Rows.list(root, AttentionListAdapter.class), 0); // the adapter reads the row's own position
+        View ren = Rows.row(Rows.list(root, AttentionListAdapter.class), 0);
         List<String> row = Rows.texts(ren);
         assertTrue(row.toString(), row.contains("Ren") && row.contains(following.getString(R.string.text_friend_both_follow)));
         ren.findViewById(R.id.layout_both_state).performClick();
