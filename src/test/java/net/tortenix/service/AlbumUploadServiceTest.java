@@ -55,7 +55,7 @@ public class AlbumUploadServiceTest {
         ArrayList<LocalMedia> photos = new ArrayList<>(List.of(photo("a.jpg"), photo("b.jpg"), media(""))); // no path: skipped
         // what the publish sheet's "图片相册" opens once photos are picked; the first is the cover
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        AlbumPhotoSharingActivity.Companion.start(caller, photos, -1, "", new ArrayList<>(), 0L);
+        AlbumPhotoSharingActivity.Companion.start(caller, photos, -1, "", new ArrayList<>(List.of("figure", "outdoor")), 0L);
         Activity order = Robolectric.buildActivity(AlbumPhotoSharingActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         order.findViewById(R.id.save_button).performClick();
         Activity form = Robolectric.buildActivity(AlbumSharingActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
@@ -87,6 +87,7 @@ public class AlbumUploadServiceTest {
         assertEquals(AlbumDetailActivity.class.getName(), tap.getComponent().getClassName());
         assertEquals(itemId, tap.getIntExtra("itemId", 0));
         assertTrue(form.isFinishing()); // the form closed once the album existed
+        assertEquals("[\"figure\",\"outdoor\"]", api.server.records("tags").get(0).getAsJsonObject().get("tagArr").toString());
         JsonArray pics = api.server.records("pics");
         assertEquals(2, pics.size());
         for (int i = 0; i < 2; i++) {

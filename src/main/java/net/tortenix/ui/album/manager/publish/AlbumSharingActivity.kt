@@ -387,6 +387,8 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
         mViewModel.stateCode.set(intent.getIntExtra("eventId", -1))
         mViewModel.shareId = intent.getLongExtra("progress", 0)
         tags = intent.getStringArrayListExtra("tag") ?: arrayListOf<String>()
+        mViewModel.selectedTypes = tags
+        mBinding.tagLayout.setClearableTagsWithSelection(tags, "")
         mViewModel.linkText.set(if (mViewModel.pendingItems.length() > 0) "已关联" else "不关联")
         mViewModel.mode.set(modeValue)
         // The zone passed at launch is preselected. 0L is passed through when the extra is absent.
