@@ -45,7 +45,7 @@ final class Routes {
         r("api/item/bannerList", "list banners list");
         r("api/region/get", "list regions region regionNId>parentId");
         exact.put("api/zone/home-tabs", p -> { // the seed's tab groups (zone ids) as zones, all zones, the user's focused zones
-            JsonObject data = s.store.getAsJsonObject("homeTabs").deepCopy();
+            JsonObject data = s.store.has("homeTabs") ? s.store.getAsJsonObject("homeTabs").deepCopy() : put(new JsonObject(), "groups", new JsonArray());
             for (JsonElement g : data.getAsJsonArray("groups")) {
                 JsonArray zones = new JsonArray();
                 g.getAsJsonObject().getAsJsonArray("zones").forEach(id -> zones.add(byId("zones", id.getAsString())));
@@ -310,7 +310,7 @@ final class Routes {
         r("api/pic/upload/resale", "file pics pic file>pic");
         r("api/pic/upload/album/cover", "upd albums - albumId>id file>cover");
         r("api/video/cover/upload", "upd albums - albumId>id file>cover");
-        r("api/pic/album/notify", "upd albums - albumId>id");
+        r("api/pic/album/notify", "add albumNotices notice"); // the signed-in user's pictures are uploaded (the app names no album): a notice of it
         r("api/pic/del", "del pics -");
         r("api/pic/remark/set-v2", "upd pics - picItemId>id");
         r("api/pic/list/relate-v2", "list pics list nodeId>itemId");
@@ -332,7 +332,7 @@ final class Routes {
         r("api/video/refresh/get", "get videos obj vodId>id");
         r("api/video/vodAuth/get", "get videos obj vodId>id");
         r("api/video/link/remove", "del videos - vodId>id");
-        r("api/video/relate", "list videos list nodeId>itemId");
+        r("api/video/relate", "list videos videoList nodeId>itemId");
         // comments
         r("api/comment/get", "list comments list id>itemId");
         r("api/comment/add", "add comments comment id>itemId");
@@ -468,6 +468,15 @@ final class Routes {
         r("api/zone/items", "list hobbys,albums list");
         // works, episodes, characters, persons, companies, series
         r("api/works/get", "get works result.works worksId>id");
+        Rule works = exact.get("api/works/get");
+        exact.put("api/works/get", p -> { // with the works series it belongs to (result.worksSeries)
+            JsonObject reply = works.apply(p), result = reply.getAsJsonObject("data").getAsJsonObject("result");
+            JsonObject series = result == null ? null : byId("worksSeries", text(result.getAsJsonObject("works"), "worksSeriesId"));
+            if (series != null) {
+                result.add("worksSeries", series);
+            }
+            return reply;
+        });
         r("api/works/album/get", "list albums album");
         r("api/works/singleBooks/list", "list books singleBooks");
         r("api/works/element/all-v3", "list elements elementList");
@@ -489,23 +498,51 @@ final class Routes {
             return reply;
         });
         r("api/works/season/get", "list seasons result.season");
-        r("api/works/season/home-v2/get", "list seasons seasonHome");
+        r("api/works/season/home-v2/get", "list seasons seasonHome.seasonAll");
         r("api/works/makeWorks/home/get", "list makeWorks makeWorks");
         r("api/works/makeWorks/list/get", "list makeWorks makeWorks");
-        r("api/works/relation/home/get", "list worksRelations seasonHome");
+        r("api/works/relation/home/get", "list worksRelations relations");
         r("api/works/relation/list/get", "list worksRelations relations");
         r("api/works/glean/add", "on glean itemId>id");
+        Rule glean = exact.get("api/works/glean/add");
+        exact.put("api/works/glean/add", p -> { // the text tags ("a;b;") kept as the textTags the record is read back with
+            JsonArray tags = new JsonArray();
+            for (String tag : p.getOrDefault("tagStr", "").split(";")) {
+                if (!tag.isEmpty()) {
+                    tags.add(put(new JsonObject(), "tagValue", new com.google.gson.JsonPrimitive(tag)));
+                }
+            }
+            p.remove("tagStr");
+            p.put("textTags", tags.toString());
+            return glean.apply(p);
+        });
         r("api/works/glean/del", "off glean itemId>id");
         r("api/works/glean/episode/add", "on episodeGlean episodeId>id");
         r("api/works/glean/episode/del", "off episodeGlean episodeId>id");
         r("api/works/glean/get/*", "state glean glean seg>id");
         r("api/works/rating/upd", "on rating worksId>id");
         r("api/user/glean/textTag/get", "list textTags textTagList");
-        r("api/worksSeries/link/works/list", "list works worksList");
+        r("api/worksSeries/link/works/list", "list works worksList works"); // each row a link holding its works
         r("api/worksSeries/get", "get worksSeries worksSeries worksSeriesId>id");
         r("api/charactar/get", "get charactars charactar charactarId>id");
         r("api/charactar/album/get", "list albums albumList");
-        r("api/charactar/works/get", "list works worksList");
+        exact.put("api/charactar/works/get", p -> { // the character's works from the cast links (seed "performs": worksId, charactarId,
+            Map<String, JsonObject> rows = new LinkedHashMap<>(); // personId, jsCareerType, rwCareerType, rwRemark), each with who plays it
+            for (JsonObject link : linked("performs", "charactarId", p.getOrDefault("charactarId", ""))) {
+                JsonObject w = byId("works", text(link, "worksId")), c = byId("charactars", text(link, "charactarId")), who = byId("persons", text(link, "personId"));
+                if (w == null || c == null) {
+                    continue;
+                }
+                JsonObject row = rows.computeIfAbsent(text(w, "id"), k -> with(with(with(with(named(w, "w", new JsonObject()), "worksId", w.get("itemId")),
+                        "releaseDate", w.get("releaseDate")), "cNameCN", c.get("nameCN")), "performers", new JsonArray()));
+                with(row, "jsCareerType", link.get("jsCareerType"));
+                if (who != null) {
+                    row.getAsJsonArray("performers").add(with(with(with(named(who, "p", new JsonObject()), "personId", who.get("itemId")),
+                            "rwCareerType", link.get("rwCareerType")), "rwRemark", link.get("rwRemark")));
+                }
+            }
+            return ok(page(new JsonObject(), "worksList", new ArrayList<>(rows.values()), p));
+        });
         r("api/charactar/image/get", "list images imageList");
         r("api/charactar/image/detail/get", "get images detail detail imageId>id");
         r("api/charactar/relation/home/get", "list charRelations list");
@@ -515,15 +552,52 @@ final class Routes {
         r("api/data/base/query", "list charactars,works list type>itemType month>birthMonth day>birthDay");
         r("api/data/base/list", "object dataBase obj");
         r("api/person/get", "get persons result.person personId>id");
-        r("api/person/works/get", "list works worksList");
-        r("api/person/character/get", "list charactars characterList");
+        exact.put("api/person/works/get", p -> { // the person's works from the cast links: {w: works, n: {careerType: their part}}
+            Map<String, JsonObject> rows = new LinkedHashMap<>();
+            for (JsonObject link : linked("performs", "personId", p.getOrDefault("personId", ""))) {
+                JsonObject w = byId("works", text(link, "worksId"));
+                if (w != null) {
+                    rows.computeIfAbsent(text(w, "id"), k -> put(put(new JsonObject(), "w", w), "n", with(new JsonObject(), "careerType", link.get("rwCareerType"))));
+                }
+            }
+            return ok(page(new JsonObject(), "worksList", new ArrayList<>(rows.values()), p));
+        });
+        exact.put("api/person/character/get", p -> { // the characters the person plays: {charactar, pCareerType, perform: their works}
+            Map<String, JsonObject> rows = new LinkedHashMap<>();
+            for (JsonObject link : linked("performs", "personId", p.getOrDefault("personId", ""))) {
+                JsonObject w = byId("works", text(link, "worksId")), c = byId("charactars", text(link, "charactarId"));
+                if (w == null || c == null) {
+                    continue;
+                }
+                JsonObject row = rows.computeIfAbsent(text(c, "id"), k -> put(put(new JsonObject(), "charactar", c), "perform", new JsonArray()));
+                with(row, "pCareerType", link.get("rwCareerType"));
+                row.getAsJsonArray("perform").add(with(with(w.deepCopy(), "worksId", w.get("itemId")), "careerType", link.get("jsCareerType")));
+            }
+            return ok(page(new JsonObject(), "characterList", new ArrayList<>(rows.values()), p));
+        });
         r("api/person/hobby/get", "list hobbys hobby");
         r("api/company/v2/get", "get companies company companyId>id");
         r("api/company/works/get", "list works worksList companyNodeId>companyId");
         r("api/company/series", "list series seriesList companyNodeId>companyId");
         r("api/company/activity/list", "list activities activity");
         r("api/company/tag/display", "list companyTags list companyNodeId>companyId");
-        r("api/company/tag/myVotes", "mine votes list");
+        exact.put("api/company/tag/myVotes", p -> signedIn(p, (u, d) -> { // the company's tags, and the user's latest vote on them as {tagId[, score]}
+            d.add("allTags", new JsonArray());
+            linked("companyTags", "companyId", p.getOrDefault("companyId", "")).forEach(d.getAsJsonArray("allTags")::add);
+            JsonArray votes = new JsonArray();
+            for (JsonObject vote : linked("votes", "userId", text(u, "id"))) {
+                if (text(vote, "companyId").equals(p.getOrDefault("companyId", ""))) {
+                    votes = new JsonArray();
+                    for (JsonElement id : vote.has("normalTagIds") ? vote.getAsJsonArray("normalTagIds") : new JsonArray()) {
+                        votes.add(put(new JsonObject(), "tagId", id));
+                    }
+                    for (JsonElement score : vote.has("scoreTagIds") ? vote.getAsJsonArray("scoreTagIds") : new JsonArray()) {
+                        votes.add(with(put(new JsonObject(), "tagId", score.getAsJsonObject().get("id")), "score", score.getAsJsonObject().get("score")));
+                    }
+                }
+            }
+            d.add("userVotes", votes);
+        }));
         r("api/company/tag/vote", "add votes vote");
         r("api/series/main/series", "list series list seriesId>id");
         r("api/series/link/series", "list series list seriesId>parentId");
@@ -532,7 +606,7 @@ final class Routes {
         r("api/series/activity/list", "list activities activity");
         // search
         r("api/search", "list hobbys,works,charactars,persons,companies,series,albums result keyword>keyword");
-        r("api/search/auto/fill", "list hotwords keywords keywords>keyword");
+        r("api/search/auto/fill", "words hotwords keywords word keywords>keyword");
         r("api/search/hotword", "list hotwords list");
         // user actions (timelines)
         r("api/user-action/list-v3", "list actions list");
@@ -600,10 +674,23 @@ final class Routes {
         r("api/common/feedback", "add feedbacks feedback");
         r("api/feedback/list", "mine feedbacks list");
         r("api/feedback/info", "get feedbacks obj.feedback feedbackId>id");
+        Rule feedbackInfo = exact.get("api/feedback/info");
+        exact.put("api/feedback/info", p -> { // with the item it is about (hobby: its nodeId's) and the answers to it (msg: seed "feedbackReplies")
+            JsonObject reply = feedbackInfo.apply(p), obj = reply.getAsJsonObject("data").getAsJsonObject("obj");
+            if (obj != null) {
+                JsonObject item = byId("hobbys,works,charactars,persons,companies,series,worksSeries,articles", text(obj.getAsJsonObject("feedback"), "nodeId"));
+                if (item != null) {
+                    obj.add("hobby", item);
+                }
+                obj.add("msg", new JsonArray());
+                linked("feedbackReplies", "feedbackId", text(obj.getAsJsonObject("feedback"), "id")).forEach(obj.getAsJsonArray("msg")::add);
+            }
+            return reply;
+        });
         r("api/feedback/upload", "upd feedbacks - feedbackId>id file>file");
-        r("api/suggest/details", "list suggests list");
+        r("api/suggest/details", "list suggests list itemId>hobbyId"); // a suggestion's itemId is its own (votes and deletes name it), hobbyId its item's
         r("api/suggest/self", "mine suggests list");
-        r("api/suggest/publish", "add suggests suggest");
+        r("api/suggest/publish", "add suggests suggest itemId>hobbyId");
         r("api/suggest/vote", "on suggestVote itemId>id");
         r("api/suggest/del", "del suggests - itemId>id");
         r("api/ask/list", "list asks list");
@@ -657,8 +744,16 @@ final class Routes {
         switch (rule) {
             case "object": // data.key = the seed's object named kind ("-": its fields are the data)
                 return ok(put(data, key, s.store.has(kind) ? s.store.get(kind).deepCopy() : new JsonObject()));
-            case "list": // matching records, one page of them
-                return ok(page(data, key, find(kind, p), p));
+            case "list": // matching records, one page of them (arg: each record under that key of its row)
+                List<JsonObject> rows = find(kind, p);
+                if (!arg.equals("-")) {
+                    rows.replaceAll(rec -> put(new JsonObject(), arg, rec));
+                }
+                return ok(page(data, key, rows, p));
+            case "words": // the field arg of each matching record, as plain words
+                JsonArray words = new JsonArray();
+                find(kind, p).forEach(rec -> words.add(rec.get(arg)));
+                return ok(put(data, key, words));
             case "count": // arg "mine": the signed-in user's records only
                 if (arg.equals("mine")) {
                     return signedIn(p, (u, d) -> {
@@ -761,8 +856,8 @@ final class Routes {
                     long id = s.newId();
                     rec.addProperty("id", id);
                     rec.addProperty("nodeId", id);
-                    if (kind.equals("albums")) {
-                        rec.addProperty("itemId", id); // an album is its own item (api/album/get takes either)
+                    if (kind.equals("albums") || kind.equals("suggests")) {
+                        rec.addProperty("itemId", id); // an album (api/album/get takes either) or a suggestion is its own item
                     }
                     fill(rec, p);
                     rec.add("userId", u.get("id"));
@@ -1158,7 +1253,7 @@ final class Routes {
     }
 
     private JsonObject byId(String kinds, String id) {
-        for (String kind : kinds.split(",")) {
+        for (String kind : id == null || id.isEmpty() ? new String[0] : kinds.split(",")) {
             for (JsonElement e : s.records(kind)) {
                 if (text(e.getAsJsonObject(), "id").equals(id) || text(e.getAsJsonObject(), "nodeId").equals(id)) {
                     return e.getAsJsonObject();
@@ -1187,6 +1282,33 @@ final class Routes {
             }
         }
         return out;
+    }
+
+    /** The records of kind whose field holds id. */
+    private List<JsonObject> linked(String kind, String field, String id) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.records(kind)) {
+            if (!id.isEmpty() && text(e.getAsJsonObject(), field).equals(id)) {
+                out.add(e.getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** into with rec's cover and names, each key prefixed (prefix "w": wCover, wName, wNames, wNameCN). */
+    private static JsonObject named(JsonObject rec, String prefix, JsonObject into) {
+        for (String f : new String[] {"cover", "name", "names", "nameCN"}) {
+            with(into, prefix + Character.toUpperCase(f.charAt(0)) + f.substring(1), rec.get(f));
+        }
+        return into;
+    }
+
+    /** into.key = value, unless there is no value. */
+    private static JsonObject with(JsonObject into, String key, JsonElement value) {
+        if (value != null && !value.isJsonNull()) {
+            into.add(key, value);
+        }
+        return into;
     }
 
     private JsonObject relation(String rel, JsonObject u, String itemId) {

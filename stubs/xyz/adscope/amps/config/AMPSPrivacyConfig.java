@@ -1,4 +1,4 @@
-// Stand-in for the AMPS mediation ad SDK (xyz.adscope, not served by any registry): the app's privacy rules; everything allowed and no device data unless overridden.
+// Stand-in for the AMPS mediation ad SDK (xyz.adscope, not served by any registry): the app's privacy rules; everything allowed and no device data unless overridden (the location an empty one at 0,0).
 package xyz.adscope.amps.config;
 
 import android.content.pm.PackageInfo;
@@ -24,7 +24,7 @@ public class AMPSPrivacyConfig {
     public String getDevImei() { return null; }
     public String[] getDevImeiList() { return null; }
     public List<PackageInfo> getAppList() { return null; }
-    public AMPSLocation getLocation() { return null; }
+    public AMPSLocation getLocation() { return new AMPSLocation(0, 0); }
     public String getMacAddress() { return null; }
     public String getDevOaid() { return null; }
     public String getDevSimOperatorCode() { return null; }

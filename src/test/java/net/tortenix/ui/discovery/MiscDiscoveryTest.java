@@ -69,7 +69,7 @@ public class MiscDiscoveryTest {
     Screens.attachedRow(list(page.getWindow().getDecorView(), HobbySuggestAdapter.class), 0).findViewById(R.id.btn_agree).performClick();
     waitFor(() -> api.server.records("relations").size() == 1);
     JsonObject vote = api.server.records("relations").get(0).getAsJsonObject();
-    assertEquals("suggestVote 1", vote.get("rel").getAsString() + " " + vote.get("type"));
+    assertEquals("suggestVote 1 301", vote.get("rel").getAsString() + " " + vote.get("type") + " " + vote.get("itemId")); // on the suggestion
 
     page.findViewById(R.id.img_add).performClick();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
@@ -80,7 +80,7 @@ public class MiscDiscoveryTest {
     page.getWindow().getDecorView().findViewById(R.id.btn_reply_commit).performClick();
     waitFor(() -> api.server.records("suggests").size() == 3);
     JsonObject sent = api.server.records("suggests").get(2).getAsJsonObject();
-    assertEquals("Sculptor is Ren. 101", sent.get("content").getAsString() + " " + sent.get("itemId"));
+    assertEquals("Sculptor is Ren. 101", sent.get("content").getAsString() + " " + sent.get("hobbyId"));
   }
 
   /** J71: signed out the page closes; signed in it shows the totals, rising then falling items. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import aliyun.video.widget.AliyunPlayerView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,8 @@ import com.aliyun.player.IPlayer;
 import com.aliyun.player.source.VidAuth;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.databinding.ActivityHobbyDetailBinding;
+import net.tortenix.ui.hobby.HobbyDetailActivity;
 import net.tortenix.ui.picture.PictureListActivity;
 import net.tortenix.ui.picture.PictureListAdapter;
 import net.tortenix.web.ApiClient;
@@ -35,8 +38,16 @@ public class VideoTest {
 
   @Test
   public void openPlayPauseComplete() throws Exception {
-    // the official list as the figure page opens it (OfficialListAction)
+    // the figure's page: its official section shows its two videos before its three pictures; a video opens the player
     Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    HobbyDetailActivity.start(caller, 101L);
+    HobbyDetailActivity figure = Robolectric.buildActivity(HobbyDetailActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    ViewGroup official = ReflectionHelpers.getField(ReflectionHelpers.<ActivityHobbyDetailBinding>getField(figure, "binding").relateHobbyView, "container");
+    waitFor(() -> official.getChildCount() == 5);
+    official.getChildAt(0).performClick();
+    assertEquals("vod-9001", shadowOf(figure).getNextStartedActivity().getStringExtra("videoId"));
+
+    // the official list as the figure page opens it (OfficialListAction)
     PictureListActivity.launch(caller, null, 0, "api/pic/list/relate-v2", ApiClient.toParams("nodeId", 101, "itemId", 101,
         "itemType", "hobby", "subType", "official", "pageSize", 20, "order", "top"), 0);
     PictureListActivity pictures = Robolectric.buildActivity(PictureListActivity.class,

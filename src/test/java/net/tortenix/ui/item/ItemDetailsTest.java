@@ -62,6 +62,8 @@ public class ItemDetailsTest {
   public void characterDetailShowsEachAndCollects() throws Exception {
     open(h -> CharacterDetailActivity.Companion.start(h, 503), "Ignis Rook", "Mika Hoshino");
     Activity mika = open(h -> CharacterDetailActivity.Companion.start(h, 501), "Mika Hoshino", "Ignis Rook");
+    waitFor(() -> texts(mika.getWindow().getDecorView()).contains("Starlight Academy")); // the works she appears in, not Ignis's
+    assertFalse(texts(mika.getWindow().getDecorView()).contains("Dragon Age Chronicle"));
     mika.findViewById(R.id.btn_collect).performClick();
     waitFor(() -> collected().contains("501"));
     assertEquals(List.of("501"), collected());

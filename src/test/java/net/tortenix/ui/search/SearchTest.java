@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J79: keyword search on SearchActivity; the hobby page lists the stand-in's matching items. */
+/** J79: keyword search on SearchActivity, with suggested words while typing; the hobby page lists the stand-in's matching items. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
   @Rule public WebApiRule api = new WebApiRule("search.json");
@@ -40,6 +40,9 @@ public class SearchTest {
     keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // empty box: no search, the hot-word panel instead
     waitFor(() -> texts(root).contains("Mika"));
     assertFalse(texts(root).toString(), texts(root).contains("Ren figure"));
+
+    keyword.setText("Mi"); // typing: suggested words
+    waitFor(() -> texts(activity.findViewById(R.id.list_keyword)).contains("Mika"));
 
     keyword.setText("figure");
     keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key

@@ -18,11 +18,10 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.discovery.vendor.ask.CompanyAskActivity;
 import net.tortenix.ui.discovery.vendor.ask.CompanyAskAdapter;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
+import net.tortenix.ui.message.Session;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +53,10 @@ public class VendorTest {
     JsonObject rel = api.server.records("relations").get(0).getAsJsonObject();
     assertEquals("collect 1 701", rel.get("rel").getAsString() + " " + rel.get("userId") + " " + rel.get("itemId"));
     waitFor(() -> page.findViewById(R.id.btn_collect).isSelected());
+
+    ((android.view.View) Screens.find(page.getWindow().getDecorView(), "我的印象").getParent()).performClick(); // the tag sheet: the vendor's tags
+    waitFor(() -> texts(Screens.dialog()).contains("Fine paint") && texts(Screens.dialog()).contains("Quality"));
+    assertFalse(texts(Screens.dialog()).contains("Slow shipping"));
   }
 
   @Test
@@ -80,7 +83,6 @@ public class VendorTest {
   }
 
   private void signIn() throws Exception {
-    ApiClient.cachedToken = "tok-mika";
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    Session.signIn(api, "tok-mika");
   }
 }

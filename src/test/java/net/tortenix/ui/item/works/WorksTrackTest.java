@@ -49,6 +49,8 @@ public class WorksTrackTest {
   @Test
   public void trackWorksAsWatching() throws Exception {
     Activity works = open(h -> WorksDetailActivity.Companion.start(h, 401), "Starlight Academy");
+    works.findViewById(R.id.work_series).performClick(); // J42: the works' series
+    assertEquals(901, shadowOf(works).getNextStartedActivity().getIntExtra("itemId", 0));
     works.findViewById(R.id.watching).performClick();
     Intent edit = shadowOf(works).getNextStartedActivity();
     assertEquals(CollectWorksActivity.class.getName(), edit.getComponent().getClassName());
@@ -85,6 +87,8 @@ public class WorksTrackTest {
     Activity series = open(h -> WorksSeriesDetailActivity.Companion.start(h, 901), "Starlight Saga");
     View root = series.getWindow().getDecorView();
     waitFor(() -> rowTexts(root, WorksAdapter.class).size() == 2); // the series' works of the first tab (剧集), not works 403
+    assertTrue(rowTexts(root, WorksAdapter.class).get(0).contains("Starlight Academy"));
+    assertEquals(401, ItemLibraryTest.clickRow(series, WorksAdapter.class, 0, R.id.cover).getIntExtra("itemId", 0));
   }
 
   @Test

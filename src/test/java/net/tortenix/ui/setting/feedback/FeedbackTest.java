@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** J103: send feedback with an attached file, then find it among one's own feedback. */
+/** J103: send feedback with an attached file, then find it among one's own feedback; an answered one shows its answer. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.umeng")
 public class FeedbackTest {
@@ -70,5 +70,8 @@ public class FeedbackTest {
         FeedbackListActivity mine = SettingScreens.next(feedback, FeedbackListActivity.class);
         SettingScreens.waitShown(mine, "Old crash");
         SettingScreens.waitShown(mine, "Crashes when opening an album");
+        SettingScreens.row(SettingScreens.find(mine.getWindow().getDecorView(), "Old crash")).performClick(); // its detail, with the answer
+        FeedbackDetailActivity detail = SettingScreens.next(mine, FeedbackDetailActivity.class);
+        SettingScreens.waitShown(detail, "Fixed in the next version");
     }
 }
