@@ -14,9 +14,11 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Observer
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import kotlinx.coroutines.launch
 import banner.BannerData
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
@@ -496,11 +498,13 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
                 }
 
                 binding.btnSubmit.setOnClickListener { confirmView ->
-                    viewModel.updateMyVotes(itemId, allTags) { success, msg ->
-                        if (success) {
-                            dialog.dismiss()
+                    lifecycleScope.launch {
+                        updMyVotes(allTags, itemId) { success, msg ->
+                            if (success) {
+                                dialog.dismiss()
+                            }
+                            UiUtils.showToast(msg)
                         }
-                        UiUtils.showToast(msg)
                     }
                 }
 

@@ -57,6 +57,11 @@ public class VendorTest {
     ((android.view.View) Screens.find(page.getWindow().getDecorView(), "我的印象").getParent()).performClick(); // the tag sheet: the vendor's tags
     waitFor(() -> texts(Screens.dialog()).contains("Fine paint") && texts(Screens.dialog()).contains("Quality"));
     assertFalse(texts(Screens.dialog()).contains("Slow shipping"));
+    Screens.dialog().findViewById(R.id.btn_submit).performClick(); // the sheet's marks, as the last vote left them, sent
+    waitFor(() -> api.server.records("votes").size() == 2);
+    JsonObject vote = api.server.records("votes").get(1).getAsJsonObject();
+    assertEquals("[7101]", vote.get("normalTagIds").toString());
+    assertTrue(vote.get("scoreTagIds").toString(), vote.get("scoreTagIds").toString().contains("7102"));
   }
 
   @Test
