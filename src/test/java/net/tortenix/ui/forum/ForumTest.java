@@ -116,11 +116,17 @@ public class ForumTest {
         ForumDetailActivity post = openPost(home(), "Paint tips", "Use thin layers");
         post.findViewById(R.id.btn_comment).performClick();
         ForumCommentListActivity comments = next(post, ForumCommentListActivity.class);
-        // the post's comments and this list each load their first page twice (a refresh and a fetch of their own); a
-        // person taps once both are in, or the reply goes to the row that the second load replaces
-        waitFor(() -> shows(comments, "Nice tips") && api.server.answered("api/discuss/get") >= 4);
-        Thread.sleep(200); // the last answer on its way to the main thread
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        // the list loads its first page twice (a refresh and a fetch of its own); a person taps once it has stopped
+        // loading, or the reply goes to the row that the second answer replaces
+        long[] still = {0, -1}; // since when the number of answered comment loads has stood, and that number
+        waitFor(() -> {
+            int loads = api.server.answered("api/discuss/get");
+            if (loads != still[1]) {
+                still[0] = System.currentTimeMillis();
+                still[1] = loads;
+            }
+            return shows(comments, "Nice tips") && System.currentTimeMillis() - still[0] > 500;
+        });
         row(comments.getWindow().getDecorView(), "Nice tips").findViewById(R.id.comment_text).performClick();
         Dialog input = dialog();
         ((EditText) input.findViewById(R.id.txt_content)).setText("Which brand?");

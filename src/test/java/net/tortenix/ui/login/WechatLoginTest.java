@@ -106,6 +106,6 @@ public class WechatLoginTest {
         assertEquals(1, api.server.records("sessions").size());
         assertEquals(1, api.server.records("sessions").get(0).getAsJsonObject().get("userId").getAsInt());
         assertEquals("Mika", App.getUserInfo().getString("nickname"));
-        assertEquals("blur", Prefs.readString("F76a22kZ3idw", false)); // api/user/r18 went out with the new token
+        waitFor(() -> "blur".equals(Prefs.readString("F76a22kZ3idw", false))); // api/user/r18 went out with the new token
     }
 }
