@@ -3,8 +3,9 @@
  * one of a few rules over the seeded records. Request fields that name a record field filter a list; page and
  * pageSize page it; an id field picks one record; add, update and delete change the store, so the next read shows
  * the change. Records live under the seed's keys ("users", "hobbys", …); single objects ("setting", …) too.
- * A route is "rule kind key [arg] a>b c=d …": a>b renames request field a to b before the rule runs (so each
- * caller's id field becomes "id", or names the record field it filters); c=d sets field c. Relations (collect, praise, follow, focus, mask,
+ * A route is "rule kind key [arg] a!v a>b c=d …": a!v drops field a when it holds v (the app's "all" value); a>b renames
+ * request field a to b before the rule runs (so each caller's id field becomes "id", or names the record field it filters);
+ * c=d sets field c (d "{now}": the current date-time). Relations (collect, praise, follow, focus, mask,
  * block, read, glean …) are records of kind "relations" {rel, userId, itemId, ownerId, …}.
  */
 package webapi;
@@ -185,14 +186,14 @@ final class Routes {
         // hobbies (figures) and other items
         r("api/item/get-v2", "get hobbys,works,charactars,persons,companies,series,worksSeries,articles itemData itemId>id nodeId>id");
         r("api/item/infoList", "list infos list id>itemId");
-        r("api/hobby/query-v2", "list hobbys list charactar>charactarId works>worksId");
+        r("api/hobby/query-v2", "list hobbys list category!10000 charactar>charactarId works>worksId"); // category 10000: all (the library's 全部)
         r("api/hobby/push/list/V2", "list hobbys hobbys id>");
         r("api/hobby/republish/list", "list hobbys list");
         r("api/hobby/sellerHobby", "list hobbys hobbys");
         r("api/hobby/group", "list hobbyGroups groups id>hobbyId");
         r("api/hobby/album", "list albums list id>itemId");
         r("api/hobby/album/spec", "list specs list");
-        r("api/recommend/hobby/list", "list hobbys list");
+        r("api/recommend/hobby/list", "list hobbys list category!10000");
         r("api/company/homeHobbyList", "list companies list"); // vendors, each with its hobbys
         exact.put("api/search/sale", p -> { // category 0 (the filter's "all"): every category
             if ("0".equals(p.get("category"))) {
@@ -231,10 +232,10 @@ final class Routes {
             JsonObject rel = relation("collect", u, p.getOrDefault("id", p.getOrDefault("itemNodeId", "")));
             d.add("collect", rel == null ? new JsonObject() : rel);
         }));
-        r("api/collect/album-v2", "join albums list collect");
-        r("api/collect/hobby-v2", "join hobbys list collect");
-        r("api/collect/pic-v2", "join pics list collect");
-        r("api/collect/common-v3", "join works,companies,series,charactars,persons,worksSeries list collect");
+        r("api/collect/album-v2", "join albums list collect userNodeId!0 userNodeId>of"); // userNodeId: the collector (0: the signed-in user)
+        r("api/collect/hobby-v2", "join hobbys list collect userNodeId!0 userNodeId>of category!10000");
+        r("api/collect/pic-v2", "join pics list collect userNodeId!0 userNodeId>of");
+        r("api/collect/common-v3", "join works,companies,series,charactars,persons,worksSeries list collect userNodeId!0 userNodeId>of");
         r("api/user/collect/top", "join hobbys list collect id>of");
         r("api/collect/tag", "list favTags favTags id>");
         r("api/hobby/collectCount", "state collect collect");
@@ -264,7 +265,7 @@ final class Routes {
             exact.put("api/parse/" + (days == 1 ? "day" : days == 7 ? "week" : "month"), p -> praiseTop(days, p));
         }
         // albums and pictures
-        r("api/album/list", "list albums list");
+        r("api/album/list", "list albums list releaseStart>since:addTime releaseEnd>until:addTime"); // a ranking's period: albums added in it
         exact.put("api/album/detail", p -> { // the album by id (or, with no id, by itemId), with its pictures
             JsonObject album = byId("albums", p.getOrDefault("id", "0").equals("0") ? p.getOrDefault("itemId", "") : p.get("id"));
             if (album == null) {
@@ -322,7 +323,7 @@ final class Routes {
             reply.getAsJsonObject("data").add("videoList", videos);
             return reply;
         });
-        r("api/pic/list360", "list pics list");
+        r("api/pic/list360", "list pics list is360=true");
         r("api/pic/relate", "list pics list picId>");
         r("api/pic/topList", "list pics result.pics");
         r("api/pic/user", "mine pics list");
@@ -434,15 +435,24 @@ final class Routes {
             data.add("map", map);
         }));
         // resale (second-hand)
-        r("api/resale/search", "list resales list regionNodeId>regionId");
-        r("api/resale/user/list", "list resales list id>"); // the app sends id 0 beside userNodeId
-        r("api/hobby/resale/user/list", "list resales list");
+        r("api/resale/search", "list resales list itemId!0 regionNodeId!0 regionNodeId>regionId puritys>purity"); // 0: any item, any region
+        r("api/resale/user/list", "list resales list id> type!0"); // the app sends id 0 beside userNodeId; type 0: sell and buy
+        Rule userResales = exact.get("api/resale/user/list");
+        exact.put("api/resale/user/list", p -> { // isCount 1: with the user's counts of listings for sale (type 1) and sought (type 2)
+            JsonObject reply = userResales.apply(p);
+            for (String type : "1".equals(p.get("isCount")) ? new String[] {"1", "2"} : new String[0]) {
+                int n = find("resales", Map.of("userNodeId", p.getOrDefault("userNodeId", ""), "type", type)).size();
+                reply.getAsJsonObject("data").addProperty(type.equals("1") ? "sellCount" : "buyCount", n);
+            }
+            return reply;
+        });
+        r("api/hobby/resale/user/list", "list resales list type!0");
         r("api/resale/data/get", "get resales resale nodeId>id");
         r("api/resale/add", "add resales resale");
         r("api/resale/edit", "upd resales -");
         r("api/hobby/resale/edit", "upd resales -");
-        r("api/resale/shine", "upd resales -");
-        r("api/hobby/resale/subjoin/date", "upd resales -");
+        r("api/resale/shine", "upd resales - addDate={now}"); // a bump: the listing dated now
+        r("api/hobby/resale/subjoin/date", "upd resales - addDate={now}");
         r("api/resale/del", "del resales -");
         r("api/hobby/resale/del", "del resales -");
         r("api/web-report/add", "log reports");
@@ -715,10 +725,12 @@ final class Routes {
     /** One route: "rule kind key renames…" (see the top of this file). */
     private void r(String path, String spec) {
         List<String> t = new ArrayList<>(List.of("-", "-", "-", "-"));
-        Map<String, String> renames = new LinkedHashMap<>(), fixed = new LinkedHashMap<>();
+        Map<String, String> renames = new LinkedHashMap<>(), fixed = new LinkedHashMap<>(), alls = new LinkedHashMap<>();
         int n = 0;
         for (String w : spec.split(" ")) {
-            if (w.contains("=")) {
+            if (w.contains("!")) {
+                alls.put(w.substring(0, w.indexOf('!')), w.substring(w.indexOf('!') + 1));
+            } else if (w.contains("=")) {
                 fixed.put(w.substring(0, w.indexOf('=')), w.substring(w.indexOf('=') + 1));
             } else if (w.contains(">")) {
                 renames.put(w.substring(0, w.indexOf('>')), w.substring(w.indexOf('>') + 1));
@@ -728,13 +740,14 @@ final class Routes {
         }
         exact.put(path, raw -> {
             Map<String, String> p = new LinkedHashMap<>(raw);
+            alls.forEach((field, all) -> p.remove(field, all));
             renames.forEach((from, to) -> {
                 String v = p.remove(from);
                 if (v != null && !to.isEmpty()) {
                     p.putIfAbsent(to, v);
                 }
             });
-            p.putAll(fixed);
+            fixed.forEach((field, v) -> p.put(field, v.equals("{now}") ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) : v));
             return run(t.get(0), t.get(1), t.get(2), t.get(3), p);
         });
     }
@@ -1243,8 +1256,10 @@ final class Routes {
     private List<JsonObject> find(String kinds, Map<String, String> p) {
         List<JsonObject> out = new ArrayList<>();
         for (String kind : kinds.split(",")) {
+            java.util.Set<String> fields = new java.util.HashSet<>(); // the fields records of this kind have
+            s.records(kind).forEach(e -> fields.addAll(e.getAsJsonObject().keySet()));
             for (JsonElement e : s.records(kind)) {
-                if (matches(e.getAsJsonObject(), p)) {
+                if (matches(e.getAsJsonObject(), p, fields)) {
                     out.add(e.getAsJsonObject());
                 }
             }
@@ -1410,15 +1425,23 @@ final class Routes {
         }
     }
 
-    /** Keyword fields match by substring on the record's names; other fields that the record has must be equal
-     * (a list field: must hold one of the comma-separated values). */
-    private static boolean matches(JsonObject record, Map<String, String> p) {
+    /** Keyword fields match by substring on the record's names; "since:f"/"until:f" bound the date (or time) in field f;
+     * other fields that records of the kind have (fields) must be equal, or one of the comma-separated values
+     * (a list field: must hold one of them); a record without such a field does not match. */
+    private static boolean matches(JsonObject record, Map<String, String> p, java.util.Set<String> fields) {
         for (Map.Entry<String, String> f : p.entrySet()) {
             String want = f.getValue();
             if (ApiServer.COMMON.contains(f.getKey()) || want.isEmpty()) {
                 continue;
             }
-            if (f.getKey().equals("keyword")) {
+            if (f.getKey().matches("(since|until):.*")) {
+                String at = text(record, f.getKey().substring(6));
+                if (at.isEmpty() || (f.getKey().startsWith("since") ? millis(at) < millis(want) : millis(at) > millis(want))) {
+                    return false;
+                }
+            } else if (fields.contains(f.getKey()) && !record.has(f.getKey())) {
+                return false;
+            } else if (f.getKey().equals("keyword")) {
                 String names = text(record, "name") + text(record, "nameCN") + text(record, "nickname") + text(record, "title") + text(record, "word");
                 if (!names.toLowerCase().contains(want.toLowerCase())) {
                     return false;
@@ -1431,11 +1454,21 @@ final class Routes {
                 if (!any) {
                     return false;
                 }
-            } else if (record.has(f.getKey()) && !want.equals(text(record, f.getKey()))) {
+            } else if (record.has(f.getKey()) && !(want.contains(",") ? List.of(want.split(",")) : List.of(want)).contains(text(record, f.getKey()))) {
                 return false;
             }
         }
         return true;
+    }
+
+    /** A time in ms, or a "yyyy-MM-dd[ HH:mm:ss]" date's. */
+    private static long millis(String time) {
+        try {
+            return time.matches("\\d+") ? Long.parseLong(time)
+                    : new java.text.SimpleDateFormat(time.length() > 10 ? "yyyy-MM-dd HH:mm:ss" : "yyyy-MM-dd").parse(time).getTime();
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
     }
 
     /** "+86-13800000001" and "13800000001" are one number. */

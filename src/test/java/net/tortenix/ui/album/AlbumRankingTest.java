@@ -2,6 +2,7 @@ package net.tortenix.ui.album;
 
 import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +40,8 @@ public class AlbumRankingTest {
     praise(3, 502, 2, now); // Ren's albums praised today by Sora and Mika
     praise(1, 503, 2, now);
     praise(3, 501, 1, now - 3 * 86400000L); // Mika's album, three days ago
+    for (com.google.gson.JsonElement album : api.server.records("albums")) album.getAsJsonObject().addProperty("addTime", now);
+    api.server.records("albums").get(0).getAsJsonObject().addProperty("addTime", now - 7 * 86400000L); // Mika's album was added last week
     ApiClient.cachedToken = "tok-mika";
     Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
 
@@ -60,11 +63,13 @@ public class AlbumRankingTest {
     Activity ranking = Robolectric.buildActivity(MoreRankingListActivity.class, more).setup().get();
     View root = ranking.getWindow().getDecorView();
     waitFor(() -> AlbumViews.rowTexts(root, MoreRankingListAdapter.class).contains("Painted kit"));
+    assertFalse(AlbumViews.rowTexts(root, MoreRankingListAdapter.class).contains("Mika on the shelf")); // added last week
     ranking.findViewById(R.id.img_next).performClick();
     assertEquals(ranking.getString(R.string.msg_album_latest), ShadowToast.getTextOfLatestToast());
     String thisWeek = ((android.widget.TextView) ranking.findViewById(R.id.text_title)).getText().toString();
     ranking.findViewById(R.id.img_last).performClick();
     assertTrue(!thisWeek.equals(((android.widget.TextView) ranking.findViewById(R.id.text_title)).getText().toString()));
+    waitFor(() -> AlbumViews.rowTexts(root, MoreRankingListAdapter.class).contains("Mika on the shelf")); // last week's albums
 
     // praise ranking of the day: Ren first, then Mika's own row (+0 today)
     main.findViewById(R.id.date_praise).findViewById(R.id.more).performClick();

@@ -2,6 +2,7 @@ package net.tortenix.ui.user;
 
 import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,9 @@ public class MeTabTest {
         assertEquals("following 1, fans 2, likes 1", "following " + text(main, R.id.text_view2) + ", fans "
                 + text(main, R.id.text_view4) + ", likes " + text(main, R.id.text_view15));
         assertEquals(30, mika().get("mp").getAsInt());
+        settle(() -> "2".equals(text(main, R.id.text_view20))); // the second-hand section: Mika's two listings for sale, none sought
+        assertEquals("2 0", text(main, R.id.text_view20) + " " + text(main, R.id.text_view19));
+        assertFalse(Rows.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.text_empty_no_resale)));
 
         main.findViewById(R.id.shape_text_view3).performClick(); // not yet checked in today: checks in on the spot
         waitFor(() -> mika().get("mp").getAsInt() == 40);

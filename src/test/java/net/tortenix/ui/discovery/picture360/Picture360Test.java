@@ -35,7 +35,7 @@ public class Picture360Test {
     TabPicture360Activity tab = Robolectric.buildActivity(TabPicture360Activity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
     waitFor(() -> list(tab.getWindow().getDecorView(), Picture360GridAdapter.class) != null);
     RecyclerView grid = list(tab.getWindow().getDecorView(), Picture360GridAdapter.class);
-    assertEquals(3, grid.getAdapter().getItemCount());
+    assertEquals(2, grid.getAdapter().getItemCount()); // the 360° ones, not picture 602
 
     tab.findViewById(R.id.picture_list).performClick(); // rows with the item's name and maker
     waitFor(() -> rows(list(tab.getWindow().getDecorView(), Picture360ListAdapter.class)).contains("Alter"));
