@@ -2,8 +2,6 @@ package net.tortenix.ui.discovery.vendor;
 
 import static net.tortenix.WebApiRule.waitFor;
 import static net.tortenix.ui.discovery.Screens.list;
-import static net.tortenix.ui.discovery.Screens.row;
-import static net.tortenix.ui.discovery.Screens.rows;
 import static net.tortenix.ui.discovery.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -40,10 +38,10 @@ public class VendorTest {
     Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
     TabVendorActivity.start(caller);
     TabVendorActivity vendors = Robolectric.buildActivity(TabVendorActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-    waitFor(() -> rows(list(vendors.getWindow().getDecorView(), VendorListAdapter.class)).contains("Alter"));
-    assertTrue(rows(list(vendors.getWindow().getDecorView(), VendorListAdapter.class)).contains("Good Smile"));
+    waitFor(() -> texts(list(vendors.getWindow().getDecorView(), VendorListAdapter.class)).contains("Alter"));
+    assertTrue(texts(list(vendors.getWindow().getDecorView(), VendorListAdapter.class)).contains("Good Smile"));
 
-    row(list(vendors.getWindow().getDecorView(), VendorListAdapter.class), 0).findViewById(R.id.cover).performClick();
+    list(vendors.getWindow().getDecorView(), VendorListAdapter.class).getLayoutManager().findViewByPosition(0).findViewById(R.id.cover).performClick();
     Intent open = shadowOf(vendors).getNextStartedActivity();
     VendorDetailActivity page = Robolectric.buildActivity(VendorDetailActivity.class, open).setup().get();
     waitFor(() -> texts(page).contains("A maker of scale figures and nendoroids."));
@@ -70,9 +68,9 @@ public class VendorTest {
     Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
     CompanyAskActivity.Companion.start(caller, 701L);
     CompanyAskActivity ask = Robolectric.buildActivity(CompanyAskActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
-    waitFor(() -> rows(list(ask.getWindow().getDecorView(), CompanyAskAdapter.class)).contains("In spring."));
-    assertTrue(rows(list(ask.getWindow().getDecorView(), CompanyAskAdapter.class)).contains("When is the Mika figure re-released?"));
-    assertFalse(rows(list(ask.getWindow().getDecorView(), CompanyAskAdapter.class)).contains("Any Castle diorama plans?"));
+    waitFor(() -> texts(list(ask.getWindow().getDecorView(), CompanyAskAdapter.class)).contains("In spring."));
+    assertTrue(texts(list(ask.getWindow().getDecorView(), CompanyAskAdapter.class)).contains("When is the Mika figure re-released?"));
+    assertFalse(texts(list(ask.getWindow().getDecorView(), CompanyAskAdapter.class)).contains("Any Castle diorama plans?"));
 
     ask.findViewById(R.id.img_add).performClick();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
