@@ -47,7 +47,7 @@ public class AlbumPicManagerTest {
     ((EditText) dialogs.findViewById(com.kongzue.dialogx.R.id.txt_input)).setText("Close-up");
     dialogs.findViewById(com.kongzue.dialogx.R.id.btn_selectPositive).performClick();
     waitFor(() -> "Close-up".equals(pic(6004).get("remark").getAsString()));
-    assertEquals(List.of("Ren waves", "Sunset", "Close-up"), remarks(list));
+    waitFor(() -> List.of("Ren waves", "Sunset", "Close-up").equals(remarks(list))); // once the answer is in
 
     // pin "Close-up" to the top (the album is in rank order already): the others keep their order
     menu(row(list, 2), manager.getString(R.string.text_upload_top));
@@ -58,7 +58,7 @@ public class AlbumPicManagerTest {
     shadowOf(Looper.getMainLooper()).idle();
     manager.getWindow().getDecorView().findViewById(com.kongzue.dialogx.R.id.btn_selectPositive).performClick();
     waitFor(() -> pic(6001) == null);
-    assertEquals(List.of("Close-up", "Sunset"), remarks(list));
+    waitFor(() -> List.of("Close-up", "Sunset").equals(remarks(list)));
 
     // leaving saves the new order
     manager.onBackPressed();

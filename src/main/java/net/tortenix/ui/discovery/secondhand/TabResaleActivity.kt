@@ -138,6 +138,7 @@ class TabResaleActivity : BaseActivity() {
         }
         defaultRegionName = getString(R.string.text_resale_China)
         resaleType = intent.getIntExtra("type", TYPE_SELL)
+        binding.txtType.text = getString(if (resaleType == TYPE_BUY) R.string.resale_buy else R.string.resale_sell)
         itemId = intent.getIntExtra("itemId", 0)
         itemNodeId = intent.getLongExtra("itemNodeId", 0L)
         zones = intent.getLongExtra("zones", 0L)
