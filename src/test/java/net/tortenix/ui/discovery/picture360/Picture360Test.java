@@ -2,8 +2,7 @@ package net.tortenix.ui.discovery.picture360;
 
 import static net.tortenix.WebApiRule.waitFor;
 import static net.tortenix.ui.discovery.Screens.list;
-import static net.tortenix.ui.discovery.Screens.row;
-import static net.tortenix.ui.discovery.Screens.rows;
+import static net.tortenix.ui.discovery.Screens.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,10 +37,10 @@ public class Picture360Test {
     assertEquals(2, grid.getAdapter().getItemCount()); // the 360° ones, not picture 602
 
     tab.findViewById(R.id.picture_list).performClick(); // rows with the item's name and maker
-    waitFor(() -> rows(list(tab.getWindow().getDecorView(), Picture360ListAdapter.class)).contains("Alter"));
-    assertTrue(rows(list(tab.getWindow().getDecorView(), Picture360ListAdapter.class)).contains("Mika scale figure"));
+    waitFor(() -> texts(list(tab.getWindow().getDecorView(), Picture360ListAdapter.class)).contains("Alter"));
+    assertTrue(texts(list(tab.getWindow().getDecorView(), Picture360ListAdapter.class)).contains("Mika scale figure"));
 
-    row(list(tab.getWindow().getDecorView(), Picture360ListAdapter.class), 0).performClick();
+    list(tab.getWindow().getDecorView(), Picture360ListAdapter.class).getLayoutManager().findViewByPosition(0).performClick();
     Intent page = shadowOf(tab).getNextStartedActivity();
     assertTrue(String.valueOf(page.getExtras()), String.valueOf(page.getExtras()).contains(ServerConfig.webRoot + "pic360/info?id=601"));
   }
