@@ -49,6 +49,13 @@ public class WebApiRule extends ExternalResource {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> e.printStackTrace());
     }
 
+    /** A copy of the stand-in's records of one kind, taken under its lock: requests change them on its own threads. */
+    public com.google.gson.JsonArray records(String kind) {
+        synchronized (server) {
+            return server.records(kind).deepCopy();
+        }
+    }
+
     /**
      * Runs the main looper (its clock moving, for animations) while the app's requests come back from other threads,
      * until done holds; fails after 10 s.

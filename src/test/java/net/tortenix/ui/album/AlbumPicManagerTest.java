@@ -73,7 +73,7 @@ public class AlbumPicManagerTest {
   }
 
   private JsonObject pic(int id) {
-    for (var e : api.server.records("pics")) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+    for (var e : api.records("pics")) if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
     return null;
   }
 

@@ -102,7 +102,7 @@ public class ItemDetailsTest {
   /** Item ids the signed-in user has collected, from the stand-in's store. */
   private List<String> collected() {
     List<String> ids = new ArrayList<>();
-    for (JsonElement r : api.server.records("relations")) {
+    for (JsonElement r : api.records("relations")) {
       if ("collect".equals(r.getAsJsonObject().get("rel").getAsString())) ids.add(r.getAsJsonObject().get("itemId").getAsString());
     }
     return ids;

@@ -153,7 +153,7 @@ public class MessageCenterTest {
     }
 
     private int state(int pushId) {
-        for (JsonElement e : api.server.records("pushes")) {
+        for (JsonElement e : api.records("pushes")) {
             if (e.getAsJsonObject().get("id").getAsInt() == pushId) {
                 return e.getAsJsonObject().get("state").getAsInt();
             }
@@ -163,7 +163,7 @@ public class MessageCenterTest {
 
     private List<Integer> ids(String kind) {
         List<Integer> out = new ArrayList<>();
-        api.server.records(kind).forEach(e -> out.add(e.getAsJsonObject().get("id").getAsInt()));
+        api.records(kind).forEach(e -> out.add(e.getAsJsonObject().get("id").getAsInt()));
         return out;
     }
 }

@@ -69,7 +69,7 @@ public class MyListsTest {
 
     private List<String> ids(String kind) {
         List<String> out = new ArrayList<>();
-        api.server.records(kind).forEach(e -> out.add(e.getAsJsonObject().get("id").getAsString()));
+        api.records(kind).forEach(e -> out.add(e.getAsJsonObject().get("id").getAsString()));
         return out;
     }
 
@@ -117,7 +117,7 @@ public class MyListsTest {
         history.findViewById(R.id.all_select).performClick();
         history.findViewById(R.id.delete).performClick();
         confirm(history);
-        waitFor(() -> !api.server.records("relations").toString().contains("\"read\""));
+        waitFor(() -> !api.records("relations").toString().contains("\"read\""));
 
         SuggestActivity suggest = tap(R.id.text_view21, SuggestActivity.class);
         View sroot = suggest.getWindow().getDecorView();

@@ -54,7 +54,7 @@ public class ZoneTest {
         assertTrue(shows(zone, zone.getString(R.string.zone_tab_posts)));
 
         zone.findViewById(R.id.btn_follow).performClick();
-        waitFor(() -> api.server.records("relations").toString().contains("zoneFocus"));
+        waitFor(() -> api.records("relations").toString().contains("zoneFocus"));
         JsonObject focus = null;
         for (com.google.gson.JsonElement e : api.server.records("relations")) {
             if ("zoneFocus".equals(e.getAsJsonObject().get("rel").getAsString())) {
@@ -63,7 +63,7 @@ public class ZoneTest {
         }
         assertEquals("31", focus.get("itemId").getAsString());
         zone.findViewById(R.id.btn_follow).performClick(); // a second tap unfollows
-        waitFor(() -> !api.server.records("relations").toString().contains("zoneFocus"));
+        waitFor(() -> !api.records("relations").toString().contains("zoneFocus"));
     }
 
     @Test

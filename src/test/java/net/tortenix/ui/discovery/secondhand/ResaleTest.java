@@ -189,7 +189,7 @@ public class ResaleTest {
   }
 
   private JsonObject resale(int id) {
-    for (JsonElement e : api.server.records("resales")) {
+    for (JsonElement e : api.records("resales")) {
       if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
     }
     return null;

@@ -127,7 +127,7 @@ public class WorksTrackTest {
 
   private List<JsonObject> relations(String rel) {
     List<JsonObject> out = new ArrayList<>();
-    for (JsonElement r : api.server.records("relations")) {
+    for (JsonElement r : api.records("relations")) {
       if (rel.equals(r.getAsJsonObject().get("rel").getAsString())) out.add(r.getAsJsonObject());
     }
     return out;
