@@ -40,7 +40,18 @@ public class CollectTest {
         Activity hobby = Robolectric.buildActivity(Activity.class).setup().get();
         hobby.startActivityForResult(new Intent(hobby, CollectEditActivity.class).putExtra("nodeId", nodeId), 1);
         CollectEditActivity edit = next(hobby, CollectEditActivity.class);
-        waitFor(() -> shows(edit, "shelf") && state(edit, R.string.text_collect_buy) != null);
+        waitFor(() -> shows(edit, "shelf") && state(edit, R.string.text_collect_buy) != null && loaded(edit));
+    /** Whether the entry has come (its state tag drawn marked, a new one as 关注): taps before it change nothing. */
+    public static boolean loaded(Activity a) {
+        ViewGroup flow = a.findViewById(R.id.mark_flow);
+        for (int i = 0; i < flow.getChildCount(); i++) {
+            if (((TextView) flow.getChildAt(i)).getCurrentTextColor() == a.getColor(R.color.textWhite2)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
         return edit;
     }
 

@@ -85,7 +85,7 @@ public class HomeFeedTest {
     Screens.row(list, pos).findViewById(R.id.btn_collect).performClick();
     Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
     CollectEditActivity edit = Robolectric.buildActivity(CollectEditActivity.class, open).setup().get();
-    waitFor(() -> CollectTest.state(edit, R.string.text_collect_want) != null);
+    waitFor(() -> CollectTest.loaded(edit) && CollectTest.state(edit, R.string.text_collect_want) != null);
     CollectTest.state(edit, R.string.text_collect_want).performClick();
     shadowOf(edit).clickMenuItem(R.id.action_save);
     waitFor(edit::isFinishing);
