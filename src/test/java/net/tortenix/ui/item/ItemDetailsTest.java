@@ -80,7 +80,7 @@ public class ItemDetailsTest {
   @Test
   public void seriesDetailShowsEachAndCollects() throws Exception {
     Activity series = open(h -> SeriesDetailActivity.Companion.start(h, 701), "Starlight Collection", null);
-    assertTrue(texts(series.getWindow().getDecorView()).contains("Starlight Mini")); // its sub-series
+    waitFor(() -> texts(series.getWindow().getDecorView()).contains("Starlight Mini")); // its sub-series, a request of their own
     series.findViewById(R.id.btn_collect).performClick();
     waitFor(() -> collected().contains("701"));
   }
