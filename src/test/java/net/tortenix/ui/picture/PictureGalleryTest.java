@@ -25,6 +25,7 @@ import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -49,7 +50,7 @@ public class PictureGalleryTest {
     JsonObject rel = api.server.records("relations").get(0).getAsJsonObject();
     assertEquals("collect 1 601", rel.get("rel").getAsString() + " " + rel.get("userId") + " " + rel.get("itemId"));
     assertEquals("3", Screens.texts(gallery.findViewById(R.id.txt_collect_count)).get(0));
-    settle(); // the reply reaches the screen, which takes taps again
+    waitFor(() -> !ReflectionHelpers.<Boolean>getField(gallery, "collecting")); // the reply is in: the screen takes taps again
     gallery.findViewById(R.id.btn_fav).performClick(); // and back
     waitFor(() -> api.server.records("relations").size() == 0);
 
@@ -64,13 +65,6 @@ public class PictureGalleryTest {
     assertEquals(PictureGalleryActivity.class.getName(), back.getComponent().getClassName());
     assertEquals(1, back.getIntExtra("selected_index", 0));
     assertTrue(back.getStringExtra("current_data").contains("p602.jpg"));
-  }
-
-  private static void settle() throws InterruptedException {
-    for (int i = 0; i < 10; i++) {
-      Thread.sleep(50);
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-    }
   }
 
   @Test
