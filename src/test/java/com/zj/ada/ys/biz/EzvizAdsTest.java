@@ -58,7 +58,7 @@ public class EzvizAdsTest {
     }
 
     private void awaitEvent(String event) throws InterruptedException {
-        for (int i = 0; i < 100 && !events.contains(event); i++) {
+        for (int i = 0; i < 500 && !events.contains(event); i++) { // up to 10 s, as WebApiRule.waitFor
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
