@@ -41,6 +41,9 @@ public class CollectTest {
         hobby.startActivityForResult(new Intent(hobby, CollectEditActivity.class).putExtra("nodeId", nodeId), 1);
         CollectEditActivity edit = next(hobby, CollectEditActivity.class);
         waitFor(() -> shows(edit, "shelf") && state(edit, R.string.text_collect_buy) != null && loaded(edit));
+        return edit;
+    }
+
     /** Whether the entry has come (its state tag drawn marked, a new one as 关注): taps before it change nothing. */
     public static boolean loaded(Activity a) {
         ViewGroup flow = a.findViewById(R.id.mark_flow);
@@ -50,9 +53,6 @@ public class CollectTest {
             }
         }
         return false;
-    }
-
-        return edit;
     }
 
     /** The state tag in the mark flow whose label starts with the given state's name. */
