@@ -288,6 +288,13 @@ final class Routes {
         r("api/album/add", "add albums album");
         r("api/album/add/V2", "add albums album");
         r("api/album/edit", "upd albums - nodeId>id");
+        Rule editAlbum = exact.get("api/album/edit");
+        exact.put("api/album/edit", p -> { // the edit form's name is the album's title too, which the detail shows
+            if (p.containsKey("name")) {
+                p.put("title", p.get("name"));
+            }
+            return editAlbum.apply(p);
+        });
         r("api/album/setCover", "upd albums - nodeId>id picNId>coverPicId");
         r("api/album/sort/saveRank", "upd albums -");
         r("api/album/sortType", "upd albums -");

@@ -44,9 +44,8 @@ public class AlbumEditTest {
     assertEquals("Ren on the sand|Two days by the sea", album().get("name").getAsString() + "|" + album().get("detail").getAsString());
     assertEquals(4, shadowOf(edit).getResultCode());
     assertEquals("Ren on the sand", new JSONObject(shadowOf(edit).getResultIntent().getStringExtra("data")).getString("name"));
-    int loads = api.server.answered("api/album/detail");
     shadowOf(detail).receiveResult(intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-    waitFor(() -> api.server.answered("api/album/detail") > loads); // the detail reloads
+    waitFor(() -> "Ren on the sand".equals(detail.headerAlbumTitleBinding.albumTitle.getText().toString())); // the detail reloads with the new title
   }
 
   private JsonObject album() {
