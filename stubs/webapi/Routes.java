@@ -371,7 +371,7 @@ final class Routes {
             p.remove("order");
             List<JsonObject> posts = find("posts", p);
             posts.sort(java.util.Comparator.comparingDouble(r -> order.isEmpty() || !r.has(order) ? 0 : -r.get(order).getAsDouble()));
-            return ok(page(new JsonObject(), "list", posts, p));
+            return ok(page(page(new JsonObject(), "arr", posts, p), "list", posts, p)); // the forum pages read list, a series' plate list arr
         });
         r("api/posts/user/search", "list posts list");
         r("api/posts/item-posts", "list posts list");
@@ -620,6 +620,12 @@ final class Routes {
         r("api/series/link/series", "list series list seriesId>parentId");
         r("api/series/album", "list albums album nodeId>");
         r("api/series/forum", "list posts posts seriesId>relateItemId");
+        Rule seriesPosts = exact.get("api/series/forum");
+        exact.put("api/series/forum", p -> { // the series' posts, and its board (forum), which the card's more opens
+            JsonObject reply = seriesPosts.apply(p);
+            find("forums", Map.of("itemType", "series", "itemId", p.getOrDefault("seriesId", ""))).forEach(f -> reply.getAsJsonObject("data").add("forum", f));
+            return reply;
+        });
         r("api/series/activity/list", "list activities activity");
         // search
         r("api/search", "list hobbys,works,charactars,persons,companies,series,albums result keyword>keyword");

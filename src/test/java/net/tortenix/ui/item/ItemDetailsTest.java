@@ -17,6 +17,8 @@ import java.util.function.Consumer;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.prefs.Prefs;
+import net.tortenix.ui.discovery.Screens;
+import net.tortenix.ui.forum.plate.PlateListActivity;
 import net.tortenix.ui.item.character.CharacterDetailActivity;
 import net.tortenix.ui.item.person.PersonDetailActivity;
 import net.tortenix.ui.item.series.SeriesDetailActivity;
@@ -83,6 +85,10 @@ public class ItemDetailsTest {
     waitFor(() -> texts(series.getWindow().getDecorView()).contains("Starlight Mini")); // its sub-series, a request of their own
     series.findViewById(R.id.btn_collect).performClick();
     waitFor(() -> collected().contains("701"));
+    waitFor(() -> texts(series.findViewById(R.id.relate_forum)).contains("Minis on my shelf")); // its board's posts; more opens the board (J55)
+    ((View) Screens.find(series.findViewById(R.id.relate_forum), series.getString(R.string.btn_check_more)).getParent()).performClick();
+    Activity plate = Robolectric.buildActivity(PlateListActivity.class, shadowOf(series).getNextStartedActivity()).setup().get();
+    waitFor(() -> texts(plate.getWindow().getDecorView()).contains("Minis on my shelf"));
   }
 
   /** Starts the screen from a host as its callers do, and waits until it shows name (and not other). */
