@@ -592,7 +592,16 @@ final class Routes {
             }
             return ok(page(new JsonObject(), "characterList", new ArrayList<>(rows.values()), p));
         });
-        r("api/person/hobby/get", "list hobbys hobby");
+        exact.put("api/person/hobby/get", p -> { // the figures the person is credited on (links with hobbyId): {h: hobby, jobName: their jobs}
+            Map<String, JsonObject> rows = new LinkedHashMap<>();
+            for (JsonObject link : linked("performs", "personId", p.getOrDefault("personId", ""))) {
+                JsonObject h = byId("hobbys", text(link, "hobbyId"));
+                if (h != null) {
+                    rows.computeIfAbsent(text(h, "id"), k -> put(put(new JsonObject(), "h", h), "jobName", new JsonArray())).getAsJsonArray("jobName").add(link.get("jobName"));
+                }
+            }
+            return ok(page(new JsonObject(), "hobby", new ArrayList<>(rows.values()), p));
+        });
         r("api/company/v2/get", "get companies company companyId>id");
         r("api/company/works/get", "list works worksList companyNodeId>companyId");
         r("api/company/series", "list series seriesList companyNodeId>companyId");

@@ -75,6 +75,9 @@ public class ItemDetailsTest {
   public void personDetailShowsEachAndCollects() throws Exception {
     open(h -> PersonDetailActivity.Launcher.start(h, 602), "Yuu Sato", "Aki Tanaka");
     Activity aki = open(h -> PersonDetailActivity.Launcher.start(h, 601), "Aki Tanaka", "Yuu Sato");
+    aki.findViewById(R.id.title_hobby).performClick(); // the figures' tab scrolls to them
+    waitFor(() -> texts(aki.getWindow().getDecorView()).contains("Academy uniform figure")); // the figures she is credited on, not Yuu's
+    assertFalse(texts(aki.getWindow().getDecorView()).contains("Dragon knight figure"));
     aki.findViewById(R.id.btn_collect).performClick();
     waitFor(() -> collected().contains("601"));
   }
