@@ -4,10 +4,10 @@ import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
 
 /**
- * Advances the page before the request and never rolls it back, even on failure.
+ * Starts the recommendations at page 1; TabItemHolder.loadMore asks for the pages after it.
  */
 fun loadMoreRecommendResult(tabItemHolder: TabItemHolder, category: String): ApiResult {
-    tabItemHolder.page++
+    tabItemHolder.page = 1
     return ApiClient.getWithParams(
         "api/recommend/hobby/list",
         ApiClient.toParams(

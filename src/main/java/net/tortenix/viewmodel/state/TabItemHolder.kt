@@ -170,7 +170,7 @@ class TabItemHolder : BaseViewModel() {
     }
 
     private fun recommendResult(category: String): ApiResult {
-        page = 1
+        page++
         // Any category other than "10000" returns an error result without a network call, which
         // loadMore treats as an empty page.
         return if (category != "10000") {

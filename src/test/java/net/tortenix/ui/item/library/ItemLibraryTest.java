@@ -58,14 +58,14 @@ public class ItemLibraryTest {
     assertEquals(100, hobbyLib.getIntExtra("categoryId", 0));
     Activity figures = Robolectric.buildActivity(LibraryHobbyActivity.class, hobbyLib).setup().get();
     View froot = figures.getWindow().getDecorView();
-    waitFor(() -> indexOf(rowTexts(froot, TabItemGridAdapter.class), "好评TOP") >= 0);
+    waitFor(() -> indexOf(rowTexts(froot, TabItemGridAdapter.class), "推荐") >= 0); // the recommendations' first page
     Intent detail = clickRow(figures, TabItemGridAdapter.class, indexOf(rowTexts(froot, TabItemGridAdapter.class), "热门预定") + 1, R.id.image);
     assertEquals(HobbyDetailActivity.class.getName(), detail.getComponent().getClassName());
     assertEquals(301, detail.getIntExtra("itemId", 0));
     ((ViewPager2) figures.findViewById(R.id.pager)).setCurrentItem(0, false); // 全部: the figures of every category
     waitFor(() -> ((androidx.fragment.app.FragmentActivity) figures).getSupportFragmentManager().getFragments().stream().anyMatch(f -> f.getView() != null
         && f instanceof net.tortenix.ui.item.ItemHomeFragment && "10000".equals(((net.tortenix.ui.item.ItemHomeFragment) f).getCategory())
-        && indexOf(rowTexts(f.getView(), TabItemGridAdapter.class), "好评TOP") >= 0));
+        && indexOf(rowTexts(f.getView(), TabItemGridAdapter.class), "推荐") >= 0));
     // J35: the scanner's result (an item's code, a site link) opens the item
     shadowOf(figures.getApplication()).grantPermissions("android.permission.CAMERA");
     figures.findViewById(R.id.scan).performClick();
