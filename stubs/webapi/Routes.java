@@ -186,7 +186,7 @@ final class Routes {
         // hobbies (figures) and other items
         r("api/item/get-v2", "get hobbys,works,charactars,persons,companies,series,worksSeries,articles itemData itemId>id nodeId>id");
         r("api/item/infoList", "list infos list id>itemId");
-        r("api/hobby/query-v2", "list hobbys list category!10000 charactar>charactarId works>worksId"); // category 10000: all (the library's 全部)
+        r("api/hobby/query-v2", "list hobbys list category!10000 charactar>charactarId works>worksId releaseStart>since:releaseDate releaseEnd>until:releaseDate"); // category 10000: all (the library's 全部); a release window
         r("api/hobby/push/list/V2", "list hobbys hobbys id>");
         r("api/hobby/republish/list", "list hobbys list");
         r("api/hobby/sellerHobby", "list hobbys hobbys");

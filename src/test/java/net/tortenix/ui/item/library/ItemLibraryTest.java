@@ -59,6 +59,8 @@ public class ItemLibraryTest {
     Activity figures = Robolectric.buildActivity(LibraryHobbyActivity.class, hobbyLib).setup().get();
     View froot = figures.getWindow().getDecorView();
     waitFor(() -> indexOf(rowTexts(froot, TabItemGridAdapter.class), "推荐") >= 0); // the recommendations' first page
+    List<String> sections = rowTexts(froot, TabItemGridAdapter.class); // releasing from two months on: 301 alone (302 came out in 2025)
+    assertEquals(List.of(0, 2), List.of(indexOf(sections, "热门预定"), indexOf(sections, "推荐")));
     Intent detail = clickRow(figures, TabItemGridAdapter.class, indexOf(rowTexts(froot, TabItemGridAdapter.class), "热门预定") + 1, R.id.image);
     assertEquals(HobbyDetailActivity.class.getName(), detail.getComponent().getClassName());
     assertEquals(301, detail.getIntExtra("itemId", 0));
