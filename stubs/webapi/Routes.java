@@ -320,7 +320,7 @@ final class Routes {
         r("api/video/cover/upload", "upd albums - albumId>id file>cover");
         r("api/pic/album/notify", "add albumNotices notice"); // the signed-in user's pictures are uploaded (the app names no album): a notice of it
         r("api/pic/del", "del pics -");
-        r("api/pic/remark/set-v2", "upd pics - picItemId>id");
+        r("api/pic/remark/set-v2", "upd pics - itemId> itemType> picItemId>id"); // itemId, itemType: the album the picture is in, not the picture's own
         r("api/pic/list/relate-v2", "list pics list nodeId>itemId");
         Rule relatePics = exact.get("api/pic/list/relate-v2");
         exact.put("api/pic/list/relate-v2", p -> { // the item's pictures, and its videos (videoList), which the grid shows first
