@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
@@ -70,6 +74,19 @@ public class AlbumRankingTest {
     ranking.findViewById(R.id.img_last).performClick();
     assertTrue(!thisWeek.equals(((android.widget.TextView) ranking.findViewById(R.id.text_title)).getText().toString()));
     waitFor(() -> AlbumViews.rowTexts(root, MoreRankingListAdapter.class).contains("Mika on the shelf")); // last week's albums
+    String lastWeek = ((android.widget.TextView) ranking.findViewById(R.id.text_title)).getText().toString();
+    ViewPager2 pager = ranking.findViewById(R.id.pager); // half a swipe toward this week, let go: the page keeps its week
+    pager.beginFakeDrag();
+    pager.fakeDragBy(-pager.getWidth() / 3f);
+    pager.endFakeDrag();
+    waitFor(() -> pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE);
+    assertEquals(lastWeek, ((android.widget.TextView) ranking.findViewById(R.id.text_title)).getText().toString());
+    View page = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(pager.getCurrentItem());
+    RefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+    int loads = api.server.answered("api/album/list");
+    refresh.autoRefresh(); // pulled to refresh: still last week's albums
+    waitFor(() -> api.server.answered("api/album/list") > loads && refresh.getState() == RefreshState.None);
+    assertTrue(AlbumViews.rowTexts(page, MoreRankingListAdapter.class).contains("Mika on the shelf"));
 
     // praise ranking of the day: Ren first, then Mika's own row (+0 today)
     main.findViewById(R.id.date_praise).findViewById(R.id.more).performClick();

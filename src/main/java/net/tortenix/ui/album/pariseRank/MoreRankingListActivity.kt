@@ -83,13 +83,17 @@ class MoreRankingListActivity : BaseActivity() {
         // -1 marks the first setup, which opens on the last page, the newest period.
         val position = if (binding.pager.adapter != null) binding.pager.currentItem else -1
         val adapter = FragmentStatePagerAdapter(this, periods.length()) { index ->
+            val shown = pageOffset
             pageOffset = JsonArrayUtil.getInt(JsonArrayUtil.getJSONObjectAt(periods, index), "key")
             // Each page sets the offset from its period key and recomputes the range, so
-            // queryParams holds that period's dates when it goes into the fragment's arguments.
+            // queryParams holds that period's dates when the page takes its own copy of them;
+            // then the shown period's offset, range and title come back (a page made beside it).
             updateDateRange()
             val fragment: Fragment = MoreRankingListFragment()
             val args = Bundle()
-            args.putSerializable("query", queryParams)
+            args.putSerializable("query", ApiParams().apply { hashMap.putAll(queryParams.hashMap) })
+            pageOffset = shown
+            updateDateRange()
             fragment.arguments = args
             fragment
         }
