@@ -57,6 +57,16 @@ public class WebApiRule extends ExternalResource {
     }
 
     /**
+     * Signed in as the seed's users[user] with its session token, as the app's sign-ins leave it: the token and the
+     * user in Prefs, the token read again on the next request.
+     */
+    public void signIn(String token, int user) throws org.json.JSONException {
+        net.tortenix.prefs.Prefs.setString(net.tortenix.prefs.Prefs.PrefKeys.ACCOUNT_TOKEN, token, true);
+        ApiClient.resetToken();
+        net.tortenix.prefs.Prefs.saveUser(new org.json.JSONObject(server.records("users").get(user).toString()));
+    }
+
+    /**
      * Runs the main looper (its clock moving, for animations) while the app's requests come back from other threads,
      * until done holds; fails after 10 s.
      */

@@ -23,13 +23,10 @@ import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.model.manager.AlbumUploadState;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.album.AlbumDetailActivity;
 import net.tortenix.ui.album.AlbumPublishTest;
 import net.tortenix.ui.album.manager.publish.AlbumPhotoSharingActivity;
 import net.tortenix.ui.album.manager.publish.AlbumSharingActivity;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -50,8 +47,7 @@ public class AlbumUploadServiceTest {
     @Test
     public void uploadsTheAlbumAndItsPicturesUnderANotification() throws Exception {
         AlbumUploadState.INSTANCE.resetProgress(); // as in a fresh process: no upload from another test lingers
-        ApiClient.cachedToken = "tok-mika";
-        Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+        api.signIn("tok-mika", 0);
         ArrayList<LocalMedia> photos = new ArrayList<>(List.of(photo("a.jpg"), photo("b.jpg"), media(""))); // no path: skipped
         // what the publish sheet's "图片相册" opens once photos are picked; the first is the cover
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();

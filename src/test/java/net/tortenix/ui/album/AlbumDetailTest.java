@@ -17,9 +17,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.part.comment.AlbumCommentListAdapter;
-import net.tortenix.web.ApiClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -50,8 +48,7 @@ public class AlbumDetailTest {
     assertTrue(shadowOf(detail).getNextStartedActivity().getComponent().getClassName().endsWith("LoginActivity"));
     assertEquals(0, api.server.records("relations").size());
 
-    ApiClient.cachedToken = "tok-mika";
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    api.signIn("tok-mika", 0);
     detail.findViewById(R.id.btn_praise).performClick();
     waitFor(() -> "3".equals(text(detail, R.id.btn_praise)));
     detail.findViewById(R.id.btn_collect).performClick();

@@ -15,11 +15,8 @@ import com.google.gson.JsonObject;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.model.manager.AlbumUploadState;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.album.manager.publish.AlbumSharingActivity;
 import net.tortenix.ui.common.MainActivity;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,8 +39,7 @@ public class AlbumPublishTest {
 
   @Test
   public void publishTextAlbum() throws Exception {
-    ApiClient.cachedToken = "tok-mika";
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    api.signIn("tok-mika", 0);
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
         .putExtra("itemId", R.id.navigation_album);
     MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

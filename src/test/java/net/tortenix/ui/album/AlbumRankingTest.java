@@ -17,14 +17,11 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.album.pariseRank.MoreRankingListActivity;
 import net.tortenix.ui.album.pariseRank.MoreRankingListAdapter;
 import net.tortenix.ui.album.pariseRank.PraiseListAdapter;
 import net.tortenix.ui.album.pariseRank.TabPraiseListActivity;
 import net.tortenix.ui.common.MainActivity;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,8 +43,7 @@ public class AlbumRankingTest {
     praise(3, 501, 1, now - 3 * 86400000L); // Mika's album, three days ago
     for (com.google.gson.JsonElement album : api.server.records("albums")) album.getAsJsonObject().addProperty("addTime", now);
     api.server.records("albums").get(0).getAsJsonObject().addProperty("addTime", now - 7 * 86400000L); // Mika's album was added last week
-    ApiClient.cachedToken = "tok-mika";
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    api.signIn("tok-mika", 0);
 
     Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
         .putExtra("itemId", R.id.navigation_album);

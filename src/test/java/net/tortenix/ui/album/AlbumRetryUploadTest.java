@@ -15,10 +15,8 @@ import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.model.manager.AlbumUploadManager;
 import net.tortenix.model.manager.AlbumUploadState;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.album.manager.publish.AlbumUpd2Activity;
 import net.tortenix.ui.common.MainActivity;
-import net.tortenix.web.ApiClient;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
@@ -42,8 +40,7 @@ public class AlbumRetryUploadTest {
   @Test
   public void retryFailedPictures() throws Exception {
     api.server.records("sessions").get(0).getAsJsonObject().addProperty("userId", 2);
-    ApiClient.cachedToken = "tok-mika"; // the seed's one session, given to Ren here
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(1).toString()));
+    api.signIn("tok-mika", 1); // the seed's one session, given to Ren here
     JSONArray failed = new JSONArray();
     for (String name : List.of("shore.jpg", "waves.jpg")) {
       File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);

@@ -18,11 +18,8 @@ import java.nio.file.Files;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.model.manager.AlbumUploadState;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.album.manager.publish.AlbumSharingActivity;
 import net.tortenix.ui.album.manager.publish.AlbumVideoSharingActivity;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -44,8 +41,7 @@ public class AlbumVideoPublishTest {
 
   @Test
   public void publishVideoAlbum() throws Exception {
-    ApiClient.cachedToken = "tok-mika";
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    api.signIn("tok-mika", 0);
     File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shelf.mp4");
     Files.write(clip.toPath(), new byte[2048]);
     LocalMedia video = new LocalMedia();

@@ -14,9 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 
 /** View walks for the album tests: visible texts, the rows a list lays out; the owner's album tools. */
 final class AlbumViews {
@@ -54,8 +51,7 @@ final class AlbumViews {
    * pictures, 2 add pictures) tapped. */
   static AlbumDetailActivity ownerTool(WebApiRule api, int index) throws Exception {
     api.server.records("sessions").get(0).getAsJsonObject().addProperty("userId", 2);
-    ApiClient.cachedToken = "tok-mika"; // the seed's one session, given to Ren here
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(1).toString()));
+    api.signIn("tok-mika", 1); // the seed's one session, given to Ren here
     AlbumDetailActivity detail = AlbumDetailTest.open(502);
     waitFor(() -> detail.getUser().length() > 0); // the detail knows whose album it is
     assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_more).getVisibility());

@@ -21,9 +21,6 @@ import com.google.gson.JsonObject;
 import net.tortenix.R;
 import net.tortenix.ui.comment.SocialUi;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,8 +66,7 @@ public class CollectTest {
 
     @Test
     public void markAsBoughtThenCancel() throws Exception {
-        ApiClient.cachedToken = "tok-mika";
-        Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+        api.signIn("tok-mika", 0);
         CollectEditActivity edit = open(301);
 
         state(edit, R.string.text_collect_buy).performClick();

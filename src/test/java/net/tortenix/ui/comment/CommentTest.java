@@ -21,9 +21,6 @@ import com.google.gson.JsonObject;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.ui.comment.ait.AitActivity;
-import net.tortenix.prefs.Prefs;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,8 +39,7 @@ public class CommentTest {
 
     @Before
     public void signIn() throws Exception {
-        ApiClient.cachedToken = "tok-mika"; // Mika's session in the seed (no AndroidKeyStore here for Prefs)
-        Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+        api.signIn("tok-mika", 0); // Mika's session in the seed, as her sign-in leaves it
     }
 
     /** The comment list as an item's detail page opens it (WorksDetailActivity: id extra). */

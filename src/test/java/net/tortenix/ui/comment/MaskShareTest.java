@@ -22,11 +22,8 @@ import android.view.View;
 import com.google.gson.JsonObject;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.user.UserInfoActivity;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,8 +44,7 @@ public class MaskShareTest {
 
     @Before
     public void signIn() throws Exception {
-        ApiClient.cachedToken = "tok-mika";
-        Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+        api.signIn("tok-mika", 0);
     }
 
     private static UserInfoActivity open(int userId, String name) throws Exception {

@@ -38,6 +38,7 @@ public class StartTest {
         ok.get(0).performClick();
 
         Intent next = null;
+        // the clock at about real pace: faster, the launcher's 10 s start-up limit passes before the setting is in
         for (long end = System.currentTimeMillis() + 15000; next == null && System.currentTimeMillis() < end; ) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Thread.sleep(20);

@@ -11,14 +11,11 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.common.MainActivity;
 import net.tortenix.ui.discovery.hpoi.TabHpoiActivity;
 import net.tortenix.ui.mall.JavaAndJsCallInterface;
 import net.tortenix.ui.mall.MallActivity;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +31,7 @@ public class DiscoveryTabTest {
 
   @Test
   public void mallPageAndBridge() throws Exception {
-    ApiClient.cachedToken = "tok-mika";
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    api.signIn("tok-mika", 0);
     MainActivity main = Robolectric.buildActivity(MainActivity.class, // opened on the tab, as a link to it does
         new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("itemId", R.id.navigation_discovery)).setup().get();
     assertEquals(R.id.navigation_discovery, ((BottomNavigationView) main.findViewById(R.id.nav_view)).getSelectedItemId());

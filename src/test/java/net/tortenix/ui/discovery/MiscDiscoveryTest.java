@@ -21,7 +21,6 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.discovery.IntegralMall.IntegralMallActivity;
 import net.tortenix.ui.discovery.community.CommunityActivity;
 import net.tortenix.ui.discovery.detection.DetectionListAdapter;
@@ -29,8 +28,6 @@ import net.tortenix.ui.discovery.detection.TabDetectionActivity;
 import net.tortenix.ui.hobby.suggest.HobbySuggestActivity;
 import net.tortenix.ui.hobby.suggest.HobbySuggestAdapter;
 import net.tortenix.ui.user.OrderDetailActivity;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,7 +122,6 @@ public class MiscDiscoveryTest {
   }
 
   private void signIn() throws Exception {
-    ApiClient.cachedToken = "tok-mika";
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    api.signIn("tok-mika", 0);
   }
 }

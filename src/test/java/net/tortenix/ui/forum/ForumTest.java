@@ -26,8 +26,6 @@ import net.tortenix.ui.forum.comment.ForumCommentReplyActivity;
 import net.tortenix.ui.forum.manager.UploadForumActivity;
 import net.tortenix.ui.forum.subscribe.PlateRequestActivity;
 import net.tortenix.ui.forum.subscribe.PlateSubscribeActivity;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -47,8 +45,7 @@ public class ForumTest {
 
     @Before
     public void signIn() throws Exception {
-        ApiClient.cachedToken = "tok-mika";
-        Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+        api.signIn("tok-mika", 0);
     }
 
     private static ForumHomeActivity home() throws Exception {

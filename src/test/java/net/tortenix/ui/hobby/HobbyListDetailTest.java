@@ -20,12 +20,9 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.item.ItemHomeFragment;
 import net.tortenix.ui.item.TabItemGridAdapter;
 import net.tortenix.ui.item.library.LibraryHobbyActivity;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,8 +37,7 @@ public class HobbyListDetailTest {
 
   @Test
   public void weeklyHotListSearchThenDetailAndComment() throws Exception {
-    ApiClient.cachedToken = "tok-mika";
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    api.signIn("tok-mika", 0);
     Activity host = Robolectric.buildActivity(Activity.class).setup().get();
     LibraryHobbyActivity.Companion.start(host, 100);
     FragmentActivity library = Robolectric.buildActivity(LibraryHobbyActivity.class,

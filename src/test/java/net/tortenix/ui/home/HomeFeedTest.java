@@ -17,13 +17,10 @@ import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.collect.CollectEditActivity;
 import net.tortenix.ui.collect.CollectTest;
 import net.tortenix.ui.common.MainActivity;
 import net.tortenix.ui.discovery.Screens;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,8 +71,7 @@ public class HomeFeedTest {
   /** J16: a figure's collect button on a feed row opens the collect editor; the mark saved there shows on the row. */
   @Test
   public void collectFromAFeedRow() throws Exception {
-    ApiClient.cachedToken = "tok-mika";
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    api.signIn("tok-mika", 0);
     MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
     View root = main.getWindow().getDecorView();
     waitFor(() -> feedTexts(root).contains("Ren nendoroid"));

@@ -13,10 +13,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.home.subscribe.SubscribeActivity;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,8 +28,7 @@ public class SubscribeTest {
 
   @Test
   public void toggleAndSave() throws Exception {
-    ApiClient.cachedToken = "tok-mika";
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    api.signIn("tok-mika", 0);
     // nothing in the app starts the screen: its own intent
     SubscribeActivity activity = Robolectric.buildActivity(SubscribeActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), SubscribeActivity.class)).setup().get();

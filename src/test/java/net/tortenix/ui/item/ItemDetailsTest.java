@@ -16,14 +16,11 @@ import java.util.List;
 import java.util.function.Consumer;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.forum.plate.PlateListActivity;
 import net.tortenix.ui.item.character.CharacterDetailActivity;
 import net.tortenix.ui.item.person.PersonDetailActivity;
 import net.tortenix.ui.item.series.SeriesDetailActivity;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,8 +36,7 @@ public class ItemDetailsTest {
 
   @Before
   public void signIn() throws Exception {
-    ApiClient.cachedToken = "tok-mika";
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    api.signIn("tok-mika", 0);
   }
 
   @Test

@@ -17,11 +17,9 @@ import com.google.gson.JsonObject;
 import java.time.Duration;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.widget.PictureViewer;
 import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,8 +34,7 @@ public class PictureGalleryTest {
 
   @Test
   public void galleryFavouriteAndGrid() throws Exception {
-    ApiClient.cachedToken = "tok-mika";
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    api.signIn("tok-mika", 0);
     Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
     PictureGalleryActivity.startWithData(caller, null, 0, "api/pic/list/relate-v2", // an item's official pictures
         ApiClient.toParams("nodeId", 101, "itemId", 101, "itemType", "hobby", "pageSize", 20));

@@ -10,9 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 /** Steps the settings tests share: sign in as the seed's first user, follow a started screen, find texts. */
@@ -20,13 +17,9 @@ public final class SettingScreens {
     private SettingScreens() {
     }
 
-    /** Mika's session in the seed (no AndroidKeyStore here for Prefs' enciphered token). */
+    /** Mika's session in the seed, as her sign-in leaves it: token and user in Prefs, the session cookie. */
     public static void signIn(WebApiRule api) throws Exception {
-        ApiClient.cachedToken = "tok-mika";
-        okhttp3.HttpUrl root = okhttp3.HttpUrl.get(api.server.root()); // the session cookie a sign-in sets (GET requests carry it)
-        ApiClient.getHttpClient(-1);
-        ApiClient.cookieJar.saveFromResponse(root, java.util.List.of(okhttp3.Cookie.parse(root, "utoken=tok-mika; Path=/")));
-        Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+        net.tortenix.ui.message.Session.signIn(api, "tok-mika");
     }
 
     /** The seed's server setting (web, resource and mall roots), fetched as the app's start does. */

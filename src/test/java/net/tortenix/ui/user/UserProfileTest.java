@@ -11,9 +11,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +31,7 @@ public class UserProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, api.server.records("relations").size());
 
-        ApiClient.cachedToken = "tok-mika"; // Mika's session in the seed (no AndroidKeyStore here for Prefs)
-        Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+        api.signIn("tok-mika", 0); // Mika's session in the seed, as her sign-in leaves it
         Activity ren2 = open(2);
         String follow = ren2.getString(R.string.user_follow);
         waitFor(() -> follow.equals(text(ren2, R.id.txt_both_state)));

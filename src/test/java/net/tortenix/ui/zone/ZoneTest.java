@@ -13,10 +13,7 @@ import android.widget.CheckBox;
 import com.google.gson.JsonObject;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.comment.SocialUi;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,8 +29,7 @@ public class ZoneTest {
 
     @Before
     public void signIn() throws Exception {
-        ApiClient.cachedToken = "tok-mika";
-        Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+        api.signIn("tok-mika", 0);
     }
 
     private static HomeZoneBrowseActivity browse() throws Exception {

@@ -12,10 +12,7 @@ import com.google.gson.JsonObject;
 import com.king.camera.scan.CameraScan;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.common.MainActivity;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +42,7 @@ public class LoginCodeTest {
 
     @Test
     public void confirmWebLogin() throws Exception {
-        ApiClient.cachedToken = "tok-mika";
-        Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+        api.signIn("tok-mika", 0);
 
         LoginCodeActivity cancelled = open("https://www.figuro.example/qrlogin?token=qr-11");
         cancelled.findViewById(R.id.cancel_login).performClick();

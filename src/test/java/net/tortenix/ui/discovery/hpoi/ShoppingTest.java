@@ -16,12 +16,9 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.common.EmptyAdapter;
 import net.tortenix.ui.mall.MallActivity;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +32,7 @@ public class ShoppingTest {
 
   @Test
   public void goodsSearchAndOpen() throws Exception {
-    ApiClient.cachedToken = "tok-mika";
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    api.signIn("tok-mika", 0);
     Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
     TabHpoiActivity.launch(caller);
     TabHpoiActivity shop = Robolectric.buildActivity(TabHpoiActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();

@@ -26,8 +26,6 @@ import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.prefs.Prefs;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -196,8 +194,7 @@ public class ResaleTest {
   }
 
   private void signIn() throws Exception {
-    ApiClient.cachedToken = "tok-mika";
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    api.signIn("tok-mika", 0);
   }
 
   private static void idle() {

@@ -18,15 +18,12 @@ import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.collect.CollectWorksActivity;
 import net.tortenix.ui.item.library.ItemLibraryTest;
 import net.tortenix.ui.item.works.quarter.EpisodeAdapter;
 import net.tortenix.ui.item.works.quarter.EpisodeDetailActivity;
 import net.tortenix.ui.item.worksSeries.WorksAdapter;
 import net.tortenix.ui.item.worksSeries.WorksSeriesDetailActivity;
-import net.tortenix.web.ApiClient;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,8 +39,7 @@ public class WorksTrackTest {
 
   @Before
   public void signIn() throws Exception {
-    ApiClient.cachedToken = "tok-mika";
-    Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
+    api.signIn("tok-mika", 0);
   }
 
   @Test
