@@ -16,6 +16,5 @@ public final class Session {
         ApiClient.getHttpClient(-1); // creates the cookie jar
         HttpUrl root = HttpUrl.get(api.server.root());
         ApiClient.cookieJar.saveFromResponse(root, List.of(Cookie.parse(root, "utoken=" + token + "; Path=/")));
-        Prefs.saveUser(new JSONObject(api.server.records("users").get(0).toString()));
     }
 }
