@@ -23,9 +23,9 @@ import net.tortenix.web.ApiClient;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 /** J77 gallery (paged from a url, favourite, to the grid and back); J78 a single picture, and the picture viewer dialog. */
 @RunWith(RobolectricTestRunner.class)
