@@ -299,6 +299,26 @@ final class Routes {
         r("api/album/sort/saveRank", "upd albums -");
         r("api/album/sortType", "upd albums -");
         r("api/album/manager", "list pics picList nodeId>albumId");
+        Rule managedPics = exact.get("api/album/manager");
+        exact.put("api/album/manager", p -> { // each picture with its record as its pictureInfo too (path, remark; itemId: its
+            JsonObject reply = managedPics.apply(p); // id), in the order saveRank left on the album
+            JsonObject album = byId("albums", p.getOrDefault("nodeId", ""));
+            List<String> order = List.of(album == null ? new String[0] : text(album, "order").split(","));
+            List<JsonElement> pics = new ArrayList<>(reply.getAsJsonObject("data").getAsJsonArray("picList").asList());
+            pics.sort(java.util.Comparator.comparingInt(e -> order.contains(text(e.getAsJsonObject(), "id"))
+                    ? order.indexOf(text(e.getAsJsonObject(), "id")) : order.size()));
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : pics) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                row.remove("pictureInfo");
+                JsonObject info = row.deepCopy();
+                info.add("itemId", row.get("id"));
+                row.add("pictureInfo", info);
+                rows.add(row);
+            }
+            reply.getAsJsonObject("data").add("picList", rows);
+            return reply;
+        });
         r("api/album/add/tag", "add tags tags");
         r("api/album/tags", "list tags list");
         r("api/album/tags/List", "list tags tags text>keyword");

@@ -66,6 +66,10 @@ public class AlbumPicManagerTest {
     assertEquals("6004,6002", album().get("order").getAsString());
     assertEquals(4, shadowOf(manager).getResultCode());
     assertEquals(3, api.server.records("pics").size()); // 6002, 6004 and album 501's picture
+
+    // opened again: the remark and the order as they were left
+    RecyclerView again = Robolectric.buildActivity(AlbumPicManagerActivity.class, intent).setup().get().findViewById(R.id.list);
+    waitFor(() -> List.of("Close-up", "Sunset").equals(remarks(again)));
   }
 
   private JsonObject album() {
