@@ -16,6 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
@@ -122,6 +124,8 @@ public class MessageCenterTest {
         RecyclerView list = Rows.list(root, NoticeAdapter.class);
         waitFor(() -> state(21) == 1 && state(22) == 1);
         assertEquals(0, state(24));
+        RefreshLayout refresh = notices.findViewById(R.id.refreshLayout);
+        waitFor(() -> refresh.getState() == RefreshState.None); // the delete reloads through a refresh, which one still closing ignores
         // long-press the second: manage mode with it selected; delete it
         Rows.row(list, 1).performLongClick();
         notices.findViewById(R.id.delete).performClick();
