@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.part.comment.AlbumCommentListAdapter;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -96,9 +97,7 @@ public class AlbumDetailTest {
     RecyclerView list = a.findViewById(R.id.list);
     List<String> out = new java.util.ArrayList<>();
     for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-      list.scrollToPosition(i);
-      shadowOf(Looper.getMainLooper()).idle();
-      out.addAll(AlbumViews.texts(list.getLayoutManager().findViewByPosition(i)));
+      out.addAll(AlbumViews.texts(Screens.laidOutRow(list, i)));
     }
     return out;
   }

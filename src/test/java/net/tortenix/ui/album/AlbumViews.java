@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.ui.discovery.Screens;
 
 /** View walks for the album tests: visible texts, the rows a list lays out; the owner's album tools. */
 final class AlbumViews {
@@ -36,9 +37,7 @@ final class AlbumViews {
     if (v instanceof RecyclerView && adapterClass.isInstance(((RecyclerView) v).getAdapter())) {
       RecyclerView list = (RecyclerView) v;
       for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-        list.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idle();
-        View row = list.getLayoutManager().findViewByPosition(i);
+        View row = Screens.laidOutRow(list, i);
         if (row != null) out.add(row);
       }
     } else if (v instanceof ViewGroup) {

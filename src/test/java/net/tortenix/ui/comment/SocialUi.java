@@ -15,6 +15,7 @@ import com.kongzue.dialogx.dialogs.MessageDialog;
 import com.kongzue.dialogx.interfaces.BaseDialog;
 import java.util.ArrayList;
 import java.util.List;
+import net.tortenix.ui.discovery.Screens;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -78,10 +79,7 @@ public final class SocialUi {
     public static View reveal(View root, String text) {
         for (RecyclerView list : lists(root)) {
             for (int i = 0; find(root, text) == null && list.getAdapter() != null && i < list.getAdapter().getItemCount(); i++) {
-                list.scrollToPosition(i);
-                list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                        View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
-                list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+                Screens.laidOutRow(list, i);
                 idle();
             }
         }

@@ -1,14 +1,12 @@
 package net.tortenix.ui.message;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
+import net.tortenix.ui.discovery.Screens;
 
 /** The rows of a screen's lists as the screen lays them out, each scrolled into view. */
 public final class Rows {
@@ -56,15 +54,13 @@ public final class Rows {
 
     /** Row i of the list as the screen lays it out, scrolled into view. */
     public static View row(RecyclerView list, int i) {
-        list.scrollToPosition(i);
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-        if (holder == null) {
+        View row = Screens.laidOutRow(list, i);
+        if (row == null) {
             return null;
         }
         // a SwipeRecyclerView's row: the adapter's own row sits in the swipe layout's content, beside the menu
-        ViewGroup content = holder.itemView.findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_content);
-        return content != null && content.getChildCount() > 0 ? content.getChildAt(0) : holder.itemView;
+        ViewGroup content = row.findViewById(com.yanzhenjie.recyclerview.x.R.id.swipe_content);
+        return content != null && content.getChildCount() > 0 ? content.getChildAt(0) : row;
     }
 
     /** The visible texts of every row of the first list under v with an adapter of the given class. */

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,13 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonObject;
 import com.king.camera.scan.CameraScan;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.ui.common.MainActivity;
+import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.hobby.HobbyDetailActivity;
 import net.tortenix.ui.item.TabItemAdapter;
 import net.tortenix.ui.item.TabItemGridAdapter;
@@ -117,17 +116,9 @@ public class ItemLibraryTest {
 
   /** Scrolls row i of the first list whose adapter is of class type onto the screen, clicks view id (0: the row) and returns the intent sent. */
   public static Intent clickRow(Activity activity, Class<?> type, int i, int id) {
-    View row = row(find(activity.getWindow().getDecorView(), type), i);
+    View row = Screens.laidOutRow(find(activity.getWindow().getDecorView(), type), i);
     (id == 0 ? row : row.findViewById(id)).performClick();
     return shadowOf(activity).getNextStartedActivity();
-  }
-
-  /** Row i of the list as the list lays it out once scrolled to it (null when the list shows no such row). */
-  static View row(RecyclerView list, int i) {
-    list.scrollToPosition(i);
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); // the layout pass
-    RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-    return holder == null ? null : holder.itemView;
   }
 
   public static RecyclerView find(View v, Class<?> type) {
@@ -147,7 +138,7 @@ public class ItemLibraryTest {
     RecyclerView list = find(root, type);
     if (list == null) return out;
     for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-      View row = row(list, i);
+      View row = Screens.laidOutRow(list, i);
       out.add(row == null ? "" : String.join(" / ", texts(row)));
     }
     return out;
