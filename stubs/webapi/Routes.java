@@ -719,7 +719,7 @@ final class Routes {
             JsonObject data = reply.getAsJsonObject("data");
             if (data.has("id")) {
                 data.add("feedbackId", data.get("id"));
-                data.getAsJsonObject("feedback").addProperty("date", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                data.getAsJsonObject("feedback").addProperty("date", now());
             }
             return reply;
         });
@@ -789,7 +789,7 @@ final class Routes {
                     p.putIfAbsent(to, v);
                 }
             });
-            fixed.forEach((field, v) -> p.put(field, v.equals("{now}") ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()) : v));
+            fixed.forEach((field, v) -> p.put(field, v.equals("{now}") ? now() : v));
             return run(t.get(0), t.get(1), t.get(2), t.get(3), p);
         });
     }
@@ -1521,6 +1521,11 @@ final class Routes {
     private static String text(JsonObject o, String key) {
         JsonElement e = o.get(key);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
+    }
+
+    /** The current date-time, in the form the app reads dates in. */
+    private static String now() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
     }
 
     private static JsonObject ok(JsonObject data) {
