@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.entity.LocalMedia;
 import java.io.File;
@@ -61,7 +58,7 @@ public class AlbumVideoPublishTest {
     Activity form = Robolectric.buildActivity(AlbumSharingActivity.class, share).setup().get();
     ((EditText) form.findViewById(R.id.keyword_input)).setText("Shelf walkthrough");
     form.findViewById(R.id.hint_text).performClick();
-    tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.album_category_figure));
+    AlbumPublishTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.album_category_figure));
     form.findViewById(R.id.link_label).performClick(); // a reship, with its source
     ((EditText) form.findViewById(R.id.remark_input)).setText("From the shop's channel");
     shadowOf(Looper.getMainLooper()).idle();
@@ -75,15 +72,5 @@ public class AlbumVideoPublishTest {
     JsonObject stored = api.server.records("videos").get(0).getAsJsonObject();
     assertEquals(album.get("id").getAsString(), stored.get("albumId").getAsString());
     assertEquals("shelf.mp4", stored.get("fileName").getAsString());
-  }
-
-  private static void tap(View v, String text) {
-    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-      (v.hasOnClickListeners() ? v : (View) v.getParent()).performClick();
-      return;
-    }
-    if (v instanceof ViewGroup) {
-      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) tap(((ViewGroup) v).getChildAt(i), text);
-    }
   }
 }
