@@ -123,6 +123,7 @@ final class Routes {
         r("api/user/email/verify", "set users user");
         r("api/wechat/bind", "set users user code>wechat");
         r("api/wechat/unbind", "set users user wechat=");
+        r("api/campaign/join-us/get", "object campaign -"); // the running campaign (none seeded: an empty object)
         r("api/campaign/join-us/user-invite-code/bind", "set users user");
         r("api/interest/user-select/add", "set users user");
         exact.put("api/interest/show-tag/get", p -> signedIn(p, (u, data) -> // the tags to pick from, until the user picks or skips
@@ -688,7 +689,8 @@ final class Routes {
                 int streak = now / 86400000L - last / 86400000L == 1 && u.has("checkInContinuityDays") ? u.get("checkInContinuityDays").getAsInt() : 0;
                 u.addProperty("checkInContinuityDays", streak + 1);
                 u.addProperty("checkInLastTime", now);
-                u.addProperty("mp", (u.has("mp") ? u.get("mp").getAsInt() : 0) + 10);
+                int days = streak + 1; // the app's reward for the streak: odd days none, even days 10 up to 6, 20 up to 12, then 30
+                u.addProperty("mp", (u.has("mp") ? u.get("mp").getAsInt() : 0) + (days % 2 == 1 ? 0 : days <= 6 ? 10 : days <= 12 ? 20 : 30));
             }
             data.add("id", u.get("id"));
         }));

@@ -62,6 +62,7 @@ class MainActivity : BaseActivity() {
         mainState.popupAdvert.observe(this) { showPopupAdvert(it) }
         mainState.initAdvertExpired()
         mainState.loadPopupAdvert()
+        mainState.loadCampaign()
         handleIntent(intent)
     }
 

@@ -4,12 +4,15 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.tortenix.base.State
+import net.tortenix.frame.appViewModel
 import net.tortenix.prefs.Prefs
 import net.tortenix.utils.AdvertUtils
 import net.tortenix.utils.DateUtils
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.LogUtil
 import net.tortenix.utils.extend.launch
+import net.tortenix.web.ApiClient
+import net.tortenix.web.ApiPaths
 import org.json.JSONObject
 
 class MainState : State() {
@@ -89,6 +92,20 @@ class MainState : State() {
 
     private fun setPopupAdvert(json: JSONObject?) {
         popupAdvert.value = json
+    }
+
+    /**
+     * 加入我们活动（我的页横幅、设置入口）；没有活动时为空对象
+     */
+    fun loadCampaign() {
+        launch {
+            val result = withContext(Dispatchers.IO) {
+                ApiClient.post2(ApiPaths.CAMPAIGN_JOIN_US_GET, null)
+            }
+            if (result.isSuccess) {
+                appViewModel.setCampaign(result.data)
+            }
+        }
     }
 
 

@@ -51,7 +51,7 @@ public class AboutJoinUsTest {
     public void joinUsWithInviteCode() throws Exception {
         SettingScreens.signIn(api);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
-        JoinUsActivity.Companion.start(caller); // its settings row shows only in a campaign, which nothing in the app sets
+        JoinUsActivity.Companion.start(caller); // its settings row, shown in a campaign: MeTabTest
         JoinUsActivity join = SettingScreens.next(caller, JoinUsActivity.class);
         join.findViewById(R.id.submit).performClick(); // empty: nothing is sent
         shadowOf(Looper.getMainLooper()).idle();

@@ -19,6 +19,7 @@ import net.tortenix.ui.common.MainActivity;
 import net.tortenix.ui.hobby.contribution.UserContributionActivity;
 import net.tortenix.ui.login.LoginActivity;
 import net.tortenix.ui.hobby.contribution.UserContributionAdapter;
+import net.tortenix.ui.setting.JoinUsActivity;
 import net.tortenix.ui.setting.SettingActivity;
 import net.tortenix.ui.message.Rows;
 import net.tortenix.ui.message.Session;
@@ -26,6 +27,7 @@ import net.tortenix.ui.user.friend.AttentionListAdapter;
 import net.tortenix.ui.user.friend.FriendActivity;
 import net.tortenix.ui.user.friend.PraiseListAdapter;
 import net.tortenix.ui.user.integral.UserIntegralActivity;
+import net.tortenix.ui.user.joinus.JoinUsDetailActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J84 Me tab, J86 following/fans/likes, J91 check-in and points, J92 level, J94 contribution ranking: from the Me tab. */
+/** J84 Me tab, J86 following/fans/likes, J91 check-in and points, J92 level, J94 contribution ranking, J106 join us: from the Me tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     @Rule public WebApiRule api = new WebApiRule("user-me.json");
@@ -96,26 +98,30 @@ public class MeTabTest {
         assertFalse(Rows.texts(main.getWindow().getDecorView()).contains(main.getString(R.string.text_empty_no_resale)));
 
         main.findViewById(R.id.shape_text_view3).performClick(); // not yet checked in today: checks in on the spot
-        waitFor(() -> mika().get("mp").getAsInt() == 40);
+        waitFor(() -> mika().has("checkInContinuityDays"));
         assertEquals(1, mika().get("checkInContinuityDays").getAsInt());
         waitFor(() -> "已签到".equals(text(main, R.id.shape_text_view3)));
+        assertEquals("30 30", text(main, R.id.text_view7) + " " + mika().get("mp")); // a first day earns nothing, here as on the server
 
         // J91: checked in, the button opens the check-in page; its task entry opens the points page
         UserSignInActivity signIn = tap(main, R.id.shape_text_view3, UserSignInActivity.class);
         waitFor(() -> text(signIn, R.id.sign_in).contains("1"));
         assertEquals("Hi,Mika", text(signIn, R.id.user_nickname));
         UserIntegralActivity points = tap(signIn, R.id.layout_do_task, UserIntegralActivity.class);
-        settle(() -> "40".equals(text(points, R.id.mp_integral)) && Rows.texts(points.findViewById(R.id.daily_list)).contains("Post a comment"));
-        assertEquals("40", text(points, R.id.mp_integral));
+        settle(() -> "30".equals(text(points, R.id.mp_integral)) && Rows.texts(points.findViewById(R.id.daily_list)).contains("Post a comment"));
+        assertEquals("30", text(points, R.id.mp_integral));
         assertTrue(Rows.texts(points.findViewById(R.id.daily_list)).contains("Post a comment"));
         List<String> newbie = Rows.texts(points.findViewById(R.id.newbie_list));
         assertTrue(newbie.toString(), newbie.contains("Set an avatar"));
+        assertFalse(points.findViewById(R.id.daily_list).findViewById(R.id.task_description).isShown()); // no cover: no description to open
         points.findViewById(R.id.daily_list).findViewById(R.id.task_state).performClick(); // not done yet: nothing to receive
         points.findViewById(R.id.newbie_list).findViewById(R.id.task_state).performClick();
         waitFor(() -> api.server.records("taskLogs").size() == 1);
         assertEquals(61, api.server.records("taskLogs").get(0).getAsJsonObject().get("taskId").getAsInt());
-        assertEquals(60, mika().get("mp").getAsInt()); // the task's 20 points
-        waitFor(() -> "60".equals(text(points, R.id.mp_integral)));
+        assertEquals(50, mika().get("mp").getAsInt()); // the task's 20 points
+        waitFor(() -> "50".equals(text(points, R.id.mp_integral)));
+        waitFor(() -> "50".equals(text(main, R.id.text_view7))); // the Me tab's points follow; 我的建议 keeps its label
+        assertEquals(main.getString(R.string.user_suggest), text(main, R.id.text_view21));
 
         // J92: the level entry
         UserLevelActivity level = tap(main, R.id.image_view7, UserLevelActivity.class);
@@ -145,8 +151,13 @@ public class MeTabTest {
 
     @Test
     public void contributionRankingByPeriod() throws Exception {
+        mika().addProperty("addTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())); // new this week
         MainActivity main = meTab(true);
+        waitFor(() -> main.findViewById(R.id.drawee_view1).isShown()); // J106: the join-us campaign banner
+        JoinUsDetailActivity campaign = tap(main, R.id.drawee_view1, JoinUsDetailActivity.class);
+        assertTrue(campaign.getIntent().getStringExtra("url").endsWith("campaign/join-us/old-user/info?campaignId=5"));
         SettingActivity settings = tap(main, R.id.btn_history, SettingActivity.class); // the settings button
+        tap(settings, R.id.setup_join_us, JoinUsActivity.class); // its join-us row, for a new user in the campaign
         UserContributionActivity ranking = tap(settings, R.id.setup_contribution, UserContributionActivity.class);
         View root = ranking.getWindow().getDecorView();
         waitFor(() -> Rows.texts(root, UserContributionAdapter.class).contains("Sora"));
@@ -156,5 +167,8 @@ public class MeTabTest {
         waitFor(() -> Rows.texts(root, UserContributionAdapter.class).contains("Mika"));
         List<String> before = Rows.texts(root, UserContributionAdapter.class);
         assertTrue(before.toString(), before.contains("贡献:60") && !before.contains("Ren"));
+        java.util.Calendar last = java.util.Calendar.getInstance();
+        last.add(java.util.Calendar.MONTH, -1);
+        assertEquals(new java.text.SimpleDateFormat("yyyy年M月").format(last.getTime()), text(ranking, R.id.date_year)); // its label
     }
 }

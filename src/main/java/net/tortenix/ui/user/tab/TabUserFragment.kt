@@ -570,7 +570,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
                 currentUser = getAppViewModel().userInfo.value as JSONObject?
                 bindUserInfo()
             } else if (StringUtils.isEqual(key, "mp_integral")) {
-                binding.textView21.setText(Prefs.readInt("mp_integral").toString())
+                binding.textView7.setText(Prefs.readInt("mp_integral").toString())
                 stateViewModel.fansCount.set(Prefs.readInt("mp_integral"))
             }
         }
