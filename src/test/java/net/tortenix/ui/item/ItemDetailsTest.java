@@ -21,6 +21,7 @@ import net.tortenix.ui.forum.plate.PlateListActivity;
 import net.tortenix.ui.item.character.CharacterDetailActivity;
 import net.tortenix.ui.item.person.PersonDetailActivity;
 import net.tortenix.ui.item.series.SeriesDetailActivity;
+import net.tortenix.ui.item.series.SeriesListActivity;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +43,7 @@ public class ItemDetailsTest {
   @Test
   public void anyItemShowsItselfCollectsAndOpensItsIntroduction() throws Exception {
     Activity item = open(h -> CommonItemDetailActivity.start(h, 801, "company"), "Aurora Works", "Borealis Toys");
+    assertTrue(Screens.find(item.findViewById(R.id.action_bar), item.getString(R.string.category_company)).isShown()); // its tool bar's title: the item's type
     item.findViewById(R.id.btn_collect).performClick();
     waitFor(() -> ShadowToast.getLatestToast() != null);
     assertEquals(List.of("801"), collected());
@@ -88,6 +90,9 @@ public class ItemDetailsTest {
     ((View) Screens.find(series.findViewById(R.id.relate_forum), series.getString(R.string.btn_check_more)).getParent()).performClick();
     Activity plate = Robolectric.buildActivity(PlateListActivity.class, shadowOf(series).getNextStartedActivity()).setup().get();
     waitFor(() -> texts(plate.getWindow().getDecorView()).contains("Minis on my shelf"));
+    ((View) Screens.find(series.getWindow().getDecorView(), "子系列").getParent()).performClick(); // the sub-series card's header opens their list
+    Activity subSeries = Robolectric.buildActivity(SeriesListActivity.class, shadowOf(series).getNextStartedActivity()).setup().get();
+    assertTrue(Screens.find(subSeries.findViewById(R.id.action_bar), subSeries.getString(R.string.title_vendor_series)).isShown()); // under its tool bar's title
   }
 
   /** Starts the screen from a host as its callers do, and waits until it shows name (and not other). */

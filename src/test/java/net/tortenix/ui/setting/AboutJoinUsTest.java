@@ -15,6 +15,7 @@ import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.common.WebViewActivity;
+import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.setting.about.AboutHpoiActivity;
 import net.tortenix.ui.setting.about.AboutHpoiAdapter;
 import org.junit.Rule;
@@ -65,6 +66,7 @@ public class AboutJoinUsTest {
 
     private void assertPage(WebViewActivity page, String title, String path) {
         assertEquals(title, page.getTitle().toString());
+        assertTrue(Screens.find(page.findViewById(R.id.action_bar), title).isShown()); // shown in its tool bar
         WebView web = page.binding.webView;
         assertEquals(api.server.root() + path, shadowOf(web).getLastLoadedUrl());
     }
