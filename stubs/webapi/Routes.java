@@ -1144,6 +1144,7 @@ final class Routes {
             u.addProperty("nodeId", id);
             u.addProperty("nickname", p.getOrDefault("nickname", "user" + id));
             u.addProperty("header", "default.jpg");
+            u.add("r18", ApiServer.value("{\"r18Level\": 0, \"showType\": \"blur\"}")); // a new account's r18 setting: off, pictures blurred
             fill(u, p);
             s.records("users").add(u);
             return session(u);

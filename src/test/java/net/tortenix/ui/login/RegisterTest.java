@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.frame.App;
+import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.common.MainActivity;
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,5 +66,6 @@ public class RegisterTest {
         activity.findViewById(R.id.go_home).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        waitFor(() -> "blur".equals(Prefs.readString("F76a22kZ3idw", false))); // the new account's r18 setting came in, no crash
     }
 }

@@ -91,6 +91,7 @@ public class WechatLoginTest {
         assertEquals(1, api.server.records("sessions").size());
         assertEquals(user.get("id"), api.server.records("sessions").get(0).getAsJsonObject().get("userId"));
         assertEquals(user.get("id").getAsLong(), App.getUserInfo().getLong("id"));
+        waitFor(() -> "blur".equals(Prefs.readString("F76a22kZ3idw", false))); // the new account's r18 setting came in, no crash
     }
 
     @Test
