@@ -401,7 +401,13 @@ final class Routes {
             String item = p.getOrDefault("itemId", "0");
             List<JsonObject> hit = (node.isEmpty() || node.equals("0")) && !item.isEmpty() && !item.equals("0") ? find("posts", Map.of("itemId", item)) : List.of();
             p.put("id", !hit.isEmpty() ? text(hit.get(0), "id") : node.isEmpty() || node.equals("0") ? item : node); // a post added here has itemId = id
-            return run("get", "posts", "posts", "-", p);
+            JsonObject reply = run("get", "posts", "posts", "-", p), data = reply.getAsJsonObject("data");
+            if (data.has("posts")) { // the detail reads addTime as a "yyyy-MM-dd HH:mm:ss" date (the lists as ms)
+                JsonObject post = data.getAsJsonObject("posts").deepCopy();
+                post.addProperty("addTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(millis(text(post, "addTime")))));
+                data.add("posts", post);
+            }
+            return reply;
         });
         r("api/posts/add", "add posts posts");
         r("api/posts/del", "del posts - nodeId>id");

@@ -8,6 +8,7 @@ import static net.tortenix.ui.comment.SocialUi.row;
 import static net.tortenix.ui.comment.SocialUi.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -95,6 +96,7 @@ public class ForumTest {
     public void readPostAndComment() throws Exception { // J56
         ForumDetailActivity post = openPost(home(), "Paint tips", "Use thin layers");
         waitFor(() -> shows(post, "Nice tips"));
+        assertTrue(shows(post, post.getString(R.string.text_forum_add_time) + net.tortenix.utils.DateUtils.INSTANCE.formatTimeAgoCompact(new java.util.Date(1760000005001L)))); // the header's time
         post.findViewById(R.id.btn_add_comment).performClick();
         Dialog input = dialog();
         TextView send = input.findViewById(R.id.btn_send);
