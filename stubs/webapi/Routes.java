@@ -469,7 +469,7 @@ final class Routes {
             data.add("map", map);
         }));
         // resale (second-hand)
-        r("api/resale/search", "list resales list itemId!0 regionNodeId!0 regionNodeId>regionId puritys>purity"); // 0: any item, any region
+        r("api/resale/search", "list resales list itemId!0 regionNodeId!0 category!0 regionNodeId>regionId puritys>purity"); // 0: any item, any region, any category
         r("api/resale/user/list", "list resales list id> type!0"); // the app sends id 0 beside userNodeId; type 0: sell and buy
         Rule userResales = exact.get("api/resale/user/list");
         exact.put("api/resale/user/list", p -> { // isCount 1: with the user's counts of listings for sale (type 1) and sought (type 2)

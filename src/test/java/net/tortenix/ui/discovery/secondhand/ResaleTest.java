@@ -42,7 +42,7 @@ public class ResaleTest {
   @Test
   public void browseSearchAndDetail() throws Exception {
     TabResaleActivity market = openMarket();
-    RecyclerView list = waitForRows(market, "Mika figure, boxed");
+    RecyclerView list = waitForRows(market, "Mika figure, boxed"); // a figure (category 60001) among every category's
     assertTrue(rows(list).toString(), rows(list).contains("Ren nendoroid, opened"));
     assertFalse(rows(list).contains("Castle diorama wanted")); // a buy listing: not among those for sale
 
