@@ -267,16 +267,14 @@ final class Routes {
         }
         // albums and pictures
         r("api/album/list", "list albums list releaseStart>since:addTime releaseEnd>until:addTime"); // a ranking's period: albums added in it
-        exact.put("api/album/detail", p -> { // the album by id (or, with no id, by itemId), with its pictures
+        exact.put("api/album/detail", p -> { // the album by id (or, with no id, by itemId), with its pictures as the manager left them
             JsonObject album = byId("albums", p.getOrDefault("id", "0").equals("0") ? p.getOrDefault("itemId", "") : p.get("id"));
             if (album == null) {
                 return ApiServer.envelope(false, 404, "相册不存在", null);
             }
-            JsonArray pics = new JsonArray();
-            find("pics", Map.of("albumId", text(album, "id"))).forEach(pics::add);
             JsonObject data = new JsonObject();
             data.add("album", album);
-            data.add("pics", pics);
+            data.add("pics", managed(album, find("pics", Map.of("albumId", text(album, "id")))));
             return ok(data);
         });
         exact.put("api/album/relate/album", p -> albumsSharing("relateItem", p)); // albums sharing a related item with album nodeId
@@ -289,35 +287,24 @@ final class Routes {
         r("api/album/add", "add albums album");
         r("api/album/add/V2", "add albums album");
         r("api/album/edit", "upd albums - nodeId>id");
-        Rule editAlbum = exact.get("api/album/edit");
-        exact.put("api/album/edit", p -> { // the edit form's name is the album's title too, which the detail shows
-            if (p.containsKey("name")) {
-                p.put("title", p.get("name"));
-            }
-            return editAlbum.apply(p);
-        });
+        for (String path : new String[] {"api/album/add", "api/album/add/V2", "api/album/edit"}) {
+            Rule named = exact.get(path);
+            exact.put(path, p -> { // the form's name is the album's title too, which the detail shows
+                if (p.containsKey("name")) {
+                    p.put("title", p.get("name"));
+                }
+                return named.apply(p);
+            });
+        }
         r("api/album/setCover", "upd albums - nodeId>id picNId>coverPicId");
         r("api/album/sort/saveRank", "upd albums -");
         r("api/album/sortType", "upd albums -");
         r("api/album/manager", "list pics picList nodeId>albumId");
         Rule managedPics = exact.get("api/album/manager");
-        exact.put("api/album/manager", p -> { // each picture with its record as its pictureInfo too (path, remark; itemId: its
-            JsonObject reply = managedPics.apply(p); // id), in the order saveRank left on the album
-            JsonObject album = byId("albums", p.getOrDefault("nodeId", ""));
-            List<String> order = List.of(album == null ? new String[0] : text(album, "order").split(","));
-            List<JsonElement> pics = new ArrayList<>(reply.getAsJsonObject("data").getAsJsonArray("picList").asList());
-            pics.sort(java.util.Comparator.comparingInt(e -> order.contains(text(e.getAsJsonObject(), "id"))
-                    ? order.indexOf(text(e.getAsJsonObject(), "id")) : order.size()));
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : pics) {
-                JsonObject row = e.getAsJsonObject().deepCopy();
-                row.remove("pictureInfo");
-                JsonObject info = row.deepCopy();
-                info.add("itemId", row.get("id"));
-                row.add("pictureInfo", info);
-                rows.add(row);
-            }
-            reply.getAsJsonObject("data").add("picList", rows);
+        exact.put("api/album/manager", p -> { // the page of pictures in the order and with the remarks the album holds (managed)
+            JsonObject reply = managedPics.apply(p);
+            JsonArray pics = reply.getAsJsonObject("data").getAsJsonArray("picList");
+            reply.getAsJsonObject("data").add("picList", managed(byId("albums", p.getOrDefault("nodeId", "")), pics.asList()));
             return reply;
         });
         r("api/album/add/tag", "add tags tags");
@@ -334,7 +321,7 @@ final class Routes {
             }
             return run("get", "articles", "article", "-", q);
         });
-        r("api/pic/upload/album", "add pics pic file>path");
+        r("api/pic/upload/album", "add pics pic file>path relateItemId>albumId"); // relateItemId: the album the picture goes in
         r("api/pic/upload/local", "add pics pic file>path");
         r("api/pic/upload/resale", "file pics pic file>pic");
         r("api/pic/upload/album/cover", "upd albums - albumId>id file>cover");
@@ -357,6 +344,10 @@ final class Routes {
         r("api/pic/user", "mine pics list");
         // videos (uploads go to the VOD test account the seed's "vod" object describes)
         r("api/video/direct/get", "add videos video vod");
+        r("vod/upload", "log vodFiles -"); // the VOD storage the seed's vod uploadAddress names: each file sent there (file: its name)
+        Rule vodUpload = exact.get("vod/upload");
+        exact.put("vod/upload", p -> p.getOrDefault("uploadAuth", "").equals(text(field(s.store, "vod").getAsJsonObject(), "uploadAuth"))
+                ? vodUpload.apply(p) : ApiServer.envelope(false, 403, "InvalidUploadAuth", null)); // with the auth it hands out only
         r("api/video/direct/success", "upd videos obj vodId>id");
         r("api/video/refresh/get", "get videos obj vodId>id");
         r("api/video/vodAuth/get", "get videos obj vodId>id");
@@ -1253,18 +1244,37 @@ final class Routes {
         return out;
     }
 
-    /** The albums other than album nodeId that share one of the (comma-separated) values of its field. */
+    /** The albums other than album nodeId that share one of the (comma-separated) values of its field (and hold the name keyword). */
     private JsonObject albumsSharing(String field, Map<String, String> p) {
         JsonObject album = byId("albums", p.getOrDefault("nodeId", ""));
         List<String> values = album == null ? List.of() : List.of(text(album, field).split(","));
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.records("albums")) {
             JsonObject a = e.getAsJsonObject();
-            if (a != album && List.of(text(a, field).split(",")).stream().anyMatch(v -> !v.isEmpty() && values.contains(v))) {
+            if (a != album && List.of(text(a, field).split(",")).stream().anyMatch(v -> !v.isEmpty() && values.contains(v))
+                    && matches(a, Map.of("keyword", p.getOrDefault("name", "")), java.util.Set.of())) {
                 out.add(a);
             }
         }
         return ok(page(new JsonObject(), "list", out, p));
+    }
+
+    /** Each picture with its record as its pictureInfo too (path, remark; itemId: its id), in the order saveRank left on the album. */
+    private static JsonArray managed(JsonObject album, List<? extends JsonElement> pics) {
+        List<String> order = List.of(album == null ? new String[0] : text(album, "order").split(","));
+        List<JsonElement> sorted = new ArrayList<>(pics);
+        sorted.sort(java.util.Comparator.comparingInt(e -> order.contains(text(e.getAsJsonObject(), "id"))
+                ? order.indexOf(text(e.getAsJsonObject(), "id")) : order.size()));
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : sorted) {
+            JsonObject row = e.getAsJsonObject().deepCopy();
+            row.remove("pictureInfo");
+            JsonObject info = row.deepCopy();
+            info.add("itemId", row.get("id"));
+            row.add("pictureInfo", info);
+            rows.add(row);
+        }
+        return rows;
     }
 
     /** Users ranked by the praises their records got in the last days, most first: [{user, log: {adds}}]. */

@@ -87,7 +87,7 @@ public class AlbumUploadServiceTest {
         JsonArray pics = api.server.records("pics");
         assertEquals(2, pics.size());
         for (int i = 0; i < 2; i++) {
-            assertEquals(itemId, pics.get(i).getAsJsonObject().get("relateItemId").getAsInt());
+            assertEquals(itemId, pics.get(i).getAsJsonObject().get("albumId").getAsInt());
             assertEquals(1 - i, pics.get(i).getAsJsonObject().get("isCover").getAsInt()); // a.jpg is the cover
         }
     }

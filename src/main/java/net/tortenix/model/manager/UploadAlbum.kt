@@ -104,7 +104,7 @@ internal suspend fun AlbumUploadManager.uploadAlbum(
 
             1 -> { // 文章
                 val jsonObject = JsonArrayUtil.parseObject(msg);
-                postUploadEvent(0, "上传成功...", 2, 0, null, coverPath, JsonArrayUtil.getString(jsonObject, "title"))
+                postUploadEvent(0, "上传成功...", 2, albumId, null, coverPath, JsonArrayUtil.getString(jsonObject, "title"))
                 isUploading = false
             }
 

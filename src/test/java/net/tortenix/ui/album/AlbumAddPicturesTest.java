@@ -52,11 +52,12 @@ public class AlbumAddPicturesTest {
     upload.findViewById(R.id.btn_sure).performClick();
     waitFor(upload::isFinishing);
     assertEquals(before + 2, api.server.records("pics").size());
-    assertEquals("502|1", api.server.records("pics").get(before).getAsJsonObject().get("relateItemId").getAsString()
+    assertEquals("502|1", api.server.records("pics").get(before).getAsJsonObject().get("albumId").getAsString()
         + "|" + api.server.records("pics").get(before).getAsJsonObject().get("addCaption").getAsString());
     assertEquals(4, shadowOf(upload).getResultCode());
     int reloads = api.server.answered("api/album/detail");
     shadowOf(detail).receiveResult(intent, 4, null);
     waitFor(() -> api.server.answered("api/album/detail") > reloads); // the detail reloads
+    waitFor(() -> AlbumDetailTest.pictures(detail) == 5); // its three pictures and the two added
   }
 }

@@ -102,6 +102,17 @@ public class AlbumDetailTest {
     return out;
   }
 
+  /** How many pictures the detail's list shows. */
+  static int pictures(Activity a) {
+    RecyclerView list = a.findViewById(R.id.list);
+    int n = 0;
+    for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+      View row = Screens.laidOutRow(list, i);
+      if (row != null && row.findViewById(R.id.img_picture) != null) n++;
+    }
+    return n;
+  }
+
   static String text(Activity a, int id) {
     TextView v = a.findViewById(id);
     return v == null ? null : v.getText().toString();

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J24: the related-album lists an album's detail opens — by its items, and by its author. */
+/** J24: the related-album lists an album's detail opens — by its items, and by its author, searched by name. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumListTest {
   @Rule public WebApiRule api = new WebApiRule("album-detail.json");
@@ -39,6 +39,9 @@ public class AlbumListTest {
     clickText(root, list.getString(R.string.album_order_user));
     waitFor(() -> titles(root).contains("Ren in the snow"));
     assertEquals(List.of("Painted kit", "Ren in the snow"), titles(root));
+    ((android.widget.EditText) list.findViewById(R.id.search_keyword)).setText("snow"); // a search narrows the list
+    list.findViewById(R.id.btn_search).performClick();
+    waitFor(() -> List.of("Ren in the snow").equals(titles(root)));
 
     list.findViewById(R.id.img_add).performClick(); // signed out: asks to sign in
     shadowOf(Looper.getMainLooper()).idle();

@@ -3,6 +3,7 @@ package net.tortenix.ui.album;
 import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J31: the owner manages an album's pictures from its detail's more button — a remark, pinning one to the top, deleting one, the order saved on leaving. */
+/** J31: the owner manages an album's pictures from its detail's more button — a remark, pinning one to the top, deleting one, the order saved on leaving and shown on the detail. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPicManagerTest {
   @Rule public WebApiRule api = new WebApiRule("album-manage.json");
@@ -70,6 +71,11 @@ public class AlbumPicManagerTest {
     // opened again: the remark and the order as they were left
     RecyclerView again = Robolectric.buildActivity(AlbumPicManagerActivity.class, intent).setup().get().findViewById(R.id.list);
     waitFor(() -> List.of("Close-up", "Sunset").equals(remarks(again)));
+    // the detail, told of the change, shows the pictures so too
+    shadowOf(detail).receiveResult(intent, 4, null);
+    waitFor(() -> AlbumDetailTest.listed(detail).contains("Close-up"));
+    List<String> shown = AlbumDetailTest.listed(detail);
+    assertTrue(shown.toString(), shown.indexOf("Close-up") < shown.indexOf("Sunset"));
   }
 
   private JsonObject album() {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J26: publishing a text album from the album tab's publish button — the sheets, the form and its checks; the form closes, the album reported done. */
+/** J26: publishing a text album from the album tab's publish button — the sheets, the form and its checks; the form closes, the album reported done, and the panel opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumPublishTest {
   @Rule public WebApiRule api = new WebApiRule("album-tab.json");
@@ -71,7 +71,16 @@ public class AlbumPublishTest {
         String.join("|", album.get("name").getAsString(), album.get("detail").getAsString(), album.get("categoryId").getAsString(),
             album.get("owner").getAsString(), album.get("type").getAsString(), album.get("userId").getAsString()));
     waitFor(form::isFinishing); // the form closes once the album exists
-    waitFor(() -> AlbumUploadState.INSTANCE.getProgressFlow().getValue().getType() == AlbumUploadState.STATE_SUCCESS); // no pictures to fail
+    AlbumDetailActivity detail = openFromPanel(main); // no pictures to fail
+    waitFor(() -> "My shelf tour".contentEquals(detail.headerAlbumTitleBinding.albumTitle.getText()));
+  }
+
+  /** The album tab's panel once it says the upload is done, tapped: the album it opens. */
+  static AlbumDetailActivity openFromPanel(MainActivity main) throws Exception {
+    waitFor(() -> main.findViewById(R.id.upd_layout).getVisibility() == View.VISIBLE
+        && "立即前往".contentEquals(((TextView) main.findViewById(R.id.btn)).getText()));
+    main.findViewById(R.id.upd_layout).performClick();
+    return Robolectric.buildActivity(AlbumDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
   }
 
   /** Taps the view showing text (or its row) under v. */

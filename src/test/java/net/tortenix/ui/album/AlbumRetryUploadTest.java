@@ -67,6 +67,6 @@ public class AlbumRetryUploadTest {
     assertTrue(upd.isFinishing());
     waitFor(() -> api.server.records("pics").size() == before + 2);
     waitFor(() -> AlbumUploadState.INSTANCE.getProgressFlow().getValue().getType() == 2);
-    assertEquals("502", api.server.records("pics").get(before).getAsJsonObject().get("relateItemId").getAsString());
+    assertEquals("502", api.server.records("pics").get(before).getAsJsonObject().get("albumId").getAsString());
   }
 }

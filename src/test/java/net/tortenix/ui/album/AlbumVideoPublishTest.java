@@ -17,6 +17,7 @@ import net.tortenix.WebApiRule;
 import net.tortenix.model.manager.AlbumUploadState;
 import net.tortenix.ui.album.manager.publish.AlbumSharingActivity;
 import net.tortenix.ui.album.manager.publish.AlbumVideoSharingActivity;
+import net.tortenix.ui.common.MainActivity;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J27: publishing a video album — the picked video's share screen, then the album form. */
+/** J27: publishing a video album — the picked video's share screen, then the album form; the video uploaded, the album tab's panel opens the album. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumVideoPublishTest {
   @Rule public WebApiRule api = new WebApiRule("album-tab.json");
@@ -45,6 +46,8 @@ public class AlbumVideoPublishTest {
     video.setPath(clip.getPath());
     video.setRealPath(clip.getPath());
     video.setMimeType("video/mp4");
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+        .putExtra("itemId", R.id.navigation_album)).setup().get();
 
     // what the publish sheet's "视频相册" opens once a video is picked
     Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
@@ -72,5 +75,9 @@ public class AlbumVideoPublishTest {
     JsonObject stored = api.server.records("videos").get(0).getAsJsonObject();
     assertEquals(album.get("id").getAsString(), stored.get("albumId").getAsString());
     assertEquals("shelf.mp4", stored.get("fileName").getAsString());
+    // the video goes to the upload address with its auth; the album tab's panel then opens the album
+    AlbumDetailActivity detail = AlbumPublishTest.openFromPanel(main);
+    assertEquals("shelf.mp4", api.records("vodFiles").get(0).getAsJsonObject().get("file").getAsString());
+    waitFor(() -> "Shelf walkthrough".contentEquals(detail.headerAlbumTitleBinding.albumTitle.getText()));
   }
 }
