@@ -99,7 +99,7 @@ class AppLinkActivity : Activity() {
             }
             else -> {
                 // 未匹配到的类型统一跳转到 WEB 详情页
-                CommonWebActivity.start(this, "$itemType$itemId")
+                CommonWebActivity.start(this, "$itemType/$itemId")
             }
         }
     }

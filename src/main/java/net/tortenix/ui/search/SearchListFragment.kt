@@ -385,6 +385,7 @@ class SearchListFragment(
     }
 
     private fun bindUsers(list: JSONArray) {
+        binding.list.layoutManager = LinearLayoutManager(activity)
         if (list.length() > 0) {
             activity?.let { parentActivity ->
                 binding.list.adapter = SearchListAdapter(parentActivity, list, 2, selectClickListener, onItemClickListener)

@@ -76,7 +76,10 @@ class HomeZoneBrowseActivity : BaseActivity() {
                 textSize = 14f
                 gravity = android.view.Gravity.CENTER
                 setTextColor(getColor(R.color.textWhite2))
-                setOnClickListener { HomeZoneSettingsActivity.start(this@HomeZoneBrowseActivity) }
+                setOnClickListener {
+                    needsRefresh = true
+                    HomeZoneSettingsActivity.start(this@HomeZoneBrowseActivity)
+                }
             }
             // The button sits at the end of the toolbar with a fixed 80dp width and the full
             // toolbar height.
@@ -98,7 +101,7 @@ class HomeZoneBrowseActivity : BaseActivity() {
             firstResume = false
             return
         }
-        // This is set when a zone is opened, so the list reloads after returning from it.
+        // This is set when a zone or the home settings are opened, so the list reloads after returning.
         if (needsRefresh) {
             needsRefresh = false
             loadHomeTabs()

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.ui.discovery.Screens;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,9 @@ public class SearchTest {
     assertTrue(texts(root).toString(), texts(root).contains("Ren figure")); // both rows laid out on the screen
     assertFalse(texts(root).toString(), texts(root).contains("Castle diorama"));
     assertEquals(3, api.server.records("hobbys").size());
+
+    Screens.tap(activity, activity.getString(R.string.category_user)); // the 用户 tab: api/search/user
+    waitFor(() -> texts(root).contains("Figure fan"));
   }
 
 

@@ -7,6 +7,7 @@ import static net.tortenix.ui.comment.SocialUi.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.widget.CheckBox;
@@ -14,12 +15,14 @@ import com.google.gson.JsonObject;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.ui.comment.SocialUi;
+import net.tortenix.ui.message.Session;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J61 (a zone's page) and J62 (browsing zones and choosing the home ones), from the home tab's zone entry. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,20 +32,22 @@ public class ZoneTest {
 
     @Before
     public void signIn() throws Exception {
-        api.signIn("tok-mika", 0);
+        Session.signIn(api, "tok-mika"); // with the session cookie, which the zone lists' GETs carry
     }
 
-    private static HomeZoneBrowseActivity browse() throws Exception {
+    private static final String NONE_FOLLOWED = "你还没有关注专区，浏览并关注喜欢的专区后，动态栏会优先展示它们。";
+
+    private static ActivityController<HomeZoneBrowseActivity> browse() throws Exception {
         Activity main = Robolectric.buildActivity(Activity.class).setup().get();
         HomeZoneBrowseActivity.Companion.start(main);
-        HomeZoneBrowseActivity browse = next(main, HomeZoneBrowseActivity.class);
-        waitFor(() -> shows(browse, "Figures") && shows(browse, "Mecha") && shows(browse, "Dolls"));
-        return browse;
+        ActivityController<HomeZoneBrowseActivity> c = Robolectric.buildActivity(HomeZoneBrowseActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        waitFor(() -> shows(c.get(), "Figures") && shows(c.get(), "Mecha") && shows(c.get(), "Dolls"));
+        return c;
     }
 
     @Test
     public void zonePage() throws Exception { // J61
-        HomeZoneBrowseActivity browse = browse();
+        HomeZoneBrowseActivity browse = browse().get();
         click(browse.getWindow().getDecorView(), "Mecha");
         ZoneDetailActivity zone = next(browse, ZoneDetailActivity.class);
         waitFor(() -> shows(zone, "Robots and kits") && shows(zone, "Gundam build log"));
@@ -64,8 +69,11 @@ public class ZoneTest {
 
     @Test
     public void browseAndChooseHomeZones() throws Exception { // J62
-        HomeZoneBrowseActivity browse = browse();
+        ActivityController<HomeZoneBrowseActivity> back = browse();
+        HomeZoneBrowseActivity browse = back.get();
+        assertTrue(shows(browse, NONE_FOLLOWED));
         click(browse.getWindow().getDecorView(), "首页设置");
+        back.pause().stop();
         HomeZoneSettingsActivity settings = next(browse, HomeZoneSettingsActivity.class);
         waitFor(() -> shows(settings, "Mecha") && shows(settings, "Dolls"));
         CheckBox dolls = (CheckBox) SocialUi.find(settings.getWindow().getDecorView(), "Dolls");
@@ -74,5 +82,8 @@ public class ZoneTest {
         waitFor(() -> api.server.records("relations").size() == 1 && dolls.isChecked());
         assertEquals("32", api.server.records("relations").get(0).getAsJsonObject().get("itemId").getAsString());
         assertEquals("zoneFocus", api.server.records("relations").get(0).getAsJsonObject().get("rel").getAsString());
+        settings.finish();
+        back.restart().start().resume(); // back on the browse screen: it knows the followed zone
+        waitFor(() -> !shows(browse, NONE_FOLLOWED));
     }
 }
