@@ -188,9 +188,17 @@ final class Routes {
         r("api/item/get-v2", "get hobbys,works,charactars,persons,companies,series,worksSeries,articles itemData itemId>id nodeId>id");
         r("api/item/infoList", "list infos list id>itemId");
         r("api/hobby/query-v2", "list hobbys list category!10000 charactar>charactarId works>worksId releaseStart>since:releaseDate releaseEnd>until:releaseDate"); // category 10000: all (the library's 全部); a release window
+        Rule hobbies = exact.get("api/hobby/query-v2");
+        exact.put("api/hobby/query-v2", p -> { // person: the figures the person is credited on (the cast links with hobbyId, as person/hobby/get)
+            if (p.containsKey("person")) {
+                p.remove("category", "0"); // the person page's 全部
+                p.put("id", linked("performs", "personId", p.remove("person")).stream().map(l -> text(l, "hobbyId") + ",").reduce(",", String::concat)); // ",311,"; "," (none) matches no id
+            }
+            return hobbies.apply(p);
+        });
         r("api/hobby/push/list/V2", "list hobbys hobbys id>");
         r("api/hobby/republish/list", "list hobbys list");
-        r("api/hobby/sellerHobby", "list hobbys hobbys");
+        r("api/hobby/sellerHobby", "list hobbys hobbys category!10000"); // category 10000: all (the 全部 tab)
         r("api/hobby/group", "list hobbyGroups groups id>hobbyId");
         r("api/hobby/album", "list albums list id>itemId");
         r("api/hobby/album/spec", "list specs list");
@@ -209,6 +217,18 @@ final class Routes {
         r("api/item/tag/list/add", "add tags tags");
         r("api/item/tag/del", "del tags - tagId>id");
         r("api/itemUpdLog/ranking-v2", "list contributions list");
+        Rule ranking = exact.get("api/itemUpdLog/ranking-v2");
+        exact.put("api/itemUpdLog/ranking-v2", p -> { // with the date of the period asked (type 1 month, 2 half year, 3 year; offset periods
+            JsonObject reply = ranking.apply(p);       // from this one), which the page shows as its label; the overall ranking (4) has none
+            int type = Integer.parseInt(p.getOrDefault("type", "1")), offset = Integer.parseInt(p.getOrDefault("offset", "0"));
+            java.util.Calendar at = java.util.Calendar.getInstance();
+            at.add(java.util.Calendar.MONTH, offset * (type == 1 ? 1 : type == 2 ? 6 : 12));
+            int month = at.get(java.util.Calendar.MONTH) + 1;
+            if (type < 4) {
+                reply.getAsJsonObject("data").addProperty("date", at.get(java.util.Calendar.YEAR) + "年" + (type == 1 ? month + "月" : type == 2 ? (month <= 6 ? "上半年" : "下半年") : ""));
+            }
+            return reply;
+        });
         r("api/goods/resaleItem/count", "tally resales saleType itemId>itemId");
         r("api/goods/tb/more-v2", "list goods taobaoList nodeId>itemId");
         r("api/goods/tb/query", "list goods list");
@@ -338,7 +358,7 @@ final class Routes {
             reply.getAsJsonObject("data").add("videoList", videos);
             return reply;
         });
-        r("api/pic/list360", "list pics list is360=true");
+        r("api/pic/list360", "list pics list category!0 is360=true"); // category 0: all (the 全部 tab)
         r("api/pic/relate", "list pics list picId>");
         r("api/pic/topList", "list pics result.pics");
         r("api/pic/user", "mine pics list");
@@ -516,7 +536,16 @@ final class Routes {
         r("api/works/singleBooks/list", "list books singleBooks");
         r("api/works/element/all-v3", "list elements elementList");
         r("api/works/character/element/get", "list charactars list");
-        r("api/works/character/first/get-v2", "list charactars worksLinkCharacter");
+        exact.put("api/works/character/first/get-v2", p -> { // the works' characters by their categoryId, as the characters section reads them:
+            Map<String, JsonObject> groups = new LinkedHashMap<>(); // {categoryId, charactersElements: [{cName, cNames, cNameCN, cCover, charactarId}]}
+            for (JsonObject c : find("charactars", p)) {
+                groups.computeIfAbsent(text(c, "categoryId"), k -> put(with(new JsonObject(), "categoryId", c.get("categoryId")), "charactersElements", new JsonArray()))
+                        .getAsJsonArray("charactersElements").add(with(named(c, "c", new JsonObject()), "charactarId", c.get("itemId")));
+            }
+            JsonArray list = new JsonArray();
+            groups.values().forEach(list::add);
+            return ok(put(new JsonObject(), "worksLinkCharacter", list));
+        });
         r("api/works/character/get", "list charactars worksLinkCharacter");
         r("api/works/character/get-v2", "list charactars worksLinkCharacter");
         r("api/works/episode/get", "list episodes result.episode");
@@ -558,6 +587,12 @@ final class Routes {
         r("api/works/rating/upd", "on rating worksId>id");
         r("api/user/glean/textTag/get", "list textTags textTagList");
         r("api/worksSeries/link/works/list", "list works worksList works"); // each row a link holding its works
+        Rule seriesWorks = exact.get("api/worksSeries/link/works/list");
+        exact.put("api/worksSeries/link/works/list", p -> { // its releaseDate as the date-time the list reads
+            JsonObject reply = seriesWorks.apply(p);
+            reply.getAsJsonObject("data").getAsJsonArray("worksList").forEach(row -> row.getAsJsonObject().add("works", released(row.getAsJsonObject().getAsJsonObject("works"), false)));
+            return reply;
+        });
         r("api/worksSeries/get", "get worksSeries worksSeries worksSeriesId>id");
         r("api/charactar/get", "get charactars charactar charactarId>id");
         r("api/charactar/album/get", "list albums albumList");
@@ -587,17 +622,17 @@ final class Routes {
         r("api/data/base/query", "list charactars,works list type>itemType month>birthMonth day>birthDay");
         r("api/data/base/list", "object dataBase obj");
         r("api/person/get", "get persons result.person personId>id");
-        exact.put("api/person/works/get", p -> { // the person's works from the cast links: {w: works, n: {careerType: their part}}
+        exact.put("api/person/works/get", p -> { // the person's works from the cast links: {w: works (releaseDate a date-time), n: {careerType: their part}}
             Map<String, JsonObject> rows = new LinkedHashMap<>();
             for (JsonObject link : linked("performs", "personId", p.getOrDefault("personId", ""))) {
                 JsonObject w = byId("works", text(link, "worksId"));
                 if (w != null) {
-                    rows.computeIfAbsent(text(w, "id"), k -> put(put(new JsonObject(), "w", w), "n", with(new JsonObject(), "careerType", link.get("rwCareerType"))));
+                    rows.computeIfAbsent(text(w, "id"), k -> put(put(new JsonObject(), "w", released(w, false)), "n", with(new JsonObject(), "careerType", link.get("rwCareerType"))));
                 }
             }
             return ok(page(new JsonObject(), "worksList", new ArrayList<>(rows.values()), p));
         });
-        exact.put("api/person/character/get", p -> { // the characters the person plays: {charactar, pCareerType, perform: their works}
+        exact.put("api/person/character/get", p -> { // the characters the person plays: {charactar, pCareerType, perform: their works (releaseDate in ms)}
             Map<String, JsonObject> rows = new LinkedHashMap<>();
             for (JsonObject link : linked("performs", "personId", p.getOrDefault("personId", ""))) {
                 JsonObject w = byId("works", text(link, "worksId")), c = byId("charactars", text(link, "charactarId"));
@@ -606,7 +641,7 @@ final class Routes {
                 }
                 JsonObject row = rows.computeIfAbsent(text(c, "id"), k -> put(put(new JsonObject(), "charactar", c), "perform", new JsonArray()));
                 with(row, "pCareerType", link.get("rwCareerType"));
-                row.getAsJsonArray("perform").add(with(with(w.deepCopy(), "worksId", w.get("itemId")), "careerType", link.get("jsCareerType")));
+                row.getAsJsonArray("perform").add(with(with(released(w, true), "worksId", w.get("itemId")), "careerType", link.get("jsCareerType")));
             }
             return ok(page(new JsonObject(), "characterList", new ArrayList<>(rows.values()), p));
         });
@@ -1377,6 +1412,17 @@ final class Routes {
             with(into, prefix + Character.toUpperCase(f.charAt(0)) + f.substring(1), rec.get(f));
         }
         return into;
+    }
+
+    /** A copy of the works w with its releaseDate (kept as ms or "yyyy-MM-dd[ HH:mm:ss]") as its reader reads it: ms, or a date-time. */
+    private static JsonObject released(JsonObject w, boolean ms) {
+        JsonObject copy = w.deepCopy();
+        if (w.has("releaseDate")) {
+            long at = millis(text(w, "releaseDate"));
+            copy.add("releaseDate", ms ? new com.google.gson.JsonPrimitive(at)
+                    : new com.google.gson.JsonPrimitive(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(at))));
+        }
+        return copy;
     }
 
     /** into.key = value, unless there is no value. */

@@ -53,6 +53,10 @@ public class MiscDiscoveryTest {
     Screens.tap(tab, tab.getString(R.string.btn_sure)); // no ASIN: by EAN
     Intent amazon = shadowOf(tab).getNextStartedActivity();
     assertTrue(String.valueOf(amazon), String.valueOf(amazon.getData()).contains("4580000000002"));
+
+    Screens.tap(tab, tab.getString(R.string.category_figure)); // the 手办 tab: its items only
+    waitFor(() -> rows(list(Screens.page(tab.findViewById(R.id.deteciton_list_pager)), DetectionListAdapter.class)).contains("Mika scale figure"));
+    assertFalse(rows(list(Screens.page(tab.findViewById(R.id.deteciton_list_pager)), DetectionListAdapter.class)).contains("Ren figure"));
   }
 
   /** J70: an item's suggestions, a vote, and a new one (not empty). */

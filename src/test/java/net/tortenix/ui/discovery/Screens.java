@@ -103,6 +103,11 @@ public final class Screens {
     return out;
   }
 
+  /** The page the pager shows (null until it is laid out). */
+  public static View page(androidx.viewpager2.widget.ViewPager2 pager) {
+    return ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(pager.getCurrentItem());
+  }
+
   /** The first RecyclerView under v whose adapter is of type c, or null. */
   public static RecyclerView list(View v, Class<?> c) {
     if (v instanceof RecyclerView && c.isInstance(((RecyclerView) v).getAdapter())) return (RecyclerView) v;

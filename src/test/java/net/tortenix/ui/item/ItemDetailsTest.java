@@ -20,6 +20,8 @@ import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.forum.plate.PlateListActivity;
 import net.tortenix.ui.item.character.CharacterDetailActivity;
 import net.tortenix.ui.item.person.PersonDetailActivity;
+import net.tortenix.ui.item.person.PersonInformationActivity;
+import net.tortenix.ui.item.person.PersonWorksAdapter;
 import net.tortenix.ui.item.series.SeriesDetailActivity;
 import net.tortenix.ui.item.series.SeriesListActivity;
 import org.junit.Before;
@@ -73,11 +75,20 @@ public class ItemDetailsTest {
   public void personDetailShowsEachAndCollects() throws Exception {
     open(h -> PersonDetailActivity.Launcher.start(h, 602), "Yuu Sato", "Aki Tanaka");
     Activity aki = open(h -> PersonDetailActivity.Launcher.start(h, 601), "Aki Tanaka", "Yuu Sato");
+    waitFor(() -> texts(aki.getWindow().getDecorView()).contains("2024-04-01")); // her character's works, released then
     aki.findViewById(R.id.title_hobby).performClick(); // the figures' tab scrolls to them
     waitFor(() -> texts(aki.getWindow().getDecorView()).contains("Academy uniform figure")); // the figures she is credited on, not Yuu's
     assertFalse(texts(aki.getWindow().getDecorView()).contains("Dragon knight figure"));
     aki.findViewById(R.id.btn_collect).performClick();
     waitFor(() -> collected().contains("601"));
+
+    aki.findViewById(R.id.name).performClick(); // her information pages: the 参与周边 tab lists her figure, 参与作品 her works' release
+    Activity info = Robolectric.buildActivity(PersonInformationActivity.class, shadowOf(aki).getNextStartedActivity()).setup().get();
+    Screens.tap(info, "参与周边");
+    waitFor(() -> texts(info.getWindow().getDecorView()).contains("Academy uniform figure"));
+    assertFalse(texts(info.getWindow().getDecorView()).contains("Dragon knight figure"));
+    Screens.tap(info, "参与作品");
+    waitFor(() -> Screens.rows(Screens.list(info.getWindow().getDecorView(), PersonWorksAdapter.class)).contains("2024-04-01"));
   }
 
   @Test

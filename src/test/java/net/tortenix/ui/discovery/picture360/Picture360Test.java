@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.prefs.ServerConfig;
+import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.setting.SettingScreens;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +36,10 @@ public class Picture360Test {
     waitFor(() -> list(tab.getWindow().getDecorView(), Picture360GridAdapter.class) != null);
     RecyclerView grid = list(tab.getWindow().getDecorView(), Picture360GridAdapter.class);
     assertEquals(2, grid.getAdapter().getItemCount()); // the 360° ones, not picture 602
+    Screens.tap(tab, tab.getString(R.string.category_figure)); // the 手办 tab: its one
+    waitFor(() -> list(Screens.page(tab.findViewById(R.id.pager)), Picture360GridAdapter.class) != null);
+    assertEquals(1, list(Screens.page(tab.findViewById(R.id.pager)), Picture360GridAdapter.class).getAdapter().getItemCount());
+    Screens.tap(tab, tab.getString(R.string.category_all));
 
     tab.findViewById(R.id.picture_list).performClick(); // rows with the item's name and maker
     waitFor(() -> texts(list(tab.getWindow().getDecorView(), Picture360ListAdapter.class)).contains("Alter"));

@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
+import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,12 +30,15 @@ public class WorksDetailTest {
 
   @Test
   public void showsEachWorksByItsId() throws Exception {
-    List<String> first = open(401, "Starlight Academy");
-    assertTrue(first.toString(), first.contains("1")); // the comment count from api/works/get
-    assertFalse(first.toString(), first.contains("Dragon Age Chronicle"));
+    View first = open(401, "Starlight Academy");
+    assertTrue(texts(first).toString(), texts(first).contains("1")); // the comment count from api/works/get
+    assertFalse(texts(first).toString(), texts(first).contains("Dragon Age Chronicle"));
+    waitFor(() -> first.findViewById(R.id.title_character).getVisibility() == View.VISIBLE); // its characters are in: their tab shows
+    first.findViewById(R.id.title_character).performClick(); // and scrolls to them
+    waitFor(() -> texts(first).contains("Mika"));
 
-    List<String> second = open(402, "Dragon Age Chronicle");
-    assertFalse(second.toString(), second.contains("Starlight Academy"));
+    View second = open(402, "Dragon Age Chronicle");
+    assertFalse(texts(second).toString(), texts(second).contains("Starlight Academy"));
 
     open(999, null); // no such works: the server's message, nothing shown
     assertEquals("内容不存在", ShadowToast.getTextOfLatestToast());
@@ -42,7 +46,7 @@ public class WorksDetailTest {
     assertEquals(1, api.server.records("comments").size());
   }
 
-  private static List<String> open(int itemId, String name) throws Exception {
+  private static View open(int itemId, String name) throws Exception {
     Activity host = Robolectric.buildActivity(Activity.class).setup().get(); // callers start it from a screen
     WorksDetailActivity.Companion.start(host, itemId);
     Intent intent = shadowOf(host).getNextStartedActivity();
@@ -52,7 +56,7 @@ public class WorksDetailTest {
     if (name == null) {
       assertFalse(texts(root).toString(), texts(root).contains("Starlight Academy"));
     }
-    return texts(root);
+    return root;
   }
 
 

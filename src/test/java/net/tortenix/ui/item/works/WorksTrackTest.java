@@ -84,6 +84,7 @@ public class WorksTrackTest {
     View root = series.getWindow().getDecorView();
     waitFor(() -> rowTexts(root, WorksAdapter.class).size() == 2); // the series' works of the first tab (剧集), not works 403
     assertTrue(rowTexts(root, WorksAdapter.class).get(0).contains("Starlight Academy"));
+    assertTrue(rowTexts(root, WorksAdapter.class).get(0), rowTexts(root, WorksAdapter.class).get(0).contains("2024年04月01日")); // its release
     assertEquals(401, ItemLibraryTest.clickRow(series, WorksAdapter.class, 0, R.id.cover).getIntExtra("itemId", 0));
   }
 
