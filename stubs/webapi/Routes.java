@@ -778,6 +778,20 @@ final class Routes {
         r("api/suggest/self", "mine suggests list");
         r("api/suggest/publish", "add suggests suggest itemId>hobbyId");
         r("api/suggest/vote", "on suggestVote itemId>id");
+        Rule vote = exact.get("api/suggest/vote");
+        exact.put("api/suggest/vote", p -> { // type 1 agree, 0 disagree, -1 none: the vote moves from the user's earlier one, as the list moves its counts
+            String id = p.getOrDefault("itemId", "");
+            JsonObject u = signedInUser(p), suggest = byId("suggests", id), before = u == null ? null : relation("suggestVote", u, id);
+            String from = before == null ? "-1" : text(before, "type"), to = p.getOrDefault("type", "-1");
+            JsonObject reply = vote.apply(p);
+            for (String[] change : suggest == null || u == null ? new String[0][] : new String[][] {{from, "-1"}, {to, "1"}}) {
+                String field = change[0].equals("1") ? "agreeCount" : change[0].equals("0") ? "disagreeCount" : null;
+                if (field != null) {
+                    suggest.addProperty(field, (suggest.has(field) ? suggest.get(field).getAsInt() : 0) + Integer.parseInt(change[1]));
+                }
+            }
+            return reply;
+        });
         r("api/suggest/del", "del suggests - itemId>id");
         r("api/ask/list", "list asks list");
         r("api/ask/top", "list asks list");

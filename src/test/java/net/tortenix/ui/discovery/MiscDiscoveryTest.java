@@ -63,14 +63,14 @@ public class MiscDiscoveryTest {
   @Test
   public void suggestions() throws Exception {
     signIn();
-    HobbySuggestActivity page = Robolectric.buildActivity(HobbySuggestActivity.class, // nothing in the app opens it yet
-        new Intent(RuntimeEnvironment.getApplication(), HobbySuggestActivity.class).putExtra("itemId", 101)).setup().get();
-    waitFor(() -> rows(list(page.getWindow().getDecorView(), HobbySuggestAdapter.class)).contains("The release date is March, not April."));
+    HobbySuggestActivity page = suggestPage();
     assertFalse(rows(list(page.getWindow().getDecorView(), HobbySuggestAdapter.class)).contains("Castle diorama scale is 1/100."));
     Screens.attachedRow(list(page.getWindow().getDecorView(), HobbySuggestAdapter.class), 0).findViewById(R.id.btn_agree).performClick();
-    waitFor(() -> api.server.records("relations").size() == 1);
+    waitFor(() -> api.server.records("relations").size() == 1 && "3 0".equals(votes(page)));
     JsonObject vote = api.server.records("relations").get(0).getAsJsonObject();
     assertEquals("suggestVote 1 301", vote.get("rel").getAsString() + " " + vote.get("type") + " " + vote.get("itemId")); // on the suggestion
+    Screens.attachedRow(list(page.getWindow().getDecorView(), HobbySuggestAdapter.class), 0).findViewById(R.id.btn_disagree).performClick();
+    waitFor(() -> "2 1".equals(votes(page))); // the vote changed to disagree
 
     page.findViewById(R.id.img_add).performClick();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
@@ -82,6 +82,20 @@ public class MiscDiscoveryTest {
     waitFor(() -> api.server.records("suggests").size() == 3);
     JsonObject sent = api.server.records("suggests").get(2).getAsJsonObject();
     assertEquals("Sculptor is Ren. 101", sent.get("content").getAsString() + " " + sent.get("hobbyId"));
+    assertEquals("2 1", votes(suggestPage())); // reopened: the counts the votes left
+  }
+
+  private static HobbySuggestActivity suggestPage() throws InterruptedException {
+    HobbySuggestActivity page = Robolectric.buildActivity(HobbySuggestActivity.class, // nothing in the app opens it yet
+        new Intent(RuntimeEnvironment.getApplication(), HobbySuggestActivity.class).putExtra("itemId", 101)).setup().get();
+    waitFor(() -> rows(list(page.getWindow().getDecorView(), HobbySuggestAdapter.class)).contains("The release date is March, not April."));
+    return page;
+  }
+
+  /** The first suggestion's agree and disagree counts, as shown. */
+  private static String votes(Activity page) {
+    android.view.View row = row(list(page.getWindow().getDecorView(), HobbySuggestAdapter.class), 0);
+    return ((TextView) row.findViewById(R.id.btn_agree)).getText() + " " + ((TextView) row.findViewById(R.id.btn_disagree)).getText();
   }
 
   /** J71: signed out the page closes; signed in it shows the totals, rising then falling items. */
