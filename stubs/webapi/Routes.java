@@ -534,7 +534,16 @@ final class Routes {
         });
         r("api/works/album/get", "list albums album");
         r("api/works/singleBooks/list", "list books singleBooks");
-        r("api/works/element/all-v3", "list elements elementList");
+        exact.put("api/works/element/all-v3", p -> { // the works' elements by their categoryId, as the elements section reads them: {categoryId: [{id, name, categoryId}]}
+            JsonObject groups = new JsonObject();
+            for (JsonObject e : find("elements", p)) {
+                if (!groups.has(text(e, "categoryId"))) {
+                    groups.add(text(e, "categoryId"), new JsonArray());
+                }
+                groups.getAsJsonArray(text(e, "categoryId")).add(e);
+            }
+            return ok(put(new JsonObject(), "elementList", groups));
+        });
         r("api/works/character/element/get", "list charactars list");
         exact.put("api/works/character/first/get-v2", p -> { // the works' characters by their categoryId, as the characters section reads them:
             Map<String, JsonObject> groups = new LinkedHashMap<>(); // {categoryId, charactersElements: [{cName, cNames, cNameCN, cCover, charactarId}]}
@@ -597,14 +606,14 @@ final class Routes {
         r("api/charactar/get", "get charactars charactar charactarId>id");
         r("api/charactar/album/get", "list albums albumList");
         exact.put("api/charactar/works/get", p -> { // the character's works from the cast links (seed "performs": worksId, charactarId,
-            Map<String, JsonObject> rows = new LinkedHashMap<>(); // personId, jsCareerType, rwCareerType, rwRemark), each with who plays it
+            Map<String, JsonObject> rows = new LinkedHashMap<>(); // personId, jsCareerType, rwCareerType, rwRemark), each with who plays it, releaseDate in ms
             for (JsonObject link : linked("performs", "charactarId", p.getOrDefault("charactarId", ""))) {
                 JsonObject w = byId("works", text(link, "worksId")), c = byId("charactars", text(link, "charactarId")), who = byId("persons", text(link, "personId"));
                 if (w == null || c == null) {
                     continue;
                 }
                 JsonObject row = rows.computeIfAbsent(text(w, "id"), k -> with(with(with(with(named(w, "w", new JsonObject()), "worksId", w.get("itemId")),
-                        "releaseDate", w.get("releaseDate")), "cNameCN", c.get("nameCN")), "performers", new JsonArray()));
+                        "releaseDate", released(w, true).get("releaseDate")), "cNameCN", c.get("nameCN")), "performers", new JsonArray()));
                 with(row, "jsCareerType", link.get("jsCareerType"));
                 if (who != null) {
                     row.getAsJsonArray("performers").add(with(with(with(named(who, "p", new JsonObject()), "personId", who.get("itemId")),
@@ -622,16 +631,7 @@ final class Routes {
         r("api/data/base/query", "list charactars,works list type>itemType month>birthMonth day>birthDay");
         r("api/data/base/list", "object dataBase obj");
         r("api/person/get", "get persons result.person personId>id");
-        exact.put("api/person/works/get", p -> { // the person's works from the cast links: {w: works (releaseDate a date-time), n: {careerType: their part}}
-            Map<String, JsonObject> rows = new LinkedHashMap<>();
-            for (JsonObject link : linked("performs", "personId", p.getOrDefault("personId", ""))) {
-                JsonObject w = byId("works", text(link, "worksId"));
-                if (w != null) {
-                    rows.computeIfAbsent(text(w, "id"), k -> put(put(new JsonObject(), "w", released(w, false)), "n", with(new JsonObject(), "careerType", link.get("rwCareerType"))));
-                }
-            }
-            return ok(page(new JsonObject(), "worksList", new ArrayList<>(rows.values()), p));
-        });
+        exact.put("api/person/works/get", p -> creditedWorks("personId", p)); // the person's works from the cast links
         exact.put("api/person/character/get", p -> { // the characters the person plays: {charactar, pCareerType, perform: their works (releaseDate in ms)}
             Map<String, JsonObject> rows = new LinkedHashMap<>();
             for (JsonObject link : linked("performs", "personId", p.getOrDefault("personId", ""))) {
@@ -656,7 +656,7 @@ final class Routes {
             return ok(page(new JsonObject(), "hobby", new ArrayList<>(rows.values()), p));
         });
         r("api/company/v2/get", "get companies company companyId>id");
-        r("api/company/works/get", "list works worksList companyNodeId>companyId");
+        exact.put("api/company/works/get", p -> creditedWorks("companyId", p)); // the company's works from its credit links (seed "performs": worksId, companyId, rwCareerType)
         r("api/company/series", "list series seriesList companyNodeId>companyId");
         r("api/company/activity/list", "list activities activity");
         r("api/company/tag/display", "list companyTags list companyNodeId>companyId");
@@ -1426,6 +1426,18 @@ final class Routes {
             with(into, prefix + Character.toUpperCase(f.charAt(0)) + f.substring(1), rec.get(f));
         }
         return into;
+    }
+
+    /** The works credited (links "performs") to the person or company p[field] names, as their rows read them: {w: works (releaseDate a date-time), n: {careerType: their part}}. */
+    private JsonObject creditedWorks(String field, Map<String, String> p) {
+        Map<String, JsonObject> rows = new LinkedHashMap<>();
+        for (JsonObject link : linked("performs", field, p.getOrDefault(field, ""))) {
+            JsonObject w = byId("works", text(link, "worksId"));
+            if (w != null) {
+                rows.computeIfAbsent(text(w, "id"), k -> put(put(new JsonObject(), "w", released(w, false)), "n", with(new JsonObject(), "careerType", link.get("rwCareerType"))));
+            }
+        }
+        return ok(page(new JsonObject(), "worksList", new ArrayList<>(rows.values()), p));
     }
 
     /** A copy of the works w with its releaseDate (kept as ms or "yyyy-MM-dd[ HH:mm:ss]") as its reader reads it: ms, or a date-time. */

@@ -19,6 +19,7 @@ import net.tortenix.WebApiRule;
 import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.forum.plate.PlateListActivity;
 import net.tortenix.ui.item.character.CharacterDetailActivity;
+import net.tortenix.ui.item.person.PersonCharacterAdapter;
 import net.tortenix.ui.item.person.PersonDetailActivity;
 import net.tortenix.ui.item.person.PersonInformationActivity;
 import net.tortenix.ui.item.person.PersonWorksAdapter;
@@ -65,6 +66,7 @@ public class ItemDetailsTest {
     open(h -> CharacterDetailActivity.Companion.start(h, 503), "Ignis Rook", "Mika Hoshino");
     Activity mika = open(h -> CharacterDetailActivity.Companion.start(h, 501), "Mika Hoshino", "Ignis Rook");
     waitFor(() -> texts(mika.getWindow().getDecorView()).contains("Starlight Academy")); // the works she appears in, not Ignis's
+    assertTrue(texts(mika.getWindow().getDecorView()).toString(), texts(mika.getWindow().getDecorView()).contains("2024-04-01")); // with its release
     assertFalse(texts(mika.getWindow().getDecorView()).contains("Dragon Age Chronicle"));
     mika.findViewById(R.id.btn_collect).performClick();
     waitFor(() -> collected().contains("501"));
@@ -89,6 +91,8 @@ public class ItemDetailsTest {
     assertFalse(texts(info.getWindow().getDecorView()).contains("Dragon knight figure"));
     Screens.tap(info, "参与作品");
     waitFor(() -> Screens.rows(Screens.list(info.getWindow().getDecorView(), PersonWorksAdapter.class)).contains("2024-04-01"));
+    Screens.tap(info, "出演角色"); // her character's second works shows its own release too
+    waitFor(() -> Screens.rows(Screens.list(info.getWindow().getDecorView(), PersonCharacterAdapter.class)).contains("2025-10-01"));
   }
 
   @Test

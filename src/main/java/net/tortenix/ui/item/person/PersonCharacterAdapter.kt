@@ -73,7 +73,7 @@ class PersonCharacterAdapter(val context: Context, list: JSONArray) : BaseBindin
                         val sub = ItemPersonCharacterSubBinding.inflate(LayoutInflater.from(context), binding.worksList, true)
                         // worksList is made visible only when a second perform entry exists.
                         binding.worksList.visibility = View.VISIBLE
-                        val releaseDate = JsonArrayUtil.getTimeMillis(json, "releaseDate")
+                        val releaseDate = JsonArrayUtil.getLong(json, "releaseDate")
                         sub.worksTime.text = DateUtils.formatMillis(releaseDate, "yyyy-MM-dd")
                         sub.worksName.text = ItemHelper.resolveItemName(json)
                         sub.worksCover.setImageURI(JsonArrayUtil.appendCover(json, ServerConfig.cover_n))

@@ -19,6 +19,7 @@ import net.tortenix.WebApiRule;
 import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.discovery.vendor.ask.CompanyAskActivity;
 import net.tortenix.ui.discovery.vendor.ask.CompanyAskAdapter;
+import net.tortenix.ui.item.person.PersonWorksAdapter;
 import net.tortenix.ui.message.Session;
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,6 +47,11 @@ public class VendorTest {
     VendorDetailActivity page = Robolectric.buildActivity(VendorDetailActivity.class, open).setup().get();
     waitFor(() -> texts(page).contains("A maker of scale figures and nendoroids."));
     assertTrue(texts(page).toString(), texts(page).contains("Good Smile"));
+    waitFor(() -> texts(page).contains("Starlight Academy")); // the works it is credited on, not Alter's; more lists them all
+    assertFalse(texts(page).contains("Dragon Age Chronicle"));
+    ((android.view.View) Screens.find(page.findViewById(R.id.relate_works), page.getString(R.string.btn_check_more)).getParent()).performClick();
+    CompanyWorksActivity works = Robolectric.buildActivity(CompanyWorksActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+    waitFor(() -> Screens.rows(list(works.getWindow().getDecorView(), PersonWorksAdapter.class)).contains("Starlight Academy"));
     page.findViewById(R.id.btn_collect).performClick();
     waitFor(() -> api.server.records("relations").size() == 1);
     JsonObject rel = api.server.records("relations").get(0).getAsJsonObject();

@@ -36,6 +36,7 @@ public class WorksDetailTest {
     waitFor(() -> first.findViewById(R.id.title_character).getVisibility() == View.VISIBLE); // its characters are in: their tab shows
     first.findViewById(R.id.title_character).performClick(); // and scrolls to them
     waitFor(() -> texts(first).contains("Mika"));
+    waitFor(() -> texts(first).contains("Student council")); // and the works' elements as tags in their group
 
     View second = open(402, "Dragon Age Chronicle");
     assertFalse(texts(second).toString(), texts(second).contains("Starlight Academy"));
