@@ -360,7 +360,7 @@ final class Routes {
         });
         r("api/pic/list360", "list pics list category!0 is360=true"); // category 0: all (the 全部 tab)
         r("api/pic/relate", "list pics list picId>");
-        r("api/pic/topList", "list pics result.pics");
+        r("api/pic/topList", "list pics result.pics category!0"); // category 0: all (the board's default)
         r("api/pic/user", "mine pics list");
         // videos (uploads go to the VOD test account the seed's "vod" object describes)
         r("api/video/direct/get", "add videos video vod");
@@ -775,6 +775,17 @@ final class Routes {
         });
         r("api/feedback/upload", "upd feedbacks - feedbackId>id file>file");
         r("api/suggest/details", "list suggests list itemId>hobbyId"); // a suggestion's itemId is its own (votes and deletes name it), hobbyId its item's
+        Rule suggestions = exact.get("api/suggest/details");
+        exact.put("api/suggest/details", p -> { // each with its state: the signed-in user's vote on it (-1 none), which the buttons toggle from
+            JsonObject reply = suggestions.apply(p), u = signedInUser(p);
+            JsonArray rows = reply.getAsJsonObject("data").getAsJsonArray("list");
+            for (int i = 0; i < rows.size(); i++) {
+                JsonObject row = rows.get(i).getAsJsonObject().deepCopy(), vote = u == null ? null : relation("suggestVote", u, text(row, "itemId"));
+                row.addProperty("state", vote == null ? -1 : Integer.parseInt(text(vote, "type")));
+                rows.set(i, row);
+            }
+            return reply;
+        });
         r("api/suggest/self", "mine suggests list");
         r("api/suggest/publish", "add suggests suggest itemId>hobbyId");
         r("api/suggest/vote", "on suggestVote itemId>id");

@@ -82,7 +82,10 @@ public class MiscDiscoveryTest {
     waitFor(() -> api.server.records("suggests").size() == 3);
     JsonObject sent = api.server.records("suggests").get(2).getAsJsonObject();
     assertEquals("Sculptor is Ren. 101", sent.get("content").getAsString() + " " + sent.get("hobbyId"));
-    assertEquals("2 1", votes(suggestPage())); // reopened: the counts the votes left
+    HobbySuggestActivity again = suggestPage();
+    assertEquals("2 1", votes(again)); // reopened: the counts the votes left
+    Screens.attachedRow(list(again.getWindow().getDecorView(), HobbySuggestAdapter.class), 0).findViewById(R.id.btn_disagree).performClick();
+    waitFor(() -> "2 0".equals(votes(again))); // and the user's vote, which disagree again takes back
   }
 
   private static HobbySuggestActivity suggestPage() throws InterruptedException {
@@ -140,6 +143,6 @@ public class MiscDiscoveryTest {
   }
 
   private void signIn() throws Exception {
-    api.signIn("tok-mika", 0);
+    net.tortenix.ui.message.Session.signIn(api, "tok-mika"); // with the session cookie, which the suggestion list's GET carries
   }
 }
