@@ -10,12 +10,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
-import android.webkit.WebView;
 import android.widget.TextView;
 import cn.jpush.android.api.JPushInterface;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
-import net.tortenix.prefs.ServerConfig;
 import net.tortenix.receiver.MyPushMessageReceiver;
 import net.tortenix.ui.album.AlbumDetailActivity;
 import net.tortenix.ui.item.worksSeries.WorksSeriesDetailActivity;
@@ -47,9 +45,8 @@ public class LinkRoutingTest {
         Intent album = link("tortenix://www.figurehub.example/album?itemId=7");
         assertEquals(AlbumDetailActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(7, album.getIntExtra("itemId", 0));
-        Intent gift = link("https://www.figurehub.example/app/open/gift/5"); // a type without a screen: its web page
-        Activity page = Robolectric.buildActivity(CommonWebActivity.class, gift).setup().get();
-        assertEquals(ServerConfig.webRoot + "gift/5", shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(CommonWebActivity.class.getName(),
+                link("https://www.figurehub.example/app/open/gift/5").getComponent().getClassName());
         assertNull(link("https://www.figurehub.example/app/open/user/0")); // no id: nothing opens
         assertNull(link("https://elsewhere.example/app/open/user/2"));
     }

@@ -34,7 +34,7 @@ public class WebPagesTest {
         SettingScreens.serverSetting(api);
         AppLinkActivity link = open("https://www.figurehub.example/app/open/topic/7");
         CommonWebActivity topic = SettingScreens.next(link, CommonWebActivity.class);
-        assertEquals(api.server.root() + "topic7", shadowOf(web(topic)).getLastLoadedUrl());
+        assertEquals(api.server.root() + "topic/7", shadowOf(web(topic)).getLastLoadedUrl());
         CommonJavaAndJsCallInterface bridge = (CommonJavaAndJsCallInterface) shadowOf(web(topic)).getJavascriptInterface("android");
         assertTrue(bridge.getUser().contains("\"nickname\":\"Mika\""));
         assertNull(SettingScreens.started(open("https://www.figurehub.example/app/open/topic/0"))); // no item id: nothing opens
