@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.view.inputmethod.EditorInfo
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
@@ -22,6 +21,7 @@ import net.tortenix.utils.AppUtils
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PagerIndicatorHelper
 import net.tortenix.web.ApiClient
+import net.tortenix.utils.extend.showUnreadCount
 
 /**
  * Forum home: one tab with every post (forum id -1), then one per followed plate, each a
@@ -67,9 +67,7 @@ class ForumHomeActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // 论坛回复的未读数（MessageListActivity 取得，回复通知页读后减少）
-        val unread = Prefs.readInt("MSG_UNREAD_POSTS", 0)
-        binding.txtMsgCount.visibility = if (unread > 0) View.VISIBLE else View.GONE
-        binding.txtMsgCount.text = if (unread > 99) "99+" else unread.toString()
+        binding.txtMsgCount.showUnreadCount(Prefs.readInt("MSG_UNREAD_POSTS", 0))
     }
 
     /** 按关联条目的类型筛选帖子（发帖时可关联的类型） */

@@ -39,6 +39,7 @@ import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiPaths
 import org.json.JSONArray
 import org.json.JSONObject
+import net.tortenix.utils.extend.showUnreadCount
 
 /**
  * 首页页签：横幅、入口、专区标签（全部 / 关注 / 各专区），每个标签一页动态
@@ -116,9 +117,7 @@ class TabHomeFragment : BaseFragment() {
         if (!Prefs.isLoggedIn(context)) return
         ApiClient.getAsyncWithParams("api/unread/push-message/count", null) { result ->
             if (!result.isSuccess || view == null) return@getAsyncWithParams
-            val count = result.getInt("count") ?: 0
-            titleBinding.txtMsgCount.visibility = if (count > 0) View.VISIBLE else View.GONE
-            titleBinding.txtMsgCount.text = if (count > 99) "99+" else count.toString()
+            titleBinding.txtMsgCount.showUnreadCount(result.getInt("count") ?: 0)
         }
     }
 

@@ -2,9 +2,7 @@ package net.tortenix.ui.message
 
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.hjq.shape.view.ShapeTextView
 import com.yanzhenjie.recyclerview.SwipeMenuItem
 import net.tortenix.R
 import net.tortenix.databinding.ActivityMessageUserListBinding
@@ -17,6 +15,7 @@ import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiPaths
 import net.tortenix.web.ApiResult
 import org.json.JSONArray
+import net.tortenix.utils.extend.showUnreadCount
 
 /**
  * 私信联系人列表，顶部为各类通知入口
@@ -114,12 +113,7 @@ class MessageUserListActivity : BaseActivity() {
             val push = JsonArrayUtil.getJSONObject(result.getJSONObject("map"), "push")
             mapOf(binding.noticeCount to "system", binding.replyCount to "reply", binding.likeCount to "praise",
                 binding.recommendCount to "official", binding.caresCount to "follow", binding.goodsCount to "commodity")
-                .forEach { (badge, type) -> showCount(badge, push?.optInt(type) ?: 0) }
+                .forEach { (badge, type) -> badge.showUnreadCount(push?.optInt(type) ?: 0) }
         }
-    }
-
-    private fun showCount(badge: ShapeTextView, count: Int) {
-        badge.visibility = if (count > 0) View.VISIBLE else View.GONE
-        badge.text = if (count > 99) "99+" else count.toString()
     }
 }

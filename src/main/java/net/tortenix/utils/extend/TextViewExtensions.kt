@@ -8,6 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.util.TypedValue
 import android.view.Gravity
+import android.view.View
 import android.view.ViewTreeObserver.OnGlobalLayoutListener
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
@@ -280,4 +281,10 @@ fun TextView.setEllipsizedText(
                 this@setEllipsizedText.viewTreeObserver.removeOnGlobalLayoutListener(this)
             }
         })
+}
+
+/** An unread-count badge: hidden at 0, the count up to 99, "99+" above. */
+fun TextView.showUnreadCount(count: Int) {
+    visibility = if (count > 0) View.VISIBLE else View.GONE
+    text = if (count > 99) "99+" else count.toString()
 }
