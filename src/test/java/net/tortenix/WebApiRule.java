@@ -58,11 +58,14 @@ public class WebApiRule extends ExternalResource {
 
     /**
      * Signed in as the seed's users[user] with its session token, as the app's sign-ins leave it: the token and the
-     * user in Prefs, the token read again on the next request.
+     * user in Prefs, the token read again on the next request, and the session cookie that GET requests carry.
      */
     public void signIn(String token, int user) throws org.json.JSONException {
         net.tortenix.prefs.Prefs.setString(net.tortenix.prefs.Prefs.PrefKeys.ACCOUNT_TOKEN, token, true);
         ApiClient.resetToken();
+        ApiClient.getHttpClient(-1); // creates the cookie jar
+        okhttp3.HttpUrl root = okhttp3.HttpUrl.get(server.root());
+        ApiClient.cookieJar.saveFromResponse(root, java.util.List.of(okhttp3.Cookie.parse(root, "utoken=" + token + "; Path=/")));
         net.tortenix.prefs.Prefs.saveUser(new org.json.JSONObject(server.records("users").get(user).toString()));
     }
 

@@ -19,7 +19,6 @@ import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.service.PushService;
 import net.tortenix.ui.common.MainActivity;
-import net.tortenix.ui.message.Session;
 import net.tortenix.ui.setting.SettingActivity;
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,7 +49,7 @@ public class PushTest {
         assertNull(JPushInterface.alias); // no user: no alias
         signedOut.finish();
 
-        Session.signIn(api, "tok-mika");
+        api.signIn("tok-mika", 0);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> "1".equals(JPushInterface.alias));
 

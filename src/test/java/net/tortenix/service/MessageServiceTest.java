@@ -15,7 +15,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.WebApiRule;
-import net.tortenix.ui.message.Session;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +28,7 @@ public class MessageServiceTest {
 
     @Test
     public void pollsForTheRegisteredClientOnly() throws Exception {
-        Session.signIn(api, "tok-mika");
+        api.signIn("tok-mika", 0);
         MessageService service = Robolectric.buildService(MessageService.class).create().get();
         service.onStartCommand(new Intent(), 0, 1); // no userId: nothing to poll
         assertEquals(1, shadowOf(service).getStopSelfId());

@@ -17,7 +17,6 @@ import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.common.LauncherActivity;
 import net.tortenix.ui.discovery.secondhand.ResaleDetailActivity;
 import net.tortenix.ui.item.works.WorksDetailActivity;
-import net.tortenix.ui.message.Session;
 import net.tortenix.ui.user.UserSignInActivity;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,7 +35,7 @@ public class AppAdsTest {
     @Test
     public void rewardVideoAndDetailBanners() throws Exception {
         Prefs.setBoolean(Prefs.PrefKeys.ACCEPT_PROTOCOL, true);
-        Session.signIn(api, "tok-mika");
+        api.signIn("tok-mika", 0);
         LogProducerClient.handed.clear();
         Robolectric.buildActivity(LauncherActivity.class).setup(); // the start loads the ad switches
         for (long end = System.currentTimeMillis() + 30_000;

@@ -13,7 +13,6 @@ import net.tortenix.WebApiRule;
 import net.tortenix.prefs.Prefs;
 import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.common.LauncherActivity;
-import net.tortenix.ui.message.Session;
 import org.json.JSONArray;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,7 +29,7 @@ public class BackgroundSyncTest {
     @Test
     public void startSyncsSettingCategoriesAndStickers() throws Exception {
         Prefs.setBoolean(Prefs.PrefKeys.ACCEPT_PROTOCOL, true);
-        Session.signIn(api, "tok-mika");
+        api.signIn("tok-mika", 0);
         StickerManager stickers = StickerManager.getInstance();
         stickers.clearCache();
         Robolectric.buildActivity(LauncherActivity.class).setup();

@@ -18,7 +18,6 @@ import net.tortenix.receiver.MyPushMessageReceiver;
 import net.tortenix.ui.album.AlbumDetailActivity;
 import net.tortenix.ui.item.worksSeries.WorksSeriesDetailActivity;
 import net.tortenix.ui.message.MessageUserListActivity;
-import net.tortenix.ui.message.Session;
 import net.tortenix.ui.user.UserInfoActivity;
 import net.tortenix.ui.web.CommonWebActivity;
 import net.tortenix.utils.UiUtils;
@@ -66,7 +65,7 @@ public class LinkRoutingTest {
         assertTrue(UiUtils.openUrlInApp(from, "/worksSeries/5")); // J47: either spelling of the type
         assertEquals(WorksSeriesDetailActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
 
-        Session.signIn(api, "tok-mika");
+        api.signIn("tok-mika", 0);
         assertTrue(UiUtils.openUrlInApp(from, "https://www.figurehub.example/user/message")); // no third segment
         assertEquals(MessageUserListActivity.class.getName(), shadowOf(from).getNextStartedActivity().getComponent().getClassName());
     }

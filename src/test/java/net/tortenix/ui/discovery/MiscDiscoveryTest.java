@@ -143,6 +143,6 @@ public class MiscDiscoveryTest {
   }
 
   private void signIn() throws Exception {
-    net.tortenix.ui.message.Session.signIn(api, "tok-mika"); // with the session cookie, which the suggestion list's GET carries
+    api.signIn("tok-mika", 0);
   }
 }

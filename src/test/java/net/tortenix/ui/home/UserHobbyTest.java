@@ -18,7 +18,6 @@ import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.ui.common.MainActivity;
 import net.tortenix.ui.home.hobby.UserHobbyActivity;
-import net.tortenix.ui.message.Session;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,7 +72,7 @@ public class UserHobbyTest {
   }
 
   private void signIn() throws Exception {
-    Session.signIn(api, "tok-mika");
+    api.signIn("tok-mika", 0);
   }
 
   /** Signed in with no interests chosen: the home tab opens the picker with api/interest/show-tag/get's tags. */

@@ -40,7 +40,7 @@ public class MessageCenterTest {
 
     @Before
     public void signIn() throws Exception {
-        Session.signIn(api, "tok-mika");
+        api.signIn("tok-mika", 0);
     }
 
     /** The Me tab of the main screen, its message entry tapped: the conversation list. */

@@ -19,7 +19,7 @@ public final class SettingScreens {
 
     /** Mika's session in the seed, as her sign-in leaves it: token and user in Prefs, the session cookie. */
     public static void signIn(WebApiRule api) throws Exception {
-        net.tortenix.ui.message.Session.signIn(api, "tok-mika");
+        api.signIn("tok-mika", 0);
     }
 
     /** The seed's server setting (web, resource and mall roots), fetched as the app's start does. */

@@ -17,7 +17,6 @@ import net.tortenix.ui.common.MainActivity;
 import net.tortenix.ui.hobby.follow.FollowAdapter;
 import net.tortenix.ui.hobby.follow.HobbyFollowActivity;
 import net.tortenix.ui.message.Rows;
-import net.tortenix.ui.message.Session;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +31,7 @@ public class FollowedUpdatesTest {
 
     @Test
     public void itemAndUserUpdates() throws Exception {
-        Session.signIn(api, "tok-mika");
+        api.signIn("tok-mika", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("itemId", R.id.navigation_home);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

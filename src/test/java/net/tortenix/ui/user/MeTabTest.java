@@ -22,7 +22,6 @@ import net.tortenix.ui.hobby.contribution.UserContributionAdapter;
 import net.tortenix.ui.setting.JoinUsActivity;
 import net.tortenix.ui.setting.SettingActivity;
 import net.tortenix.ui.message.Rows;
-import net.tortenix.ui.message.Session;
 import net.tortenix.ui.user.friend.AttentionListAdapter;
 import net.tortenix.ui.user.friend.FriendActivity;
 import net.tortenix.ui.user.friend.PraiseListAdapter;
@@ -43,7 +42,7 @@ public class MeTabTest {
     /** The main screen on its Me tab; signed in as Mika when signedIn. */
     private MainActivity meTab(boolean signedIn) throws Exception {
         if (signedIn) {
-            Session.signIn(api, "tok-mika");
+            api.signIn("tok-mika", 0);
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("itemId", R.id.navigation_user);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();

@@ -20,7 +20,6 @@ import net.tortenix.WebApiRule;
 import net.tortenix.ui.common.MainActivity;
 import net.tortenix.ui.hobby.HobbyListAdapter;
 import net.tortenix.ui.message.Rows;
-import net.tortenix.ui.message.Session;
 import net.tortenix.ui.user.collect.UserCollectActivity;
 import net.tortenix.ui.user.collect.UserCollectAlbumAdapter;
 import net.tortenix.ui.user.create.UserCreationActivity;
@@ -47,7 +46,7 @@ public class MyListsTest {
 
     @Before
     public void meTab() throws Exception {
-        Session.signIn(api, "tok-mika");
+        api.signIn("tok-mika", 0);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("itemId", R.id.navigation_user);
         main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -15,7 +15,6 @@ import com.google.gson.JsonObject;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.ui.comment.SocialUi;
-import net.tortenix.ui.message.Session;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,7 +31,7 @@ public class ZoneTest {
 
     @Before
     public void signIn() throws Exception {
-        Session.signIn(api, "tok-mika"); // with the session cookie, which the zone lists' GETs carry
+        api.signIn("tok-mika", 0);
     }
 
     private static final String NONE_FOLLOWED = "你还没有关注专区，浏览并关注喜欢的专区后，动态栏会优先展示它们。";

@@ -20,7 +20,6 @@ import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.discovery.vendor.ask.CompanyAskActivity;
 import net.tortenix.ui.discovery.vendor.ask.CompanyAskAdapter;
 import net.tortenix.ui.item.person.PersonWorksAdapter;
-import net.tortenix.ui.message.Session;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -92,6 +91,6 @@ public class VendorTest {
   }
 
   private void signIn() throws Exception {
-    Session.signIn(api, "tok-mika");
+    api.signIn("tok-mika", 0);
   }
 }
