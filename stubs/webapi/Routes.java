@@ -415,7 +415,7 @@ final class Routes {
             JsonObject reply = run("get", "posts", "posts", "-", p), data = reply.getAsJsonObject("data");
             if (data.has("posts")) { // the detail reads addTime as a "yyyy-MM-dd HH:mm:ss" date (the lists as ms)
                 JsonObject post = data.getAsJsonObject("posts").deepCopy();
-                post.addProperty("addTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(millis(text(post, "addTime")))));
+                post.addProperty("addTime", dateTime(millis(text(post, "addTime"))));
                 data.add("posts", post);
             }
             return reply;
@@ -1457,7 +1457,7 @@ final class Routes {
         if (w.has("releaseDate")) {
             long at = millis(text(w, "releaseDate"));
             copy.add("releaseDate", ms ? new com.google.gson.JsonPrimitive(at)
-                    : new com.google.gson.JsonPrimitive(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(at))));
+                    : new com.google.gson.JsonPrimitive(dateTime(at)));
         }
         return copy;
     }
@@ -1627,7 +1627,12 @@ final class Routes {
 
     /** The current date-time, in the form the app reads dates in. */
     private static String now() {
-        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        return dateTime(System.currentTimeMillis());
+    }
+
+    /** A time in ms as the "yyyy-MM-dd HH:mm:ss" date-time the app reads dates in. */
+    private static String dateTime(long at) {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date(at));
     }
 
     private static JsonObject ok(JsonObject data) {
