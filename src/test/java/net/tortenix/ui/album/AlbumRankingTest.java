@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
@@ -22,6 +21,7 @@ import net.tortenix.ui.album.pariseRank.MoreRankingListAdapter;
 import net.tortenix.ui.album.pariseRank.PraiseListAdapter;
 import net.tortenix.ui.album.pariseRank.TabPraiseListActivity;
 import net.tortenix.ui.common.MainActivity;
+import net.tortenix.ui.discovery.Screens;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,7 +77,7 @@ public class AlbumRankingTest {
     pager.endFakeDrag();
     waitFor(() -> pager.getScrollState() == ViewPager2.SCROLL_STATE_IDLE);
     assertEquals(lastWeek, ((android.widget.TextView) ranking.findViewById(R.id.text_title)).getText().toString());
-    View page = ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(pager.getCurrentItem());
+    View page = Screens.page(pager);
     RefreshLayout refresh = page.findViewById(R.id.refreshLayout);
     int loads = api.server.answered("api/album/list");
     refresh.autoRefresh(); // pulled to refresh: still last week's albums
