@@ -5,7 +5,8 @@
  * the change. Records live under the seed's keys ("users", "hobbys", …); single objects ("setting", …) too.
  * A route is "rule kind key [arg] a!v a>b c=d …": a!v drops field a when it holds v (the app's "all" value); a>b renames
  * request field a to b before the rule runs (so each caller's id field becomes "id", or names the record field it filters);
- * c=d sets field c (d "{now}": the current date-time). Relations (collect, praise, follow, focus, mask,
+ * c=d sets field c (d "{now}": the current date-time); @f answers field f, wherever it stands, as the "yyyy-MM-dd HH:mm:ss"
+ * date-time its readers parse (records keep times in ms). Relations (collect, praise, follow, focus, mask,
  * block, read, glean …) are records of kind "relations" {rel, userId, itemId, ownerId, …}.
  */
 package webapi;
@@ -827,9 +828,12 @@ final class Routes {
     private void r(String path, String spec) {
         List<String> t = new ArrayList<>(List.of("-", "-", "-", "-"));
         Map<String, String> renames = new LinkedHashMap<>(), fixed = new LinkedHashMap<>(), alls = new LinkedHashMap<>();
+        List<String> dates = new ArrayList<>();
         int n = 0;
         for (String w : spec.split(" ")) {
-            if (w.contains("!")) {
+            if (w.startsWith("@")) {
+                dates.add(w.substring(1));
+            } else if (w.contains("!")) {
                 alls.put(w.substring(0, w.indexOf('!')), w.substring(w.indexOf('!') + 1));
             } else if (w.contains("=")) {
                 fixed.put(w.substring(0, w.indexOf('=')), w.substring(w.indexOf('=') + 1));
@@ -849,8 +853,33 @@ final class Routes {
                 }
             });
             fixed.forEach((field, v) -> p.put(field, v.equals("{now}") ? now() : v));
-            return run(t.get(0), t.get(1), t.get(2), t.get(3), p);
+            return dateTimes(run(t.get(0), t.get(1), t.get(2), t.get(3), p), dates);
         });
+    }
+
+    /** A copy of the answer with the fields named (ms or a date) as "yyyy-MM-dd HH:mm:ss" date-times, wherever they stand. */
+    private static JsonObject dateTimes(JsonObject answer, List<String> fields) {
+        if (fields.isEmpty()) {
+            return answer;
+        }
+        JsonObject copy = answer.deepCopy();
+        toDateTimes(copy, fields);
+        return copy;
+    }
+
+    private static void toDateTimes(JsonElement e, List<String> fields) {
+        if (e.isJsonObject()) {
+            JsonObject o = e.getAsJsonObject();
+            for (String key : new ArrayList<>(o.keySet())) {
+                if (fields.contains(key) && o.get(key).isJsonPrimitive()) {
+                    o.addProperty(key, dateTime(millis(o.get(key).getAsString())));
+                } else {
+                    toDateTimes(o.get(key), fields);
+                }
+            }
+        } else if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> toDateTimes(x, fields));
+        }
     }
 
     private JsonObject run(String rule, String kind, String key, String arg, Map<String, String> p) {
