@@ -682,7 +682,7 @@ final class Routes {
         r("api/series/main/series", "list series list seriesId>id");
         r("api/series/link/series", "list series list seriesId>parentId");
         r("api/series/album", "list albums album nodeId>");
-        r("api/series/forum", "list posts posts seriesId>relateItemId");
+        r("api/series/forum", "list posts posts seriesId>relateItemId @addTime @updTime");
         Rule seriesPosts = exact.get("api/series/forum");
         exact.put("api/series/forum", p -> { // the series' posts, and its board (forum), which the card's more opens
             JsonObject reply = seriesPosts.apply(p);

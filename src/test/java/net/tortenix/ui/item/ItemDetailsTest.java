@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import com.google.gson.JsonElement;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.Consumer;
 import net.tortenix.R;
@@ -25,6 +26,7 @@ import net.tortenix.ui.item.person.PersonInformationActivity;
 import net.tortenix.ui.item.person.PersonWorksAdapter;
 import net.tortenix.ui.item.series.SeriesDetailActivity;
 import net.tortenix.ui.item.series.SeriesListActivity;
+import net.tortenix.utils.DateUtils;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -102,6 +104,8 @@ public class ItemDetailsTest {
     series.findViewById(R.id.btn_collect).performClick();
     waitFor(() -> collected().contains("701"));
     waitFor(() -> texts(series.findViewById(R.id.relate_forum)).contains("Minis on my shelf")); // its board's posts; more opens the board (J55)
+    assertTrue(texts(series.findViewById(R.id.relate_forum)).contains(series.getString(R.string.text_forum_add_time)
+        + DateUtils.INSTANCE.formatTimeAgoCompact(new Date(1760000007101L)))); // the post's 发布于 time
     ((View) Screens.find(series.findViewById(R.id.relate_forum), series.getString(R.string.btn_check_more)).getParent()).performClick();
     Activity plate = Robolectric.buildActivity(PlateListActivity.class, shadowOf(series).getNextStartedActivity()).setup().get();
     waitFor(() -> texts(plate.getWindow().getDecorView()).contains("Minis on my shelf"));
