@@ -263,7 +263,16 @@ final class Routes {
         r("api/hobby/collectCount", "state collect collect");
         r("api/user/read/item/add", "on read itemNodeId>id");
         r("api/user/read/item/del", "off read");
-        r("api/user/read/item/get", "join hobbys,albums,works readList read");
+        exact.put("api/user/read/item/get", p -> dateTimes(signedIn(p, (u, d) -> { // each item with the time it was read (its read relation's addTime)
+            JsonArray rows = joined("join", "hobbys,albums,works", "readList", "read", u, p, d).getAsJsonArray("readList");
+            for (int i = 0; i < rows.size(); i++) {
+                JsonObject row = rows.get(i).getAsJsonObject().deepCopy();
+                JsonElement read = relation("read", u, text(row, "id")).get("addTime");
+                row.add("addTime", read);
+                row.add("updTime", read);
+                rows.set(i, row);
+            }
+        }), List.of("addTime", "updTime")));
         r("api/mask/add", "on mask itemNodeId>id");
         r("api/mask/del", "off mask itemNodeId>id");
         r("api/mask/state-v2", "state mask state itemNodeId>id");

@@ -140,7 +140,7 @@ public class MeTabTest {
         ren.findViewById(R.id.layout_both_state).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         root.findViewById(com.kongzue.dialogx.R.id.btn_selectPositive).performClick(); // confirm the unfollow
-        waitFor(() -> api.server.records("relations").size() == 7);
+        waitFor(() -> api.server.records("relations").size() == 5);
         assertTrue(api.server.records("relations").toString(), !api.server.records("relations").toString().contains("\"id\":31,"));
 
         FriendActivity likes = tap(main, R.id.view3, FriendActivity.class);

@@ -11,14 +11,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.ui.common.MainActivity;
 import net.tortenix.ui.hobby.HobbyListAdapter;
+import net.tortenix.ui.mall.JavaAndJsCallInterface;
 import net.tortenix.ui.message.Rows;
 import net.tortenix.ui.user.collect.UserCollectActivity;
 import net.tortenix.ui.user.collect.UserCollectAlbumAdapter;
@@ -29,6 +33,7 @@ import net.tortenix.ui.user.resale.UserResaleActivity;
 import net.tortenix.ui.user.resale.UserResaleAdapter;
 import net.tortenix.ui.user.suggest.SuggestActivity;
 import net.tortenix.ui.user.suggest.SuggestAdapter;
+import net.tortenix.utils.DateUtils;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -104,15 +109,34 @@ public class MyListsTest {
 
     @Test
     public void historyAndSuggestions() throws Exception {
+        // two figures' goods pages seen today, each read through the page's bridge (the discovery tab's mall page)
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_discovery);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) main.findViewById(R.id.web_view)).getView();
+        JavaAndJsCallInterface bridge = (JavaAndJsCallInterface) shadowOf(page).getJavascriptInterface("android");
+        bridge.readGoods("51");
+        bridge.readGoods("52");
+        waitFor(() -> reads() == 2);
+        nav.setSelectedItemId(R.id.navigation_user);
+        shadowOf(Looper.getMainLooper()).idle();
+
         UserHistoryActivity history = tap(R.id.text_view6, UserHistoryActivity.class);
         View root = history.getWindow().getDecorView();
         waitFor(() -> Rows.list(root, UserHistoryAdapter.class) != null);
         RecyclerView list = Rows.list(root, UserHistoryAdapter.class);
-        assertTrue(Rows.adapter(list).getItemCount() >= 2); // the two figures read (under day headers)
+        // both under one header, labelled as the app labels today's start (not the epoch's day)
+        Calendar today = Calendar.getInstance();
+        today.set(Calendar.HOUR_OF_DAY, 0);
+        today.set(Calendar.MINUTE, 0);
+        today.set(Calendar.SECOND, 0);
+        today.set(Calendar.MILLISECOND, 0);
+        assertEquals(List.of(DateUtils.INSTANCE.formatTimeAgoCompactMillis(today.getTimeInMillis())), Rows.texts(root, UserHistoryAdapter.class));
+        assertEquals(3, Rows.adapter(list).getItemCount());
         shadowOf(history).clickMenuItem(R.id.action_manager);
         history.findViewById(R.id.delete).performClick(); // nothing selected: nothing to delete
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, api.server.records("relations").toString().split("\"read\"").length - 1);
+        assertEquals(2, reads());
         history.findViewById(R.id.all_select).performClick();
         history.findViewById(R.id.delete).performClick();
         confirm(history);
@@ -127,6 +151,10 @@ public class MyListsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
         waitFor(() -> ids("suggests").size() == 1);
         assertEquals("[72]", ids("suggests").toString());
+    }
+
+    private long reads() {
+        return api.records("relations").asList().stream().filter(r -> r.getAsJsonObject().get("rel").getAsString().equals("read")).count();
     }
 
     private static View byText(View v, String text) {
