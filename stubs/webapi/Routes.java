@@ -717,7 +717,7 @@ final class Routes {
                     out.add(a);
                 }
             }
-            return ok(page(new JsonObject(), "list", out, p));
+            return dateTimes(ok(page(new JsonObject(), "list", out, p)), List.of("actionDate")); // the date-time the lists take the next page's lastId from
         });
         r("api/user-action/item-info/list", "list actions list");
         r("api/user-action/user/list", "list actions list");
@@ -974,9 +974,10 @@ final class Routes {
                     for (JsonElement e : s.records(kind)) {
                         JsonObject m = e.getAsJsonObject();
                         if (talkOf(m, text(u, "id"), p.getOrDefault("fromId", ""))) {
-                            JsonObject shown = m.deepCopy(); // the app reads the sender as fromId, the id as messageId
+                            JsonObject shown = m.deepCopy(); // the app reads the sender as fromId, the id as messageId, the time as date
                             shown.add("fromId", m.get("userId"));
                             shown.add("messageId", m.get("id"));
+                            shown.addProperty("date", dateTime(millis(text(m, "addTime"))));
                             talk.add(shown);
                             if (text(m, "toId").equals(text(u, "id")) && key.equals("messages")) {
                                 m.addProperty("read", true);

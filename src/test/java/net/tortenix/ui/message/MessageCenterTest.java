@@ -18,7 +18,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
@@ -93,6 +95,11 @@ public class MessageCenterTest {
         waitFor(() -> Rows.texts(chatRoot, MessageAdapter.class).contains("Yes, 50 is fine"));
         JsonObject sent = api.server.records("messages").get(3).getAsJsonObject();
         assertEquals("1 2 Yes, 50 is fine", sent.get("userId") + " " + sent.get("toId") + " " + sent.get("content").getAsString());
+        // the first message shows its time, and so does the one sent now, over 3 minutes after the one before
+        SimpleDateFormat time = new SimpleDateFormat("HH:mm yyyy-MM-dd");
+        List<String> shown = Rows.texts(chatRoot, MessageAdapter.class);
+        assertTrue(shown.toString(), shown.contains(time.format(new Date(1700000000000L))));
+        assertTrue(shown.toString(), shown.contains(time.format(new Date(sent.get("addTime").getAsLong()))));
         assertTrue(api.server.records("messages").get(1).getAsJsonObject().get("read").getAsBoolean());
 
         // Ren writes back: the service's poll sees a newer message and the chat reloads
