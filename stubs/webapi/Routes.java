@@ -723,7 +723,7 @@ final class Routes {
         r("api/user-action/user/list", "list actions list");
         r("api/user-action/company/list", "list actions list companyNodeId>companyId");
         // points, check-in, tasks
-        r("api/mp/log", "mine mpLogs list");
+        r("api/mp/log", "mine mpLogs list @addTime");
         r("api/mp/task/get", "list tasks taskList");
         exact.put("api/mp/task/checkIn", p -> signedIn(p, (u, data) -> { // a day's check-in: points, streak, last time
             long now = System.currentTimeMillis(), last = u.has("checkInLastTime") ? u.get("checkInLastTime").getAsLong() : 0;
@@ -732,7 +732,7 @@ final class Routes {
                 u.addProperty("checkInContinuityDays", streak + 1);
                 u.addProperty("checkInLastTime", now);
                 int days = streak + 1; // the app's reward for the streak: odd days none, even days 10 up to 6, 20 up to 12, then 30
-                u.addProperty("mp", (u.has("mp") ? u.get("mp").getAsInt() : 0) + (days % 2 == 1 ? 0 : days <= 6 ? 10 : days <= 12 ? 20 : 30));
+                addPoints(u, days % 2 == 1 ? 0 : days <= 6 ? 10 : days <= 12 ? 20 : 30, "Daily check-in", 200);
             }
             data.add("id", u.get("id"));
         }));
@@ -748,7 +748,7 @@ final class Routes {
                 return u == null ? receiveLog.apply(p) : ApiServer.envelope(false, 1, "任务未完成", null);
             }
             task.addProperty("userTaskState", 2);
-            u.addProperty("mp", (u.has("mp") ? u.get("mp").getAsInt() : 0) + (task.has("rewardNum") ? task.get("rewardNum").getAsInt() : 0));
+            addPoints(u, task.has("rewardNum") ? task.get("rewardNum").getAsInt() : 0, text(task, "taskName"), text(task, "key").startsWith("newbie_task") ? 1 : 100);
             return receiveLog.apply(p);
         });
         r("api/user/orderStatic", "me data orderStatic");
@@ -1394,6 +1394,23 @@ final class Routes {
             rows.add(row);
         });
         return ok(page(new JsonObject(), "list", rows, p));
+    }
+
+    /** Adds change to the user's points (mp) and, when it changes them, the mpLogs row 积分记录 lists. */
+    private void addPoints(JsonObject u, int change, String title, int type) {
+        int total = (u.has("mp") ? u.get("mp").getAsInt() : 0) + change;
+        u.addProperty("mp", total);
+        if (change != 0) {
+            JsonObject log = new JsonObject();
+            log.addProperty("id", s.newId());
+            log.add("userId", u.get("id"));
+            log.addProperty("title", title);
+            log.addProperty("type", type);
+            log.addProperty("change", change);
+            log.addProperty("total", total);
+            log.addProperty("addTime", System.currentTimeMillis());
+            s.records("mpLogs").add(log);
+        }
     }
 
     private JsonObject signedInUser(Map<String, String> p) {

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
@@ -25,6 +27,8 @@ import net.tortenix.ui.message.Rows;
 import net.tortenix.ui.user.friend.AttentionListAdapter;
 import net.tortenix.ui.user.friend.FriendActivity;
 import net.tortenix.ui.user.friend.PraiseListAdapter;
+import net.tortenix.ui.user.integral.IntegralRecordActivity;
+import net.tortenix.ui.user.integral.IntegralRecordAdapter;
 import net.tortenix.ui.user.integral.UserIntegralActivity;
 import net.tortenix.ui.user.joinus.JoinUsDetailActivity;
 import org.junit.Rule;
@@ -119,6 +123,13 @@ public class MeTabTest {
         assertEquals(61, api.server.records("taskLogs").get(0).getAsJsonObject().get("taskId").getAsInt());
         assertEquals(50, mika().get("mp").getAsInt()); // the task's 20 points
         waitFor(() -> "50".equals(text(points, R.id.mp_integral)));
+        // 积分记录 (the points page's list button): the reward's row under this month's header, with its time
+        IntegralRecordActivity records = tap(points, R.id.btn_menu, IntegralRecordActivity.class);
+        settle(() -> Rows.texts(records.findViewById(R.id.list), IntegralRecordAdapter.class).contains("Set an avatar"));
+        long at = api.server.records("mpLogs").get(0).getAsJsonObject().get("addTime").getAsLong();
+        assertEquals(List.of(new SimpleDateFormat("yyyy年MM月").format(new Date()), "+20", "积分余额:50",
+                new SimpleDateFormat("MM-dd HH:mm").format(new Date(at)), "Set an avatar", "新手任务"),
+                Rows.texts(records.findViewById(R.id.list), IntegralRecordAdapter.class));
         waitFor(() -> "50".equals(text(main, R.id.text_view7))); // the Me tab's points follow; 我的建议 keeps its label
         assertEquals(main.getString(R.string.user_suggest), text(main, R.id.text_view21));
 
