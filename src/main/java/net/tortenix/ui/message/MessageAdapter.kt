@@ -119,13 +119,13 @@ class MessageAdapter(
 
             val viewType = holder.itemViewType
 
-            val lastDate = if (position > 1)
+            val lastDate = if (position > 0)
                 DateUtils.formatDate(
                     JsonArrayUtil.getDate(list.getJSONObject(position - 1), "date"),
                     "yyyy-MM-dd"
                 )
             else null
-            val lastTime = if (position > 1)
+            val lastTime = if (position > 0)
                 JsonArrayUtil.getTimeMillis(list.getJSONObject(position - 1), "date")
             else 0L
             val curTime = JsonArrayUtil.getTimeMillis(data, "date")
@@ -390,7 +390,7 @@ class MessageAdapter(
         val url = "${ServerConfig.pvt_s}${JsonArrayUtil.getString(data, "content")}"
 
         val curTime = JsonArrayUtil.getTimeMillis(data, "date")
-        val lastTime = if (position > 1) JsonArrayUtil.getTimeMillis(
+        val lastTime = if (position > 0) JsonArrayUtil.getTimeMillis(
             JsonArrayUtil.getJSONObjectAt(
                 list,
                 position - 1

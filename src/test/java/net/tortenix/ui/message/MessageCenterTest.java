@@ -95,10 +95,11 @@ public class MessageCenterTest {
         waitFor(() -> Rows.texts(chatRoot, MessageAdapter.class).contains("Yes, 50 is fine"));
         JsonObject sent = api.server.records("messages").get(3).getAsJsonObject();
         assertEquals("1 2 Yes, 50 is fine", sent.get("userId") + " " + sent.get("toId") + " " + sent.get("content").getAsString());
-        // the first message shows its time, and so does the one sent now, over 3 minutes after the one before
+        // the first message shows its time, Ren's reply 100 s later none, the one sent now (over 3 minutes after) its own
         SimpleDateFormat time = new SimpleDateFormat("HH:mm yyyy-MM-dd");
         List<String> shown = Rows.texts(chatRoot, MessageAdapter.class);
         assertTrue(shown.toString(), shown.contains(time.format(new Date(1700000000000L))));
+        assertFalse(shown.toString(), shown.contains(time.format(new Date(1700000100000L))));
         assertTrue(shown.toString(), shown.contains(time.format(new Date(sent.get("addTime").getAsLong()))));
         assertTrue(api.server.records("messages").get(1).getAsJsonObject().get("read").getAsBoolean());
 

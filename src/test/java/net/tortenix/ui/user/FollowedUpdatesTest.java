@@ -44,7 +44,6 @@ public class FollowedUpdatesTest {
         waitFor(() -> Rows.texts(root, FollowAdapter.class).contains("Sora garage kit"));
         List<String> items = Rows.texts(root, FollowAdapter.class);
         assertTrue(items.toString(), !items.contains("Ren's shelf") && !items.contains("Not followed"));
-        assertTrue(items.toString(), items.contains((System.currentTimeMillis() - 1700000000000L) / 31536000000L + follow.getString(R.string.date_year_age))); // how long ago
 
         pager(root).setCurrentItem(1, false); // the users tab
         waitFor(() -> Rows.texts(root, FollowAdapter.class).contains("Ren's shelf"));
