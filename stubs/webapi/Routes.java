@@ -186,9 +186,9 @@ final class Routes {
         r("api/message/contact/top/upd", "flip contactTop - otherId>id"); // state 1 pins the conversation with otherId, 0 unpins it
         r("api/user/collect/similarity", "user users user userNodeId>id");
         // hobbies (figures) and other items
-        r("api/item/get-v2", "get hobbys,works,charactars,persons,companies,series,worksSeries,articles itemData itemId>id nodeId>id");
+        r("api/item/get-v2", "get hobbys,works,charactars,persons,companies,series,worksSeries,articles itemData itemId>id nodeId>id @releaseDate");
         r("api/item/infoList", "list infos list id>itemId");
-        r("api/hobby/query-v2", "list hobbys list category!10000 charactar>charactarId works>worksId releaseStart>since:releaseDate releaseEnd>until:releaseDate"); // category 10000: all (the library's 全部); a release window
+        r("api/hobby/query-v2", "list hobbys list category!10000 charactar>charactarId works>worksId releaseStart>since:releaseDate releaseEnd>until:releaseDate @releaseDate"); // category 10000: all (the library's 全部); a release window
         Rule hobbies = exact.get("api/hobby/query-v2");
         exact.put("api/hobby/query-v2", p -> { // person: the figures the person is credited on (the cast links with hobbyId, as person/hobby/get)
             if (p.containsKey("person")) {
@@ -198,8 +198,17 @@ final class Routes {
             return hobbies.apply(p);
         });
         r("api/hobby/push/list/V2", "list hobbys hobbys id>");
-        r("api/hobby/republish/list", "list hobbys list");
-        r("api/hobby/sellerHobby", "list hobbys hobbys category!10000"); // category 10000: all (the 全部 tab)
+        Rule pushed = exact.get("api/hobby/push/list/V2");
+        exact.put("api/hobby/push/list/V2", p -> { // releaseDate in ms, as the recommendation list reads it
+            JsonObject reply = pushed.apply(p);
+            JsonArray rows = reply.getAsJsonObject("data").getAsJsonArray("hobbys");
+            for (int i = 0; i < rows.size(); i++) {
+                rows.set(i, released(rows.get(i).getAsJsonObject(), true));
+            }
+            return reply;
+        });
+        r("api/hobby/republish/list", "list hobbys list @releaseDate");
+        r("api/hobby/sellerHobby", "list hobbys hobbys category!10000 @releaseDate"); // category 10000: all (the 全部 tab)
         r("api/hobby/group", "list hobbyGroups groups id>hobbyId");
         r("api/hobby/album", "list albums list id>itemId");
         r("api/hobby/album/spec", "list specs list");
@@ -209,7 +218,7 @@ final class Routes {
             if ("0".equals(p.get("category"))) {
                 p.remove("category");
             }
-            return run("list", "hobbys", "list", "-", p);
+            return dateTimes(run("list", "hobbys", "list", "-", p), List.of("releaseDate"));
         });
         r("api/item/relate/hobby", "list hobbys hobbys id>relateId nodeId>relateId");
         r("api/item/relate/add", "add relates relate");
@@ -255,7 +264,7 @@ final class Routes {
             d.add("collect", rel == null ? new JsonObject() : rel);
         }));
         r("api/collect/album-v2", "join albums list collect userNodeId!0 userNodeId>of"); // userNodeId: the collector (0: the signed-in user)
-        r("api/collect/hobby-v2", "join hobbys list collect userNodeId!0 userNodeId>of category!10000");
+        r("api/collect/hobby-v2", "join hobbys list collect userNodeId!0 userNodeId>of category!10000 @releaseDate");
         r("api/collect/pic-v2", "join pics list collect userNodeId!0 userNodeId>of");
         r("api/collect/common-v3", "join works,companies,series,charactars,persons,worksSeries list collect userNodeId!0 userNodeId>of");
         r("api/user/collect/top", "join hobbys list collect id>of");
@@ -1507,7 +1516,7 @@ final class Routes {
         return ok(page(new JsonObject(), "worksList", new ArrayList<>(rows.values()), p));
     }
 
-    /** A copy of the works w with its releaseDate (kept as ms or "yyyy-MM-dd[ HH:mm:ss]") as its reader reads it: ms, or a date-time. */
+    /** A copy of the works or hobby w with its releaseDate (kept as ms or "yyyy-MM-dd[ HH:mm:ss]") as its reader reads it: ms, or a date-time. */
     private static JsonObject released(JsonObject w, boolean ms) {
         JsonObject copy = w.deepCopy();
         if (w.has("releaseDate")) {

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import java.time.Duration;
+import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.ui.discovery.IntegralMall.IntegralMallActivity;
@@ -47,7 +48,9 @@ public class MiscDiscoveryTest {
     TabDetectionActivity tab = Robolectric.buildActivity(TabDetectionActivity.class,
         new Intent(RuntimeEnvironment.getApplication(), TabDetectionActivity.class)).setup().get();
     waitFor(() -> rows(list(tab.getWindow().getDecorView(), DetectionListAdapter.class)).contains("Ren figure"));
-    assertTrue(rows(list(tab.getWindow().getDecorView(), DetectionListAdapter.class)).contains("Mika scale figure"));
+    List<String> shown = rows(list(tab.getWindow().getDecorView(), DetectionListAdapter.class));
+    assertTrue(shown.contains("Mika scale figure"));
+    assertTrue(shown.toString(), shown.contains(tab.getString(R.string.order_release) + ":2026年3月")); // its release (seeded 2026-03)
     row(list(tab.getWindow().getDecorView(), DetectionListAdapter.class), 1).findViewById(R.id.type).performClick();
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     Screens.tap(tab, tab.getString(R.string.btn_sure)); // no ASIN: by EAN

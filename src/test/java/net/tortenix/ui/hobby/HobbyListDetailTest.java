@@ -14,12 +14,15 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.ui.hobby.recommend.HobbyRecommendActivity;
+import net.tortenix.ui.hobby.recommend.HobbyRecommendAdapter;
 import net.tortenix.ui.item.ItemHomeFragment;
 import net.tortenix.ui.item.TabItemGridAdapter;
 import net.tortenix.ui.item.library.LibraryHobbyActivity;
@@ -30,7 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** From the figure library: J34 the weekly-hot figure list with a keyword, then J33 a figure's detail and a comment on it. */
+/** From the figure library: J34 the weekly-hot figure list with a keyword, then J33 a figure's detail, a comment on it and its recommended figures. */
 @RunWith(RobolectricTestRunner.class)
 public class HobbyListDetailTest {
   @Rule public WebApiRule api = new WebApiRule("item-hobby.json");
@@ -57,6 +60,7 @@ public class HobbyListDetailTest {
     ((EditText) list.findViewById(R.id.search_keyword)).setText("nendoroid");
     list.findViewById(R.id.btn_search).performClick();
     waitFor(() -> rowTexts(root, HobbyGridAdapter.class).size() == 1);
+    assertTrue(rowTexts(root, HobbyGridAdapter.class).toString(), rowTexts(root, HobbyGridAdapter.class).get(0).endsWith(" / 2025/5")); // its release month
     Intent detailIntent = clickRow(list, HobbyGridAdapter.class, 0, R.id.cover);
     assertEquals(HobbyDetailActivity.class.getName(), detailIntent.getComponent().getClassName());
 
@@ -75,6 +79,23 @@ public class HobbyListDetailTest {
     String added = api.server.records("comments").get(1).toString();
     assertTrue(added, added.contains("\"itemId\":\"302\"") || added.contains("\"itemId\":302"));
     assertTrue(added, added.contains("Preordered two"));
+    assertEquals("2025/5", ((TextView) detail.findViewById(R.id.hobby_release)).getText().toString()); // as the server gives the figure
+
+    detail.findViewById(R.id.menu_more).performClick(); // the recommended figures, each with its release day
+    Activity recommend = Robolectric.buildActivity(HobbyRecommendActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    waitFor(() -> rowTexts(recommend.getWindow().getDecorView(), HobbyRecommendAdapter.class).size() == 3);
+    assertEquals("Ren nendoroid / Good Smile / 2025年05月01日", rowTexts(recommend.getWindow().getDecorView(), HobbyRecommendAdapter.class).get(1));
+  }
+
+  /** The republish wishes (HobbySimpleActivity, which nothing opens yet): each figure under its release month. */
+  @Test
+  public void republishWishes() throws Exception {
+    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    HobbySimpleActivity.Companion.start(host);
+    Activity wishes = Robolectric.buildActivity(HobbySimpleActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+    View root = wishes.getWindow().getDecorView();
+    waitFor(() -> rowTexts(root, HobbySimpleAdapter.class).size() == 3);
+    assertTrue(rowTexts(root, HobbySimpleAdapter.class).toString(), rowTexts(root, HobbySimpleAdapter.class).get(1).endsWith(" / 2025/5"));
   }
 
   /** The figure library's page for a category. */

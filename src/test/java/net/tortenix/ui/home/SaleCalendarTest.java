@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
@@ -47,6 +48,8 @@ public class SaleCalendarTest {
     String yearLabel = activity.getString(R.string.text_sale_calendar_year);
     waitFor(() -> rows(root).contains("Sora figure, date to come"));
     assertEquals(List.of("Mika 1/7 scale figure", "Ren ball-jointed doll", "Sora figure, date to come"), rows(root));
+    assertEquals(today.getDayOfMonth() + "日", day(root, 0)); // today's releases under today's day
+    assertEquals(activity.getString(R.string.date_undetermined), day(root, 2));
     assertEquals(year + yearLabel, ((TextView) activity.findViewById(R.id.date_year)).getText().toString());
 
     activity.findViewById(R.id.img_next).performClick();
@@ -86,14 +89,15 @@ public class SaleCalendarTest {
     h.addProperty("month", day.getMonthValue());
     h.addProperty("hour", state);
     h.addProperty("category", category);
-    h.addProperty("releaseDate", day + " 00:00:00");
+    h.addProperty("releaseDate", day.atTime(state, 0).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli()); // hour 1: the day is known
     h.addProperty("money", "0");
     h.addProperty("collect", 3);
     api.server.records("hobbys").add(h);
   }
 
   private static RecyclerView calendarList(View v) {
-    if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof CalendarAdapter) return (RecyclerView) v;
+    if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof CalendarAdapter
+        && ((RecyclerView) v).getAdapter().getItemCount() > 0) return (RecyclerView) v; // the shown month's list
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
         RecyclerView r = calendarList(((ViewGroup) v).getChildAt(i));
@@ -117,6 +121,11 @@ public class SaleCalendarTest {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(rows(((ViewGroup) v).getChildAt(i)));
     }
     return out;
+  }
+
+  /** The day shown on row pos of the calendar list. */
+  private static String day(View root, int pos) {
+    return ((TextView) Screens.laidOutRow(calendarList(root), pos).findViewById(R.id.day_of_month)).getText().toString();
   }
 
   private static View find(View v, String text) {

@@ -84,6 +84,7 @@ public class MyListsTest {
         waitFor(() -> Rows.texts(root, HobbyListAdapter.class).contains("Ren nendoroid"));
 
         assertTrue(Rows.texts(root, HobbyListAdapter.class).contains("Sora garage kit"));
+        assertTrue(Rows.texts(root, HobbyListAdapter.class).toString(), Rows.texts(root, HobbyListAdapter.class).contains("2025/5")); // Ren's release month
 
         UserCreationActivity creations = tap(R.id.text_view32, UserCreationActivity.class);
         View croot = creations.getWindow().getDecorView();
