@@ -512,6 +512,10 @@ final class Routes {
         });
         r("api/hobby/resale/user/list", "list resales list type!0");
         r("api/resale/data/get", "get resales resale nodeId>id");
+        for (String path : List.of("api/resale/search", "api/resale/user/list", "api/resale/data/get")) {
+            Rule listings = exact.get(path); // the market, a user's resale tab and the detail show a listing's addDate
+            exact.put(path, p -> dateTimes(dated(listings.apply(p)), List.of("addDate")));
+        }
         r("api/resale/add", "add resales resale");
         r("api/resale/edit", "upd resales -");
         r("api/hobby/resale/edit", "upd resales -");
@@ -1350,6 +1354,21 @@ final class Routes {
         out.add(arr, first);
         out.addProperty(count, n);
         return out;
+    }
+
+    /** A copy of a resale answer whose listings (data.list, data.resale) not bumped (no addDate) are dated by their addTime. */
+    private static JsonObject dated(JsonObject answer) {
+        JsonObject copy = answer.deepCopy(), data = copy.getAsJsonObject("data");
+        List<JsonElement> listings = new ArrayList<>(data.has("list") ? data.getAsJsonArray("list").asList() : List.of());
+        if (data.has("resale")) {
+            listings.add(data.get("resale"));
+        }
+        for (JsonElement e : listings) {
+            if (!e.getAsJsonObject().has("addDate") && e.getAsJsonObject().has("addTime")) {
+                e.getAsJsonObject().add("addDate", e.getAsJsonObject().get("addTime"));
+            }
+        }
+        return copy;
     }
 
     /** The albums other than album nodeId that share one of the (comma-separated) values of its field (and hold the name keyword). */

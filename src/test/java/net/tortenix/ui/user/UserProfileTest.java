@@ -2,6 +2,7 @@ package net.tortenix.ui.user;
 
 import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,8 +10,12 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
+import java.util.Date;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.ui.discovery.Screens;
+import net.tortenix.ui.message.Rows;
+import net.tortenix.utils.DateUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +32,12 @@ public class UserProfileTest {
         Activity ren = open(2);
         waitFor(() -> "Ren".equals(text(ren, R.id.user_name)));
         assertEquals("Ren", text(ren, R.id.user_name));
+        String resale = ren.getString(R.string.text_user_resale); // her 二手 tab: each listing with its time
+        waitFor(() -> Screens.find(ren.getWindow().getDecorView(), resale) != null);
+        Screens.tap(ren, resale);
+        waitFor(() -> Rows.texts(ren.getWindow().getDecorView(), UserResaleAdapter.class).contains("Ren figure, boxed"));
+        assertTrue(Rows.texts(ren.getWindow().getDecorView(), UserResaleAdapter.class)
+                .contains(DateUtils.INSTANCE.formatTimeAgoCompact(new Date(1796119200000L))));
         ren.findViewById(R.id.care_user).performClick(); // signed out: asks to sign in, follows nobody
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, api.server.records("relations").size());

@@ -22,10 +22,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.util.Date;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.prefs.Prefs;
+import net.tortenix.utils.DateUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,6 +47,7 @@ public class ResaleTest {
     RecyclerView list = waitForRows(market, "Mika figure, boxed"); // a figure (category 60001) among every category's
     assertTrue(rows(list).toString(), rows(list).contains("Ren nendoroid, opened"));
     assertFalse(rows(list).contains("Castle diorama wanted")); // a buy listing: not among those for sale
+    assertTrue(Screens.texts(row(list, 0)).contains(DateUtils.INSTANCE.formatTimeAgoCompact(new Date(1796119200000L)))); // its time
 
     row(list, 0).findViewById(R.id.btn_secondhand_more).performClick();
     tapInDialog(market.getString(R.string.text_resale_other_resale)); // the item's other listings
@@ -73,6 +76,7 @@ public class ResaleTest {
     assertTrue(shown.toString(), shown.contains("Mika figure, boxed"));
     assertTrue(shown.toString(), shown.contains("Tokyo"));
     assertTrue(shown.toString(), shown.contains("Mika scale figure"));
+    assertTrue(shown.toString(), shown.contains(DateUtils.INSTANCE.formatRelativeDay(new Date(1796119200000L)))); // its day
   }
 
   /** J64: a signed-in user who stays 15.5 s on the market finishes the newbie task. */
