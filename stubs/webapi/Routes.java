@@ -199,11 +199,16 @@ final class Routes {
         });
         r("api/hobby/push/list/V2", "list hobbys hobbys id>");
         Rule pushed = exact.get("api/hobby/push/list/V2");
-        exact.put("api/hobby/push/list/V2", p -> { // releaseDate in ms, as the recommendation list reads it
+        exact.put("api/hobby/push/list/V2", p -> { // releaseDate in ms and the maker's name, as the recommendation list reads them
             JsonObject reply = pushed.apply(p);
             JsonArray rows = reply.getAsJsonObject("data").getAsJsonArray("hobbys");
             for (int i = 0; i < rows.size(); i++) {
-                rows.set(i, released(rows.get(i).getAsJsonObject(), true));
+                JsonObject row = released(rows.get(i).getAsJsonObject(), true), company = byId("companies", text(row, "companyId"));
+                JsonArray names = new JsonArray();
+                if (company != null) {
+                    names.add(company.get("name"));
+                }
+                rows.set(i, put(row, "companyNames", names));
             }
             return reply;
         });
