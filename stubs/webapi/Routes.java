@@ -43,7 +43,7 @@ final class Routes {
         r("api/expand/get", "object expand -");
         r("api/sticker/pack/list", "list stickers list");
         r("api/sticker/pack/buyTime", "me buyTime buyTime");
-        r("api/banner/list", "list banners list");
+        r("api/banner/list", "list banners list @addTime"); // addTime: the date-time the topics list shows as it comes
         r("api/item/bannerList", "list banners list");
         r("api/region/get", "list regions region regionNId>parentId");
         exact.put("api/zone/home-tabs", p -> { // the seed's tab groups (zone ids) as zones, all zones, the user's focused zones
@@ -99,7 +99,7 @@ final class Routes {
             s.records("users").remove(u);
             s.records("sessions").remove(session(p));
         })));
-        r("api/user/self", "me user -");
+        r("api/user/self", "me user - @addTime"); // addTime: when the account was made
         r("api/user/phone", "me profile -");
         r("api/user/profile", "me profile -");
         r("api/user/privacy", "me - -");
@@ -776,12 +776,12 @@ final class Routes {
         // feedback, suggestions, questions to companies
         r("api/feedback/add", "add feedbacks feedback");
         Rule feedback = exact.get("api/feedback/add");
-        exact.put("api/feedback/add", p -> { // the new feedback's id as feedbackId too (its files are uploaded under it), and its date
+        exact.put("api/feedback/add", p -> { // the new feedback's id as feedbackId too (its files are uploaded under it), and its date (its addTime)
             JsonObject reply = feedback.apply(p);
             JsonObject data = reply.getAsJsonObject("data");
             if (data.has("id")) {
                 data.add("feedbackId", data.get("id"));
-                data.getAsJsonObject("feedback").addProperty("date", now());
+                data.getAsJsonObject("feedback").add("date", data.getAsJsonObject("feedback").get("addTime"));
             }
             return reply;
         });
@@ -799,7 +799,7 @@ final class Routes {
                 obj.add("msg", new JsonArray());
                 linked("feedbackReplies", "feedbackId", text(obj.getAsJsonObject("feedback"), "id")).forEach(obj.getAsJsonArray("msg")::add);
             }
-            return reply;
+            return dateTimes(reply, List.of("date", "addTime")); // the date-times the detail shows as they come
         });
         r("api/feedback/upload", "upd feedbacks - feedbackId>id file>file");
         r("api/suggest/details", "list suggests list itemId>hobbyId"); // a suggestion's itemId is its own (votes and deletes name it), hobbyId its item's
@@ -1259,6 +1259,7 @@ final class Routes {
             u.addProperty("nickname", p.getOrDefault("nickname", "user" + id));
             u.addProperty("header", "default.jpg");
             u.add("r18", ApiServer.value("{\"r18Level\": 0, \"showType\": \"blur\"}")); // a new account's r18 setting: off, pictures blurred
+            u.addProperty("addTime", System.currentTimeMillis()); // made now
             fill(u, p);
             s.records("users").add(u);
             return session(u);
@@ -1275,7 +1276,7 @@ final class Routes {
         JsonObject data = new JsonObject();
         data.addProperty("utoken", token);
         data.add("user", u);
-        return ok(data);
+        return dateTimes(ok(data), List.of("addTime")); // the user's addTime as the date-time the app reads a new account by
     }
 
     /** One entry per user the signed-in user has messages with: the latest message, the unread count and (pinned) topTime; pinned first. */

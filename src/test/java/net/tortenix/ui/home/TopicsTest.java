@@ -12,7 +12,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
@@ -39,6 +41,8 @@ public class TopicsTest {
     List<String> special = rows(root);
     assertTrue(special.toString(), special.contains("Summer scale figures special"));
     assertTrue(special.toString(), !special.contains("Garage kit festival event"));
+    long at = api.server.records("banners").get(0).getAsJsonObject().get("addTime").getAsLong();
+    assertTrue(special.toString(), special.contains(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(at)))); // its time
 
     find(activity.findViewById(R.id.list_type_group), activity.getString(R.string.events)).performClick();
     waitFor(() -> rows(root).contains("Garage kit festival event"));
@@ -66,14 +70,17 @@ public class TopicsTest {
     return null;
   }
 
-  /** The titles of every topic list, as the lists lay their rows out on the screen. */
+  /** The titles and times of every topic list, as the lists lay their rows out on the screen. */
   private static List<String> rows(View v) {
     List<String> out = new ArrayList<>();
     if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof TopicsAdapter) {
       RecyclerView list = (RecyclerView) v;
       for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
         View row = Screens.laidOutRow(list, i);
-        if (row != null) out.add(((TextView) row.findViewById(R.id.banner_title)).getText().toString());
+        if (row != null) {
+          out.add(((TextView) row.findViewById(R.id.banner_title)).getText().toString());
+          out.add(((TextView) row.findViewById(R.id.banner_time)).getText().toString());
+        }
       }
     }
     if (v instanceof ViewGroup) {

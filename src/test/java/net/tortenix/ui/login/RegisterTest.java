@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import com.google.gson.JsonObject;
 import net.tortenix.R;
@@ -13,6 +14,8 @@ import net.tortenix.WebApiRule;
 import net.tortenix.frame.App;
 import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.common.MainActivity;
+import net.tortenix.ui.setting.SettingActivity;
+import net.tortenix.ui.setting.SettingScreens;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: sign-up from LoginActivity's "register": RegisterFragment, then RegisterSuccessFragment, then home. */
+/** J12: sign-up from LoginActivity's "register": RegisterFragment, then RegisterSuccessFragment, then home; the new account sees the join-us row (J106). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     @Rule public WebApiRule api = new WebApiRule("account-register.json");
@@ -64,8 +67,12 @@ public class RegisterTest {
         assertEquals("sora@example.org", App.getUserInfo().getString("email"));
 
         activity.findViewById(R.id.go_home).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(activity.isFinishing());
         waitFor(() -> "blur".equals(Prefs.readString("F76a22kZ3idw", false))); // the new account's r18 setting came in, no crash
+        Robolectric.buildActivity(MainActivity.class, home).setup();
+        SettingActivity settings = SettingScreens.settings();
+        waitFor(() -> settings.findViewById(R.id.setup_join_us).isShown()); // the join-us row, for a new account in the campaign
     }
 }

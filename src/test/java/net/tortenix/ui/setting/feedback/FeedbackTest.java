@@ -13,6 +13,8 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import java.io.File;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.ui.file.FileListActivity;
@@ -73,5 +75,9 @@ public class FeedbackTest {
         SettingScreens.row(SettingScreens.find(mine.getWindow().getDecorView(), "Old crash")).performClick(); // its detail, with the answer
         FeedbackDetailActivity detail = SettingScreens.next(mine, FeedbackDetailActivity.class);
         SettingScreens.waitShown(detail, "Fixed in the next version");
+        SimpleDateFormat shown = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss"); // when it was sent and answered
+        assertEquals(shown.format(new Date(api.server.records("feedbacks").get(0).getAsJsonObject().get("date").getAsLong())) + " "
+                + shown.format(new Date(api.server.records("feedbackReplies").get(0).getAsJsonObject().get("addTime").getAsLong())),
+                SettingScreens.text(detail, R.id.feedback_time) + " " + SettingScreens.text(detail, R.id.time_answer));
     }
 }
