@@ -1,15 +1,16 @@
 package state
 
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import net.tortenix.base.network.AppException
 import net.tortenix.web.ApiResult
 import org.json.JSONArray
 
-/** setResult for callbacks off the main thread: the value is posted. */
+/** Results into live data: set at once on the main thread (where ApiClient's callbacks run, whose callers read the value back), else posted. */
 object LiveDataUtils {
     @Suppress("UNCHECKED_CAST")
     fun <T> postResult(liveData: MutableLiveData<Resource<T>>, result: ApiResult, listKey: String? = null, dataKey: String? = null) {
-        liveData.postValue(if (result.isSuccess) {
+        put(liveData, if (result.isSuccess) {
             Resource.Success(when {
                 listKey != null -> result.getJSONArray(listKey)
                 dataKey != null -> result.getJSONObject(dataKey)
@@ -21,7 +22,11 @@ object LiveDataUtils {
     }
 
     fun <T> postResult(liveData: MutableLiveData<Resource<T>>, result: ApiResult, value: T) {
-        liveData.postValue(if (result.isSuccess) Resource.Success(value) else Resource.Failure(AppException(result.code, result.msg)))
+        put(liveData, if (result.isSuccess) Resource.Success(value) else Resource.Failure(AppException(result.code, result.msg)))
+    }
+
+    private fun <T> put(liveData: MutableLiveData<T>, value: T) {
+        if (Looper.myLooper() == Looper.getMainLooper()) liveData.value = value else liveData.postValue(value)
     }
 
     /** On the main thread: [value] on success, the failure otherwise. */

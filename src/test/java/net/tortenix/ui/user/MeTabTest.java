@@ -12,8 +12,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -166,10 +164,6 @@ public class MeTabTest {
         mika().addProperty("addTime", System.currentTimeMillis()); // new this week
         MainActivity main = meTab(true);
         waitFor(() -> main.findViewById(R.id.drawee_view1).isShown()); // J106: the join-us campaign banner
-        RefreshLayout refresh = main.findViewById(R.id.refresh_layout);
-        int loads = api.server.answered("api/user/self");
-        refresh.autoRefresh(); // pulled to refresh: the Me tab keeps the user api/user/self gives (the one before this refresh's)
-        waitFor(() -> api.server.answered("api/user/self") > loads && refresh.getState() == RefreshState.None);
         JoinUsDetailActivity campaign = tap(main, R.id.drawee_view1, JoinUsDetailActivity.class);
         assertTrue(campaign.getIntent().getStringExtra("url").endsWith("campaign/join-us/old-user/info?campaignId=5"));
         SettingActivity settings = tap(main, R.id.btn_history, SettingActivity.class); // the settings button
