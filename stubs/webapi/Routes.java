@@ -178,6 +178,17 @@ final class Routes {
         r("api/user/block/upd", "flip block - userNId>id");
         r("api/block/user", "state block isBlock userId>id userNId>id");
         r("api/block/list", "join users userBlock block");
+        Rule blocked = exact.get("api/block/list");
+        exact.put("api/block/list", p -> { // each user with the blockMsgTime the blacklist shows (the date-time of the block's addTime)
+            JsonObject reply = blocked.apply(p), me = signedInUser(p);
+            JsonArray rows = reply.getAsJsonObject("data").getAsJsonArray("userBlock");
+            for (int i = 0; rows != null && i < rows.size(); i++) {
+                JsonObject shown = rows.get(i).getAsJsonObject().deepCopy();
+                shown.addProperty("blockMsgTime", dateTime(millis(text(relation("block", me, text(shown, "id")), "addTime"))));
+                rows.set(i, shown);
+            }
+            return reply;
+        });
         r("api/user/block/list", "join users blockList block");
         r("api/search/user", "list users userList keyword>keyword");
         exact.put("api/message/contact/get", p -> signedIn(p, (u, data) -> page(data, "contact", contacts(u), p)));
@@ -466,6 +477,17 @@ final class Routes {
         r("api/message/upload-v2", "add messages message file>pic");
         r("api/message/withdraw", "del messages - messageId>id");
         r("api/push/*", "mine pushes pushMessage seg>type");
+        Rule notices = exact.get("api/push/*");
+        exact.put("api/push/*", p -> { // each notice with the date its row shows (the date-time of its addTime)
+            JsonObject reply = notices.apply(p);
+            JsonArray rows = reply.getAsJsonObject("data").getAsJsonArray("pushMessage");
+            for (int i = 0; rows != null && i < rows.size(); i++) {
+                JsonObject shown = rows.get(i).getAsJsonObject().deepCopy();
+                shown.addProperty("date", dateTime(millis(text(shown, "addTime"))));
+                rows.set(i, shown);
+            }
+            return reply;
+        });
         r("api/push/posts", "mine pushes pushMessage type=posts_reply");
         exact.put("api/push/read", p -> signedIn(p, (u, data) -> { // one notice by messageId, else all of the user's (of type 1-6's kind)
             String kind = p.getOrDefault("type", ""), type = kind.matches("[1-6]") ? List.of("", "system", "reply", "praise", "official", "follow", "commodity").get(Integer.parseInt(kind)) : "";

@@ -120,6 +120,7 @@ public class MessageCenterTest {
     @Test
     public void noticesAndBlacklist() throws Exception {
         Activity center = openMessageCenter();
+        api.server.records("pushes").get(1).getAsJsonObject().addProperty("addTime", System.currentTimeMillis() - 2 * 3600000L); // came 2 hours ago
         center.findViewById(R.id.txt_notice).performClick();
         Activity notices = Robolectric.buildActivity(MessageNoticeActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
         View root = notices.getWindow().getDecorView();
@@ -130,6 +131,8 @@ public class MessageCenterTest {
 
         // J82: the page's type ("system") is its pushType 1: its notices are read on opening, the like notice is not
         RecyclerView list = Rows.list(root, NoticeAdapter.class);
+        List<String> featured = Rows.texts(Rows.row(list, 1));
+        assertTrue(featured.toString(), featured.contains("Your album was featured") && featured.contains("2" + notices.getString(R.string.date_hours_age)));
         waitFor(() -> state(21) == 1 && state(22) == 1);
         assertEquals(0, state(24));
         RefreshLayout refresh = notices.findViewById(R.id.refreshLayout);
@@ -151,7 +154,9 @@ public class MessageCenterTest {
         Activity block = Robolectric.buildActivity(BlockActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
         View blockRoot = block.getWindow().getDecorView();
         waitFor(() -> Rows.texts(blockRoot, BlockAdapter.class).contains("Yuki"));
-        assertTrue(Rows.texts(blockRoot, BlockAdapter.class).contains("Kai"));
+        List<String> kai = Rows.texts(Rows.row(Rows.list(blockRoot, BlockAdapter.class), 0)); // blocked 2024-01-01 10:00 UTC
+        assertTrue(kai.toString(), kai.contains("Kai") && kai.contains(block.getString(R.string.text_message_block_time) + "："
+                + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(1704103200000L))));
         Rows.row(Rows.list(blockRoot, BlockAdapter.class), 0).findViewById(R.id.remove_block).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
