@@ -414,6 +414,12 @@ final class Routes {
         r("api/comment/add/reply", "add replies reply");
         withReplies("api/comment/get", "list", "replies", "commentId", "replys", "reply");
         r("api/comment/getreply", "list replies list id>commentId relateNodeId>commentId");
+        Rule replies = exact.get("api/comment/getreply");
+        exact.put("api/comment/getreply", p -> { // the replies, and the comment they answer (a reply notice opens them by its id alone)
+            JsonObject reply = replies.apply(p);
+            with(reply.getAsJsonObject("data"), "comment", byId("comments", p.getOrDefault("id", "")));
+            return reply;
+        });
         r("api/comment/del", "del comments,replies - commentId>id");
         r("api/comment/del-v2", "del comments,replies - nodeId>id");
         // forum: boards, posts, discussions

@@ -25,6 +25,8 @@ import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.service.MessageService;
+import net.tortenix.ui.comment.CommentReplyActivity;
+import net.tortenix.ui.comment.CommentReplyAdapter;
 import net.tortenix.ui.common.MainActivity;
 import org.junit.Before;
 import org.junit.Rule;
@@ -115,6 +117,24 @@ public class MessageCenterTest {
         waitFor(() -> Rows.list(chatRoot, net.tortenix.ui.common.EmptyAdapter.class) != null);
         JsonObject block = api.server.records("relations").get(2).getAsJsonObject();
         assertEquals("block 1 2", block.get("rel").getAsString() + " " + block.get("userId") + " " + block.get("itemId"));
+    }
+
+    @Test
+    public void replyNoticeOpensTheComment() throws Exception { // J82: a reply notice opens the comment's replies by its id alone
+        api.server.records("comments").add(JsonParser.parseString("{id: 41, itemId: 101, userId: 1, user: {id: 1, nickname: 'Mika', header: '1.jpg'}, content: 'Is the base included?', addTime: 1704103200000}"));
+        api.server.records("replies").add(JsonParser.parseString("{id: 42, commentId: 41, userId: 2, user: {id: 2, nickname: 'Ren', header: '2.jpg'}, content: 'Yes, a clear one', addTime: 1704189600000}"));
+        api.server.records("pushes").add(JsonParser.parseString("{id: 25, userId: 1, type: 'reply', state: 1, title: 'Ren replied to you', addTime: 1704189600000,"
+                + " dataMap: {itemType: 'hobby', reply: 'Yes, a clear one', nickname: 'Ren', header: '2.jpg', userId: 2, commentId: 41, nodeId: 101, relateItemId: 101, relateItemType: 'hobby'}}"));
+        Activity center = openMessageCenter();
+        center.findViewById(R.id.txt_reply).performClick();
+        Activity notices = Robolectric.buildActivity(MessageNoticeActivity.class, shadowOf(center).getNextStartedActivity()).setup().get();
+        View root = notices.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(root, ReplyAdapter.class).contains("Ren replied to you"));
+        Rows.row(Rows.list(root, ReplyAdapter.class), 0).findViewById(R.id.txt_content).performClick();
+        Activity replies = Robolectric.buildActivity(CommentReplyActivity.class, shadowOf(notices).getNextStartedActivity()).setup().get();
+        View repliesRoot = replies.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(repliesRoot, CommentReplyAdapter.class).contains("Yes, a clear one"));
+        assertTrue(Rows.texts(repliesRoot, CommentReplyAdapter.class).contains("Is the base included?"));
     }
 
     @Test
