@@ -214,7 +214,7 @@ final class Routes {
             JsonObject reply = pushed.apply(p);
             JsonArray rows = reply.getAsJsonObject("data").getAsJsonArray("hobbys");
             for (int i = 0; i < rows.size(); i++) {
-                JsonObject row = released(rows.get(i).getAsJsonObject(), true), company = byId("companies", text(row, "companyId"));
+                JsonObject row = released(rows.get(i).getAsJsonObject()), company = byId("companies", text(row, "companyId"));
                 JsonArray names = new JsonArray();
                 if (company != null) {
                     names.add(company.get("name"));
@@ -453,13 +453,7 @@ final class Routes {
             String item = p.getOrDefault("itemId", "0");
             List<JsonObject> hit = (node.isEmpty() || node.equals("0")) && !item.isEmpty() && !item.equals("0") ? find("posts", Map.of("itemId", item)) : List.of();
             p.put("id", !hit.isEmpty() ? text(hit.get(0), "id") : node.isEmpty() || node.equals("0") ? item : node); // a post added here has itemId = id
-            JsonObject reply = run("get", "posts", "posts", "-", p), data = reply.getAsJsonObject("data");
-            if (data.has("posts")) { // the detail reads addTime as a "yyyy-MM-dd HH:mm:ss" date (the lists as ms)
-                JsonObject post = data.getAsJsonObject("posts").deepCopy();
-                post.addProperty("addTime", dateTime(millis(text(post, "addTime"))));
-                data.add("posts", post);
-            }
-            return reply;
+            return dateTimes(run("get", "posts", "posts", "-", p), List.of("addTime")); // the detail reads addTime as a date-time (the lists as ms)
         });
         r("api/posts/add", "add posts posts");
         r("api/posts/del", "del posts - nodeId>id");
@@ -651,13 +645,7 @@ final class Routes {
         r("api/works/glean/get/*", "state glean glean seg>id");
         r("api/works/rating/upd", "on rating worksId>id");
         r("api/user/glean/textTag/get", "list textTags textTagList");
-        r("api/worksSeries/link/works/list", "list works worksList works"); // each row a link holding its works
-        Rule seriesWorks = exact.get("api/worksSeries/link/works/list");
-        exact.put("api/worksSeries/link/works/list", p -> { // its releaseDate as the date-time the list reads
-            JsonObject reply = seriesWorks.apply(p);
-            reply.getAsJsonObject("data").getAsJsonArray("worksList").forEach(row -> row.getAsJsonObject().add("works", released(row.getAsJsonObject().getAsJsonObject("works"), false)));
-            return reply;
-        });
+        r("api/worksSeries/link/works/list", "list works worksList works @releaseDate"); // each row a link holding its works
         r("api/worksSeries/get", "get worksSeries worksSeries worksSeriesId>id");
         r("api/charactar/get", "get charactars charactar charactarId>id");
         r("api/charactar/album/get", "list albums albumList");
@@ -669,7 +657,7 @@ final class Routes {
                     continue;
                 }
                 JsonObject row = rows.computeIfAbsent(text(w, "id"), k -> with(with(with(with(named(w, "w", new JsonObject()), "worksId", w.get("itemId")),
-                        "releaseDate", released(w, true).get("releaseDate")), "cNameCN", c.get("nameCN")), "performers", new JsonArray()));
+                        "releaseDate", released(w).get("releaseDate")), "cNameCN", c.get("nameCN")), "performers", new JsonArray()));
                 with(row, "jsCareerType", link.get("jsCareerType"));
                 if (who != null) {
                     row.getAsJsonArray("performers").add(with(with(with(named(who, "p", new JsonObject()), "personId", who.get("itemId")),
@@ -697,7 +685,7 @@ final class Routes {
                 }
                 JsonObject row = rows.computeIfAbsent(text(c, "id"), k -> put(put(new JsonObject(), "charactar", c), "perform", new JsonArray()));
                 with(row, "pCareerType", link.get("rwCareerType"));
-                row.getAsJsonArray("perform").add(with(with(released(w, true), "worksId", w.get("itemId")), "careerType", link.get("jsCareerType")));
+                row.getAsJsonArray("perform").add(with(with(released(w), "worksId", w.get("itemId")), "careerType", link.get("jsCareerType")));
             }
             return ok(page(new JsonObject(), "characterList", new ArrayList<>(rows.values()), p));
         });
@@ -1563,19 +1551,17 @@ final class Routes {
         for (JsonObject link : linked("performs", field, p.getOrDefault(field, ""))) {
             JsonObject w = byId("works", text(link, "worksId"));
             if (w != null) {
-                rows.computeIfAbsent(text(w, "id"), k -> put(put(new JsonObject(), "w", released(w, false)), "n", with(new JsonObject(), "careerType", link.get("rwCareerType"))));
+                rows.computeIfAbsent(text(w, "id"), k -> put(put(new JsonObject(), "w", w), "n", with(new JsonObject(), "careerType", link.get("rwCareerType"))));
             }
         }
-        return ok(page(new JsonObject(), "worksList", new ArrayList<>(rows.values()), p));
+        return dateTimes(ok(page(new JsonObject(), "worksList", new ArrayList<>(rows.values()), p)), List.of("releaseDate"));
     }
 
-    /** A copy of the works or hobby w with its releaseDate (kept as ms or "yyyy-MM-dd[ HH:mm:ss]") as its reader reads it: ms, or a date-time. */
-    private static JsonObject released(JsonObject w, boolean ms) {
+    /** A copy of the works or hobby w with its releaseDate (kept as ms or "yyyy-MM-dd[ HH:mm:ss]") in ms, as the readers that read ms read it. */
+    private static JsonObject released(JsonObject w) {
         JsonObject copy = w.deepCopy();
         if (w.has("releaseDate")) {
-            long at = millis(text(w, "releaseDate"));
-            copy.add("releaseDate", ms ? new com.google.gson.JsonPrimitive(at)
-                    : new com.google.gson.JsonPrimitive(dateTime(at)));
+            copy.addProperty("releaseDate", millis(text(w, "releaseDate")));
         }
         return copy;
     }
