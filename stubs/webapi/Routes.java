@@ -3,7 +3,7 @@
  * one of a few rules over the seeded records. Request fields that name a record field filter a list; page and
  * pageSize page it; an id field picks one record; add, update and delete change the store, so the next read shows
  * the change. Records live under the seed's keys ("users", "hobbys", …); single objects ("setting", …) too.
- * A route is "rule kind key [arg] a!v a>b c=d …": a!v drops field a when it holds v (the app's "all" value); a>b renames
+ * A route is "rule kind key [arg] a!v a>b c=d …": a!v drops field a when it holds v (the app's "all" value; a!v,w…: any of them); a>b renames
  * request field a to b before the rule runs (so each caller's id field becomes "id", or names the record field it filters);
  * c=d sets field c (d "{now}": the current date-time); @f answers field f, wherever it stands, as the "yyyy-MM-dd HH:mm:ss"
  * date-time its readers parse (records keep times in ms). Relations (collect, praise, follow, focus, mask,
@@ -734,7 +734,7 @@ final class Routes {
         });
         r("api/series/activity/list", "list activities activity");
         // search
-        r("api/search", "list hobbys,works,charactars,persons,companies,series,albums result keyword>keyword");
+        r("api/search", "list hobbys,works,charactars,persons,companies,series,albums result keyword>keyword category!10000,70000,40000,50000,20000,80000,30000"); // a search tab's key is its all; 筛选's narrower category filters
         r("api/search/auto/fill", "words hotwords keywords word keywords>keyword");
         r("api/search/hotword", "list hotwords list");
         // user actions (timelines)
@@ -785,8 +785,10 @@ final class Routes {
             addPoints(u, task.has("rewardNum") ? task.get("rewardNum").getAsInt() : 0, text(task, "taskName"), text(task, "key").startsWith("newbie_task") ? 1 : 100);
             return receiveLog.apply(p);
         });
-        r("api/user/orderStatic", "me data orderStatic");
-        r("api/user/orderStaticDetail", "me data orderStatic");
+        for (String path : List.of("api/user/orderStatic", "api/user/orderStaticDetail")) { // a user with no orderStatic record: the statistics of no orders, as the Me tab and 亚马逊价格 read them
+            exact.put(path, p -> signedIn(p, (u, d) -> d.add("data", u.has("orderStatic") ? u.get("orderStatic") : com.google.gson.JsonParser.parseString(
+                    "{amazonMoney: {initialPrice: 0, price: 0}, upCount: 0, downCount: 0, upTop: [], downTop: [], allOrderMoney: [], allPreorderMoney: [], count: {want: 0, preorder: 0, buy: 0}}"))));
+        }
         // payments: an unfinished pay flow (seed "payFlows", by flowId) is closed
         r("pay/flow/close", "upd payFlows - flowId>id state=closed");
         // feedback, suggestions, questions to companies
@@ -888,7 +890,11 @@ final class Routes {
         }
         exact.put(path, raw -> {
             Map<String, String> p = new LinkedHashMap<>(raw);
-            alls.forEach((field, all) -> p.remove(field, all));
+            alls.forEach((field, all) -> {
+                if (List.of(all.split(",")).contains(p.get(field))) {
+                    p.remove(field);
+                }
+            });
             renames.forEach((from, to) -> {
                 String v = p.remove(from);
                 if (v != null && !to.isEmpty()) {

@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.ui.common.MainActivity;
 import net.tortenix.ui.discovery.IntegralMall.IntegralMallActivity;
 import net.tortenix.ui.discovery.community.CommunityActivity;
 import net.tortenix.ui.discovery.detection.DetectionListAdapter;
@@ -122,6 +123,25 @@ public class MiscDiscoveryTest {
     assertEquals("[Mika scale figure]", names(page));
     page.findViewById(R.id.down_top).performClick();
     assertEquals("[Ren figure]", names(page));
+  }
+
+  /** J71 from the Me tab's 亚马逊价格: a user who has bought nothing sees the statistics of no orders. */
+  @Test
+  public void amazonStatisticsWithoutOrders() throws Exception {
+    api.signIn("tok-ren", 1); // Ren: no orderStatic
+    MainActivity main = Robolectric.buildActivity(MainActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("itemId", R.id.navigation_user)).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    main.findViewById(R.id.text_view23).performClick(); // 亚马逊价格
+    shadowOf(Looper.getMainLooper()).idle();
+    OrderDetailActivity page = Robolectric.buildActivity(OrderDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+    waitFor(() -> ((androidx.recyclerview.widget.RecyclerView) page.findViewById(R.id.list)).getAdapter() != null);
+    String yen = page.getString(R.string.currency_yen);
+    assertEquals("0" + yen + " 0" + yen, ((TextView) page.findViewById(R.id.init_price)).getText() + " " + ((TextView) page.findViewById(R.id.now_price)).getText());
+    assertEquals("0 0", ((TextView) page.findViewById(R.id.up_count)).getText() + " " + ((TextView) page.findViewById(R.id.down_count)).getText());
+    assertEquals("[]", names(page));
+    page.findViewById(R.id.down_top).performClick();
+    assertEquals("[]", names(page));
   }
 
   /** J76: the community page copies the group number; the points-mall stub closes. */

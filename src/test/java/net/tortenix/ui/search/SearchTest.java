@@ -46,8 +46,8 @@ public class SearchTest {
     waitFor(() -> texts(activity.findViewById(R.id.list_keyword)).contains("Mika"));
 
     keyword.setText("figure");
-    keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key
-    waitFor(() -> texts(root).contains("Mika scale figure"));
+    keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH); // the keyboard's search key: the 手办 tab sends its key 10000 as category
+    waitFor(() -> texts(root).contains("Mika scale figure")); // the figures, each of a category (100, 200), all found
     RecyclerView list = activity.findViewById(R.id.list);
     assertEquals(2, list.getAdapter().getItemCount()); // "Castle diorama" does not match
     assertTrue(texts(root).toString(), texts(root).contains("Ren figure")); // both rows laid out on the screen
