@@ -226,7 +226,7 @@ final class Routes {
         r("api/hobby/republish/list", "list hobbys list @releaseDate");
         r("api/hobby/sellerHobby", "list hobbys hobbys category!10000 @releaseDate"); // category 10000: all (the 全部 tab)
         r("api/hobby/group", "list hobbyGroups groups id>hobbyId");
-        r("api/hobby/album", "list albums list id>itemId");
+        r("api/hobby/album", "list albums list id>relateItem"); // the albums of the figure they relate to
         r("api/hobby/album/spec", "list specs list");
         r("api/recommend/hobby/list", "list hobbys list category!10000");
         r("api/company/homeHobbyList", "list companies list"); // vendors, each with its hobbys

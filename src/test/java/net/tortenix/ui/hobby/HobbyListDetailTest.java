@@ -67,6 +67,10 @@ public class HobbyListDetailTest {
     Activity detail = Robolectric.buildActivity(HobbyDetailActivity.class, detailIntent).setup().get();
     View droot = detail.getWindow().getDecorView();
     waitFor(() -> texts(droot).contains("Ren nendoroid"));
+    View albums = droot.findViewById(R.id.album_view); // the albums of this figure, each opening its detail
+    waitFor(() -> albums.findViewById(R.id.cover) != null);
+    albums.findViewById(R.id.cover).performClick();
+    assertTrue(shadowOf(detail).getNextStartedActivity().getStringExtra("albumData").contains("Ren on the desk"));
 
     detail.findViewById(R.id.btn_add_comment).performClick();
     Dialog input = ShadowDialog.getLatestDialog();
