@@ -891,7 +891,7 @@ final class Routes {
         exact.put(path, raw -> {
             Map<String, String> p = new LinkedHashMap<>(raw);
             alls.forEach((field, all) -> {
-                if (List.of(all.split(",")).contains(p.get(field))) {
+                if (java.util.Arrays.asList(all.split(",")).contains(p.get(field))) { // no NPE for a request without the field
                     p.remove(field);
                 }
             });
