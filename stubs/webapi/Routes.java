@@ -260,7 +260,7 @@ final class Routes {
         r("api/goods/tb/query", "list goods list");
         r("api/works/taobao/get", "list goods shopItem worksId>itemId");
         // collections
-        r("api/collect/item/add", "on collect");
+        r("api/collect/item/add", "on collect state=care"); // a plain collect is 关注 (care), as the app marks it
         exact.put("api/collect/hobby/upd", p -> { // the edit form (json) kept on the collect relation of item nodeId; state "delete" ends it
             com.google.gson.JsonElement json = com.google.gson.JsonParser.parseString(p.getOrDefault("json", "{}"));
             JsonObject form = json.isJsonObject() ? json.getAsJsonObject() : new JsonObject();
@@ -280,7 +280,18 @@ final class Routes {
             d.add("collect", rel == null ? new JsonObject() : rel);
         }));
         r("api/collect/album-v2", "join albums list collect userNodeId!0 userNodeId>of"); // userNodeId: the collector (0: the signed-in user)
-        r("api/collect/hobby-v2", "join hobbys list collect userNodeId!0 userNodeId>of category!10000 @releaseDate");
+        r("api/collect/hobby-v2", "join hobbys list collect userNodeId!0 userNodeId>of category!10000 collectState>state @releaseDate"); // collectState: the relation's state ("": every state)
+        Rule collectedHobbys = exact.get("api/collect/hobby-v2");
+        exact.put("api/collect/hobby-v2", p -> { // each figure with the collector's collect relation (state, orderWay, orderMoney …) as its collection, which the rows' columns read
+            JsonObject reply = collectedHobbys.apply(p), u = List.of("", "0").contains(p.getOrDefault("userNodeId", "")) ? signedInUser(p) : byId("users", p.get("userNodeId"));
+            JsonArray rows = reply.getAsJsonObject("data").getAsJsonArray("list");
+            for (int i = 0; rows != null && i < rows.size(); i++) {
+                JsonObject row = rows.get(i).getAsJsonObject().deepCopy();
+                row.add("collection", relation("collect", u, text(row, "id")));
+                rows.set(i, row);
+            }
+            return dateTimes(reply, List.of("orderTime"));
+        });
         r("api/collect/pic-v2", "join pics list collect userNodeId!0 userNodeId>of");
         r("api/collect/common-v3", "join works,companies,series,charactars,persons,worksSeries list collect userNodeId!0 userNodeId>of");
         r("api/user/collect/top", "join hobbys list collect id>of");

@@ -85,6 +85,15 @@ public class MyListsTest {
 
         assertTrue(Rows.texts(root, HobbyListAdapter.class).contains("Sora garage kit"));
         assertTrue(Rows.texts(root, HobbyListAdapter.class).toString(), Rows.texts(root, HobbyListAdapter.class).contains("2025/5")); // Ren's release month
+        List<String> all = Rows.texts(root, HobbyListAdapter.class); // 收藏状态: each figure's own state
+        assertTrue(all.toString(), all.contains(collect.getString(R.string.hobby_type_care)) && all.contains(collect.getString(R.string.hobby_type_preorder)));
+
+        UserCollectActivity preorders = tap(R.id.text_view26, UserCollectActivity.class); // 预定: only the preordered figure, with its channel and price
+        View proot = preorders.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(proot, HobbyListAdapter.class).contains("Ren nendoroid"));
+        List<String> preordered = Rows.texts(proot, HobbyListAdapter.class);
+        assertTrue(preordered.toString(), !preordered.contains("Sora garage kit") && preordered.contains("Amiami")
+                && preordered.contains("3200" + preorders.getString(R.string.currency_yen)));
 
         UserCreationActivity creations = tap(R.id.text_view32, UserCreationActivity.class);
         View croot = creations.getWindow().getDecorView();
