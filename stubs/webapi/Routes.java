@@ -379,13 +379,26 @@ final class Routes {
         r("api/album/category/options", "list categoryOptions groups");
         r("api/album/spec/list", "list specs specs nodeId>");
         r("api/album/events", "list events events");
-        r("api/article/events", "list events list id>itemId");
+        r("api/article/events", "list albums events id>eventId"); // the albums published into the event (the article) id: the event picker's id is their eventId
         exact.put("api/article/detail", p -> { // by id, or by itemId where the app sends id -1 (opened by item id)
             Map<String, String> q = new LinkedHashMap<>(p);
             if (q.getOrDefault("id", "-1").matches("-.*|0")) {
                 q.put("id", q.getOrDefault("itemId", ""));
             }
-            return run("get", "articles", "article", "-", q);
+            JsonObject reply = run("get", "articles", "article", "-", q);
+            JsonObject article = reply.getAsJsonObject("data").getAsJsonObject("article");
+            if (article != null) { // events: the albums published into it (an event is an article), each as a row whose eventItems hold it
+                JsonArray events = new JsonArray();
+                s.records("albums").forEach(a -> {
+                    if (text(a.getAsJsonObject(), "eventId").equals(text(article, "id"))) {
+                        JsonArray items = new JsonArray();
+                        items.add(a);
+                        events.add(put(new JsonObject(), "eventItems", items));
+                    }
+                });
+                reply.getAsJsonObject("data").add("events", events);
+            }
+            return reply;
         });
         r("api/pic/upload/album", "add pics pic file>path relateItemId>albumId"); // relateItemId: the album the picture goes in
         r("api/pic/upload/local", "add pics pic file>path");

@@ -8,14 +8,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.ui.album.AlbumDetailActivity;
+import net.tortenix.ui.album.AlbumListActivity;
+import net.tortenix.ui.album.AlbumListAdapter;
 import net.tortenix.ui.common.AppLinkActivity;
+import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.setting.SettingScreens;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,7 +32,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J110: an article opened from its link: collect it, like it, comment on it. */
+/** J110: an article opened from its link: collect it, like it, comment on it; an event article's albums. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.umeng", qualifiers = "w360dp-h1600dp") // tall enough for the whole comment list
 public class ArticleDetailTest {
@@ -67,5 +73,27 @@ public class ArticleDetailTest {
         AppLinkActivity bad = Robolectric.buildActivity(AppLinkActivity.class, // a link without a usable id opens nothing
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.figurehub.example/app/open/article/x"))).setup().get();
         assertNull(SettingScreens.started(bad));
+    }
+
+    /** The fair is an event: its card shows the album published into it (eventId 40), its header opens them all. */
+    @Test
+    public void eventAlbums() throws Exception {
+        SettingScreens.signIn(api);
+        AppLinkActivity link = Robolectric.buildActivity(AppLinkActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.figurehub.example/app/open/article/40"))).setup().get();
+        ArticleDetailActivity article = SettingScreens.next(link, ArticleDetailActivity.class);
+        SettingScreens.waitShown(article, "Fair booth shots"); // the 活动条目 card's album
+        View decor = article.getWindow().getDecorView();
+        assertNull(SettingScreens.find(decor, "Shelf at home")); // in no event
+        ((View) SettingScreens.find(decor, article.getString(R.string.card_title_events_items)).getParent()).performClick(); // the card's header row
+        AlbumListActivity list = SettingScreens.next(article, AlbumListActivity.class);
+        View root = list.getWindow().getDecorView();
+        waitFor(() -> SettingScreens.find(root, "Fair booth shots") != null);
+        RecyclerView rows = SettingScreens.recycler(root, AlbumListAdapter.class);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        Screens.laidOutRow(rows, 0).findViewById(R.id.title_cover).performClick(); // no cover: the title cover
+        Intent opened = shadowOf(list).getNextStartedActivity();
+        assertEquals(AlbumDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(60, new org.json.JSONObject(opened.getStringExtra("albumData")).getInt("id"));
     }
 }
