@@ -296,7 +296,13 @@ final class Routes {
         r("api/collect/common-v3", "join works,companies,series,charactars,persons,worksSeries list collect userNodeId!0 userNodeId>of");
         r("api/user/collect/top", "join hobbys list collect id>of");
         r("api/collect/tag", "list favTags favTags id>");
-        r("api/hobby/collectCount", "state collect collect");
+        exact.put("api/hobby/collectCount", p -> { // how many people hold the figure in each collect state, as the edit screen's state tags show
+            JsonObject counts = new JsonObject();
+            for (String state : List.of("care", "want", "preorder", "buy", "resell")) {
+                counts.addProperty(state, related("collect", "itemId", p.getOrDefault("id", "")).stream().filter(r -> state.equals(text(r, "state"))).count());
+            }
+            return ok(with(new JsonObject(), "collect", counts));
+        });
         r("api/user/read/item/add", "on read itemNodeId>id");
         r("api/user/read/item/del", "off read");
         exact.put("api/user/read/item/get", p -> dateTimes(signedIn(p, (u, d) -> { // each item with the time it was read (its read relation's addTime)

@@ -93,6 +93,7 @@ public class CollectTest {
 
         CollectEditActivity again = open(301); // the mark comes back, and deleting it ends it
         waitFor(() -> "3200".equals(((EditText) again.findViewById(R.id.edit_order_price)).getText().toString()));
+        waitFor(() -> state(again, R.string.text_collect_buy).getText().toString().endsWith("\n1")); // one person has it bought
         assertTrue(shows(again, "Shelf copy"));
         shadowOf(again).clickMenuItem(R.id.action_delete);
         confirm();
