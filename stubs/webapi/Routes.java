@@ -45,7 +45,10 @@ final class Routes {
         r("api/sticker/pack/buyTime", "me buyTime buyTime");
         r("api/banner/list", "list banners list @addTime"); // addTime: the date-time the topics list shows as it comes
         r("api/item/bannerList", "list banners list");
-        r("api/region/get", "list regions region regionNId>parentId");
+        exact.put("api/region/get", p -> { // a region's children (regionNId); without it the top level (parentId 0)
+            p.put("parentId", p.getOrDefault("regionNId", "0"));
+            return run("list", "regions", "region", "-", p);
+        });
         exact.put("api/zone/home-tabs", p -> { // the seed's tab groups (zone ids) as zones, all zones, the user's focused zones
             JsonObject data = s.store.has("homeTabs") ? s.store.getAsJsonObject("homeTabs").deepCopy() : put(new JsonObject(), "groups", new JsonArray());
             for (JsonElement g : data.getAsJsonArray("groups")) {
@@ -599,7 +602,15 @@ final class Routes {
         r("api/zone/focus", "flip zoneFocus - nodeId>id");
         r("api/zone/home-tabs/visited", "on zoneVisit zoneNodeId>id nodeId>id");
         r("api/zone/categories", "list zoneCategories categories nodeId>zoneId");
-        r("api/zone/item", "list zoneCategories list nodeId>zoneId");
+        exact.put("api/zone/item", p -> { // the zones of item nodeId (a vendor, works, person, series, character or post): its zones, or a post's zoneNodeId
+            JsonObject item = byId("companies,works,persons,series,worksSeries,charactars,posts", p.get("nodeId"));
+            JsonArray ids = item != null && item.has("zones") ? item.getAsJsonArray("zones").deepCopy() : new JsonArray(), zones = new JsonArray();
+            if (item != null && item.has("zoneNodeId")) {
+                ids.add(item.get("zoneNodeId"));
+            }
+            ids.forEach(id -> java.util.Optional.ofNullable(byId("zones", id.getAsString())).ifPresent(zones::add));
+            return ok(put(new JsonObject(), "zones", zones));
+        });
         r("api/zone/items", "list hobbys,albums list");
         // works, episodes, characters, persons, companies, series
         r("api/works/get", "get works result.works worksId>id");

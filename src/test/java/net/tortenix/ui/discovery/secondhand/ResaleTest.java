@@ -77,6 +77,14 @@ public class ResaleTest {
     assertTrue(shown.toString(), shown.contains("Tokyo"));
     assertTrue(shown.toString(), shown.contains("Mika scale figure"));
     assertTrue(shown.toString(), shown.contains(DateUtils.INSTANCE.formatRelativeDay(new Date(1796119200000L)))); // its day
+
+    TabResaleActivity regions = openMarket(); // the region picker: the top level, then Tokyo's own wards
+    regions.findViewById(R.id.txt_region).performClick();
+    View picker = shadowOf(regions.getApplication()).getLatestPopupWindow().getContentView();
+    waitFor(() -> Screens.find(picker, "Tokyo") != null);
+    assertFalse(Screens.texts(picker).toString(), Screens.texts(picker).contains("Shinjuku"));
+    Screens.find(picker, "Tokyo").performClick();
+    waitFor(() -> Screens.texts(picker).contains("Shinjuku"));
   }
 
   /** J64: a signed-in user who stays 15.5 s on the market finishes the newbie task. */
@@ -140,6 +148,7 @@ public class ResaleTest {
     assertEquals("请选择所在地", ShadowToast.getTextOfLatestToast());
     sell.findViewById(R.id.address_select).performClick();
     waitFor(() -> Screens.find(Screens.dialog(), "Tokyo") != null);
+    assertEquals("[Tokyo, Osaka]", rows(list(Screens.dialog(), RegionDialogAdapter.class)).toString()); // the top level, not Tokyo's wards
     tapInDialog("Tokyo");
     waitFor(() -> "Tokyo".equals(((TextView) sell.findViewById(R.id.address_select)).getText().toString()));
     ((EditText) sell.findViewById(R.id.input_describe)).setText("Mika figure, sealed");

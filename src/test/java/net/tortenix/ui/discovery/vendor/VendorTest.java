@@ -46,6 +46,9 @@ public class VendorTest {
     VendorDetailActivity page = Robolectric.buildActivity(VendorDetailActivity.class, open).setup().get();
     waitFor(() -> texts(page).contains("A maker of scale figures and nendoroids."));
     assertTrue(texts(page).toString(), texts(page).contains("Good Smile"));
+    waitFor(() -> texts(page).contains("比例手办 \u2726")); // the chip of its zone, which opens the zone
+    Screens.find(page.getWindow().getDecorView(), "比例手办 \u2726").performClick();
+    assertEquals(1701L, shadowOf(page).getNextStartedActivity().getLongExtra("zoneNodeId", 0));
     waitFor(() -> texts(page).contains("Starlight Academy")); // the works it is credited on, not Alter's; more lists them all
     assertFalse(texts(page).contains("Dragon Age Chronicle"));
     ((android.view.View) Screens.find(page.findViewById(R.id.relate_works), page.getString(R.string.btn_check_more)).getParent()).performClick();
