@@ -709,7 +709,7 @@ final class Routes {
         });
         r("api/charactar/image/get", "list images imageList");
         r("api/charactar/image/detail/get", "get images detail detail imageId>id");
-        r("api/charactar/relation/home/get", "list charRelations list");
+        r("api/charactar/relation/home/get", "list charRelations relations");
         r("api/charactar/relation/list/get", "list charRelations relations");
         r("api/charactar/relevant/get", "list charactars charactarList charactarId>");
         r("api/charactar/attribute/list", "list attributes attributeList");

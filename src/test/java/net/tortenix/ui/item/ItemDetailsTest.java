@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
 import java.util.ArrayList;
 import java.util.Date;
@@ -70,6 +72,15 @@ public class ItemDetailsTest {
     waitFor(() -> texts(mika.getWindow().getDecorView()).contains("Starlight Academy")); // the works she appears in, not Ignis's
     assertTrue(texts(mika.getWindow().getDecorView()).toString(), texts(mika.getWindow().getDecorView()).contains("2024-04-01")); // with its release
     assertFalse(texts(mika.getWindow().getDecorView()).contains("Dragon Age Chronicle"));
+    RecyclerView sections = mika.findViewById(R.id.list);
+    ((LinearLayoutManager) sections.getLayoutManager()).scrollToPositionWithOffset(2, 0); // scrolled on to 关联角色, the section after 登场作品 (it has no tab)
+    waitFor(() -> texts(mika.getWindow().getDecorView()).contains("Sora Hoshino")); // her relation's group and character, not Ignis's
+    assertTrue(texts(mika.getWindow().getDecorView()).contains("Sister"));
+    assertFalse(texts(mika.getWindow().getDecorView()).contains("Ember Rook"));
+    ((View) Screens.find(mika.getWindow().getDecorView(), "Sora Hoshino").getParent()).performClick(); // opens that character's detail
+    Intent sora = shadowOf(mika).getNextStartedActivity();
+    assertEquals(CharacterDetailActivity.class.getName(), sora.getComponent().getClassName());
+    assertEquals(502, sora.getIntExtra("itemId", 0));
     mika.findViewById(R.id.btn_collect).performClick();
     waitFor(() -> collected().contains("501"));
     assertEquals(List.of("501"), collected());
