@@ -68,7 +68,10 @@ public class AppLauncher {
           (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
       activity = Robolectric.buildActivity(cls, intent).setup().get();
       System.out.println("APP " + app.getPackageName() + " started " + cls.getName());
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+      for (int i = 0; i < 100; i++) { // 10 s of the app's clock, while the stand-in's answers come back on other threads
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Thread.sleep(50);
+      }
       intent = shadowOf(app).getNextStartedActivity();
     }
     View root = activity.getWindow().getDecorView();
