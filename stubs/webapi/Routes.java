@@ -301,8 +301,9 @@ final class Routes {
         r("api/collect/tag", "list favTags favTags id>");
         exact.put("api/hobby/collectCount", p -> { // how many people hold the figure in each collect state, as the edit screen's state tags show
             JsonObject counts = new JsonObject();
+            List<JsonObject> holders = related("collect", "itemId", p.getOrDefault("id", ""));
             for (String state : List.of("care", "want", "preorder", "buy", "resell")) {
-                counts.addProperty(state, related("collect", "itemId", p.getOrDefault("id", "")).stream().filter(r -> state.equals(text(r, "state"))).count());
+                counts.addProperty(state, holders.stream().filter(r -> state.equals(text(r, "state"))).count());
             }
             return ok(with(new JsonObject(), "collect", counts));
         });
