@@ -40,10 +40,7 @@ public class ArticleDetailTest {
 
     @Test
     public void readCollectLikeComment() throws Exception {
-        SettingScreens.signIn(api);
-        AppLinkActivity link = Robolectric.buildActivity(AppLinkActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.figurehub.example/app/open/article/40"))).setup().get();
-        ArticleDetailActivity article = SettingScreens.next(link, ArticleDetailActivity.class);
+        ArticleDetailActivity article = openFair();
         waitFor(() -> "3".equals(SettingScreens.text(article, R.id.btn_collect)) && "5".equals(SettingScreens.text(article, R.id.btn_praise)));
         SettingScreens.waitShown(article, "Great fair");
 
@@ -75,13 +72,18 @@ public class ArticleDetailTest {
         assertNull(SettingScreens.started(bad));
     }
 
-    /** The fair is an event: its card shows the album published into it (eventId 40), its header opens them all. */
-    @Test
-    public void eventAlbums() throws Exception {
+    /** Signed in, the fair's article (40) opened by its site link, as a person follows it. */
+    private ArticleDetailActivity openFair() throws Exception {
         SettingScreens.signIn(api);
         AppLinkActivity link = Robolectric.buildActivity(AppLinkActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.figurehub.example/app/open/article/40"))).setup().get();
-        ArticleDetailActivity article = SettingScreens.next(link, ArticleDetailActivity.class);
+        return SettingScreens.next(link, ArticleDetailActivity.class);
+    }
+
+    /** The fair is an event: its card shows the album published into it (eventId 40), its header opens them all. */
+    @Test
+    public void eventAlbums() throws Exception {
+        ArticleDetailActivity article = openFair();
         SettingScreens.waitShown(article, "Fair booth shots"); // the 活动条目 card's album
         View decor = article.getWindow().getDecorView();
         assertNull(SettingScreens.find(decor, "Shelf at home")); // in no event
