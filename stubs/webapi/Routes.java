@@ -561,7 +561,7 @@ final class Routes {
         }));
         // resale (second-hand)
         r("api/resale/search", "list resales list itemId!0 regionNodeId!0 category!0 regionNodeId>regionId puritys>purity"); // 0: any item, any region, any category
-        r("api/resale/user/list", "list resales list id> type!0"); // the app sends id 0 beside userNodeId; type 0: sell and buy
+        r("api/resale/user/list", "list resales list id> type!0 state!0"); // the app sends id 0 beside userNodeId; type 0: sell and buy; state 0: any state (the 全部 tab of one's own list)
         Rule userResales = exact.get("api/resale/user/list");
         exact.put("api/resale/user/list", p -> { // isCount 1: with the user's counts of listings for sale (type 1) and sought (type 2)
             JsonObject reply = userResales.apply(p);

@@ -105,6 +105,7 @@ public class MyListsTest {
     public void resaleListings() throws Exception {
         UserResaleActivity resale = tap(R.id.text_view33, UserResaleActivity.class);
         View root = resale.getWindow().getDecorView();
+        // 全部 (state 0): Mika's listing on sale (120, state 1) and her ended one (85, state 2), not Ren's
         waitFor(() -> Rows.texts(root, UserResaleAdapter.class).contains("85"));
         List<String> rows = Rows.texts(root, UserResaleAdapter.class);
         assertTrue(rows.toString(), rows.contains("120") && !rows.contains("999"));
