@@ -181,16 +181,9 @@ final class Routes {
         r("api/user/block/upd", "flip block - userNId>id");
         r("api/block/user", "state block isBlock userId>id userNId>id");
         r("api/block/list", "join users userBlock block");
-        Rule blocked = exact.get("api/block/list");
-        exact.put("api/block/list", p -> { // each user with the blockMsgTime the blacklist shows (the date-time of the block's addTime)
-            JsonObject reply = blocked.apply(p), me = signedInUser(p);
-            JsonArray rows = reply.getAsJsonObject("data").getAsJsonArray("userBlock");
-            for (int i = 0; rows != null && i < rows.size(); i++) {
-                JsonObject shown = rows.get(i).getAsJsonObject().deepCopy();
-                shown.addProperty("blockMsgTime", dateTime(millis(text(relation("block", me, text(shown, "id")), "addTime"))));
-                rows.set(i, shown);
-            }
-            return reply;
+        eachRow("api/block/list", "userBlock", p -> { // each user with the blockMsgTime the blacklist shows (the date-time of the block's addTime)
+            JsonObject me = signedInUser(p);
+            return shown -> put(shown, "blockMsgTime", new com.google.gson.JsonPrimitive(dateTime(millis(text(relation("block", me, text(shown, "id")), "addTime")))));
         });
         r("api/user/block/list", "join users blockList block");
         r("api/search/user", "list users userList keyword>keyword");
@@ -212,19 +205,13 @@ final class Routes {
             return hobbies.apply(p);
         });
         r("api/hobby/push/list/V2", "list hobbys hobbys id>");
-        Rule pushed = exact.get("api/hobby/push/list/V2");
-        exact.put("api/hobby/push/list/V2", p -> { // releaseDate in ms and the maker's name, as the recommendation list reads them
-            JsonObject reply = pushed.apply(p);
-            JsonArray rows = reply.getAsJsonObject("data").getAsJsonArray("hobbys");
-            for (int i = 0; i < rows.size(); i++) {
-                JsonObject row = released(rows.get(i).getAsJsonObject()), company = byId("companies", text(row, "companyId"));
-                JsonArray names = new JsonArray();
-                if (company != null) {
-                    names.add(company.get("name"));
-                }
-                rows.set(i, put(row, "companyNames", names));
+        eachRow("api/hobby/push/list/V2", "hobbys", p -> hobby -> { // releaseDate in ms and the maker's name, as the recommendation list reads them
+            JsonObject row = released(hobby), company = byId("companies", text(row, "companyId"));
+            JsonArray names = new JsonArray();
+            if (company != null) {
+                names.add(company.get("name"));
             }
-            return reply;
+            return put(row, "companyNames", names);
         });
         r("api/hobby/republish/list", "list hobbys list @releaseDate");
         r("api/hobby/sellerHobby", "list hobbys hobbys category!10000 @releaseDate"); // category 10000: all (the 全部 tab)
@@ -284,17 +271,12 @@ final class Routes {
         }));
         r("api/collect/album-v2", "join albums list collect userNodeId!0 userNodeId>of"); // userNodeId: the collector (0: the signed-in user)
         r("api/collect/hobby-v2", "join hobbys list collect userNodeId!0 userNodeId>of category!10000 collectState>state @releaseDate"); // collectState: the relation's state ("": every state)
-        Rule collectedHobbys = exact.get("api/collect/hobby-v2");
-        exact.put("api/collect/hobby-v2", p -> { // each figure with the collector's collect relation (state, orderWay, orderMoney …) as its collection, which the rows' columns read
-            JsonObject reply = collectedHobbys.apply(p), u = List.of("", "0").contains(p.getOrDefault("userNodeId", "")) ? signedInUser(p) : byId("users", p.get("userNodeId"));
-            JsonArray rows = reply.getAsJsonObject("data").getAsJsonArray("list");
-            for (int i = 0; rows != null && i < rows.size(); i++) {
-                JsonObject row = rows.get(i).getAsJsonObject().deepCopy();
-                row.add("collection", relation("collect", u, text(row, "id")));
-                rows.set(i, row);
-            }
-            return dateTimes(reply, List.of("orderTime"));
+        eachRow("api/collect/hobby-v2", "list", p -> { // each figure with the collector's collect relation (state, orderWay, orderMoney …) as its collection, which the rows' columns read
+            JsonObject u = List.of("", "0").contains(p.getOrDefault("userNodeId", "")) ? signedInUser(p) : byId("users", p.get("userNodeId"));
+            return row -> put(row, "collection", relation("collect", u, text(row, "id")));
         });
+        Rule collectedHobbys = exact.get("api/collect/hobby-v2");
+        exact.put("api/collect/hobby-v2", p -> dateTimes(collectedHobbys.apply(p), List.of("orderTime")));
         r("api/collect/pic-v2", "join pics list collect userNodeId!0 userNodeId>of");
         r("api/collect/common-v3", "join works,companies,series,charactars,persons,worksSeries list collect userNodeId!0 userNodeId>of");
         r("api/user/collect/top", "join hobbys list collect id>of");
@@ -511,17 +493,8 @@ final class Routes {
         r("api/message/upload-v2", "add messages message file>pic");
         r("api/message/withdraw", "del messages - messageId>id");
         r("api/push/*", "mine pushes pushMessage seg>type");
-        Rule notices = exact.get("api/push/*");
-        exact.put("api/push/*", p -> { // each notice with the date its row shows (the date-time of its addTime)
-            JsonObject reply = notices.apply(p);
-            JsonArray rows = reply.getAsJsonObject("data").getAsJsonArray("pushMessage");
-            for (int i = 0; rows != null && i < rows.size(); i++) {
-                JsonObject shown = rows.get(i).getAsJsonObject().deepCopy();
-                shown.addProperty("date", dateTime(millis(text(shown, "addTime"))));
-                rows.set(i, shown);
-            }
-            return reply;
-        });
+        eachRow("api/push/*", "pushMessage", p -> shown -> // each notice with the date its row shows (the date-time of its addTime)
+                put(shown, "date", new com.google.gson.JsonPrimitive(dateTime(millis(text(shown, "addTime"))))));
         r("api/push/posts", "mine pushes pushMessage type=posts_reply");
         exact.put("api/push/read", p -> signedIn(p, (u, data) -> { // one notice by messageId, else all of the user's (of type 1-6's kind)
             String kind = p.getOrDefault("type", ""), type = kind.matches("[1-6]") ? List.of("", "system", "reply", "praise", "official", "follow", "commodity").get(Integer.parseInt(kind)) : "";
@@ -863,16 +836,12 @@ final class Routes {
         });
         r("api/feedback/upload", "upd feedbacks - feedbackId>id file>file");
         r("api/suggest/details", "list suggests list itemId>hobbyId"); // a suggestion's itemId is its own (votes and deletes name it), hobbyId its item's
-        Rule suggestions = exact.get("api/suggest/details");
-        exact.put("api/suggest/details", p -> { // each with its state: the signed-in user's vote on it (-1 none), which the buttons toggle from
-            JsonObject reply = suggestions.apply(p), u = signedInUser(p);
-            JsonArray rows = reply.getAsJsonObject("data").getAsJsonArray("list");
-            for (int i = 0; i < rows.size(); i++) {
-                JsonObject row = rows.get(i).getAsJsonObject().deepCopy(), vote = u == null ? null : relation("suggestVote", u, text(row, "itemId"));
-                row.addProperty("state", vote == null ? -1 : Integer.parseInt(text(vote, "type")));
-                rows.set(i, row);
-            }
-            return reply;
+        eachRow("api/suggest/details", "list", p -> { // each with its state: the signed-in user's vote on it (-1 none), which the buttons toggle from
+            JsonObject u = signedInUser(p);
+            return row -> {
+                JsonObject vote = u == null ? null : relation("suggestVote", u, text(row, "itemId"));
+                return put(row, "state", new com.google.gson.JsonPrimitive(vote == null ? -1 : Integer.parseInt(text(vote, "type"))));
+            };
         });
         r("api/suggest/self", "mine suggests list");
         r("api/suggest/publish", "add suggests suggest itemId>hobbyId");
@@ -1400,12 +1369,18 @@ final class Routes {
 
     /** Route path's list (data.key) with each record's first three replies (kind, linked by field) under arr and their number under count. */
     private void withReplies(String path, String key, String kind, String field, String arr, String count) {
+        eachRow(path, key, p -> rec -> replied(rec, kind, field, arr, count));
+    }
+
+    /** Route path's list (data.key) with each row, a copy, as shown(p) gives it: what a request looks up is looked up once for all its rows. */
+    private void eachRow(String path, String key, java.util.function.Function<Map<String, String>, java.util.function.UnaryOperator<JsonObject>> shown) {
         Rule list = exact.get(path);
         exact.put(path, p -> {
             JsonObject reply = list.apply(p);
+            java.util.function.UnaryOperator<JsonObject> row = shown.apply(p);
             JsonArray rows = reply.getAsJsonObject("data").getAsJsonArray(key);
             for (int i = 0; rows != null && i < rows.size(); i++) {
-                rows.set(i, replied(rows.get(i).getAsJsonObject(), kind, field, arr, count));
+                rows.set(i, row.apply(rows.get(i).getAsJsonObject().deepCopy()));
             }
             return reply;
         });
