@@ -80,7 +80,9 @@ public class AppLauncher {
       return; // LEGACY graphics draws nothing
     }
     Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-    root.draw(new Canvas(bitmap));
+    root.draw(new Canvas(bitmap)); // Fresco's fade-in of a loaded picture starts its clock on this first draw
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    root.draw(new Canvas(bitmap)); // the second frame, a second later, shows the pictures
     File png = new File(System.getProperty("screenshot", "target/screenshot.png")).getAbsoluteFile();
     try (FileOutputStream out = new FileOutputStream(png)) {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

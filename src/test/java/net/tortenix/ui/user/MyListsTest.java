@@ -103,6 +103,11 @@ public class MyListsTest {
 
     @Test
     public void resaleListings() throws Exception {
+        // 出物, tapped by its label, opens the 出物 page: Mika's listing for sale (120)
+        UserResaleActivity selling = tap(byText(main.getWindow().getDecorView(), main.getString(R.string.resale_sell)).getId(), UserResaleActivity.class);
+        View sroot = selling.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(sroot, UserResaleAdapter.class).contains("120"));
+
         UserResaleActivity resale = tap(R.id.text_view33, UserResaleActivity.class);
         View root = resale.getWindow().getDecorView();
         // 全部 (state 0): Mika's listing on sale (120, state 1) and her ended one (85, state 2), not Ren's
