@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.kongzue.dialogx.dialogs.BottomMenu
 import com.luck.picture.lib.entity.LocalMedia
@@ -21,8 +22,10 @@ import net.tortenix.ui.album.manager.AlbumEditActivity
 import net.tortenix.ui.album.manager.AlbumPicManagerActivity
 import net.tortenix.ui.album.manager.UploadPicListActivity
 import net.tortenix.ui.common.BaseActivity
+import net.tortenix.ui.home.VideoActivity
 import net.tortenix.ui.user.UserInfoActivity
 import net.tortenix.ui.widget.CommentInputDialog
+import net.tortenix.utils.DateUtils
 import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.PictureSelectHelper
 import net.tortenix.utils.ShareHelper
@@ -47,7 +50,7 @@ class AlbumDetailActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         binding = ActivityAlbumDetailBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        headerAlbumVideoBinding = HeaderAlbumVideoBinding.inflate(layoutInflater)
+        headerAlbumVideoBinding = HeaderAlbumVideoBinding.inflate(layoutInflater, binding.commentList, false)
         headerAlbumTitleBinding = HeaderAlbumTitleBinding.inflate(layoutInflater)
         headerAlbumRelationBinding = HeaderAlbumRelationBinding.inflate(layoutInflater)
         binding.commentList.setHeaderBindings(headerAlbumVideoBinding, headerAlbumTitleBinding, headerAlbumRelationBinding)
@@ -104,6 +107,7 @@ class AlbumDetailActivity : BaseActivity() {
             albumId = JsonArrayUtil.getLong(album, "id")
             user = JsonArrayUtil.getJSONObject(album, "user") ?: JSONObject()
             bindAlbum()
+            bindVideo(JsonArrayUtil.getJSONObject(ret.data, "video"))
             binding.commentList.setAlbumUserId(JsonArrayUtil.getInt(user, "id"))
             binding.commentList.setExtraList(ret.getJSONArray("pics"), null)
             ret.getJSONObject("advert")?.let { bindAdvert(ret.getJSONObject("cover"), it) }
@@ -122,6 +126,21 @@ class AlbumDetailActivity : BaseActivity() {
         binding.btnComment.text = JsonArrayUtil.getInt(album, "commentCount").toString()
         val isOwner = App.getUserInfo() != null && JsonArrayUtil.getInt(user, "id") == JsonArrayUtil.getInt(App.getUserInfo(), "id")
         binding.btnMore.visibility = if (isOwner) View.VISIBLE else View.GONE
+    }
+
+    /**
+     * The video header: the album's video with its cover and duration, whose play icon opens it; gone without one,
+     * and 0 tall then, as a list row keeps its measured height when gone.
+     */
+    private fun bindVideo(video: JSONObject?) {
+        headerAlbumVideoBinding.root.visibility = if (video == null) View.GONE else View.VISIBLE
+        headerAlbumVideoBinding.root.layoutParams.height = if (video == null) 0 else ViewGroup.LayoutParams.WRAP_CONTENT
+        if (video == null) return
+        headerAlbumVideoBinding.videoCover.setImageURI(ServerConfig.cover_s + JsonArrayUtil.getString(video, "CoverURL"))
+        headerAlbumVideoBinding.duration.text = DateUtils.formatDurationSeconds(JsonArrayUtil.getDouble(video, "Duration", 0.0))
+        headerAlbumVideoBinding.videoPlayerIcon.setOnClickListener {
+            startActivity(Intent(this, VideoActivity::class.java).putExtra("videoId", JsonArrayUtil.getString(video, "VideoId")))
+        }
     }
 
     /** Adds or removes a praise or collect; the count in the label follows the server's answer. */

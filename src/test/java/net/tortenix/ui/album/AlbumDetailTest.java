@@ -38,6 +38,14 @@ public class AlbumDetailTest {
   public void viewPraiseCollectComment() throws Exception {
     AlbumDetailActivity detail = open(502);
     View root = detail.getWindow().getDecorView();
+    // the album's title and its first picture row open on the screen (no empty video header above them)
+    RecyclerView list = detail.findViewById(R.id.list);
+    TextView title = detail.headerAlbumTitleBinding.albumTitle;
+    waitFor(() -> title.length() > 0 && !list.isLayoutRequested());
+    assertEquals("Ren at the beach", title.getText().toString());
+    assertTrue(detail.isViewShown(title));
+    RecyclerView.ViewHolder picture = list.findViewHolderForAdapterPosition(2);
+    assertTrue(picture != null && picture.itemView.findViewById(R.id.img_picture) != null && detail.isViewShown(picture.itemView));
     waitFor(() -> listed(detail).contains("Lovely colours"));
     List<String> shown = listed(detail);
     assertTrue(shown.toString(), shown.contains("Ren at the beach"));
