@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.widget.CheckBox;
 import com.google.gson.JsonObject;
 import net.tortenix.R;
@@ -47,6 +48,7 @@ public class ZoneTest {
     @Test
     public void zonePage() throws Exception { // J61
         HomeZoneBrowseActivity browse = browse().get();
+        assertTrue(SocialUi.find(browse.getWindow().getDecorView(), "Mecha").getGlobalVisibleRect(new Rect())); // on the screen, below the bar
         click(browse.getWindow().getDecorView(), "Mecha");
         ZoneDetailActivity zone = next(browse, ZoneDetailActivity.class);
         waitFor(() -> shows(zone, "Robots and kits") && shows(zone, "Gundam build log"));
