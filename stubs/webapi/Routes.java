@@ -769,7 +769,7 @@ final class Routes {
             return dateTimes(ok(page(new JsonObject(), "list", out, p)), List.of("actionDate")); // the date-time the lists take the next page's lastId from
         });
         r("api/user-action/item-info/list", "list actions list");
-        r("api/user-action/user/list", "list actions list");
+        r("api/user-action/user/list", "list actions list userNodeId>userId"); // the actions of the user whose 动态 it is
         r("api/user-action/company/list", "list actions list companyNodeId>companyId");
         // points, check-in, tasks
         r("api/mp/log", "mine mpLogs list @addTime");

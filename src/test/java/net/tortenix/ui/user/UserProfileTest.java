@@ -2,18 +2,21 @@ package net.tortenix.ui.user;
 
 import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
 import java.util.Date;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.ui.discovery.Screens;
+import net.tortenix.ui.home.ActionListAdapter;
 import net.tortenix.ui.message.Rows;
 import net.tortenix.utils.DateUtils;
 import org.junit.Rule;
@@ -22,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J85: another user's profile via UserInfoActivity.startById, and following them. */
+/** J85: another user's profile via UserInfoActivity.startById, and following them; their 动态. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
     @Rule public WebApiRule api = new WebApiRule("user-profile.json");
@@ -59,6 +62,19 @@ public class UserProfileTest {
         assertEquals("friend", rel.get("rel").getAsString());
         assertEquals(1, rel.get("userId").getAsInt());
         assertEquals(2, rel.get("itemId").getAsInt());
+    }
+
+    /** Signed in as Mika, Sora's profile: her 动态 lists her own actions, not Mika's. */
+    @Test
+    public void anotherUsersLists() throws Exception {
+        api.signIn("tok-mika", 0);
+        Activity sora = open(3);
+        View root = sora.getWindow().getDecorView();
+        String dynamic = sora.getString(R.string.text_user_dynamic);
+        waitFor(() -> Screens.find(root, dynamic) != null);
+        Screens.tap(sora, dynamic);
+        waitFor(() -> Rows.texts(root, ActionListAdapter.class).contains("Sora figma"));
+        assertFalse(Rows.texts(root, ActionListAdapter.class).toString(), Rows.texts(root, ActionListAdapter.class).contains("Mika scale figure"));
     }
 
     private static Activity open(int userId) {
