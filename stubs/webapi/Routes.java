@@ -768,7 +768,9 @@ final class Routes {
             }
             return dateTimes(ok(page(new JsonObject(), "list", out, p)), List.of("actionDate")); // the date-time the lists take the next page's lastId from
         });
-        r("api/user-action/item-info/list", "list actions list");
+        r("api/user-action/item-info/list", "list actions list nodeId>itemId actionType=401"); // the figure's timeline entries
+        eachRow("api/user-action/item-info/list", "list", p -> shown -> // each entry with the date its row shows (the date-time of its actionDate)
+                put(shown, "actionDateString", new com.google.gson.JsonPrimitive(dateTime(millis(text(shown, "actionDate"))))));
         r("api/user-action/user/list", "list actions list userNodeId>userId"); // the actions of the user whose 动态 it is
         r("api/user-action/company/list", "list actions list companyNodeId>companyId");
         // points, check-in, tasks

@@ -19,10 +19,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.ui.hobby.recommend.HobbyRecommendActivity;
 import net.tortenix.ui.hobby.recommend.HobbyRecommendAdapter;
+import net.tortenix.ui.hobby.timeline.HobbyIndicatorActivity;
+import net.tortenix.ui.hobby.timeline.IndicatorAdapter;
 import net.tortenix.ui.item.ItemHomeFragment;
 import net.tortenix.ui.item.TabItemGridAdapter;
 import net.tortenix.ui.item.library.LibraryHobbyActivity;
@@ -33,7 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** From the figure library: J34 the weekly-hot figure list with a keyword, then J33 a figure's detail, a comment on it and its recommended figures. */
+/** From the figure library: J34 the weekly-hot figure list with a keyword, then J33 a figure's detail, a comment on it, its recommended figures and its timeline. */
 @RunWith(RobolectricTestRunner.class)
 public class HobbyListDetailTest {
   @Rule public WebApiRule api = new WebApiRule("item-hobby.json");
@@ -89,6 +94,14 @@ public class HobbyListDetailTest {
     Activity recommend = Robolectric.buildActivity(HobbyRecommendActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
     waitFor(() -> rowTexts(recommend.getWindow().getDecorView(), HobbyRecommendAdapter.class).size() == 3);
     assertEquals("Ren nendoroid / Good Smile / 2025年05月01日", rowTexts(recommend.getWindow().getDecorView(), HobbyRecommendAdapter.class).get(1));
+
+    detail.findViewById(R.id.title_timeline).performClick(); // 时间线: this figure's entries (not Mika's), each with its text, date and title
+    Activity timeline = Robolectric.buildActivity(HobbyIndicatorActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+    waitFor(() -> !rowTexts(timeline.getWindow().getDecorView(), IndicatorAdapter.class).isEmpty());
+    SimpleDateFormat shown = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+    assertEquals(List.of("Preorders open / " + shown.format(new Date(1740000003001L)) + " / " + timeline.getString(R.string.time_line_order_start_time),
+        "Ships in May 2025 / " + shown.format(new Date(1745000003002L)) + " / " + timeline.getString(R.string.time_line_delivery_time)),
+        rowTexts(timeline.getWindow().getDecorView(), IndicatorAdapter.class));
   }
 
   /** The republish wishes (HobbySimpleActivity, which nothing opens yet): each figure under its release month. */
