@@ -412,7 +412,7 @@ final class Routes {
         r("api/pic/list360", "list pics list category!0 is360=true"); // category 0: all (the 全部 tab)
         r("api/pic/relate", "list pics list picId>");
         r("api/pic/topList", "list pics result.pics category!0"); // category 0: all (the board's default)
-        r("api/pic/user", "mine pics list");
+        r("api/pic/user", "list pics list userNodeId>userId"); // the pictures of the user whose creations they are, as api/album/user-v2 their albums
         // videos (uploads go to the VOD test account the seed's "vod" object describes)
         r("api/video/direct/get", "add videos video vod");
         r("vod/upload", "log vodFiles -"); // the VOD storage the seed's vod uploadAddress names: each file sent there (file: its name)

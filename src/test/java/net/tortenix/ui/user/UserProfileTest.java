@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
+import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonObject;
 import java.util.Date;
 import net.tortenix.R;
@@ -18,6 +19,8 @@ import net.tortenix.WebApiRule;
 import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.home.ActionListAdapter;
 import net.tortenix.ui.message.Rows;
+import net.tortenix.ui.user.collect.UserCollectPictureAdapter;
+import net.tortenix.ui.user.create.UserCreationActivity;
 import net.tortenix.utils.DateUtils;
 import org.junit.Rule;
 import org.junit.Test;
@@ -25,7 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J85: another user's profile via UserInfoActivity.startById, and following them; their 动态. */
+/** J85: another user's profile via UserInfoActivity.startById, and following them; their 动态 and pictures. */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
     @Rule public WebApiRule api = new WebApiRule("user-profile.json");
@@ -64,7 +67,7 @@ public class UserProfileTest {
         assertEquals(2, rel.get("itemId").getAsInt());
     }
 
-    /** Signed in as Mika, Sora's profile: her 动态 lists her own actions, not Mika's. */
+    /** Signed in as Mika, Sora's profile: her 动态 and her creations' 图片 list her own actions and pictures, not Mika's. */
     @Test
     public void anotherUsersLists() throws Exception {
         api.signIn("tok-mika", 0);
@@ -75,6 +78,20 @@ public class UserProfileTest {
         Screens.tap(sora, dynamic);
         waitFor(() -> Rows.texts(root, ActionListAdapter.class).contains("Sora figma"));
         assertFalse(Rows.texts(root, ActionListAdapter.class).toString(), Rows.texts(root, ActionListAdapter.class).contains("Mika scale figure"));
+
+        Screens.tap(sora, sora.getString(R.string.text_user_album)); // her creations (创作, then the title strip's arrow) → 图片
+        ViewPager2 pager = sora.findViewById(R.id.pager);
+        waitFor(() -> Screens.page(pager) != null);
+        Screens.page(pager).findViewById(R.id.creator_album).performClick();
+        Screens.page(pager).findViewById(R.id.layout_title).performClick();
+        UserCreationActivity creations = Robolectric.buildActivity(UserCreationActivity.class, shadowOf(sora).getNextStartedActivity()).setup().get();
+        View croot = creations.getWindow().getDecorView();
+        waitFor(() -> Screens.find(croot, creations.getString(R.string.category_picture)) != null);
+        Screens.tap(creations, creations.getString(R.string.category_picture));
+        waitFor(() -> Rows.list(croot, UserCollectPictureAdapter.class) != null);
+        Rows.row(Rows.list(croot, UserCollectPictureAdapter.class), 0).findViewById(R.id.img_picture).performClick(); // the gallery of them
+        String pictures = shadowOf(creations).getNextStartedActivity().getStringExtra("current_data");
+        assertTrue(pictures, pictures.contains("305.jpg") && pictures.contains("306.jpg") && !pictures.contains("301.jpg"));
     }
 
     private static Activity open(int userId) {
