@@ -333,6 +333,7 @@ final class Routes {
             JsonObject data = new JsonObject();
             data.add("album", album);
             data.add("pics", managed(album, find("pics", Map.of("albumId", text(album, "id")))));
+            find("videos", Map.of("albumId", text(album, "id"))).forEach(v -> data.add("video", v)); // its video, which the header shows
             return ok(data);
         });
         exact.put("api/album/relate/album", p -> albumsSharing("relateItem", p)); // albums sharing a related item with album nodeId

@@ -18,6 +18,7 @@ import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.ui.discovery.Screens;
+import net.tortenix.ui.home.VideoActivity;
 import net.tortenix.ui.part.comment.AlbumCommentListAdapter;
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -82,6 +83,20 @@ public class AlbumDetailTest {
     detail.findViewById(R.id.btn_praise).performClick();
     waitFor(() -> "2".equals(text(detail, R.id.btn_praise)));
     assertEquals(1, api.server.records("relations").size());
+  }
+
+  @Test
+  public void videoHeader() throws Exception {
+    AlbumDetailActivity detail = open(504); // an album with a video: its cover, duration and play icon head the list
+    TextView duration = detail.headerAlbumVideoBinding.duration;
+    waitFor(() -> duration.length() > 0);
+    assertEquals("00:42", duration.getText().toString());
+    View play = detail.headerAlbumVideoBinding.videoPlayerIcon;
+    assertTrue(detail.isViewShown(play));
+    play.performClick();
+    Intent started = shadowOf(detail).getNextStartedActivity();
+    assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
+    assertEquals("vod-504", started.getStringExtra("videoId"));
   }
 
   /** Opens the album as its card in an album list does. */
