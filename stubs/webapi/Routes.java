@@ -803,10 +803,15 @@ final class Routes {
             addPoints(u, task.has("rewardNum") ? task.get("rewardNum").getAsInt() : 0, text(task, "taskName"), text(task, "key").startsWith("newbie_task") ? 1 : 100);
             return receiveLog.apply(p);
         });
-        for (String path : List.of("api/user/orderStatic", "api/user/orderStaticDetail")) { // a user with no orderStatic record: the statistics of no orders, as the Me tab and 亚马逊价格 read them
-            exact.put(path, p -> signedIn(p, (u, d) -> d.add("data", u.has("orderStatic") ? u.get("orderStatic") : com.google.gson.JsonParser.parseString(
-                    "{amazonMoney: {initialPrice: 0, price: 0}, upCount: 0, downCount: 0, upTop: [], downTop: [], allOrderMoney: [], allPreorderMoney: [], count: {want: 0, preorder: 0, buy: 0}}"))));
-        }
+        // a user's statistics (a user with no orderStatic record: those of no orders), as the Me tab, a profile and 亚马逊价格 read them
+        java.util.function.Function<JsonObject, JsonElement> orderStatic = u -> u != null && u.has("orderStatic") ? u.get("orderStatic") : com.google.gson.JsonParser.parseString(
+                "{amazonMoney: {initialPrice: 0, price: 0}, upCount: 0, downCount: 0, upTop: [], downTop: [], allOrderMoney: [], allPreorderMoney: [], count: {want: 0, preorder: 0, buy: 0}}");
+        exact.put("api/user/orderStatic", p -> { // the user that id names, signed in or out
+            JsonObject data = new JsonObject();
+            data.add("data", orderStatic.apply(byId("users", p.get("id"))));
+            return ok(data);
+        });
+        exact.put("api/user/orderStaticDetail", p -> signedIn(p, (u, d) -> d.add("data", orderStatic.apply(u))));
         // payments: an unfinished pay flow (seed "payFlows", by flowId) is closed
         r("pay/flow/close", "upd payFlows - flowId>id state=closed");
         // feedback, suggestions, questions to companies

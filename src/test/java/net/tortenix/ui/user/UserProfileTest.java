@@ -67,12 +67,14 @@ public class UserProfileTest {
         assertEquals(2, rel.get("itemId").getAsInt());
     }
 
-    /** Signed in as Mika, Sora's profile: her 动态 and her creations' 图片 list her own actions and pictures, not Mika's. */
+    /** Signed in as Mika, Sora's profile: her 想要/预定/已入 counts, 动态 and creations' 图片 are her own, not Mika's. */
     @Test
     public void anotherUsersLists() throws Exception {
         api.signIn("tok-mika", 0);
         Activity sora = open(3);
         View root = sora.getWindow().getDecorView();
+        waitFor(() -> !text(sora, R.id.order_want).isEmpty());
+        assertEquals("0 0 0", text(sora, R.id.order_want) + " " + text(sora, R.id.order_reserve) + " " + text(sora, R.id.order_buy));
         String dynamic = sora.getString(R.string.text_user_dynamic);
         waitFor(() -> Screens.find(root, dynamic) != null);
         Screens.tap(sora, dynamic);
