@@ -3,13 +3,16 @@ package net.tortenix.ui.setting.push;
 import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import androidx.appcompat.widget.SwitchCompat;
 import com.google.gson.JsonObject;
 import net.tortenix.R;
@@ -36,8 +39,8 @@ public class PushSettingTest {
         SettingActivity settings = SettingScreens.settings();
         settings.findViewById(R.id.setup_push).performClick();
         PushSettingActivity push = SettingScreens.next(settings, PushSettingActivity.class);
-        SwitchCompat quality = push.findViewById(R.id.switch_quality_content_push);
-        SwitchCompat reply = push.findViewById(R.id.switch_comment_reply_push);
+        SwitchCompat quality = switchOf(push, "精选内容");
+        SwitchCompat reply = switchOf(push, "评论回复");
         waitFor(quality::isChecked);
         assertFalse(reply.isChecked());
         reply.performClick();
@@ -60,7 +63,7 @@ public class PushSettingTest {
         UndisturbedModeActivity quiet = SettingScreens.next(push, UndisturbedModeActivity.class);
         JsonObject user = api.server.records("users").get(0).getAsJsonObject();
         waitFor(() -> "00:00".equals(SettingScreens.text(quiet, R.id.start_time))); // loaded: off, no hours yet
-        quiet.findViewById(R.id.switch_undisturbed_mode).performClick();
+        switchOf(quiet, "免打扰模式").performClick();
         waitFor(() -> user.getAsJsonObject("notDisturb").get("isOn").getAsInt() == 1);
         assertEquals(View.VISIBLE, quiet.findViewById(R.id.start_time).getVisibility());
         quiet.findViewById(R.id.start_time).performClick();
@@ -73,5 +76,30 @@ public class PushSettingTest {
         push.findViewById(R.id.undisturbed).performClick(); // reopened: the hours read back
         UndisturbedModeActivity again = SettingScreens.next(push, UndisturbedModeActivity.class);
         waitFor(() -> "22:30".equals(SettingScreens.text(again, R.id.start_time)));
+    }
+
+    /** The switch on the row of the text name: the shown one whose rows of the window meet the name's. */
+    private static SwitchCompat switchOf(Activity a, String name) {
+        View label = SettingScreens.find(a.getWindow().getDecorView(), name);
+        int[] at = new int[2];
+        label.getLocationInWindow(at);
+        SwitchCompat row = switchAt(a.getWindow().getDecorView(), at[1], at[1] + label.getHeight());
+        assertNotNull("no switch on the row of " + name, row);
+        return row;
+    }
+
+    private static SwitchCompat switchAt(View v, int top, int bottom) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        if (v instanceof SwitchCompat && v.isShown() && at[1] < bottom && at[1] + v.getHeight() > top) {
+            return (SwitchCompat) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            SwitchCompat hit = switchAt(((ViewGroup) v).getChildAt(i), top, bottom);
+            if (hit != null) {
+                return hit;
+            }
+        }
+        return null;
     }
 }
