@@ -97,6 +97,8 @@ class CommentListActivity : BaseActivity() {
             // 0.
             binding.pager.setCurrentItem(1, false)
         }
+        // The tabs show the page just set: page 1 is hits (最热), page 0 is update (最新).
+        updateTabs(if (binding.pager.currentItem == 1) binding.hits.id else binding.update.id)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

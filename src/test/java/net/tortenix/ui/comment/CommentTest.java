@@ -90,6 +90,19 @@ public class CommentTest {
         assertEquals("1", added.get("userId").getAsString());
     }
 
+    @Test
+    public void sortByHot() throws Exception { // the sort tabs: 最新 marked as the list opens, 最热 asks for the hot page
+        CommentListActivity list = openList();
+        TextView hot = SocialUi.find(list.getWindow().getDecorView(), "最热");
+        TextView latest = SocialUi.find(list.getWindow().getDecorView(), "最新");
+        assertEquals(list.getColor(R.color.textPrimary), latest.getCurrentTextColor());
+        int asked = api.server.answered("api/comment/get");
+        hot.performClick();
+        waitFor(() -> api.server.answered("api/comment/get") > asked && shows(list, "Lovely paint job"));
+        assertEquals(list.getColor(R.color.textPrimary), hot.getCurrentTextColor());
+        assertEquals(list.getColor(R.color.textSpecial), latest.getCurrentTextColor());
+    }
+
     private static boolean revealed(Activity a, String text) {
         try {
             return SocialUi.reveal(a.getWindow().getDecorView(), text) != null;
