@@ -8,6 +8,7 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import kotlinx.coroutines.launch
 import net.tortenix.R
@@ -19,6 +20,7 @@ import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.collect.CollectEditActivity
 import net.tortenix.ui.comment.CommentListActivity
 import net.tortenix.ui.common.BaseActivity
+import net.tortenix.ui.forum.ForumHomeActivity
 import net.tortenix.ui.hobby.recommend.HobbyRecommendActivity
 import net.tortenix.ui.hobby.suggest.HobbySuggestActivity
 import net.tortenix.ui.hobby.timeline.HobbyIndicatorActivity
@@ -180,6 +182,11 @@ class HobbyDetailActivity : BaseActivity() {
             if (result is Resource.Success) {
                 headerPicsBinding.relateHobbyView.getList().loadHobbyRelateHobby(result.data, headerPicsBinding.relateHobbyView)
             }
+        }
+        headerPicsBinding.relatePostsView.setTitle(getString(R.string.card_title_relate_posts))
+        headerPicsBinding.relatePostsView.getList().setScrollOrientation(RecyclerView.VERTICAL)
+        headerPicsBinding.relatePostsView.addDefaultMoreLink(1) { _: View ->
+            ForumHomeActivity.start(this, "hobby", itemId.toString())
         }
         request.getPostsData().observe(this) { result ->
             if (result is Resource.Success) {

@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.ui.comment.SocialUi;
 import net.tortenix.ui.hobby.recommend.HobbyRecommendActivity;
 import net.tortenix.ui.hobby.recommend.HobbyRecommendAdapter;
 import net.tortenix.ui.hobby.timeline.HobbyIndicatorActivity;
@@ -72,6 +73,10 @@ public class HobbyListDetailTest {
     Activity detail = Robolectric.buildActivity(HobbyDetailActivity.class, detailIntent).setup().get();
     View droot = detail.getWindow().getDecorView();
     waitFor(() -> texts(droot).contains("Ren nendoroid"));
+    View posts = droot.findViewById(R.id.relate_posts_view); // 相关帖子: its posts one under another, each as wide as the box
+    waitFor(() -> texts(posts).contains("Ren's spare faces"));
+    assertEquals(detail.getString(R.string.card_title_relate_posts), texts(posts).get(0));
+    assertTrue(SocialUi.find(posts, "Ren's spare faces").getWidth() > 0);
     View albums = droot.findViewById(R.id.album_view); // the albums of this figure, each opening its detail
     waitFor(() -> albums.findViewById(R.id.cover) != null);
     albums.findViewById(R.id.cover).performClick();
