@@ -71,6 +71,7 @@ class HomeZoneBrowseActivity : BaseActivity() {
 
         // 右上角"首页设置"按钮
         findViewById<Toolbar?>(R.id.tool_bar)?.let { toolbar ->
+            toolbar.setBackgroundColor(getColor(R.color.colorPrimary)) // colorPrimary as the status bar, under the white 首页设置
             val settingsBtn = TextView(this@HomeZoneBrowseActivity).apply {
                 text = "首页设置"
                 textSize = 14f

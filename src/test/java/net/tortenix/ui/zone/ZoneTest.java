@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.widget.CheckBox;
 import com.google.gson.JsonObject;
 import net.tortenix.R;
@@ -73,6 +74,7 @@ public class ZoneTest {
         ActivityController<HomeZoneBrowseActivity> back = browse();
         HomeZoneBrowseActivity browse = back.get();
         assertTrue(shows(browse, NONE_FOLLOWED));
+        assertEquals(browse.getColor(R.color.colorPrimary), ((ColorDrawable) browse.findViewById(R.id.tool_bar).getBackground()).getColor());
         click(browse.getWindow().getDecorView(), "首页设置");
         back.pause().stop();
         HomeZoneSettingsActivity settings = next(browse, HomeZoneSettingsActivity.class);
