@@ -169,9 +169,7 @@ private fun ScrollListPart.addDynamicItem(json: JSONObject) {
 
         dynamicBind.btnComment.setOnClickListener { v ->
             val intent = Intent(context, CommentListActivity::class.java)
-            // The id is passed to the comment list as a String, while the album page gets it as a
-            // Long.
-            intent.putExtra("id", JsonArrayUtil.getString(relateItem, "id"))
+            intent.putExtra("id", JsonArrayUtil.getLong(relateItem, "id"))
             context.startActivity(intent)
         }
 

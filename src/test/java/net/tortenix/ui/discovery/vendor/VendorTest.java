@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J72 vendors: list, a vendor's page, collecting it; J73 a vendor's questions and asking one. */
+/** J72 vendors: list, a vendor's page (a dynamic's comments), collecting it; J73 a vendor's questions and asking one. */
 @RunWith(RobolectricTestRunner.class)
 public class VendorTest {
   @Rule public WebApiRule api = new WebApiRule("discovery-vendor.json");
@@ -54,6 +54,9 @@ public class VendorTest {
     ((android.view.View) Screens.find(page.findViewById(R.id.relate_works), page.getString(R.string.btn_check_more)).getParent()).performClick();
     CompanyWorksActivity works = Robolectric.buildActivity(CompanyWorksActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
     waitFor(() -> Screens.rows(list(works.getWindow().getDecorView(), PersonWorksAdapter.class)).contains("Starlight Academy"));
+    waitFor(() -> page.findViewById(R.id.relate_dynamic).findViewById(R.id.btn_comment) != null); // a dynamic's 评论: its figure's comments
+    page.findViewById(R.id.relate_dynamic).findViewById(R.id.btn_comment).performClick();
+    assertEquals(101L, shadowOf(page).getNextStartedActivity().getLongExtra("id", 0));
     page.findViewById(R.id.btn_collect).performClick();
     waitFor(() -> api.server.records("relations").size() == 1);
     JsonObject rel = api.server.records("relations").get(0).getAsJsonObject();
