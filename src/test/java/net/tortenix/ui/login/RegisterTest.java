@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.widget.EditText;
 import com.google.gson.JsonObject;
 import net.tortenix.R;
@@ -33,6 +34,7 @@ public class RegisterTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         LoginActivity.Companion.start(caller, false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertTrue(login.findViewById(R.id.register).getGlobalVisibleRect(new Rect())); // on the screen as it opens
         login.findViewById(R.id.register).performClick();
         RegisterActivity activity = Robolectric.buildActivity(RegisterActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         EditText phone = activity.findViewById(R.id.phone);

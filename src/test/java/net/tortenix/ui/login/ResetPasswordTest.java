@@ -2,9 +2,11 @@ package net.tortenix.ui.login;
 
 import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import com.google.gson.JsonObject;
@@ -29,6 +31,7 @@ public class ResetPasswordTest {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         LoginActivity.Companion.start(caller, false);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertTrue(login.findViewById(R.id.reset_password).getGlobalVisibleRect(new Rect())); // on the screen as it opens
         login.findViewById(R.id.reset_password).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_phone).performClick();
         ResetPasswordActivity activity = Robolectric.buildActivity(ResetPasswordActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
