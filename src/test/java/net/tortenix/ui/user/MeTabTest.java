@@ -95,6 +95,9 @@ public class MeTabTest {
         assertEquals("Mika", text(main, R.id.text_view8).trim()); // the nickname
         assertEquals("following 1, fans 2, likes 1", "following " + text(main, R.id.text_view2) + ", fans "
                 + text(main, R.id.text_view4) + ", likes " + text(main, R.id.text_view15));
+        View follow = main.findViewById(R.id.cares_txt), count = main.findViewById(R.id.text_view2); // 关注 with its count right under it
+        assertTrue(follow.getHeight() > 0 && Math.abs(count.getTop() - follow.getBottom()) <= 8
+                && count.getLeft() < follow.getRight() && follow.getLeft() < count.getRight());
         assertEquals(30, mika().get("mp").getAsInt());
         settle(() -> "2".equals(text(main, R.id.text_view20))); // the second-hand section: Mika's two listings for sale, none sought
         assertEquals("2 0", text(main, R.id.text_view20) + " " + text(main, R.id.text_view19));
