@@ -32,6 +32,7 @@ public class AlbumEditTest {
     Activity edit = Robolectric.buildActivity(AlbumEditActivity.class, intent).setup().get();
     EditText title = edit.findViewById(R.id.edit_title);
     assertEquals("Ren at the beach", title.getText().toString());
+    assertEquals(middle(edit, R.id.txt_title_category), middle(edit, R.id.txt_category)); // the category's name and value on one row
 
     shadowOf(edit).clickMenuItem(R.id.action_ok); // nothing changed: not saved
     assertEquals(edit.getString(R.string.text_album_edit_not_save), ShadowToast.getTextOfLatestToast());
@@ -46,6 +47,12 @@ public class AlbumEditTest {
     assertEquals("Ren on the sand", new JSONObject(shadowOf(edit).getResultIntent().getStringExtra("data")).getString("name"));
     shadowOf(detail).receiveResult(intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
     waitFor(() -> "Ren on the sand".equals(detail.headerAlbumTitleBinding.albumTitle.getText().toString())); // the detail reloads with the new title
+  }
+
+  private static int middle(Activity a, int id) {
+    int[] at = new int[2];
+    a.findViewById(id).getLocationInWindow(at);
+    return at[1] + a.findViewById(id).getHeight() / 2;
   }
 
   private JsonObject album() {

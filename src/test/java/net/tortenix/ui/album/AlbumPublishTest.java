@@ -2,6 +2,7 @@ package net.tortenix.ui.album;
 
 import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.model.manager.AlbumUploadState;
 import net.tortenix.ui.album.manager.publish.AlbumSharingActivity;
+import net.tortenix.ui.comment.SocialUi;
 import net.tortenix.ui.common.MainActivity;
 import org.junit.After;
 import org.junit.Rule;
@@ -52,6 +54,7 @@ public class AlbumPublishTest {
     Intent share = shadowOf(main).getNextStartedActivity();
     assertEquals(AlbumSharingActivity.class.getName(), share.getComponent().getClassName());
     Activity form = Robolectric.buildActivity(AlbumSharingActivity.class, share).setup().get();
+    assertTrue(SocialUi.reach(SocialUi.find(form.findViewById(R.id.tag_layout), form.getString(R.string.btn_add)))); // the form scrolls to its tags
 
     form.findViewById(R.id.submit_button).performClick(); // no title yet
     assertEquals("请输入标题", ShadowToast.getTextOfLatestToast());

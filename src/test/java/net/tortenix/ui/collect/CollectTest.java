@@ -70,6 +70,7 @@ public class CollectTest {
         CollectEditActivity edit = open(301);
 
         state(edit, R.string.text_collect_buy).performClick();
+        assertTrue(SocialUi.reach(edit.findViewById(R.id.from_other)) && SocialUi.reach(SocialUi.find(edit.findViewById(R.id.my_tag_layout), "gift box"))); // scrolled to
         ((EditText) edit.findViewById(R.id.edit_order_price)).setText("3200");
         ((EditText) edit.findViewById(R.id.edit_comment)).setText("Shelf copy");
         click(edit.findViewById(R.id.my_tag_layout), "shelf");

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,6 +74,14 @@ public final class SocialUi {
         }
         v.performClick();
         idle();
+    }
+
+    /** Whether v lies wholly in the window once the views around it scroll to it, as a person's scrolling would bring it. */
+    public static boolean reach(View v) {
+        idle();
+        v.requestRectangleOnScreen(new Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        Rect shown = new Rect();
+        return v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth() && shown.height() == v.getHeight();
     }
 
     /** Scrolls the lists under root until a row shows text (rows can be taller than the screen). */

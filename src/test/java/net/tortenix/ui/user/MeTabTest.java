@@ -17,6 +17,7 @@ import java.util.Date;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.ui.comment.SocialUi;
 import net.tortenix.ui.common.MainActivity;
 import net.tortenix.ui.hobby.contribution.UserContributionActivity;
 import net.tortenix.ui.login.LoginActivity;
@@ -113,6 +114,7 @@ public class MeTabTest {
         UserSignInActivity signIn = tap(main, R.id.shape_text_view3, UserSignInActivity.class);
         waitFor(() -> text(signIn, R.id.sign_in).contains("1"));
         assertEquals("Hi,Mika", text(signIn, R.id.user_nickname));
+        assertTrue(SocialUi.reach(signIn.findViewById(R.id.my_points)) && SocialUi.reach(signIn.findViewById(R.id.layout_do_task))); // the page scrolls to both
         UserIntegralActivity points = tap(signIn, R.id.layout_do_task, UserIntegralActivity.class);
         settle(() -> "30".equals(text(points, R.id.mp_integral)) && Rows.texts(points.findViewById(R.id.daily_list)).contains("Post a comment"));
         assertEquals("30", text(points, R.id.mp_integral));

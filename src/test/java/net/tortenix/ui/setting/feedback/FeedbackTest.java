@@ -4,6 +4,7 @@ import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.ui.comment.SocialUi;
 import net.tortenix.ui.file.FileListActivity;
 import net.tortenix.ui.setting.SettingActivity;
 import net.tortenix.ui.setting.SettingScreens;
@@ -60,6 +62,7 @@ public class FeedbackTest {
         assertEquals(1, shadowOf(files).getResultCode());
         shadowOf(feedback).receiveResult(pick, 1, shadowOf(files).getResultIntent());
         assertNotNull(SettingScreens.find(feedback.getWindow().getDecorView(), "crash.log"));
+        assertTrue(SocialUi.reach(feedback.findViewById(R.id.qq_group))); // under the form, the page scrolls to it
 
         feedback.findViewById(R.id.btn_feedback_submit).performClick();
         waitFor(feedback::isFinishing);
