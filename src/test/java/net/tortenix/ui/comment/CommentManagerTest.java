@@ -3,14 +3,17 @@ package net.tortenix.ui.comment;
 import static net.tortenix.WebApiRule.waitFor;
 import static net.tortenix.ui.comment.SocialUi.click;
 import static net.tortenix.ui.comment.SocialUi.dialog;
+import static net.tortenix.ui.comment.SocialUi.idle;
 import static net.tortenix.ui.comment.SocialUi.next;
 import static net.tortenix.ui.comment.SocialUi.reach;
 import static net.tortenix.ui.comment.SocialUi.row;
 import static net.tortenix.ui.comment.SocialUi.shows;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.RadioButton;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import org.junit.Rule;
@@ -37,6 +40,14 @@ public class CommentManagerTest {
         CommentManagerActivity form = next(list, CommentManagerActivity.class);
         click(form.getWindow().getDecorView(), "广告信息"); // a reason that mutes for days: the punishments and days show too
         assertTrue(reach(form.findViewById(R.id.forbidden)) && reach(form.findViewById(R.id.comment_next_btn)));
+        RadioButton none = form.findViewById(R.id.not_punish), mute = form.findViewById(R.id.mute);
+        assertTrue(mute.isChecked() && reach(none));
+        none.performClick(); // 不处罚: the one checked, and the days and their fields hide
+        idle();
+        assertTrue(none.isChecked() && !mute.isChecked());
+        assertFalse(form.findViewById(R.id.three_button).isShown() || form.findViewById(R.id.seven_button).isShown()
+                || form.findViewById(R.id.spinog_edit).isShown());
+        assertTrue(reach(form.findViewById(R.id.comment_next_btn)));
         form.findViewById(R.id.comment_next_btn).performClick();
         waitFor(() -> !api.server.records("comments").toString().contains("Lovely paint job"));
     }
