@@ -144,6 +144,7 @@ public class ForumTest {
     }
 
     @Test
+    @Config(qualifiers = "w320dp-h470dp") // a phone's window, where the form is longer than the window
     public void publishPost() throws Exception { // J58
         Prefs.setBoolean("accept_forum_rule", true); // the forum rules were accepted before
         ForumHomeActivity home = home();
@@ -160,6 +161,8 @@ public class ForumTest {
         waitFor(() -> SocialUi.find(SocialUi.dialogRoot(), "Shelves") != null);
         click(SocialUi.dialogRoot(), "Shelves");
         assertEquals("Shelves", ((TextView) upload.findViewById(R.id.plate_type)).getText().toString());
+        waitFor(() -> SocialUi.find(upload.findViewById(R.id.zone), "选择专区") != null); // the zones the post can go to
+        assertTrue(SocialUi.reach(SocialUi.find(upload.findViewById(R.id.zone), "选择专区"))); // the form scrolls down to them
         shadowOf(upload).clickMenuItem(R.id.action_ok);
         waitFor(() -> api.server.records("posts").size() == 3 && upload.isFinishing());
         JsonObject posted = api.server.records("posts").get(2).getAsJsonObject();
