@@ -100,12 +100,12 @@ public class HobbyListDetailTest {
     waitFor(() -> rowTexts(recommend.getWindow().getDecorView(), HobbyRecommendAdapter.class).size() == 3);
     assertEquals("Ren nendoroid / Good Smile / 2025年05月01日", rowTexts(recommend.getWindow().getDecorView(), HobbyRecommendAdapter.class).get(1));
 
-    detail.findViewById(R.id.title_timeline).performClick(); // 时间线: this figure's entries (not Mika's), each with its text, date and title
+    detail.findViewById(R.id.title_timeline).performClick(); // 时间线: this figure's entries (not Mika's), each starting with its kind, then its text and date
     Activity timeline = Robolectric.buildActivity(HobbyIndicatorActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
     waitFor(() -> !rowTexts(timeline.getWindow().getDecorView(), IndicatorAdapter.class).isEmpty());
     SimpleDateFormat shown = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-    assertEquals(List.of("Preorders open / " + shown.format(new Date(1740000003001L)) + " / " + timeline.getString(R.string.time_line_order_start_time),
-        "Ships in May 2025 / " + shown.format(new Date(1745000003002L)) + " / " + timeline.getString(R.string.time_line_delivery_time)),
+    assertEquals(List.of(timeline.getString(R.string.time_line_order_start_time) + " / Preorders open / " + shown.format(new Date(1740000003001L)),
+        timeline.getString(R.string.time_line_delivery_time) + " / Ships in May 2025 / " + shown.format(new Date(1745000003002L))),
         rowTexts(timeline.getWindow().getDecorView(), IndicatorAdapter.class));
   }
 
