@@ -39,7 +39,7 @@ public class AlbumEditTest {
     Activity edit = Robolectric.buildActivity(AlbumEditActivity.class, intent).setup().get();
     EditText title = edit.findViewById(R.id.edit_title);
     assertEquals("Ren at the beach", title.getText().toString());
-    assertEquals(middle(edit, R.id.txt_title_category), middle(edit, R.id.txt_category)); // the category's name and value on one row
+    assertEquals(SocialUi.middle(edit.findViewById(R.id.txt_title_category)), SocialUi.middle(edit.findViewById(R.id.txt_category))); // the category's name and value on one row
 
     shadowOf(edit).clickMenuItem(R.id.action_ok); // nothing changed: not saved
     assertEquals(edit.getString(R.string.text_album_edit_not_save), ShadowToast.getTextOfLatestToast());
@@ -75,12 +75,6 @@ public class AlbumEditTest {
       e.recycle();
     }
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-  }
-
-  private static int middle(Activity a, int id) {
-    int[] at = new int[2];
-    a.findViewById(id).getLocationInWindow(at);
-    return at[1] + a.findViewById(id).getHeight() / 2;
   }
 
   private JsonObject album() {

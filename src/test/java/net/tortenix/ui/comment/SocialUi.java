@@ -84,6 +84,13 @@ public final class SocialUi {
         return v.getGlobalVisibleRect(shown) && shown.width() == v.getWidth() && shown.height() == v.getHeight();
     }
 
+    /** The window row through v's middle: two views on one row share it. */
+    public static int middle(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        return at[1] + v.getHeight() / 2;
+    }
+
     /** Scrolls the lists under root until a row shows text (rows can be taller than the screen). */
     public static View reveal(View root, String text) {
         for (RecyclerView list : lists(root)) {

@@ -77,12 +77,6 @@ public class MeTabTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    private static int middle(View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        return at[1] + v.getHeight() / 2;
-    }
-
     private JsonObject mika() {
         return api.server.records("users").get(0).getAsJsonObject();
     }
@@ -150,7 +144,7 @@ public class MeTabTest {
         assertEquals("7 40", text(level, R.id.text_def) + " " + text(level, R.id.text_hp));
         View page = level.getWindow().getDecorView(), login = SocialUi.find(page, "每日登录"), def = SocialUi.find(page, "DEF+1");
         assertTrue("每日登录 with DEF+1", login != null && def != null && SocialUi.reach(login) && SocialUi.reach(def)); // the last reward, scrolled to
-        assertTrue(middle(login) + " " + middle(def), Math.abs(middle(login) - middle(def)) < login.getHeight() / 2); // on one row
+        assertTrue(SocialUi.middle(login) + " " + SocialUi.middle(def), Math.abs(SocialUi.middle(login) - SocialUi.middle(def)) < login.getHeight() / 2); // on one row
     }
 
     @Test
