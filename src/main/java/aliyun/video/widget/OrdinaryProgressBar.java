@@ -51,8 +51,8 @@ public class OrdinaryProgressBar extends View {
     public final void initAttributes(@Nullable AttributeSet attrs){
         TypedArray typedArray= getContext().obtainStyledAttributes(attrs, R.styleable.OrdinaryProgressBar);
         maxProgress= typedArray.getInteger(R.styleable.OrdinaryProgressBar_max_progress,maxProgress);
-        progressColor=typedArray.getColor(R.styleable.OrdinaryProgressBar_progress,progressColor);
-        backgroundColor=typedArray.getColor(R.styleable.OrdinaryProgressBar_progress_color,backgroundColor);
+        progressColor=typedArray.getColor(R.styleable.OrdinaryProgressBar_progress_color,progressColor);
+        backgroundColor=typedArray.getColor(R.styleable.OrdinaryProgressBar_progress,backgroundColor);
         progressHeight=typedArray.getDimension(R.styleable.OrdinaryProgressBar_progress_height,progressHeight);
 
         // TypedArray instances are pooled and must be recycled once read.
