@@ -206,6 +206,9 @@ class ABPrivacyController extends CustomController.Controller {
         AMPSPrivacyConfig privacyConfig = config.getPrivacyConfig();
         if (privacyConfig != null) {
             AMPSLocation location = privacyConfig.getLocation();
+            if (location == null) {
+                return null;
+            }
             return new CustomController.CustomLocation(location.getLatitude(), location.getLongitude());
         }
         return super.getLocation();
