@@ -81,7 +81,7 @@ public class BannerAdapter extends AMPSBannerAdapter {
         // Uses the same code and message as ABAMPSError's not-Activity pair. This is reached when
         // neither mContext nor the last resumed Activity is alive.
         if (activity == null) {
-            onAdFailed("-3", "Context不为Activity");
+            onAdShowFailed("-3", "Context不为Activity");
             return;
         }
         if (nativeAd == null) {
