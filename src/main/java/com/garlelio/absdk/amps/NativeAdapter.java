@@ -444,7 +444,7 @@ public class NativeAdapter extends AMPSUnifiedNativeAdapter<NativeAd> {
             NativeAdContainer nativeAdContainer = new NativeAdContainer(activity);
             while (rootContainer.getChildCount() > 0) {
                 View child = rootContainer.getChildAt(0);
-                int index = rootContainer.indexOfChild(child);
+                int index = nativeAdContainer.getChildCount();
                 // A View can have only one parent. Adding a child that is still attached throws
                 // IllegalStateException, so each child is detached first.
                 rootContainer.removeViewInLayout(child);
