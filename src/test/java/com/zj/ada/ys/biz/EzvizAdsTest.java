@@ -116,6 +116,21 @@ public class EzvizAdsTest {
     }
 
     @Test
+    public void bannerDestroyedWhileLoadingShowsNothing() throws Exception {
+        EzvizBannerAd banner = new EzvizBannerAd(activity, new EzvizAdParam("BANNER1"), new EzvizBannerAdListener() {
+            @Override public void onAdLoaded(EzvizAdInfo info) { events.add("banner loaded"); }
+        });
+        banner.loadAndShow(container);
+        banner.destroy(); // the screen closes before the answer comes
+        for (int i = 0; i < 100 && container.getChildCount() == 0; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, server.requests.size());
+        assertEquals(0, container.getChildCount());
+    }
+
+    @Test
     public void emptyFillIsError21AndNoSlotFails() throws Exception {
         List<EzvizAdError> errors = new ArrayList<>();
         EzvizBannerAdListener listener = new EzvizBannerAdListener() {

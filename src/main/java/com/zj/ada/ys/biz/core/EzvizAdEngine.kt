@@ -42,6 +42,7 @@ class EzvizAdEngine(private val context: Context) {
     private var adInfo: AdvertisementInfo? = null
     private var adView: View? = null
     private val mainHandler = Handler(Looper.getMainLooper())
+    private var destroyCount = 0
     var adLoader: EzvizAdLoader? = null
     var nativeAdType = NativeAdType.NATIVE_FEED_AD
     var cachedSdkInfo: String? = null
@@ -99,9 +100,11 @@ class EzvizAdEngine(private val context: Context) {
             return
         }
         adInfo = null
+        val seq = destroyCount
         runOnShortPool {
             val result = runCatching { fetch(posId, param.token) }
             mainHandler.post {
+                if (seq != destroyCount) return@post
                 result.onSuccess { json ->
                     val code = json.optInt("code", -1)
                     val ads = json.optJSONArray("data")
@@ -172,11 +175,21 @@ class EzvizAdEngine(private val context: Context) {
         container.addView(root)
         adView = root
         isRendering = false
-        adSdkCallBack?.onAdRendered(root, root.width.toFloat(), root.height.toFloat())
+        // The size is known only after the first layout, so rendered is reported then.
+        root.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+            override fun onLayoutChange(
+                v: View, left: Int, top: Int, right: Int, bottom: Int,
+                oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int
+            ) {
+                v.removeOnLayoutChangeListener(this)
+                adSdkCallBack?.onAdRendered(root, v.width.toFloat(), v.height.toFloat())
+            }
+        })
         adSdkCallBack?.onAdExposed()
     }
 
     fun destroy() {
+        destroyCount++
         (adView?.parent as? ViewGroup)?.removeView(adView)
         adView = null
         adInfo = null
