@@ -253,7 +253,7 @@ internal class ScreenApiAdLoader(
                 return
             } else showDialog(activity, it)
             // Render success is reported once per loader.
-            if (!isAdRenderReported) {
+            if (!isAdRenderReported && !isAdRenderFail) {
                 isAdRenderReported = true
                 loaderListener?.onAdRenderSuccess(adInfo, it, adWidth.toFloat(), adHeight.toFloat())
             }
