@@ -99,9 +99,9 @@ object SdkClientManager {
                 initCallback.onFail(1, "appId为空")
                 return
             }
-            // This is a substring check, not equality. An appId contained in the stored id also
-            // counts as initialized, and the caller gets success at once without a new init.
-            if (initializedAppId?.contains(appId) == true) {
+            // The same app id, before any "|appSecret", counts as initialized, and the caller
+            // gets success at once without a new init.
+            if (initializedAppId?.substringBefore('|') == appId.substringBefore('|')) {
                 logDebug("stars SDK 已初始化")
                 initCallback.onSuccess()
                 return
@@ -150,7 +150,12 @@ object SdkClientManager {
                     }
                 }
             }
-            getInitializer(157)?.initSdk(application, appId, callback)
+            val initializer = getInitializer(157)
+            if (initializer == null) {
+                callback.onFail(1, "initializer unavailable")
+            } else {
+                initializer.initSdk(application, appId, callback)
+            }
         }
     }
 }
