@@ -201,9 +201,9 @@ internal class StarsEzvizNativeAdInfo(
         }
     }
 
-    override fun getMediaExtraInfo(): Map<String, Any?>? {
+    override fun getMediaExtraInfo(): Map<String?, Any?>? {
         // Keys are added only for non-null fields, so the result is never null but may be empty.
-        val info = mutableMapOf<String, Any?>()
+        val info = mutableMapOf<String?, Any?>()
         adInfo.mediaExtra?.let {
             info["media_extra"] = it
         }
@@ -292,8 +292,8 @@ internal class StarsEzvizNativeAdInfo(
     override fun registerViewForInteraction(
         activity: Activity?,
         container: ViewGroup?,
-        clickViews: List<View?>?,
-        creativeViews: List<View?>?,
+        clickViews: List<View>?,
+        creativeViews: List<View>?,
         voteView: View?,
         listener: EzvizNativeAdInfo.AdInteractionListener?
     ) {
