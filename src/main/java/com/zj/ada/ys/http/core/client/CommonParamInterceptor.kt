@@ -76,12 +76,12 @@ internal class CommonParamInterceptor
                 } catch (ee: IOException) {
                     throw ee
                 } catch (ee: Exception) {
-                    throw IOException(e.message, e.cause)
+                    throw IOException(ee.message, ee)
                 }
             } catch (e: Exception) {
                 // Non-IO exceptions from the first attempt, like those from the retry, leave as
                 // IOException, so callers of the chain see only IOException.
-                throw IOException(e.message, e.cause)
+                throw IOException(e.message, e)
             }
         } catch (e: Throwable) {
             // Failures are logged with elapsed time before being rethrown.
@@ -175,9 +175,9 @@ internal class CommonParamInterceptor
                         if (NetUtils.isIpv6Address(countStr)) {
                             var hostStr: String? = null
                             hostStr = "[$countStr]"
-                            reqUrl.replace(host, hostStr)
+                            reqUrl.replaceFirst(host, hostStr)
                         } else {
-                            reqUrl.replace(host, countStr)
+                            reqUrl.replaceFirst(host, countStr)
                         }
                     }
                 } catch (e: Throwable) {
@@ -300,7 +300,7 @@ internal class CommonParamInterceptor
                     .header("clientType", DeviceInfo.clientType)
                     .header("osVersion", DeviceInfo.osVersion)
                     .header("clientVersion", DeviceInfo.clientVersion)
-                    .header("clientVersion", EzvizAdSdk.sdkVersion)
+                    .header("sdkVersion", EzvizAdSdk.sdkVersion)
                     .header("netType", sanitizeHeader(DeviceInfo.networkType))
                     .header("clientNo", "")
                     .header(
@@ -317,7 +317,7 @@ internal class CommonParamInterceptor
                     .header("clientType", DeviceInfo.clientType)
                     .header("osVersion", DeviceInfo.osVersion)
                     .header("clientVersion", DeviceInfo.clientVersion)
-                    .header("clientVersion", EzvizAdSdk.sdkVersion)
+                    .header("sdkVersion", EzvizAdSdk.sdkVersion)
                     .header("netType", sanitizeHeader(DeviceInfo.networkType))
                     .header("clientNo", "")
                     .header(
