@@ -40,7 +40,7 @@ internal class AdResourceDownloader : AdResourceLoader {
     override fun getDrawable(context: Context, view: ImageView?, info: AdvertisementInfo?, url: String, width: Int, height: Int, isSplashImage: Boolean): Drawable {
         info?.cacheRes = cachedImages().containsKey(cacheKey(url))
         val drawable = Glide.with(context.applicationContext).load(url).submit(size(width), size(height)).get()
-        recordImage(url, null)
+        recordImage(url, cachedImages()[cacheKey(url)])
         return drawable
     }
 
