@@ -92,11 +92,11 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
     val expiredMap = currCacheMap.filter { it.value?.attrString("expiredTime").toString().toLong() < expiredTime }
     expiredMap.keys.forEach { key ->
       val file = currParentFile.getCacheFile(key)
-      // Expired entries whose file is already gone stay in the map.
+      // Expired entries leave the map whether or not their file still exists.
       if (file.exists()) {
         file.deleteRecursively()
-        currCacheMap.remove(key)
       }
+      currCacheMap.remove(key)
     }
     // This is a copy of the pruned map and is never null.
     return HashMap(currCacheMap)
@@ -407,7 +407,7 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
         // Cache cleanup deletes files, so it runs on the short pool and not on the caller's
         // thread.
         runOnShortPool {
-            clearResourceCache()
+            ClearCacheFileTask()
         }
     }
 
@@ -516,7 +516,7 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
             resourceLoader.loadVideo(url, errMsg)
         }
             .timeout(30L, TimeUnit.SECONDS)
-        subscribeAsync(
+        subscriptions[videoView] = subscribeAsync(
             observable,
             { onLoadVideoSuccess(videoView, it, param) },
             { onLoadVideoFail(videoView, errMsg, it) }
@@ -548,7 +548,7 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
         val downloadObservable = AdObservable.defer {
             resourceLoader.downloadVideo(advertisementInfo, downloadListener, errMsg)
         }
-        subscribeAsync(
+        subscriptions[videoView] = subscribeAsync(
             downloadObservable,
             { onLoadVideoSuccess(videoView, it, option) },
             { onLoadVideoFail(videoView, errMsg, it) }
