@@ -16,6 +16,7 @@ internal class LoadImageObservable3(
         private val context: Context) : Function0<AdObservable<AdTarget<ImageView, Drawable>>> {
 
     override fun invoke(): AdObservable<AdTarget<ImageView, Drawable>> {
+        val previousPriority = Process.getThreadPriority(Process.myTid())
         if (isSplashImage) {
             // Highest thread priority while loading the splash image
             Process.setThreadPriority(-20)
@@ -40,6 +41,10 @@ internal class LoadImageObservable3(
             // Any failure, including from the loader, becomes an error emission rather than a
             // throw.
             AdObservable.error(e)
+        } finally {
+            if (isSplashImage) {
+                Process.setThreadPriority(previousPriority)
+            }
         }
     }
 }
