@@ -25,9 +25,11 @@ internal class VideoResourcePlayer(
     }
 
     private fun play(texture: SurfaceTexture) {
+        var mp: MediaPlayer? = null
+        var surface: Surface? = null
         try {
-            player = MediaPlayer().apply {
-                setSurface(Surface(texture))
+            player = MediaPlayer().also { mp = it }.apply {
+                setSurface(Surface(texture).also { surface = it })
                 setDataSource(file!!.absolutePath)
                 isLooping = param.loop
                 setOnPreparedListener {
@@ -43,6 +45,8 @@ internal class VideoResourcePlayer(
                 prepareAsync()
             }
         } catch (e: Exception) {
+            mp?.release()
+            surface?.release()
             listener?.onVideoLoadFail(11, e.message ?: e.toString())
         }
     }
