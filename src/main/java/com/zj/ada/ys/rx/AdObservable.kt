@@ -6,11 +6,13 @@ import com.zj.ada.Emitter
 import com.zj.ada.RxPlugins
 import com.zj.ada.SafeObserver
 import kotlin.Function1 as IntCallback
+import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import java.util.concurrent.atomic.AtomicLong
+import java.util.concurrent.atomic.AtomicReference
 import kotlin.jvm.JvmStatic
 
 /**
@@ -101,8 +103,11 @@ class AdObservable<T : Any>(private val onSubscribe: IntCallback<in Emitter<T>, 
   fun take(count: Long): AdObservable<T> {
     return AdObservable {
       val remaining = AtomicLong(count)
+      val done = AtomicBoolean(false)
       onSubscribe(object : Emitter<T> {
-        override val isDisposed: Boolean get() = it.isDisposed
+        // Once take has completed, upstream sees disposed, so a repeating source such as interval
+        // stops.
+        override val isDisposed: Boolean get() = done.get() || it.isDisposed
 
         override fun onNext(t: T) {
           // Decrementing before the check lets each item claim a slot atomically. With count 2,
@@ -111,7 +116,10 @@ class AdObservable<T : Any>(private val onSubscribe: IntCallback<in Emitter<T>, 
           val left = remaining.decrementAndGet()
           if (left >= 0 && !it.isDisposed) {
             it.onNext(t)
-            if (left == 0L) it.onComplete()
+            if (left == 0L) {
+              done.set(true)
+              it.onComplete()
+            }
           }
         }
 
@@ -149,12 +157,12 @@ class AdObservable<T : Any>(private val onSubscribe: IntCallback<in Emitter<T>, 
           // Passing false does not interrupt a timeout task that is already running. The timedOut
           // check below then drops the late terminal event.
           timeoutTask.cancel(false)
-          if (!timedOut.get()) outerObserver.onError(e)
+          if (timedOut.compareAndSet(false, true)) outerObserver.onError(e)
         }
 
         override fun onComplete() {
           timeoutTask.cancel(false)
-          if (!timedOut.get()) outerObserver.onComplete()
+          if (timedOut.compareAndSet(false, true)) outerObserver.onComplete()
         }
       })
     }
@@ -243,13 +251,18 @@ class AdObservable<T : Any>(private val onSubscribe: IntCallback<in Emitter<T>, 
     fun interval(initialDelay: Long, period: Long, unit: TimeUnit): AdObservable<Long> {
       return create {
         val count = AtomicLong(0)
-        // Counting starts at 0, so the ticks emit 0, 1, 2 and so on. The handle is kept only when
-        // the emitter is a SafeObserver, which lets disposal cancel the repeating task.
+        val handle = AtomicReference<Future<*>?>(null)
+        // Counting starts at 0, so the ticks emit 0, 1, 2 and so on. A tick that finds the
+        // emitter disposed cancels the repeating task, also when the emitter is a wrapper and not
+        // the SafeObserver.
         val task = AdSchedulers.scheduled.scheduleAtFixedRate({
           if (!it.isDisposed) {
             it.onNext(count.getAndIncrement())
+          } else {
+            handle.get()?.cancel(false)
           }
         }, initialDelay, period, unit)
+        handle.set(task)
         (it as? SafeObserver<Long>)?.scheduledTask = task
       }
     }
