@@ -46,6 +46,18 @@ public final class ActivityActionScreenBinding implements ViewBinding {
   @NonNull
   public final FlowTagLayout tagLayoutThird;
 
+  @NonNull
+  public final PartActionbarBinding actionBar;
+
+  @NonNull
+  public final TextView textSixth;
+
+  @NonNull
+  public final TextView textSeventh;
+
+  @NonNull
+  public final TextView textEighth;
+
   public ActivityActionScreenBinding(@NonNull ConstraintLayout root,
       @NonNull PartActionbarBinding actionBar, @NonNull TextView textFirst,
       @NonNull TextView textSecond, @NonNull TextView textThird, @NonNull TextView textFourth,
@@ -61,6 +73,10 @@ public final class ActivityActionScreenBinding implements ViewBinding {
     this.tagLayoutFirst = tagLayoutFirst;
     this.tagLayoutSecond = tagLayoutSecond;
     this.tagLayoutThird = tagLayoutThird;
+    this.actionBar = actionBar;
+    this.textSixth = textSixth;
+    this.textSeventh = textSeventh;
+    this.textEighth = textEighth;
   }
 
   @Override
