@@ -24,6 +24,9 @@ public final class ActivityDiscoveryPictureTopBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final PartActionbarBinding actionBar;
+
+  @NonNull
   public final AlbumTopLayout firstTopLayout;
 
   @NonNull
@@ -43,6 +46,7 @@ public final class ActivityDiscoveryPictureTopBinding implements ViewBinding {
       @NonNull RecyclerView recyclerView, @NonNull AlbumTopLayout secondTopLayout,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull AlbumTopLayout thirdTopLayout) {
     this.rootView = rootView;
+    this.actionBar = actionBar;
     this.firstTopLayout = firstTopLayout;
     this.recyclerView = recyclerView;
     this.secondTopLayout = secondTopLayout;
