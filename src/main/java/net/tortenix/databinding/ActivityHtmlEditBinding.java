@@ -20,11 +20,15 @@ public final class ActivityHtmlEditBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
+  public final PartActionbarBinding actionBar;
+
+  @NonNull
   public final AREditor editor;
 
   public ActivityHtmlEditBinding(@NonNull LinearLayout rootView,
       @NonNull PartActionbarBinding actionBar, @NonNull AREditor editor) {
     this.rootView = rootView;
+    this.actionBar = actionBar;
     this.editor = editor;
   }
 
