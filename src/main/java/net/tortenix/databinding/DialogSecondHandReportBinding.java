@@ -41,6 +41,9 @@ public final class DialogSecondHandReportBinding implements ViewBinding {
   public final TextView tvFour;
 
   @NonNull
+  public final TextView tvFive;
+
+  @NonNull
   public final TextView tvSix;
 
   @NonNull
@@ -58,6 +61,7 @@ public final class DialogSecondHandReportBinding implements ViewBinding {
     this.tvTwo = tvTwo;
     this.tvThree = tvThree;
     this.tvFour = tvFour;
+    this.tvFive = tvFive;
     this.tvSix = tvSix;
     this.value = value;
   }
