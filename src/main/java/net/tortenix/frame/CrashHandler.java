@@ -163,8 +163,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler{
                         dir.mkdirs();
                     }
                     FileOutputStream fos = new FileOutputStream(crashDir + fileName, true);
-                    fos.write(log.toString().getBytes());
-                    fos.close();
+                    try {
+                        fos.write(log.toString().getBytes());
+                    } finally {
+                        fos.close();
+                    }
                 }
                 return fileName;
             }
