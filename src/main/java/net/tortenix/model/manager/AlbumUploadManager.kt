@@ -257,11 +257,11 @@ object AlbumUploadManager {
                 val file = withContext(Dispatchers.IO) {
                     context.loadCompressedPicture(picture)
                 }
-                // Pictures that fail to copy go to errorPictures but are not counted in
-                // updateFailedCount. Pictures that throw are only reported, neither listed nor
-                // counted.
+                // Pictures that fail to copy or that throw go to errorPictures and are counted in
+                // updateFailedCount.
                 if (file == null) {
                     errorPictures.put(picture)
+                    updateFailedCount++
                     continue
                 }
 
@@ -280,6 +280,8 @@ object AlbumUploadManager {
                 }
             } catch (e: Exception) {
                 LogUtil.reportException("PictureError-$itemId", e)
+                errorPictures.put(list.opt(i))
+                updateFailedCount++
             }
         }
         val message = StringBuilder().apply {
@@ -305,12 +307,12 @@ object AlbumUploadManager {
             }
         }.toString()
         AliLogSingle.sendLog(message, 2, itemId, 256)
-        // Type 3 only when every picture failed its upload request. This includes an empty list,
-        // where 0 equals 0. Otherwise type 2, even if some pictures failed.
+        // Type 3 only when every picture failed. An empty list is not a failure. Otherwise type 2,
+        // even if some pictures failed.
         postUploadEvent(
             100,
             "上传结束...",
-            if (updateFailedCount == list.length()) 3 else 2,
+            if (list.length() > 0 && updateFailedCount == list.length()) 3 else 2,
             itemId,
             errorPictures,
             coverPath
