@@ -416,6 +416,15 @@ final class Routes {
         r("api/pic/user", "list pics list userNodeId>userId"); // the pictures of the user whose creations they are, as api/album/user-v2 their albums
         // videos (uploads go to the VOD test account the seed's "vod" object describes)
         r("api/video/direct/get", "add videos video vod");
+        Rule newVideo = exact.get("api/video/direct/get");
+        exact.put("api/video/direct/get", p -> { // the videoId handed out is the new record's id, as the seeds' videos have it, so direct/success finds it
+            JsonObject reply = newVideo.apply(p);
+            JsonObject video = reply.getAsJsonObject("data").getAsJsonObject("video");
+            if (video != null) {
+                video.add("videoId", video.get("id"));
+            }
+            return reply;
+        });
         r("vod/upload", "log vodFiles -"); // the VOD storage the seed's vod uploadAddress names: each file sent there (file: its name)
         Rule vodUpload = exact.get("vod/upload");
         exact.put("vod/upload", p -> p.getOrDefault("uploadAuth", "").equals(text(field(s.store, "vod").getAsJsonObject(), "uploadAuth"))

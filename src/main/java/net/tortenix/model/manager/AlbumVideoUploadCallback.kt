@@ -27,8 +27,8 @@ class AlbumVideoUploadCallback(
 
     override fun onUploadSucceed(info: UploadFileInfo, result: VodUploadResult) {
         logDebug("onsucceed ------------------" + info.filePath)
-        // The finished event waits for this request, but onUploadComplete ignores the result, so a
-        // server failure still reports completion.
+        // The finished event waits for this request; a server failure reports a failed upload
+        // instead of completion.
         ApiClient.postAsync("api/video/direct/success",
                 ApiClient.toParams(
                         "vodId", vodId,
@@ -94,11 +94,21 @@ class AlbumVideoUploadCallback(
 
     override fun onUploadTokenExpired() {
         logDebug("凭证过期，重")
-        // The upload resumes only if the refresh succeeds; otherwise nothing here resumes it or
-        // clears the uploading flag.
+        // The upload resumes only if the refresh succeeds; otherwise a failed event is posted and
+        // the uploading flag is cleared.
         ApiClient.postAsync(
                 "api/video/refresh/get", ApiClient.toParams("vodId", vodId)
-        ) { apiResult -> refreshUploadAuth(apiResult) }
+        ) { apiResult ->
+            refreshUploadAuth(apiResult)
+            if (!apiResult.isSuccess) {
+                AlbumUploadManager
+                        .postUploadEvent(
+                                0, "上传失败...",
+                                3, albumId, null, videoCover ?: ""
+                        )
+                AlbumUploadManager.isUploading = false
+            }
+        }
     }
 
     override fun onUploadRetry(code: String, message: String) {
@@ -127,6 +137,15 @@ class AlbumVideoUploadCallback(
                 albumId: Int, videoCover: String?,
                 result: ApiResult
         ) {
+            if (!result.isSuccess) {
+                AlbumUploadManager
+                        .postUploadEvent(
+                                0, "上传失败...",
+                                3, albumId, null, videoCover ?: ""
+                        )
+                AlbumUploadManager.isUploading = false
+                return
+            }
             AlbumUploadManager
                     .postUploadEvent(
                             100, "上传完成",
