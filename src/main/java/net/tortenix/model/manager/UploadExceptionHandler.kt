@@ -8,7 +8,8 @@ class UploadExceptionHandler(key : CoroutineExceptionHandler.Key) :
     AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        // Any uncaught exception only drops the shared scope; nothing is logged or rethrown.
+        // Any uncaught exception is logged and drops the shared scope; nothing is rethrown.
+        exception.printStackTrace()
         AlbumUploadManager.scope = null
     }
 
