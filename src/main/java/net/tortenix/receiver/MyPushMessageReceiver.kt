@@ -16,7 +16,6 @@ class MyPushMessageReceiver : JPushMessageReceiver() {
     var lastExtras: String = ""
 
     override fun onNotifyMessageOpened(context: Context, notificationMessage: NotificationMessage) {
-        super<JPushMessageReceiver>.onNotifyMessageOpened(context, notificationMessage)
         try {
             super.onNotifyMessageOpened(context, notificationMessage)
             
