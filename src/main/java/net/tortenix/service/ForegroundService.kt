@@ -14,6 +14,7 @@ import androidx.core.app.NotificationCompat
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -26,7 +27,7 @@ import net.tortenix.utils.UiUtils
 
 /**
  * Shows AlbumUploadState.progressFlow in a single notification and stops itself once a type 2
- * progress arrives.
+ * or type 3 progress arrives.
  */
 class ForegroundService : Service() {
 
@@ -35,6 +36,7 @@ class ForegroundService : Service() {
      * onDestroy.
      */
     private val scope = CoroutineScope(Dispatchers.Main)
+    private var collectJob: Job? = null
     private lateinit var notificationManager: NotificationManager
     private val channelId = "ALBUM_UPLOAD_CHANNEL"
     private val channelName = "相册上传"
@@ -57,8 +59,8 @@ class ForegroundService : Service() {
     override fun onDestroy() {
         super.onDestroy()
         scope.cancel()
-        // 清理静态变量
-        AlbumUploadState.resetProgress()
+        // 清理静态变量; a failure stays, so the album tab still offers its retry
+        if (AlbumUploadState.progressFlow.value.type != AlbumUploadState.STATE_FAILED) AlbumUploadState.resetProgress()
     }
 
     /**
@@ -73,13 +75,14 @@ class ForegroundService : Service() {
     }
 
     private fun collectUploadProgress() {
-        scope.launch {
+        if (collectJob?.isActive == true) return
+        collectJob = scope.launch {
             AlbumUploadState.progressFlow.collect { progress ->
                 val notification = buildNotification(progress)
                 notificationManager.notify(notificationId, notification)
-                // Only type 2 stops the service here; other types just update the notification.
-                if (progress.type == 2) {
-                    UiUtils.showToast("相册上传完成")
+                // Types 2 and 3 stop the service here; other types just update the notification.
+                if (progress.type == 2 || progress.type == 3) {
+                    if (progress.type == 2) UiUtils.showToast("相册上传完成")
                     // Detach so the finished notification stays visible
                     stopForeground(STOP_FOREGROUND_DETACH)
                     stopSelf()

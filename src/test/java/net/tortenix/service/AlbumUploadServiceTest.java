@@ -92,6 +92,34 @@ public class AlbumUploadServiceTest {
         }
     }
 
+    @Test
+    public void aFailedUploadEndsItsService() throws Exception {
+        AlbumUploadState.INSTANCE.resetProgress();
+        api.signIn("tok-mika", 0);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        AlbumPhotoSharingActivity.Companion.start(caller, new ArrayList<>(List.of(media(""))), -1, "", new ArrayList<>(), 0L); // its one photo has no path: its upload fails
+        Activity order = Robolectric.buildActivity(AlbumPhotoSharingActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        order.findViewById(R.id.save_button).performClick();
+        Activity form = Robolectric.buildActivity(AlbumSharingActivity.class, shadowOf(order).getNextStartedActivity()).setup().get();
+        ((EditText) form.findViewById(R.id.keyword_input)).setText("One figure");
+        ((EditText) form.findViewById(R.id.title_input)).setText("One figure");
+        form.findViewById(R.id.hint_text).performClick();
+        AlbumPublishTest.tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), form.getString(R.string.album_category_figure));
+        form.findViewById(R.id.reship_text).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.submit_button).performClick();
+
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor(() -> shadowOf(app).peekNextStartedService() != null);
+        ServiceController<ForegroundService> service = Robolectric.buildService(ForegroundService.class, shadowOf(app).getNextStartedService()).create()
+                .startCommand(0, 1);
+        waitFor(() -> shadowOf(service.get()).isStoppedBySelf()); // the failure ends the upload's service too
+        Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1001);
+        assertEquals("相册上传失败 上传结束...", title(done) + " " + text(done));
+        Intent tap = shadowOf(done.contentIntent).getSavedIntent(); // tapping it offers the photo again
+        assertEquals(1, new org.json.JSONArray(tap.getStringExtra("errorArray")).length());
+    }
+
     private LocalMedia photo(String name) throws Exception {
         File f = tmp.newFile(name);
         Files.write(f.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xE0, 0, 16, 'J', 'F', 'I', 'F', 0});
