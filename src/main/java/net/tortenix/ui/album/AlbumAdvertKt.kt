@@ -2,6 +2,7 @@ package net.tortenix.ui.album
 
 import android.view.View
 import android.view.ViewTreeObserver
+import kotlinx.coroutines.delay
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.utils.AdvertUtils
 import net.tortenix.utils.AliLogViewsSingle
@@ -14,7 +15,7 @@ import org.json.JSONObject
 
 internal suspend fun delayBeforeAdvert() {
     // Called before the advert is shown on the cover.
-    Thread.sleep(200)
+    delay(200)
 }
 
 @Suppress("DEPRECATION")
