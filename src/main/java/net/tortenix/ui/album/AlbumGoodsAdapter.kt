@@ -65,7 +65,7 @@ class AlbumGoodsAdapter(val context: Context) : BaseBindingAdapter() {
         holder: BindingHolder,
         position: Int,
     ) {
-        // getDouble/getInt throw when a key is missing. The error is reported, and the row keeps
+        // Missing price keys fall back to 0. Any other error is reported, and the row keeps
         // whatever the recycled holder showed.
         try {
             val itemBinding = holder.binding as ItemAlbumGoodsBinding
@@ -92,10 +92,10 @@ class AlbumGoodsAdapter(val context: Context) : BaseBindingAdapter() {
                     val isMpLimit = JsonArrayUtil.getBoolean(item, "mpLimit")
                     // The shown price is the formatted minPrice plus 元, then "+<minMp>H币" when
                     // mpLimit is set.
-                    priceBuilder.append(UiUtils.formatNumberString(item.getDouble("minPrice"))).append("元")
+                    priceBuilder.append(UiUtils.formatNumberString(item.optDouble("minPrice", 0.0))).append("元")
                     if (isMpLimit) {
                         priceBuilder.append("+")
-                            .append(item.getInt("minMp"))
+                            .append(item.optInt("minMp", 0))
                             .append("H币")
                     }
                     // Example: maxPrice 12.5 gives "最高下单返125.0H币". A missing maxPrice gives
