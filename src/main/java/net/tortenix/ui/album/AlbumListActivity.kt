@@ -31,7 +31,7 @@ class AlbumListActivity : BaseActivity() {
 
     private val hobbyOrders: JSONArray = JsonArrayUtil.parseArray("[{name:'" + App.appContext.getString(R.string.album_order_hobby) + "',key:'1'}, {name:'" + App.appContext.getString(R.string.album_order_user) + "',key:'2'}]")
     private val sortOrders: JSONArray = JsonArrayUtil.parseArray("[{name:'" + App.appContext.getString(R.string.album_order_hot) + "',key:'1'},{name:'" + App.appContext.getString(R.string.album_order_new) + "',key:'2'},{name:'" + App.appContext.getString(R.string.album_order_most_picture) + "',key:'3'}]")
-    private val tagOrders: JSONArray = JsonArrayUtil.parseArray("[{name:'" + App.appContext.getString(R.string.album_order_hot) + "',key:1'},{name:'" + App.appContext.getString(R.string.album_order_new) + "',key:'2'}]")
+    private val tagOrders: JSONArray = JsonArrayUtil.parseArray("[{name:'" + App.appContext.getString(R.string.album_order_hot) + "',key:'1'},{name:'" + App.appContext.getString(R.string.album_order_new) + "',key:'2'}]")
 
     private var keyword: String = ""
     var url: String = ""
@@ -165,8 +165,8 @@ class AlbumListActivity : BaseActivity() {
 
     fun initView() {
         url = intent.getStringExtra("url") ?: ""
-        // The params extra must be present; without it this cast throws.
-        params = intent.getSerializableExtra("params") as ApiParams
+        // Without a params extra the list starts from empty params.
+        params = intent.getSerializableExtra("params") as? ApiParams ?: ApiParams()
         intent.getStringExtra("title")?.let { setTitleName(it) }
         albumNodeId = intent.getLongExtra("albumNodeId", 0)
         userNodeId = intent.getIntExtra("userNodeId", 0)
