@@ -51,8 +51,8 @@ class AlbumListAdapter(
     }
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
-        // On any JSON or cast failure the trace is printed and the row keeps whatever its views
-        // held from the previous bind.
+        // On any JSON or cast failure the trace is printed and the row's cover, title and album
+        // click listeners are cleared.
         try {
             val binding = holder.binding as ItemAlbumBinding
             // Rows may wrap the album under "item" or as the first "eventItems" entry, so this
@@ -109,6 +109,13 @@ class AlbumListAdapter(
             binding.titleCover.setOnClickListener(clickListener)
         } catch (ex: Exception) {
             ex.printStackTrace()
+            (holder.binding as? ItemAlbumBinding)?.let { b ->
+                b.cover.visibility = View.GONE
+                b.titleCover.visibility = View.GONE
+                b.albumTitle.text = ""
+                b.cover.setOnClickListener(null)
+                b.titleCover.setOnClickListener(null)
+            }
         }
     }
 
