@@ -45,6 +45,17 @@ class AlbumRecommendFragment : BaseFragment() {
     /** 点击监听器 */
     private var clickListener: FilterBarListener? = null
 
+    /** 列表滚动监听器 */
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            // Downward movement of 5 px or less triggers nothing. Any upward movement calls
+            // onShow.
+            if (dy > 5) clickListener?.onHide()
+            else if (dy < 0) clickListener?.onShow()
+        }
+    }
+
     /**
      * 设置点击监听器
      */
@@ -83,15 +94,8 @@ class AlbumRecommendFragment : BaseFragment() {
         binding.refreshLayout.setEnableAutoLoadMore(true)
         binding.refreshLayout.setOnRefreshListener { it: RefreshLayout -> onRefresh(it) }
         binding.refreshLayout.setOnLoadMoreListener { onLoadMore(it) }
-        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                // Downward movement of 5 px or less triggers nothing. Any upward movement calls
-                // onShow.
-                if (dy > 5) clickListener?.onHide()
-                else if (dy < 0) clickListener?.onShow()
-            }
-        })
+        binding.list.removeOnScrollListener(scrollListener)
+        binding.list.addOnScrollListener(scrollListener)
 
         arguments?.let {
             if (it.containsKey("category")) {
@@ -186,6 +190,7 @@ class AlbumRecommendFragment : BaseFragment() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (morePage) query.put("page", page - 1)
                 if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     // The activity is checked because the callback can arrive after the fragment
                     // is detached.
