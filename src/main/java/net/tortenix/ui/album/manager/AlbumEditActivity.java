@@ -534,10 +534,13 @@ public class AlbumEditActivity extends BaseActivity {
         if (params == null) {
             params = new ApiParams();
         }
-        // Spec and zone ids are always sent as the full current sets, even when only a text field
-        // changed.
-        params.put("specIds", new ArrayList<>(selectedSpecIds));
-        params.put("zoneIds", new ArrayList<>(selectedZoneIds));
+        // Spec and zone ids are sent as the full current sets, but only when that set was changed.
+        if (specChanged) {
+            params.put("specIds", new ArrayList<>(selectedSpecIds));
+        }
+        if (zonesChanged) {
+            params.put("zoneIds", new ArrayList<>(selectedZoneIds));
+        }
         ApiClient.postAsync("api/album/edit", params, this::onSaveResult);
     }
 
