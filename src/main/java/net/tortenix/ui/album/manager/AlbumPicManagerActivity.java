@@ -196,6 +196,7 @@ public class AlbumPicManagerActivity extends BaseActivity {
             }
 
             ApiClient.postAsync("api/album/sort/saveRank", ApiClient.toParams("id", JsonArrayUtil.getLong(album, "id"), "order", order.toString()), result -> {
+                WaitDialog.dismiss();
                 if (!result.isSuccess()) {
                     UiUtils.showToast(result.getMsg());
                 } else {
@@ -258,7 +259,9 @@ public class AlbumPicManagerActivity extends BaseActivity {
                 ApiClient.postAsync("api/album/setCover", ApiClient.toParams("nodeId", JsonArrayUtil.getLong(album, "id"), "picNId", JsonArrayUtil.getLong(picData, "id")), result -> {
                     WaitDialog.dismiss();
                     UiUtils.showToast(result.getMsg());
-                    binding.coverImage.setImageURI(ServerConfig.pic_s + JsonArrayUtil.getString(picData, "path"));
+                    if (result.isSuccess()) {
+                        binding.coverImage.setImageURI(ServerConfig.pic_s + JsonArrayUtil.getString(picData, "path"));
+                    }
                 });
             } else if (menuBridge.getPosition() == 1) {
                 //设置置顶
@@ -348,6 +351,8 @@ public class AlbumPicManagerActivity extends BaseActivity {
                         binding.refreshLayout.setEnableLoadMore(true);
                     }
                 }
+            } else if (next) {
+                page--;
             }
             // The last argument is true when fewer than 15 items arrived.
             UiUtils.dispatchPageAction(binding.refreshLayout, next, size < 15);
@@ -369,7 +374,7 @@ public class AlbumPicManagerActivity extends BaseActivity {
                         // carry a null "video" extra.
                         ApiClient.postAsync("api/video/link/remove", ApiClient.toParams("vodId", JsonArrayUtil.getString(videoInfo, "VideoId"), "albumId", JsonArrayUtil.getInt(album, "itemId")), result -> {
                             if (result.isSuccess()) {
-                                UiUtils.setVisibilityAll(View.GONE, binding.deleteButton, binding.videoCoverImage, binding.videoText);
+                                UiUtils.setVisibilityAll(View.GONE, binding.deleteButton, binding.videoCoverImage, binding.videoText, binding.videoCoverTips);
                                 videoInfo = null;
                             }
                             UiUtils.showToast(result.getMsg());
