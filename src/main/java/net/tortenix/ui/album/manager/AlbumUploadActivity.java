@@ -123,7 +123,7 @@ public class AlbumUploadActivity extends BaseActivity {
             UiUtils.styleTextViews(2131100014, 2131230875, binding.originalTab);
             if (uploadAlbum.getEventId() > 0) {
                 binding.eventText.setText(uploadAlbum.getEventTitle());
-                JsonArrayUtil.putValue(requestParams, "eventId", uploadAlbum.getEventTitle());
+                JsonArrayUtil.putValue(requestParams, "eventId", uploadAlbum.getEventId());
             }
         } else {
             UiUtils.styleTextViews(2131100014, 2131230875, binding.reshipTab);
@@ -184,6 +184,7 @@ public class AlbumUploadActivity extends BaseActivity {
             StringBuilder text = new StringBuilder();
             for (String tag : uploadAlbum.getTag()) {
                 text.append(tag).append(";");
+                selectedTags.add(tag);
             }
             binding.tagsText.setText(text.toString());
         }
@@ -414,7 +415,10 @@ public class AlbumUploadActivity extends BaseActivity {
 
         tagBinding.confirmButton.setOnClickListener(v -> confirmTags(tagBinding, tagDialog, v));
 
-        tagBinding.cancelButton.setOnClickListener(v -> tagDialog.dismiss());
+        tagBinding.cancelButton.setOnClickListener(v -> {
+            tagBinding.tagInput.setText(binding.tagsText.getText().toString());
+            tagDialog.dismiss();
+        });
     }
 
     /**
