@@ -142,6 +142,12 @@ public class PictureUploadActivity extends BaseActivity {
             @Override
             public void onUploadFailed(UploadFileInfo uploadFileInfo, String s, String s1) {
                 Log.d("阿明的回忆", "onfailed ------------------ " + uploadFileInfo.getFilePath() + " " + s + " " + s1);
+                JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, 0), "code", 3);
+                JsonArrayUtil.putValue(JsonArrayUtil.getJSONObject(itemStates, 0), "state", s1);
+                runOnUiThread(()->{
+                    notifyHeaderChanged();
+                });
+                startUploadTask();
             }
 
             @Override
@@ -372,7 +378,7 @@ public class PictureUploadActivity extends BaseActivity {
         JSONArray relateAdd = new JSONArray();
         relateAdd.put(JsonArrayUtil.getLong(albumInfo, "id"));
         JsonArrayUtil.putValue(uploadInfo, "relateItemAdd", relateAdd);
-        if (videoUpload != null) {
+        if (hasVideo) {
             uploadVideo();
         } else {
             startUploadTask();
@@ -397,7 +403,7 @@ public class PictureUploadActivity extends BaseActivity {
         int count = 0;
         failedMedia = new ArrayList<>();
         failedItems = new JSONArray();
-        for (LocalMedia temp : mediaList) {
+        for (LocalMedia temp : mediaList.subList(id, mediaList.size())) {
             try {
                 JSONObject state = JsonArrayUtil.getJSONObject(itemStates, id);
                 if (state != null && JsonArrayUtil.getBoolean(state, "isUpload")) {
@@ -536,10 +542,10 @@ public class PictureUploadActivity extends BaseActivity {
                     failedMedia.add(temp);
                     failedItems.put(JsonArrayUtil.getJSONObject(itemStates, id));
                 }
-                id++;
             } catch (Exception e) {
                 LogUtil.logException(e);
             }
+            id++;
             // The batch ends when id reaches the size of mediaList. With no failures it goes
             // straight to the completion screen; otherwise the screen switches to retry mode.
             if (id == mediaList.size()) {
@@ -600,9 +606,12 @@ public class PictureUploadActivity extends BaseActivity {
         }
         File file1 = new File(getExternalCacheDir(), "picture." + extName);
         OutputStream outputStream1 = new BufferedOutputStream(new FileOutputStream(file1));
-        bitmap.compress("png".equals(extName) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, outputStream1);
-        outputStream1.flush();
-        outputStream1.close();
+        try {
+            bitmap.compress("png".equals(extName) ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, outputStream1);
+            outputStream1.flush();
+        } finally {
+            outputStream1.close();
+        }
         return file1;
     }
 
