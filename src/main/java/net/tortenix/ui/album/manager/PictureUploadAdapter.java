@@ -130,6 +130,7 @@ public class PictureUploadAdapter extends BaseBindingAdapter {
             }
             binding.tvSize.setText(String.valueOf(size));
             binding.tvSize.setVisibility(View.VISIBLE);
+            binding.tvDetail.setText(JsonArrayUtil.getString(JsonArrayUtil.parseObject(localMedia.getCustomData()), "detail"));
         } else {
             binding.tvSize.setVisibility(View.GONE);
 
@@ -148,6 +149,7 @@ public class PictureUploadAdapter extends BaseBindingAdapter {
         }
 
         // 显示状态文本，如果存在的话
+        binding.tvState.setText("");
         if (stateObject != null) {
             if (stateObject.has("state")) {
                 binding.tvState.setText(JsonArrayUtil.getString(stateObject, "state"));
@@ -164,8 +166,7 @@ public class PictureUploadAdapter extends BaseBindingAdapter {
         } else {
             binding.progressBar.setVisibility(View.GONE);
             binding.tvState.setVisibility(View.VISIBLE);
-            // Only codes 1 to 4 change the text color. Any other code leaves the color the view
-            // already had.
+            // Codes 2 to 4 use a highlight color. Any other code uses the default text color.
             bindStateColor(binding.tvState,stateObject,position);
         }
 
@@ -274,7 +275,7 @@ public class PictureUploadAdapter extends BaseBindingAdapter {
     {
         int code = JsonArrayUtil.getInt(object, "code");
         // Colors by code: 1 uses the default text color, 2 and 4 use the tip color, 3 uses the
-        // error color.
+        // error color, any other code uses the default text color.
         if (code == 1) {
             textView.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.defaultTextColor, null));
         } else if (code == 2) {
@@ -283,6 +284,8 @@ public class PictureUploadAdapter extends BaseBindingAdapter {
             textView.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.errorColor, null));
         } else if (code == 4) {
             textView.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.tipColor, null));
+        } else {
+            textView.setTextColor(ResourcesCompat.getColor(context.getResources(), R.color.defaultTextColor, null));
         }
     }
 
