@@ -158,8 +158,19 @@ public class UploadFilterActivity extends BaseActivity {
             @Override
             public void onConfirm(MessageDialog2 options) {
                 options.dismiss();
-                // Removes only from mediaList. Deleting the last image closes the screen.
-                mediaList.remove(binding.pager.getCurrentItem());
+                // Removes from mediaList and every per-media list. Deleting the last image closes the screen.
+                int removeIndex = binding.pager.getCurrentItem();
+                mediaList.remove(removeIndex);
+                stickerResIds.remove(removeIndex);
+                stickerScales.remove(removeIndex);
+                stickerCorners.remove(removeIndex);
+                stickerMatrices.remove(removeIndex);
+                stickerRects.remove(removeIndex);
+                imageRects.remove(removeIndex);
+                stickerOffsets.remove(removeIndex);
+                selectedStickers.remove(removeIndex);
+                stickerZoom.remove(removeIndex);
+                stickerTranslations.remove(removeIndex);
                 if (mediaList.size() > 0) {
                     binding.pager.getAdapter().notifyDataSetChanged();
                     binding.titlePage.setText((binding.pager.getCurrentItem() + 1) + " / " + mediaList.size());
@@ -228,12 +239,12 @@ public class UploadFilterActivity extends BaseActivity {
         int currentIndex = binding.pager.getCurrentItem();
         if (mediaList.size() > currentIndex) {
             LocalMedia media = mediaList.get(currentIndex);
-            exportMedia(media);
             JSONObject extendDataObj = JsonArrayUtil.parseObject(media.getCustomData());
             JsonArrayUtil.putValue(extendDataObj, "type", type);
             if (extendDataObj != null) {
                 media.setCustomData(extendDataObj.toString());
             }
+            exportMedia(media);
             if (binding.pager.getAdapter() != null) {
                 binding.pager.getAdapter().notifyItemChanged(currentIndex);
             }
@@ -321,7 +332,7 @@ public class UploadFilterActivity extends BaseActivity {
                             originalDy /= globalScale;
                         }
 
-                        Bitmap newStickerBmp = PictureUtils.scaleBitmap(stickerBmp, 1f / globalScale);
+                        Bitmap newStickerBmp = PictureUtils.scaleBitmap(stickerBmp, globalScale > 0 ? 1f / globalScale : 1f);
 
                         // postTranslate adds to the current translation, so adding originalDx
                         // minus the old value leaves exactly originalDx: 300 + (100 - 300) = 100.
@@ -412,7 +423,7 @@ public class UploadFilterActivity extends BaseActivity {
                 // matches.
                 if ("".equals(JsonArrayUtil.getString(extendDataObj, "stickerPath"))) {
                     imagePath = media.getRealPath();
-                    coverPath = uploadAlbum.getCoverMedia().getRealPath();
+                    coverPath = uploadAlbum.getCoverMedia() != null ? uploadAlbum.getCoverMedia().getRealPath() : null;
                 } else {
                     imagePath = JsonArrayUtil.getString(extendDataObj, "stickerPath");
                     coverPath = JsonArrayUtil.getString(extendDataObj, "stickerPath");
@@ -554,8 +565,8 @@ public class UploadFilterActivity extends BaseActivity {
                     if (extendDataObj != null) {
                         media.setCustomData(extendDataObj.toString());
                     }
-                    if (uploadAlbum.getCoverMedia() != null && media.getRealPath().equals(uploadAlbum.getCoverMedia().getRealPath())) {
-                        uploadAlbum.getCoverMedia().setCustomData(filterPath);
+                    if (extendDataObj != null && uploadAlbum.getCoverMedia() != null && media.getRealPath().equals(uploadAlbum.getCoverMedia().getRealPath())) {
+                        uploadAlbum.getCoverMedia().setCustomData(extendDataObj.toString());
                     }
                 }
             }
@@ -753,6 +764,9 @@ public class UploadFilterActivity extends BaseActivity {
         // The checked state is also mirrored to the media id: 1 when checked, 0 otherwise.
         dialogBinding.checkboxUploadOriginal.setOnCheckedChangeListener((checkBox, isChecked) -> {
             JsonArrayUtil.putValue(extendDataObj, "isUploadOriginal", isChecked);
+            if (extendDataObj != null) {
+                media.setCustomData(extendDataObj.toString());
+            }
             if (isChecked) {
                 media.setId(1);
             } else {
