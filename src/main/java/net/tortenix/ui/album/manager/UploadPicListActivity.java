@@ -1,11 +1,11 @@
 package net.tortenix.ui.album.manager;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Parcelable;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.CompoundButton;
 
@@ -263,6 +263,11 @@ public class UploadPicListActivity extends BaseActivity implements View.OnClickL
     private void uploadPictures(ApiParams params, JSONObject itemData) {
         int cur = 0;
         int failCount = 0;
+        if (mediaList.isEmpty()) {
+            WaitDialog.dismiss();
+            uploading = false;
+            return;
+        }
         for (LocalMedia picInfo : mediaList) {
             try {
                 JSONObject pictureData = JsonArrayUtil.parseObject(picInfo.getCustomData());
@@ -295,9 +300,9 @@ public class UploadPicListActivity extends BaseActivity implements View.OnClickL
                     }
                 }
             } catch (Exception e) {
-                // An exception skips only this picture and is not added to failCount.
+                // An exception skips only this picture and is added to failCount.
                 LogUtil.reportException(e);
-                uploading = false;
+                failCount++;
             }
             // Completion is checked inside the loop. After the last picture the dialog closes,
             // result 4 is set, and the screen finishes.
@@ -378,13 +383,14 @@ public class UploadPicListActivity extends BaseActivity implements View.OnClickL
     }
 
     public void addMenuButton(SwipeMenu swipeLeftMenu, String title) {
-        // Each button is 50dp wide, with white text.
+        // Each button is 50dp wide and as tall as its row; the text keeps its default color on
+        // the light bgWindow background.
         int width = UiUtils.dpToPx(this, 50);
 
         SwipeMenuItem deleteItem = new SwipeMenuItem(this);
         deleteItem.setText(title);
         deleteItem.setWidth(width);
-        deleteItem.setHeight(Color.WHITE);
+        deleteItem.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
         deleteItem.setBackground(R.drawable.bg_window_ripple);
         swipeLeftMenu.addMenuItem(deleteItem);
     }
