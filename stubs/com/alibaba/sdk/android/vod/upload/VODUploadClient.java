@@ -16,4 +16,6 @@ public interface VODUploadClient {
     void setUploadAuthAndAddress(UploadFileInfo info, String uploadAuth, String uploadAddress);
 
     void resumeWithAuth(String uploadAuth);
+
+    void stop();
 }

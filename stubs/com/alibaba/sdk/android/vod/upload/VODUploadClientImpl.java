@@ -26,6 +26,7 @@ public class VODUploadClientImpl implements VODUploadClient {
     private UploadFileInfo current;
     private String auth;
     private String address;
+    private volatile boolean stopped;
 
     public VODUploadClientImpl(Context context) {
     }
@@ -42,6 +43,7 @@ public class VODUploadClientImpl implements VODUploadClient {
 
     @Override
     public void start() {
+        stopped = false;
         current = queue.poll();
         if (current != null) callback.onUploadStarted(current);
     }
@@ -59,10 +61,18 @@ public class VODUploadClientImpl implements VODUploadClient {
         if (current != null) upload(current);
     }
 
+    @Override
+    public void stop() {
+        stopped = true;
+        queue.clear();
+        current = null;
+    }
+
     private void upload(UploadFileInfo info) {
         new Thread(() -> {
             File file = new File(info.getFilePath());
             String error = !file.isFile() ? "no file " + file : auth == null || auth.isEmpty() ? "no upload auth" : send(file);
+            if (stopped) return;
             if (error == null) {
                 callback.onUploadProgress(info, file.length(), file.length());
                 callback.onUploadSucceed(info, new VodUploadResult());

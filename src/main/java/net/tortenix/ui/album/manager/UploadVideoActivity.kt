@@ -64,6 +64,7 @@ class UploadVideoActivity : BaseActivity() {
         if (parcelableExtra == null) {
             UiUtils.showToast("视频数据为空")
             finish()
+            return
         } else {
             video = parcelableExtra
         }
@@ -137,6 +138,11 @@ class UploadVideoActivity : BaseActivity() {
 
             override fun onUploadFailed(uploadInfo: UploadFileInfo, code: String, message: String) {
                 Log.d("UploadTrace", "onfailed ------------------  $code $message")
+                errorMessage = message
+                uploadStatus = 3
+                runOnUiThread {
+                    updateUploadView()
+                }
             }
 
             override fun onUploadProgress(
@@ -402,6 +408,13 @@ class UploadVideoActivity : BaseActivity() {
         initToolBar()
         initUploader()
         initData()
-        requestUploadInfo()
+        if (::video.isInitialized) {
+            requestUploadInfo()
+        }
+    }
+
+    override fun onDestroy() {
+        uploader.stop()
+        super.onDestroy()
     }
 }
