@@ -123,6 +123,8 @@ class AlbumPhotoAdapter(
                 if (position == 0) {
                     val params = bing.root.layoutParams as ViewGroup.MarginLayoutParams
                     params.leftMargin = 12f.dpToPxInt()
+                } else {
+                    (bing.root.layoutParams as ViewGroup.MarginLayoutParams).leftMargin = 0
                 }
                 val params = bing.cover.layoutParams
                 params.width = thumbSize
