@@ -69,7 +69,7 @@ class AlbumPhotoSharingActivity : BaseActivity<AlbumPhotoState, ActivityAlbumPho
         backData.put("itemData", itemData)
         backData.put("zoneNodeId", intent.getLongExtra("zoneNodeId", 0L))
 
-        val coverItem = photos[0]
+        val coverItem = photos.getOrNull(0)
         coverItem?.let {
             mBinding.coverImage.setImageURI("file://${it.realPath}")
         }
@@ -153,9 +153,11 @@ class AlbumPhotoSharingActivity : BaseActivity<AlbumPhotoState, ActivityAlbumPho
         } else if (it.resultCode == 6) {
             val data = it.data
             if (data != null) {
-                // A fresh object keeps keys from the previous round from surviving. JSONObject.put
-                // with a null string removes the key instead of storing null.
+                // A fresh object keeps keys from the previous round, other than zoneNodeId, from
+                // surviving. JSONObject.put with a null string removes the key instead of storing null.
+                val zoneNodeId = JsonArrayUtil.getLong(backData, "zoneNodeId")
                 backData = JSONObject()
+                backData.put("zoneNodeId", zoneNodeId)
                 backData.put("shareType", data.getIntExtra("shareType", 1))
                 backData.put("name", data.getStringExtra("name"))
                 backData.put("detail", data.getStringExtra("detail"))
