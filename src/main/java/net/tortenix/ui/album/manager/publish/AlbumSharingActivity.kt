@@ -532,10 +532,14 @@ class AlbumSharingActivity : BaseActivity<AlbumSharingState, ActivityAlbumSharin
                                     adapter.replacePhotos(list)
                                     // Only the paths not already in the list are appended, so
                                     // oldSize marks where the new items start in the adapter.
-                                    adapter.notifyItemRangeChanged(
-                                        oldSize - 1,
-                                        list.size - 1
+                                    adapter.notifyItemRangeInserted(
+                                        oldSize,
+                                        newMediaList.size
                                     )
+                                    // At MAX_PHOTOS the add button, pushed to the end, goes.
+                                    if (list.size >= AlbumPhotoAdapter.MAX_PHOTOS) {
+                                        adapter.notifyItemRemoved(list.size)
+                                    }
                                 }
                             }
                         }
