@@ -78,6 +78,28 @@ public class AlbumPublishTest {
     waitFor(() -> "My shelf tour".contentEquals(detail.headerAlbumTitleBinding.albumTitle.getText()));
   }
 
+  /** The form's tag sheet: a typed word brings the tags found for it, and one is picked. */
+  @Test
+  public void tagSearchOffersTags() throws Exception {
+    api.signIn("tok-mika", 0);
+    for (String name : new String[] {"Shelf", "Shelf tour"}) {
+      JsonObject tag = new JsonObject();
+      tag.addProperty("name", name); // what the stand-in's search reads
+      tag.addProperty("tagValue", name);
+      api.server.records("tags").add(tag);
+    }
+    Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    AlbumSharingActivity.Companion.start(caller, AlbumSharingActivity.TYPE_TEXT, -1, "", new java.util.ArrayList<>(), 0L);
+    Activity form = Robolectric.buildActivity(AlbumSharingActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    SocialUi.find(form.findViewById(R.id.tag_layout), form.getString(R.string.btn_add)).performClick();
+    View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    ((EditText) sheet.findViewById(R.id.txt_keyword)).setText("Shelf"); // the typed word, then each tag found for it
+    waitFor(() -> SocialUi.find(sheet.findViewById(R.id.list), "Shelf tour") != null);
+    SocialUi.click(sheet.findViewById(R.id.list), "Shelf tour");
+    sheet.findViewById(R.id.btn_submit).performClick();
+    assertTrue(SocialUi.find(form.findViewById(R.id.tag_layout), "Shelf tour") != null);
+  }
+
   /** The album tab's panel once it says the upload is done, tapped: the album it opens. */
   static AlbumDetailActivity openFromPanel(MainActivity main) throws Exception {
     waitFor(() -> main.findViewById(R.id.upd_layout).getVisibility() == View.VISIBLE

@@ -35,7 +35,7 @@ class AlbumTagAdapter(
 
     override fun getJsonArray(): JSONArray = list
 
-    override fun getItemCount(): Int = (list.length() + 6) / 6
+    override fun getItemCount(): Int = list.length() + 1
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         val itemBinding = holder.binding as ItemAlbumTagSearchBinding
