@@ -112,6 +112,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
      * 初始化视频上传功能
      */
     private fun initVodUpload() {
+        this.uploadClient?.stop()
         this.uploadClient = VODUploadClientImpl(applicationContext)
 
         val vodListener = object : VODUploadCallback() {
@@ -136,6 +137,9 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
 
             override fun onUploadFailed(uploadFileInfo: UploadFileInfo, code: String, message: String) {
                 Log.d("阿强的回忆", "onfailed ------------------ " + uploadFileInfo.filePath + " " + code + " " + message)
+                runOnUiThread {
+                    this@AlbumUpdActivity.onVideoUploadFailed(message)
+                }
             }
 
             override fun onUploadProgress(uploadFileInfo: UploadFileInfo, uploadedSize: Long, totalSize: Long) {
@@ -225,6 +229,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                         JsonArrayUtil.putValue(item, "isSelect", true)
                     }
                     this.photoDatas = failedResults
+                    photoAdapter.jsonArray = this.photoDatas
                     photoAdapter.notifyDataSetChanged()
                 }
             }
@@ -233,6 +238,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
 
     private fun uploadVideoCover(obj: JSONObject, index: Int) {
         try {
+            uploading = true
             shareRequest.updateVideoPic(this, mViewModel.position, obj, index,
                 { i -> videoAdapter.notifyItemChanged(i) },
                 { allSuccess, failedResults ->
@@ -255,14 +261,16 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                     }
                 })
         } catch (e: Exception) {
+            uploading = false
             LogUtil.reportException("video-cover-upd", e)
         }
     }
 
     private fun uploadTextCover() {
         try {
+            uploading = true
             shareRequest.updateTextCover(this, mViewModel.position, JsonArrayUtil.getJSONObjectAt(photoAdapter.jsonArray, 0),
-                { videoAdapter.notifyItemChanged(0) },
+                { photoAdapter.notifyItemChanged(0) },
                 { allSuccess, failedResults ->
                     uploading = false
                     if (allSuccess) {
@@ -283,6 +291,7 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                     }
                 })
         } catch (e: Exception) {
+            uploading = false
             LogUtil.reportException("video-cover-upd", e)
         }
     }
@@ -298,12 +307,14 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
             vodInfo.tags = tagList
 
             if (uploadClient != null) {
+                uploading = true
                 // A null previewMedia throws here and is reported through the catch. With no
                 // client, nothing is queued.
                 uploadClient!!.addFile(mViewModel.previewMedia!!.realPath, vodInfo)
                 uploadClient!!.start()
             }
         } catch (e: Exception) {
+            uploading = false
             LogUtil.reportException("album_upload_error", e)
         }
     }
@@ -335,6 +346,9 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
             mViewModel.desc = JsonArrayUtil.getString(obj, "uploadAuth")
             // desc holds the current upload auth, so any later resume uses the refreshed value.
             uploadClient?.resumeWithAuth(mViewModel.desc)
+        } else {
+            uploadClient?.stop()
+            onVideoUploadFailed(result.getMsg() ?: "")
         }
     }
 
@@ -550,5 +564,27 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
         // Close opens the album detail for the same id and drops this screen.
         mBinding.closeButton.setOnClickListener { openAlbumDetail(it) }
         mBinding.uploadAgainView.setOnClickListener { onSubmitClick(it) }
+    }
+
+    private fun onVideoUploadFailed(msg: String) {
+        uploading = false
+        submitted = false
+        val adapter = mBinding.recyclerView.adapter
+        if (adapter != null && adapter is AlbumUpdVideoAdapter) {
+            val item = adapter.jsonArray.getJSONObject(0)
+            JsonArrayUtil.putValue(item, "code", 3)
+            // AlbumUpdVideoAdapter shows a row's "msg" as its error text.
+            JsonArrayUtil.putValue(item, "msg", msg)
+            adapter.notifyItemChanged(0)
+        }
+        videoAdapter.showSelect = true
+        mBinding.closeButton.visibility = View.VISIBLE
+        mBinding.uploadLayout.visibility = View.VISIBLE
+    }
+
+    override fun onDestroy() {
+        uploadClient?.stop()
+        uploadClient = null
+        super.onDestroy()
     }
 }
