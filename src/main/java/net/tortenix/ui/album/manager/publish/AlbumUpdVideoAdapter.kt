@@ -60,6 +60,8 @@ class AlbumUpdVideoAdapter(val context: Context, list: JSONArray) : BaseBindingA
         UiUtils.setVisibilityAll(View.GONE, binding.picture1, binding.videoCover, binding.errorTips1, binding.uploadProgress1, binding.line2)
         if (item.has("msg")) {
             binding.errorTips.text = JsonArrayUtil.getString(item, "msg")
+        } else {
+            binding.errorTips.text = ""
         }
 
         // 处理上传进度/错误信息
