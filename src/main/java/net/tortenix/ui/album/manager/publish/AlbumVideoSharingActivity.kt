@@ -213,7 +213,6 @@ class AlbumVideoSharingActivity : BaseActivity<AlbumVideoSharingState, ActivityA
         super.setupWindow(savedInstanceState)
         mBinding.toolBar.layoutParams.height = UiUtils.getActionBarHeight(this)
         mBinding.callback = ShareAction2()
-        super.setupWindow(savedInstanceState)
     }
 
     /**
@@ -236,6 +235,7 @@ class AlbumVideoSharingActivity : BaseActivity<AlbumVideoSharingState, ActivityA
                     put("caption",data.getIntExtra("caption",1))
                     put("reshipSource",data.getStringExtra("reshipSource"))
                     put("eventId",data.getIntExtra("eventId",-1))
+                    put("zoneNodeId",data.getLongExtra("zoneNodeId",backData.optLong("zoneNodeId",0L)))
                 }
                 tags = data.getStringArrayListExtra("tag")?: arrayListOf()
                 mViewModel.media = data.getParcelableExtra("video")
