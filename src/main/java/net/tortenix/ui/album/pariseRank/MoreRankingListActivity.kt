@@ -109,7 +109,7 @@ class MoreRankingListActivity : BaseActivity() {
     /**
      * Fills the date range and title for pageOffset. TYPE_DAY uses week ranges, and any type other
      * than TYPE_DAY or TYPE_MONTH uses year ranges. It returns false and steps pageOffset back
-     * into range when a period starts before earliestDate or lies in the future. Only on success
+     * into range when a period ends before earliestDate or lies in the future. Only on success
      * does it write releaseStart, releaseEnd and the title.
      */
     private fun updateDateRange(): Boolean {
@@ -138,7 +138,7 @@ class MoreRankingListActivity : BaseActivity() {
         }
 
         // 边界检查
-        if (start.time < earliestDate.time) {
+        if (end.time < earliestDate.time) {
             pageOffset++
             UiUtils.showToast(getString(R.string.msg_album_earliest))
             return false
