@@ -115,8 +115,9 @@ class MoreRankingListFragment : BaseFragment() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (append) query.put("page", --page)
                 // Service-level failures show an error page whose tap re-registers the refresh
-                // listeners. Other failures only show a toast.
+                // listeners and starts a refresh. Other failures only show a toast.
                 if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.setLayoutManager(LinearLayoutManager(activity))
                     binding.list.setAdapter(
@@ -124,7 +125,10 @@ class MoreRankingListFragment : BaseFragment() {
                             activity,
                             EmptyAdapter.TEXT_LOADING_ERROR,
                             R.mipmap.icon_network_error
-                        ) { view: View? -> setupRefreshLayout() })
+                        ) { view: View? ->
+                            setupRefreshLayout()
+                            binding.refreshLayout.autoRefresh(0, 1, 0f, false)
+                        })
                 } else {
                     UiUtils.showToast(result.getMsg())
                 }
