@@ -83,6 +83,7 @@ class PraiseListFragment : BaseFragment() {
         query.put("page", page)
 
         ApiClient.postAsync("api/item/praise/top", query) { result ->
+            if (append && !result.isSuccess) query.put("page", page - 1)
             onPraiseListResult(append, result)
         }
     }
@@ -136,6 +137,7 @@ class PraiseListFragment : BaseFragment() {
 
     private fun onRetryClick(v: View?) {
         bindListeners()
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun addSelfPlaceholder(data: JSONArray?, append: Boolean) {
@@ -173,7 +175,7 @@ class PraiseListFragment : BaseFragment() {
 
             val item = JSONObject()
             val log = JSONObject()
-            JsonArrayUtil.getIntOrDefault(log, "adds", myPraiseCount)
+            log.put("adds", myPraiseCount)
             item.put("log", log)
             item.put("user", user)
             // This mark lets the next appended page find and drop this row, which always sits last
