@@ -47,19 +47,19 @@ class RankingListFragment : BaseFragment() {
     private fun observeViewModel() {
         with(requestViewModel) {
 
-            yearRanking.observe(this@RankingListFragment) { result -> bindWeekAlbumTop(result) }
+            yearRanking.observe(viewLifecycleOwner) { result -> bindWeekAlbumTop(result) }
 
-            recordRanking.observe(this@RankingListFragment) { result -> bindMonthAlbumTop(result) }
+            recordRanking.observe(viewLifecycleOwner) { result -> bindMonthAlbumTop(result) }
 
-            favoriteRanking.observe(this@RankingListFragment) { result -> bindYearAlbumTop(result) }
+            favoriteRanking.observe(viewLifecycleOwner) { result -> bindYearAlbumTop(result) }
 
-            dayRanking.observe(this@RankingListFragment) { result -> bindDatePraiseList(result) }
+            dayRanking.observe(viewLifecycleOwner) { result -> bindDatePraiseList(result) }
 
-            weekRanking.observe(this@RankingListFragment) { result -> bindWeekPraiseList(result) }
+            weekRanking.observe(viewLifecycleOwner) { result -> bindWeekPraiseList(result) }
 
-            monthRanking.observe(this@RankingListFragment) { result -> bindMonthPraiseList(result) }
+            monthRanking.observe(viewLifecycleOwner) { result -> bindMonthPraiseList(result) }
 
-            page.observe(this@RankingListFragment) { page ->
+            page.observe(viewLifecycleOwner) { page ->
                 updateListVisibility(page)
             }
         }
