@@ -672,6 +672,7 @@ class CollectEditActivity : BaseActivity() {
      * and goes through the normal save path, where onSaveResult picks the cancel message.
      */
     fun deleteCollect() {
+        if (null == collectData) return
         if (!collectData!!.has("state")) {
             finish()
         } else {
