@@ -252,8 +252,8 @@ class CollectWorksActivity : BaseActivity<CollectWorksViewModel, ActivityCollect
                 val text = dialog1.getInputText()
                 if (addTag(text)) {
                     dialog1.dismiss()
-                } else {
-                    UiUtils.showToast("标签已存在")
+                } else if (text.isEmpty() || text.length > 8) {
+                    UiUtils.showToast("标签长度应为1到8个字符")
                 }
                 // Returning true consumes the IME action, so the dialog stays open when the tag is
                 // rejected.
@@ -282,8 +282,8 @@ class CollectWorksActivity : BaseActivity<CollectWorksViewModel, ActivityCollect
                 val text = dialog.getInputText()
                 if (addTag(text)) {
                     dialog.dismiss()
-                } else {
-                    UiUtils.showToast("标签已存在")
+                } else if (text.isEmpty() || text.length > 8) {
+                    UiUtils.showToast("标签长度应为1到8个字符")
                 }
             }
 
