@@ -3,6 +3,12 @@ package net.tortenix.ui.comment;
 import android.os.Bundle;
 import android.view.View;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import net.tortenix.web.support.ApiParams;
 import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.PagerIndicatorHelper;
@@ -53,9 +59,11 @@ public class CollectCommentListActivity extends BaseActivity {
      * @param position 当前页面序号
      */
     private void onPageChange(int position, boolean isUserInput) {
-        // Every page switch rebuilds the whole pager through refreshPager and keeps the current
-        // tab.
-        refreshPager();
+        // The first page event builds the pager through refreshPager; later page switches keep
+        // the existing adapter.
+        if (binding.pager.getAdapter() == null) {
+            refreshPager();
+        }
     }
 
     /**
@@ -86,17 +94,29 @@ public class CollectCommentListActivity extends BaseActivity {
 
         // 页面内容数据加载
         binding.pager.setAdapter(new FragmentStatePagerAdapter( CollectCommentListActivity.this, tabs.length(), position -> {
-            // params is changed in place before each fragment is created, and each fragment keeps
-            // a reference to this same object.
-            params.put("state", JsonArrayUtil.getStringAt(tabs, position, "key"));
-            params.put("type", sortType);
-            return CollectCommentListFragment.newInstance(url, params);
+            // Each fragment gets its own copy of params with its tab's values.
+            ApiParams pageParams = copyParams();
+            pageParams.put("state", JsonArrayUtil.getStringAt(tabs, position, "key"));
+            pageParams.put("type", sortType);
+            return CollectCommentListFragment.newInstance(url, pageParams);
         }));
 
         // Tab 0 is already current after a new adapter, so only later tabs are restored, without
         // animation.
         if (tab > 0) {
             binding.pager.setCurrentItem(tab, false);
+        }
+    }
+
+    private ApiParams copyParams() {
+        try {
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            ObjectOutputStream out = new ObjectOutputStream(bytes);
+            out.writeObject(params);
+            out.close();
+            return (ApiParams) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        } catch (IOException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
