@@ -108,6 +108,10 @@ public class CollectCommentListFragment extends BaseFragment {
         // of the list. Only a successful array with fewer than 5 entries stops further loading,
         // e.g. 3 entries.
         int count = 1000;
+        if (!res.isSuccess() && append) {
+            // 追加加载失败时退回到上次已加载的页码
+            params.put("page", StringUtils.toInt(params.getValue("page")) - 1);
+        }
         if (res.isSuccess()) {
             JSONArray array = JsonArrayUtil.getJSONArray(res.getData(), "collectComment");
             if (array != null) {
