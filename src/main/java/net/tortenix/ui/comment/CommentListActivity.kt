@@ -135,7 +135,10 @@ class CommentListActivity : BaseActivity() {
                         if (result.isSuccess) {
                             dialog.dismiss()
                             // 刷新当前列表
+                            val current = binding.pager.currentItem
                             initPager()
+                            binding.pager.setCurrentItem(current, false)
+                            updateTabs(if (current == 1) binding.hits.id else binding.update.id)
                         } else {
                             UiUtils.showToast(result.msg)
                             // On failure the dialog stays open with its text, and the stickers are
