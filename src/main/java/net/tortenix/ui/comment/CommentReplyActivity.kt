@@ -84,7 +84,7 @@ class CommentReplyActivity : BaseActivity() {
 
     private fun loadReplies(append: Boolean) {
         // Appending moves page forward before the request, and a refresh goes back to page 1. A
-        // failed append still leaves page advanced.
+        // failed append steps page back again.
         if (append) page++ else page = 1
         ApiClient.postAsync("api/comment/getreply", ApiClient.toParams("id", commentId, "page", page)) { r ->
             val length: Int
@@ -116,6 +116,7 @@ class CommentReplyActivity : BaseActivity() {
                 } else {
                     UiUtils.showToast(r.msg)
                 }
+                if (append) page--
                 // The reply button stays unclickable until a later load succeeds.
                 binding.btnAddComment.isClickable = false
                 // A failed load sets length to 1000 so the `length < 5` check below is false. A
@@ -193,12 +194,12 @@ class CommentReplyActivity : BaseActivity() {
                         ApiClient.postAsync("api/comment/add/reply", params) { r ->
                             WaitDialog.dismiss()
                             if (r.isSuccess) {
-                                // Any exception here, including a null adapter, is reported
-                                // instead of thrown. onSendSuccess has already run by then.
+                                // Any exception here is reported instead of thrown.
+                                // onSendSuccess has already run by then.
                                 try {
                                     dialog.dismiss()
-                                    adapter!!.jsonArray.put(r.getJSONObject("reply"))
-                                    adapter.notifyDataSetChanged()
+                                    adapter?.jsonArray?.put(r.getJSONObject("reply"))
+                                    adapter?.notifyDataSetChanged()
                                     // The reply count is changed on the shared comment object, so
                                     // the count returned by onBackPressed includes it.
                                     JsonArrayUtil.putValue(comment, "reply", JsonArrayUtil.getInt(comment, "reply") + 1)
@@ -246,6 +247,7 @@ class CommentReplyActivity : BaseActivity() {
                     val type: String = if (reply != null) "comment_reply" else "comment"
                     ApiClient.postAsync("api/comment/del-v2", ApiClient.toParams("nodeId", JsonArrayUtil.getLong(item, "id"), "type", type)) { r ->
                         UiUtils.showToast(r.msg)
+                        if (!r.isSuccess) return@postAsync
                         // Position 0 is the head comment, so replies sit one index lower in
                         // jsonArray than in the list. Deleting the reply at position 3 removes
                         // array index 2 and notifies item 3.
