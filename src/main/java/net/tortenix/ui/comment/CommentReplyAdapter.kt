@@ -116,22 +116,24 @@ class CommentReplyAdapter(
                 }
 
                 // 填充数据
-                val user: JSONObject = obj.getJSONObject("user")
+                val user = JsonArrayUtil.getJSONObject(obj, "user")
 
                 self.userHeader.setImageUrlWithSuffix(
                     ServerConfig.head_s,
                     JsonArrayUtil.getStringValue(user, ServerConfig.head_s, "header")
                 )
                 self.userHeader.setOnClickListener {
-                    val intent = Intent(
-                        context,
-                        UserInfoActivity::class.java
-                    )
-                    intent.putExtra("userData", user.toString())
-                    context.startActivity(intent)
+                    if (user != null) {
+                        val intent = Intent(
+                            context,
+                            UserInfoActivity::class.java
+                        )
+                        intent.putExtra("userData", user.toString())
+                        context.startActivity(intent)
+                    }
                 }
                 self.userLevel.setImageResource(UiUtils.getLevelIcon(JsonArrayUtil.getInt(user, "level")))
-                self.userNickname.text = user.getString("nickname")
+                self.userNickname.text = JsonArrayUtil.getString(user, "nickname")
                 val time = obj.getString("addTime")
                 self.commentTime.setText(DateUtils.formatTimeAgoCompactString(time))
 
@@ -202,7 +204,7 @@ class CommentReplyAdapter(
                     )
                 }
             } catch (e: Exception) {
-                // A reply missing a required field, such as user or nickname, throws here. It is
+                // A reply missing a required field throws here. It is
                 // reported, and the row stays partly bound instead of crashing the list.
                 LogUtil.reportException(e)
             }
