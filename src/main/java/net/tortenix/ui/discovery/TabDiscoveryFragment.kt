@@ -9,7 +9,7 @@ import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebStorage
+import com.tencent.smtt.sdk.WebStorage
 import com.alipay.sdk.app.PayTask
 import com.tencent.smtt.export.external.interfaces.WebResourceRequest
 import com.tencent.smtt.sdk.ValueCallback
@@ -70,7 +70,7 @@ class TabDiscoveryFragment : BaseFragment(), LazyLoadable {
         webSettings.setCacheMode(2)
         webSettings.setBlockNetworkImage(false)
         //解决https 无法访问http资源的问题
-        webSettings.setMixedContentMode(0)
+        webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
 
         //设置文件上传处理
         binding.webView.setWebChromeClient(chromeClient)
