@@ -18,10 +18,12 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import java.time.Duration;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.common.MainActivity;
 import net.tortenix.ui.discovery.IntegralMall.IntegralMallActivity;
 import net.tortenix.ui.discovery.community.CommunityActivity;
@@ -61,6 +63,23 @@ public class MiscDiscoveryTest {
     Screens.tap(tab, tab.getString(R.string.category_figure)); // the 手办 tab: its items only
     waitFor(() -> rows(list(Screens.page(tab.findViewById(R.id.deteciton_list_pager)), DetectionListAdapter.class)).contains("Mika scale figure"));
     assertFalse(rows(list(Screens.page(tab.findViewById(R.id.deteciton_list_pager)), DetectionListAdapter.class)).contains("Ren figure"));
+  }
+
+  /** J69: the list fails while the service is down; once it is back, the error page's retry loads it. */
+  @Test
+  public void appraisalListRetry() throws Exception {
+    TabDetectionActivity tab = Robolectric.buildActivity(TabDetectionActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), TabDetectionActivity.class)).setup().get();
+    waitFor(() -> rows(list(tab.getWindow().getDecorView(), DetectionListAdapter.class)).contains("Ren figure"));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pull-down header closes
+    String root = ServerConfig.serverRoot;
+    ServerConfig.serverRoot = "http://127.0.0.1:1/"; // nothing answers there
+    ((RefreshLayout) Screens.page(tab.findViewById(R.id.deteciton_list_pager)).findViewById(R.id.refreshLayout)).autoRefresh();
+    waitFor(() -> Screens.find(tab.getWindow().getDecorView(), tab.getString(R.string.text_retry)) != null);
+    ServerConfig.serverRoot = root;
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pull-down header closes
+    Screens.find(tab.getWindow().getDecorView(), tab.getString(R.string.text_retry)).performClick();
+    waitFor(() -> rows(list(tab.getWindow().getDecorView(), DetectionListAdapter.class)).contains("Ren figure"));
   }
 
   /** J70: an item's suggestions, a vote, and a new one (not empty). */

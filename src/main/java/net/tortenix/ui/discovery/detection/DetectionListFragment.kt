@@ -95,6 +95,9 @@ class DetectionListFragment : BaseFragment() {
             } else {
                 UiUtils.showToast(result.msg)
             }
+            if (!result.isSuccess && append) {
+                query.put("page", StringUtils.toInt(query.getValue("page")) - 1)
+            }
             // The flag is true only when a successful page returned fewer than 5 items.
             UiUtils.dispatchPageAction(binding.refreshLayout, append, total < 5)
         }
@@ -116,6 +119,7 @@ class DetectionListFragment : BaseFragment() {
 
     private fun retryLoad(view: View) {
         bindRefreshListeners()
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
 }
