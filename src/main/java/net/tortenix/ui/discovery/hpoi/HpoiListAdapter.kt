@@ -45,6 +45,8 @@ class HpoiListAdapter(
 
     override fun getData(): JSONArray = items
 
+    private var baseTopMargin = 0
+
     override fun getItemCount(): Int = items.length()
     /**
      * The cutoff branch runs only when position is 4; the adapter passes its saleType here, not
@@ -101,6 +103,11 @@ class HpoiListAdapter(
                 if (layoutParams is ViewGroup.MarginLayoutParams) {
                     layoutParams.topMargin = 10f.dpToPxInt()
                 }
+            } else {
+                val layoutParams = binding.root.layoutParams
+                if (layoutParams is ViewGroup.MarginLayoutParams) {
+                    layoutParams.topMargin = baseTopMargin
+                }
             }
 
             val hpoi = items.getJSONObject(position)
@@ -153,6 +160,7 @@ class HpoiListAdapter(
                     imgHorizontalMore.visibility = View.VISIBLE
                 }
 
+                imgHorizontalMore.setOnClickListener(null)
                 if (linkedItems != null && linkedItems.length() > 0) {
                     var isHobby = false
                     var index = 0
@@ -182,6 +190,9 @@ class HpoiListAdapter(
         val binding = ItemHpoiBinding.inflate(LayoutInflater.from(parent.context), parent, false)
 
         binding.cover.setDefaultAspectRatio(1f).setMinAspectRatio(0.4f)
+        (binding.root.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
+            baseTopMargin = it.topMargin
+        }
 
         return BindingHolder(binding)
     }
