@@ -98,6 +98,7 @@ class HpoiListFragment : BaseFragment() {
                 LogUtil.reportException(e)
             }
         } else {
+            if (loadMore) query.put("page", StringUtils.toInt(query.getValue("page")) - 1)
             // Only errors with this prefix replace the list with a retry view. Other errors leave
             // the list and show a toast.
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
@@ -127,8 +128,9 @@ class HpoiListFragment : BaseFragment() {
     }
 
     private fun onRetryClick(v: View) {
-        // Re-registers the refresh listeners; it does not start a request by itself.
+        // Re-registers the refresh listeners, then requests the first page again.
         initRefresh()
+        loadData(false)
     }
 
     fun applyArguments() {
