@@ -92,6 +92,8 @@ class Picture360ListFragment : BaseFragment() {
                     LogUtil.reportException(e)
                 }
             } else {
+                // A failed load-more puts the page back, so the same page is asked for again.
+                if (loadMore) fragment.params.put("page", StringUtils.toInt(fragment.params.getValue("page")) - 1)
                 // An empty-service message swaps in a full-page error view with retry. Any other
                 // failure only shows a toast.
                 if (response.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
@@ -136,6 +138,7 @@ class Picture360ListFragment : BaseFragment() {
 
         private fun onRetryClick(fragment: Picture360ListFragment, v: View) {
             fragment.bindListeners()
+            fragment.binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         }
     }
 }
