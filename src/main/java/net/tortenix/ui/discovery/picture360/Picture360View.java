@@ -40,10 +40,10 @@ public class Picture360View extends View {
     public LinkedHashMap<Integer, String> fileMap = new LinkedHashMap<>();
 
     /**
-     * While false, the auto-play thread keeps advancing frames. The first drag, or
-     * setIsMove(true), ends it.
+     * While false, the auto-play thread keeps advancing frames. The first drag,
+     * setIsMove(true) or the view leaving its window ends it.
      */
-    public boolean isMoving = false;
+    public volatile boolean isMoving = false;
 
     public Picture360View(Context context) {
         this(context, null);
@@ -170,6 +170,12 @@ public class Picture360View extends View {
         bitmapX = (viewWith - currentBitmap.getWidth()) / 2;
         bitmapY = (viewHeight - bitmapHeight) / 2;
         canvas.drawBitmap(currentBitmap, bitmapX, bitmapY, paint);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        isMoving = true;
+        super.onDetachedFromWindow();
     }
 
     @Override
