@@ -121,20 +121,23 @@ public class PictureActivity extends BaseActivity {
         while(nextIndex <= frame && !cancelled) {
             try {
                 // 并发下载数量没有超出可以继续下载
-                if(pendingCount <= maxConcurrent) {
-                    pendingCount ++;
+                synchronized (this) {
+                    if(pendingCount < maxConcurrent) {
+                        pendingCount ++;
 
-                    // 直接使用缓存里，因为这是临时数据
-                    String url = ServerConfig.pic_360 + path + formatFileName(nextIndex);
-                    String directory = getExternalCacheDir() + File.separator;
-                    String fileName = (path + formatFileName(nextIndex)).replace("/", "_");
+                        // 直接使用缓存里，因为这是临时数据
+                        String url = ServerConfig.pic_360 + path + formatFileName(nextIndex);
+                        String directory = getExternalCacheDir() + File.separator;
+                        String fileName = (path + formatFileName(nextIndex)).replace("/", "_");
 
-                    // Recorded before the download finishes. A failure removes the entry in
-                    // onPictureDone.
-                    pictureFiles.put(nextIndex, directory + fileName);
+                        // Recorded before the download finishes. A failure removes the entry in
+                        // onPictureDone.
+                        pictureFiles.put(nextIndex, directory + fileName);
 
-                    HtmlUtils2.downloadFile(url, directory, fileName, false, this::onDownloadCallback);
-                    nextIndex ++;
+                        final int index = nextIndex;
+                        HtmlUtils2.downloadFile(url, directory, fileName, false, (v, oldVal, newVal) -> onDownloadCallback(v, oldVal, newVal, index));
+                        nextIndex ++;
+                    }
                 }
 
                 // 检查次数太多，避免CPU处理线程不过来，等待一定的时间片
@@ -148,16 +151,16 @@ public class PictureActivity extends BaseActivity {
     /**
      * 回调操作
      */
-    private void onDownloadCallback(NumberPicker v, int oldVal, int newVal) {
+    private void onDownloadCallback(NumberPicker v, int oldVal, int newVal, int index) {
         // 成功的情况
         if (oldVal == -1) {
             // oldVal carries the outcome: -1 for success, -2 for failure. Any other value is
             // ignored.
-            onPictureDone(true, nextIndex);
+            onPictureDone(true, index);
         }
         // 失败的情况
         else if (oldVal == -2) {
-            onPictureDone(false, nextIndex);
+            onPictureDone(false, index);
         }
     }
 
