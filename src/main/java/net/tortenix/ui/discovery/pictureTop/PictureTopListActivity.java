@@ -113,9 +113,11 @@ public class PictureTopListActivity extends BaseActivity {
     }
 
     private Fragment createPage(int position) {
-        // Page creation also moves offset and the title to the page being built.
-        offset = JsonArrayUtil.getInt(JsonArrayUtil.getJSONObjectAt(dataList, position), "key");
-        this.checkDateRange();
+        // Page creation also moves offset and the title when the page being built is the visible one.
+        if (position == binding.topPager.getCurrentItem()) {
+            offset = JsonArrayUtil.getInt(JsonArrayUtil.getJSONObjectAt(dataList, position), "key");
+            this.checkDateRange();
+        }
 
         return PictureTopListFragment.newInstance(this.type, JsonArrayUtil.getIntInArray(dataList, position, "key"), this.category);
     }
@@ -146,6 +148,10 @@ public class PictureTopListActivity extends BaseActivity {
     private void onNavClick(View view) {
         // Left goes one period older and right one period newer. The pager only moves if the new
         // offset passes checkDateRange.
+        if (view == binding.leftImage && binding.topPager.getCurrentItem() == 0) {
+            UiUtils.showToast(getString(R.string.noMoreSet));
+            return;
+        }
         offset = view == binding.leftImage ? offset - 1 : offset + 1;
         if (checkDateRange()) {
             checkDateRange();
