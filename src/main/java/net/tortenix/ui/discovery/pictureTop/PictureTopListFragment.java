@@ -98,12 +98,14 @@ public class PictureTopListFragment extends BaseFragment {
         // Starts at 1000 so that a failed or unparsable response never reports a short page. Only
         // a successful page with fewer than 5 pictures makes the last flag true.
         int dataLength = 1000;
+        boolean loaded = false;
         if (response.isSuccess()) {
             try {
                 JSONArray pics = response.getJSONObject("result").getJSONArray("pics");
                 dataLength = pics.length();
 
                 AdapterDataUtil.updateRecyclerView(binding.list, pics, more, () -> this.showPictures(pics));
+                loaded = true;
             } catch (Exception e) {
                 LogUtil.reportException(e);
             }
@@ -112,6 +114,9 @@ public class PictureTopListFragment extends BaseFragment {
             binding.list.setAdapter(new EmptyAdapter(getActivity(), EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.ic_network_wrong, this::onRetryClick));
         } else {
             UiUtils.showToast(response.getMsg());
+        }
+        if (more && !loaded) {
+            params.put("page", StringUtils.toInt(params.getValue("page")) - 1);
         }
         UiUtils.dispatchPageAction(binding.refreshLayout, more, dataLength < 5);
     }
