@@ -1,5 +1,6 @@
 package net.tortenix.ui.discovery.secondhand
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.res.ColorStateList
@@ -70,6 +71,10 @@ class ResaleDetailActivity : BaseActivity() {
 
     private var webView: WebView? = null
 
+    private var resolveFlag: ResolveFlag? = null
+
+    private var resolveHandler: Handler? = null
+
     private var adBanner: AMPSBannerAd? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,6 +97,8 @@ class ResaleDetailActivity : BaseActivity() {
                 observer.removeOnGlobalLayoutListener(globalLayoutListener)
             }
         }
+        resolveFlag?.value = true
+        resolveHandler?.removeCallbacksAndMessages(null)
         webView?.apply {
             destroy()
         }
@@ -246,7 +253,11 @@ class ResaleDetailActivity : BaseActivity() {
             if (originalUrl.contains("m.tb.cn") || originalUrl.contains("m.tb.com")) {
                 loadWebUrl(originalUrl) { value ->
                     val parsedUrl = value ?: originalUrl
-                    startActivity(Intent(Intent.ACTION_VIEW, parsedUrl.toUri()))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, parsedUrl.toUri()))
+                    } catch (e: ActivityNotFoundException) {
+                        UiUtils.showToast("跳转失败:${e.message}")
+                    }
                 }
             } else {
                 startActivity(Intent(Intent.ACTION_VIEW, originalUrl.toUri()))
@@ -353,6 +364,7 @@ class ResaleDetailActivity : BaseActivity() {
 
     private fun retryInitView(view: View) {
         this.initView()
+        viewModel.loadData()
     }
 
     private fun closeActivity(view: View) {
@@ -489,6 +501,7 @@ class ResaleDetailActivity : BaseActivity() {
                     val visiblelistener: View.OnAttachStateChangeListener = object : View.OnAttachStateChangeListener {
                         override fun onViewAttachedToWindow(v: View) {
                             if (!isFirstStatisticDone.value) {
+                                isFirstStatisticDone.value = true
                                 // 广告展示统计
                                 AdvertUtils.recordDetailShow(
                                     advertId,
@@ -726,6 +739,8 @@ class ResaleDetailActivity : BaseActivity() {
     private fun loadWebUrl(url: String, onResult: (String?) -> Unit) {
         // Only one resolver WebView is kept at a time; any earlier one is destroyed before a new
         // one starts.
+        resolveFlag?.value = true
+        resolveHandler?.removeCallbacksAndMessages(null)
         webView?.destroy()
         val tempWebView = WebView(this).apply {
             settings.javaScriptEnabled = true
@@ -735,6 +750,8 @@ class ResaleDetailActivity : BaseActivity() {
         webView = tempWebView
         val handler = Handler(Looper.getMainLooper())
         val resolved = ResolveFlag()
+        resolveFlag = resolved
+        resolveHandler = handler
 
         // After 15 s with no result, null is reported and the caller falls back to the original
         // link.
