@@ -72,7 +72,7 @@ class ResaleListAdapter(
             val user = JsonArrayUtil.getJSONObject(jData, "user")
             val userId = JsonArrayUtil.getLong(user, "id")
             val arrayItems = jData.getJSONArray("item")
-            // An empty or missing "item" array throws here. The catch at the end then abandons the
+            // An empty or missing "item" array throws here. The catch at the end then clears the
             // row before anything is bound.
             val firstItem = arrayItems.getJSONObject(0)
             val cover = JsonArrayUtil.appendCover(firstItem, ServerConfig.cover_s)
@@ -248,10 +248,13 @@ class ResaleListAdapter(
                             UiUtils.showToast(it.msg)
                             // The new state is written into jData so that notifyItemChanged
                             // rebinds from it. The next menu then offers the opposite action.
-                            JsonArrayUtil.putValue(
-                                jData, "state", if (state == 2) "1" else "2"
-                            )
-                            notifyItemChanged(position)
+                            if (it.isSuccess) {
+                                JsonArrayUtil.putValue(
+                                    jData, "state", if (state == 2) "1" else "2"
+                                )
+                                val index = indexOfRecord(jData)
+                                if (index >= 0) notifyItemChanged(index)
+                            }
                         }
                     }
                     dbinding.list.addTextMenuItem(context.getString(R.string.btn_delete)) {
@@ -275,8 +278,11 @@ class ResaleListAdapter(
                                     // The entry is removed from the backing array first, so
                                     // getItemCount already agrees with the removal when it is
                                     // notified.
-                                    JsonArrayUtil.removeItemAt(getData(), position)
-                                    notifyItemRemoved(position)
+                                    val index = indexOfRecord(jData)
+                                    if (index >= 0) {
+                                        JsonArrayUtil.removeItemAt(getData(), index)
+                                        notifyItemRemoved(index)
+                                    }
                                 }
                             }
                             false
@@ -294,7 +300,28 @@ class ResaleListAdapter(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            val binding = holder.binding as ItemResaleBinding
+            binding.userNickname.text = ""
+            binding.saletype.text = ""
+            binding.actionTimeText.text = ""
+            binding.actionTypeText.text = ""
+            binding.price.text = ""
+            binding.actionContentText.text = ""
+            binding.cover.setImageURI(null as String?)
+            binding.userHeader.setImageURI(null as String?)
+            for (v in listOf(
+                binding.cover, binding.userHeader, binding.actionContentText,
+                binding.btnSecondhandSeePic, binding.btnSecondhandContactSeller, binding.btnSecondhandMore
+            )) v.setOnClickListener(null)
         }
+    }
+
+    private fun indexOfRecord(record: JSONObject): Int {
+        val data = getData()
+        for (i in 0 until data.length()) {
+            if (data.opt(i) === record) return i
+        }
+        return -1
     }
 
     // Counts the comma-separated entries, stopping at the first empty one
