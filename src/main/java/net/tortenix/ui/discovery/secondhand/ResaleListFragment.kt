@@ -119,7 +119,7 @@ class ResaleListFragment : BaseFragment() {
     }
 
     private fun onRetryClick(@Suppress("UNUSED_PARAMETER") view: View) {
-        initViews()
+        binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
     }
 
     private fun onRefreshAction(@Suppress("UNUSED_PARAMETER") it: RefreshLayout) {
