@@ -265,6 +265,8 @@ class TabResaleActivity : BaseActivity() {
                 if (callback != null) {
                     callback.onLoaded()
                 }
+            } else {
+                firstRegionLoad = true
             }
         }
     }
@@ -414,9 +416,10 @@ class TabResaleActivity : BaseActivity() {
                     )
                 }
             }
-            // The top-level region list is requested at most once per activity. On that first
-            // opening the list renders empty, because buildRegionMap returns an empty map for an
-            // empty array, and the callback redraws it when the response arrives.
+            // The top-level region list is requested once per activity, and again after a failed
+            // request. On that first opening the list renders empty, because buildRegionMap
+            // returns an empty map for an empty array, and the callback redraws it when the
+            // response arrives.
             if (firstRegionLoad) {
                 loadRegions(callback)
                 firstRegionLoad = false

@@ -27,6 +27,7 @@ import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.prefs.Prefs;
+import net.tortenix.prefs.ServerConfig;
 import net.tortenix.utils.DateUtils;
 import org.junit.Rule;
 import org.junit.Test;
@@ -85,6 +86,23 @@ public class ResaleTest {
     assertFalse(Screens.texts(picker).toString(), Screens.texts(picker).contains("Shinjuku"));
     Screens.find(picker, "Tokyo").performClick();
     waitFor(() -> Screens.texts(picker).contains("Shinjuku"));
+  }
+
+  /** J64: the region picker opened while the service is down lists the regions when opened again once it is back. */
+  @Test
+  public void regionsAfterOutage() throws Exception {
+    TabResaleActivity market = openMarket();
+    waitForRows(market, "Mika figure, boxed");
+    String root = ServerConfig.serverRoot;
+    ServerConfig.serverRoot = "http://127.0.0.1:1/"; // nothing answers there
+    market.findViewById(R.id.txt_region).performClick();
+    Thread.sleep(1000);
+    idle(); // the region request has failed
+    shadowOf(market.getApplication()).getLatestPopupWindow().dismiss();
+    ServerConfig.serverRoot = root;
+    market.findViewById(R.id.txt_region).performClick();
+    View picker = shadowOf(market.getApplication()).getLatestPopupWindow().getContentView();
+    waitFor(() -> Screens.find(picker, "Tokyo") != null);
   }
 
   /** J64: a signed-in user who stays 15.5 s on the market finishes the newbie task. */
