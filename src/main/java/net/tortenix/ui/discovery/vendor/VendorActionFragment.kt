@@ -103,6 +103,7 @@ class VendorActionFragment : BaseFragment() {
 
     private fun onRetryClick(v: View) {
         setupRefresh()
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun readArguments() {
