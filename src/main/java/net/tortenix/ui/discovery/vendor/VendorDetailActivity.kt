@@ -174,6 +174,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
             val datas = it.getJSONArray("activity")
             if (datas.length() > 0) {
                 val list = mutableListOf<BannerData>()
+                val entries = mutableListOf<JSONObject?>()
                 var url: String = ""
 
                 for (i in 0 until datas.length()) {
@@ -192,11 +193,12 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
                     val imgUrl = ServerConfig.activity_raw + JsonArrayUtil.getString(it, "appPic")
                     val title = JsonArrayUtil.getString(it, "title")
                     list.add(BannerData(imgUrl, title))
+                    entries.add(it)
                 }
 
                 headerBannerBinding.banner.setAdapter(BannerTitleAdapter(list, false), true)
                 headerBannerBinding.banner.setOnBannerListener { data, position ->
-                    val it = JsonArrayUtil.getJSONObjectAt(datas, position)
+                    val it = entries[position]
                     val link = JsonArrayUtil.getString(it, "link")
                     if (link.isNullOrEmpty()) {
                         return@setOnBannerListener
@@ -256,7 +258,7 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun onPostsMoreClick(v: View) {
-        ForumHomeActivity.start(this, "works", itemId.toString())
+        ForumHomeActivity.start(this, "company", itemId.toString())
     }
 
     private fun onSeriesLoaded(it: Resource<*>) {
@@ -696,8 +698,8 @@ class VendorDetailActivity : BaseActivity(), View.OnClickListener {
                         // is shorter than the image, the image keeps its own width and the
                         // header's height. For example, a 1080x600 header and a 1080x1440 image
                         // give a 1080x600 crop. Otherwise the height is scaled from the width by
-                        // the header's height-to-width ratio.
-                        val targetImgHeight = if (targetHeight < bitmap.height) targetHeight else bitmap.width * targetHeight / targetWidth;
+                        // the header's height-to-width ratio, never exceeding the image height.
+                        val targetImgHeight = minOf(if (targetHeight < bitmap.height) targetHeight else bitmap.width * targetHeight / targetWidth, bitmap.height);
                         val myBitmap = Bitmap.createBitmap(bitmap, 0, 0, targetImgWith, targetImgHeight)
 
                         // The decode callback may arrive off the main thread, so the blur and the
