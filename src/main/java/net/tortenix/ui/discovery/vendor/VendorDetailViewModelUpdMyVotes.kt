@@ -1,5 +1,6 @@
 package net.tortenix.ui.discovery.vendor
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.tortenix.utils.JsonArrayUtil
@@ -14,7 +15,7 @@ import org.json.JSONObject
  * add their id only when selected.
  */
 suspend fun updMyVotes(array: JSONArray, companyId: Int, isSuccess: (isSuccess: Boolean, msg: String) -> Unit) {
-    try {
+    val result = try {
         val arrayScore = JSONArray()
         val arrayCloud = mutableListOf<Int>()
         for (i in 0 until array.length()) {
@@ -34,11 +35,15 @@ suspend fun updMyVotes(array: JSONArray, companyId: Int, isSuccess: (isSuccess: 
                 arrayCloud.add(JsonArrayUtil.getInt(item, "id"))
             }
         }
-        val result = withContext(Dispatchers.IO) { requestMyVotes(companyId, arrayCloud, arrayScore) }
-        isSuccess(result.isSuccess, result.msg)
+        withContext(Dispatchers.IO) { requestMyVotes(companyId, arrayCloud, arrayScore) }
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Exception) {
         LogUtil.reportException("Hobby-Advert-error", ex)
+        isSuccess(false, ex.message ?: "")
+        return
     }
+    isSuccess(result.isSuccess, result.msg)
 
 }
 
