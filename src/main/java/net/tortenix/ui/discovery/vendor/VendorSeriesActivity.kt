@@ -65,13 +65,14 @@ class VendorSeriesActivity : BaseActivity() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (loadMore) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
                 if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.layoutManager = LinearLayoutManager(this)
                     binding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error
                     ) {
-                        // Retry only registers the callbacks again. params, including
-                        // companyNodeId and the current page, is kept as it is.
-                        initView()
+                        // Retry reloads the first page. params, including
+                        // companyNodeId, is kept as it is.
+                        loadPage(false)
                     }
                 } else {
                     UiUtils.showToast(result.msg)
