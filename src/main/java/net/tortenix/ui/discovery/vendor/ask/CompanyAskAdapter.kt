@@ -39,6 +39,9 @@ class CompanyAskAdapter(
             val ask = JsonArrayUtil.getJSONObjectAt(list, position)
             viewBinding.questionContent.text = JsonArrayUtil.getString(ask, "content")
             viewBinding.answerContent.text = JsonArrayUtil.getString(ask, "reply")
+            viewBinding.fold.visibility = View.GONE
+            viewBinding.fold.text = context.getString(R.string.text_user_introduce_open)
+            viewBinding.answerContent.maxLines = Int.MAX_VALUE
             // 0代表没有回复，隐藏相关节点
             if (JsonArrayUtil.getInt(ask, "state") == 0) {
                 UiUtils.setVisibilityAll(View.GONE, viewBinding.answer, viewBinding.answerContent)
@@ -48,6 +51,7 @@ class CompanyAskAdapter(
                 // TextView has no layout to ask.
                 viewBinding.answerContent.viewTreeObserver.addOnGlobalLayoutListener(object : OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
+                        viewBinding.answerContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         // 超过规定行数，行末尾有多余的文字
                         if (viewBinding.answerContent.layout != null &&
                             viewBinding.answerContent.layout.getEllipsisCount(viewBinding.answerContent.lineCount - 1) > 0) {
