@@ -51,6 +51,9 @@ class CompanyMyAskAdapter(
             viewBinding.actionTime.text = actionTime
             viewBinding.questionContent.text = JsonArrayUtil.getString(ask, "content")
             viewBinding.answerContent.text = JsonArrayUtil.getString(ask, "reply")
+            viewBinding.fold.visibility = View.GONE
+            viewBinding.fold.text = context.getString(R.string.text_user_introduce_open)
+            viewBinding.answerContent.maxLines = Int.MAX_VALUE
 
             // 0代表没有回复，隐藏相关节点
             if (JsonArrayUtil.getInt(ask, "state") == 0) {
@@ -61,10 +64,12 @@ class CompanyMyAskAdapter(
                 // ellipsized.
                 viewBinding.answerContent.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
+                        if (viewBinding.answerContent.layout == null) return
+                        viewBinding.answerContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         // 超过规定行数，行末尾有多余的文字
                         if (viewBinding.answerContent.layout != null &&
                             viewBinding.answerContent.layout.getEllipsisCount(viewBinding.answerContent.lineCount - 1) > 0) {
-                            // Each matching layout pass starts over collapsed. The first tap
+                            // The check runs once per bind and starts collapsed. The first tap
                             // expands the text and the next one sets the cap back to 5 lines.
                             val isShow = booleanArrayOf(false)
                             viewBinding.fold.visibility = View.VISIBLE
