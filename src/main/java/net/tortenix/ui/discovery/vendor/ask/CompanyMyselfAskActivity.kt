@@ -85,6 +85,7 @@ class CompanyMyselfAskActivity : BaseActivity() {
                 LogUtil.reportException(e)
             }
         } else {
+            if (append && page > 1) page--
             // Only errors with this prefix swap the list for a retry view; any other error shows a
             // toast and keeps the current rows.
             if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
