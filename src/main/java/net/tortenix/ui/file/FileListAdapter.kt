@@ -36,6 +36,7 @@ class FileListAdapter(val context: Context, var items: List<FileItem>) : BaseBin
         if (isFolder) {
             binding.icon.setImageResource(R.drawable.ic_folder)
             binding.icon.visibility = View.VISIBLE
+            binding.cover.setImageURI(null as String?)
             // The listener is read at click time, so setting it after binding still works; with
             // none set, clicks do nothing.
             binding.root.setOnClickListener { listener?.onFolderClick(filePathName) }
@@ -60,6 +61,7 @@ class FileListAdapter(val context: Context, var items: List<FileItem>) : BaseBin
                 else -> {
                     binding.icon.setImageResource(R.drawable.ic_feedback_annex)
                     binding.icon.visibility = View.VISIBLE
+                    binding.cover.setImageURI(null as String?)
                 }
             }
         }
