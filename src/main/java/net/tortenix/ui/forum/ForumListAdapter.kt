@@ -41,18 +41,11 @@ class ForumListAdapter(context: Context, list: JSONArray, order: String) :
     var list: JSONArray
     val context: Context
     private var detailHeight = 0
-    /**
-     * Counted once in init from the list passed to the constructor. Replacing the list through
-     * setJsonArray does not recount it, so the divider rule in onBindViewHolder keeps using the
-     * first count.
-     */
-    private var headerCount = 0
 
     init {
         this.context = context
         this.list = list
         this.order = order
-        headerCount = countHeaderItems(list)
     }
 
     /**
@@ -208,10 +201,11 @@ class ForumListAdapter(context: Context, list: JSONArray, order: String) :
                             12f.dpToPxInt(),
                             5f.dpToPxInt()
                         )
-                        // Starts hidden; expandItems reveals it.
-                        imgHide.visibility = View.GONE
                         imgHide.setImageResource(R.drawable.ic_triangle_top)
                     }
+                    // Shown only while the rows are expanded, whichever item this holder showed
+                    // before; expandItems reveals it.
+                    imgHide.visibility = if (JsonArrayUtil.getBoolean(item, "isShow")) View.VISIBLE else View.GONE
                 }
 
                 var isShow = false
@@ -233,8 +227,10 @@ class ForumListAdapter(context: Context, list: JSONArray, order: String) :
         } else {
             val binding = holder.binding as ItemForumBinding
             // The first normal post after the headers hides its top divider. With a detail and a
-            // top entry, headerCount is 2, so the post at position 2 has no line.
-            if (headerCount == position) {
+            // top entry, the count is 2, so the post at position 2 has no line. It is counted at
+            // each bind, because a refresh refills the same list in place
+            // (AdapterDataUtil.replaceAdapterData).
+            if (countHeaderItems(list) == position) {
                 binding.line1.visibility = View.GONE
             } else {
                 binding.line1.visibility = View.VISIBLE
