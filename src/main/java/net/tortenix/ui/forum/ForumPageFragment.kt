@@ -143,6 +143,10 @@ class ForumPageFragment : BaseFragment() {
             }
         } else {
             rows = 1000
+            if (append) {
+                // A failed load-more goes back to the previous page so the next pull retries it.
+                params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
+            }
             val msg = response.msg
             if (msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 // The layout manager is reset before the error adapter replaces the list adapter.
