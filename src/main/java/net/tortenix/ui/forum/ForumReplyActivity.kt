@@ -84,11 +84,12 @@ class ForumReplyActivity : BaseActivity() {
         if (result.isSuccess) {
             val jsonArray = result.getJSONArray("pushMessage")
             size = jsonArray.length()
-            // Only the latest response array is kept here, and delete positions index into it.
-            this.pushMessages = jsonArray
             AdapterDataUtil.updateSwipeRecyclerView(binding.list, jsonArray, append) {
                 showPosts(jsonArray)
             }
+            // The rows the list shows, every loaded page, are kept here, and delete positions
+            // index into them.
+            this.pushMessages = (binding.list.originAdapter as? ForumReplyAdapter)?.dataList ?: jsonArray
         } else {
             // Messages with this prefix swap the list for a retry placeholder; other failures only
             // show a toast and leave the list as it is.
@@ -153,9 +154,13 @@ class ForumReplyActivity : BaseActivity() {
     fun loadPosts(append: Boolean) {
         // Appending asks for the page after the stored one, e.g. 3 becomes 4; otherwise it starts
         // again at page 1.
-        val page = if (append) StringUtils.toInt(params.getValue("page")) + 1 else 1
+        val previous = StringUtils.toInt(params.getValue("page"))
+        val page = if (append) previous + 1 else 1
         params.put("page", page)
-        ApiClient.postAsync("api/push/posts", params) { result -> onPostsLoaded(append, result) }
+        ApiClient.postAsync("api/push/posts", params) { result ->
+            if (append && !result.isSuccess) params.put("page", previous)
+            onPostsLoaded(append, result)
+        }
     }
 
     fun returnResult() {

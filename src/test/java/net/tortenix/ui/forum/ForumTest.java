@@ -238,4 +238,26 @@ public class ForumTest {
         ForumCommentReplyActivity replies = next(notices, ForumCommentReplyActivity.class);
         waitFor(() -> shows(replies, "Tempered, from the shop"));
     }
+
+    @Test
+    public void deleteNoticeOnFirstPageAfterMore() throws Exception { // J60: the notice deleted from its swipe menu is the one swiped
+        for (int i = 7101; i <= 7120; i++) { // 22 of Mika's notices, 20 a page: 7001, 7002, then 7101-7120
+            api.server.records("pushes").add(com.google.gson.JsonParser.parseString("{id: " + i + ", userId: 1, type: 'posts_reply', state: 1, title: 'Paint tips', "
+                    + "date: '2025-10-08 08:00:00', dataMap: {itemType: 'discuss', comment: 'Note " + i + "', nickname: 'Ren', header: '2.jpg', userId: 2, discussNodeId: 6001, relateNodeId: 5001}}"));
+        }
+        ForumReplyActivity notices = Robolectric.buildActivity(ForumReplyActivity.class).setup().get();
+        RecyclerView list = notices.findViewById(R.id.list);
+        RefreshLayout refresh = notices.findViewById(R.id.refreshLayout);
+        waitFor(() -> Rows.adapter(list) != null && Rows.adapter(list).getItemCount() == 20 && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        waitFor(() -> Rows.adapter(list).getItemCount() == 22 && refresh.getState() == RefreshState.None);
+        ((View) Rows.byText(net.tortenix.ui.discovery.Screens.attachedRow(list, 0), notices.getString(R.string.menu_item_delete)).getParent()).performClick();
+        waitFor(() -> api.server.answered("api/push/del") == 1);
+        java.util.List<Integer> left = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : api.server.records("pushes")) {
+            left.add(e.getAsJsonObject().get("id").getAsInt());
+        }
+        assertFalse(left.toString(), left.contains(7001)); // the first row: "Which glass?"
+        assertTrue(left.toString(), left.contains(7119) && left.contains(7120));
+    }
 }
