@@ -81,6 +81,7 @@ class ForumReplyAdapter(val activity: Activity, var dataList: JSONArray) : BaseB
         binding.root.setOnClickListener { view ->
             if (JsonArrayUtil.getInt(item, "state") == 0) {
                 binding.unreadCircle.setVisibility(View.GONE)
+                JsonArrayUtil.putValue(item, "state", 1)
                 // The local unread counter drops by one for each click that finds the state still
                 // 0.
                 Prefs.setInt("MSG_UNREAD_POSTS", Prefs.readInt("MSG_UNREAD_POSTS") - 1)
