@@ -41,11 +41,14 @@ class ForumUserActivity : BaseActivity() {
             if (ret.isSuccess) {
                 if (!append) list = JSONArray()
                 for (i in 0 until rows.length()) list.put(rows.get(i))
-                binding.listView.adapter = ForumListAdapter(this, list, "")
+                val adapter = binding.listView.adapter
+                if (append && adapter != null) adapter.notifyDataSetChanged()
+                else binding.listView.adapter = ForumListAdapter(this, list, "")
             } else {
+                if (append) page--
                 UiUtils.showToast(ret.msg)
             }
-            UiUtils.dispatchPageAction(binding.refreshLayout, append, rows.length() < 20)
+            UiUtils.dispatchPageAction(binding.refreshLayout, append, ret.isSuccess && rows.length() < 20)
         }
     }
 
