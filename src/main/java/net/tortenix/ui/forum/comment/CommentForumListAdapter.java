@@ -241,13 +241,13 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
                                     return;
                                 }
                                 if (finalDiscuss == null) {
-                                    adapter.getItems().remove(position);
-                                    adapter.notifyItemRemoved(position + 1);
+                                    adapter.getItems().remove(discussIndex);
+                                    adapter.notifyItemRemoved(position);
                                 } else {
                                     JSONArray replyArr = JsonArrayUtil.getJSONArray(finalObject, "replyArr");
                                     JsonArrayUtil.removeKey(replyArr, discussIndex);
                                     JsonArrayUtil.putValue(finalObject, "replyCount", JsonArrayUtil.getInt(finalObject, "replyCount") - 1);
-                                    adapter.notifyItemChanged(position + 1);
+                                    adapter.notifyItemChanged(position);
                                 }
                             }
                         );
@@ -276,8 +276,8 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
     }
 
     private void onSubReplyMenuClick(JSONObject finalObject, JSONObject finalDiscuss, BindingHolder holder, int finalI, View view) {
-        // Passes the comment's data index (header excluded) and the reply's index in replyArr.
-        showSubReplyMenu(finalObject, finalDiscuss, holder.getAbsoluteAdapterPosition() - ((headerBinding == null) ? 0 : 1), finalI);
+        // Passes the comment's absolute adapter position (header included) and the reply's index in replyArr.
+        showSubReplyMenu(finalObject, finalDiscuss, holder.getAbsoluteAdapterPosition(), finalI);
     }
 
     private void openReplyPage(JSONObject finalObject, BindingHolder holder, View v) {
@@ -410,8 +410,10 @@ public class CommentForumListAdapter extends BaseBindingAdapter {
                 this.onCommentReplyClick(finalObject, view);
             });
 
-            if (position == items.length() - 1) {
+            if (position - ((headerBinding == null) ? 0 : 1) == items.length() - 1) {
                 itemBinding.divider.setVisibility(View.GONE);
+            } else {
+                itemBinding.divider.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             LogUtil.reportException(e);
