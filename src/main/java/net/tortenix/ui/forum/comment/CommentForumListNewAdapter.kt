@@ -319,7 +319,7 @@ class CommentForumListNewAdapter(
                     }
                     val tagEnd = tagStart + tag.length
 
-                    val replyPosition = j
+                    val replyPosition = (0 until replyArr.length()).indexOfFirst { replyArr.opt(it) === replyNode }
                     val sourceUser = JsonArrayUtil.getJSONObject(replyNode, "toUser")
                     if (sourceUser != null) {
                         subMsgBuilder.append("回复 ").append("<a href='https://www.community.example//user/").append(sourceUser.getInt("userId")).append("'>")
@@ -387,9 +387,7 @@ class CommentForumListNewAdapter(
                 replyToComment(commentNode)
             }
 
-            if (position == getJsonArray().length() - 1) {
-                b.line1.visibility = View.GONE
-            }
+            b.line1.visibility = if (position - headerOffset == getJsonArray().length() - 1) View.GONE else View.VISIBLE
 
         } catch (e: Exception) {
             LogUtil.reportException(e)
@@ -541,7 +539,7 @@ class CommentForumListNewAdapter(
                         } else {
                             JsonArrayUtil.removeItemAt(JsonArrayUtil.getJSONArray(comment, "replyArr"), replyPosition)
                             JsonArrayUtil.putValue(comment, "replyCount", JsonArrayUtil.getInt(comment, "replyCount") - 1)
-                            adapter.notifyItemChanged(position)
+                            adapter.notifyItemChanged(position + if (headerBinding == null) 0 else 1)
                         }
                     }
                 }
@@ -555,12 +553,12 @@ class CommentForumListNewAdapter(
                     UiUtils.showToast(it.msg)
                     if (it.isSuccess && replyPosition != -1) {
                         if (reply == null) {
-                            adapter.getJsonArray().remove(position)
-                            adapter.notifyItemRemoved(position + 1)
+                            adapter.getJsonArray().remove(replyPosition)
+                            adapter.notifyItemRemoved(position)
                         } else {
                             JsonArrayUtil.removeItemAt(JsonArrayUtil.getJSONArray(comment, "replyArr"), replyPosition)
                             JsonArrayUtil.putValue(comment, "replyCount", JsonArrayUtil.getInt(comment, "replyCount") - 1)
-                            adapter.notifyItemChanged(position + 1)
+                            adapter.notifyItemChanged(position + if (headerBinding == null) 0 else 1)
                         }
                     }
                 }
