@@ -192,8 +192,7 @@ class CommentForumListNewView : RecyclerView {
             val data = res.getJSONArray("discussList")
 
             var current = view.commentAdapter
-            // The first response without an adapter builds one with the rows directly. This branch
-            // never calls rl.
+            // The first response without an adapter builds one with the rows directly.
             if (current == null) {
                 val itemNodeId = StringUtils.toLong(params.getValue("itemNodeId"))
                 current = CommentForumListNewAdapter(view.context, data, itemNodeId, view.userId)
@@ -231,6 +230,21 @@ class CommentForumListNewView : RecyclerView {
                     } else if (data.length() < 1 && view.emptyHint != null) {
                         for (v in views) {
                             v.setText(view.emptyHint)
+                        }
+                    }
+                }
+                view.rl?.let { rl ->
+                    if (isLoadMore) {
+                        if (data.length() < 3) {
+                            rl.finishLoadMoreWithNoMoreData()
+                        } else {
+                            rl.finishLoadMore()
+                        }
+                    } else {
+                        if (data.length() < 3) {
+                            rl.finishRefreshWithNoMoreData()
+                        } else {
+                            rl.finishRefresh()
                         }
                     }
                 }
