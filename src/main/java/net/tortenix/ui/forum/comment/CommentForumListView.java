@@ -123,7 +123,7 @@ public class CommentForumListView extends RecyclerView {
             if (hintViews != null && items.length() >= 1 && dataHint != null) {
                 for (TextView tv : hintViews)
                     tv.setText(dataHint);
-            } else if (hintViews != null && items.length() < 1 && emptyHint != null) {
+            } else if (hintViews != null && (adapter.getItems() == null || adapter.getItems().length() < 1) && emptyHint != null) {
                 for (TextView tv : hintViews)
                     tv.setText(emptyHint);
             }
