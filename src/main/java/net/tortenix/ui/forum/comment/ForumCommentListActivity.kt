@@ -163,7 +163,11 @@ class ForumCommentListActivity : BaseActivity() {
         }
 
         private fun onOrderTabSelected(activity: ForumCommentListActivity, pos: Int, fromUser: Boolean) {
-            activity.setupPager()
+            if (activity.binding.pager.adapter == null) {
+                activity.setupPager()
+            } else {
+                activity.order = JsonArrayUtil.getStringInArray(activity.orderOptions, pos, "key")
+            }
         }
 
         private fun onBackClick(activity: ForumCommentListActivity, v: View) {
