@@ -65,7 +65,7 @@ class ForumCommentReplyActivity : BaseActivity() {
     }
 
     private fun showReplyDialog(v: View) {
-        val adapter = binding.listReply.adapter as BaseBindingAdapter
+        val adapter = binding.listReply.adapter as? BaseBindingAdapter ?: return
         CommentDialogs.showReplyInput(this, discuss, null, relateNodeId, adapter, typeListener)
     }
 
@@ -96,8 +96,9 @@ class ForumCommentReplyActivity : BaseActivity() {
         var count = 1000
         if (result.isSuccess) {
             val list = result.getJSONArray("discussReplyList")
-            // replys holds only the page fetched last. onBackPressed reads it.
-            this.replys = list!!
+            // replys holds every page loaded so far. onBackPressed reads it.
+            if (!loadMore) this.replys = JSONArray()
+            for (i in 0..<list!!.length()) this.replys.put(list.get(i))
             // When no comment came with the intent, it is taken from the first response that
             // carries one.
             if (this.discuss == null && result.data.has("discuss"))
@@ -115,6 +116,7 @@ class ForumCommentReplyActivity : BaseActivity() {
                 refreshAdapter(list)
             }
         } else {
+            if (loadMore) this.page -= 1
             // Only this error type swaps in a retry view. Any other error just shows a toast and
             // keeps the current list.
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
@@ -172,15 +174,17 @@ class ForumCommentReplyActivity : BaseActivity() {
         intent.putExtra("type", this.updateType)
 
         // 此处需更新 discuss 相关的回复，回传评论更新到上一个页面
+        // The list's rows hold every loaded page and the replies added or deleted here.
+        val replys = (binding.listReply.adapter as? ForumCommentReplyAdapter)?.getJsonArray() ?: this.replys
         val array = JSONArray()
         // maxIndex bounds how many of the loaded replies are copied into the preview "replyArr".
         val maxIndex = replys.length().coerceAtMost(3)
         for (i in 0..<maxIndex) {
-            JsonArrayUtil.putAt(array, i, JsonArrayUtil.getJSONObjectAt(this.replys, i))
+            JsonArrayUtil.putAt(array, i, JsonArrayUtil.getJSONObjectAt(replys, i))
         }
         JsonArrayUtil.putValue(this.discuss, "replyArr", array)
         // Replaces the server's replyCount with the number of replies currently held.
-        JsonArrayUtil.putValue(this.discuss, "replyCount", this.replys.length())
+        JsonArrayUtil.putValue(this.discuss, "replyCount", replys.length())
         intent.putExtra("comment", this.discuss.toString())
         // The result code is 1, not RESULT_OK (-1), so callers must check for 1.
         setResult(1, intent)
