@@ -154,7 +154,7 @@ class ForumCommentReplyAdapter(
             mlp.topMargin = UiUtils.dpToPx(context, 15f)
             binding.layoutGroup.visibility = View.VISIBLE
             // A missing "user", "nickname" or "addTime" throws a JSONException. The catch below
-            // reports it, and the row keeps whatever it showed before.
+            // reports it and hides the row's content.
             val user = reply.getJSONObject("user")
             binding.userHeader
                     .setImageUrlWithSuffix(
@@ -204,6 +204,13 @@ class ForumCommentReplyAdapter(
                     .setOnClickListener { v: View -> this.onItemMoreClick(reply, holder, v) }
         } catch (e: Exception) {
             LogUtil.reportException(e)
+            (holder.binding as? ItemCommentBinding)?.let {
+                it.layoutGroup.visibility = View.GONE
+                it.commentText.visibility = View.GONE
+                it.userHeader.setOnClickListener(null)
+                it.commentText.setOnClickListener(null)
+                it.btnMoreActions.setOnClickListener(null)
+            }
         }
     }
 
