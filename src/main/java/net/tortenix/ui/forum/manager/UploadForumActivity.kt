@@ -262,7 +262,11 @@ class UploadForumActivity : BaseActivity() {
             "forumPage", page,
             "forumPageSize", 20
         )
-        ApiClient.getAsyncWithParams("api/forum/list", params.hashMap) { result -> onForumListResult(this, onPlateLoad, result) }
+        ApiClient.getAsyncWithParams("api/forum/list", params.hashMap) { result ->
+            // A failed load-more goes back a page so the next tap asks for the same page again.
+            if (append && !result.isSuccess) page--
+            onForumListResult(this, onPlateLoad, result)
+        }
     }
 
     private fun loadZones() {
@@ -283,9 +287,7 @@ class UploadForumActivity : BaseActivity() {
                     activity.forumNames[id] = name
                 }
             }
-            if (size >= 15) {
-                activity.hasMore = true
-            }
+            activity.hasMore = size >= 15
             onPlateLoad?.onLoaded()
         } else {
             UiUtils.showToast(result.msg)
