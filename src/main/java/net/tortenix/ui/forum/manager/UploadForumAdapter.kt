@@ -87,6 +87,7 @@ class UploadForumAdapter(
             val localMedia = mediaList.get(position)
             binding.delete.visibility = View.VISIBLE
             binding.cover.setImageURI("file://" + localMedia.realPath)
+            binding.cover.setOnClickListener(null)
             binding.delete.setOnClickListener {
                 mediaList.removeAt(position)
                 // A full refresh rebinds every holder, so the captured positions stay valid and
@@ -109,6 +110,8 @@ class UploadForumAdapter(
                 // Shifted by one because position 0 is the add tile.
                 val localMedia = mediaList.get(position - 1)
                 binding.cover.setImageURI("file://" + localMedia.realPath)
+                binding.delete.visibility = View.VISIBLE
+                binding.cover.setOnClickListener(null)
                 binding.delete.setOnClickListener {
                     mediaList.removeAt(position - 1)
                     notifyDataSetChanged()
