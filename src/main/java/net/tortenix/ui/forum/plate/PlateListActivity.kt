@@ -115,6 +115,10 @@ class PlateListActivity : BaseActivity() {
                 this.bindPostList(listData)
             }
         } else {
+            // A failed load-more leaves the page counter where it was before the request.
+            if (isAdd) {
+                params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
+            }
             // A service exception swaps the list for a retry placeholder; any other error only
             // shows a toast.
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
