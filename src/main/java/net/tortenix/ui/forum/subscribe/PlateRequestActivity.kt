@@ -67,6 +67,7 @@ class PlateRequestActivity : BaseActivity() {
 
         ApiClient.postAsync("api/forum/apply", ApiClient.toParams(
             "imageVerifyCode", verifyCode,
+            "verifyKey", verifyKey,
             "forumName", plate,
             "reason", reason
         )) { result ->
