@@ -17,6 +17,10 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.google.gson.JsonObject;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
@@ -27,6 +31,7 @@ import net.tortenix.ui.forum.comment.ForumCommentReplyActivity;
 import net.tortenix.ui.forum.manager.UploadForumActivity;
 import net.tortenix.ui.forum.subscribe.PlateRequestActivity;
 import net.tortenix.ui.forum.subscribe.PlateSubscribeActivity;
+import net.tortenix.ui.message.Rows;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -202,6 +207,39 @@ public class ForumTest {
         JsonObject apply = api.server.records("forumApplies").get(0).getAsJsonObject();
         assertEquals("Dioramas", apply.get("forumName").getAsString());
         assertEquals("Many posts about them", apply.get("reason").getAsString());
+    }
+
+    @Test
+    public void sortFollowedPlatesOfTwoPages() throws Exception { // J59: the order saved holds every followed plate once
+        for (int i = 101; i <= 120; i++) { // 21 followed plates, 20 a page: Painting, then 101-120
+            api.server.records("forums").add(com.google.gson.JsonParser.parseString("{id: " + i + ", nodeId: " + i + ", name: 'Plate " + i + "', postsCount: 0}"));
+            api.server.records("relations").add(com.google.gson.JsonParser.parseString("{id: " + (9000 + i) + ", rel: 'forumFocus', userId: 1, itemId: " + i + ", state: 'forumFocus'}"));
+        }
+        PlateSubscribeActivity plates = Robolectric.buildActivity(PlateSubscribeActivity.class).setup().get();
+        waitFor(() -> followedPage(plates) != null);
+        RecyclerView list = followedPage(plates).findViewById(R.id.list);
+        RefreshLayout refresh = followedPage(plates).findViewById(R.id.refreshLayout);
+        waitFor(() -> Rows.adapter(list) != null && Rows.adapter(list).getItemCount() == 20 && refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        waitFor(() -> Rows.adapter(list).getItemCount() == 21 && refresh.getState() == RefreshState.None);
+        shadowOf(plates).clickMenuItem(R.id.action_sort); // sort mode, then save the order as it stands
+        shadowOf(plates).clickMenuItem(R.id.action_sort);
+        waitFor(() -> api.server.answered("api/forum/focus/sort/upd") == 1);
+        StringBuilder all = new StringBuilder("11");
+        for (int i = 101; i <= 120; i++) {
+            all.append(',').append(i);
+        }
+        assertEquals(all.toString(), api.server.records("users").get(0).getAsJsonObject().get("order").getAsString());
+    }
+
+    /** The page of the plates the user follows (tab 0), once shown. */
+    private static View followedPage(PlateSubscribeActivity plates) {
+        for (Fragment f : plates.getSupportFragmentManager().getFragments()) {
+            if (f.getArguments() != null && f.getArguments().getInt("position") == 0 && f.getView() != null) {
+                return f.getView();
+            }
+        }
+        return null;
     }
 
     private static String plateState(Activity plates) {

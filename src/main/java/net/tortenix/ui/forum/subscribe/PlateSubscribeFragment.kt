@@ -110,7 +110,6 @@ class PlateSubscribeFragment : net.tortenix.ui.common.BaseFragment() {
                 val forumList = result.getJSONArray("forumList")
                 setPlateStates(forumList)
                 size = forumList.length()
-                this.sortList = forumList
 
 
                 AdapterDataUtil.updateSwipeRecyclerView(
@@ -118,8 +117,13 @@ class PlateSubscribeFragment : net.tortenix.ui.common.BaseFragment() {
                     forumList,
                     append
                 ) { updateAdapter(forumList) }
+                // The adapter's own array: every loaded page, appended or refilled in place.
+                this.sortList = (binding!!.list.originAdapter as? PlateSubscribeAdapter)?.items ?: forumList
             } else {
                 loadFailed = true
+                if (append) {
+                    params.put("forumPage", StringUtils.toInt(params.getValue("forumPage")) - 1)
+                }
                 // A service-exception message replaces the list with an error view that has a
                 // retry action. Other failures only show a toast.
                 if (result.getMsg().startsWith(net.tortenix.ui.common.EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
