@@ -40,9 +40,11 @@ internal suspend fun showAdvert(
 
         val scrollListener = object : android.view.View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: android.view.View) {
-                // This listener never sets the flag or removes itself, so each attach before the
-                // layout check passes logs again.
-                if (!isFirstStatisticDone.element) {
+                // This listener records only once the cover is visible, then sets the flag and
+                // removes itself.
+                if (!isFirstStatisticDone.element && activity.checkViewVisible(activity.headerPicsBinding.cover)) {
+                    isFirstStatisticDone.element = true
+                    v.removeOnAttachStateChangeListener(this)
                     AdvertUtils.recordDetailShow(
                         advertId,
                         JsonArrayUtil.getInt(item, "advertType"),
