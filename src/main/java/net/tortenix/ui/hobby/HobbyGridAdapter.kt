@@ -161,12 +161,11 @@ class HobbyGridAdapter(
     private fun onSelectClick(selected: Boolean, item: JSONObject, view: View) {
         if (selected) {
             listener?.onSelect(JsonArrayUtil.getInt(item, "id"), false)
-            // The flag is written back only when the item already has an "isSelect" key, but the
-            // listener is notified either way.
+            // The flag is written back to the item, and the listener is notified either way.
             if (item.has("isSelect")) JsonArrayUtil.putValue(item, "isSelect", false)
         } else {
             listener?.onSelect(JsonArrayUtil.getInt(item, "id"), true)
-            if (item.has("isSelect")) JsonArrayUtil.putValue(item, "isSelect", true)
+            JsonArrayUtil.putValue(item, "isSelect", true)
         }
         notifyDataSetChanged()
     }
