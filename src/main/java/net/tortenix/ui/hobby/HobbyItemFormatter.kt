@@ -108,10 +108,12 @@ object HobbyItemFormatter {
                 val sellerItem = JsonArrayUtil.getJSONObjectAt(JsonArrayUtil.getJSONArray(item, "seller"), 0)
                 val price = JsonArrayUtil.getInt(sellerItem, "price")
                 val initialPrice = JsonArrayUtil.getInt(sellerItem, "initialPrice")
-                // A rateString on the first seller wins; otherwise the change from initialPrice to
-                // price is computed as a percentage, e.g. 120 against 100 gives "+" and 20.
+                // A rateString on the first seller wins; otherwise a nonzero initialPrice gives the
+                // change to price as a percentage, e.g. 120 against 100 gives "+" and 20.
                 if (sellerItem != null && sellerItem.has("rateString")) {
                     return JsonArrayUtil.getString(sellerItem, "rateString")
+                } else if (initialPrice == 0) {
+                    return ""
                 } else {
                     // Equal prices take the "-" branch with a zero percentage.
                     return if (price > initialPrice) {
