@@ -139,7 +139,8 @@ class HobbyListFragment : BaseFragment() {
     }
 
     private fun loadData(loadMore: Boolean) {
-        params.put("page", if (loadMore) StringUtils.toInt(params.getValue("page")) + 1 else 1)
+        val page = if (loadMore) StringUtils.toInt(params.getValue("page")) + 1 else 1
+        params.put("page", page)
         ApiClient.postAsync("api/hobby/query-v2", params) { result ->
             if (activity == null) return@postAsync
             var size = 10000
@@ -148,6 +149,7 @@ class HobbyListFragment : BaseFragment() {
                 size = list.length()
                 AdapterDataUtil.updateRecyclerView(binding.list, list, loadMore) { bindList(list) }
             } else {
+                if (loadMore && StringUtils.toInt(params.getValue("page")) == page) params.put("page", page - 1)
                 UiUtils.showToast(result.msg)
             }
             UiUtils.dispatchPageAction(binding.refreshLayout, loadMore, size < 5)
