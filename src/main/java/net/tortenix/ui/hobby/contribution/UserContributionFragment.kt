@@ -115,6 +115,9 @@ class UserContributionFragment : BaseFragment() {
                 updateList(data, activity)
             }
         } else {
+            if (append) {
+                requestParams.put("page", StringUtils.toInt(requestParams.getValue("page")) - 1)
+            }
             UiUtils.showToast(result.msg)
         }
         // Fewer than 10 rows is taken as the last page, even though pageSize asks for 20.
