@@ -189,6 +189,8 @@ class FollowAdapter(
             // Cover priority: a "path" uses the picture URL; a "cover" uses the cover URL, or the
             // name-based title cover for albums of type 3. With neither, the bare default cover
             // URL is used.
+            binding.titleCover.visibility = View.GONE
+            binding.cover.visibility = View.VISIBLE
             if (itemObj.has("path")) {
                 val url = ServerConfig.pic_n + JsonArrayUtil.getString(itemObj, "path")
                 binding.cover.setImageURI(url)
@@ -214,11 +216,13 @@ class FollowAdapter(
                 binding.cover.setImageURI(ServerConfig.cover_n)
             }
 
-            // The category name is set only when the item has a category, using level 2 of its
-            // categoryId.
+            // The category name is set when the item has a category, using level 2 of its
+            // categoryId, and cleared otherwise.
             if (itemObj.has("category")) {
                 val category = JsonArrayUtil.getJSONObject(itemObj, "category")
                 binding.categoryName.text = CategoryUtils.getNameAtLevel(JsonArrayUtil.getInt(category, "categoryId"), 2)
+            } else {
+                binding.categoryName.text = ""
             }
             binding.itemName.text = ItemHelper.resolveItemName(itemObj)
             // onClick casts this tag to Long, so it must stay the value from getLong.
@@ -251,6 +255,8 @@ class FollowAdapter(
                 val actionData = JsonArrayUtil.getString(jsonObject, "actionData")
                 binding.userNickname.text = timeLineText(context, actionData)
             } else if (user != null) {
+                binding.userHeader.visibility = View.VISIBLE
+                binding.userSign.visibility = View.VISIBLE
                 // 设置用户等级图标
                 binding.userLevel.setImageResource(
                     UiUtils.getLevelIcon(
