@@ -131,6 +131,7 @@ class FollowUserFragment : BaseFragment() {
 
     private fun onRetryClick(view: View) {
         this.setupRefresh()
+        this.autoRefresh()
     }
 
     fun autoRefresh() {
