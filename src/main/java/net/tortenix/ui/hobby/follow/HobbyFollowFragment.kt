@@ -266,9 +266,10 @@ class HobbyFollowFragment : BaseFragment() {
                     }
                 }
             } else {
+                if (loadMore) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
                 // Only service exceptions get the retry view. Retrying calls setupViews, which
-                // rebuilds the tags but does not request data itself. Other errors show only a
-                // toast.
+                // rebuilds the tags, and then refreshes to request page 1 again. Other errors
+                // show only a toast.
                 if (ret.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.layoutManager = LinearLayoutManager(context)
                     binding.list.adapter = EmptyAdapter(
@@ -277,6 +278,7 @@ class HobbyFollowFragment : BaseFragment() {
                         R.mipmap.icon_network_error
                     ) {
                         setupViews()
+                        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
                     }
                 } else {
                     UiUtils.showToast(ret.msg)
