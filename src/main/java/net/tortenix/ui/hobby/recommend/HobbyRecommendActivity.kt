@@ -60,6 +60,8 @@ class HobbyRecommendActivity : BaseActivity() {
                     showHobbyList(jsonArray)
                 }
             } else {
+                // A failed load-more goes back to the previous page so the next attempt asks again.
+                if (upload && page == currentPage) page = currentPage - 1
                 // Errors with the service-exception prefix replace the list with a retry
                 // placeholder. Any other error only shows a toast and keeps the current list.
                 if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
