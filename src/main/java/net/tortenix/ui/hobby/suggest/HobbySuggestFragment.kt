@@ -67,13 +67,14 @@ class HobbySuggestFragment : BaseFragment() {
                 pageSize = data.length()
                 AdapterDataUtil.updateRecyclerView(binding.list, data, isLoadMore) { showList(data) }
             } else {
+                if (isLoadMore) page--
                 // Messages with this prefix swap the list for an error view. Other errors only
                 // show a toast and keep the current rows.
                 if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.layoutManager = LinearLayoutManager(activity)
                     binding.list.adapter = EmptyAdapter(
                         activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error
-                    ) { retryView -> setupRefresh() }
+                    ) { retryView -> binding.refreshLayout.autoRefresh(0, 1, 0f, false) }
                 } else {
                     UiUtils.showToast(result.msg)
                 }
