@@ -58,16 +58,17 @@ class HobbyIndicatorActivity : BaseActivity<HobbyIndicatorState, ActivityHobbyIn
                 }
             }
         } else {
-            // Service exceptions replace the list with an error placeholder whose tap runs
-            // setupWindow again. Other failures only show a toast.
+            if (isLoadMore) {
+                params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
+            }
+            // Service exceptions replace the list with an error placeholder whose tap refreshes
+            // the list again. Other failures only show a toast.
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 mBinding.list.layoutManager = LinearLayoutManager(this)
                 mBinding.list.adapter = EmptyAdapter(
                     this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error
                 ) { v: View ->
-                    setupWindow(
-                        null
-                    )
+                    mBinding.refreshLayout.autoRefresh(0, 1, 0f, false)
                 }
             } else {
                 UiUtils.showToast(result.msg)
