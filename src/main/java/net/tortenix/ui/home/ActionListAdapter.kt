@@ -287,6 +287,8 @@ class ActionListAdapter(
                 binding.categoryName.setBackgroundResource(getActionBadgeColor(itemType))
 
                 if (relateItem.has("path")) {
+                    binding.titleCover.visibility = View.GONE
+                    binding.cover.visibility = View.VISIBLE
                     binding.cover.setImageURI(ServerConfig.pic_n + JsonArrayUtil.getString(relateItem, "path"))
                 } else if (relateItem.has("cover")) {
                     // 相册无封面使用标题封面
@@ -320,6 +322,8 @@ class ActionListAdapter(
                                                     ServerConfig.cover_n))
                     }
                 } else {
+                    binding.titleCover.visibility = View.GONE
+                    binding.cover.visibility = View.VISIBLE
                     binding.cover.setImageURI(ServerConfig.cover_n)
                 }
 
@@ -341,6 +345,7 @@ class ActionListAdapter(
                     binding.userHeader.visibility = View.GONE
                     binding.userLevel.visibility = View.GONE
                     binding.userSign.visibility = View.INVISIBLE
+                    binding.userNickname.visibility = View.VISIBLE
                     binding.userNickname.text = getTimeLineText(context, JsonArrayUtil.getString(dataRelate, "actionData"))
                 } else {
                     if (user != null) {
