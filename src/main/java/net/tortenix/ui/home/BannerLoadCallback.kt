@@ -89,7 +89,7 @@ internal class BannerLoadCallback(
                 intent.putExtra("title", "商城")
                 fragment.startActivity(intent)
             } else if (link.contains("https://www.figure-site.example/shop") || link.contains("https://www.figure-site-cn.example/shop")) {
-                val shopId = link.substring(link.indexOf("shop/"))
+                val shopId = link.substring(link.indexOf("shop/") + "shop/".length)
                 // Only a numeric shop id opens the shop page. Anything else shows an error toast.
                 if (UiUtils.isNumeric(shopId)) {
                     val goodsId = shopId.toInt()

@@ -13,14 +13,18 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.youth.banner.Banner;
 import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.collect.CollectEditActivity;
 import net.tortenix.ui.collect.CollectTest;
 import net.tortenix.ui.common.MainActivity;
 import net.tortenix.ui.discovery.Screens;
+import net.tortenix.ui.mall.MallActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,6 +93,29 @@ public class HomeFeedTest {
     View row = Screens.row(list, pos);
     assertTrue(row.findViewById(R.id.btn_collect).isSelected());
     assertEquals("3", ((TextView) row.findViewById(R.id.txt_collect_count)).getText().toString());
+  }
+
+  /** J16: a home banner that links to a shop opens that shop's goods in the mall. */
+  @Test
+  public void shopBannerOpensTheShop() throws Exception {
+    JsonObject ad = new JsonObject();
+    ad.addProperty("id", 21);
+    ad.addProperty("position", 1);
+    ad.addProperty("advertType", 0);
+    ad.addProperty("title", "Aurora shop");
+    ad.addProperty("path", "21.jpg");
+    ad.addProperty("promotionLink", "https://www.figure-site.example/shop/123");
+    ad.addProperty("pushStartTime", "2020-01-01 00:00:00");
+    ad.addProperty("pushEndTime", "2099-12-31 00:00:00");
+    ad.addProperty("repeatShowCount", 3);
+    api.server.records("adverts").add(ad);
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    Banner<?, ?> banner = main.findViewById(R.id.banner);
+    waitFor(() -> banner.getRealCount() == 1 && Screens.page(banner.getViewPager2()) != null);
+    Screens.page(banner.getViewPager2()).performClick();
+    Intent shop = shadowOf(main).getNextStartedActivity();
+    assertEquals(MallActivity.class.getName(), shop.getComponent().getClassName());
+    assertEquals(ServerConfig.commodityUrl + 123, shop.getStringExtra("url"));
   }
 
   /** The texts of the feed rows as the list lays them out on the screen, scrolled to each row in turn. */
