@@ -160,7 +160,7 @@ public class SaleCalendarActivity extends BaseActivity {
         dialog.dismiss();
         FragmentManager fragmentManager = getSupportFragmentManager();
         for (Fragment fragment : fragmentManager.getFragments()) {
-            fragmentManager.beginTransaction().remove(fragment);
+            fragmentManager.beginTransaction().remove(fragment).commit();
         }
         refreshPager();
     }
@@ -252,9 +252,9 @@ public class SaleCalendarActivity extends BaseActivity {
         }
         FragmentStatePagerAdapter adapter = new FragmentStatePagerAdapter(this, tabs.length(), pos -> createFragment(pos));
         binding.pager.setAdapter(adapter);
-        // A saved position of 0 is treated like no adapter, so the pager then goes to the current
-        // month.
-        if (selectedTab > 0) {
+        // With no previous adapter there is no saved position, so the pager then goes to the
+        // current month.
+        if (selectedTab >= 0) {
             binding.pager.setCurrentItem(selectedTab, false);
         } else {
             // "MM" is one-based. For example, "03" gives tab index 2.
