@@ -96,7 +96,7 @@ public class SaleCalendarAdapter extends BaseBindingAdapter {
                 binding.textFifth.setVisibility(View.GONE);
             }
 
-            // When working is absent, imageFirst keeps whatever the recycled row last had.
+            // When working is absent, imageFirst is hidden.
             if (workers != null) {
                 boolean found = false;
                 binding.imageFirst.setImageURI(ServerConfig.cover_s);
@@ -122,6 +122,8 @@ public class SaleCalendarAdapter extends BaseBindingAdapter {
                 if (!found) {
                     binding.imageFirst.setVisibility(View.GONE);
                 }
+            } else {
+                binding.imageFirst.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             LogUtil.logException(e);
