@@ -145,8 +145,8 @@ public class SaleCalendarFragment extends BaseFragment {
 
         // 如果仍需要加载，则发起下一次请求
         if (result.isSuccess() && nextLoadFlag) {
-            // Reuses the first call's isAppend: a load-more chain moves the page on at each stage,
-            // a refresh chain stays at page 1.
+            // Reuses the first call's isAppend; each new stage starts again at page 1.
+            query.put("page", 0);
             loadData(isAppend, totalNum, totalNum != 0);
         } else {
             // Network failures swap the list for a retry view; other failures only toast.
