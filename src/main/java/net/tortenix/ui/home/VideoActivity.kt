@@ -49,7 +49,7 @@ class VideoActivity : BaseActivity() {
         // A value of 0 or missing means start from the beginning, as the seek is skipped.
         position = intent.getLongExtra("currentPosition", 0)
         player = findViewById(R.id.surface_view)
-        brightness = readSystemBrightness()
+        brightness = readSystemBrightness() * 100 / 255
         setupPlayer()
         applyFullscreen()
         requestPlayAuth()
@@ -68,7 +68,7 @@ class VideoActivity : BaseActivity() {
         player?.run {
             setAutoPlay(true)
             setOnScreenBrightness(BrightnessListener(this@VideoActivity))
-            setScreenBrightness(readSystemBrightness())
+            setScreenBrightness(readSystemBrightness() * 100 / 255)
             setOnTipsViewBackClickListener(BackListener(this@VideoActivity))
             setOnTipClickListener(TipsListener(this@VideoActivity))
             setOnCompletionListener(CompletionListener(this@VideoActivity))
