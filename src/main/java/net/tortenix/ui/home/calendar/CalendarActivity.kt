@@ -84,7 +84,7 @@ class CalendarActivity : BaseActivity() {
             createMonthFragment(position)
         }
         binding.pager.adapter = adapter
-        if (currentIndex > 0) {
+        if (currentIndex >= 0) {
             binding.pager.setCurrentItem(currentIndex, false)
         } else {
             // The "MM" value is zero-padded, so "03" gives 3 and then page index 2, because pages
