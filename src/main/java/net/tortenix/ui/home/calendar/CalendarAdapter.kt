@@ -122,6 +122,8 @@ class CalendarAdapter(private val context: Context, private var items: JSONArray
                     // layout.
                     b.companyCover.visibility = View.INVISIBLE
                 }
+            } else {
+                b.companyCover.visibility = View.INVISIBLE
             }
         } catch (e: Exception) {
             LogUtil.reportException(e)
