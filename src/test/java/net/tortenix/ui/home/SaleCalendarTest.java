@@ -8,24 +8,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonObject;
+import java.time.Duration;
 import java.time.LocalDate;
 import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.home.calendar.CalendarActivity;
 import net.tortenix.ui.home.calendar.CalendarAdapter;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +84,24 @@ public class SaleCalendarTest {
     Intent detail = shadowOf(activity).getNextStartedActivity();
     assertTrue(detail.getComponent().getClassName().endsWith("HobbyDetailActivity"));
     assertTrue(detail.getExtras().toString(), detail.getExtras().toString().contains("202"));
+  }
+
+  /** Opened offline, the month shows its retry view; back online, retry loads the month's releases. */
+  @Test
+  public void retryLoadsTheMonth() throws Exception {
+    LocalDate today = LocalDate.now();
+    release(201, "Mika 1/7 scale figure", today.getYear(), today, 1, 100);
+    String online = ServerConfig.serverRoot;
+    ServerConfig.serverRoot = "http://127.0.0.1:1/"; // nothing answers there
+    CalendarActivity activity = Robolectric.buildActivity(CalendarActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), CalendarActivity.class)).setup().get();
+    ViewPager2 pager = activity.findViewById(R.id.pager);
+    String retry = activity.getString(R.string.text_retry);
+    waitFor(() -> Screens.page(pager) != null && find(Screens.page(pager), retry) != null);
+    ServerConfig.serverRoot = online;
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the refresh has finished closing
+    find(Screens.page(pager), retry).performClick();
+    waitFor(() -> rows(Screens.page(pager)).contains("Mika 1/7 scale figure"));
   }
 
   private void release(int id, String name, int year, LocalDate day, int state, int category) {

@@ -96,12 +96,14 @@ class CalendarFragment : BaseFragment() {
                     LogUtil.logException(e)
                 }
             } catch (e: Exception) {
-                // A response that can't be read still triggers the next request, as long as the
-                // call itself succeeded.
-                needLoadMore = true
+                // A response that can't be read still triggers the request for the next state, as
+                // long as the call itself succeeded and the last state hasn't been reached.
+                needLoadMore = listState != 4
+                listState = when (listState) { 1 -> 0; 0 -> 2; 2 -> 3; else -> 4 }
                 LogUtil.logException(e)
             }
         } else {
+            if (append) query.put("page", StringUtils.toInt(query.getValue("page")) - 1)
             UiUtils.showToast(result.msg)
         }
         if (result.isSuccess && needLoadMore) {
@@ -115,8 +117,6 @@ class CalendarFragment : BaseFragment() {
             binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener { v ->
                 onRetryClick(v)
             })
-        } else if (!result.isSuccess) {
-            UiUtils.showToast(result.msg)
         }
         UiUtils.dispatchPageAction(binding.refreshLayout, append, pageSize < 5)
     }
@@ -135,8 +135,9 @@ class CalendarFragment : BaseFragment() {
     }
 
     private fun onRetryClick(v: View) {
-        // Retry only binds the listeners again and sends no request itself.
+        // Retry binds the listeners again and starts a refresh.
         bindRefreshListeners()
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
