@@ -63,10 +63,13 @@ class TopicsFragment : BaseFragment() {
                             binding.list.setAdapter(TopicsAdapter(it, data))
                         }
                     } else {
-                        binding.list.setAdapter(EmptyAdapter(activity, getString(R.string.text_empty_topic), R.mipmap.icon_empty_data))
+                        activity?.let {
+                            binding.list.setAdapter(EmptyAdapter(it, getString(R.string.text_empty_topic), R.mipmap.icon_empty_data))
+                        }
                     }
                 }
             } else {
+                if (over) page--
                 UiUtils.showToast(result.msg)
             }
             // A page with fewer than 10 items, for example 7 of the 20 requested, counts as the
