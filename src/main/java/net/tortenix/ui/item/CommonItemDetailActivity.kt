@@ -294,9 +294,9 @@ class CommonItemDetailActivity : BaseActivity() {
     }
 
     private fun requestItemDetail() {
-        // Falls back to -1 when the screen was opened without an itemId extra.
-        val itemId = intent.getIntExtra("itemId", -1)
-        val itemType = intent.getStringExtra("itemType")
+        // Falls back to the passed-in item data when the screen was opened without id and type extras.
+        val itemId = intent.getIntExtra("itemId", JsonArrayUtil.getInt(item, "itemId"))
+        val itemType = intent.getStringExtra("itemType") ?: JsonArrayUtil.getString(item, "itemType")
         val p = ApiClient.toParams("itemId", itemId, "itemType", itemType)
         ApiClient.getAsyncWithParams("api/item/get-v2", p.hashMap) { onItemDetailResult(it) }
     }
@@ -335,7 +335,7 @@ class CommonItemDetailActivity : BaseActivity() {
                 this,
                 EmptyAdapter.TEXT_LOADING_ERROR,
                 R.mipmap.icon_network_error,
-                View.OnClickListener { initViews() }
+                View.OnClickListener { loadHeaders(); loadFromIntent() }
             ))
             binding.refreshLayout.setEnableLoadMore(false)
             setCommentClickable(false)
@@ -404,7 +404,7 @@ class CommonItemDetailActivity : BaseActivity() {
                 else -> 0
             }
             lm.scrollToPositionWithOffset(target, 0)
-            lm.setStackFromEnd(true)
+            lm.setStackFromEnd(false)
             // Set after the programmatic scroll so that the first mapped onScrolled callback
             // consumes the flag and doesn't override the tab chosen by the click.
             suppressScrollSync = true
