@@ -1,6 +1,7 @@
 package net.tortenix.ui.item
 
 import android.content.Context
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -56,7 +57,7 @@ class CommonItemGridAdapter(
     }
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
-        // A malformed row is logged and skipped rather than crashing the list.
+        // A malformed row is logged and shown blank rather than crashing the list.
         try {
             val binding = holder.binding as ItemCommonGridBinding
             // Rows come either as the item itself or wrapped under "item". Unwrapping lets both
@@ -75,6 +76,11 @@ class CommonItemGridAdapter(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            (holder.binding as? ItemCommonGridBinding)?.let {
+                it.cover.setImageURI(null as Uri?)
+                it.title.text = ""
+                it.cover.setOnClickListener(null)
+            }
         }
     }
 
