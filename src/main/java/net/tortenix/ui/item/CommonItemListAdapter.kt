@@ -61,7 +61,8 @@ class CommonItemListAdapter(
 
     @SuppressLint("SetTextI18n")
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
-        // Any malformed row is logged and left unbound instead of crashing the list.
+        // Any malformed row is logged and shown without texts or tap target instead of crashing
+        // the list.
         try {
             val binding = holder.binding as ItemCommonListBinding
             // Entries may wrap the item under an "item" key. Unwrapping lets both shapes bind
@@ -90,6 +91,12 @@ class CommonItemListAdapter(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            (holder.binding as? ItemCommonListBinding)?.let {
+                it.title.text = ""
+                it.tips.text = ""
+                it.secondaryTips.text = ""
+                it.root.setOnClickListener(null)
+            }
         }
     }
 }
