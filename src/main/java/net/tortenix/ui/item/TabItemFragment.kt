@@ -26,7 +26,7 @@ class TabItemFragment : BaseFragment(), LazyLoadable {
     private lateinit var adapter: TabItemAdapter
 
     fun observeData() {
-        viewModel.listItemsLiveData.observe(this) { array ->
+        viewModel.listItemsLiveData.observe(viewLifecycleOwner) { array ->
             updateAdapterData(array)
         }
     }
