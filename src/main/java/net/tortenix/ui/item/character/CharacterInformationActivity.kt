@@ -87,7 +87,7 @@ class CharacterInformationActivity : BaseActivity() {
             updateWorkLayoutRadius(binding.workLayout, progress, scrollRange)
 
             // 折叠到约 3/4 处切换状态栏与工具栏样式
-            if (progress >= scrollRange / 4 * 3 && !titleCollapsed) {
+            if (scrollRange > 0 && progress >= scrollRange / 4 * 3 && !titleCollapsed) {
                 titleCollapsed = true
                 UiUtils.setLightStatusBar(this, true)
                 binding.title.setTextColor(ResourcesCompat.getColor(resources, R.color.textTitle, null))
@@ -165,11 +165,13 @@ class CharacterInformationActivity : BaseActivity() {
             PictureUtils.loadImage(this, bgUrl, object : BaseBitmapDataSubscriber() {
                 override fun onNewResultImpl(bitmap: Bitmap?) {
                     if (bitmap != null) {
+                        // The pipeline may recycle the bitmap after this callback, so a copy is kept.
+                        val copy = bitmap.copy(bitmap.config ?: Bitmap.Config.ARGB_8888, false) ?: return
                         // The blur touches the view, so it is posted to the main thread.
                         this@CharacterInformationActivity.lifecycleScope.launch(Dispatchers.Main) {
                             BitmapBlurrer.applyBlurToView(
                                 this@CharacterInformationActivity,
-                                bitmap, binding.background
+                                copy, binding.background
                             )
                         }
                     }
