@@ -75,11 +75,12 @@ class InfoAlbumAdapter : BaseBindingAdapter() {
             b.worksName.text = wName
             b.worksRelease.text = DateUtils.formatDate(DateUtils.dateFromMillis(JsonArrayUtil.getLong(item, "releaseDate")), "yyyy-MM-dd")
             b.characterDuty.text = JsonArrayUtil.getString(item, "jsCareerType")
-            // Every pass writes the same cover, name and listener, so after the loop they show the
-            // last performer.
+            // The first performer fills the main cover, name and listener; each further performer
+            // is inflated into personList, emptied first because holders are reused.
+            b.personList.removeAllViews()
             for (pi in 0 until performers.length()) {
                 val performer = JsonArrayUtil.getJSONObjectAt(performers, pi)
-                if (performers.length() > 0) {
+                if (pi == 0) {
                     b.personCover.setImageURI(ServerConfig.resRoot + JsonArrayUtil.getString(performer, "pCover"))
                     val rwCareerType = JsonArrayUtil.getString(performer, "rwCareerType")
                     val pNameCN = JsonArrayUtil.getString(performer, "pNameCN")
