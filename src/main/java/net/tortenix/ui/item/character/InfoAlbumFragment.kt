@@ -86,8 +86,9 @@ class InfoAlbumFragment : BaseFragment() {
                     LogUtil.logException(e)
                 }
             } else {
-                // Service errors show a retry view that rebinds the refresh listeners; other
-                // errors only show a toast.
+                if (isLoadMore) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
+                // Service errors show a retry view that rebinds the refresh listeners and reloads;
+                // other errors only show a toast.
                 if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.setLayoutManager(LinearLayoutManager(activity))
                     binding.list.setAdapter(
@@ -95,7 +96,10 @@ class InfoAlbumFragment : BaseFragment() {
                             activity,
                             EmptyAdapter.TEXT_LOADING_ERROR,
                             R.mipmap.icon_network_error,
-                        ) { _ -> bindRefreshListeners() },
+                        ) { _ ->
+                            bindRefreshListeners()
+                            binding.refreshLayout.autoRefresh(0, 1, 0f, false)
+                        },
                     )
                 } else {
                     UiUtils.showToast(result.msg)
