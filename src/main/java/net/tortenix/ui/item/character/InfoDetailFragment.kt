@@ -44,7 +44,7 @@ class InfoDetailFragment : BaseFragment() {
             "api/item/infoList",
             ApiClient.toParams("id", JsonArrayUtil.getString(character, "id"), "itemType", JsonArrayUtil.getString(character, "itemType")),
         ) { result ->
-            if (result.isSuccess()) {
+            if (isAdded && result.isSuccess()) {
                 // The list is read only on success; failures leave the info box untouched.
                 val list = result.getJSONArray("list")
                 UiUtils.fillInfoListItems(activity, list, layoutInflater, binding.infoBox, getString(R.string.text_hobby_out_link))
