@@ -97,6 +97,7 @@ class InfoGoodsFragment : BaseFragment() {
         // on the first load-more.
         params.put("page", if (isLoadMore) StringUtils.toInt(params.getValue("page")) + 1 else 1)
         ApiClient.getAsyncWithParams("api/goods/tb/more-v2", params.hashMap) { result ->
+            if (isLoadMore && !result.isSuccess) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
             handleResult(isLoadMore, activity, result)
         }
     }
@@ -146,6 +147,6 @@ class InfoGoodsFragment : BaseFragment() {
     }
 
     private fun onRetryClick(view: View) {
-        setupRefresh()
+        binding.refreshLayout.autoRefresh(0, 1, 0F, false)
     }
 }
