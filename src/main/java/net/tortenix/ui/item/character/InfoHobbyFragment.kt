@@ -472,6 +472,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
             if (append) StringUtils.toInt(queryParams.getValue("page")) + 1 else 1
         )
         ApiClient.postAsync("api/hobby/query-v2", queryParams) { result ->
+            if (append && !result.isSuccess) queryParams.put("page", StringUtils.toInt(queryParams.getValue("page")) - 1)
             var length = 10000
             if (result.isSuccess) {
                 try {
@@ -515,7 +516,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
                     EmptyAdapter.TEXT_LOADING_ERROR,
                     R.mipmap.icon_network_error
                 , View.OnClickListener {
-                    bindEvents()
+                    binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
                 })
             } else {
                 UiUtils.showToast(result.msg)
