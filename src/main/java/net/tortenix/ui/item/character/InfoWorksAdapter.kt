@@ -75,6 +75,9 @@ class InfoWorksAdapter(
             // Holders are recycled, so rows added for an earlier item must be cleared before
             // adding this item's performers.
             binding.personList.removeAllViews()
+            binding.personCover.setImageURI(null as android.net.Uri?)
+            binding.personName.text = ""
+            binding.personCover.setOnClickListener(null)
 
             // 第一位演员填入卡片本身，其余演员追加到 personList
             for (i in 0 until performers.length()) {
