@@ -93,6 +93,7 @@ class InfoWorksFragment : BaseFragment() {
         // 3.
         params.put("page", if (isLoadMore) StringUtils.toInt(params.getValue("page")) + 1 else 1)
         ApiClient.getAsyncWithParams("api/charactar/works/get", params.hashMap) { result ->
+            if (isLoadMore && !result.isSuccess) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
             handleResult(isLoadMore, activity, result)
         }
     }
@@ -138,5 +139,6 @@ class InfoWorksFragment : BaseFragment() {
 
     private fun onRetryClick(view: View) {
         setupRefresh()
+        binding.refreshLayout.autoRefresh(0, 1, 0F, false)
     }
 }
