@@ -198,9 +198,10 @@ class LibraryCharacterBirthdayFragment : BaseFragment() {
                 }
             }
         } else {
+            if (append) page--
             val msg = response.getMsg()
-            // Service errors get a retry view that rebuilds the views; other failures only show a
-            // toast.
+            // Service errors get a retry view that rebuilds the views and reloads; other failures
+            // only show a toast.
             if (msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.setLayoutManager(LinearLayoutManager(activity))
                 binding.list.setAdapter(
@@ -208,7 +209,10 @@ class LibraryCharacterBirthdayFragment : BaseFragment() {
                         activity,
                         EmptyAdapter.TEXT_LOADING_ERROR,
                         R.mipmap.icon_network_error
-                    ) { view -> setupViews() }
+                    ) { view ->
+                        setupViews()
+                        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
+                    }
                 )
             } else {
                 UiUtils.showToast(response.getMsg())
