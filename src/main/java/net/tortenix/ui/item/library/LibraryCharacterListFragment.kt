@@ -129,6 +129,7 @@ class LibraryCharacterListFragment : BaseFragment() {
             // previous page.
             UiUtils.dispatchPageAction(binding.refreshLayout, append, !hasMore)
         } else {
+            if (append && page > 1) page -= 1
             binding.refreshLayout.finishRefresh(false)
             binding.refreshLayout.finishLoadMore(false)
         }
