@@ -79,9 +79,9 @@ class LibraryWorksFragment : BaseFragment() {
     }
 
     private fun loadPage(isLoadMore: Boolean) {
-        // A refresh always restarts at page 1. A load-more moves to the next page before sending,
-        // and the increment is kept even when the request fails.
-        page = if (isLoadMore) page + 1 else 1
+        // A refresh always restarts at page 1. A load-more requests the next page, and the
+        // counter only advances when the request succeeds.
+        val nextPage = if (isLoadMore) page + 1 else 1
         // The category id range picks the type value. For example, 10500 gives "works" and 40200
         // gives "charactar". Any other id sends an empty type.
         val typeMap = when (categoryId) {
@@ -90,7 +90,7 @@ class LibraryWorksFragment : BaseFragment() {
             else -> ""
         }
         val params = ApiClient.toParams(
-            "page", page,
+            "page", nextPage,
             "pageSize", 20,
             "order", order,
             "type", typeMap,
@@ -101,6 +101,7 @@ class LibraryWorksFragment : BaseFragment() {
             params.put("booksType", booksType)
         }
         ApiClient.postAsyncWithCache("api/data/base/query", params, -1, 10) { res ->
+            if (res.isSuccess) page = nextPage
             handleResult(isLoadMore, res)
         }
     }
@@ -119,17 +120,18 @@ class LibraryWorksFragment : BaseFragment() {
             UiUtils.dispatchPageAction(binding.refreshLayout, isLoadMore, !hasMore)
         } else {
             // A service-exception message replaces the grid with an error placeholder. Retrying
-            // rebuilds the views through setupViews.
+            // rebuilds the views through setupViews and refreshes the list.
             if (res.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.layoutManager = LinearLayoutManager(activity)
                 binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener {
                     setupViews()
+                    binding.refreshLayout.autoRefresh(0, 1, 0f, false)
                 })
             } else {
                 UiUtils.showToast(res.msg)
             }
+            UiUtils.dispatchPageAction(binding.refreshLayout, isLoadMore, false)
         }
-        UiUtils.dispatchPageAction(binding.refreshLayout, isLoadMore, false)
     }
 
     /**
@@ -139,6 +141,9 @@ class LibraryWorksFragment : BaseFragment() {
     private fun showList(array: JSONArray) {
         val list = array
         if (list.length() > 0) {
+            if (binding.list.adapter is EmptyAdapter) {
+                ItemHelper.setupRecyclerLayout(binding.list, 5, 160.0)
+            }
             adapter = LibraryWorksAdapter(requireActivity(), array)
             binding.list.adapter = adapter
         } else {
