@@ -101,6 +101,7 @@ class InfoCharacterFragment : BaseFragment() {
                 LogUtil.reportException(e)
             }
         } else {
+            if (isLoadMore) params.put("page", StringUtils.toInt(params["page"]) - 1)
             if (res.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.adapter =
                     EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { v ->
@@ -127,5 +128,6 @@ class InfoCharacterFragment : BaseFragment() {
 
     private fun onRetry(v: View) {
         setupViews()
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 }
