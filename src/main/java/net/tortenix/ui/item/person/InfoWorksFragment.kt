@@ -94,16 +94,21 @@ class InfoWorksFragment : BaseFragment() {
                 }
             } catch (e: Exception) {
                 LogUtil.reportException(e)
+                if (append) params["page"] = StringUtils.toInt(params["page"]) - 1
             }
         } else {
+            if (append) params["page"] = StringUtils.toInt(params["page"]) - 1
             // Service exceptions replace the list with an error view whose click runs setupList
-            // again. Other failures only show a toast.
+            // again and reloads. Other failures only show a toast.
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.adapter =
                     EmptyAdapter(
                         activity, EmptyAdapter.TEXT_LOADING_ERROR,
                         R.mipmap.icon_network_error
-                    ) { v: View? -> this.setupList() }
+                    ) { v: View? ->
+                        this.setupList()
+                        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
+                    }
             } else {
                 UiUtils.showToast(result.msg)
             }
