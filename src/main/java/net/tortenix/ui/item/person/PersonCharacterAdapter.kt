@@ -1,6 +1,7 @@
 package net.tortenix.ui.item.person
 
 import android.content.Context
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -53,6 +54,12 @@ class PersonCharacterAdapter(val context: Context, list: JSONArray) : BaseBindin
 
             // 作品多条
             binding.worksList.removeAllViews()
+            binding.worksList.visibility = View.GONE
+            binding.worksTime.text = ""
+            binding.worksName.text = ""
+            binding.worksCover.setImageURI(null as Uri?)
+            binding.worksCover.setOnClickListener(null)
+            binding.worksCharacterCareer.text = ""
             // The first perform entry fills the row's fixed works fields. Each later entry
             // inflates a sub-row into worksList, which is emptied just above because holders are
             // reused.
