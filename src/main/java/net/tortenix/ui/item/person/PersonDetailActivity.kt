@@ -608,7 +608,7 @@ class PersonDetailActivity : BaseActivity() {
         personViewModel.postsData.observe(this) { result ->
             if (result is Resource.Success<*>) headerPostsBinding.relateItemView.getList().loadPosts(
                 result.data as JSONArray,
-                arrayOf<View>(headerPostsBinding.relateItemView, headerPeripheralBinding.line1),
+                arrayOf<View>(headerPostsBinding.relateItemView, headerPostsBinding.line1),
                 person,
                 "person",
                 itemId
