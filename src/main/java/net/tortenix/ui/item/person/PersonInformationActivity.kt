@@ -133,10 +133,11 @@ class PersonInformationActivity : BaseActivity() {
                 object : BaseBitmapDataSubscriber() {
                     override fun onNewResultImpl(bitmap: Bitmap?) {
                         if (bitmap != null) {
-                            // The copy is made on a background dispatcher; the blur goes back to
-                            // Main because it sets a view.
+                            // The copy is made while the callback still holds the bitmap; the blur
+                            // goes back to Main because it sets a view.
+                            val copied = bitmap.copy(bitmap.config, false)
                             lifecycleScope.launch(Dispatchers.Default) {
-                                val bitmap = bitmap.copy(bitmap.config, false)
+                                val bitmap = copied
                                 withContext(Dispatchers.Main) {
                                     BitmapBlurrer.applyBlurToView(this@PersonInformationActivity, bitmap, binding.background)
                                 }
@@ -237,7 +238,7 @@ class PersonInformationActivity : BaseActivity() {
             // The threshold is three quarters of the range in integer math; with scrollRange 202
             // it is 50 * 3 = 150. titleVisible makes colors change only when the threshold is
             // crossed.
-            if (offset >= (scrollRange / 4) * 3 && !titleVisible) {
+            if (scrollRange != 0 && offset >= (scrollRange / 4) * 3 && !titleVisible) {
                 titleVisible = true
                 UiUtils.setLightStatusBar(this, true)
                 binding.title.setTextColor(ResourcesCompat.getColor(resources, R.color.textTitle, null))
