@@ -231,12 +231,13 @@ class SeriesDetailActivity : BaseActivity() {
     }
 
     /**
-     * The itemId extra falls back to -1 when the activity was started through startWithData alone.
+     * The itemId extra falls back to the record's itemId when the activity was started through
+     * startWithData alone.
      */
     private fun loadItemDetail() {
         ApiClient.getAsyncWithParams("api/item/get-v2",
             ApiClient
-                .toParams("itemId", intent.getIntExtra("itemId", -1), "itemType", "series")
+                .toParams("itemId", intent.getIntExtra("itemId", JsonArrayUtil.getInt(itemObject, "itemId")), "itemType", "series")
                 .hashMap
         ) { result -> bindSeriesData(this@SeriesDetailActivity, result) }
     }
@@ -312,6 +313,7 @@ class SeriesDetailActivity : BaseActivity() {
 
     private fun onRetryClick(activity: SeriesDetailActivity, v: View?) {
         activity.initHeaders()
+        activity.loadItemDetail()
     }
 
     private fun bindActivityBanner(activity: SeriesDetailActivity, result: ApiResult) {
@@ -320,23 +322,25 @@ class SeriesDetailActivity : BaseActivity() {
             if (activities.length() > 0) {
                 val dataList = ArrayList<BannerData>()
                 var background = ""
-                // The background URL always comes from the first entry's appPic. The banner,
-                // however, only receives entries whose appPic is non-empty.
+                val shown = JSONArray()
+                // The background URL comes from the first entry's appPic when it has one. The
+                // banner only receives entries whose appPic is non-empty.
                 for (i in 0 until activities.length()) {
                     val item = JsonArrayUtil.getJSONObjectAt(activities, i)
-                    if (i == 0) {
+                    if (i == 0 && !JsonArrayUtil.getString(item, "appPic").isNullOrEmpty()) {
                         background = ServerConfig.series_raw + JsonArrayUtil.getString(item, "appPic")
                     }
                     if (!JsonArrayUtil.getString(item, "appPic").isNullOrEmpty()) {
                         val url = ServerConfig.series_raw + JsonArrayUtil.getString(item, "appPic")
                         val title = JsonArrayUtil.getString(item, "title")
                         dataList.add(BannerData(url, title))
+                        shown.put(item)
                     }
                 }
                 binding.banner.setAdapter(BannerTitleAdapter(dataList, false), true)
                 binding.banner.setOnBannerListener { data, position ->
                     onBannerClick(
-                        activities,
+                        shown,
                         activity,
                         data,
                         position
@@ -374,7 +378,7 @@ class SeriesDetailActivity : BaseActivity() {
         data: Any?,
         position: Int
     ) {
-        // The click position is used as an index into the raw activities array to find the link.
+        // The click position is used as an index into the array of shown entries to find the link.
         // Entries without a link do nothing.
         val item = JsonArrayUtil.getJSONObjectAt(activities, position)
         if (!JsonArrayUtil.getString(item, "link").isNullOrEmpty()) {
