@@ -89,6 +89,7 @@ class SeriesListActivity : BaseActivity() {
                 LogUtil.reportException(e)
             }
         } else {
+            if (isMore) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
             // Only service exceptions replace the list with a retry placeholder. Other failures
             // show a toast and leave the current list.
             if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
@@ -104,6 +105,7 @@ class SeriesListActivity : BaseActivity() {
 
     private fun retry(view: View) {
         initView()
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun showList(array: JSONArray) {
