@@ -36,10 +36,11 @@ class EpisodeAdapter(val context: Context, list: JSONArray) : BaseBindingAdapter
     private fun onToggleClick(item: JSONObject, state: Int, position: Int, view: View) {
         // The endpoint follows the state stored in the item now, not the state captured at bind
         // time. item.getInt throws if itemId is missing.
+        val current = JsonArrayUtil.getInt(item, "state")
         ApiClient.postAsync(
-            if (JsonArrayUtil.getInt(item, "state") == 1) "api/works/glean/episode/del" else "api/works/glean/episode/add",
+            if (current == 1) "api/works/glean/episode/del" else "api/works/glean/episode/add",
             ApiClient.toParams("episodeId", item.getInt("itemId")),
-            { response -> onToggleResult(item, state, position, response) }
+            { response -> onToggleResult(item, current, position, response) }
         )
     }
 
