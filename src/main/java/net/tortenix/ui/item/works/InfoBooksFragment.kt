@@ -79,6 +79,7 @@ class InfoBooksFragment : BaseFragment() {
 
     private fun onRetryClick(v: View) {
         setupRefreshListeners()
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun setupRefreshListeners() {
@@ -121,6 +122,7 @@ class InfoBooksFragment : BaseFragment() {
         val nextPage = if (append) StringUtils.toInt(apiParams.getValue("page")) + 1 else 1
         apiParams.put("page", nextPage)
         ApiClient.getAsyncWithParams("api/works/singleBooks/list", apiParams.hashMap) {
+            if (append && !it.isSuccess) apiParams.put("page", nextPage - 1)
             handleBooksResponse(append, it)
         }
     }
