@@ -112,6 +112,7 @@ class InfoCharacterFragment : BaseFragment() {
                 LogUtil.logException(e)
             }
         } else {
+            if (isLoadMore) queryParams["page"] = StringUtils.toInt(queryParams["page"]) - 1
             // Only service-exception messages replace the list with a retry view; other errors
             // just show a toast and keep the current list.
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
@@ -140,5 +141,6 @@ class InfoCharacterFragment : BaseFragment() {
 
     private fun onRetryClick(v: View) {
         initViews()
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 }
