@@ -73,8 +73,8 @@ class InfoEpisodeFragment : BaseFragment() {
             // A refresh restarts at page 1. Load-more adds one to the stored page, for example 1
             // becomes 2.
             val page = if (isMore) StringUtils.toInt(params["page"]) + 1 else 1
-            // The new page is stored before the request is sent, so the next load-more counts from
-            // it whatever the result.
+            // The new page is stored before the request is sent; a failed load-more steps it back
+            // so the same page is asked for again.
             params["page"] = page
             ApiClient.getAsyncWithParams("api/works/episode/get", params) {
                 handleResponse(isMore, it)
@@ -94,9 +94,11 @@ class InfoEpisodeFragment : BaseFragment() {
                 len = episode.length()
                 AdapterDataUtil.updateRecyclerView(binding.recyclerView, episode, isMore) { bindAdapter(episode) }
             } catch (e: Exception) {
+                if (isMore) params["page"] = StringUtils.toInt(params["page"]) - 1
                 LogUtil.logException(e)
             }
         } else {
+            if (isMore) params["page"] = StringUtils.toInt(params["page"]) - 1
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.recyclerView.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener { retryLoad(it) })
             } else {
@@ -118,6 +120,7 @@ class InfoEpisodeFragment : BaseFragment() {
 
     private fun retryLoad(v: View) {
         initView()
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     /**
