@@ -22,6 +22,7 @@ internal class LoadImageObservable1(
         private val height: Int) : Function0<AdObservable<Drawable>> {
 
     override fun invoke(): AdObservable<Drawable> {
+        val originalPriority = Process.getThreadPriority(Process.myTid())
         if (isSplashImage) {
             // Highest thread priority while loading the splash image
             Process.setThreadPriority(-20)
@@ -48,6 +49,10 @@ internal class LoadImageObservable1(
             // Any failure, including from the loader, becomes an error emission rather than a
             // throw.
             AdObservable.error(e)
+        } finally {
+            if (isSplashImage) {
+                Process.setThreadPriority(originalPriority)
+            }
         }
     }
 }
