@@ -18,6 +18,7 @@ internal class ImageDrawableObservable(
         private val resourceLoader: AdResourceLoader,
         private val context: Context): () -> AdObservable<AdTarget<ImageView, Drawable>> {
    override  fun invoke(): AdObservable<AdTarget<ImageView, Drawable>> {
+        val originalPriority = Process.getThreadPriority(Process.myTid())
         if (isSplashImage) {
             // Splash images run this thread at the highest priority.
             Process.setThreadPriority(-20)
@@ -48,6 +49,10 @@ internal class ImageDrawableObservable(
         } catch (throwable: Throwable) {
            // Any throwable becomes an error observable instead of escaping invoke.
            return AdObservable.error(throwable)
+        } finally {
+            if (isSplashImage) {
+                Process.setThreadPriority(originalPriority)
+            }
         }
     }
 }
