@@ -246,6 +246,7 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
       private val height: Int
   ) : () -> AdObservable<Drawable> {
     override fun invoke(): AdObservable<Drawable> {
+      val originalPriority = Process.getThreadPriority(Process.myTid())
       if (isSplashImage) {
         // Splash loads raise this worker thread to Android's highest nice priority (-20).
         Process.setThreadPriority(-20)
@@ -273,6 +274,10 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
         AdObservable.just(drawable)
       } catch (t: Throwable) {
         AdObservable.error(t)
+      } finally {
+        if (isSplashImage) {
+          Process.setThreadPriority(originalPriority)
+        }
       }
     }
   }
@@ -285,6 +290,7 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
       private val budgetCacheImgList: List<BudgetImages>
   ) : () -> AdObservable<AdTarget<ImageView, Drawable>> {
     override fun invoke(): AdObservable<AdTarget<ImageView, Drawable>> {
+      val originalPriority = Process.getThreadPriority(Process.myTid())
       if (isSplashImage) {
         Process.setThreadPriority(-20)
       }
@@ -306,6 +312,10 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
         AdObservable.just(target)
       } catch (t: Throwable) {
         AdObservable.error(t)
+      } finally {
+        if (isSplashImage) {
+          Process.setThreadPriority(originalPriority)
+        }
       }
     }
   }
