@@ -745,12 +745,15 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
     }
 
     /**
-     * Shows the server's message. For a comment, the adapter position is removed and
-     * childItemPosition is removed from the array. For a reply, the reply is removed from
-     * "replys", "reply" is decremented and the comment's row is refreshed.
+     * Shows the server's message. Once the server has deleted it: for a comment, the adapter
+     * position is removed and childItemPosition is removed from the array; for a reply, the reply
+     * is removed from "replys", "reply" is decremented and the comment's row is refreshed.
      */
     public static void onDeleteResult(boolean isComment, BaseBindingAdapter adapter, int position, int childItemPosition, JSONObject comment, ApiResult result) {
         UiUtils.showToast(result.getMsg());
+        if (!result.isSuccess()) {
+            return;
+        }
         if (isComment) {
             adapter.notifyItemRemoved(position);
             adapter.getJsonArray().remove(childItemPosition);
