@@ -549,6 +549,9 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
 
     public static void onDeleteResult(boolean isComment, BaseBindingAdapter adapter, int position, int positionInSub, JSONObject comment, ApiResult result) {
         UiUtils.showToast(result.getMsg());
+        if (!result.isSuccess()) {
+            return;
+        }
         if (isComment) {
             adapter.notifyItemRemoved(position);
             ((AlbumCommentListAdapter) adapter).getItems().remove(positionInSub);
