@@ -94,7 +94,7 @@ class JoinUsDetailActivity: BaseActivity() {
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
         settings.blockNetworkImage = false
         //兼容https
-        settings.setMixedContentMode(0)
+        settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
 
         binding.webView.webChromeClient = chromeClient
         binding.webView.webViewClient = webViewClient
