@@ -108,7 +108,8 @@ class CalendarFragment : BaseFragment() {
         }
         if (result.isSuccess && needLoadMore) {
             // The running count goes on as previousCount, so the 20-row check covers every page
-            // loaded so far.
+            // loaded so far. The next state starts again at page 1.
+            query.put("page", 0)
             requestPage(append, count, count != 0)
             return //继续加载下一页直到20条数据为止
         }
