@@ -36,6 +36,14 @@ class AlbumListFragment : BaseFragment() {
     private var position = 0
     private var isAlbumZone = false
     private var clickListener: FilterBarListener? = null
+    private val scrollListener = object : RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+            super.onScrolled(recyclerView, dx, dy)
+            // A downward scroll of 1 to 5 pixels changes nothing; any upward scroll shows the
+            // bar again.
+            if (dy > 5) clickListener?.onHide() else if (dy < 0) clickListener?.onShow()
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -86,14 +94,9 @@ class AlbumListFragment : BaseFragment() {
             loadPage(false)
         }
         binding.refreshLayout.setOnLoadMoreListener { loadPage(true) }
-        binding.list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                super.onScrolled(recyclerView, dx, dy)
-                // A downward scroll of 1 to 5 pixels changes nothing; any upward scroll shows the
-                // bar again.
-                if (dy > 5) clickListener?.onHide() else if (dy < 0) clickListener?.onShow()
-            }
-        })
+        // initUI runs again on each retry, so the one listener is removed before it is added.
+        binding.list.removeOnScrollListener(scrollListener)
+        binding.list.addOnScrollListener(scrollListener)
 
         // Any category or zones entry already in query is kept unless the arguments replace it,
         // and order is always overwritten.
