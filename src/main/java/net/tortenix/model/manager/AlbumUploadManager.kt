@@ -36,10 +36,12 @@ object AlbumUploadManager {
 
     fun ensureScope() {
         if (scope == null) {
-            // A failure in any upload coroutine clears the flag and drops the scope, so the next
-            // ensureScope call builds a new one instead of reusing a scope whose job has seen the
-            // failure.
-            val handler = CoroutineExceptionHandler { _, _ ->
+            // A failure in any upload coroutine is logged, reported as a failed upload, clears the
+            // flag and drops the scope, so the next ensureScope call builds a new one instead of
+            // reusing a scope whose job has seen the failure.
+            val handler = CoroutineExceptionHandler { _, e ->
+                e.printStackTrace()
+                postUploadEvent(0, "上传失败...", 3)
                 isUploading = false
                 scope = null
             }
