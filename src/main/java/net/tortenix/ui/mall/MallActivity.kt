@@ -14,7 +14,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import android.webkit.WebStorage
+import com.tencent.smtt.sdk.WebStorage
 import android.widget.FrameLayout
 
 import androidx.appcompat.app.AppCompatDelegate
@@ -191,8 +191,8 @@ class MallActivity : BaseActivity() {
         webSetting.domStorageEnabled = true
         webSetting.cacheMode = WebSettings.LOAD_NO_CACHE
         webSetting.blockNetworkImage = false
-        // 始终允许混合内容
-        webSetting.mixedContentMode = 0
+        // https 页面可加载 http 图片等资源，但不执行 http 脚本
+        webSetting.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         binding.webView.setWebChromeClient(this.webChromeClient)
         binding.webView.webViewClient = this.webViewClient
         binding.webView.addJavascriptInterface(
