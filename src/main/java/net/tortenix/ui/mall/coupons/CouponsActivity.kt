@@ -14,7 +14,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import android.webkit.WebStorage
+import com.tencent.smtt.sdk.WebStorage
 import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatDelegate
 import com.alipay.sdk.app.PayTask
@@ -133,8 +133,8 @@ class CouponsActivity : BaseActivity() {
         webSettings.domStorageEnabled = true
         webSettings.cacheMode = WebSettings.LOAD_NO_CACHE   //不加载缓存
         webSettings.blockNetworkImage = false
-        // 0：允许混合内容
-        webSettings.mixedContentMode = 0
+        // https 页面可加载 http 图片等资源，但不执行 http 脚本
+        webSettings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
 
         binding.webView.webChromeClient = webChromeClient
         binding.webView.webViewClient = webViewClient
