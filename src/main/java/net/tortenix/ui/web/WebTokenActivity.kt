@@ -14,7 +14,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import android.webkit.WebStorage
+import com.tencent.smtt.sdk.WebStorage
 import android.widget.FrameLayout
 
 import androidx.appcompat.app.AppCompatDelegate
@@ -252,7 +252,7 @@ class WebTokenActivity : BaseActivity() {
             domStorageEnabled = true
             cacheMode = WebSettings.LOAD_NO_CACHE
             blockNetworkImage = false
-            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         // 设置 WebChromeClient 和 WebViewClient。
