@@ -114,7 +114,7 @@ class ContributionWebActivity : BaseActivity() {
         webView.settings.domStorageEnabled = true
         webView.settings.allowFileAccess = true
         webView.settings.cacheMode = WebSettings.LOAD_DEFAULT
-        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         webView.settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.NORMAL
         webView.settings.useWideViewPort = true
         webView.settings.loadWithOverviewMode = false
