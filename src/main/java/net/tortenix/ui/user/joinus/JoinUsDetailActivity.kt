@@ -14,7 +14,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
 import android.view.View
-import android.webkit.WebStorage
+import com.tencent.smtt.sdk.WebStorage
 import android.widget.FrameLayout
 
 import androidx.appcompat.app.AppCompatDelegate
