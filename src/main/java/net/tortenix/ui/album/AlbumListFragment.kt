@@ -210,6 +210,7 @@ class AlbumListFragment : BaseFragment() {
                     net.tortenix.utils.LogUtil.reportException(e)
                 }
             } else {
+                if (nextPage) query.put("page", StringUtils.toInt(query.getValue("page")) - 1)
                 // Only this error class swaps the list for a retry placeholder, whose retry reruns
                 // initUI and reapplies the arguments. Other errors show a toast and keep the
                 // current rows.
@@ -276,6 +277,7 @@ class AlbumListFragment : BaseFragment() {
                     net.tortenix.utils.LogUtil.reportException(e)
                 }
             } else {
+                if (nextPage) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
                 if (res.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     activity?.let { act ->
                         binding.list.layoutManager = LinearLayoutManager(act)
@@ -337,6 +339,7 @@ class AlbumListFragment : BaseFragment() {
                     net.tortenix.utils.LogUtil.reportException(e)
                 }
             } else {
+                if (nextPage) page--
                 if (res.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     activity?.let { act ->
                         binding.list.layoutManager = LinearLayoutManager(act)
