@@ -134,6 +134,7 @@ public class AitActivity extends BaseActivity {
         // Load-more increments the stored page, e.g. 1 becomes 2. A refresh resets it to 1.
         requestParams.put("page", isAppend ? StringUtils.toInt(requestParams.getValue("page")) + 1 : 1);
         ApiClient.postAsync("api/user/fellow", requestParams, apiResult -> {
+            if (isAppend && !apiResult.isSuccess()) requestParams.put("page", StringUtils.toInt(requestParams.getValue("page")) - 1);
             // MAX_VALUE keeps a failed request or exception from looking like a short last page.
             // That keeps load-more available.
             int dataLength = Integer.MAX_VALUE;
