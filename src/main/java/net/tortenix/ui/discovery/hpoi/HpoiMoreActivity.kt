@@ -45,6 +45,7 @@ class HpoiMoreActivity : BaseActivity() {
                 net.tortenix.utils.LogUtil.reportException(e)
             }
         } else {
+            if (isMore) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
             // Only service-exception failures replace the list with a retry view; other failures
             // just show a toast and keep the current items.
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
