@@ -69,6 +69,7 @@ class CompanyWorksActivity : BaseActivity() {
                     LogUtil.reportException(ex)
                 }
             } else {
+                if (loadMore) queryParams["page"] = StringUtils.toInt(queryParams["page"]) - 1
                 // Service-exception messages get an error view with a retry action. Other failures
                 // only show a toast.
                 if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
