@@ -76,6 +76,7 @@ class VendorListFragment : BaseFragment() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (loadMore) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
                 // Only this error prefix replaces the list with an error view whose retry reruns
                 // initUI. Other errors just show a toast and keep the current list.
                 if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
