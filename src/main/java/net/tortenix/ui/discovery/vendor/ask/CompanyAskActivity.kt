@@ -206,6 +206,7 @@ class CompanyAskActivity : BaseActivity() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (isLoadMore) page--
                 val msg = result.msg
                 // Only this error kind replaces the list with a retry view. Any other error just
                 // shows a toast and leaves the current rows.
