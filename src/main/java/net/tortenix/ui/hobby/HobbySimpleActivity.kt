@@ -79,6 +79,7 @@ class HobbySimpleActivity : BaseActivity() {
                 }
                 jsonItems.length()
             } else {
+                if (loadMore) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
                 UiUtils.showToast(result.getMsg())
                 // 1000 is never under 10, so a failed request does not mark the list as finished.
                 1000
