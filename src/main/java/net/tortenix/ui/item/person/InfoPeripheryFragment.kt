@@ -193,6 +193,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                         LogUtil.reportException(e)
                     }
                 } else {
+                    if (loadMore) queryParams.put("page", StringUtils.toInt(queryParams.getValue("page")) - 1)
                     // Only service failures replace the list with an error view. Its retry
                     // re-binds the listeners. Other failures only show a toast.
                     if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
