@@ -260,6 +260,7 @@ class InfoElementsFragment : BaseFragment() {
         // Starts high so a failed request never counts as a short page; a page with fewer than 5
         // items (e.g. 3) passes true to dispatchPageAction.
         var isRefresh = 10000
+        if (isLoadMore && !result.isSuccess()) queryParams["page"] = StringUtils.toInt(queryParams["page"]) - 1
         if (result.isSuccess()) {
             try {
                 val elementList = result.getJSONArray("worksLinkCharacter")
