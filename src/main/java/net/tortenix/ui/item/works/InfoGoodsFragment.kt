@@ -68,6 +68,7 @@ class InfoGoodsFragment : BaseFragment() {
         val act = activity ?: return
         if (more) apiParams.put("page", StringUtils.toInt(apiParams.getValue("page")) + 1) else apiParams.put("page", 1)
         ApiClient.postAsync("api/goods/tb/more-v2", apiParams) { result ->
+            if (more && !result.isSuccess) apiParams.put("page", StringUtils.toInt(apiParams.getValue("page")) - 1)
             var pageSize = 1000
             if (result.isSuccess) {
                 try {
