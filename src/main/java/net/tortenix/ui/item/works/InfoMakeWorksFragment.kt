@@ -63,6 +63,7 @@ class InfoMakeWorksFragment : BaseFragment() {
     fun requestPage(more: Boolean) {
         if (more) params.put("page", StringUtils.toInt(params["page"]) + 1) else params.put("page", 1)
         ApiClient.getAsyncWithParams("api/works/makeWorks/list/get", params) { result ->
+            if (more && !result.isSuccess) params.put("page", StringUtils.toInt(params["page"]) - 1)
             var pageSize = 10000
             if (result.isSuccess) {
                 try {
