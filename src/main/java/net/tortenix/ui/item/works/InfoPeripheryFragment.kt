@@ -205,8 +205,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
      */
     private fun loadData(loadMore: Boolean) {
         // Load-more asks for the stored page plus one and writes it back; a refresh always
-        // restarts at page 1. The stored page is therefore the last one requested, whether or not
-        // it succeeded.
+        // restarts at page 1. A failed load-more steps it back, so the next one asks again.
         params.put("page", if (loadMore) StringUtils.toInt(params.getValue("page")) + 1 else 1)
 
         ApiClient.postAsync("api/hobby/query-v2", params) { result ->
@@ -223,6 +222,7 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (loadMore) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
                 // 服务异常时显示错误页
                 if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)){
                     // The error page replaces the list with a single EmptyAdapter in a vertical
