@@ -94,6 +94,7 @@ class InfoQuarterFragment : BaseFragment() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (isLoadMore) params["page"] = StringUtils.toInt(params["page"]) - 1
                 // 显示错误信息
                 if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.adapter = EmptyAdapter(
