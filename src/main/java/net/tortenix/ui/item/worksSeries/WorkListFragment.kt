@@ -79,7 +79,7 @@ class WorkListFragment : BaseFragment() {
 
         if (isLoadMore) {
             // Load-more advances from the page last sent, e.g. 2 becomes 3; the shared params keep
-            // that value for the next call.
+            // that value for the next call unless this one fails.
             requestParams.put("page", 1 + StringUtils.toInt(requestParams.getValue("page")))
         } else {
             // A refresh always restarts at page 1, so a later load-more continues from 2.
@@ -100,6 +100,7 @@ class WorkListFragment : BaseFragment() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (isLoadMore) requestParams.put("page", StringUtils.toInt(requestParams.getValue("page")) - 1)
                 // 如果是接口错误，就显示Empty适配器上面
                 if (res.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener {
