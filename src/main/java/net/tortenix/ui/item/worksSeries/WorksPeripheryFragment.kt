@@ -332,6 +332,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
                 LogUtil.reportException(e)
             }
         } else {
+            if (append) queryParams.put("page", StringUtils.toInt(queryParams.getValue("page")) - 1)
             // Only a service exception replaces the list with a retry screen in a linear layout.
             // Other failures show a toast and keep the current items.
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
