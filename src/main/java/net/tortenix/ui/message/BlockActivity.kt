@@ -63,6 +63,7 @@ class BlockActivity : BaseActivity() {
             count = blockArray.length()
             AdapterDataUtil.updateRecyclerView(binding.list, blockArray, isLoadMore) { bindBlockList(blockArray) }
         } else {
+            if (isLoadMore) page--
             // Only errors whose message starts with EMPTY_SERVICE_EXCEPTION swap the list for the
             // error placeholder. Its click re-runs initView. Other errors only show a toast.
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
