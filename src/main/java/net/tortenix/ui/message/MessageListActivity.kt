@@ -630,6 +630,7 @@ class MessageListActivity : BaseActivity() {
         ApiClient.getAsyncWithParams("api/message/get-v2", params.getHashMap()) { result ->
             var size = 0
             if (!result.isSuccess()) {
+                if (isLoadMore) page--
                 UiUtils.showToast(result.getMsg())
             } else {
                 direction = JsonArrayUtil.getIntOrDefault(result.getData(), "direction", 0)
