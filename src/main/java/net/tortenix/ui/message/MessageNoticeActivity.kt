@@ -255,6 +255,7 @@ class MessageNoticeActivity : BaseActivity() {
                 ApiClient.postAsync("api/push/read", params) { result -> onReadResult(result) }
             }
         } else {
+            if (append) page--
             // A service exception replaces the whole list with a retry screen. Any other error
             // only shows a toast and keeps the rows already shown.
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
