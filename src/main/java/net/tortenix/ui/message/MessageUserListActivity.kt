@@ -70,6 +70,7 @@ class MessageUserListActivity : BaseActivity() {
     private fun loadContacts(isLoadMore: Boolean) {
         page = if (isLoadMore) page + 1 else 1
         ApiClient.postAsync("api/message/contact/get", ApiClient.toParams("page", page)) { result: ApiResult ->
+            if (isLoadMore && !result.isSuccess()) page--
             var count = 1000
             if (result.isSuccess()) {
                 val array = result.getJSONArray("contact")
