@@ -388,7 +388,7 @@ class PictureGalleryActivity : BaseActivity() {
                     pictures = list
                     showPictures()
                 }
-            }
+            } else if (more) params!!.put("page", page - 1)
             // Cleared on failure too, so the next page selection can retry.
             loading = false
         }
