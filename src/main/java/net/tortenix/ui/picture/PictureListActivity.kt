@@ -190,6 +190,7 @@ class PictureListActivity : BaseActivity() {
                 LogUtil.reportException(e)
             }
         } else {
+            if (loadMore) params!!.put("page", StringUtils.toInt(params!!.getValue("page")) - 1)
             UiUtils.showToast(it.msg)
         }
 
