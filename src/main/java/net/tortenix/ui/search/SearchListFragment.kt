@@ -286,6 +286,7 @@ class SearchListFragment(
         // Starts at 1000 so that a failed or thrown request never counts as a short page and never
         // marks the list as finished.
         var listSize = 1000
+        if (loadMore && !result.isSuccess) apiParams.put("page", StringUtils.toInt(apiParams.getValue("page")) - 1)
         if (result.isSuccess) {
             try {
                 var list = result.getJSONArray("result")
@@ -365,6 +366,7 @@ class SearchListFragment(
 
     private fun handleUserResult(loadMore: Boolean, result: ApiResult) {
         var listSize = 1000
+        if (loadMore && !result.isSuccess) apiParams.put("page", StringUtils.toInt(apiParams.getValue("page")) - 1)
         if (result.isSuccess) {
             try {
                 val list = result.getJSONArray("userList")
