@@ -69,6 +69,7 @@ class FeedbackListActivity : BaseActivity() {
                     bindAdapter(array)
                 }
             } else {
+                if (isLoadMore) page--
                 // Service errors replace the list with an error view that reruns initView when
                 // tapped. Other errors only show a toast.
                 if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
