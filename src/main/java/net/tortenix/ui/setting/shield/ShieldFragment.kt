@@ -93,6 +93,7 @@ class ShieldFragment : BaseFragment() {
                 LogUtil.reportException(e)
             }
         } else {
+            if (isLoadMore) page--
             // Messages with this prefix swap the list for an error view whose retry re-reads
             // itemType and refreshes; other errors only toast.
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
