@@ -95,6 +95,7 @@ class UserAlbumFragment : BaseFragment() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (append) creatorParams.put("page", StringUtils.toInt(creatorParams.getValue("page")) - 1)
                 // A hidden-user message gets its own empty view. Failures that match neither
                 // branch only show a toast and leave the list as it is.
                 if (result.msg == EmptyAdapter.TEXT_USER_HIDE) {
@@ -266,6 +267,7 @@ class UserAlbumFragment : BaseFragment() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (append) albumParams.put("page", StringUtils.toInt(albumParams.getValue("page")) - 1)
                 // Both hidden-user messages show the same TEXT_USER_HIDE text.
                 if (result.msg == EmptyAdapter.TEXT_USER_HIDE ||
                     result.msg == EmptyAdapter.TEXT_USER_HIDE_CONTENT
