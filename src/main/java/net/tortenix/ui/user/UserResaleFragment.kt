@@ -80,6 +80,7 @@ class UserResaleFragment : BaseFragment() {
         // so a refresh drops earlier pages.
         params.put("page", if (append) StringUtils.toInt(params.getValue("page")) + 1 else 1)
         ApiClient.postAsync("api/resale/user/list", params) { result ->
+            if (append && !result.isSuccess()) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
             onListResult(append, result)
         }
     }
