@@ -118,6 +118,7 @@ class UserCollectAlbumFragment : BaseFragment() {
             isUpload = true
         }
         ApiClient.getAsyncWithParams("api/collect/album-v2", params.getHashMap()) { result ->
+            if (isLoadMore && !result.isSuccess()) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
             onAlbumListResult(isLoadMore, result)
         }
     }
@@ -204,6 +205,7 @@ class UserCollectAlbumFragment : BaseFragment() {
         // Same paging rule as the collect list, applied to the separate creator parameters.
         albumParams.put("page", if (isLoadMore) StringUtils.toInt(albumParams.getValue("page")) + 1 else 1)
         ApiClient.postAsync("api/album/get/gkdiy/list", albumParams) { result ->
+            if (isLoadMore && !result.isSuccess()) albumParams.put("page", StringUtils.toInt(albumParams.getValue("page")) - 1)
             onCreatorAlbumsResult(isLoadMore, result)
         }
     }
