@@ -331,6 +331,7 @@ class UserCollectHobbyFragment : BaseFragment() {
                 LogUtil.reportException(e)
             }
         } else {
+            if (loadMore) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
             // The hidden-content message must match exactly, while the service-error check below
             // matches only a prefix.
             if (EmptyAdapter.TEXT_USER_HIDE == result.msg) {
