@@ -150,6 +150,7 @@ class UserCollectItemFragment : BaseFragment() {
         // it to 1.
         this.params.put("page", if (isAppend) StringUtils.toInt(this.params.getValue("page")) + 1 else 1)
         ApiClient.getAsyncWithParams("api/collect/common-v3", params.getHashMap()) {
+            if (isAppend && !it.isSuccess) this.params.put("page", StringUtils.toInt(this.params.getValue("page")) - 1)
             handleResult(isAppend, it)
         }
     }
