@@ -52,6 +52,7 @@ class UserCollectPictureFragment : BaseFragment() {
             // Starts above 10 so the last argument to dispatchPageAction is true only when a list
             // with fewer than 10 rows was actually read.
             var rsize = 1000
+            if (append && !result.isSuccess) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
             if (result.isSuccess) {
                 try {
                     // This return leaves the whole method, so dispatchPageAction is skipped for a
