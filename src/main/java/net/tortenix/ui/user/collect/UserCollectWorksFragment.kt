@@ -51,6 +51,7 @@ class UserCollectWorksFragment : BaseFragment() {
                 LogUtil.reportException(e)
             }
         } else {
+            if (append) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
             // A hidden collection shows a placeholder in the list instead of a toast.
             if (result.msg == EmptyAdapter.TEXT_USER_HIDE) {
                 binding.list.layoutManager = LinearLayoutManager(activity)
