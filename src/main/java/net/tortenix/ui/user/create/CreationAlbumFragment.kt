@@ -32,8 +32,8 @@ class CreationAlbumFragment : BaseFragment() {
     private var userNodeId = 0L
     private var isOwner = false
     /**
-     * One mutable instance is reused for every request; loadPage rewrites "page", so it always
-     * holds the last page asked for.
+     * One mutable instance is reused for every request; loadPage rewrites "page" and a failed
+     * load-more steps it back, so it holds the last page loaded.
      */
     private val params : ApiParams = ApiClient.toParams(
             "type", PAGE_SOURCE_UPLOAD,
@@ -99,6 +99,7 @@ class CreationAlbumFragment : BaseFragment() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (append) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
                 // Both hide messages show the same hide text.
                 if (result.msg == EmptyAdapter.TEXT_USER_HIDE || result.msg == EmptyAdapter.TEXT_USER_HIDE_CONTENT) {
                     binding.list.layoutManager = LinearLayoutManager(activity)
