@@ -81,6 +81,7 @@ class CreationPictureFragment : BaseFragment() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (append) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
                 // Only this one hide message gets the hide page; any other message falls through
                 // to the checks below.
                 if (result.msg == EmptyAdapter.TEXT_USER_HIDE) {
