@@ -97,6 +97,7 @@ class FriendFragment : BaseFragment() {
                 LogUtil.logException(e)
             }
         } else {
+            if (loadMore) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
             // The server message must equal this localized string exactly to show the
             // hidden-content placeholder.
             if ((result.getMsg() == getString(R.string.text_empty_friend_hide))) {
