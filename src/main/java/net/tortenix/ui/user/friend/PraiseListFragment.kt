@@ -95,6 +95,7 @@ class PraiseListFragment : BaseFragment() {
                 LogUtil.reportException(e)
             }
         } else {
+            if (isAppend) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
             // A service-exception prefix swaps the list for an error placeholder whose retry
             // reruns initUI. Other failures only show a toast.
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
