@@ -235,6 +235,7 @@ class UserHistoryFragment : BaseFragment() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (append) apiParams.put("page", pageNum - 1)
                 // 列表异常处理
                 // 网络异常适配器
                 if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
