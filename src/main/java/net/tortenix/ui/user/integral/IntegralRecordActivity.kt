@@ -111,6 +111,7 @@ class IntegralRecordActivity : BaseActivity() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (append) apiParams.put("page", page - 1)
                 if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     // 服务异常
                     binding.list.setLayoutManager(LinearLayoutManager(this))
