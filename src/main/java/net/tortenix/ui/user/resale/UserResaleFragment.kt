@@ -155,6 +155,7 @@ class UserResaleFragment : BaseFragment() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (isAdd) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
                 val exception = result.getMsg()
                 // Only errors starting with EMPTY_SERVICE_EXCEPTION show a placeholder, and
                 // tapping it reruns initUI. Other errors only show a toast.
