@@ -113,6 +113,7 @@ class SuggestFragment : BaseFragment() {
                 binding.list, list, isLoadMore
             ) { this.showSuggestList(list!!) }
         } else {
+            if (isLoadMore) page--
             // Only messages with this prefix replace the list with an error view and a retry
             // action; other failures show a toast and leave the current rows in place.
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
@@ -180,6 +181,7 @@ class SuggestFragment : BaseFragment() {
                 binding.list, list, isLoadMore
             ) { this.showAskList(list!!) }
         } else {
+            if (isLoadMore) page--
             if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                 binding.list.layoutManager = LinearLayoutManager(
                     activity
