@@ -250,6 +250,7 @@ class ZoneItemListFragment : BaseFragment() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (loadMore) page--
                 binding.list.adapter = EmptyAdapter(
                     requireContext(),
                     EmptyAdapter.TEXT_LOADING_ERROR,
