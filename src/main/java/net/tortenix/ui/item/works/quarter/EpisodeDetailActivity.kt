@@ -249,6 +249,7 @@ class EpisodeDetailActivity : BaseActivity() {
                     LogUtil.reportException(e)
                 }
             } else {
+                if (loadMore) requestParams["page"] = StringUtils.toInt(requestParams["page"]) - 1
                 // The message prefix separates a service exception, shown in the list, from other
                 // failures, shown as a toast.
                 if (res.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
