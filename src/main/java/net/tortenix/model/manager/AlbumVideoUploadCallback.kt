@@ -100,14 +100,7 @@ class AlbumVideoUploadCallback(
                 "api/video/refresh/get", ApiClient.toParams("vodId", vodId)
         ) { apiResult ->
             refreshUploadAuth(apiResult)
-            if (!apiResult.isSuccess) {
-                AlbumUploadManager
-                        .postUploadEvent(
-                                0, "上传失败...",
-                                3, albumId, null, videoCover ?: ""
-                        )
-                AlbumUploadManager.isUploading = false
-            }
+            if (!apiResult.isSuccess) onUploadComplete(albumId, videoCover, apiResult)
         }
     }
 
