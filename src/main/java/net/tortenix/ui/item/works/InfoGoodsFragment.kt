@@ -118,6 +118,7 @@ class InfoGoodsFragment : BaseFragment() {
 
     private fun retry(v: View) {
         setupRefresh()
+        binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
     }
 
     /**
