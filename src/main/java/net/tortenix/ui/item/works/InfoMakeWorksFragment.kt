@@ -111,6 +111,7 @@ class InfoMakeWorksFragment : BaseFragment() {
 
     private fun retry(v: View) {
         setupRefresh()
+        requestPage(false)
     }
 
     fun loadArguments() {
