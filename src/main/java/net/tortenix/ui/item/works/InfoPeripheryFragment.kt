@@ -226,10 +226,10 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                 // 服务异常时显示错误页
                 if (result.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)){
                     // The error page replaces the list with a single EmptyAdapter in a vertical
-                    // layout; its callback only binds the listeners again.
+                    // layout; its callback starts a new refresh.
                     binding.list.layoutManager = LinearLayoutManager(activity)
                     binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener {
-                        bindListeners()
+                        binding.refreshLayout.autoRefresh(0, 1, 0.0f, false)
                     })
                 } else {
                     UiUtils.showToast(result.msg)
