@@ -100,7 +100,7 @@ class InfoQuarterFragment : BaseFragment() {
                     binding.list.adapter = EmptyAdapter(
                         activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error
                     , View.OnClickListener {
-                        initViews()
+                        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
                     })
                 } else {
                     UiUtils.showToast(result.getMsg())
