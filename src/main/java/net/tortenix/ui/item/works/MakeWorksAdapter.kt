@@ -45,7 +45,7 @@ class MakeWorksAdapter(
             // starts a group.
             val previousObj = items.optJSONObject(pos - 1)
             val previousCareerId = previousObj?.let { JsonArrayUtil.getLong(it, "careerId") }
-            val previousCareerType = previousObj?.let { JsonArrayUtil.getString(it, "careerType") }
+            val previousCareerType = previousObj?.let { JsonArrayUtil.getString(it, "careerType").ifBlank { "未设置" } }
             // A group header is shown when the career differs from the previous row
             val showHeader = showGroupHeaders && (
                 previousObj == null ||
