@@ -64,8 +64,6 @@ class WorksInformationActivity : BaseActivity() {
             JsonArrayUtil.parseArray(
                 "[{name:'详情', key:${TAB_DETAIL}}, {name:'作品要素',key:${TAB_ELEMENTS}}, {name:'单行本',key:${TAB_BOOKS}}, {name:'周边',key:${TAB_PERIPHERY}}, {name:'商品',key:${TAB_GOODS}}, {name:'相册',key:${TAB_ALBUM}}, {name:'关联作品',key:${TAB_RELATED_WORKS}}]"
             )
-        // 默认情况使用包含"季"的版本，后续根据实际数据可切换
-        var currentTabs: JSONArray = TABS_WITH_SEASON
 
         /**
          * tabCategory is a TAB_* key, not a pager position. It is resolved against whichever tab
@@ -97,6 +95,8 @@ class WorksInformationActivity : BaseActivity() {
     private var collapsed = false
     private var seasonId = 0
     private var elementsCategory = -1
+    // 默认情况使用包含"季"的版本，后续根据实际数据可切换
+    private var currentTabs: JSONArray = TABS_WITH_SEASON
     private val viewModel: WorksInformationViewModel by viewModels()
     private fun observeViewModel() {
         viewModel.showLiveData.observe(this) { show: Boolean -> updateBackgroundVisibility(show) }
@@ -287,7 +287,7 @@ class WorksInformationActivity : BaseActivity() {
         // consistent while it is unchanged.
         val adapter = FragmentStatePagerAdapter(this, currentTabs.length(), fragmentFactory)
         binding.pager.adapter = adapter
-        if (position > 0) binding.pager.setCurrentItem(findCurrentTabIndex(), false)
+        if (position > 0) binding.pager.setCurrentItem(position, false)
     }
 
     /**
