@@ -10,15 +10,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.collect.CollectWorksActivity;
+import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.item.library.ItemLibraryTest;
 import net.tortenix.ui.item.works.quarter.EpisodeAdapter;
 import net.tortenix.ui.item.works.quarter.EpisodeDetailActivity;
@@ -76,6 +81,23 @@ public class WorksTrackTest {
     waitFor(() -> rowTexts(root, EpisodeAdapter.class).get(1).contains("已看"));
     ItemLibraryTest.clickRow(season, EpisodeAdapter.class, 1, R.id.state); // again: unmarked
     waitFor(() -> relations("episodeGlean").isEmpty());
+  }
+
+  /** J41: the episodes fail while the service is down; once it is back, the error page's retry lists them. */
+  @Test
+  public void retryListsTheEpisodes() throws Exception {
+    Activity season = open(h -> EpisodeDetailActivity.Companion.start(h, 401, 2551), null);
+    View root = season.getWindow().getDecorView();
+    waitFor(() -> rowTexts(root, EpisodeAdapter.class).size() == 2);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pull-down header closes
+    String online = ServerConfig.serverRoot;
+    ServerConfig.serverRoot = "http://127.0.0.1:1/"; // nothing answers there
+    ((RefreshLayout) season.findViewById(R.id.refreshLayout)).autoRefresh();
+    waitFor(() -> Screens.find(root, season.getString(R.string.text_retry)) != null);
+    ServerConfig.serverRoot = online;
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pull-down header closes
+    Screens.find(root, season.getString(R.string.text_retry)).performClick();
+    waitFor(() -> rowTexts(root, EpisodeAdapter.class).size() == 2);
   }
 
   @Test

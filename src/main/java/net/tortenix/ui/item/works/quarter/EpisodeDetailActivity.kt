@@ -199,7 +199,7 @@ class EpisodeDetailActivity : BaseActivity() {
                     override fun onNewResultImpl(bitmap: android.graphics.Bitmap?) {
                         // Only a non-null bitmap is blurred. A failed load leaves the background
                         // unchanged.
-                        bitmap?.let { bmp ->
+                        bitmap?.let { it.copy(it.config ?: android.graphics.Bitmap.Config.ARGB_8888, false) }?.let { bmp ->
                             viewModel.launch {
                                 BitmapBlurrer.applyBlurToView(this@EpisodeDetailActivity, bmp, binding.background)
                             }
@@ -254,7 +254,7 @@ class EpisodeDetailActivity : BaseActivity() {
                 // failures, shown as a toast.
                 if (res.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.adapter = EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener {
-                        initView()
+                        loadEpisodes(false)
                     })
                 } else {
                     UiUtils.showToast(res.msg)
