@@ -111,7 +111,7 @@ class QuarterDetailActivity : BaseActivity() {
                 updateCornerRadius(binding.workLayout, -verticalOffset, scrollRange)
                 // Integer math sets the threshold: 190 / 4 * 3 = 141px. The titleShown flag makes
                 // each colour swap run once per crossing, not on every offset callback.
-                if(-verticalOffset >= scrollRange / 4 * 3 && !titleShown){
+                if(scrollRange > 0 && -verticalOffset >= scrollRange / 4 * 3 && !titleShown){
                     titleShown = true
                     // 状态栏切换字体颜色
                     UiUtils.setLightStatusBar(this, true)
@@ -169,7 +169,7 @@ class QuarterDetailActivity : BaseActivity() {
                         this,
                         EmptyAdapter.TEXT_LOADING_ERROR,
                         R.mipmap.icon_network_error
-                    ) { view -> initView() }
+                    ) { view -> loadSeasons() }
                 } else {
                     UiUtils.showToast(result.msg)
                 }
@@ -191,10 +191,10 @@ class QuarterDetailActivity : BaseActivity() {
             PictureUtils.loadImage(this, path, object : BaseBitmapDataSubscriber() {
                 override fun onNewResultImpl(bitmap: Bitmap?) {
                     if(bitmap != null){
+                        // The copy is immutable and made in the callback while the bitmap is still
+                        // valid, and the blur is applied on Main because it sets a view.
+                        val newBitmap = bitmap.copy(bitmap.config, false)
                         lifecycleScope.launch(Dispatchers.Default) {
-                            // The copy is immutable and made on a background dispatcher, and the
-                            // blur is applied on Main because it sets a view.
-                            val newBitmap = bitmap.copy(bitmap.config, false)
                             withContext(Dispatchers.Main) {
                                 BitmapBlurrer.applyBlurToView(this@QuarterDetailActivity, newBitmap, binding.background)
                             }
