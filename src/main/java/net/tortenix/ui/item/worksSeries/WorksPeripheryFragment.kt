@@ -223,6 +223,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
     private fun onYearClearClick(popupWindow: PopupWindow, view: View) {
         // Clear always means all years and reloads, whatever the input holds.
         queryParams.put("releaseYear", 0)
+        updateYearText()
         binding.refreshLayout.autoRefresh(0, 1, 0f, false)
         popupWindow.dismiss()
     }
@@ -383,7 +384,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
     }
 
     private fun onRetryClick(it: View) {
-        bindListeners()
+        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     private fun showCategoryPopup() {
