@@ -231,7 +231,7 @@ class WorksSeriesDetailActivity : BaseActivity() {
         binding.pager.adapter = adapter
         // findTabIndex returns 0 when no tab key equals categoryKey.
         if (currentItem > 0) {
-            binding.pager.setCurrentItem(findTabIndex(), false)
+            binding.pager.setCurrentItem(currentItem, false)
         }
     }
 
