@@ -182,6 +182,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
      */
     private fun setupClearableField(editText: EditText, clearView: ImageView, checkView: ImageView) {
         val watcher = ClearButtonWatcher(clearView, checkView)
+        (editText.tag as? TextWatcher)?.let { editText.removeTextChangedListener(it) }
         editText.addTextChangedListener(watcher)
         // The watcher is kept in the tag so SMS mode can remove it later without holding a
         // separate field.
@@ -339,7 +340,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
                 UiUtils.setVisibilityAll(View.VISIBLE, binding.btnPhone, binding.btnSms, binding.loginSms, binding.loginPhone)
                 UiUtils.setVisibilityAll(View.GONE, binding.btnEmail, binding.loginEmail)
                 UiUtils.setVisibilityAll(View.GONE, binding.messageCount, binding.region)
-                binding.account.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                binding.account.setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 binding.account.setHint(R.string.hint_login_account)
                 binding.phonePrefix.setText(R.string.login_email)
             } else {
@@ -536,7 +537,7 @@ class LoginActivity() : BaseActivity(), View.OnClickListener{
         var account = binding.account.getText().toString()
         val password = binding.pPass.getText().toString()
         if (StringUtils.isEmpty(account)) {
-            UiUtils.showToastRes(R.string.msg_input_login_mailbox)
+            UiUtils.showToastRes(R.string.msg_input_phone)
             return
         }
         if (StringUtils.isEmpty(password)) {
