@@ -294,9 +294,11 @@ object OneClickLoginHelper {
             // lost, so the theme is kept in a local and every login value is stored after the
             // wipe.
             Prefs.clearAll()
+            StickerManager.getInstance().clearCache()
             Prefs.setBoolean("accept_protocol", true)
             Prefs.setString("system_theme", currentTheme, false)
             Prefs.saveUser(user)
+            appViewModel.setUserInfo(user)
             Prefs.setString("XD020AaGAtr4", result.getString("utoken"), true)
             ApiClient.resetToken()
             // The settings are requested only after the new user and token have been stored.
