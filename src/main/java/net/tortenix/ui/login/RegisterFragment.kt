@@ -159,7 +159,7 @@ class RegisterFragment : BaseFragment() {
             } else {
                 // Free numbers are recognised only by matching the server message to
                 // text_register_can_register. Any other failure message is shown as is.
-                if (getString(R.string.text_register_can_register) == result.getMsg()) {
+                if (App.getAppContext().getString(R.string.text_register_can_register) == result.getMsg()) {
                     // 可以注册，发送短信验证码
                     ApiClient.postAsync("api/verify/phone/send", ApiClient.toParams("phone", finalPhone, "captchaVerifyParam", captchaVerifyParam, "act", "reg")) { result1 ->
                         UiUtils.showToast(result1.getMsg())

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.widget.EditText;
 import com.google.gson.JsonObject;
 import net.tortenix.R;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J12: sign-up from LoginActivity's "register": RegisterFragment, then RegisterSuccessFragment, then home; the new account sees the join-us row (J106). */
@@ -76,5 +78,19 @@ public class RegisterTest {
         Robolectric.buildActivity(MainActivity.class, home).setup();
         SettingActivity settings = SettingScreens.settings();
         waitFor(() -> settings.findViewById(R.id.setup_join_us).isShown()); // the join-us row, for a new account in the campaign
+    }
+
+    @Test
+    public void screenTurnsWhileThePhoneIsChecked() throws Exception {
+        ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
+        synchronized (api.server) { // the stand-in answers the phone check only once the screen has turned
+            ((EditText) controller.get().findViewById(R.id.phone)).setText("13900000009");
+            controller.get().findViewById(R.id.message_count).performClick();
+            CaptchaPage.pass("captcha-ok-b");
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.recreate();
+        }
+        waitFor(() -> api.server.records("codeSends").size() == 1); // the code is still sent, no crash
+        assertEquals("13900000009", api.server.records("codeSends").get(0).getAsJsonObject().get("phone").getAsString());
     }
 }
