@@ -51,6 +51,7 @@ class RegisterSuccessFragment : BaseFragment() {
         requireActivity().onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 startActivity(Intent(requireActivity(), MainActivity::class.java))
+                requireActivity().finish()
             }
         })
         return binding.getRoot()
