@@ -160,7 +160,7 @@ class JavaAndJsCallInterface(
      */
     @JavascriptInterface
     fun getShare(title: String, url: String, imageUrl: String) {
-        val link = url.replace("https://www.mall.example/", "http://192.168.0.25:8080/")
+        val link = url
         ShareHelper.showShareDialog(context, title, link, imageUrl)
     }
 

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.webkit.WebView;
@@ -18,6 +20,7 @@ import net.tortenix.WebApiRule;
 import net.tortenix.frame.AppViewModelsKt;
 import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.article.ArticleDetailActivity;
+import net.tortenix.ui.comment.SocialUi;
 import net.tortenix.ui.mall.coupons.CouponsActivity;
 import net.tortenix.ui.setting.SettingScreens;
 import net.tortenix.ui.setting.feedback.FeedbackActivity;
@@ -95,6 +98,15 @@ public class MallTest {
         waitFor(() -> "closed".equals(flow(2)));
         assertTrue(entry.isFinishing());
         assertEquals(-1, (int) AppViewModelsKt.getAppViewModel().getWechatRaffle().getValue());
+    }
+
+    @Test
+    public void shareAMallPage() throws Exception {
+        MallActivity mall = openWarehouse();
+        bridge(mall).getShare("Goods 20", "https://www.mall.example/#/goods/20", "");
+        SocialUi.click(SocialUi.dialog().getWindow().getDecorView(), mall.getString(net.tortenix.R.string.text_share_copy_link));
+        ClipboardManager clip = (ClipboardManager) mall.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://www.mall.example/#/goods/20", clip.getPrimaryClip().getItemAt(0).getText().toString()); // the link as the page gave it
     }
 
     /** WeChat answers a pay request through the SDK's own channel, which opens the app's WXPayEntryActivity. */
