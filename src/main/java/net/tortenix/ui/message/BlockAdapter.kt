@@ -72,7 +72,7 @@ class BlockAdapter(
                             ApiClient.postAsync("api/block/upd", ApiClient.toParams(
                                 "userId", JsonArrayUtil.getLong(obj, "id"),
                                 "blockState", 0
-                            )) { result: ApiResult -> onRelieveResult(holder, result) }
+                            )) { result: ApiResult -> onRelieveResult(obj, result) }
                         }
 
                         override fun onCancel(dialog: MessageDialog2) {
@@ -85,13 +85,16 @@ class BlockAdapter(
         }
     }
 
-    private fun onRelieveResult(holder: BindingHolder, result: ApiResult) {
+    private fun onRelieveResult(item: Any?, result: ApiResult) {
         if (result.isSuccess()) {
-            // The list must shrink before notifyItemRemoved so getItemCount already matches the
-            // removal.
-            list.remove(holder.absoluteAdapterPosition)
-            notifyItemRemoved(holder.absoluteAdapterPosition)
-            notifyDataSetChanged()
+            val index = (0 until list.length()).firstOrNull { list.opt(it) === item }
+            if (index != null) {
+                // The list must shrink before notifyItemRemoved so getItemCount already matches
+                // the removal.
+                list.remove(index)
+                notifyItemRemoved(index)
+                notifyDataSetChanged()
+            }
         }
     }
 
