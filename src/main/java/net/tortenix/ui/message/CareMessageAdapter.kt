@@ -203,16 +203,18 @@ class CareMessageAdapter(
                     } else {
                         rootBinding.selectImg.setImageDrawable(ResourcesCompat.getDrawable(context.resources, R.drawable.ic_collect_unselect, null))
                     }
-                    // Only the row root toggles selection here. The content and cover keep
-                    // whatever listener they had, so a tap on them can still run the jump listener
-                    // from an earlier bind.
-                    rootBinding.root.setOnClickListener {
+                    // The row root, the content and the cover all toggle selection, so a tap
+                    // never runs the jump listener from an earlier bind.
+                    val selectListener = View.OnClickListener {
                         JsonArrayUtil.putValue(item, "isSelect", !isSelect)
                         if (onDeleteMessage != null) {
                             onDeleteMessage.onItemSelected(JsonArrayUtil.getInt(item, "id"), !isSelect, JsonArrayUtil.getInt(item, "state"))
                         }
                         notifyItemChanged(position)
                     }
+                    rootBinding.root.setOnClickListener(selectListener)
+                    rootBinding.txtContent.setOnClickListener(selectListener)
+                    rootBinding.cover.setOnClickListener(selectListener)
                 } else {
                     rootBinding.selectImg.visibility = View.GONE
                     // The content and cover share one listener. It marks the message read, then

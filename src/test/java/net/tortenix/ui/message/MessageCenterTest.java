@@ -3,6 +3,7 @@ package net.tortenix.ui.message;
 import static net.tortenix.WebApiRule.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -182,6 +183,23 @@ public class MessageCenterTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
         waitFor(() -> api.server.records("relations").size() == 1);
         assertEquals(5, api.server.records("relations").get(0).getAsJsonObject().get("itemId").getAsInt());
+    }
+
+    @Test
+    public void selectFollowNotices() throws Exception { // J82: in manage mode a tap on a followed figure's notice selects it
+        for (int id = 26; id <= 27; id++) {
+            api.server.records("pushes").add(JsonParser.parseString("{id: " + id + ", userId: 1, type: 'follow', state: 1, title: 'Ren collected a figure', addTime: 1704189600000,"
+                    + " dataMap: {relateItemType: 'hobby', relateItemId: 101, content: 'Mika 1/7 scale " + id + "'}}"));
+        }
+        Activity notices = Robolectric.buildActivity(MessageNoticeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageNoticeActivity.class).putExtra("type", "follow")).setup().get();
+        View root = notices.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(root, CareMessageAdapter.class).size() > 0); // both rows bound to open the figure
+        Rows.row(Rows.list(root, CareMessageAdapter.class), 0).performLongClick();
+        Rows.row(Rows.list(root, CareMessageAdapter.class), 1).findViewById(R.id.txt_content).performClick();
+        assertNull(shadowOf(notices).getNextStartedActivity());
+        notices.findViewById(R.id.delete).performClick();
+        waitFor(() -> !ids("pushes").contains(26) && !ids("pushes").contains(27));
     }
 
     /** The button showing text in the swipe menu of row i, as the list lays the row out. */
