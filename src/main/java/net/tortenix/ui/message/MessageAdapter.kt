@@ -344,8 +344,11 @@ class MessageAdapter(
                     ApiClient.toParams("messageId", JsonArrayUtil.getInt(data, "messageId")),
                     { result ->
                         if (result.isSuccess) {
-                            notifyItemRemoved(position)
-                            getJsonArray().remove(position)
+                            val index = (0 until getJsonArray().length()).firstOrNull { getJsonArray().opt(it) === data }
+                            if (index != null) {
+                                getJsonArray().remove(index)
+                                notifyItemRemoved(index)
+                            }
                         } else UiUtils.showToast(result.msg)
                     }
                 )

@@ -120,6 +120,31 @@ public class MessageCenterTest {
         assertEquals("block 1 2", block.get("rel").getAsString() + " " + block.get("userId") + " " + block.get("itemId"));
     }
 
+    /** Ren's conversation, bound to the MessageService as the system binds it (not polling). */
+    private Activity openChatWithRen() {
+        MessageService service = Robolectric.buildService(MessageService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(RuntimeEnvironment.getApplication(), MessageService.class), service.onBind(null));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MessageListActivity.class).putExtra("userNodeId", 2).putExtra("userName", "Ren");
+        return Robolectric.buildActivity(MessageListActivity.class, intent).setup().get();
+    }
+
+    @Test
+    public void withdrawTwoMessages() throws Exception { // J81: each withdrawal takes its own message off the chat
+        api.server.records("messages").add(JsonParser.parseString("{id: 14, userId: 1, toId: 2, content: 'Still there?', addTime: 1700000300000}"));
+        Activity chat = openChatWithRen();
+        View root = chat.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(root, MessageAdapter.class).contains("Still there?")); // each row laid out, "Still there?" as row 2
+        for (int row : new int[] {0, 1}) { // "Hello Ren" (row 0), then "Still there?" (row 1 once the first is gone)
+            Rows.row(Rows.list(root, MessageAdapter.class), row).findViewById(R.id.txt_content).performLongClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            Rows.byText(root, chat.getString(R.string.btn_withdraw)).performClick();
+            waitFor(() -> Rows.byText(root, chat.getString(R.string.btn_withdraw)) == null && Rows.adapter(Rows.list(root, MessageAdapter.class)).getItemCount() == 2 - row);
+        }
+        List<String> shown = Rows.texts(root, MessageAdapter.class);
+        assertTrue(shown.toString(), shown.contains("Hi Mika, still selling the kit?") && !shown.contains("Still there?"));
+    }
+
     @Test
     public void replyNoticeOpensTheComment() throws Exception { // J82: a reply notice opens the comment's replies by its id alone
         api.server.records("comments").add(JsonParser.parseString("{id: 41, itemId: 101, userId: 1, user: {id: 1, nickname: 'Mika', header: '1.jpg'}, content: 'Is the base included?', addTime: 1704103200000}"));
