@@ -294,12 +294,13 @@ class MessageListActivity : BaseActivity() {
      * Pads the content view by the keyboard height and scrolls the message list to the end.
      */
     fun createKeyboardLayoutListener(decorView: View, contentView: View): ViewTreeObserver.OnGlobalLayoutListener {
-        // heightDiff is the screen height minus the visible frame; with a 2400 px screen and a
-        // 1500 px visible frame it is 900, and the content view is padded by 900 px.
+        // heightDiff is the screen height minus the bottom of the visible frame; with a 2400 px
+        // screen and a visible frame ending at 1500 px it is 900, and the content view is padded
+        // by 900 px.
         return ViewTreeObserver.OnGlobalLayoutListener {
             val r = Rect()
             decorView.getWindowVisibleDisplayFrame(r)
-            val heightDiff = decorView.context.resources.displayMetrics.heightPixels - r.height()
+            val heightDiff = decorView.context.resources.displayMetrics.heightPixels - r.bottom
             if (heightDiff > 0) {
                 // Setting padding triggers another layout pass and another call here; comparing
                 // with the current padding keeps that from repeating.
@@ -418,9 +419,15 @@ class MessageListActivity : BaseActivity() {
                 msg.put("toId", JsonArrayUtil.getInt(user, "id"))
                 msg.put("messageId", -1)
                 msg.put("state", 2)
-                val messages = (binding.list.adapter as MessageAdapter).list
-                messages.put(msg)
-                binding.list.adapter?.notifyItemChanged(messages.length() - 1)
+                val adapter = binding.list.adapter as? MessageAdapter
+                if (adapter == null) {
+                    binding.list.adapter = MessageAdapter(this, user, App.getUserInfoStatic() ?: JSONObject(),
+                        JSONArray().put(msg), strangerMessageSetting, click)
+                } else {
+                    val messages = adapter.list
+                    messages.put(msg)
+                    adapter.notifyItemInserted(messages.length() - 1)
+                }
             }
         }
     }
@@ -654,7 +661,7 @@ class MessageListActivity : BaseActivity() {
                             ApiClient.postAsync("api/block/upd", blockParams) { result1 ->
                                 if (result1.isSuccess()) {
                                     blockState = 0
-                                    binding.refreshLayout.autoRefresh(0, 1, 0f, false)
+                                    loadMessages(false)
                                 }
                             }
                         })

@@ -146,6 +146,16 @@ public class MessageCenterTest {
     }
 
     @Test
+    public void unblockFromThePrompt() throws Exception { // J81: unblocking Ren from the chat's prompt brings the conversation back
+        api.server.records("relations").add(JsonParser.parseString("{id: 33, rel: 'block', userId: 1, itemId: 2, addTime: 1704103200000}"));
+        Activity chat = openChatWithRen();
+        View root = chat.getWindow().getDecorView();
+        waitFor(() -> Rows.list(root, net.tortenix.ui.common.EmptyAdapter.class) != null);
+        Rows.byText(Rows.row(Rows.list(root, net.tortenix.ui.common.EmptyAdapter.class), 0), chat.getString(R.string.text_dialog_relieve_block)).performClick();
+        waitFor(() -> Rows.texts(root, MessageAdapter.class).contains("Hello Ren"));
+    }
+
+    @Test
     public void replyNoticeOpensTheComment() throws Exception { // J82: a reply notice opens the comment's replies by its id alone
         api.server.records("comments").add(JsonParser.parseString("{id: 41, itemId: 101, userId: 1, user: {id: 1, nickname: 'Mika', header: '1.jpg'}, content: 'Is the base included?', addTime: 1704103200000}"));
         api.server.records("replies").add(JsonParser.parseString("{id: 42, commentId: 41, userId: 2, user: {id: 2, nickname: 'Ren', header: '2.jpg'}, content: 'Yes, a clear one', addTime: 1704189600000}"));
