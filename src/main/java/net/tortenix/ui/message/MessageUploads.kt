@@ -68,9 +68,13 @@ internal suspend fun CoroutineScope.uploadPictures(activity: MessageListActivity
                     }
                 }
             } catch (e: Exception) {
-                // A failing file is logged and the loop moves on to the next one. Nothing is
-                // reported once the coroutine is cancelled.
+                // A failing file is logged and shown to the user, and the loop moves on to the next
+                // one. Nothing is reported once the coroutine is cancelled.
                 if (isActive) LogUtil.reportException(e)
+                if (isActive && activity.picUploading) {
+                    val message = String.format(activity.getString(R.string.message_upload_fail), index + 1)
+                    activity.runOnUiThreadIfAlive { UiUtils.showToast(message) }
+                }
             }
 
             // Clear the slot only if it still holds this request.
