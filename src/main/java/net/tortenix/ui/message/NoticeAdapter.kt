@@ -187,7 +187,7 @@ class NoticeAdapter(
                                 // 更新本地数据源的state
                                 JsonArrayUtil.putValue(item, STATE_KEY, 1)
                             } else {
-                                itemBinding.unreadCircle.visibility = View.VISIBLE
+                                if (list.opt(position) === item) notifyItemChanged(position)
                                 UiUtils.showToast(result.msg)
                             }
                         }
@@ -218,9 +218,9 @@ class NoticeAdapter(
                     // 通知 Activity 管理模式已切换
                     onDeleteMessage.onManagerToggled(isSelectMode)
                 }
-                // Returning false leaves the long press unconsumed, so the click listener above
-                // also runs when the finger lifts.
-                false
+                // The long press is consumed when it is handled, so the click listener above does
+                // not also run when the finger lifts.
+                onDeleteMessage != null
             }
         } catch (e: Exception) {
             LogUtil.reportException(e)
