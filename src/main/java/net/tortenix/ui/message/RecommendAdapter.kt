@@ -202,8 +202,8 @@ class RecommendAdapter(
                     // 通知 Activity 管理模式已切换
                     onDeleteMessage.onManagerToggled(isSelectMode)
                 }
-                // Returning false lets the click listener run as well when the finger lifts.
-                false
+                // The long press is consumed when it toggles the mode, so no click follows.
+                onDeleteMessage != null
             }
         } catch (e: Exception) {
             LogUtil.reportException(e)
