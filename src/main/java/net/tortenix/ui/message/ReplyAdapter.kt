@@ -180,8 +180,8 @@ class ReplyAdapter(
                 binding.root.setOnClickListener(onClick)
             }
 
-            // Returning false leaves the long press unconsumed, so the view may also deliver a
-            // click when released.
+            // The long press is consumed when a select listener is set, so releasing it delivers
+            // no click.
             binding.root.setOnLongClickListener {
                 // item 的长按事件
                 if (onDeleteMessage != null) {
@@ -194,7 +194,7 @@ class ReplyAdapter(
                     }
                     onDeleteMessage.onManagerToggled(isSelectMode)
                 }
-                false
+                onDeleteMessage != null
             }
         } catch (e: Exception) {
             LogUtil.reportException(e)

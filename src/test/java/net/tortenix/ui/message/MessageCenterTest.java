@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +22,7 @@ import com.google.gson.JsonParser;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -171,6 +174,25 @@ public class MessageCenterTest {
         View repliesRoot = replies.getWindow().getDecorView();
         waitFor(() -> Rows.texts(repliesRoot, CommentReplyAdapter.class).contains("Yes, a clear one"));
         assertTrue(Rows.texts(repliesRoot, CommentReplyAdapter.class).contains("Is the base included?"));
+    }
+
+    @Test
+    public void longPressAReplyNotice() throws Exception { // J82: a long press enters manage mode with the notice selected, and opens nothing
+        api.server.records("pushes").add(JsonParser.parseString("{id: 25, userId: 1, type: 'reply', state: 1, title: 'Ren replied to you', addTime: 1704189600000,"
+                + " dataMap: {itemType: 'hobby', reply: 'Yes', nickname: 'Ren', userId: 2, commentId: 41, nodeId: 101, relateItemId: 101, relateItemType: 'hobby'}}"));
+        Activity notices = Robolectric.buildActivity(MessageNoticeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageNoticeActivity.class).putExtra("type", "reply")).setup().get();
+        View root = notices.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(root, ReplyAdapter.class).contains("Ren replied to you"));
+        View row = Rows.row(Rows.list(root, ReplyAdapter.class), 0);
+        long down = SystemClock.uptimeMillis();
+        row.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // held past the long-press time
+        row.onTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(notices.findViewById(R.id.layout_manager).getVisibility() == View.VISIBLE);
+        assertTrue(notices.findViewById(R.id.delete).isClickable()); // the pressed notice stays selected
+        assertNull(shadowOf(notices).getNextStartedActivity());
     }
 
     @Test
