@@ -36,8 +36,8 @@ class UserMessagePopup(
         if (self) {
             userCopy.setOnClickListener { view: View? ->
                 dialog.dismiss()
-                // messageId is read as Int for withdraw and as Long for report.
-                ApiClient.postAsync("api/message/withdraw", ApiClient.toParams("messageId", JsonArrayUtil.getInt(jsonObject, "messageId"))) { result: ApiResult -> onWithdrawResult(result) }
+                // messageId is read as Long for withdraw and for report.
+                ApiClient.postAsync("api/message/withdraw", ApiClient.toParams("messageId", JsonArrayUtil.getLong(jsonObject, "messageId"))) { result: ApiResult -> onWithdrawResult(result) }
             }
         } else {
             userCopy.setOnClickListener { view: View? ->
