@@ -134,9 +134,10 @@ class GridListPart : LinearLayout {
      * @param addItem Function1<JSONArray, Unit>
      */
     fun fillList(array: JSONArray?, showViewIfHasData: Array<out View>, onEmpty: (() -> Unit)? = null, addItem: (JSONArray) -> Unit) {
-        // Only the views of the current row are removed. Earlier rows and itemCount are left as
-        // they are.
-        container.removeAllViews()
+        // All rows are removed and itemCount is reset, then a new first row is added.
+        removeAllViews()
+        itemCount = 0
+        addRow()
         // Any exception from the callbacks, such as a non-object entry hitting !! in a loader, is
         // reported and not rethrown. Items added before it stay.
         try {
@@ -155,6 +156,7 @@ class GridListPart : LinearLayout {
                 for (view in showViewIfHasData) {
                     view.visibility = View.VISIBLE
                 }
+                visibility = View.VISIBLE
                 //绘制列表项
                 addItem(array)
             }
@@ -281,6 +283,7 @@ class GridListPart : LinearLayout {
 
         if (onClickListener != null) {
             binding.cover.setOnClickListener(onClickListener)
+            binding.titleCover.setOnClickListener(onClickListener)
         }
     }
 }
