@@ -334,7 +334,7 @@ public class GridPictureListPart extends LinearLayout {
      */
     public void setItemSize(int colCount) {
         int i = colCount % this.colCount;
-        i = this.colCount - i;
+        i = (this.colCount - i) % this.colCount;
 
         for (int j = 0; j < i; j++) {
             addMenuItem("", 0, null);
