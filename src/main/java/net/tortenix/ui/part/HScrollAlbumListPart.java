@@ -290,13 +290,18 @@ public class HScrollAlbumListPart extends LinearLayout {
             addUserAlbums(albumsJson);
     }
 
+    private int loadGeneration = 0;
+
     /**
      * The row is cleared right away and stays empty until the response arrives. A failed request
      * adds nothing.
      */
     public void loadAlbums(String url, HashMap<String, Object> params, View... views) {
         this.container.removeAllViews();
-        ApiClient.getAsyncWithParams(url, params, result -> onAlbumsLoaded(views, result));
+        final int generation = ++loadGeneration;
+        ApiClient.getAsyncWithParams(url, params, result -> {
+            if (generation == loadGeneration) onAlbumsLoaded(views, result);
+        });
     }
 
     public void addRelateAlbums(JSONArray jsonArray) {
