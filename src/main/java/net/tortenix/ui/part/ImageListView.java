@@ -100,17 +100,19 @@ public class ImageListView extends ConstraintLayout {
                     try {
                         String path = getContext().getExternalCacheDir() + File.separator + System.currentTimeMillis() + ".jpg";
                         File file = new File(path);
-                        BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file));
-                        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
-                        bitmap.recycle();
-                        bufferedOutputStream.flush();
-                        bufferedOutputStream.close();
+                        try (BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file))) {
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
+                            bufferedOutputStream.flush();
+                        }
 
                         cachedPaths.put(pageIndex, path);
                         pageIndex++;
                         onPageLoaded(pageIndex, pageCount, true);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        cachedPaths.put(pageIndex, "");
+                        pageIndex++;
+                        onPageLoaded(pageIndex, pageCount, false);
                     }
                 } else {
                     // A page that fails is still recorded, so every number from 1 to pageCount
@@ -200,6 +202,11 @@ public class ImageListView extends ConstraintLayout {
         // every page has been handled. The hosting context must be a BaseActivity for the
         // UI-thread post below.
         if (pageIndex <= pageCount) {
+            if (success) {
+                UiUtils.createWaitDialog(getContext().getString(R.string.dialog_picture_loading) + pageIndex + "/" + pageCount);
+            } else {
+                UiUtils.createWaitDialog(getContext().getString(R.string.dialog_picture_loading) + pageIndex + "/" + pageCount + "失败");
+            }
             // 请求下一页
             fetchCurrentPage();
         } else {
@@ -208,11 +215,6 @@ public class ImageListView extends ConstraintLayout {
             ((BaseActivity) getContext()).runOnUiThread(() -> {
                 addPageViews(pageCount);
             });
-        }
-        if (success) {
-            UiUtils.createWaitDialog(getContext().getString(R.string.dialog_picture_loading) + pageIndex + "/" + pageCount);
-        } else {
-            UiUtils.createWaitDialog(getContext().getString(R.string.dialog_picture_loading) + pageIndex + "/" + pageCount + "失败");
         }
     }
 
