@@ -145,7 +145,7 @@ public class MoneyListLayout extends LinearLayout {
                 binding.currencyMoney.addView(priceTextView);
                 // Each amount is converted to RMB with getRate; rmb and unknown currencies count
                 // at rate 1. If roeJpyCny were 0.05, then 10000 yen plus 300 rmb would sum to 800.
-                sectionAmount += getRate(JsonArrayUtil.getString(jsonObject, "currency")) * JsonArrayUtil.getInt(jsonObject, "money");
+                sectionAmount += getRate(JsonArrayUtil.getString(jsonObject, "currency")) * JsonArrayUtil.getDouble(jsonObject, "money", 0.0d);
                 // styleLabel assigns the label its generated id, so it must run before the amount
                 // and the next row read currencyTypeTextView.getId().
                 styleLabel(context, currencyTypeTextView, getCurrencyName(JsonArrayUtil.getString(jsonObject, "currency")), j, topId, binding.currencyMoney.getId());
