@@ -45,6 +45,8 @@ public class RelateGoodsPart extends LinearLayout {
 
     public int cornerRadius;
 
+    private int loadSeq = 0;
+
     public RelateGoodsPart(Context context) {
         super(context);
 
@@ -96,6 +98,8 @@ public class RelateGoodsPart extends LinearLayout {
                 // is at least one item.
                 if (taobaoList == null || taobaoList.length() == 0) {
                     setVisibility(View.GONE);
+                } else {
+                    setVisibility(View.VISIBLE);
                 }
 
                 if (taobaoList.length() > 0 && otherViews != null) {
@@ -243,8 +247,10 @@ public class RelateGoodsPart extends LinearLayout {
      */
     public void loadGoods(String url, ApiParams params, View... otherViews) {
         lytMain.removeAllViews();
+        final int seq = ++loadSeq;
         ApiClient.postAsyncCached(url, params, 60, ((res) -> {
-            onItemsLoaded(otherViews, res);
+            if (seq == loadSeq)
+                onItemsLoaded(otherViews, res);
         }));
     }
 
