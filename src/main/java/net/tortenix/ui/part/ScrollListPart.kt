@@ -294,6 +294,7 @@ class ScrollListPart : LinearLayout {
         try {
             // A null array and an empty one take the same empty path.
             if (array != null && array.length() > 0) {
+                this.visibility = VISIBLE
                 showViewIfHasData.forEach { it.visibility = VISIBLE }
                 // This follows the same rule as showListOrEmpty: the more entry is hidden only
                 // after bindTitle has set hideCount, and it is never restored.
