@@ -205,8 +205,9 @@ public class VScrollListPart extends LinearLayout {
             }
         }
         // This is integer division, so the amount is truncated: maxMp 250 with mpRatio 100 gives
-        // 2. An mpRatio of 0 throws ArithmeticException.
-        int maxDeductionAmount = JsonArrayUtil.getInt(jo, "maxMp") / JsonArrayUtil.getInt(jo, "mpRatio");
+        // 2. An mpRatio of 0 gives 0.
+        int mpRatio = JsonArrayUtil.getInt(jo, "mpRatio");
+        int maxDeductionAmount = mpRatio == 0 ? 0 : JsonArrayUtil.getInt(jo, "maxMp") / mpRatio;
         binding.goodsDeduction.setText("H币可抵" + maxDeductionAmount + "元");
 
         SpannableString ss = new SpannableString(sb.toString());
