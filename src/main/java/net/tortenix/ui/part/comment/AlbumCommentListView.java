@@ -140,16 +140,16 @@ public class AlbumCommentListView extends RecyclerView {
                 adapter.updateEmptyState(true);
             }
             setAdapter(adapter);
-            // Views are changed only when rows arrived; on an empty result they keep their
-            // previous visibility and only the hint text changes.
-            if (contentViews != null && data.length() >= 1) {
+            // Content views are shown when rows arrived and the empty views otherwise; the hint
+            // text follows the same rule.
+            if (contentViews != null) {
                 for (View view : contentViews) {
-                    view.setVisibility(View.VISIBLE);
+                    view.setVisibility(data.length() >= 1 ? View.VISIBLE : View.GONE);
                 }
             }
-            if (emptyViews != null && data.length() >= 1) {
+            if (emptyViews != null) {
                 for (View view : emptyViews) {
-                    view.setVisibility(View.GONE);
+                    view.setVisibility(data.length() >= 1 ? View.GONE : View.VISIBLE);
                 }
             }
             if (hintViews != null && data.length() >= 1 && contentHint != null) {
@@ -174,14 +174,14 @@ public class AlbumCommentListView extends RecyclerView {
                 adapter.setJsonArray(data);
                 adapter.notifyDataSetChanged();
             }
-            if (contentViews != null && data.length() >= 1) {
+            if (contentViews != null && (data.length() >= 1 || !refresh)) {
                 for (View view : contentViews) {
-                    view.setVisibility(View.VISIBLE);
+                    view.setVisibility(data.length() >= 1 ? View.VISIBLE : View.GONE);
                 }
             }
-            if (emptyViews != null && data.length() >= 1) {
+            if (emptyViews != null && (data.length() >= 1 || !refresh)) {
                 for (View view : emptyViews) {
-                    view.setVisibility(View.GONE);
+                    view.setVisibility(data.length() >= 1 ? View.GONE : View.VISIBLE);
                 }
             }
             if (hintViews != null && data.length() >= 1 && contentHint != null) {
