@@ -143,6 +143,22 @@ public class CommentTest {
     }
 
     @Test
+    public void deleteReplyAfterBlockedOne() throws Exception { // J50: a blocked reply above Mika's own stays out of the way
+        synchronized (api.server) {
+            api.server.records("replies").get(0).getAsJsonObject().addProperty("content", "(已屏蔽)");
+        }
+        CommentListActivity list = openList();
+        android.view.View first = row(list.getWindow().getDecorView(), "Lovely paint job");
+        waitFor(() -> SocialUi.find(first, "Mika : Agreed on the base") != null);
+        SocialUi.find(first, "Mika : Agreed on the base").performLongClick();
+        click(dialog().getWindow().getDecorView(), list.getString(R.string.btn_delete));
+        confirm();
+        waitFor(() -> !api.records("replies").toString().contains("Agreed on the base"));
+        waitFor(() -> !shows(list, "Mika : Agreed on the base"));
+        assertTrue(shows(list, "Ren : And the box"));
+    }
+
+    @Test
     public void likeAndUnlike() throws Exception { // J51
         CommentListActivity list = openList();
         android.view.View first = row(list.getWindow().getDecorView(), "Lovely paint job");

@@ -79,6 +79,7 @@ public class CommentListAdapter extends BaseBindingAdapter {
             int praiseCount = StringUtils.toInt(txtPraiseCount.getText());
             try {
                 item.put("praiseState", view.isSelected());
+                item.put("praiseCount", view.isSelected() ? Math.max(praiseCount, 0) + 1 : Math.max(praiseCount - 1, 0));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -193,10 +194,19 @@ public class CommentListAdapter extends BaseBindingAdapter {
             adapter.notifyItemRemoved(holderPosition);
             adapter.getJsonArray().remove(position);
         } else {
-            JsonArrayUtil.removeItemAt(JsonArrayUtil.getJSONArray(metaData, "replys"), position);
+            JSONArray replys = JsonArrayUtil.getJSONArray(metaData, "replys");
+            JsonArrayUtil.removeItemAt(replys, toRawReplyIndex(replys, position));
             JsonArrayUtil.putValue(metaData, "reply", JsonArrayUtil.getInt(metaData, "reply") - 1);
             adapter.notifyItemChanged(holderPosition);
         }
+    }
+
+    static int toRawReplyIndex(JSONArray replys, int position) {
+        for (int i = 0, visible = 0; i < replys.length(); i++) {
+            if ("(已屏蔽)".equals(JsonArrayUtil.getString(JsonArrayUtil.getJSONObjectAt(replys, i), "content"))) continue;
+            if (visible++ == position) return i;
+        }
+        return position;
     }
 
     public static boolean deleteComment(boolean isComment, JSONObject metaData, BaseBindingAdapter adapter, int holderPosition, int position, JSONObject item, MessageDialog box, View v) {
