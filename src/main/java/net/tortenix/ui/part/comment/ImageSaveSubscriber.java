@@ -38,8 +38,9 @@ class ImageSaveSubscriber extends BaseDataSubscriber<CloseableReference<PooledBy
 
     @Override
     public void onNewResultImpl(@NonNull DataSource<CloseableReference<PooledByteBuffer>> dataSource) {
-        if (dataSource.getResult() == null) return;
-        InputStream inputStream = new PooledByteBufferInputStream(dataSource.getResult().get());
+        CloseableReference<PooledByteBuffer> ref = dataSource.getResult();
+        if (ref == null) return;
+        InputStream inputStream = new PooledByteBufferInputStream(ref.get());
 
         try {
             //获取图片的格式
@@ -72,6 +73,7 @@ class ImageSaveSubscriber extends BaseDataSubscriber<CloseableReference<PooledBy
             LogUtil.reportException(e);
         } finally {
             Closeables.closeQuietly(inputStream);
+            CloseableReference.closeSafely(ref);
         }
     }
 
