@@ -401,6 +401,7 @@ fun ScrollListPart.loadHobbyRelateHobby(
     totalCount += recommendList.length()
 
     showListOrEmpty(totalCount, hideViewIfHasData) {
+        var shown = 0
         // 相关
         for (i in 0 until relateList.length()) {
             val relatedItem = relateList.getJSONObject(i)
@@ -414,9 +415,10 @@ fun ScrollListPart.loadHobbyRelateHobby(
                         item,
                         card.toInt(),
                         typeName,
-                        j == 0,
-                        j == items.length() - 1 && j == totalCount - 1
+                        shown == 0,
+                        shown == totalCount - 1
                     )
+                    shown++
                 }
             }
         }
@@ -427,9 +429,10 @@ fun ScrollListPart.loadHobbyRelateHobby(
             addRecommend(
                 item,
                 card.toInt(),
-                i == 0,
-                i == recommendList.length() - 1 && i == totalCount - 1
+                shown == 0,
+                shown == totalCount - 1
             )
+            shown++
         }
     }
 }
@@ -482,7 +485,7 @@ fun ScrollListPart.loadOfficial(
                         if (showCount == 5)
                             break
                         val videoObj = array.getJSONObject(i)
-                        addVideoItemImpl(videoObj, card.toDouble().toInt(), showCount == 0, showCount == 4, { _ ->
+                        addVideoItemImpl(videoObj, card.toDouble().toInt(), showCount == 0, showCount == totalCount - 1, { _ ->
                             val intent = Intent(context, VideoActivity::class.java)
                             // The video id key is capitalised as well and must match exactly.
                             intent.putExtra("videoId", JsonArrayUtil.getString(videoObj, "VideoId"))
@@ -499,7 +502,7 @@ fun ScrollListPart.loadOfficial(
                         val picture = array.getJSONObject(i)
                         // When more than 5 items exist, the fifth card is followed by the more
                         // button, so it keeps the 10dp gap instead of the 12dp trailing margin.
-                        addPictureInfoItem(picture, card.toDouble().toInt(), showCount == 0, showCount == 4 && totalCount <= 5, { _ ->
+                        addPictureInfoItem(picture, card.toDouble().toInt(), showCount == 0, showCount == totalCount - 1, { _ ->
                             listener(i)
                         })
                         showCount++
