@@ -180,6 +180,7 @@ fun ScrollListPart.showResaleList(struct: org.json.JSONArray?, onClick: (Int) ->
     if (struct != null && struct.length() > 0) {
         val len = struct.length()
         val max = len.coerceAtMost(8)
+        var shown = 0
 
         for (i in 0 until max) {
             val item = JsonArrayUtil.getJSONObjectAt(struct, i)
@@ -189,7 +190,7 @@ fun ScrollListPart.showResaleList(struct: org.json.JSONArray?, onClick: (Int) ->
                 val linkItem = JsonArrayUtil.getJSONObjectAt(linkItems, 0) ?: continue
                 // The picture is the cover of the first linked item.
                 val url = JsonArrayUtil.appendCover(linkItem, ServerConfig.cover_s)
-                addPictureItem(url, i, JsonArrayUtil.getInt(item, "type"), View.OnClickListener { view ->
+                addPictureItem(url, shown++, JsonArrayUtil.getInt(item, "type"), View.OnClickListener { view ->
                     notifyClick(onClick, item, view)
                 })
             }
