@@ -79,7 +79,7 @@ private fun ScrollListPart.addDynamicItem(json: JSONObject) {
         dynamicBind.actionTime.text = DateUtils.formatTimeAgoCompact(date)
 
         val actionHelper = ActionListAdapter
-        actionHelper.setActionTypeStyle(context, dynamicBind.actionType, 401)
+        actionHelper.setActionTypeStyle(context, dynamicBind.actionType, actionType)
 
         val drawableComment = ResourcesCompat.getDrawable(resources, R.drawable.ic_chat_bubble_outline_24px, null)
         if (drawableComment != null) {
