@@ -100,6 +100,8 @@ class PictureGalleryActivity : BaseActivity() {
         }
         animator.start()
 
+        val pic = getCurrentPic()
+        val index = binding.pager.currentItem
         // collected has already been flipped, so true here means the user is adding the picture.
         if (collected) {
             val params = ApiClient.toParams("id", getCurrentId())
@@ -107,12 +109,14 @@ class PictureGalleryActivity : BaseActivity() {
                 collecting = false
                 if (!res.isSuccess)  {
                     // 回退
-                    collected = !collected
-                    JsonArrayUtil.putValue(getCurrentPic(), "collect", if (collected) getCollectCount() + 1 else getCollectCount() - 1)
-                    binding.txtCollectCount.text = getCollectCount().toString()
-                    binding.btnFav.setImageResource(
-                        if (collected) R.drawable.ic_favorite_24_checked else R.drawable.ic_favorite_outline_white
-                    )
+                    JsonArrayUtil.putValue(pic, "collect", JsonArrayUtil.getInt(pic, "collect") - 1)
+                    if (binding.pager.currentItem == index) {
+                        collected = !collected
+                        binding.txtCollectCount.text = JsonArrayUtil.getInt(pic, "collect").toString()
+                        binding.btnFav.setImageResource(
+                            if (collected) R.drawable.ic_favorite_24_checked else R.drawable.ic_favorite_outline_white
+                        )
+                    }
                     UiUtils.showToast(res.getMsg())
                 }
             }
@@ -122,12 +126,14 @@ class PictureGalleryActivity : BaseActivity() {
                 collecting = false
                 if (!res.isSuccess) {
                     // 回退
-                    collected = !collected
-                    JsonArrayUtil.putValue(getCurrentPic(), "collect", if (collected) getCollectCount() + 1 else getCollectCount() - 1)
-                    binding.txtCollectCount.text = getCollectCount().toString()
-                    binding.btnFav.setImageResource(
-                        if (collected) R.drawable.ic_favorite_24_checked else R.drawable.ic_favorite_outline_white
-                    )
+                    JsonArrayUtil.putValue(pic, "collect", JsonArrayUtil.getInt(pic, "collect") + 1)
+                    if (binding.pager.currentItem == index) {
+                        collected = !collected
+                        binding.txtCollectCount.text = JsonArrayUtil.getInt(pic, "collect").toString()
+                        binding.btnFav.setImageResource(
+                            if (collected) R.drawable.ic_favorite_24_checked else R.drawable.ic_favorite_outline_white
+                        )
+                    }
                     UiUtils.showToast(res.getMsg())
                 }
             }
@@ -319,6 +325,9 @@ class PictureGalleryActivity : BaseActivity() {
             override fun onPageSelected(position: Int) {
                 super.onPageSelected(position)
 
+                // The count stays blank until loadState fills it.
+                binding.txtCollectCount.text = ""
+
                 var handled = false
                 if (!loading && url != null && !lastPage) {
                     // Prefetches when the user reaches the last three pages, e.g. with 20
@@ -334,9 +343,6 @@ class PictureGalleryActivity : BaseActivity() {
                 if (!handled) {
                     loadState(binding.pager.currentItem)
                 }
-
-                // The count stays blank until loadState fills it.
-                binding.txtCollectCount.text = ""
             }
         })
 
