@@ -71,7 +71,7 @@ class PictureGalleryPagerAdapter : BaseBindingAdapter {
             val showRaw = item != null && item.has("showRaw")
             val imgObj = JsonArrayUtil.getPictureInfo(item)
             if (showRaw) {
-                // Dismissed only when showFittedImage receives a non-null path.
+                // Dismissed by the GIF branch, or when showFittedImage receives a non-null path.
                 WaitDialog.show("原图加载中")
             }
             val remark = JsonArrayUtil.getString(imgObj, "remark")
@@ -93,6 +93,9 @@ class PictureGalleryPagerAdapter : BaseBindingAdapter {
             // autoplay and never take the raw-download path.
             if (res.endsWith(".gif")) {
                 binding.imgBigPicture.visibility = View.GONE
+                if (showRaw) {
+                    WaitDialog.dismiss()
+                }
                 val controller = Fresco.newDraweeControllerBuilder()
                 controller.setUri(res)
                 controller.setAutoPlayAnimations(true)
@@ -111,6 +114,8 @@ class PictureGalleryPagerAdapter : BaseBindingAdapter {
             } else {
                 // Normal images show at once. The info callback may later move tall ones to the
                 // big-picture view.
+                binding.photoView.visibility = View.VISIBLE
+                binding.imgBigPicture.visibility = View.GONE
                 binding.photoView.setInfoClick { imageInfo: ImageInfo ->
                     onImageInfoLoaded(res, path, binding, imageInfo)
                 }
