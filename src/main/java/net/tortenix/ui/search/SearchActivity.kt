@@ -151,18 +151,24 @@ class SearchActivity : BaseActivity() {
         }
         // The year tags are rebuilt from scratch when the view model's year buckets change, then
         // faded in over 200 ms.
-        viewModel.getSelectedCompanies().observe(this) { releaseYears: JSONArray? ->
+        val yearObserver = Observer { releaseYears: JSONArray? ->
             glo.releaseYearTag.removeAllTags()
             populateYearTags(glo.layoutChoose, glo.releaseYearTag, lLayoutParams.width)
             ObjectAnimator.ofFloat(glo.releaseYearTag, "alpha", 0.0f, 1.0f)
                 .setDuration(200).start()
         }
+        viewModel.getSelectedCompanies().observe(this, yearObserver)
         // The vendor tags are rebuilt the same way when the vendor buckets change.
-        viewModel.getCompanies().observe(this) { brands: JSONArray? ->
+        val companyObserver = Observer { brands: JSONArray? ->
             glo.companyTag.removeAllTags()
             populateCompanyTags(glo.layoutChoose, glo.companyTag, lLayoutParams.width)
             ObjectAnimator.ofFloat(glo.companyTag, "alpha", 0.0f, 1.0f)
                 .setDuration(200).start()
+        }
+        viewModel.getCompanies().observe(this, companyObserver)
+        dialog.setOnDismissListener {
+            viewModel.getSelectedCompanies().removeObserver(yearObserver)
+            viewModel.getCompanies().removeObserver(companyObserver)
         }
     }
 
@@ -1052,9 +1058,8 @@ class SearchActivity : BaseActivity() {
             )
         } else {
             viewModel.loadAttribute(selectedCategory)
+            viewModel.attributeResultsLive.observe(this, attrObserver)
         }
-
-        viewModel.attributeResultsLive.observe(this, attrObserver)
 
         // 计算标签间距
         val tmpWidth =
