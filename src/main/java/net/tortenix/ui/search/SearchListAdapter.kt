@@ -87,6 +87,10 @@ class SearchListAdapter(
                         .intoBackground()
                 } else {
                     binding.txtCategory.text = JsonArrayUtil.getStringByPath(item, "category", "name")
+                    binding.txtCategory.setTextColor(context.getColor(R.color.textWhite2))
+                    binding.txtCategory.shapeDrawableBuilder
+                        .setSolidColor(getCategoryColor(context, categoryId))
+                        .intoBackground()
                 }
             } else if (type == 2) {
                 // 用户
