@@ -161,7 +161,7 @@ class SearchListFragment(
         val parentActivity = activity
         if (parentActivity != null) {
             val appViewModel = getAppViewModel()
-            appViewModel.tags.observe(this) { tags ->
+            appViewModel.tags.observe(viewLifecycleOwner) { tags ->
                 applyTags(parentActivity, tags)
             }
         }
