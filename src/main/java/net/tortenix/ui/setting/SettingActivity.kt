@@ -290,15 +290,19 @@ class SettingActivity : BaseActivity() {
         dialog.show()
 
         dialogBinding.list.addTextMenuItem(getString(R.string.language_auto)) {
+            dialog.dismiss()
             applyLanguage(LocaleUtils.useSystemLocale(this))
         }
         dialogBinding.list.addTextMenuItem(getString(R.string.language_Simplified_Chinese)) {
+            dialog.dismiss()
             applyLanguage(LocaleUtils.setAppLocale(this, Locale.CHINA))
         }
         dialogBinding.list.addTextMenuItem(getString(R.string.language_English)) {
+            dialog.dismiss()
             applyLanguage(LocaleUtils.setAppLocale(this, Locale.ENGLISH))
         }
         dialogBinding.list.addTextMenuItem(getString(R.string.language_Japanese)) {
+            dialog.dismiss()
             applyLanguage(LocaleUtils.setAppLocale(this, Locale.JAPANESE))
         }
         dialogBinding.textCancel.setOnClickListener { dialog.dismiss() }
