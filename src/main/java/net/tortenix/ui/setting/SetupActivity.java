@@ -255,22 +255,27 @@ public class SetupActivity extends BaseActivity {
 
         // 语言列表
         menuItemBinding.menuList.addItem(getString(R.string.follow_system), v -> {
+            dialog.dismiss();
             onSystemLanguageClick(v);
         });
 
         menuItemBinding.menuList.addItem(getString(R.string.zh_hans), v -> {
+            dialog.dismiss();
             onChineseClick(v);
         });
 
         menuItemBinding.menuList.addItem(getString(R.string.zh_hant), v -> {
+            dialog.dismiss();
             onTraditionalChineseClick(v);
         });
 
         menuItemBinding.menuList.addItem(getString(R.string.en), v -> {
+            dialog.dismiss();
             onEnglishClick(v);
         });
 
         menuItemBinding.menuList.addItem(getString(R.string.ja), v -> {
+            dialog.dismiss();
             onJapaneseClick(v);
         });
 
