@@ -112,6 +112,8 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
             // only committed on a fresh start.
             if (bundle == null) {
                 getSupportFragmentManager().beginTransaction().replace(R.id.settings, settingsFragment).commit();
+            } else if (getSupportFragmentManager().findFragmentById(R.id.settings) instanceof SettingsFragment) {
+                settingsFragment = (SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.settings);
             }
 
             // 注册监听
