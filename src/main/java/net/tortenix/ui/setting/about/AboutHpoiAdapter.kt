@@ -54,8 +54,8 @@ class AboutHpoiAdapter(val context: Context, var list: JSONArray) : BaseBindingA
                 binding.content.setOnClickListener { view -> onCopyClick(content, view) }
             } else {
                 val link = JsonArrayUtil.getString(item, "link")
-                // Links containing "weibo" first try AppUtils.openWeiboUser with the extracted id.
-                if (link.contains("weibo")) {
+                // Links containing "weibo.com/u/" first try AppUtils.openWeiboUser with the extracted id.
+                if (link.contains("weibo.com/u/")) {
                     // The user id follows "weibo.com/u/" (12 characters)
                     val weiboId = link.substring(link.indexOf("weibo.com/u/") + 12)
                     binding.content.setOnClickListener { view -> onWeiboClick(weiboId, link, view) }
