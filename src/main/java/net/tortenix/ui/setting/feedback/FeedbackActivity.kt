@@ -63,6 +63,7 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
     private lateinit var files: MutableList<File>
     private lateinit var frameLayoutParams: FrameLayout.LayoutParams
     private var uploader: SimpleUploadRequest? = null
+    private var pendingFeedbackId: String? = null
 
     private var previousHeight: Int = 0
     private val isFullScreen: Boolean = true // 判断是否沉浸式, 如果是沉浸式就 true
@@ -413,12 +414,22 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                     params.put("imageVerifyCode", graphical)
                     params.put("verifyKey", verifyKey)
                 }
+                val pending = pendingFeedbackId
+                if (pending != null) {
+                    // The feedback was already accepted; only the files are sent again.
+                    val retryResult = requestFile(h, pending)
+                    if (retryResult.isSuccess()) {
+                        pendingFeedbackId = null
+                        finish()
+                    }
+                    UiUtils.showToast(retryResult.getMsg())
+                    return@launch
+                }
                 val result = requestFeedback(params)
                 if (result.isSuccess()) {
                     // The activity closes only when the feedback is accepted and either no files
                     // were attached or the file upload also succeeded. If the upload fails, the
-                    // screen stays open, and the server message below is still shown in every
-                    // case.
+                    // screen stays open with the upload message, and a retry sends only the files.
                     if (files.size <= 0) {
                         finish()
                     } else {
@@ -428,6 +439,10 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                         val fileResult = requestFile(h, feedbackId)
                         if (fileResult.isSuccess()) {
                             finish()
+                        } else {
+                            pendingFeedbackId = feedbackId
+                            UiUtils.showToast(fileResult.getMsg())
+                            return@launch
                         }
                     }
                 }
@@ -537,6 +552,9 @@ class FeedbackActivity : BaseActivity(), View.OnClickListener {
                     if (files.size < 3) {
                         val file = File(localMedia.realPath)
                         files.add(file)
+                        if (files.size == 3) {
+                            binding.addFile.visibility = View.GONE
+                        }
                         refreshFileViews()
                     } else {
                         return
