@@ -57,14 +57,14 @@ class FeedbackListActivity : BaseActivity() {
             var count = 1000
             if (result.isSuccess) {
                 val array = result.getJSONArray("list")
+                // Counted before the footer is appended, so 7 rows give 7.
+                count = array.length()
                 // A page shorter than 20 gets an end-marker row. An empty first page gets none and
                 // shows the empty view instead. For example, 7 rows get a footer, 20 rows get
                 // none, and 0 rows on refresh get none.
                 if (array.length() < 20 && (isLoadMore || array.length() != 0)) {
                     addFooter(array)
                 }
-                // Counted after the footer is appended, so 7 rows give 8.
-                count = array.length()
                 AdapterDataUtil.updateRecyclerView(binding.list, array, isLoadMore) {
                     bindAdapter(array)
                 }
@@ -81,7 +81,7 @@ class FeedbackListActivity : BaseActivity() {
                     UiUtils.showToast(result.msg)
                 }
             }
-            UiUtils.dispatchPageAction(binding.refreshLayout, isLoadMore, count < 10)
+            UiUtils.dispatchPageAction(binding.refreshLayout, isLoadMore, count < 20)
         }
     }
 
