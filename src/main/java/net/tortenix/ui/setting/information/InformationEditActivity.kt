@@ -82,8 +82,7 @@ class InformationEditActivity : BaseActivity() {
         if (item.itemId == R.id.action_save) {
             val key = settingKey
             if (key != null && binding.informationEdit.text != null) {
-                // This is stored locally before saveValue validates or the server answers.
-                Prefs.setString(key, binding.informationEdit.text.toString(), false)
+                // This is stored locally only after saveValue validates and the server accepts it.
                 saveValue(key, binding.informationEdit.text.toString())
             }
         }
@@ -109,6 +108,7 @@ class InformationEditActivity : BaseActivity() {
             UiUtils.showToast(result.msg)
             if (result.isSuccess) {
                 // 更新本地数据
+                Prefs.setString(key, value, false)
                 Prefs.updateUserField(key, value)
 
                 val intent = Intent()
