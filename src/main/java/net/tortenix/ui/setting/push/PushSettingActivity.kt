@@ -110,9 +110,12 @@ class PushSettingActivity : BaseActivity() {
                 // views, so it runs on the UI thread. bindSwitch sets isChecked before attaching
                 // its listener, so filling the switches posts no updates.
                 runOnUiThread { bindSwitches() }
-                WaitDialog.dismiss()
             } catch (e: Exception) {
                 LogUtil.reportException(e)
+                // On failure the switches are bound to the locally stored preferences.
+                runOnUiThread { bindSwitches() }
+            } finally {
+                WaitDialog.dismiss()
             }
         }
         // shutdown() right after queueing still lets the queued load run, and the executor takes
