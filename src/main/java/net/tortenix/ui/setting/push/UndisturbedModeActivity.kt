@@ -26,8 +26,8 @@ class UndisturbedModeActivity : BaseActivity() {
     private var isOn: Int = 0
     /**
      * True until the first load result. It swallows the one save fired when onLoadResult checks
-     * the switch, so loading never writes the settings back. A server state other than 1 clears it
-     * directly, because no listener call follows.
+     * the switch, so loading never writes the settings back. A load that fires no listener call (a
+     * server state other than 1, a switch already on, or a failed load) clears it directly.
      */
     private var suppressUpdate: Boolean = true
 
@@ -82,6 +82,16 @@ class UndisturbedModeActivity : BaseActivity() {
             val time = JsonArrayUtil.getJSONObject(result.data, "time")
             // Any value other than 1 is treated as off.
             if(isOn == 1) {
+                if(binding.switchUndisturbedMode.isChecked) {
+                    suppressUpdate = false
+                    UiUtils.setVisibilityAll(
+                        View.VISIBLE,
+                        binding.startTime,
+                        binding.startTimeTitle,
+                        binding.endTime,
+                        binding.endTimeTitle
+                    )
+                }
                 binding.switchUndisturbedMode.isChecked = true
             } else {
                 suppressUpdate = false
@@ -94,6 +104,7 @@ class UndisturbedModeActivity : BaseActivity() {
             binding.startTime.text = """${formatTime(beginHour)}:${formatTime(beginMinute)}"""
             binding.endTime.text = """${formatTime(endHour)}:${formatTime(endMinute)}"""
         }else {
+            suppressUpdate = false
             UiUtils.showToast(result.msg)
         }
     }

@@ -15,8 +15,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.appcompat.widget.SwitchCompat;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.prefs.Prefs;
 import net.tortenix.ui.setting.SettingActivity;
 import net.tortenix.ui.setting.SettingScreens;
 import org.junit.Rule;
@@ -76,6 +78,23 @@ public class PushSettingTest {
         push.findViewById(R.id.undisturbed).performClick(); // reopened: the hours read back
         UndisturbedModeActivity again = SettingScreens.next(push, UndisturbedModeActivity.class);
         waitFor(() -> "22:30".equals(SettingScreens.text(again, R.id.start_time)));
+    }
+
+    @Test
+    public void quietHoursAlreadyOn() throws Exception {
+        SettingScreens.signIn(api);
+        JsonObject user = api.server.records("users").get(0).getAsJsonObject();
+        user.add("notDisturb", JsonParser.parseString("{isOn: 1, time: {beginHour: 23, beginMinute: 0, endHour: 7, endMinute: 0}}"));
+        Prefs.setBoolean("undisturbed_mode", true); // left on by an earlier version of the app
+        SettingActivity settings = SettingScreens.settings();
+        settings.findViewById(R.id.setup_push).performClick();
+        PushSettingActivity push = SettingScreens.next(settings, PushSettingActivity.class);
+        push.findViewById(R.id.undisturbed).performClick();
+        UndisturbedModeActivity quiet = SettingScreens.next(push, UndisturbedModeActivity.class);
+        waitFor(() -> "23:00".equals(SettingScreens.text(quiet, R.id.start_time)));
+        assertEquals(View.VISIBLE, quiet.findViewById(R.id.start_time).getVisibility());
+        switchOf(quiet, "免打扰模式").performClick(); // the first change is saved
+        waitFor(() -> user.getAsJsonObject("notDisturb").get("isOn").getAsInt() == 0);
     }
 
     /** The switch on the row of the text name: the shown one whose rows of the window meet the name's. */
