@@ -50,6 +50,7 @@ class ChangePasswordActivity : BaseActivity() {
             override fun handleOnBackPressed() {
                 if (intent.getBooleanExtra("isRegister", false)) {
                     startActivity(Intent(this@ChangePasswordActivity, MainActivity::class.java))
+                    finish()
                 } else {
                     finish()
                 }
