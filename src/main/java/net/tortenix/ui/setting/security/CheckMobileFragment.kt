@@ -172,8 +172,6 @@ class CheckMobileFragment : BaseFragment() {
             if (result.isSuccess) {
                 // The resend countdown starts only after a successful send.
                 binder.mBinding.messageCount.start()
-            } else {
-                UiUtils.showToast(result.getMsg())
             }
         }
 
@@ -181,8 +179,6 @@ class CheckMobileFragment : BaseFragment() {
             UiUtils.showToast(result.getMsg())
             if (result.isSuccess) {
                 binder.mBinding.messageCount.start()
-            } else {
-                UiUtils.showToast(result.getMsg())
             }
         }
     }
