@@ -114,6 +114,7 @@ class AuthenticationActivity : BaseActivity() {
     }
 
     private fun onPrivacyResult(type: String, result: ApiResult) {
+        if (type != (if (verifyType == 1) "phone" else "email")) return
         if (result.isSuccess) {
             val data = result.getString(type)
             // The same field holds the email in email mode, and sendEmailCode reads it back as the
@@ -132,8 +133,8 @@ class AuthenticationActivity : BaseActivity() {
     }
 
     private fun onOldPhoneSendResult(result: ApiResult) {
-        UiUtils.showToast(result.msg)
         if (result.isSuccess) {
+            UiUtils.showToast(result.msg)
             binding.messageCount.start()
         } else {
             UiUtils.showToast(result.msg)
