@@ -71,11 +71,14 @@ class ShieldCompanyAdapter(val context: Context, list: JSONArray) : BaseBindingA
                     // same way.
                     ApiClient.postAsync("api/mask/del", ApiClient.toParams("itemNodeId", JsonArrayUtil.getLong(item, "id"))) { res ->
                         if (res.isSuccess) {
-                            // The position is read when the reply arrives, so rows removed earlier
-                            // are accounted for. The data is removed before the notify so the
-                            // count already matches.
-                            items.remove(holder.absoluteAdapterPosition)
-                            notifyItemRemoved(holder.absoluteAdapterPosition)
+                            // The record's position is looked up when the reply arrives, so rows
+                            // removed earlier are accounted for. The data is removed before the
+                            // notify so the count already matches.
+                            val index = indexOfItem(item)
+                            if (index >= 0) {
+                                items.remove(index)
+                                notifyItemRemoved(index)
+                            }
                         }
                         // The server message is shown on success and on failure alike.
                         UiUtils.showToast(res.msg)
@@ -90,4 +93,11 @@ class ShieldCompanyAdapter(val context: Context, list: JSONArray) : BaseBindingA
     }
 
     override fun getItemCount(): Int = items.length()
+
+    private fun indexOfItem(item: JSONObject): Int {
+        for (i in 0 until items.length()) {
+            if (items.opt(i) === item) return i
+        }
+        return -1
+    }
 }
