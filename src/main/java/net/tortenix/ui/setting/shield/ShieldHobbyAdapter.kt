@@ -79,8 +79,11 @@ class ShieldHobbyAdapter(val context: Context, list: JSONArray) : BaseBindingAda
                             // The position is read when the reply arrives, so rows removed earlier
                             // are accounted for. The data is removed before the notify so the
                             // count already matches.
-                            items.remove(holder.absoluteAdapterPosition)
-                            notifyItemRemoved(holder.absoluteAdapterPosition)
+                            val pos = indexOfItem(item)
+                            if (pos >= 0) {
+                                items.remove(pos)
+                                notifyItemRemoved(pos)
+                            }
                         }
                         // The server message is shown on success and on failure alike.
                         UiUtils.showToast(res.msg)
@@ -92,6 +95,13 @@ class ShieldHobbyAdapter(val context: Context, list: JSONArray) : BaseBindingAda
                 }
             })
             .show()
+    }
+
+    private fun indexOfItem(item: JSONObject): Int {
+        for (i in 0 until items.length()) {
+            if (items.opt(i) === item) return i
+        }
+        return -1
     }
 
     override fun getItemCount(): Int = items.length()
