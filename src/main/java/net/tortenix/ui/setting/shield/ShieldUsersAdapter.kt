@@ -64,11 +64,15 @@ class ShieldUsersAdapter(val context: Context, list: JSONArray) : BaseBindingAda
                     // wired up.
                     ApiClient.postAsync("api/mask/del", ApiClient.toParams("itemNodeId", JsonArrayUtil.getLong(item, "id"))) { res ->
                         if (res.isSuccess) {
-                            // The position is read when the reply arrives, so rows removed earlier
-                            // are accounted for. The data is removed before the notify so the
-                            // count already matches.
-                            items.remove(holder.absoluteAdapterPosition)
-                            notifyItemRemoved(holder.absoluteAdapterPosition)
+                            // The row is looked up by id when the reply arrives, so rows removed
+                            // earlier are accounted for. The data is removed before the notify so
+                            // the count already matches.
+                            val id = JsonArrayUtil.getLong(item, "id")
+                            val pos = (0 until items.length()).indexOfFirst { JsonArrayUtil.getLong(items.optJSONObject(it), "id") == id }
+                            if (pos >= 0) {
+                                items.remove(pos)
+                                notifyItemRemoved(pos)
+                            }
                         }
                         // The server message is shown on success and on failure alike.
                         UiUtils.showToast(res.msg)
