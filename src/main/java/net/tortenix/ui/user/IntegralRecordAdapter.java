@@ -64,7 +64,8 @@ public class IntegralRecordAdapter extends BaseBindingAdapter {
                 JSONObject jsonObject = records.getJSONObject(position);
                 itemImageBinding.title.setText(JsonArrayUtil.getString(jsonObject, "title"));
                 Date date = JsonArrayUtil.getDate(jsonObject, "addTime");
-                // The time text is set only when "addTime" parses as a date.
+                // The time text is empty unless "addTime" parses as a date.
+                itemImageBinding.time.setText("");
                 if(date != null) {
                     String time = DateUtils.INSTANCE.formatDate(date, DateUtils.DATE_TIME_MINUTE_PATTERN);
                     itemImageBinding.time.setText(time);
@@ -79,6 +80,7 @@ public class IntegralRecordAdapter extends BaseBindingAdapter {
                 // other type sets no label.
                 int integralType = JsonArrayUtil.getInt(jsonObject, "type");
                 int change = JsonArrayUtil.getInt(jsonObject, "change");
+                itemImageBinding.type.setText("");
                 if (integralType > 0 && integralType<100) {
                     itemImageBinding.type.setText("新手任务");
                 } else if (integralType == 100) {
