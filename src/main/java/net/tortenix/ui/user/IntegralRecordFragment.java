@@ -88,7 +88,6 @@ public class IntegralRecordFragment extends BaseFragment {
     }
 
     private void onLoaded(boolean isLoadMore, ApiResult re) {
-        if(re.isSuccess()) {
             // Starts high so that a parse failure does not mark the list as finished.
             int length = 1000;
             if (re.isSuccess()) {
@@ -104,11 +103,13 @@ public class IntegralRecordFragment extends BaseFragment {
             }
 
             } else {
+                if (isLoadMore) {
+                    params.put("page", StringUtils.toInt(params.getValue("page")) - 1);
+                }
                 UiUtils.showToast(re.getMsg());
             }
             // A page with fewer than 5 records is treated as the last one.
             UiUtils.dispatchPageAction(binding.refreshLayout, isLoadMore, length < 5);
-        }
     }
 
     private void updateList() {
