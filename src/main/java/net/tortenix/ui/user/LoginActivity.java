@@ -90,11 +90,11 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Only a key-up event starts a login, and that event is left unconsumed. A null event, as IME
-     * actions send, or any other key action is consumed without logging in.
+     * A null event, as IME actions send, or a key-up event starts a login, and that event is left
+     * unconsumed. Any other key action is consumed without logging in.
      */
     private boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (keyEvent != null && keyEvent.getAction() == KeyEvent.ACTION_UP) {
+        if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_UP) {
             attemptLogin();
             return false;
         }
