@@ -40,6 +40,7 @@ class OrderDetailActivity : BaseActivity() {
     val data = App.getUserInfo()
     if (data == null) {
       finish()
+      return
     }
     binding.downTop.setOnClickListener { view: View -> selectTab(view.id) }
     binding.upTop.setOnClickListener { view: View -> selectTab(view.id) }
