@@ -111,7 +111,7 @@ public class SetupActivity extends BaseActivity {
                 UiUtils.openExternalUrl(SetupActivity.this, "https://jq.qq.com/?wv=1027&k=5Sondsq");
             }
             else if (view.getId() == 2131297021) {
-                UiUtils.openExternalUrl(SetupActivity.this, "http://res.app.example/gk/dl/app_spa_164.apk");
+                UiUtils.openExternalUrl(SetupActivity.this, "https://res.app.example/gk/dl/app_spa_164.apk");
             }
             else if (view.getId() == 2131297018) {
                 // Clearing the cache leaves the stored user in place, unlike logout.
