@@ -944,7 +944,7 @@ public class TabUserFragment extends BaseFragment implements View.OnClickListene
             signedInToday = true;
             updateSignInButton();
             // 判定是否连续签到,并赠送相应积分
-            if (DateUtils.INSTANCE.getDayStart(new Date(System.currentTimeMillis())).getTime() < lastCheckInTime) {
+            if (DateUtils.INSTANCE.getDayStart(new Date(System.currentTimeMillis() - 24L * 60 * 60 * 1000)).getTime() < lastCheckInTime) {
                 continuityDays++;
             } else {
                 continuityDays = 0;
