@@ -165,12 +165,12 @@ public class UserHistoryActivity extends BaseActivity {
                 editMode = false;
                 MenuItem item = binding.titleBar.toolbar.getMenu().findItem(R.id.item);
                 if (item != null) {
-                    item.setTitle("管理");
+                    item.setTitle("编辑");
                 }
                 currentTab = 0;
                 clearSelectState(historyItems);
                 selectedIds = new ArrayList<>();
-                binding.bottomBar.setVisibility(View.GONE);
+                UiUtils.setVisibilityAll(View.GONE, binding.bottomSpace, binding.bottomBar);
                 if(selectedTab == 0){
                     currentFragment = hobbyFragment;
                 } else if(selectedTab == 1){
@@ -280,7 +280,7 @@ public class UserHistoryActivity extends BaseActivity {
         }
         clearSelectState(historyItems);
         selectedIds = new ArrayList<>();
-        binding.bottomBar.setVisibility(View.GONE);
+        UiUtils.setVisibilityAll(View.GONE, binding.bottomSpace, binding.bottomBar);
         if(selectedTab == 0){
             currentFragment = hobbyFragment;
         } else if(selectedTab == 1){
