@@ -75,6 +75,9 @@ public class UserHistoryFragment extends BaseFragment {
         int len = 1000;
         if (!result.isSuccess()) {
             UiUtils.showToast(result.getMsg());
+            if (append) {
+                params.put("page", StringUtils.toInt(params.getValue("page")) - 1);
+            }
 
         } else if (result.isSuccess()) {
             try {
@@ -101,6 +104,9 @@ public class UserHistoryFragment extends BaseFragment {
      */
     private void updateAdapter() {
         if (data.length() > 0) {
+            if (binding.list.getAdapter() instanceof EmptyAdapter) {
+                UiUtils.setupRecyclerLayoutAuto(binding.list, 0, type == 0 ? 160.0 : 240.0);
+            }
             UserHistoryAdapter adapter = new UserHistoryAdapter(data, getActivity(), type);
             binding.list.setAdapter(adapter);
         } else {
@@ -115,6 +121,10 @@ public class UserHistoryFragment extends BaseFragment {
         UserHistoryFragment fragment = new UserHistoryFragment();
         fragment.params.put("itemType", itemType);
         fragment.type = type;
+        Bundle args = new Bundle();
+        args.putInt("type", type);
+        args.putString("itemType", itemType);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -147,6 +157,11 @@ public class UserHistoryFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null && args.containsKey("type")) {
+            type = args.getInt("type");
+            params.put("itemType", args.getString("itemType"));
+        }
         binding = PageHistoryListBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -190,7 +205,7 @@ public class UserHistoryFragment extends BaseFragment {
                         long time = JsonArrayUtil.getLong(read, "addTime"); // 获取时间戳（毫秒）
 
                        // 时区偏移
-                       long offset = TimeZone.getDefault().getRawOffset();
+                       long offset = TimeZone.getDefault().getOffset(time);
 
                        // 对齐到当地当日零点
                        long dayStart = time - ((time + offset) % (24L * 60 * 60 * 1000));
