@@ -11,6 +11,7 @@ import net.tortenix.ui.common.BaseActivity
 class UserInfoActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return
         val userData = intent.getStringExtra("userData")
         val userId = intent.getIntExtra("userId", 0)
         // userData wins over userId; with neither, or an id of 0 or less, no fragment is added and

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** J85: another user's profile via UserInfoActivity.startById, and following them; their 动态 and pictures. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +95,18 @@ public class UserProfileTest {
         Rows.row(Rows.list(croot, UserCollectPictureAdapter.class), 0).findViewById(R.id.img_picture).performClick(); // the gallery of them
         String pictures = shadowOf(creations).getNextStartedActivity().getStringExtra("current_data");
         assertTrue(pictures, pictures.contains("305.jpg") && pictures.contains("306.jpg") && !pictures.contains("301.jpg"));
+    }
+
+    /** Turned screen: the restored profile stays the only one, no second one added over it. */
+    @Test
+    public void recreatedProfile() throws Exception {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        UserInfoActivity.Companion.startById(caller, 2);
+        ActivityController<UserInfoActivity> ren = Robolectric.buildActivity(UserInfoActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        waitFor(() -> "Ren".equals(text(ren.get(), R.id.user_name)));
+        ren.recreate();
+        waitFor(() -> "Ren".equals(text(ren.get(), R.id.user_name)));
+        assertEquals(1, ren.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof UserInfoFragment).count());
     }
 
     private static Activity open(int userId) {
