@@ -96,6 +96,8 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
      */
     private var tabs = albumTabs
 
+    private val introLayoutListener = ViewTreeObserver.OnGlobalLayoutListener { updateIntroEllipsis() }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // 21 matches the request code used when opening messages. Result code 4 carries the
@@ -378,10 +380,9 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
             )
             binding.sign.text = signWithColor
 
-            // This listener is never removed, so the ellipsis check repeats on every layout pass.
-            binding.introduce.viewTreeObserver.addOnGlobalLayoutListener {
-                updateIntroEllipsis()
-            }
+            // The one listener is removed before it is added, so it is never registered twice.
+            binding.introduce.viewTreeObserver.removeOnGlobalLayoutListener(introLayoutListener)
+            binding.introduce.viewTreeObserver.addOnGlobalLayoutListener(introLayoutListener)
         }
     }
 
@@ -495,8 +496,10 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
             // An empty album switches to the list without the album tab first and selects the
             // dynamic tab (-2).
             if (count == 0) {
-                tabs = noAlbumTabs
-                currentTabKey = -2
+                activity?.runOnUiThread {
+                    tabs = noAlbumTabs
+                    currentTabKey = -2
+                }
             }
         }
 
@@ -941,7 +944,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
         }
 
         if (v.id == R.id.setting_introduce && introOverflows) {
-            if (introExpanded) {
+            if (!introExpanded) {
                 binding.settingIntroduce.text = activity?.getString(R.string.text_user_introduce_close)
                 binding.introduce.maxLines = Int.MAX_VALUE
             } else {
