@@ -204,8 +204,10 @@ class UserResaleAdapter(
             WaitDialog.dismiss(); UiUtils.showToast(result.msg)
             // The row's JSON is changed in place, so the rebind caused by notifyItemChanged reads
             // the new state and flips the menu label.
-            JsonArrayUtil.putValue(resale, "state", if (state == 2) "1" else "2")
-            notifyItemChanged(position)
+            if (result.isSuccess) {
+                JsonArrayUtil.putValue(resale, "state", if (state == 2) "1" else "2")
+                notifyItemChanged(position)
+            }
         }
     }
 
@@ -221,9 +223,11 @@ class UserResaleAdapter(
                 WaitDialog.dismiss(); UiUtils.showToast(result.msg)
                 if (result.isSuccess) {
                     // The entry leaves the backing array before notifyItemRemoved, so getItemCount
-                    // already reports the shorter list. The position is the one captured when the
-                    // row was bound.
-                    val array = getJsonArray();  JsonArrayUtil.removeItemAt(array, position);  notifyItemRemoved(position)
+                    // already reports the shorter list. The position is looked up again from the
+                    // current array.
+                    val array = getJsonArray()
+                    val index = (0 until array.length()).firstOrNull { array.opt(it) === resale }
+                    if (index != null) { JsonArrayUtil.removeItemAt(array, index);  notifyItemRemoved(index) }
                 }
             }
             false
