@@ -110,6 +110,9 @@ public class AttentionListFragment extends BaseFragment {
                 LogUtil.logException(e);
             }
         } else {
+            if (isLoadMore) {
+                query.put("page", StringUtils.toInt(query.getValue("page")) - 1);
+            }
             UiUtils.showToast(response.getMsg());
         }
         // The third argument is true only when a successful page held fewer than 10 items, e.g. 7
