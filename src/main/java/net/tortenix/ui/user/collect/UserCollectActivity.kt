@@ -47,7 +47,7 @@ class UserCollectActivity : BaseActivity() {
                     putInt("tabCategory", tabCategory)
                     putString("titles", titles.toString())
                     putLong("userNodeId", userNodeId)
-                    putString("collectType", "fav")
+                    putString("collectType", parameters.collectType?.get(tabCategory) ?: "fav")
                 }
                 fragment.arguments = args
                 fragment
@@ -62,7 +62,7 @@ class UserCollectActivity : BaseActivity() {
                     putInt("tabCategory", tabCategory)
                     putString("titles", titles.toString())
                     putLong("userNodeId", userNodeId)
-                    putString("collectType", "collect")
+                    putString("collectType", parameters.collectType?.get(tabCategory) ?: "collect")
                 }
                 fragment.arguments = args
                 fragment
