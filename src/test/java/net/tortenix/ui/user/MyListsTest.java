@@ -15,6 +15,8 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -99,6 +101,49 @@ public class MyListsTest {
         View croot = creations.getWindow().getDecorView();
         waitFor(() -> Rows.texts(croot, UserCollectAlbumAdapter.class).contains("Mika's desk"));
         assertTrue(Rows.texts(croot, UserCollectAlbumAdapter.class).contains("Mika's shelf"));
+    }
+
+    /** Collected albums: a pick made before a pull to refresh is not sent with the next 取消收藏. */
+    @Test
+    public void albumPickClearedByRefresh() throws Exception {
+        synchronized (api.server) {
+            api.server.records("relations").add(com.google.gson.JsonParser.parseString("{id: 91, rel: 'collect', userId: 1, itemId: 41, state: 'fav'}"));
+            api.server.records("relations").add(com.google.gson.JsonParser.parseString("{id: 92, rel: 'collect', userId: 1, itemId: 42, state: 'fav'}"));
+        }
+        Intent intent = new Intent(main, UserCollectActivity.class).putExtra("tabCategory", 70000).putExtra("userNodeId", 1L);
+        UserCollectActivity collect = Robolectric.buildActivity(UserCollectActivity.class, intent).setup().get();
+        View root = collect.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(root, UserCollectAlbumAdapter.class).contains("Mika's desk"));
+        RecyclerView list = Rows.list(root, UserCollectAlbumAdapter.class);
+        View page = (View) list.getParent().getParent();
+        RefreshLayout refresh = page.findViewById(R.id.refreshLayout);
+        waitFor(() -> refresh.getState() == RefreshState.None); // the first load's refresh finished
+        albumRow(list, "Mika's shelf").findViewById(R.id.cover).performLongClick(); // select mode, the shelf picked
+        shadowOf(Looper.getMainLooper()).idle();
+        int loads = api.server.answered("api/collect/album-v2");
+        refresh.autoRefresh(); // pulled to refresh: the shelf shows unpicked
+        waitFor(() -> api.server.answered("api/collect/album-v2") > loads && refresh.getState() == RefreshState.None);
+        albumRow(list, "Mika's desk").findViewById(R.id.select_img).performClick(); // only the desk picked
+        page.findViewById(R.id.cancel_collect).performClick();
+        confirm(collect);
+        waitFor(() -> api.server.answered("api/collect/batch/cancel") > 0);
+        List<String> collected = new ArrayList<>();
+        api.records("relations").forEach(e -> {
+            if ("collect".equals(e.getAsJsonObject().get("rel").getAsString())) {
+                collected.add(e.getAsJsonObject().get("itemId").getAsString());
+            }
+        });
+        assertEquals("[51, 52, 41]", collected.toString()); // the shelf stays collected
+    }
+
+    private static View albumRow(RecyclerView list, String name) {
+        for (int i = 0; i < Rows.adapter(list).getItemCount(); i++) {
+            View row = Rows.row(list, i);
+            if (Rows.texts(row).contains(name)) {
+                return row;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -143,11 +143,16 @@ class UserCollectAlbumFragment : BaseFragment() {
                     // longer holds.
                     updateSelectAllButton(false)
                 }
+                if (!isLoadMore) {
+                    selectedIds = mutableListOf()
+                    updateCancelButton(0)
+                }
                 AdapterDataUtil.updateRecyclerView(binding.list, itemArray, isLoadMore) {
                     onAlbumListLoaded(itemArray)
                 }
             } catch (e: Exception) {
                 LogUtil.reportException(e)
+                if (isLoadMore) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
             }
         } else {
             // The label lets each empty-view branch return early, skipping the toast, while still
@@ -223,6 +228,7 @@ class UserCollectAlbumFragment : BaseFragment() {
                 }
             } catch (e: Exception) {
                 LogUtil.reportException(e)
+                if (isLoadMore) albumParams.put("page", StringUtils.toInt(albumParams.getValue("page")) - 1)
             }
         } else {
             if (result.getMsg() == EmptyAdapter.TEXT_USER_HIDE) {
