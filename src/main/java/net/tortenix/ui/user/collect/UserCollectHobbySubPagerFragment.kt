@@ -174,13 +174,23 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
             fragmentActivity,
             collectTabs.length()
         ) { position: Int ->
-            params.put("collectState", JsonArrayUtil.getStringInArray(collectTabs, position, "key"))
+            val pageKey = JsonArrayUtil.getStringInArray(collectTabs, position, "key")
             syncSortParams()
+            val pageParams = ApiClient.toParams(
+                "collectState", pageKey,
+                "userNodeId", params.getValue("userNodeId"),
+                "page", params.getValue("page"),
+                "pageSize", params.getValue("pageSize"),
+                "tag", params.getValue("tag"),
+                "category", params.getValue("category"),
+                "order", JsonArrayUtil.getString(orderJson, pageKey),
+                "sortType", JsonArrayUtil.getInt(sortJson, pageKey)
+            )
             UserCollectHobbyFragment().apply {
                 arguments = Bundle().apply {
-                    putSerializable("params", params)
+                    putSerializable("params", pageParams)
                     putString("listView", listView)
-                    putString("collectState", JsonArrayUtil.getStringInArray(collectTabs, position, "key"))
+                    putString("collectState", pageKey)
                 }
             }
         }
@@ -195,11 +205,11 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
     }
 
     private fun initUI() {
-        // The ViewModel and the observer are both tied to the activity, so the observer stays
-        // registered until the activity is gone, not just this fragment's view.
+        // The ViewModel is tied to the activity, while the observer is tied to this fragment's
+        // view and is removed together with it.
         hobbyViewModel = ViewModelProvider(requireActivity())[CollectHobbyViewModel::class.java]
 
-        hobbyViewModel.refresh.observe(requireActivity()) { refresh ->
+        hobbyViewModel.refresh.observe(viewLifecycleOwner) { refresh ->
             if (refresh) {
                 refreshPager()
             }
@@ -318,6 +328,8 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
             // 清空标签
             popupBinding.layoutTag.clearTags()
             popupBinding.layoutCategory.clearTags() // 清空原有标签
+            tag = params.getValue("tag") as String? ?: ""
+            category = params.getValue("category") as Int
 
             // 获取"标签"列表
             favTagCallback = FavTagCallback { favTagList ->
@@ -354,6 +366,7 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
                 }
                 params.put("category", category)
                 refreshPager()
+                tagPopup.dismiss()
             }
             tagPopup.showAsDropDown(binding.line1)
             tagPopup.setOnDismissListener {
@@ -452,7 +465,7 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
                             if (StringUtils.isEqual(
                                     newOrderKey,
                                     "release"
-                                ) && StringUtils.isEqual(params.getValue("state"), "preorder")
+                                ) && StringUtils.isEqual(params.getValue("collectState"), "preorder")
                             ) {
                                 params.put("sortType", 1)
                                 JsonArrayUtil.putValue(
