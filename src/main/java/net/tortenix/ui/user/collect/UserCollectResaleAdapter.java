@@ -126,6 +126,8 @@ public class UserCollectResaleAdapter extends BaseBindingAdapter {
         // ends this row's bind instead of crashing the list.
         try {
             ItemResaleUserBinding binding = (ItemResaleUserBinding) holder.getBinding();
+            binding.ivImg.setImageURI((String) null);
+            binding.ivImg.setOnClickListener(null);
             JSONObject item = items.getJSONObject(position);
             JSONArray linkItems = item.getJSONArray("linkItems");
             String imgUrl = JsonArrayUtil.appendCover(linkItems.getJSONObject(0), ServerConfig.cover_s);
@@ -291,8 +293,10 @@ public class UserCollectResaleAdapter extends BaseBindingAdapter {
             UiUtils.showToast(result.getMsg());
             // The flipped state is stored in the row's object, and the bound position is redrawn
             // so the tag and the menu label follow it.
-            JsonArrayUtil.putValue(item, "state", state == 2 ? "1" : "2");
-            notifyItemChanged(position);
+            if (result.isSuccess()) {
+                JsonArrayUtil.putValue(item, "state", state == 2 ? "1" : "2");
+                notifyItemChanged(position);
+            }
         });
     }
 
@@ -324,12 +328,21 @@ public class UserCollectResaleAdapter extends BaseBindingAdapter {
         ApiClient.postAsync("api/hobby/resale/del", ApiClient.toParams("id", JsonArrayUtil.getLong(item, "id")), result -> {
             dialog.dismiss();
             UiUtils.showToast(result.getMsg());
-            // On success, the row is removed from items and from the view at the position captured
-            // when it was bound.
-            if (result.isSuccess()) {
-                JsonArrayUtil.removeItemAt(items, position);
-                notifyItemRemoved(position);
+            // On success, the row is removed from items and from the view at its current position.
+            int index = indexOfItem(item);
+            if (result.isSuccess() && index >= 0) {
+                JsonArrayUtil.removeItemAt(items, index);
+                notifyItemRemoved(index);
             }
         });
+    }
+
+    private int indexOfItem(JSONObject item) {
+        for (int i = 0; i < getItemCount(); i++) {
+            if (items.opt(i) == item) {
+                return i;
+            }
+        }
+        return -1;
     }
 }
