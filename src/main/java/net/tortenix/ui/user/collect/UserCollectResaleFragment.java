@@ -204,6 +204,9 @@ public class UserCollectResaleFragment extends BaseFragment {
                     LogUtil.logException(e);
                 }
             } else {
+                if (append) {
+                    params.put("page", StringUtils.toInt(params.getValue("page")) - 1);
+                }
                 UiUtils.showToast(result.getMsg());
             }
 
@@ -226,6 +229,9 @@ public class UserCollectResaleFragment extends BaseFragment {
         // A non-empty list keeps the grid layout from setupViews. An empty one switches to a
         // linear layout with a placeholder adapter.
         if (list.length() > 0) {
+            if (binding.list.getLayoutManager() != null && binding.list.getLayoutManager().getClass() == LinearLayoutManager.class) {
+                UiUtils.setupRecyclerLayoutAuto(binding.list, 5, 160);
+            }
             binding.list.setAdapter(adapter);
         } else {
             binding.list.setLayoutManager(new LinearLayoutManager(getActivity()));
