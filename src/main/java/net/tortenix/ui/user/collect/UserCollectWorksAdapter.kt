@@ -80,11 +80,13 @@ class UserCollectWorksAdapter(
                 binding.worksName.text = ItemHelper.resolveItemName(item)
                 binding.worksProgress.text = getStatusText(this.state)
 
-                // A row without a release date does not set worksRelease.
+                // A row without a release date gets an empty worksRelease.
                 if (item.has("releaseDateString")) {
                     val dateLabel = getDateLabel(JsonArrayUtil.getInt(item, "categoryId"))
                     val date = JsonArrayUtil.getString(item, "releaseDateString")
                     binding.worksRelease.text = dateLabel + date
+                } else {
+                    binding.worksRelease.text = ""
                 }
                 binding.cover.setOnClickListener { openWorksDetail(item, it) }
             } else {
