@@ -39,9 +39,10 @@ class UserCollectWorksSubFragment : BaseFragment() {
 
     //region Event methods
     private fun onTabChanged(index: Int, reset: Boolean) {
-        // Switching tabs rebuilds every page, so each page loads with the current sort order and
-        // tag.
-        refreshTabs()
+        // The pages are built once here; sort and tag changes rebuild them through refreshTabs.
+        if (binding.pager.adapter == null) {
+            refreshTabs()
+        }
     }
 
     private fun onSortClick(view: View) {
