@@ -79,6 +79,7 @@ class CreationPictureFragment : BaseFragment() {
                     }
                 } catch (e: Exception) {
                     LogUtil.reportException(e)
+                    if (append) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
                 }
             } else {
                 if (append) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
