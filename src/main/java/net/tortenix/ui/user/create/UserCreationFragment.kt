@@ -61,7 +61,7 @@ class UserCreationFragment : BaseFragment() {
         val activity = activity
         if (activity != null) {
             // A null title list gives zero pages.
-            val adapter = FragmentStatePagerAdapter(activity, if (titles == null) 0 else titles!!.length()) { position ->
+            val adapter = FragmentStatePagerAdapter(this, if (titles == null) 0 else titles!!.length()) { position ->
                 when (tabCategory) {
                     // tabCategory picks the page fragment type. Each page takes its "order" from
                     // the "key" field of the title at the same position. Any other category yields
