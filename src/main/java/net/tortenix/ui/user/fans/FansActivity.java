@@ -40,6 +40,8 @@ public class FansActivity extends BaseActivity {
         FansListFragment fragment = FansListFragment.newInstance(userId, isSelf);
         // The arguments mirror the whole intent extras, including userId and isSelf.
         fragment.setArguments(getIntent().getExtras());
-        getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.container, fragment).commit();
+        }
     }
 }
