@@ -101,16 +101,21 @@ public class FansListFragment extends BaseFragment {
     private void onListResponse(boolean isLoadMore, ApiResult response) {
         // Stays 1000 when the request fails or the list can't be read, so the flag below is false.
         int pageSize = 1000;
+        boolean loaded = false;
         if (response.isSuccess()) {
             try {
                 JSONArray list = response.getJSONArray("list");
                 pageSize = list.length();
                 AdapterDataUtil.updateRecyclerView(binding.resaleList, list, isLoadMore, () -> setListAdapter(list));
+                loaded = true;
             } catch (Exception e) {
                 LogUtil.logException(e);
             }
         } else {
             UiUtils.showToast(response.getMsg());
+        }
+        if (!loaded && isLoadMore) {
+            query.put("page", StringUtils.toInt(query.getValue("page")) - 1);
         }
         // Here the threshold is 5, not the 10 the attention list uses: 4 items → true, 5 → false.
         UiUtils.dispatchPageAction(binding.refreshLayout, isLoadMore, pageSize < 5);
