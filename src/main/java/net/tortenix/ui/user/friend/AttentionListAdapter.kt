@@ -175,7 +175,8 @@ class AttentionListAdapter(private val context: Context, list: JSONArray, val is
                             }
                             // Rebinding redraws the button colours, text and icon from the updated
                             // item.
-                            notifyItemChanged(holder.absoluteAdapterPosition)
+                            val changedIndex = (0 until getJsonArray().length()).firstOrNull { getJsonArray().opt(it) === item }
+                            if (changedIndex != null) notifyItemChanged(changedIndex)
                         }
                     }
                     false
