@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -22,6 +23,7 @@ import java.util.Calendar;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.ui.common.EmptyAdapter;
 import net.tortenix.ui.common.MainActivity;
 import net.tortenix.ui.hobby.HobbyListAdapter;
 import net.tortenix.ui.mall.JavaAndJsCallInterface;
@@ -212,6 +214,33 @@ public class MyListsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
         waitFor(() -> ids("suggests").size() == 1);
         assertEquals("[72]", ids("suggests").toString());
+    }
+
+    /** J90: back on the first page after a look at the second, select-all and delete take the first page's records. */
+    @Test
+    public void historyManagesTheShownPage() throws Exception {
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_discovery);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) main.findViewById(R.id.web_view)).getView();
+        ((JavaAndJsCallInterface) shadowOf(page).getJavascriptInterface("android")).readGoods("51");
+        waitFor(() -> reads() == 1);
+        nav.setSelectedItemId(R.id.navigation_user);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        UserHistoryActivity history = tap(R.id.text_view6, UserHistoryActivity.class);
+        View root = history.getWindow().getDecorView();
+        waitFor(() -> Rows.list(root, UserHistoryAdapter.class) != null);
+        ViewPager2 pager = history.findViewById(R.id.pager);
+        pager.setCurrentItem(1, false); // the album page: no records
+        waitFor(() -> history.getSecondFragment() != null && Rows.list(history.getSecondFragment().getView(), EmptyAdapter.class) != null);
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(history).clickMenuItem(R.id.action_manager);
+        history.findViewById(R.id.all_select).performClick();
+        history.findViewById(R.id.delete).performClick();
+        confirm(history);
+        waitFor(() -> reads() == 0);
     }
 
     private long reads() {

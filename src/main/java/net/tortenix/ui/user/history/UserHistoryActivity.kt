@@ -18,6 +18,7 @@ import net.tortenix.utils.PagerIndicatorHelper
 import net.tortenix.utils.UiUtils
 import net.tortenix.web.ApiClient
 import org.json.JSONArray
+import org.json.JSONObject
 
 class UserHistoryActivity : BaseActivity() {
     private val viewModel: UserHistoryViewModel by viewModels()
@@ -32,7 +33,7 @@ class UserHistoryActivity : BaseActivity() {
      * Order fixes pager position to key: 0 is 'hobby', 1 'album', 2 'shop'. Names come from string
      * resources when the activity is created.
      */
-    private val categories = JsonArrayUtil.parseArray("[{name:'" + App.appContext.getString(R.string.category_item) + "',key:'hobby'},{name:'" + App.appContext.getString(R.string.category_album) + "',key:'album'},{name:'" + App.appContext.getString(R.string.category_goods) + "',key:'shop'}]")
+    private val categories = JsonArrayUtil.parseArray("[{name:" + JSONObject.quote(App.appContext.getString(R.string.category_item)) + ",key:'hobby'},{name:" + JSONObject.quote(App.appContext.getString(R.string.category_album)) + ",key:'album'},{name:" + JSONObject.quote(App.appContext.getString(R.string.category_goods)) + ",key:'shop'}]")
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -232,6 +233,11 @@ class UserHistoryActivity : BaseActivity() {
                         viewModel.setSelectedIds(mutableListOf())
                         binding.deleteLayout.visibility = View.GONE
                     }
+                    when (position) {
+                        0 -> firstFragment
+                        1 -> secondFragment
+                        else -> thirdFragment
+                    }?.let { currentFragment = it }
                 }
             }
         )
