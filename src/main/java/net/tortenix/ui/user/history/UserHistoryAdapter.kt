@@ -222,7 +222,7 @@ class UserHistoryAdapter(
                     bindItem(objectAt, dataJSONObject, binding.cover, binding.price)
                     // Both visibilities are set because recycled holders keep the previous row's
                     // state.
-                    if (JsonArrayUtil.getJSONArray(objectAt, "nodeId") == null) {
+                    if (objectAt.isNull("nodeId")) {
                         binding.imgHorizontalMore.visibility = View.GONE
                     } else {
                         binding.imgHorizontalMore.visibility = View.VISIBLE
@@ -301,16 +301,11 @@ class UserHistoryAdapter(
                     // Needs a listener whenever editState is true. Long press only enters edit
                     // mode when a listener exists, but setEditState does not check.
                     selectionListener!!.onSelectionChanged(JsonArrayUtil.getInt(item, "id"), false)
-                    // isSelect is only written when the item already has the key. Otherwise the
-                    // row keeps showing unselected, and each click reports true again.
-                    if (item.has("isSelect")) {
-                        JsonArrayUtil.putValue(item, "isSelect", false)
-                    }
+                    // isSelect is written on every click, so the rebind shows the new state.
+                    JsonArrayUtil.putValue(item, "isSelect", false)
                 } else {
                     selectionListener!!.onSelectionChanged(JsonArrayUtil.getInt(item, "id"), true)
-                    if (item.has("isSelect")) {
-                        JsonArrayUtil.putValue(item, "isSelect", true)
-                    }
+                    JsonArrayUtil.putValue(item, "isSelect", true)
                 }
                 notifyItemChanged(position)
             }
