@@ -141,9 +141,9 @@ class IntegralRecordAdapter(
                 binding.integralBalance.text = balance
                 val taskName = getTaskName(type, change)
                 binding.integralType.text = taskName
-                // Divider visibility is only updated when at least two rows follow this one; a
+                // Divider visibility is only updated when another row follows this one; a
                 // group header directly after this row hides the divider.
-                if (position < getJsonArray().length() - 2) {
+                if (position < getJsonArray().length() - 1) {
                     val nextObject = getJsonArray().getJSONObject(position + 1)
                     if (nextObject != null && nextObject.has(ITEM_TYPE_KEY)) {
                         binding.line1.visibility = View.GONE
