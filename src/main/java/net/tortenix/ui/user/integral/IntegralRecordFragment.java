@@ -95,6 +95,7 @@ public class IntegralRecordFragment extends BaseFragment {
         // default keeps size < 5 false when nothing was parsed; a successful page of 3 records
         // makes it true.
         int size = 1000;
+        if (loadMore && !response.isSuccess()) params.put("page", StringUtils.toInt(params.getValue("page")) - 1);
         if (response.isSuccess()) {
             try {
                 records = response.getJSONArray("list");
@@ -138,7 +139,7 @@ public class IntegralRecordFragment extends BaseFragment {
 
     /**
      * Time of the last record that got a header. It is kept across load-more pages, so a page that
-     * continues the same time adds no repeated header.
+     * continues the same month adds no repeated header.
      */
     public long lastDate = 0L;
 
@@ -159,11 +160,12 @@ public class IntegralRecordFragment extends BaseFragment {
                 // Null entries are skipped and leave lastDate unchanged.
                 if (item == null) continue;
                 long timestamp = JsonArrayUtil.getTimeMillis(item, "addTime");
-                // The full timestamp is compared, not the month, so two records in one month with
-                // different times each get a header.
-                if (lastDate != timestamp) {
+                // The month is compared, not the full timestamp, so records in one month share a
+                // single header.
+                String month = DateUtils.INSTANCE.formatDate(DateUtils.INSTANCE.dateFromMillis(timestamp), "yyyy年MM月");
+                if (lastDate == 0L || !month.equals(DateUtils.INSTANCE.formatDate(DateUtils.INSTANCE.dateFromMillis(lastDate), "yyyy年MM月"))) {
                     lastDate = timestamp;
-                    JSONObject data = new JSONObject("{itemType:'date',time:" + DateUtils.INSTANCE.formatDate(DateUtils.INSTANCE.dateFromMillis(timestamp), "yyyy年MM月") + "}");
+                    JSONObject data = new JSONObject("{itemType:'date',time:" + month + "}");
                     result.put(data);
                 }
                 result.put(item);
