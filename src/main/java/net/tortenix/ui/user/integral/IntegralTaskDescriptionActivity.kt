@@ -122,6 +122,7 @@ class IntegralTaskDescriptionActivity : BaseActivity() {
                             // Runs on every path, so the stream is closed even when the copy
                             // throws partway.
                             Closeables.closeQuietly(inputStream)
+                            CloseableReference.closeSafely(reference)
                         }
                     }
 
