@@ -60,6 +60,9 @@ public class RegisterSuccessFragment extends BaseFragment {
             Prefs.setString("user_name", userName, false);
             // userData must have "user" and "utoken". A missing key, or null userData, stops the
             // steps below, so no token is stored and login never runs.
+            if (userData == null) {
+                return;
+            }
             Prefs.saveUser(userData.getJSONObject("user"));
             Prefs.setString("XD020AaGAtr4", userData.getString("utoken"), true);
 
