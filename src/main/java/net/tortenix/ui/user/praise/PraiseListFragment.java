@@ -41,6 +41,9 @@ public class PraiseListFragment extends BaseFragment {
         );
     }
 
+    public PraiseListFragment() {
+    }
+
 
     public void initView() {
         UiUtils.setupRecyclerLayoutAuto(binding.resaleList, 5, 600.0);
@@ -74,6 +77,9 @@ public class PraiseListFragment extends BaseFragment {
         int page = isRefresh? StringUtils.toInt(query.getValue("page")) : 0; 
         query.put("page", page+1);
         ApiClient.postAsync("api/item/praise/forUser", query, response -> {
+            if (isRefresh && !response.isSuccess()) {
+                query.put("page", page);
+            }
             handleResponse(isRefresh, response);
         });
     }
