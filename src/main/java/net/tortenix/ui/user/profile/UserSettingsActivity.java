@@ -75,7 +75,7 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
 
         // After a recreate, the fragment manager restores the fragment itself, and adding it again
         // would stack a second copy.
-        if (savedInstanceState == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.settings) == null) {
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.settings, new SettingsFragment())
                     .commit();
@@ -124,8 +124,8 @@ public class UserSettingsActivity extends BaseActivity implements SharedPreferen
             Prefs.setString("user_sex", JsonArrayUtil.getString(profile, "sex"), false);
             String birth = JsonArrayUtil.getString(profile, "birth");
             // Keeps the first 10 characters, the yyyy-MM-dd part, so "1990-05-01 00:00:00" becomes
-            // "1990-05-01". A value of 10 characters or fewer is not written.
-            if (birth != null && birth.length() > 10) {
+            // "1990-05-01". A value of fewer than 10 characters is not written.
+            if (birth != null && birth.length() >= 10) {
                 birth = birth.substring(0, 10);
                 Prefs.setString("user_birth", birth, false);
             }
