@@ -18,6 +18,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -214,6 +215,22 @@ public class MyListsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_ui_confirm).performClick();
         waitFor(() -> ids("suggests").size() == 1);
         assertEquals("[72]", ids("suggests").toString());
+    }
+
+    /** J89: a second listing deleted after the first left the list goes from the list too. */
+    @Test
+    public void resaleDeletesOneAfterAnother() throws Exception {
+        UserResaleActivity resale = tap(R.id.text_view33, UserResaleActivity.class);
+        View root = resale.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(root, UserResaleAdapter.class).contains("85"));
+        for (String id : List.of("101", "102")) { // the top card each time: 120, then 85
+            Rows.row(Rows.list(root, UserResaleAdapter.class), 0).findViewById(R.id.cover).performClick();
+            byText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), resale.getString(R.string.btn_delete)).performClick();
+            confirm(resale);
+            waitFor(() -> !ids("resales").contains(id));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the dialogs close
+        }
+        assertEquals(List.of(), Rows.texts(root, UserResaleAdapter.class));
     }
 
     /** J90: back on the first page after a look at the second, select-all and delete take the first page's records. */

@@ -77,9 +77,11 @@ class UserResaleAdapter(
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
         try {
             val b = holder.binding as ItemResaleUserBinding
+            b.cover.setImageURI(null as Uri?)
+            b.cover.setOnClickListener(null)
             val data = list.getJSONObject(position)
             // Throws when `linkItems` is missing or empty. The catch at the end then skips the
-            // rest of this bind, so the card gets no cover image and no new click handler.
+            // rest of this bind, so the card keeps the cleared cover and no click handler.
             val firstItem = data.getJSONArray("linkItems").getJSONObject(0)
             val pic = JsonArrayUtil.appendCover(firstItem, ServerConfig.activity_raw)
             val linkPic = JsonArrayUtil.getString(data, "pic")
@@ -179,7 +181,8 @@ class UserResaleAdapter(
                             // is then rebound, so the badge and this menu label follow the new
                             // state.
                             JsonArrayUtil.putValue(data, "state", if (state == 2) "1" else "2")
-                            notifyItemChanged(position)
+                            val pos = (0 until list.length()).firstOrNull { list.opt(it) === data }
+                            if (pos != null) notifyItemChanged(pos)
                         }
                     }
                     binding.list.addTextMenuItem(context.getString(R.string.btn_delete)) {
@@ -199,8 +202,11 @@ class UserResaleAdapter(
                                 if (result.isSuccess) {
                                     // The entry is removed from the backing list only when the
                                     // server reports success. Otherwise the card stays in place.
-                                    JsonArrayUtil.removeItemAt(list, position)
-                                    notifyItemRemoved(position)
+                                    val pos = (0 until list.length()).firstOrNull { list.opt(it) === data }
+                                    if (pos != null) {
+                                        JsonArrayUtil.removeItemAt(list, pos)
+                                        notifyItemRemoved(pos)
+                                    }
                                 }
                             }
                             false
