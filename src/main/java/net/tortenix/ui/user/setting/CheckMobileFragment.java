@@ -44,6 +44,9 @@ public class CheckMobileFragment extends BaseFragment {
         return binding.getRoot();
     }
 
+public CheckMobileFragment() {
+}
+
 public CheckMobileFragment(Context context) {
 }
 
