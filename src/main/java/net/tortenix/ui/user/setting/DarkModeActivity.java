@@ -68,9 +68,11 @@ public class DarkModeActivity extends BaseActivity implements View.OnClickListen
 
     public void applyThemeMode() {
         if (binding.followSystemSwitch.isChecked()) {
-            // If the dark switch was on, unchecking it fires its listener and re-enters
-            // applyThemeMode, which lands in this branch again.
+            // The dark switch listener is detached while it is unchecked, so clearing it does not
+            // re-enter applyThemeMode.
+            binding.darkModeSwitch.setOnCheckedChangeListener(null);
             binding.darkModeSwitch.setChecked(false);
+            binding.darkModeSwitch.setOnCheckedChangeListener(this::onDarkThemeChecked);
             binding.manualModeLayout.setVisibility(View.GONE);
             AppCompatDelegate.setDefaultNightMode(-1);
             Prefs.setString("system_theme", "0", false);
