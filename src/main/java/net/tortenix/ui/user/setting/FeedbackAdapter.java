@@ -84,6 +84,8 @@ public class FeedbackAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 });
             } else {
                 final MediaBean data = medias.get(position - 1);
+                binding.delete.setVisibility(View.VISIBLE);
+                binding.cover.setBackgroundResource(0);
                 binding.cover.setImageURI("file://" + data.getThumbnailSmallPath());
                 binding.delete.setOnClickListener(v -> {
                     // Dropping below 9 brings the add cell back and shifts every position, hence a
