@@ -159,11 +159,11 @@ public class PushSettingActivity extends BaseActivity {
 
 
     private void loadSettingsFromServer(AlertDialog dialog) {
-        // On any exception the error is logged and the dismiss below is not reached.
+        // On any exception the error is logged and the dialog is dismissed.
         try {
             ApiResult userRes = ApiClient.post2("api/user/profile", null);
-            ApiResult stateRes = ApiClient.post2("api/user/state/riak", ApiClient.toParams("userNId", JsonArrayUtil.getInt(userProfile, "id"), "type", "push"));
             userProfile = userRes.getJSONObject("profile");
+            ApiResult stateRes = ApiClient.post2("api/user/state/riak", ApiClient.toParams("userNId", JsonArrayUtil.getInt(userProfile, "id"), "type", "push"));
             JsonArrayUtil.getJSONObject(userProfile, "state");
             userState = stateRes.getJSONObject("userState");
 
@@ -174,6 +174,7 @@ public class PushSettingActivity extends BaseActivity {
             dialog.dismiss();
         } catch (Exception e) {
             LogUtil.logException(e);
+            runOnUiThread(dialog::dismiss);
         }
     }
 
