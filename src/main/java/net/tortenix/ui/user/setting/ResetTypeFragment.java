@@ -51,7 +51,9 @@ public class ResetTypeFragment extends BaseFragment {
     private void onResetByEmailResult(ApiResult result) {
         if (result.isSuccess()) {
             UiUtils.showToast(result.getMsg());
-            getActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
         } else {
             UiUtils.showToast(result.getMsg());
         }
@@ -95,7 +97,9 @@ public class ResetTypeFragment extends BaseFragment {
 
     private void onResetByPhoneResult(ApiResult result) {
         if (result.isSuccess()) {
-            getActivity().finish();
+            if (getActivity() != null) {
+                getActivity().finish();
+            }
         }
         UiUtils.showToast(result.getMsg());
     }
