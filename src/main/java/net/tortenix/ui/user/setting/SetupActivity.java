@@ -102,7 +102,7 @@ public class SetupActivity extends BaseActivity {
             } else if (view.getId() == 2131297299) {// 检查更新
                 SystemUtil.checkUpdate(SetupActivity.this, true);
             } else if (view.getId() == 2131297291) {// 下载安装包
-                UiUtils.openExternalUrl(SetupActivity.this, "http://res.example/gk/dl/app_spa_164.apk");
+                UiUtils.openExternalUrl(SetupActivity.this, "https://res.example/gk/dl/app_spa_164.apk");
             } else if (view.getId() == 2131297286) {// 清除缓存
                 MessageDialog2 dialog = new MessageDialog2(SetupActivity.this);
                 dialog.setTitleText("清除缓存");
