@@ -88,6 +88,9 @@ public class ShieldUsersActivity extends BaseActivity {
                 LogUtil.logException(e);
             }
         } else {
+            if (isPage) {
+                page--;
+            }
             UiUtils.showToast(response.getMsg());
         }
 
