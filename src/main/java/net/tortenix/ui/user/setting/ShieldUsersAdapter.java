@@ -90,7 +90,12 @@ public class ShieldUsersAdapter extends BaseBindingAdapter {
             // server message is shown either way.
             private void onUnblockResult(int position, ApiResult response) {
                 if (response.isSuccess()) {
-                    blockList.remove(position);
+                    for (int i = 0; i < blockList.length(); i++) {
+                        if (blockList.optJSONObject(i) == jsonObject) {
+                            blockList.remove(i);
+                            break;
+                        }
+                    }
                     notifyDataSetChanged();
                 }
 
