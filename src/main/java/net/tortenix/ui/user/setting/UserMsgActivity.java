@@ -52,8 +52,8 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
 
     /**
      * On success, replaces profile with the fresh copy and reads its "state" object, which
-     * collectStateKeys and the type 2 and 3 branches of applySettings read. On failure, only the
-     * loading dialog is closed.
+     * collectStateKeys and the type 2 and 3 branches of applySettings read. On failure, the
+     * loading dialog is closed and "state" is read from the cached profile.
      */
     private void onProfileLoaded(AlertDialog dialogLoad, ApiResult result) {
         if (result.isSuccess()) {
@@ -61,6 +61,7 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
             state = JsonArrayUtil.getJSONObject(profile, "state");
         } else {
             dialogLoad.dismiss();
+            state = JsonArrayUtil.getJSONObject(profile, "state");
         }
     }
 
@@ -84,6 +85,8 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
                         .beginTransaction()
                         .replace(R.id.settings, settingsFragment)
                         .commit();
+            } else {
+                settingsFragment = (SettingsFragment) getSupportFragmentManager().findFragmentById(R.id.settings);
             }
 
             // 注册偏好变化监听器
@@ -169,13 +172,16 @@ public class UserMsgActivity extends BaseActivity implements SharedPreferences.O
             AlertDialog dialogLoad = UiUtils.createLoadingDialog(this, "加载数据中...");
             dialogLoad.show();
 
-            // Both requests start together and share one loading dialog.
-            ApiClient.postAsync("api/user/profile", null, result -> onProfileLoaded(dialogLoad, result));
+            // The user-state request starts once the profile request has finished. Both share one
+            // loading dialog.
+            ApiClient.postAsync("api/user/profile", null, result -> {
+                onProfileLoaded(dialogLoad, result);
 
-            // 获取用户状态
-            int userId = JsonArrayUtil.getInt(profile, "id");
-            ApiClient.postAsync("api/user/state/riak", ApiClient.toParams("userNId", userId, "type", "push"),
-                    result -> onUserStateLoaded(dialogLoad, savedInstanceState, result));
+                // 获取用户状态
+                int userId = JsonArrayUtil.getInt(profile, "id");
+                ApiClient.postAsync("api/user/state/riak", ApiClient.toParams("userNId", userId, "type", "push"),
+                        stateResult -> onUserStateLoaded(dialogLoad, savedInstanceState, stateResult));
+            });
         }
     }
 
