@@ -135,7 +135,7 @@ public class ResetTypeFragment extends BaseFragment {
         // Each refresh pairs a new random key with a new image. The send-code request carries the
         // latest key, so the typed characters must match the image currently shown.
         verifyKey = UUID.randomUUID().toString();
-        binding.captchaImage.setImageURI("https://www.app-server.example/" + String.format("/vefifyImage?verifyKey=%s", verifyKey));
+        binding.captchaImage.setImageURI("https://www.app-server.example/" + String.format("vefifyImage?verifyKey=%s", verifyKey));
     }
 
     /**
