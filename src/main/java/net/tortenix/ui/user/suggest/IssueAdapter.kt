@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import net.tortenix.R
 import net.tortenix.databinding.ItemAskMyselfBinding
 import net.tortenix.frame.BindingHolder
@@ -43,6 +44,8 @@ class IssueAdapter(val context: Context, var list: JSONArray) : BaseBindingAdapt
             val isShow = booleanArrayOf(false)
             binding.fold.visibility = View.VISIBLE
             binding.fold.setOnClickListener { toggleExpand(isShow, binding, adapter, it) }
+        } else {
+            binding.fold.visibility = View.GONE
         }
     }
 
@@ -77,14 +80,18 @@ class IssueAdapter(val context: Context, var list: JSONArray) : BaseBindingAdapt
             binding.answerContent.text = JsonArrayUtil.getString(obj, "reply")
             if (JsonArrayUtil.getInt(obj, "state") == 0) {
                 UiUtils.setVisibilityAll(View.GONE, binding.answer, binding.answerContent)
+                binding.fold.visibility = View.GONE
             } else {
                 UiUtils.setVisibilityAll(View.VISIBLE, binding.answer, binding.answerContent)
                 val vto = binding.answerContent.viewTreeObserver
-                vto.addOnGlobalLayoutListener {
-                    bindEllipsisToggle(binding, this@IssueAdapter)
-                }
+                vto.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                    override fun onGlobalLayout() {
+                        binding.answerContent.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        bindEllipsisToggle(binding, this@IssueAdapter)
+                    }
+                })
             }
-            binding.askDelete.setOnClickListener { onDeleteClick(this, obj, position, it) }
+            binding.askDelete.setOnClickListener { onDeleteClick(this, obj, holder.adapterPosition, it) }
             binding.cover.setImageURI(ServerConfig.cover_s + JsonArrayUtil.getString(item, "cover"))
             binding.companyName.text = ItemHelper.resolveItemName(item)
         } catch (e: Exception) {
