@@ -46,8 +46,14 @@ class SuggestAdapter(val context: Context, var items: JSONArray) :
                         if (result.isSuccess) {
                             // The row leaves the array before the removal is announced, so the
                             // count the view sees already matches.
-                            items.remove(holder.getAbsoluteAdapterPosition())
-                            notifyItemRemoved(holder.getAbsoluteAdapterPosition())
+                            val itemId = JsonArrayUtil.getInt(suggest, "itemId")
+                            val index = (0 until items.length()).firstOrNull {
+                                items.optJSONObject(it)?.optInt("itemId") == itemId
+                            }
+                            if (index != null) {
+                                items.remove(index)
+                                notifyItemRemoved(index)
+                            }
                         }
                     }
                     dialog.dismiss() // 点击后关闭弹框
