@@ -24,8 +24,10 @@ import java.util.Calendar;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.common.EmptyAdapter;
 import net.tortenix.ui.common.MainActivity;
+import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.hobby.HobbyListAdapter;
 import net.tortenix.ui.mall.JavaAndJsCallInterface;
 import net.tortenix.ui.message.Rows;
@@ -258,6 +260,20 @@ public class MyListsTest {
         history.findViewById(R.id.delete).performClick();
         confirm(history);
         waitFor(() -> reads() == 0);
+    }
+
+    /** J93: the suggestions fail while the service is down; once it is back, the error page's retry loads them. */
+    @Test
+    public void suggestionsRetry() throws Exception {
+        String serverRoot = ServerConfig.serverRoot;
+        ServerConfig.serverRoot = "http://127.0.0.1:1/"; // nothing answers there
+        SuggestActivity suggest = tap(R.id.text_view21, SuggestActivity.class);
+        View root = suggest.getWindow().getDecorView();
+        waitFor(() -> Screens.find(root, suggest.getString(R.string.text_retry)) != null);
+        ServerConfig.serverRoot = serverRoot;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the pull-down header closes
+        Screens.find(root, suggest.getString(R.string.text_retry)).performClick();
+        waitFor(() -> Rows.texts(root, SuggestAdapter.class).contains("Add the maker"));
     }
 
     private long reads() {

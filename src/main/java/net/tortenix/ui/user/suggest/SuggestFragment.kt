@@ -79,6 +79,7 @@ class SuggestFragment : BaseFragment() {
 
     private fun onSuggestRetryClicked(v: View) {
         initRefresh()
+        loadPage(false)
     }
 
     private fun onSuggestRefresh(refreshLayout: RefreshLayout) {
@@ -158,6 +159,7 @@ class SuggestFragment : BaseFragment() {
 
     private fun onAskRetryClicked(v: View) {
         initRefresh()
+        loadPage(false)
     }
 
     fun loadAskPage(isLoadMore: Boolean) {
