@@ -308,6 +308,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     }
 
     private fun loadIntegral() {
+        requestViewModel.getMpInfo().removeObservers(this)
         requestViewModel.getMpInfo().observe(this) { state ->
             if (state is Resource.Success) {
                 val integral = JsonArrayUtil.getInt(state.data, "mp")
