@@ -44,6 +44,10 @@ class CommonJavaAndJsCallInterface(
 
     private lateinit var api: IWXAPI
 
+    private var refreshReceiver: BroadcastReceiver? = null
+
+    private var receiverContext: Context? = null
+
     fun getContext(): Activity = context
 
     fun getViewModel(): AppViewModel = appViewModel
@@ -111,11 +115,14 @@ class CommonJavaAndJsCallInterface(
         val api = WXAPIFactory.createWXAPI(context, appId, true)
         this.api = api
         api.registerApp(appId)
-        context.registerReceiver(object : BroadcastReceiver() {
+        refreshReceiver?.let { receiverContext?.unregisterReceiver(it) }
+        receiverContext = context
+        refreshReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 this@CommonJavaAndJsCallInterface.api.registerApp(appId)
             }
-        }, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
+        }
+        context.registerReceiver(refreshReceiver, IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"))
     }
 
     fun openUrl(url: String) {
@@ -215,7 +222,7 @@ class CommonJavaAndJsCallInterface(
     }
     @JavascriptInterface
     fun getShare(title: String, url: String, imageUrl: String) {
-        var shareUrl = url.replace("https://www.shop.example/", "http://192.168.0.25:8080/")
+        var shareUrl = url
         ShareHelper.showShareDialog(context, title, shareUrl, imageUrl)
     }
 
