@@ -3,6 +3,7 @@ package net.tortenix.ui.web
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.webkit.WebView
 import android.webkit.WebViewClient
@@ -27,6 +28,15 @@ class CommonWebActivity : BaseActivity() {
         binding.webView.settings.domStorageEnabled = true
         binding.webView.addJavascriptInterface(CommonJavaAndJsCallInterface(this, appViewModel), "android")
         binding.webView.webViewClient = object : WebViewClient() {
+            @Suppress("OverridingDeprecatedMember", "DEPRECATION")
+            override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+                val siteHost = Uri.parse(ServerConfig.webRoot).host
+                val uri = Uri.parse(url)
+                if (siteHost != null && uri.host.equals(siteHost, ignoreCase = true)) return false
+                runCatching { startActivity(Intent(Intent.ACTION_VIEW, uri)) }
+                return true
+            }
+
             override fun onPageFinished(view: WebView, url: String) {
                 title = view.title
             }
