@@ -60,7 +60,10 @@ class ContributionWebActivity : BaseActivity() {
                 runCatching { startActivity(Intent(Intent.ACTION_VIEW, request.url)) }
                 return true
             }
-            if (!UiUtils.handleInternalUrl(this@ContributionWebActivity, target)) view.loadUrl(target)
+            if (!UiUtils.handleInternalUrl(this@ContributionWebActivity, target)) {
+                if (request.url.host?.equals(Uri.parse(pageUrl).host, ignoreCase = true) == true) view.loadUrl(target)
+                else runCatching { startActivity(Intent(Intent.ACTION_VIEW, request.url)) }
+            }
             return true
         }
     }
@@ -178,7 +181,11 @@ class ContributionWebActivity : BaseActivity() {
                 "system=${App.getSdkVersionValue()}",
             )
             listOf(pageUrl, "http://localhost:8080/", "https://www.figure-site.example/", "http://192.168.0.25:8080/", "http://192.168.0.169:8080/")
-                .forEach { url -> cookies.forEach { manager.setCookie(url, it) } }
+                .forEach { url ->
+                    cookies.forEach {
+                        if (!it.startsWith("utoken=") || url == "https://www.figure-site.example/") manager.setCookie(url, it)
+                    }
+                }
             manager.flush()
         }
         manager.setAcceptThirdPartyCookies(binding.webView, true)
