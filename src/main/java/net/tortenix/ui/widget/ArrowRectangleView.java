@@ -114,12 +114,14 @@ public class ArrowRectangleView extends ViewGroup {
         path.close();
         canvas.drawPath(path, paint);
 
-        // An OUTER blur paints only outside the rectangle's edge. The rectangle starts at
-        // arrowHeight + shadowWidth whichever way the arrow points.
+        // An OUTER blur paints only outside the rectangle's edge. The rectangle is the body
+        // inset by shadowWidth on its left and top.
         if (shadowWidth > 0) {
             paint.setMaskFilter(new BlurMaskFilter(shadowWidth, BlurMaskFilter.Blur.OUTER));
             paint.setColor(shadowColor);
-            RectF rectF = new RectF(shadowWidth, arrowHeight + shadowWidth, getMeasuredWidth() - shadowWidth, getMeasuredHeight() - shadowWidth);
+            RectF rectF = arrowDirection == DIRECTION_TOP
+                    ? new RectF(shadowWidth, arrowHeight + shadowWidth, getMeasuredWidth() - shadowWidth, getMeasuredHeight() - shadowWidth)
+                    : new RectF(shadowWidth, shadowWidth, getMeasuredWidth() - shadowWidth, getMeasuredHeight() - shadowWidth - arrowHeight);
             canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
         }
 
@@ -149,20 +151,20 @@ public class ArrowRectangleView extends ViewGroup {
         int mTop = t;
         if (arrowDirection == DIRECTION_TOP) {
             // Content starts below the arrow plus half the corner radius. arrowHeight 20 and
-            // cornerRadius 18 give t + 29.
-            mTop = t + arrowHeight + cornerRadius / 2;
+            // cornerRadius 18 give 29.
+            mTop = arrowHeight + cornerRadius / 2;
         } else {
-            mTop = t + cornerRadius / 2;
+            mTop = cornerRadius / 2;
         }
         for (int i = 0; i < count; i++) {
             View child = getChildAt(i);
             if (child.getVisibility() != GONE) {
-                // Rows are offset by index times this child's own height, so they line up only
-                // when children share one height. GONE children still advance i.
-                child.layout(l, mTop + child.getMeasuredHeight() * i, r - cornerRadius / 2 - shadowWidth, mTop + child.getMeasuredHeight() * i + child.getMeasuredHeight());
+                // Each row starts where the previous visible child ended.
+                child.layout(0, mTop, r - l - cornerRadius / 2 - shadowWidth, mTop + child.getMeasuredHeight());
+                mTop += child.getMeasuredHeight();
                 // Records the bottom of the last visible child; the bottom arrow is drawn from
                 // this edge.
-                contentBottom = mTop + child.getMeasuredHeight() * i + child.getMeasuredHeight();
+                contentBottom = mTop;
             }
         }
     }
@@ -176,7 +178,8 @@ public class ArrowRectangleView extends ViewGroup {
         totalHeight = arrowHeight + cornerRadius;
         for (int i = 0; i < count; i++) {
             final View child = getChildAt(i);
-            MarginLayoutParams childParam = (MarginLayoutParams) child.getLayoutParams();
+            LayoutParams lp = child.getLayoutParams();
+            MarginLayoutParams childParam = lp instanceof MarginLayoutParams ? (MarginLayoutParams) lp : new MarginLayoutParams(lp);
             if (child.getVisibility() == GONE) {
                 continue;
             }
