@@ -184,6 +184,9 @@ public class ArrowView extends ViewGroup {
 
         for (int i = 0; i < getChildCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             MarginLayoutParams childParams = (MarginLayoutParams) child
                     .getLayoutParams();
             int childHeight = childParams.topMargin + child.getMeasuredHeight()
@@ -191,10 +194,10 @@ public class ArrowView extends ViewGroup {
             int childWidth = childParams.leftMargin + child.getMeasuredWidth()
                     + childParams.rightMargin;
             childLeft = padding;
-            // The child's box includes its margins in its size, but the margins do not offset its
-            // position.
-            child.layout(childLeft, childTop, childLeft + childWidth, childTop
-                    + childHeight);
+            // The margins offset the child's position; its box keeps its measured size.
+            child.layout(childLeft + childParams.leftMargin, childTop + childParams.topMargin,
+                    childLeft + childParams.leftMargin + child.getMeasuredWidth(),
+                    childTop + childParams.topMargin + child.getMeasuredHeight());
 
             // The divider gap goes between children only, matching the height added in onMeasure.
             if (showDivider && i < getChildCount - 1) {
@@ -215,7 +218,7 @@ public class ArrowView extends ViewGroup {
         int widthSize;
         int heightSize;
 
-        // Every child counts here, including GONE ones. Height starts at the triangle and gets a
+        // GONE children are skipped. Height starts at the triangle and gets a
         // divider after every child except the last.
         int totalHeight = triangleSize;
         int maxChildWidth = 0;
@@ -224,6 +227,9 @@ public class ArrowView extends ViewGroup {
 
         for (int i = 0; i < getChildCount; i++) {
             View child = getChildAt(i);
+            if (child.getVisibility() == GONE) {
+                continue;
+            }
             measureChild(child, widthMeasureSpec, heightMeasureSpec);
             MarginLayoutParams childParams = (MarginLayoutParams) child
                     .getLayoutParams();
