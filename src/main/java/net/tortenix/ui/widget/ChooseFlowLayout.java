@@ -192,7 +192,7 @@ public class ChooseFlowLayout extends FlowLayout {
         // HashMap iteration order is unspecified, so tags are added in no guaranteed order. A null
         // selectedId selects nothing.
         for(Object tag: tags.keySet()) {
-            addTagWithState(-1, tags.get(tag), tag, subTitles == null ? "" : String.valueOf(subTitles.get(tag)), tag.equals(selectedId));
+            addTagWithState(-1, tags.get(tag), tag, subTitles == null || subTitles.get(tag) == null ? "" : String.valueOf(subTitles.get(tag)), tag.equals(selectedId));
         }
     }
 
@@ -221,7 +221,7 @@ public class ChooseFlowLayout extends FlowLayout {
         int i = tagViews.size();
         for(int j = 0; j < i; j++) {
             tagViews.remove(0);
-            removeViewAt(0);
+            removeViewAt(leadingOffset ? 1 : 0);
         }
 
     }
