@@ -146,6 +146,7 @@ class CommentInputDialog(
                         val content = s.toString().substring(0, 500)
                         contentEdit.setText(content)
                         contentEdit.setSelection(500)
+                        return
                     }
                     listener.onContentChanged(s.toString())
                 }
@@ -367,8 +368,8 @@ class CommentInputDialog(
      */
     private fun adjustRangesAfterEdit(start: Int, end: Int, delta: Int) {
         // Called before the edit, with positions in the old text. For example, typing 3 chars at 2
-        // into text with a mention at [5,9) gives start 2, end 2, delta +3. The mention ends at or
-        // after 2, so it moves to [8,12).
+        // into text with a mention at [5,9) gives start 2, end 2, delta +3. The mention ends after
+        // 2, so it moves to [8,12).
         val iterator = contentEdit.mentions.iterator()
         while (iterator.hasNext()) {
             val mention = iterator.next()
@@ -377,7 +378,7 @@ class CommentInputDialog(
                 iterator.remove()
                 continue
             }
-            if (mention.end() >= end) {
+            if (mention.end() > end) {
                 mention.shift(delta)
             }
         }

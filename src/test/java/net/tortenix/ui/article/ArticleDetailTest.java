@@ -72,6 +72,21 @@ public class ArticleDetailTest {
         assertNull(SettingScreens.started(bad));
     }
 
+    /** A paste past 500 characters is cut to 500, and the kept draft is the cut text, not the pasted one. */
+    @Test
+    public void longCommentDraftIsCut() throws Exception {
+        ArticleDetailActivity article = openFair();
+        SettingScreens.waitShown(article, "Great fair");
+        article.findViewById(R.id.btn_add_comment).performClick();
+        Dialog input = ShadowDialog.getLatestDialog();
+        String pasted = "a".repeat(501);
+        ((EditText) input.findViewById(R.id.txt_content)).setText(pasted);
+        input.dismiss();
+        article.findViewById(R.id.btn_add_comment).performClick(); // reopened: the draft comes back
+        Dialog again = ShadowDialog.getLatestDialog();
+        assertEquals(pasted.substring(0, 500), ((EditText) again.findViewById(R.id.txt_content)).getText().toString());
+    }
+
     /** Signed in, the fair's article (40) opened by its site link, as a person follows it. */
     private ArticleDetailActivity openFair() throws Exception {
         SettingScreens.signIn(api);
