@@ -25,8 +25,8 @@ public class ContentDialogFragment extends DialogFragment {
     public String contentText;
 
     /**
-     * The framework recreates fragments through this constructor. contentText and hostContext are
-     * plain fields, so after recreation they are null.
+     * The framework recreates fragments through this constructor. hostContext is a plain field, so
+     * after recreation it is null; contentText is restored from the saved instance state.
      */
     public ContentDialogFragment() {
     }
@@ -64,8 +64,17 @@ public class ContentDialogFragment extends DialogFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            this.contentText = savedInstanceState.getString("contentText");
+        }
         // No title bar, on a translucent theme.
         setStyle(STYLE_NO_TITLE, android.R.style.Theme_Translucent);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("contentText", this.contentText);
     }
 
     @Nullable
