@@ -260,10 +260,10 @@ public class FlowLayoutTag extends FlowLayout {
                 int childLeft = endPos + childStartMargin;
                 int childRight = childLeft + child.getMeasuredWidth();
                 childBottom = y + child.getMeasuredHeight();
-                // childCount counts visible children that fit, but it is compared with the child
-                // index. Children at or past it get empty bounds, so only the first row shows,
+                // childCount counts visible children that fit and is used up one per visible
+                // child. Children past it get empty bounds, so only the first row shows,
                 // although they still get row tags and advance rowCount.
-                if (i < childCount) {
+                if (childCount-- > 0) {
                     if (isRtl) {
                         // Mirrors the span around curWidth rather than the full width, so the
                         // padding on the end side is not reflected. Example: curWidth 300, left
@@ -577,7 +577,9 @@ public class FlowLayoutTag extends FlowLayout {
             // button can be reached.
             if ((tagsArray != null && tagsArray.length() > 0) || Prefs.getUserType() >= 3 || showTag) {
                 setVisibility(VISIBLE);
-                renderTags(tagsArray);
+                if (tagsArray != null) {
+                    renderTags(tagsArray);
+                }
             }
         }
     }
@@ -660,7 +662,7 @@ public class FlowLayoutTag extends FlowLayout {
                     hasRepeat = true;
                     net.tortenix.utils.UiUtils.showToast("\"" + item + "\" \u8fc7\u957f\uff0c\u6807\u7b7e\u4e0d\u5f97\u8d85\u8fc78\u4e2a\u5b57");
                 }
-                for (int i = 0; i < tagsArray.length(); i++) {
+                for (int i = 0; tagsArray != null && i < tagsArray.length(); i++) {
                     JSONObject tag = JsonArrayUtil.getJSONObjectAt(tagsArray, i);
                     JSONObject tag0 = JsonArrayUtil.getJSONObject(tag, "tag");
                     if (item.equals(JsonArrayUtil.getString(tag0, "tagValue"))) {
@@ -674,7 +676,7 @@ public class FlowLayoutTag extends FlowLayout {
                 tagvalue.append("[");
                 // Builds a JSON-style array by concatenation. Example: [a, b] becomes ["a","b"].
                 for (int i = 0; i < selectedTags.size(); i++) {
-                    tagvalue.append("\"").append(selectedTags.get(i)).append("\"");
+                    tagvalue.append(JSONObject.quote(selectedTags.get(i)));
                     if (i + 1 < selectedTags.size()) {
                         tagvalue.append(",");
                     }
