@@ -235,8 +235,7 @@ public class FlowTagLayout extends FlowLayout {
         layoutParams2.endToEnd = 0;
         imageView.setLayoutParams(layoutParams2);
         imageView.setImageResource(R.drawable.ic_clear);
-        // Index and text come from the wrapped TextView, but the third argument is the clicked
-        // icon's own tag, not the tag data.
+        // Index, text and tag data all come from the wrapped TextView.
         imageView.setOnClickListener(view -> notifyTagClearClick(textView, view));
         constraintLayout.addView(imageView);
         if (n > 0) {
@@ -465,9 +464,9 @@ public class FlowTagLayout extends FlowLayout {
                 jsonObject = JsonArrayUtil.getJSONObject(jsonObject, "tag");
             }
             try {
-                // The empty check reads tagValue from the outer array element, not the unwrapped
-                // one. A missing tagValue throws, and only that entry is skipped.
-                if ("".equals(jsonArray.getJSONObject(i).getString("tagValue"))) {
+                // The empty check reads tagValue from the unwrapped object. A missing tagValue
+                // throws, and only that entry is skipped.
+                if ("".equals((jsonObject != null ? jsonObject : jsonArray.getJSONObject(i)).getString("tagValue"))) {
                     String tagValue = getContext().getString(R.string.text_collect_tag_no);
                     // Only the label is replaced; selection still compares the entry's own
                     // tagValue.
@@ -534,7 +533,7 @@ public class FlowTagLayout extends FlowLayout {
     private void notifyTagClearClick(final TextView textView, final View view) {
         if (this.tagClearClickListener != null) {
             // indexOf gives -1 once the tag has been removed from tagViews.
-            this.tagClearClickListener.onTagEvent(this.tagViews.indexOf(textView), textView.getText().toString(), view.getTag());
+            this.tagClearClickListener.onTagEvent(this.tagViews.indexOf(textView), textView.getText().toString(), textView.getTag());
         }
     }
 
