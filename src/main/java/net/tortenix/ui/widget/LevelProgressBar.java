@@ -60,6 +60,10 @@ public class LevelProgressBar extends View {
 
     public LevelProgressBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        init(attrs);
+    }
+
+    private void init(AttributeSet attrs) {
         initAttributes(attrs);
         outlinePaint = new Paint();
         outlinePaint.setColor(outlineColor);
@@ -102,14 +106,17 @@ public class LevelProgressBar extends View {
 
     public LevelProgressBar(Context context) {
         super(context);
+        init(null);
     }
 
     public LevelProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init(attrs);
     }
 
     public LevelProgressBar(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
+        init(attrs);
     }
 
     /**
@@ -289,6 +296,7 @@ public class LevelProgressBar extends View {
 
     public void setOutLineColor(int lineColor) {
         this.outlineColor = lineColor;
+        outlinePaint.setColor(lineColor);
         postInvalidate();
     }
 
@@ -306,15 +314,18 @@ public class LevelProgressBar extends View {
 
     public void setProgressColor(int progressColor) {
         this.progressColor = progressColor;
+        progressPaint.setColor(progressColor);
         postInvalidate();
     }
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
         postInvalidate();
     }
 
     public void setmMaxProgress(int maxProgress) {
         this.maxProgress = maxProgress;
+        postInvalidate();
     }
 }
