@@ -63,6 +63,8 @@ class MemeAdapter(
                 .setAutoPlayAnimations(false)
                 .build()
             holder.image.controller = controller
+        } else {
+            holder.image.controller = null
         }
         // The listener is set again on every bind so it captures this position's meme and holder.
         holder.image.setOnClickListener {
