@@ -254,7 +254,7 @@ class RatingBar : View {
 
             //计算每个星星的百分比
             list.forEach { v ->
-                cPercent.add(v / total.toFloat())
+                cPercent.add(if (total > 0) v / total.toFloat() else 0f)
             }
             percentList = cPercent
             invalidate()
