@@ -464,9 +464,13 @@ public class StickersView extends View {
             this.scaling = false;
             break;
          case 6:
-            if (event.getPointerCount() == 1) {
+            if (this.scaling && event.getPointerCount() == 2) {
                this.scaling = false;
                this.dragging = true;
+               int remainingIndex = event.getActionIndex() == 0 ? 1 : 0;
+               this.lastTouchX = event.getX(remainingIndex);
+               this.lastTouchY = event.getY(remainingIndex);
+               return true;
             }
             // continues with the move handling below
          case 2:
@@ -545,6 +549,8 @@ public class StickersView extends View {
                this.dragging = false;
                this.scaling = true;
                if (event.getPointerCount() == 2) {
+                  this.firstFingerX = event.getX(0);
+                  this.firstFingerY = event.getY(0);
                   this.secondFingerX = event.getX(1);
                   this.secondFingerY = event.getY(1);
                }
