@@ -118,7 +118,7 @@ public class TextLinearLayout extends LinearLayout {
     * Removes the first textViews.size() children and adds the items back with a divider between
     * each pair. This expects no dividers to be present before the call.
     */
-   public void layoutItems(boolean resetChild, int marginTop, int marginBottom, int marginLeft, int marginRight) {
+   public void layoutItems(boolean resetChild, int marginLeft, int marginTop, int marginRight, int marginBottom) {
       if (resetChild) {
          int length = this.textViews.size();
          this.removeViews(0, length);
@@ -128,8 +128,9 @@ public class TextLinearLayout extends LinearLayout {
             this.addView((View)this.textViews.get(i));
             this.childViews.add(this.textViews.get(i));
             if (i < this.textViews.size() - 1) {
-               this.addView(this.createDivider(marginTop, marginBottom, marginLeft, marginRight));
-               this.childViews.add(this.createDivider(marginTop, marginBottom, marginLeft, marginRight));
+               View divider = this.createDivider(marginLeft, marginTop, marginRight, marginBottom);
+               this.addView(divider);
+               this.childViews.add(divider);
             }
          }
       }
@@ -199,6 +200,7 @@ public class TextLinearLayout extends LinearLayout {
    public void addTextViews(HashMap<String, Integer> items) {
       for(Object key : items.keySet()) {
          this.addTextView(-1, String.valueOf(items.get(key)) + " " + key, items.get(key), false, false);
+         this.itemMap.put(items.get(key), String.valueOf(items.get(key)) + " " + key);
       }
 
    }
@@ -240,10 +242,10 @@ public class TextLinearLayout extends LinearLayout {
    }
 
    /**
-    * Removes the item view only; dividers and childViews are left as they are.
+    * Removes the item view only; dividers are left as they are.
     */
    public void removeItem(int pos) {
-      this.textViews.remove(pos);
+      this.childViews.remove(this.textViews.remove(pos));
       this.removeViewAt(this.leadingDivider ? pos + 1 : pos);
    }
 
@@ -273,12 +275,12 @@ public class TextLinearLayout extends LinearLayout {
       this.textViewHeight = textViewHeight;
    }
 
-   public final View createDivider(int marginTop, int marginBottom, int marginLeft, int marginRight) {
+   public final View createDivider(int marginLeft, int marginTop, int marginRight, int marginBottom) {
       View divider = new View(this.getContext());
       int itemWidth = -1;
       int itemHeight = UiUtils.dpToPx(this.getContext(), 0.5F);
       LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(itemWidth, itemHeight);
-      params.setMargins(UiUtils.dpToPx(this.getContext(), (float)marginTop), UiUtils.dpToPx(this.getContext(), (float)marginBottom), UiUtils.dpToPx(this.getContext(), (float)marginLeft), UiUtils.dpToPx(this.getContext(), (float)marginRight));
+      params.setMargins(UiUtils.dpToPx(this.getContext(), (float)marginLeft), UiUtils.dpToPx(this.getContext(), (float)marginTop), UiUtils.dpToPx(this.getContext(), (float)marginRight), UiUtils.dpToPx(this.getContext(), (float)marginBottom));
       divider.setLayoutParams(params);
       divider.setBackgroundColor(this.getResources().getColor(R.color.bgButtonCancel, null));
       return divider;
