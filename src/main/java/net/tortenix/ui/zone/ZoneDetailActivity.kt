@@ -95,7 +95,7 @@ class ZoneDetailActivity : BaseActivity() {
 
     private fun setupToolbar() {
         UiUtils.setLightStatusBar(this, false)
-        val statusBarHeight: Int = UiUtils.getActionBarHeight(this)
+        val statusBarHeight: Int = UiUtils.getStatusBarHeight(this)
         binding.toolbar.setPadding(0, statusBarHeight, 0, 0)
         val toolbarLp: ViewGroup.LayoutParams = binding.toolbar.layoutParams
         toolbarLp.height = 42f.dpToPxInt() + statusBarHeight
