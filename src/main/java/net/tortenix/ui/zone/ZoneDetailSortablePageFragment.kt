@@ -113,8 +113,9 @@ class ZoneDetailSortablePageFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        // The bar belongs to the destroyed view, so the reference is dropped with it.
+        // The bar and category button belong to the destroyed view, so the references are dropped with it.
         filterBar = null
+        categoryButton = null
         super.onDestroyView()
     }
 
