@@ -249,8 +249,10 @@ class ZoneItemListFragment : BaseFragment() {
                 } catch (e: Exception) {
                     LogUtil.reportException(e)
                 }
+            } else if (loadMore) {
+                // A failed load-more keeps the rows already shown and lets the same page be requested again.
+                page--
             } else {
-                if (loadMore) page--
                 binding.list.adapter = EmptyAdapter(
                     requireContext(),
                     EmptyAdapter.TEXT_LOADING_ERROR,
