@@ -305,7 +305,7 @@ public final class ZonePicker {
             if (name == null || name.length() == 0) {
                 name = JsonArrayUtil.getString(zone, "name");
             }
-            if (name == null) {
+            if (name == null || name.length() == 0) {
                 continue;
             }
             if (lowKeyword.length() > 0 && !name.toLowerCase().contains(lowKeyword)) {
