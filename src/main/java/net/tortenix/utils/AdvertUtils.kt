@@ -464,6 +464,8 @@ object AdvertUtils {
             }
             // isInternal true skips the time-window check for popups.
             return pickAdvert("internal_popup_list", "internal_popup_show_list", 1, true, true)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LogUtil.reportException("loadPopup", e)
         }
@@ -636,8 +638,8 @@ object AdvertUtils {
     // ======================== 轮询 / 详情页 ========================
 
     fun recordDetailShow(id: Long, type: Int, pushStartTime: String, pushEndTime: String) {
-        // Records a detail-page show by id. totalShowNum is neither written nor incremented here,
-        // so for records created here the lifetime cap falls back to showNum.
+        // Records a detail-page show by id. totalShowNum is kept alongside showNum, so the
+        // lifetime cap still counts shows after showNum is reset.
         val showKey = if (type == 1) "external_detail_advert_show_list" else "internal_detail_advert_show_list"
         val array = JsonArrayUtil.parseArray(Prefs.readStringOrDefault(showKey, false, ""))
 
@@ -647,6 +649,7 @@ object AdvertUtils {
             val itemId = JsonArrayUtil.getLong(item, "id")
             if (itemId == id) {
                 JsonArrayUtil.putValue(item, "lastShowTime", System.currentTimeMillis())
+                JsonArrayUtil.putValue(item, "totalShowNum", (if (item.has("totalShowNum")) JsonArrayUtil.getInt(item, "totalShowNum") else JsonArrayUtil.getInt(item, "showNum")) + 1)
                 JsonArrayUtil.putValue(item, "showNum", JsonArrayUtil.getInt(item, "showNum") + 1)
                 JsonArrayUtil.putValue(item, "pushStartTime", pushStartTime)
                 JsonArrayUtil.putValue(item, "pushEndTime", pushEndTime)
@@ -660,6 +663,7 @@ object AdvertUtils {
         JsonArrayUtil.putValue(newItem, "id", id)
         JsonArrayUtil.putValue(newItem, "lastShowTime", System.currentTimeMillis())
         JsonArrayUtil.putValue(newItem, "showNum", 1)
+        JsonArrayUtil.putValue(newItem, "totalShowNum", 1)
         JsonArrayUtil.putValue(newItem, "pushStartTime", pushStartTime)
         JsonArrayUtil.putValue(newItem, "pushEndTime", pushEndTime)
         array.put(newItem)
@@ -729,6 +733,8 @@ object AdvertUtils {
             if (canShow) {
                 outAdvert()
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LogUtil.reportException("loadDetailAdvert", e)
         }
