@@ -18,6 +18,7 @@ object AliLogActivitySingle {
     const val activeUserLogStore = "active_user_log"
     private var config: LogProducerConfig? = null
     private var client: LogProducerClient? = null
+    private var pendingLogStore = ""
 
     private fun onProducerResult(resultCode: Int, requestId: String, errorMessage: String, param1: Int, param2: Int) {
         when (LogProducerResult.fromInt(resultCode)) {
@@ -46,6 +47,7 @@ object AliLogActivitySingle {
                 LogProducerCallback { resultCode, requestId, errorMessage, param1, param2 ->
                     onProducerResult(resultCode, requestId, errorMessage, param1, param2)
                 }
+            configureTarget(pendingLogStore)
             client = LogProducerClient(config, callback)
         } catch (e: LogProducerException) {
             e.printStackTrace()
@@ -53,7 +55,10 @@ object AliLogActivitySingle {
     }
 
     fun sendActiveUserLog(logStore: String, deviceNo: String) {
-        if (config == null) initProducer()
+        if (client == null) {
+            pendingLogStore = logStore
+            initProducer()
+        }
         // The shared config is retargeted on every call because the log store comes from the
         // caller.
         configureTarget(logStore) // 为每次调用设置目标端点
