@@ -42,6 +42,13 @@ object AliLogOutAdvertSingle {
             // before a token refresh can still be sent.
             config?.setDropDelayLog(0)
             config?.setDropUnauthorizedLog(0)
+        } catch (e: LogProducerException) {
+            e.printStackTrace()
+        }
+    }
+
+    private fun createClient() {
+        try {
             val callback =
                     LogProducerCallback { resultCode, requestId, errorMessage, param1, param2 ->
                         onProducerResult(resultCode, requestId, errorMessage, param1, param2)
@@ -60,6 +67,7 @@ object AliLogOutAdvertSingle {
         // The shared config is retargeted on every call because the log store comes from the
         // caller.
         configureTarget(logStore) // 为每次调用设置目标端点
+        if (client == null) createClient()
         val log = Log()
         log.putContent("addTime", Date().time)
         log.putContent("isTest", false)
