@@ -88,6 +88,7 @@ object AliLogViewsSingle {
         } else {
             StsTokenHolder.fetchStsTokenAsync { accessKeyId, accessKeySecret, expireTime, securityToken ->
                 updateSecurityToken(accessKeyId, accessKeySecret, expireTime, securityToken)
+                configureTarget(logStore)
                 client?.addLog(log)
             }
         }
