@@ -105,6 +105,7 @@ class WorkListFragment : BaseFragment() {
                 if (res.msg.startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                     binding.list.adapter = EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error, View.OnClickListener {
                         setupRecyclerView() // 重新设置LinearLayoutManager
+                        binding.refreshLayout.autoRefresh(0, 1, 0f, false)
                     })
                 } else {
                     UiUtils.showToast(res.msg)
