@@ -116,8 +116,8 @@ class EpisodeDetailActivity : BaseActivity() {
             // The threshold is three quarters of scrollRange, using integer division: 420 / 4 * 3
             // = 315. titleVisible makes the status bar and colour swap happen only when the offset
             // crosses the threshold, not on every offset callback. While scrollRange is still 0,
-            // any offset counts as past the threshold.
-            if (-verticalOffset >= scrollRange / 4 * 3 && !titleVisible) {
+            // nothing is switched.
+            if (scrollRange > 0 && -verticalOffset >= scrollRange / 4 * 3 && !titleVisible) {
                 titleVisible = true
                 UiUtils.setLightStatusBar(this, true)
                 binding.title.setTextColor(ResourcesCompat.getColor(resources, R.color.textTitle, null))
