@@ -160,7 +160,7 @@ class WorksInformationActivity : BaseActivity() {
             // The switch point is three quarters of scrollRange in integer division, so 200 gives
             // 150. The collapsed flag makes the status bar, title colour and back icon change only
             // when the threshold is crossed, not on every offset.
-            if (-verticalOffset >= scrollRange / 4 * 3 && !collapsed) {
+            if (scrollRange > 0 && -verticalOffset >= scrollRange / 4 * 3 && !collapsed) {
                 collapsed = true
                 UiUtils.setLightStatusBar(this, true)
                 binding.title.setTextColor(
