@@ -273,7 +273,7 @@ class WorksSeriesDetailActivity : BaseActivity() {
         // The threshold uses integer division: a 420px range switches at 420/4*3 = 315px. The
         // collapsed flag makes each style swap run once per crossing, not on every offset
         // callback.
-        if (move >= scrollRange / 4 * 3 && !collapsed) {
+        if (scrollRange > 0 && move >= scrollRange / 4 * 3 && !collapsed) {
             collapsed = true
             UiUtils.setLightStatusBar(this, true)
             binding.title.setTextColor(ResourcesCompat.getColor(resources, R.color.textTitle, null))
