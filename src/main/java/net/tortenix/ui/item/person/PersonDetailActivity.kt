@@ -246,7 +246,7 @@ class PersonDetailActivity : BaseActivity() {
             // The threshold is three quarters of scrollRange in integer steps: 400 gives 300, and
             // 3 gives 0. actionBarShown makes each branch run only when the offset crosses the
             // threshold, not on every offset change.
-            if (-offset >= scrollRange / 4 * 3 && !actionBarShown) {
+            if (scrollRange > 0 && -offset >= scrollRange / 4 * 3 && !actionBarShown) {
                 actionBarShown = true
                 UiUtils.setLightStatusBar(this, true)
 
