@@ -113,9 +113,8 @@ class CharacterDetailActivity : BaseActivity() {
             val scale = -verticalOffset
             // The threshold is scrollRange / 4 * 3 in integer math, so the division comes first.
             // For example, a range of 402 gives 100 * 3 = 300, not 301. Before
-            // onWindowFocusChanged measures anything, scrollRange is 0 and the threshold is 0, so
-            // any offset callback in that window takes the first branch.
-            if (scale >= scrollRange / 4 * 3 && !titleCollapsed) {
+            // onWindowFocusChanged measures anything, scrollRange is 0 and nothing is switched.
+            if (scrollRange > 0 && scale >= scrollRange / 4 * 3 && !titleCollapsed) {
                 titleCollapsed = true
                 UiUtils.setLightStatusBar(this, true)
                 binding.title.setTextColor(
