@@ -184,7 +184,7 @@ class WorksDetailActivity : BaseActivity() {
             updateActionBarBackground(binding.actionBar, -verticalOffset, scrollRange)
             updateWorkCardCorners(binding.workLayout, -verticalOffset, scrollRange)
             val offset = -verticalOffset
-            if (offset >= scrollRange / 4 * 3 && !titleDark) {
+            if (scrollRange > 0 && offset >= scrollRange / 4 * 3 && !titleDark) {
                 titleDark = true
                 UiUtils.setLightStatusBar(this@WorksDetailActivity, true)
                 binding.title.setTextColor(ResourcesCompat.getColor(resources, R.color.textTitle, null))
@@ -603,8 +603,11 @@ class WorksDetailActivity : BaseActivity() {
                     object : BaseBitmapDataSubscriber() {
                         override fun onNewResultImpl(img_bitmap: Bitmap?) {
                             if (img_bitmap != null) {
+                                // The pipeline releases the bitmap after this callback, so the
+                                // drawable gets a copy.
+                                val copy = img_bitmap.copy(img_bitmap.config, false)
                                 lifecycleScope.launch(Dispatchers.Main) {
-                                    binding.layoutTitle.background = BitmapDrawable(resources, img_bitmap)
+                                    binding.layoutTitle.background = BitmapDrawable(resources, copy)
                                 }
                             }
                         }
