@@ -195,10 +195,10 @@ class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
                 } else {
                     if (loadMore) queryParams.put("page", StringUtils.toInt(queryParams.getValue("page")) - 1)
                     // Only service failures replace the list with an error view. Its retry
-                    // re-binds the listeners. Other failures only show a toast.
+                    // starts a new refresh. Other failures only show a toast.
                     if (result.getMsg().startsWith(EmptyAdapter.TEXT_SERVICE_EXCEPTION)) {
                         binding.list.setAdapter(
-                            EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { v: View? -> this.bindListeners() })
+                            EmptyAdapter(activity, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.icon_network_error) { v: View? -> binding.refreshLayout.autoRefresh(0, 1, 0f, false) })
                     } else {
                         UiUtils.showToast(result.getMsg())
                     }
