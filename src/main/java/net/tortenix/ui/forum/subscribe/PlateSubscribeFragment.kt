@@ -152,8 +152,9 @@ class PlateSubscribeFragment : net.tortenix.ui.common.BaseFragment() {
     }
 
     private fun onEmptyRetry(view: View?) {
-        // Retry reinstalls the layout manager and the refresh and load-more handlers.
+        // Retry reinstalls the layout manager and the refresh and load-more handlers, then reloads.
         setupRecyclerView()
+        binding!!.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     // 更新Adapter
