@@ -128,9 +128,12 @@ class WebTokenActivity : BaseActivity() {
             // 尝试处理内部 URL。
             if (!UiUtils.handleInternalUrl(this@WebTokenActivity, request.url.toString())) {
                 if (isTokenOrigin(request.url.toString())) {
-                    view.loadUrl("${request.url}?utoken=${ApiClient.getToken()}")
-                } else {
+                    view.loadUrl(request.url.buildUpon().appendQueryParameter("utoken", ApiClient.getToken()).build().toString())
+                } else if (request.url.host.equals(Uri.parse(url).host, true)) {
                     view.loadUrl(request.url.toString())
+                } else {
+                    // 站外链接交给系统打开，不在带 android 接口的页面里加载
+                    runCatching { startActivity(Intent(Intent.ACTION_VIEW, request.url)) }
                 }
             }
             return true
@@ -222,10 +225,8 @@ class WebTokenActivity : BaseActivity() {
                 if (isTokenOrigin(url)) {
                     setCookie("$url", cookie)
                 }
-                setCookie("http://localhost:8080/", cookie)
-                setCookie("https://www.figure-community.example/", cookie)
-                setCookie("http://192.168.0.25:8080/", cookie)
-                setCookie("http://192.168.0.169:8080/", cookie)
+                // http 的开发站点只在打开的页面属于它时设置
+                tokenOrigins.filter { it.startsWith("https://") || url.startsWith(it) }.forEach { setCookie(it, cookie) }
             }
         }
         cookieManager.setAcceptThirdPartyCookies(binding.webView, true)
@@ -449,6 +450,7 @@ class WebTokenActivity : BaseActivity() {
 
     override fun onDestroy() {
         getAppViewModel().wechatRaffle.value = 0
+        binding.webView.destroy()
         super.onDestroy()
     }
 
