@@ -106,7 +106,9 @@ class CouponsActivity : BaseActivity() {
                             this@CouponsActivity, request.url.toString()
                         )
                     ) {
-                        view.loadUrl(request.url.toString())
+                        // 站外链接交给系统打开，不在带 android 接口的页面里加载
+                        if (request.url.host.equals(Uri.parse(url).host, true)) view.loadUrl(request.url.toString())
+                        else runCatching { startActivity(Intent(Intent.ACTION_VIEW, request.url)) }
                     }
                 }
                 return true
@@ -211,7 +213,8 @@ class CouponsActivity : BaseActivity() {
         ) {
             cookieManager.setCookie(url, uToken)
         }
-        cookieUrls.forEach { cookieManager.setCookie(it, uToken) }
+        // http 的开发站点只在打开的页面属于它时设置
+        cookieUrls.filter { it.startsWith("https://") || url.startsWith(it) }.forEach { cookieManager.setCookie(it, uToken) }
         cookieManager.setAcceptThirdPartyCookies(binding.webView, true)
     }
 
@@ -320,6 +323,7 @@ class CouponsActivity : BaseActivity() {
 
     override fun onDestroy() {
         getAppViewModel().wechatRaffle.value = 0
+        binding.webView.destroy()
         super.onDestroy()
     }
 
