@@ -108,7 +108,9 @@ class MallActivity : BaseActivity() {
                 }
                 if (!isHasPay) {
                     if (!UiUtils.handleInternalUrl(this@MallActivity, request.url.toString())) {
-                        view.loadUrl(request.url.toString())
+                        // 站外链接交给系统打开，不在带 android 接口的页面里加载
+                        if (request.url.host.equals(Uri.parse(url).host, true)) view.loadUrl(request.url.toString())
+                        else runCatching { startActivity(Intent(Intent.ACTION_VIEW, request.url)) }
                     }
                 }
                 true
@@ -223,6 +225,7 @@ class MallActivity : BaseActivity() {
     override fun onDestroy() {
         // 重置摇奖状态
         getAppViewModel().wechatRaffle.value = 0
+        binding.webView.destroy()
         super.onDestroy()
     }
 
