@@ -51,6 +51,8 @@ class JavaAndJsCallInterface(
 
     private lateinit var api: IWXAPI
 
+    private var refreshReceiver: BroadcastReceiver? = null
+
     /**
      * 处理支付宝支付结果（消息 4369）
      */
@@ -373,11 +375,14 @@ class JavaAndJsCallInterface(
     fun registerWxApp(context: Context, appId: String) {
         api = WXAPIFactory.createWXAPI(context, appId, true)
         api.registerApp(appId)
+        // 每次支付只保留一个接收器，先注销上一次注册的
+        refreshReceiver?.let { context.unregisterReceiver(it) }
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 api.registerApp(appId)
             }
         }
+        refreshReceiver = receiver
         if (Build.VERSION.SDK_INT >= 33) {
             context.registerReceiver(
                 receiver,
