@@ -526,6 +526,8 @@ object AdvertUtils {
                 }
             }
             return pickAdvert("internal_action_advert_list", "internal_action_advert_show_list", 0)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             LogUtil.reportException("loadActionAdvert", e)
         }
