@@ -39,7 +39,7 @@ object AliLogViewsSingle {
         }
     }
 
-    private fun initProducer() {
+    private fun initProducer(logStore: String) {
         try {
             config = LogProducerConfig(App.getAppContext())
             config?.setTopic("AndroidApp")
@@ -51,6 +51,7 @@ object AliLogViewsSingle {
                     LogProducerCallback { resultCode, requestId, errorMessage, param1, param2 ->
                         onProducerResult(resultCode, requestId, errorMessage, param1, param2)
                     }
+            configureTarget(logStore)
             client = LogProducerClient(config, callback)
         } catch (e: LogProducerException) {
             e.printStackTrace()
@@ -64,7 +65,7 @@ object AliLogViewsSingle {
             advertType: Int,
             corpId: Int = -1,
     ) {
-        if (config == null) initProducer()
+        if (client == null) initProducer(logStore)
         // The shared config is retargeted on every call because views and hits go to different log
         // stores.
         configureTarget(logStore) // 为每次调用设置目标端点
