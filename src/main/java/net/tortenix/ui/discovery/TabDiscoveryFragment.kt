@@ -172,7 +172,9 @@ class TabDiscoveryFragment : BaseFragment(), LazyLoadable {
                     //支付拦截以后交给我们自己的界面处理
                     if (!UiUtils.handleInternalUrl(activity, webResourceRequest.getUrl().toString())) {
                         if (activity != null) {
-                            MallActivity.launch((activity)!!, webResourceRequest.getUrl().toString())
+                            // 站外链接交给系统打开，不在带 android 接口的页面里加载
+                            if (webResourceRequest.getUrl().host.equals(Uri.parse(url).host, true)) MallActivity.launch((activity)!!, webResourceRequest.getUrl().toString())
+                            else runCatching { startActivity(Intent(Intent.ACTION_VIEW, webResourceRequest.getUrl())) }
                         }
                         UiUtils.showToast("跳转" + webResourceRequest.getUrl())
                     }
