@@ -61,7 +61,7 @@ public class AboutHpoiAdapter extends BaseBindingAdapter {
             //判断是否有跳转地址
             if(item != null && item.has("link")) {
                 String link = JsonArrayUtil.getString(item, "link");
-                if(link.contains("weibo")){
+                if(link.contains("weibo.com/u/")){
                     String uId = link.substring(link.indexOf("weibo.com/u/") + "weibo.com/u/".length());
                     binding.content.setOnClickListener(view -> openWeiboProfile(uId, view));
                 } else {
