@@ -681,7 +681,7 @@ class TabResaleActivity : BaseActivity() {
 
 
         val horizontalPadding = 20
-        layout.layoutItems(true, 0, 0, horizontalPadding, horizontalPadding)
+        layout.layoutItems(true, horizontalPadding, 0, horizontalPadding, 0)
 
 
         layout.orientation = LinearLayout.VERTICAL
