@@ -199,7 +199,7 @@ public class ChooseFlowLayout extends FlowLayout {
     // 添加标签组，用 HashMap
     public void addTagsByKey(HashMap<String, String> tags, HashMap<String, Integer> subTitles, String selectedTag) {
         for(Object tag: tags.keySet()) {
-            this.addTagWithState(-1, tags.get(tag), tag, subTitles == null ? "" : String.valueOf(subTitles.get(tag)), tag.equals(selectedTag));
+            this.addTagWithState(-1, tags.get(tag), tag, subTitles == null || subTitles.get(tag) == null ? "" : String.valueOf(subTitles.get(tag)), tag.equals(selectedTag));
         }
     }
 
