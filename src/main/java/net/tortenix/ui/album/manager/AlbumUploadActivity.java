@@ -807,7 +807,7 @@ public class AlbumUploadActivity extends BaseActivity {
             StringBuilder tagBuilder = new StringBuilder();
             tagBuilder.append("[");
             for (int k = 0; k < selectedTags.size(); k++) {
-                tagBuilder.append("\"").append(selectedTags.get(k)).append("\"");
+                tagBuilder.append(JSONObject.quote(selectedTags.get(k)));
                 if (k + 1 < selectedTags.size()) {
                     tagBuilder.append(",");
                 }
