@@ -206,7 +206,8 @@ class UserResaleAdapter(
             // the new state and flips the menu label.
             if (result.isSuccess) {
                 JsonArrayUtil.putValue(resale, "state", if (state == 2) "1" else "2")
-                notifyItemChanged(position)
+                val index = (0 until list.length()).firstOrNull { list.opt(it) === resale }
+                if (index != null) notifyItemChanged(index)
             }
         }
     }
