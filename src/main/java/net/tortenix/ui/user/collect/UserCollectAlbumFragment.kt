@@ -57,7 +57,7 @@ class UserCollectAlbumFragment : BaseFragment() {
                 selectedIds.remove(id)
             }
             val adapter = binding.list.adapter as BaseBindingAdapter
-            val data = adapter.getData()
+            val data = adapter.jsonArray
             val totalCount = data.length()
             val selectedCount = selectedIds.size
             // All-selected means at least as many ids as loaded items. An empty selection never
@@ -321,7 +321,7 @@ class UserCollectAlbumFragment : BaseFragment() {
     private fun onDeselectAllClick(v: View) {
         try {
             val adapter = binding.list.adapter as BaseBindingAdapter
-            val items = adapter.getData()
+            val items = adapter.jsonArray
             setItemsSelected(items, false)
             // A new empty list is assigned rather than clearing in place.
             selectedIds = mutableListOf()
@@ -337,7 +337,7 @@ class UserCollectAlbumFragment : BaseFragment() {
     private fun onToggleSelectAllClick(v: View) {
         try {
             val adapter = binding.list.adapter as BaseBindingAdapter
-            val items = adapter.getData()
+            val items = adapter.jsonArray
             // If every loaded item is already selected, this clears the selection. Otherwise it
             // replaces the selection with every loaded id.
             if (selectedIds.size == items.length()) {
