@@ -169,9 +169,9 @@ class UserCollectHobbySubPagerFragment : BaseFragment() {
     // 刷新 pager
     private fun refreshPager() {
         // 显示收藏列表
-        val fragmentActivity = activity ?: return
+        activity ?: return
         binding.pager.adapter = FragmentStatePagerAdapter(
-            fragmentActivity,
+            this,
             collectTabs.length()
         ) { position: Int ->
             val pageKey = JsonArrayUtil.getStringInArray(collectTabs, position, "key")
