@@ -186,7 +186,7 @@ class UserCollectWorksSubFragment : BaseFragment() {
         val activity = getActivity()
         if (activity != null) {
             // A new adapter recreates the pages, which is how new sort and tag values reach them.
-            val adapter = FragmentStatePagerAdapter(activity, titles.length()) { position -> createPageFragment(position) }
+            val adapter = FragmentStatePagerAdapter(this, titles.length()) { position -> createPageFragment(position) }
             binding.pager.adapter = adapter
         }
     }
