@@ -70,7 +70,7 @@ class UserCollectSubPagerFragment : BaseFragment() {
         if (activity != null) {
             // Page count comes from titles, 0 when they are null. With no activity the old adapter
             // stays in place.
-            val adapter = FragmentStatePagerAdapter(activity, titles?.length() ?: 0) { index ->
+            val adapter = FragmentStatePagerAdapter(this, titles?.length() ?: 0) { index ->
                 createPage(index)
             }
             binding.pager.adapter = adapter
