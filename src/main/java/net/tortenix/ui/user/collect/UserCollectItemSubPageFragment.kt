@@ -90,10 +90,10 @@ class UserCollectItemSubPageFragment : BaseFragment() {
     }
 
     private fun updateAdapter() {
-        val activity = activity ?: return
+        activity ?: return
         // A new adapter replaces the old one so every page is recreated with the current sortMode.
         // Does nothing while the fragment has no activity.
-        val adapter = FragmentStatePagerAdapter(activity, sortOptions.length()) { index -> createPage(index) }
+        val adapter = FragmentStatePagerAdapter(this, sortOptions.length()) { index -> createPage(index) }
         binding.pager.adapter = adapter
     }
 
