@@ -91,7 +91,7 @@ class FriendSubFragment : BaseFragment() {
         // No adapter is built while detached from an activity.
         if (activity != null) {
             val pageCount = mTitles.length()
-            val adapter = FragmentStatePagerAdapter(activity, pageCount) { position ->
+            val adapter = FragmentStatePagerAdapter(this, pageCount) { position ->
                 this.createPageFragment(position)
             }
             mBinding.pager.adapter = adapter
