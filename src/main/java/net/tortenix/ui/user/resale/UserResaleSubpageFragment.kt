@@ -71,9 +71,9 @@ class UserResaleSubpageFragment : BaseFragment() {
             binding.line1.setVisibility(View.GONE)
         }
 
-        activity?.let { currentActivity ->
+        activity?.let {
             val pagerAdapter = FragmentStatePagerAdapter(
-                currentActivity,
+                this,
                 titles.length()
             ) { i: Int ->
                 val tab = UserResaleFragment()
