@@ -132,8 +132,8 @@ class UserPagerFragment : BaseFragment() {
      * to an activity.
      */
     fun setupPager() {
-        activity?.let { act ->
-            val adapter = FragmentStatePagerAdapter(act, 1) { pos ->
+        activity?.let {
+            val adapter = FragmentStatePagerAdapter(this, 1) { pos ->
                 createPageFragment(pos)
             }
             binding.pager.adapter = adapter
