@@ -111,7 +111,8 @@ class FansListAdapter(private val context: Context, list: JSONArray, val isSelf:
                             // sets 1. notifyItemChanged then rebinds the row with the opposite
                             // action.
                             JsonArrayUtil.putValue(item, "both", if (state == 5) 0 else 1)
-                            notifyItemChanged(holder.absoluteAdapterPosition)
+                            val changedIndex = (0 until getJsonArray().length()).firstOrNull { getJsonArray().opt(it) === item }
+                            if (changedIndex != null) notifyItemChanged(changedIndex)
                         }
                     }
                     false
