@@ -96,7 +96,7 @@ class FriendFragment : BaseFragment() {
             } catch (e: Exception) {
                 LogUtil.logException(e)
             }
-        } else {
+        } else if (isAdded) {
             if (loadMore) params.put("page", StringUtils.toInt(params.getValue("page")) - 1)
             // The server message must equal this localized string exactly to show the
             // hidden-content placeholder.
@@ -137,10 +137,12 @@ class FriendFragment : BaseFragment() {
     }
 
     /**
-     * Reruns initUI, which resets the layout and registers the refresh callbacks again.
+     * Reruns initUI, which resets the layout and registers the refresh callbacks again, then
+     * reloads the first page.
      */
     private fun onRetryClick(v: View) {
         initUI()
+        mBinding.refreshLayout.autoRefresh(0, 1, 0f, false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
