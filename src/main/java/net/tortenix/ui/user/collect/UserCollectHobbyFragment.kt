@@ -118,8 +118,8 @@ class UserCollectHobbyFragment : BaseFragment() {
             val userInfo = App.getUserInfoStatic()
             if (userInfo != null) {
                 val userId = JsonArrayUtil.getLong(userInfo, "id")
-                // This cast fails if userNodeId is null or not stored as a Long.
-                val currentUserId = params.getValue("userNodeId") as Long
+                // This cast fails if userNodeId is not stored as a Long.
+                val currentUserId = params.getValue("userNodeId") as Long?
                 if (userId != null && userId == currentUserId) {
                     isSelf = true
                 }
