@@ -66,7 +66,7 @@ class UserHistoryFragment : BaseFragment() {
                     }
 
                     // 获取当天开始的时间戳（本地时间，去除时分秒）
-                    val currentDateTime = (currentTime + TimeZone.getDefault().rawOffset) % 86400000
+                    val currentDateTime = (currentTime + TimeZone.getDefault().getOffset(currentTime)) % 86400000
                     val currentDate = currentTime - currentDateTime
 
                     // A header is added whenever the day differs from the previous row's, so rows
@@ -104,7 +104,7 @@ class UserHistoryFragment : BaseFragment() {
 
     fun observeViewModel() {
         // 观察编辑模式
-        historyViewModel.managerState.observe(requireActivity()) {
+        historyViewModel.managerState.observe(viewLifecycleOwner) {
             val adapter = binding.list.adapter
             // The list may hold an EmptyAdapter, which has no edit state.
             if (adapter is UserHistoryAdapter) {
