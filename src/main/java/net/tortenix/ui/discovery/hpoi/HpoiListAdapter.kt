@@ -60,7 +60,7 @@ class HpoiListAdapter(
                 val end = DateUtils.parseDateOrNull(cutoffDate, "yyyy-MM-dd HH:mm:ss")
                 if (end != null) {
                     val endTime = end.time
-                    val offset = TimeZone.getDefault().rawOffset.toLong()
+                    val offset = TimeZone.getDefault().getOffset(now).toLong()
                     val dayTime = 1000L * 60 * 60 * 24
                     val nowMillis = now + offset
                     // 本地时区当天零点
