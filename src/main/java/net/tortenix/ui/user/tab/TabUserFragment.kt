@@ -328,6 +328,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     }
 
     private fun loadOrderMoney() {
+        requestViewModel.getOrderStatistics().removeObservers(viewLifecycleOwner)
         requestViewModel.getOrderStatistics().observe(viewLifecycleOwner) { state ->
             if (state is Resource.Success) {
                 val data = state.data
@@ -389,6 +390,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
         listContainer: ScrollListPart,
         loadPics: (Long) -> Unit
     ) {
+        requestState.removeObservers(this)
         requestState.observe(this) {state ->
             if (state is Resource.Success) {
                 listContainer.showPreorderList(state.data)
@@ -414,6 +416,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     }
 
     private fun getResell() {
+        requestViewModel.getResaleList().removeObservers(this)
         requestViewModel.getResaleList().observe(this) { state ->
             if (state is Resource.Success) {
                 with(binding.listPart4) { setVisibility(View.VISIBLE) }
@@ -437,6 +440,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     }
 
     private fun loadCheckIn() {
+        requestViewModel.getCheckInStatus().removeObservers(this)
         requestViewModel.getCheckInStatus().observe(this) { state ->
             if (state is Resource.Success) {
                 val todayStart = DateUtils.getStartOfDay(Date(System.currentTimeMillis())).time
@@ -458,6 +462,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     }
 
     private fun loadAlbum() {
+        requestViewModel.getAlbumList().removeObservers(this)
         requestViewModel.getAlbumList().observe(this) { state ->
             if (state is Resource.Success) {
                 binding.listPart1.showAlbumList(state.data, binding.textView1)
@@ -473,6 +478,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     }
 
     private fun loadFriendCounts() {
+        requestViewModel.getFellowCount().removeObservers(this)
         requestViewModel.getFellowCount().observe(this) { state ->
             if (state is Resource.Success) {
                 val data = state.data
@@ -493,6 +499,7 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     }
 
     private fun loadPersonalCode() {
+        requestViewModel.getPersonalCode().removeObservers(this)
         requestViewModel.getPersonalCode().observe(this) {state ->
             if (state is Resource.Success) {
                 val code = JsonArrayUtil.getString(state.data, "personalCode")
