@@ -223,7 +223,9 @@ class JoinUsDetailActivity: BaseActivity() {
             }
 
             if(!result && !UiUtils.handleInternalUrl(this@JoinUsDetailActivity, request.url.toString())) {
-                webView.loadUrl(request.url.toString())
+                // 站外链接交给系统打开，不在带 android 接口的页面里加载
+                if (request.url.host.equals(Uri.parse(currentUrl).host, true)) webView.loadUrl(request.url.toString())
+                else runCatching { startActivity(Intent(Intent.ACTION_VIEW, request.url)) }
             }
 
             return true
@@ -283,7 +285,8 @@ class JoinUsDetailActivity: BaseActivity() {
         if (isCookieOrigin(currentUrl)) {
             cookieManager.setCookie(currentUrl, cookie)
         }
-        for (origin in cookieOrigins) {
+        // http 的开发站点只在打开的页面属于它时设置
+        for (origin in cookieOrigins.filter { it.startsWith("https://") || currentUrl.startsWith(it) }) {
             cookieManager.setCookie(origin, cookie)
         }
         cookieManager.setAcceptThirdPartyCookies(binding.webView, true)
@@ -357,6 +360,7 @@ class JoinUsDetailActivity: BaseActivity() {
 
     override fun onDestroy() {
         getAppViewModel().setWechatRaffle(0)
+        binding.webView.destroy()
         super.onDestroy()
     }
 }
