@@ -177,12 +177,14 @@ class UserResaleAdapter(
                         ) { result ->
                             WaitDialog.dismiss()
                             UiUtils.showToast(result.msg)
-                            // The local copy is switched to the same value that was sent. The row
-                            // is then rebound, so the badge and this menu label follow the new
-                            // state.
-                            JsonArrayUtil.putValue(data, "state", if (state == 2) "1" else "2")
-                            val pos = (0 until list.length()).firstOrNull { list.opt(it) === data }
-                            if (pos != null) notifyItemChanged(pos)
+                            // On success the local copy is switched to the same value that was
+                            // sent. The row is then rebound, so the badge and this menu label
+                            // follow the new state.
+                            if (result.isSuccess) {
+                                JsonArrayUtil.putValue(data, "state", if (state == 2) "1" else "2")
+                                val pos = (0 until list.length()).firstOrNull { list.opt(it) === data }
+                                if (pos != null) notifyItemChanged(pos)
+                            }
                         }
                     }
                     binding.list.addTextMenuItem(context.getString(R.string.btn_delete)) {
