@@ -240,6 +240,7 @@ class ScrollListPart : LinearLayout {
             return
         }
         try {
+            visibility = VISIBLE
             showView.forEach { it.visibility = VISIBLE }
             // With the default hideCount of 0 this never triggers, because count is positive here.
             // Once the entry is hidden, nothing in this class shows it again, even when a later
@@ -268,8 +269,7 @@ class ScrollListPart : LinearLayout {
         onEmpty: (() -> Unit)? = null
     ) {
         if (onEmpty == null) {
-            // With no empty handler the whole part is hidden. Nothing in this class sets it
-            // visible again.
+            // With no empty handler the whole part is hidden until a later call brings items.
             visibility = GONE
         } else {
             showView.forEach { it.visibility = VISIBLE }
@@ -335,6 +335,7 @@ class ScrollListPart : LinearLayout {
         container.removeAllViews()
         try {
             if (array != null && array.length() > 0) {
+                this.visibility = VISIBLE
                 showViewIfHasData.forEach { it.visibility = VISIBLE }
                 // This follows the same rule as loadItems for the more entry.
                 if (array.length() < hideCount) {
