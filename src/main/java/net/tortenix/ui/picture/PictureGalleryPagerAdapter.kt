@@ -92,6 +92,7 @@ class PictureGalleryPagerAdapter : BaseBindingAdapter {
             // The GIF check comes before showRaw, so animated images always go to Fresco with
             // autoplay and never take the raw-download path.
             if (res.endsWith(".gif")) {
+                binding.photoView.visibility = View.VISIBLE
                 binding.imgBigPicture.visibility = View.GONE
                 if (showRaw) {
                     WaitDialog.dismiss()
