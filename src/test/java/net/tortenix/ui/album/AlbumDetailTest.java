@@ -17,6 +17,7 @@ import com.google.gson.JsonObject;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.ui.comment.SocialUi;
 import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.home.VideoActivity;
 import net.tortenix.ui.part.comment.AlbumCommentListAdapter;
@@ -97,6 +98,21 @@ public class AlbumDetailTest {
     Intent started = shadowOf(detail).getNextStartedActivity();
     assertEquals(VideoActivity.class.getName(), started.getComponent().getClassName());
     assertEquals("vod-504", started.getStringExtra("videoId"));
+  }
+
+  @Test
+  public void deleteOwnComment() throws Exception { // the menu of Mika's own comment deletes that one, not its neighbour
+    api.signIn("tok-mika", 0);
+    api.server.records("comments").add(com.google.gson.JsonParser.parseString("{id: 7002, itemId: 502, content: 'Mine to delete', userId: 1, "
+        + "user: {id: 1, nodeId: 1, nickname: 'Mika', header: '1.jpg'}, addTime: 1760000001000}"));
+    AlbumDetailActivity detail = open(502);
+    waitFor(() -> listed(detail).contains("Mine to delete") && listed(detail).contains("Lovely colours"));
+    SocialUi.reveal(detail.getWindow().getDecorView(), "Mine to delete").findViewById(R.id.btn_more_actions).performClick();
+    SocialUi.click(SocialUi.dialogRoot(), detail.getString(R.string.btn_delete));
+    SocialUi.confirm();
+    waitFor(() -> !api.records("comments").toString().contains("Mine to delete"));
+    waitFor(() -> !listed(detail).contains("Mine to delete"));
+    assertTrue(listed(detail).contains("Lovely colours"));
   }
 
   /** Opens the album as its card in an album list does. */

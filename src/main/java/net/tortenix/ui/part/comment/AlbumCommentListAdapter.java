@@ -325,7 +325,7 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
                         binding.getRoot().setOnClickListener((v) -> onSubReplyClick(comment, reply, holder, v)); // 子评论区域点击回复
                         binding.message.setOnClickListener((v) -> onSubReplyTextClick(comment, reply, holder, v)); // 子评论文本区域点击回复
 
-                        final int position1 = i;
+                        final int position1 = CommentListAdapter.toRawReplyIndex(JsonArrayUtil.getOrCreateArray(comment, "replys"), i);
                         binding.getRoot().setOnLongClickListener((v) -> onSubReplyLongClick(comment, reply, holder, position1, v));
                         binding.message.setOnLongClickListener((v) -> onSubReplyTextLongClick(comment, reply, holder, position1, v));
                         holderCommentBinding.layoutSubComment.addView(binding.getRoot());
@@ -396,7 +396,7 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
 
     private void onMoreRepliesClick(JSONObject comment, @NonNull BindingHolder holder, View view) {
         // 弹出评论操作菜单
-        showMenuAt(comment, holder.getAbsoluteAdapterPosition(), holder.getAbsoluteAdapterPosition() - 2 - picCount);
+        showMenuAt(comment, holder.getAbsoluteAdapterPosition(), holder.getAbsoluteAdapterPosition() - 3 - picCount);
     }
 
     private void onPraiseButtonClick(@NonNull BindingHolder holder, ItemCommentNewBinding binding, View view) {
@@ -553,8 +553,12 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
             return;
         }
         if (isComment) {
-            adapter.notifyItemRemoved(position);
             ((AlbumCommentListAdapter) adapter).getItems().remove(positionInSub);
+            if (((AlbumCommentListAdapter) adapter).getItems().length() == 0) {
+                adapter.notifyItemChanged(position);
+            } else {
+                adapter.notifyItemRemoved(position);
+            }
         } else {
             JSONArray replys = JsonArrayUtil.getJSONArray(comment, "replys");
             JsonArrayUtil.removeItemAt(replys, positionInSub);
@@ -569,6 +573,7 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
             int praiseCount = StringUtils.toInt(txtPraiseCount.getText());
             try {
                 comment.put("praiseState", view.isSelected());
+                comment.put("praiseCount", view.isSelected() ? Math.max(praiseCount, 0) + 1 : Math.max(praiseCount - 1, 0));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -595,13 +600,17 @@ public class AlbumCommentListAdapter extends BaseBindingAdapter {
 
     public void updateCommentAt(int position, String action, JSONObject comment) {
         if ("update".equals(action)) {
-            JsonArrayUtil.putAt(comments, position - 2 - picCount, comment);
+            JsonArrayUtil.putAt(comments, position - 3 - picCount, comment);
             notifyItemChanged(position);
         } else if ("delete".equals(action)) {
-            JsonArrayUtil.removeItemAt(comments, position - 2 - picCount);
-            notifyItemRemoved(position);
+            JsonArrayUtil.removeItemAt(comments, position - 3 - picCount);
+            if (comments.length() == 0) {
+                notifyItemChanged(position);
+            } else {
+                notifyItemRemoved(position);
+            }
         } else if ("delete_reply".equals(action)) {
-            JsonArrayUtil.putAt(comments, position - 2 - picCount, comment);
+            JsonArrayUtil.putAt(comments, position - 3 - picCount, comment);
             notifyItemChanged(position);
         }
     }
