@@ -149,7 +149,11 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
             notifyItemChanged(position);
         } else if ("delete".equals(commentType)) {
             JsonArrayUtil.removeItemAt(this.comments, position - headerBindings.size());
-            notifyItemRemoved(position);
+            if (this.comments.length() == 0) {
+                notifyItemChanged(position);
+            } else {
+                notifyItemRemoved(position);
+            }
         } else if ("delete_reply".equals(commentType)) {
             JsonArrayUtil.putAt(this.comments, position - headerBindings.size(), newData);
             notifyItemChanged(position);
@@ -409,9 +413,9 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
                     subBinding.message.setLinkTextColor(ResourcesCompat.getColor(context.getResources(), R.color.textPersonLink, null));
                     // 子评论贴纸渲染
                     UiUtils.renderStickers(subBinding.stickerContainer, subComment);
-                    // A final copy of i for the long-click lambdas. It is the index within the
-                    // filtered reply list.
-                    final int index = i;
+                    // A final copy for the long-click lambdas: the reply's index in the unfiltered
+                    // "replys", so blocked replies before it are counted.
+                    final int index = CommentListAdapter.toRawReplyIndex(subComments, i);
                     subBinding.getRoot().setOnClickListener((view) -> replyToSubItem(comment, subComment, view));
                     subBinding.message.setOnClickListener((view) -> replyToSubText(comment, subComment, view));
                     subBinding.getRoot().setOnLongClickListener((view) -> onSubItemLongClick(comment, subComment, holder, index, view));
@@ -502,6 +506,7 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
             int count = StringUtils.toInt(praiseCountView.getText());
             try {
                 comment.put("praiseState", praiseButton.isSelected());
+                comment.put("praiseCount", praiseButton.isSelected() ? Math.max(count, 0) + 1 : Math.max(count - 1, 0));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -746,8 +751,9 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
 
     /**
      * Shows the server's message. Once the server has deleted it: for a comment, the adapter
-     * position is removed and childItemPosition is removed from the array; for a reply, the reply
-     * is removed from "replys", "reply" is decremented and the comment's row is refreshed.
+     * position is removed and childItemPosition is removed from the array (the last one leaves
+     * the empty row in its place); for a reply, the reply is removed from "replys", "reply" is
+     * decremented and the comment's row is refreshed.
      */
     public static void onDeleteResult(boolean isComment, BaseBindingAdapter adapter, int position, int childItemPosition, JSONObject comment, ApiResult result) {
         UiUtils.showToast(result.getMsg());
@@ -755,8 +761,12 @@ public class HeaderCommentListAdapter extends BaseBindingAdapter {
             return;
         }
         if (isComment) {
-            adapter.notifyItemRemoved(position);
             adapter.getJsonArray().remove(childItemPosition);
+            if (adapter.getJsonArray().length() == 0) {
+                adapter.notifyItemChanged(position);
+            } else {
+                adapter.notifyItemRemoved(position);
+            }
         } else {
             JSONArray array = JsonArrayUtil.getJSONArray(comment, "replys");
             JsonArrayUtil.removeItemAt(array, childItemPosition);
