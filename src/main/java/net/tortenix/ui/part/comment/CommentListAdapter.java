@@ -191,8 +191,12 @@ public class CommentListAdapter extends BaseBindingAdapter {
             return;
         }
         if (isComment) {
-            adapter.notifyItemRemoved(holderPosition);
             adapter.getJsonArray().remove(position);
+            if (adapter.getJsonArray().length() == 0) {
+                adapter.notifyItemChanged(holderPosition);
+            } else {
+                adapter.notifyItemRemoved(holderPosition);
+            }
         } else {
             JSONArray replys = JsonArrayUtil.getJSONArray(metaData, "replys");
             JsonArrayUtil.removeItemAt(replys, toRawReplyIndex(replys, position));
@@ -555,7 +559,11 @@ public class CommentListAdapter extends BaseBindingAdapter {
             notifyItemChanged(position);
         } else if ("delete".equals(action)) {
             JsonArrayUtil.removeItemAt(data, position - (headerBinding == null ? 0 : 1));
-            notifyItemRemoved(position);
+            if (data.length() == 0) {
+                notifyItemChanged(position);
+            } else {
+                notifyItemRemoved(position);
+            }
         } else if ("delete_reply".equals(action)) {
             JsonArrayUtil.putAt(data, position - (headerBinding == null ? 0 : 1), content);
             notifyItemChanged(position);
