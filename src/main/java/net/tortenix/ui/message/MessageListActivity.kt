@@ -277,7 +277,7 @@ class MessageListActivity : BaseActivity() {
                     ApiClient.postAsync("api/block/upd", blockParams) { result ->
                         if (result.isSuccess()) {
                             blockState = if (blockState == 0) 1 else 0
-                            binding.refreshLayout.autoRefresh(0, 1, 0f, false)
+                            loadMessages(false)
                         }
                     }
                     false
