@@ -341,7 +341,7 @@ class MessageAdapter(
             if (self) {
                 ApiClient.postAsync(
                     "api/message/withdraw",
-                    ApiClient.toParams("messageId", JsonArrayUtil.getInt(data, "messageId")),
+                    ApiClient.toParams("messageId", JsonArrayUtil.getLong(data, "messageId")),
                     { result ->
                         if (result.isSuccess) {
                             val index = (0 until getJsonArray().length()).firstOrNull { getJsonArray().opt(it) === data }
