@@ -49,10 +49,13 @@ class UserMessagePopup(
 
     private fun onWithdrawResult(result: ApiResult) {
         if (result.isSuccess()) {
-            // position is the one given when the popup was built. Nothing is removed unless the
-            // server reports success, and a failure shows the server message.
-            messageAdapter.notifyItemRemoved(position)
-            messageAdapter.getJsonArray().remove(position)
+            // The row is found again by its message, as earlier removals shift positions. Nothing
+            // is removed unless the server reports success, and a failure shows the server message.
+            val index = (0 until messageAdapter.getJsonArray().length()).firstOrNull { messageAdapter.getJsonArray().opt(it) === jsonObject }
+            if (index != null) {
+                messageAdapter.getJsonArray().remove(index)
+                messageAdapter.notifyItemRemoved(index)
+            }
         } else UiUtils.showToast(result.msg)
     }
 }
