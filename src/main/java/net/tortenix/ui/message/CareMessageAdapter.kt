@@ -155,7 +155,7 @@ class CareMessageAdapter(
                                 if (result.isSuccess) {
                                     JsonArrayUtil.putValue(item, "state", 1)
                                 } else {
-                                    topicBinding.unreadCircle.visibility = View.VISIBLE
+                                    if (data.opt(position) === item) notifyItemChanged(position)
                                     UiUtils.showToast(result.msg)
                                 }
                             }
@@ -229,7 +229,7 @@ class CareMessageAdapter(
                                 if (result.isSuccess) {
                                     JsonArrayUtil.putValue(item, "state", 1)
                                 } else {
-                                    rootBinding.unreadCircle.visibility = View.VISIBLE
+                                    if (data.opt(position) === item) notifyItemChanged(position)
                                     UiUtils.showToast(result.msg)
                                 }
                             }
@@ -260,8 +260,8 @@ class CareMessageAdapter(
                     }
                     onDeleteMessage.onManagerToggled(isSelectMode())
                 }
-                // Returns false, so the long press is reported as not consumed.
-                false
+                // The long press is consumed when it is handled, so no click follows it.
+                onDeleteMessage != null
             }
         } catch (e: Exception) {
             // Any failure while binding is reported and the row keeps whatever state it had, so
