@@ -150,7 +150,7 @@ class RecommendAdapter(
                                 // 更新本地数据源的state
                                 JsonArrayUtil.putValue(item, "state", 1)
                             } else {
-                                itemBinding.unreadCircle.visibility = View.VISIBLE
+                                if (list.opt(position) === item) notifyItemChanged(position)
                                 UiUtils.showToast(result.msg)
                             }
                         }
