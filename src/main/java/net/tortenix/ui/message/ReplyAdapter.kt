@@ -130,7 +130,7 @@ class ReplyAdapter(
                                 // attempt is retried on the next click.
                                 JsonArrayUtil.putValue(json, "state", 1)
                             } else {
-                                binding.unreadCircle.visibility = View.VISIBLE
+                                if (list.opt(position) === json) notifyItemChanged(position)
                                 UiUtils.showToast(result.msg)
                             }
                         }
