@@ -135,7 +135,7 @@ class OfficialAdapter(
                                 // 更新本地数据源的state
                                 JsonArrayUtil.putValue(item, "state", 1)
                             } else {
-                                itemBinding.unreadCircle.visibility = View.VISIBLE
+                                if (list.opt(position) === item) notifyItemChanged(position)
                                 UiUtils.showToast(result.msg)
                             }
                         }
@@ -169,9 +169,9 @@ class OfficialAdapter(
                     // 通知 Activity 管理模式已切换
                     onDeleteMessage.onManagerToggled(isSelectMode)
                 }
-                // Returning false leaves the event unconsumed, so the click listener also fires
-                // after the long press.
-                false
+                // The long press is consumed when it is handled, so the click listener does not
+                // also fire after it.
+                onDeleteMessage != null
             }
         } catch (e: Exception) {
             LogUtil.reportException(e)
