@@ -128,7 +128,7 @@ class PraiseAdapter(
                             if (result.isSuccess) {
                                 JsonArrayUtil.putValue(item, "state", 1)
                             } else {
-                                binding.unreadCircle.visibility = View.VISIBLE
+                                if (data.opt(position) === item) notifyItemChanged(position)
                                 UiUtils.showToast(result.msg)
                             }
                         }
@@ -180,7 +180,7 @@ class PraiseAdapter(
             }
             
             // A long press flips select mode for the whole adapter. Entering it pre-selects the
-            // pressed row. The handler returns false, so the long press is not consumed.
+            // pressed row. The long press is consumed when it is handled, so no click follows it.
             binding.root.setOnLongClickListener {
                 if (onDeleteMessage != null) {
                     setSelectMode(!isSelectMode())
@@ -190,7 +190,7 @@ class PraiseAdapter(
                     }
                     onDeleteMessage.onManagerToggled(isSelectMode())
                 }
-                false
+                onDeleteMessage != null
             }
         } catch (e: Exception) {
             LogUtil.reportException(e)
