@@ -242,6 +242,7 @@ class MessageNoticeActivity : BaseActivity() {
             count = list.length()
 
             // 选择状态修正
+            if (!append) selectedIds = mutableListOf()
             applySelectionToList(list)
 
             // 刷新数据
@@ -306,7 +307,7 @@ class MessageNoticeActivity : BaseActivity() {
 
     /** 标记所有已读接口回调。 */
     private fun onMarkAllReadResult(result: ApiResult) {
-        if (result.isSuccess()) loadData(false)
+        if (result.isSuccess()) onRefresh(binding.refreshLayout)
         UiUtils.showToast(result.msg)
     }
 
@@ -607,6 +608,7 @@ class MessageNoticeActivity : BaseActivity() {
             }
 
             selectedIds = mutableListOf()
+            unreadCount = 0
         }
 
         // 重新应用选择状态
