@@ -69,7 +69,7 @@ object AnimationHelper {
         val scaleY = ObjectAnimator.ofFloat(view, "scaleY", 0f, 1f)
         val set = AnimatorSet()
         set.playTogether(animator, scaleX, scaleY)
-        set.setDuration(300).start()
+        set.setDuration(300)
         set.start()
         animator.addListener(AnimationEndAdapter())
     }
