@@ -155,11 +155,11 @@ public class CacheManager {
      */
     public static String formatCacheSize(long size) {
         long mByte = 1024, kByte = 1024, ptr1, ptr2;
-        // 3,670,016 bytes gives 3584 KB and 3 MB, shown as "3.512M". The digits after the dot are
-        // the leftover KB count, not a decimal fraction.
+        // 3,670,016 bytes gives 3584 KB and 3 MB, shown as "3.5M". The digit after the dot is
+        // the leftover KB count in tenths of a megabyte, rounded down.
         ptr1 = size / kByte;
         ptr2 = ptr1 / mByte;
-        return (int) ptr2 + "." + (int) (ptr1 % mByte) + "M";
+        return (int) ptr2 + "." + (int) (ptr1 % mByte * 10 / mByte) + "M";
     }
 
     /**
