@@ -341,7 +341,7 @@ public class CategoryUtils {
 
         if(category != null) {
             if(category.getLevel() > level) {
-                String componentKey = getNameAtLevel(category.getParentId(), level);
+                String componentKey = getKeyAtLevel(category.getParentId(), level);
                 if(App.getAppContext().getString(R.string.category_unknown).equals(componentKey)) {
                     return category.getKey();
                 }else {
@@ -402,14 +402,14 @@ public class CategoryUtils {
     public static String resolveNameAtLevel(Category category, Integer level) {
         if (category != null) {
             // A negative level skips the ancestor check. When the category is deeper than level,
-            // the parent chain is resolved only to test whether it is known. An unknown ancestor
-            // yields the unknown text; otherwise this category's own name is returned.
+            // the parent chain is resolved to that level. An unknown ancestor yields the unknown
+            // text; otherwise the ancestor's name at that level is returned.
             if (level >= 0 && category.getLevel() > level) {
                 String componentKey = getNameAtLevel(category.getParentId(), level);
                 if (App.getAppContext().getString(R.string.category_unknown).equals(componentKey)) {
                     return componentKey;
                 } else {
-                    return category.getName();
+                    return componentKey;
                 }
             }
             return category.getName();
