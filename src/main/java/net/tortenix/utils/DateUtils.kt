@@ -197,8 +197,8 @@ object DateUtils {
     fun isInThisWeek(date: Date): Boolean {
         val start: Long = getWeekStart(Date(System.currentTimeMillis())).time
         val end: Long = getWeekEnd(Date(System.currentTimeMillis())).time
-        // Both bounds are strict, so the exact start-of-week instant counts as outside.
-        return start < date.time && date.time < end
+        // The start bound is inclusive, so the exact start-of-week instant counts as inside.
+        return start <= date.time && date.time < end
     }
 
     /**
