@@ -125,7 +125,9 @@ class DetailAdvertHelper(
                 override fun onGlobalLayout() {
                     // Records only once the cover is shown and overlaps the screen. The listener
                     // then removes itself and the attach listener.
-                    if (!isFirstStatisticDone && isViewOnScreen(binding.cover)) {
+                    if (isFirstStatisticDone) {
+                        binding.cover.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    } else if (isViewOnScreen(binding.cover)) {
                         binding.cover.viewTreeObserver.removeOnGlobalLayoutListener(this)
                         recordView(advertId, advert)
                         // 清理 Attach Listener
