@@ -2,6 +2,7 @@ package net.tortenix.utils
 
 import android.app.Dialog
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -429,7 +430,7 @@ object DialogUtils {
         layoutParamsWebView.width = width
         layoutParamsWebView.height = ViewGroup.LayoutParams.WRAP_CONTENT
         // This switch applies to every WebView in the process, not just this one.
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         webView.webViewClient = object : WebViewClient() {
             override fun onPageFinished(view: WebView, url: String) {
                 super.onPageFinished(view, url)
