@@ -748,6 +748,8 @@ public class DraweeImageBuilder {
 
             DraweeController ctrl = builder.build();
             holder.setController(ctrl);
+            if (isAttached(view))
+                holder.onAttach();
         }
 
         // An aspectRatio of 0 turns sizing off. The ratio is always width / height. Only the
