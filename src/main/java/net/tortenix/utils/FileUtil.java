@@ -121,12 +121,14 @@ public class FileUtil {
             File f = new File(path);
             FileInputStream fis = new FileInputStream(f);
 
-            // Reads until read returns -1.
-            while ((len = fis.read(buffer)) != -1) {
-                md.update(buffer, 0, len);
+            try {
+                // Reads until read returns -1.
+                while ((len = fis.read(buffer)) != -1) {
+                    md.update(buffer, 0, len);
+                }
+            } finally {
+                fis.close();
             }
-
-            fis.close();
 
             byte[] b = md.digest();
             bigInt = new BigInteger(1, b);
@@ -150,9 +152,13 @@ public class FileUtil {
         // any step fails.
         try {
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-            retriever.setDataSource(path);
-            String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-            return duration != null ? Long.parseLong(duration) : 0;
+            try {
+                retriever.setDataSource(path);
+                String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                return duration != null ? Long.parseLong(duration) : 0;
+            } finally {
+                retriever.release();
+            }
         } catch(Exception e) {
             return 0;
         }
