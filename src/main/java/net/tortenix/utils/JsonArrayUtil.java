@@ -61,13 +61,15 @@ public class JsonArrayUtil {
         return parseJsonClassWithFormat(json, type, null);
     }
 
-    // The date pattern is checked but not applied to the builder.
+    // A non-blank date pattern is applied to the builder; a blank one keeps Gson's default.
     public static <T> T parseJsonClassWithFormat(String json, Class<T> type, String pattern) {
         if (isBlank(json)) {
             return null;
         }
         GsonBuilder gsonBuilder = new GsonBuilder();
-        isBlank(pattern);
+        if (!isBlank(pattern)) {
+            gsonBuilder.setDateFormat(pattern);
+        }
         Gson gson = gsonBuilder.create();
         try {
             return gson.fromJson(json, type);
