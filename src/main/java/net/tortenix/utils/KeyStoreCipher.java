@@ -219,10 +219,14 @@ public class KeyStoreCipher {
     }
 
     /**
-     * Always generates through generateRsaKeyPair.
+     * Generates through generateRsaKeyPair on API 23 and above, else through generateLegacyKeyPair.
      */
     public final void createKeyPair(Context context) throws Exception {
-        generateRsaKeyPair();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            generateRsaKeyPair();
+        } else {
+            generateLegacyKeyPair(context);
+        }
     }
 
     /**
