@@ -23,7 +23,7 @@ public class Md5Util {
             return "";
         }
 
-        md.update(content.getBytes(), 0, content.length());
+        md.update(content.getBytes());
         // Signum 1 keeps the digest positive. Leading zero digits are not kept, so the text can be
         // shorter than a full digest.
         return new BigInteger(1, md.digest()).toString(radix);
