@@ -19,15 +19,20 @@ class OaidHelper(val listener: OaidListener?) : IIdentifierListener {
 
     // SDK 回调，返回 OAID
     override fun OnSupport(isSupport: Boolean, ids: IdSupplier?) {
-        // A null supplier produces no callback at all, neither ids nor error.
-        if (ids == null)
+        // A null supplier is reported through onError.
+        if (ids == null) {
+            listener?.onError("未获取到 IdSupplier")
             return
+        }
 
         val idBuf = StringBuilder()
         val oaid = ids.getOAID()
+        if (oaid == null) {
+            listener?.onError("未获取到 OAID")
+            return
+        }
         idBuf.append(oaid) // OAID
 
-        // StringBuilder appends a null OAID as the text "null".
         listener?.OnIdsAvalid("" + idBuf.toString())
     }
 
