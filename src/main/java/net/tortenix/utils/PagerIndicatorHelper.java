@@ -110,8 +110,8 @@ public class PagerIndicatorHelper {
         });
         magicIndicator.setNavigator(commonNavigator);
 
-        // Every call registers a new callback and none is removed, so binding the same pager again
-        // adds a second forwarder.
+        // Every call registers a new callback and removes the one an earlier binding of the same
+        // pager registered, so only one forwarder stays.
         linkIndicatorToPager(magicIndicator, viewPager2);
         // Always reports index 0, whatever page the pager shows now.
         if (listener != null) listener.onTabSelected(0, false);
@@ -341,7 +341,9 @@ public class PagerIndicatorHelper {
      * well as taps.
      */
     public static void linkIndicatorToPager(MagicIndicator magicIndicator, ViewPager2 viewPager2){
-        viewPager2.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+        Object previous = viewPager2.getTag(R.id.page_change_callback);
+        if (previous != null) viewPager2.unregisterOnPageChangeCallback((ViewPager2.OnPageChangeCallback) previous);
+        ViewPager2.OnPageChangeCallback callback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrollStateChanged(int state) {
                 super.onPageScrollStateChanged(state);
@@ -359,7 +361,9 @@ public class PagerIndicatorHelper {
                 super.onPageSelected(position);
                 magicIndicator.onPageSelected(position);
             }
-        });
+        };
+        viewPager2.setTag(R.id.page_change_callback, callback);
+        viewPager2.registerOnPageChangeCallback(callback);
     }
 
     /**
