@@ -273,7 +273,7 @@ public class PictureUtils {
     // 位图保存到临时文件
     public static String saveBitmapToTempFile(Activity activity, Bitmap bitmap){
         // 重要uri 路径!!!
-        String path = activity.getExternalCacheDir()+ String.valueOf(System.currentTimeMillis())+".jpg";
+        String path = activity.getExternalCacheDir()+ File.separator + String.valueOf(System.currentTimeMillis())+".jpg";
         File file = new File(path);
         if (file.exists()){
             file.delete();
@@ -312,7 +312,7 @@ public class PictureUtils {
     public static File compressToFile(Context context, String filePath) throws Exception {
         // 原文件
         String type;
-        if("png".equals(filePath)){
+        if(filePath.regionMatches(true, filePath.length() - 4, ".png", 0, 4)){
             type = "png";
         }else {
             type = "jpg";
@@ -536,13 +536,18 @@ public class PictureUtils {
 
     //抽取视频帧
     public static Bitmap getVideoFrame(String videoPath) {
+        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever(); //MediaMetadataRetriever是android中定义好的一个类，提供了统一
         try {
-            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever(); //MediaMetadataRetriever是android中定义好的一个类，提供了统一
             //且优雅的方式来从一个输入媒体文件取得帧和元数据；
             mediaMetadataRetriever.setDataSource(videoPath);     //setDateSource()方法设置要获取缩略图的视频；
             return mediaMetadataRetriever.getFrameAtTime();     // 获得视频帧的Bitmap对象
         } catch (Exception ex) {
             return null;
+        } finally {
+            try {
+                mediaMetadataRetriever.release();
+            } catch (Exception ignored) {
+            }
         }
     }
 
