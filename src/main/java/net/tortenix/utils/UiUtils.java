@@ -15,6 +15,7 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.InsetDrawable;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.Html;
 import android.text.Spannable;
@@ -1907,6 +1908,12 @@ public class UiUtils {
                     }
                 } catch (IOException e) {
                     LogUtil.reportException(e);
+                } finally {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        LogUtil.reportException(e);
+                    }
                 }
                 nightHtmlCache = buf.toString();
             }
@@ -2049,11 +2056,10 @@ public class UiUtils {
             }
             toast.show();
         } catch (Exception e) {
-            // Creating a Toast fails on a thread without a Looper. This path prepares one and runs
-            // it so the message can still show from such a thread.
-            Looper.prepare();
-            Toast.makeText(App.getContext(), value, Toast.LENGTH_SHORT).show();
-            Looper.loop();
+            // Creating a Toast fails on a thread without a Looper. This path posts the message to
+            // the main thread so it can still show when called from such a thread.
+            new Handler(Looper.getMainLooper()).post(() ->
+                    Toast.makeText(App.getContext(), value, Toast.LENGTH_SHORT).show());
         }
     }
 
