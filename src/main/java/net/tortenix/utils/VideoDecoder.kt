@@ -45,11 +45,16 @@ class VideoDecoder(
      * loop idles until setPreviewing(true) asks for the next frame.
      */
     inner class DecodeThread : java.lang.Thread() {
+        @Volatile
         private var previewing: Boolean = false
 
+        @Volatile
         private var scrolling: Boolean = false
 
+        @Volatile
         private var seekPending: Boolean = false
+
+        private var seekPosition: Long = 0
 
         override fun run() {
             previewing = true
@@ -103,12 +108,15 @@ class VideoDecoder(
                     // one flush. The flush drops samples queued before the seek, so the next
                     // rendered frame comes from the new position.
                     if(seekPending && !scrolling) {
-                        codec?.flush()
-                        seekPending = false;
+                        synchronized (lock) {
+                            extractor?.seekTo(seekPosition, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
+                            codec?.flush()
+                            seekPending = false;
+                        }
                     }
 
                     val inputBufferIndex = codec!!.dequeueInputBuffer(DEQUEUE_TIMEOUT_US)
-                    if (inputBufferIndex >= 0) {
+                    if (inputBufferIndex >= 0) synchronized (lock) {
                         val inputBuffer = codec!!.getInputBuffer(inputBufferIndex)
                         val sampleSize = extractor!!.readSampleData(inputBuffer!!, 0)
                         Log.d("DecoderDebug", "sampleTime：${extractor!!.sampleTime}")
@@ -190,6 +198,7 @@ class VideoDecoder(
                 try {
                     Log.d("DecoderDebug", "seekTo：$position")
                     extractor?.seekTo(position, MediaExtractor.SEEK_TO_CLOSEST_SYNC)
+                    seekPosition = position
                     seekPending = true
                     lock.notify()
                 } catch (_: Exception) {
@@ -255,10 +264,11 @@ class VideoDecoder(
     }
 
     fun release() {
-        // After interrupt, resources are released on the caller's thread. Clearing decodeThread
-        // makes later calls no-ops.
+        // After interrupt, the caller waits for the decode thread to finish, then resources are
+        // released on the caller's thread. Clearing decodeThread makes later calls no-ops.
         if (decodeThread != null && !decodeThread!!.isInterrupted()) {
             decodeThread?.interrupt()
+            decodeThread?.join()
             decodeThread?.releaseResources()
             decodeThread = null
         }
