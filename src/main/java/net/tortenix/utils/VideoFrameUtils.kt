@@ -52,8 +52,8 @@ object VideoFrameUtils {
 
                         val scaledBitmap = Bitmap.createScaledBitmap(
                             bitmap,
-                            (w * beiS).toInt(),
-                            (h * beiS).toInt(),
+                            (w * beiS).toInt().coerceAtLeast(width),
+                            (h * beiS).toInt().coerceAtLeast(height),
                             true
                         )
 
@@ -131,6 +131,12 @@ object VideoFrameUtils {
             if (bitmap == null) return null
         } catch (e: Exception) {
             LogUtil.reportException("onSaveCover", e)
+        } finally {
+            try {
+                retriever.release()
+            } catch (e: Exception) {
+                // ignore
+            }
         }
 
         // 保存封面
