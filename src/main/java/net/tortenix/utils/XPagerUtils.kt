@@ -8,6 +8,7 @@ import net.tortenix.R
 import net.tortenix.ui.common.MyNavigator
 import net.tortenix.ui.common.TitleViewBlackText
 import net.tortenix.ui.common.TitleViewWhite
+import net.tortenix.ui.common.TitleViewWhiteText
 import net.tortenix.utils.extend.bindPagerToIndicator
 import net.tortenix.utils.extend.tuneViewPager
 import net.lucode.hackware.magicindicator.MagicIndicator
@@ -278,7 +279,7 @@ object XPagerUtils {
         position: Int,
         onInitPagers: TabSelectListener
     ): ColorTransitionPagerTitleView {
-        return TitleViewBlackText(context, R.dimen.text_medium_size, R.dimen.text_large_size)
+        return TitleViewWhiteText(context, R.dimen.text_medium_size, R.dimen.text_large_size)
             .apply {
                 text = JsonArrayUtil.getStringInArray(titleArray, position, "name")
                 setOnClickListener { onWhiteTitleClick(onInitPagers, position, viewPager, it) }
