@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import state.Resource
 import state.setResult
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -219,11 +220,17 @@ class AlbumShareRequest : BaseViewModel() {
                 JsonArrayUtil.putValue(obj, "msg", "图片数据为空")
                 resultArray.put(obj)
                 onUpdate()
+                errorCount++
             }
         } catch (e: Exception) {
-            // Any failure in compression or upload returns here, so neither onResult nor the log
-            // below runs.
-            return
+            // Any failure in compression or upload marks the cover as failed, and onResult and
+            // the log below still run.
+            if (e is CancellationException) throw e
+            JsonArrayUtil.putValue(obj, "code", 3)
+            JsonArrayUtil.putValue(obj, "msg", e.message ?: "上传失败")
+            resultArray.put(obj)
+            onUpdate()
+            errorCount++
         }
 
         try {
