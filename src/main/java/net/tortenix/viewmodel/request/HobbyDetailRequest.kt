@@ -186,10 +186,12 @@ class HobbyDetailRequest : BaseViewModel() {
                         // is used as is. Otherwise page 1 fills the gap: page 3 returning 4 items
                         // asks page 1 for 6 more, giving 10.
                         if (page != 1) {
-                            val result2 = ApiClient.post2(
-                                "api/hobby/push/list/V2",
-                                ApiClient.toParams("page", 1, "pageSize", 10 - list.length())
-                            )
+                            val result2 = withContext(Dispatchers.IO) {
+                                ApiClient.post2(
+                                    "api/hobby/push/list/V2",
+                                    ApiClient.toParams("page", 1, "pageSize", 10 - list.length())
+                                )
+                            }
                             if (result2.isSuccess) {
                                 val tempList = result2.getJSONArray("hobbys")
                                 JsonArrayUtil.appendAll(list, tempList ?: JSONArray())
