@@ -2,6 +2,7 @@ package net.tortenix.viewmodel.request
 
 import android.content.Context
 import java.io.File
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.tortenix.utils.AliLogSingle
@@ -16,8 +17,8 @@ suspend fun onUpdVideoPic(itemId: Int, obj: JSONObject, onUpdate: (pos: Int) -> 
     // 失败记录 用于分析统计
     val errorArray = JSONArray()
     var failedCnt = 0
-    // Any exception, including one thrown by onUpdate or onResult, is swallowed, so onResult may
-    // never be called.
+    // A failure in compression or upload marks obj as failed, and onResult and the log below still
+    // run; cancellation is rethrown.
     try {
         // 压缩
         val file: File? = withContext(Dispatchers.IO) {
@@ -61,7 +62,17 @@ suspend fun onUpdVideoPic(itemId: Int, obj: JSONObject, onUpdate: (pos: Int) -> 
                 onUpdate(position)
             }
         }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        JsonArrayUtil.putValue(obj, "code", 3)
+        JsonArrayUtil.putValue(obj, "msg", e.message ?: "上传失败")
+        errorArray.put(obj)
+        onUpdate(position)
+        failedCnt++
+    }
 
+    try {
         try {
             Thread.sleep(300)
         } catch (e: InterruptedException) {
