@@ -139,6 +139,7 @@ class RequestRankingViewModel : BaseViewModel() {
      * onClick runs right after both loads are started, with no wait for their results.
      */
     fun refreshRanking(date: Date, zones: String, onClick: () -> Unit) {
+        page.value = 6
         loadAlbumRanking(date, zones)
         loadParseRanking()
         onClick()
