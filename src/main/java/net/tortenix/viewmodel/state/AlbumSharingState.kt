@@ -106,6 +106,7 @@ class AlbumSharingState : BaseViewModel() {
     private val selectedZoneIds = mutableSetOf<Long>()
     private val zoneLiveData = MutableLiveData<JSONArray>()
     val zones: LiveData<JSONArray> = zoneLiveData
+    private var zoneRequestSeq = 0
 
     /**
      * 判断指定规格是否已被选中。
@@ -263,13 +264,15 @@ class AlbumSharingState : BaseViewModel() {
      * @param itemType 发起分享类型字符串。
      */
     fun loadZone(itemType: String) {
-        // Zones are cached per type string. Unlike specs, there is no request sequence here.
+        // Zones are cached per type string. As with specs, a request sequence discards stale responses.
+        val requestSeq = ++zoneRequestSeq
         zoneCache[itemType]?.let {
             zoneLiveData.value = it
             return
         }
         launch {
             val response = withContext(Dispatchers.IO) { loadZoneResult(itemType) }
+            if (requestSeq != zoneRequestSeq) return@launch
             if (response.isSuccess) {
                 val zones = response.getJSONArray("zones")
                 zoneCache[itemType] = zones
