@@ -65,7 +65,10 @@ class HomeActionPagerHolder : BaseViewModel() {
         launch {
             loading = append
             try {
-                if (!append) lastTime = 0L
+                if (!append) {
+                    lastTime = 0L
+                    advertCounter = 1
+                }
                 val params = ApiClient.toParams(
                     "categoryId", categoryId,
                     "lastTime", lastTime,
