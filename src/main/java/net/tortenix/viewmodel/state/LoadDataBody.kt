@@ -135,8 +135,8 @@ suspend fun loadDataBody(tabItemHolder: TabItemHolder, category: String) {
         // The count includes section headers. For example, two headers plus eight items gives 10.
         tabItemHolder._hasMoreState.value = all.length() >= 10
         tabItemHolder._loadingState.value = true
-        // Reads the items held before this load, since items is replaced on the next line.
-        tabItemHolder.setEmpty(tabItemHolder.itemsLiveData.value == null || "0" == tabItemHolder.itemsLiveData.value!!.length().toString())
+        // Reads the items built by this load, which replace the current items on the next line.
+        tabItemHolder.setEmpty(all.length() == 0)
         tabItemHolder.setItems(all)
     } catch (e: Exception) {
         e.printStackTrace()
