@@ -114,8 +114,8 @@ class TabItemHolder : BaseViewModel() {
                 // A failed or empty page sets hasMore to false, the same as reaching the end.
                 _hasMoreState.value = items.length() > 0
                 _loadingState.value = false
-                // Empty state reflects the list shown before this page is applied
-                _emptyState.value = _itemsLd.value == null || _itemsLd.value?.length() == 0
+                // Empty state reflects the list shown once this page is appended to it
+                _emptyState.value = _emptyState.value && items.length() == 0
                 _itemsLd.value = items
             } catch (e: Exception) {
                 e.printStackTrace()
