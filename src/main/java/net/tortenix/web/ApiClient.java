@@ -69,7 +69,7 @@ public class ApiClient {
     }
     
     // 清除cookie
-    public static void clearCookies() {
+    public static synchronized void clearCookies() {
         // Creates the jar first if needed, so persisted cookies are cleared even before any client
         // exists.
         if (cookieJar == null) {
@@ -81,8 +81,10 @@ public class ApiClient {
     // 获取HTTP客户端，共用连接池
     public static OkHttpClient getHttpClient(int timeout) {
         try {
-            if (cookieJar == null)
-                cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(App.getAppContext()));
+            synchronized (ApiClient.class) {
+                if (cookieJar == null)
+                    cookieJar = new PersistentCookieJar(new SetCookieCache(), new SharedPrefsCookiePersistor(App.getAppContext()));
+            }
             int tt = timeout;
             if(timeout == -1)   tt = DEFAULT_TIMEOUT;
             return new OkHttpClient.Builder()
