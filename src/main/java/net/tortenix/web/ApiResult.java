@@ -69,7 +69,7 @@ public class ApiResult implements Serializable {
             JSONObject jo = null;
             for(int i=0; i < strings.length; i ++) {
                 if(i == strings.length-1) {
-                    return jo.getInt(strings[i]);
+                    return jo == null ? null : jo.getInt(strings[i]);
                 }else {
                     jo = data.getJSONObject(strings[i]);
                 }
