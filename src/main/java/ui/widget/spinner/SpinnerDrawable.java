@@ -80,7 +80,7 @@ public class SpinnerDrawable extends ColorPaintDrawable implements Animatable,
         // fade.
         for (int i = 0; i < 12; i++) {
             //Alpha rises with each spoke
-            paint.setAlpha((i + 5) * 17);
+            paint.setAlpha(Math.min(255, (i + 5) * 17));
 
             //And rotating 12 for a full 360deg
             canvas.rotate(30, width / 2f, height / 2f);
