@@ -52,9 +52,10 @@ internal fun AlbumDetailActivity.bindAdvert(cover: JSONObject?, advert: JSONObje
     // also checks whether the cover is actually shown.
     headerAlbumRelationBinding.cover.viewTreeObserver.addOnGlobalLayoutListener(object: ViewTreeObserver.OnGlobalLayoutListener {
         override fun onGlobalLayout() {
-            // The attach path does not remove this listener, so the flag is what keeps it silent
-            // afterwards.
-            if (!isFirstStatisticDone) {
+            // Once the attach path has reported, the flag makes this listener remove itself.
+            if (isFirstStatisticDone) {
+                headerAlbumRelationBinding.cover.viewTreeObserver.removeOnGlobalLayoutListener(this)
+            } else {
                 // Until the cover counts as shown, the listener stays registered and re-checks on
                 // every layout.
                 if (isViewShown(headerAlbumRelationBinding.cover)) {
