@@ -69,7 +69,9 @@ internal suspend fun showAdvert(
         activity.headerPicsBinding.cover.viewTreeObserver.addOnGlobalLayoutListener(object :
             android.view.ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
-                if (!isFirstStatisticDone.element) {
+                if (isFirstStatisticDone.element) {
+                    activity.headerPicsBinding.cover.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                } else {
                     // Layouts where the cover is not yet visible leave this listener registered
                     // for the next pass.
                     if (activity.checkViewVisible(activity.headerPicsBinding.cover)) {
