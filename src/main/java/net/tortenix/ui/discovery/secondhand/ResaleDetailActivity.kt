@@ -533,7 +533,10 @@ class ResaleDetailActivity : BaseActivity() {
                     headerInformationBinding.advertCover.getViewTreeObserver()
                         .addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                             override fun onGlobalLayout() {
-                                if (!isFirstStatisticDone.value) {
+                                if (isFirstStatisticDone.value) {
+                                    headerInformationBinding.advertCover.getViewTreeObserver()
+                                        .removeOnGlobalLayoutListener(this)
+                                } else {
                                     if (isViewShown(headerInformationBinding.advertCover)) {
 
                                         // 移除全局布局监听器，避免重复触发
