@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import java.io.File;
+import java.io.FileOutputStream;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.ui.common.MainActivity;
@@ -25,6 +27,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -73,5 +76,15 @@ public class SettingHomeTest {
         SettingScreens.tapInDialog(s.getString(R.string.language_English));
         assertEquals(MainActivity.class.getName(), started(s));
         assertTrue(s.isFinishing());
+    }
+
+    /** The cache row shows megabytes and tenths: a cache of 3 MB and 5 KB reads 3.0M. */
+    @Test
+    public void cacheSizeInTenthsOfAMegabyte() throws Exception {
+        File cache = new File(RuntimeEnvironment.getApplication().getCacheDir(), "cached.bin");
+        try (FileOutputStream out = new FileOutputStream(cache)) {
+            out.write(new byte[3 * 1024 * 1024 + 5 * 1024]);
+        }
+        assertEquals("3.0M", SettingScreens.text(SettingScreens.settings(), R.id.txt_cache_size));
     }
 }
