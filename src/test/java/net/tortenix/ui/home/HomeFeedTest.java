@@ -25,6 +25,7 @@ import net.tortenix.ui.collect.CollectTest;
 import net.tortenix.ui.common.MainActivity;
 import net.tortenix.ui.discovery.Screens;
 import net.tortenix.ui.mall.MallActivity;
+import net.tortenix.utils.CategoryUtils;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +94,19 @@ public class HomeFeedTest {
     View row = Screens.row(list, pos);
     assertTrue(row.findViewById(R.id.btn_collect).isSelected());
     assertEquals("3", ((TextView) row.findViewById(R.id.txt_collect_count)).getText().toString());
+  }
+
+  /** J16: a feed row's category label names the item's category at the second level: Models for a garage kit. */
+  @Test
+  public void rowShowsTheSecondLevelCategory() throws Exception {
+    CategoryUtils.fetchCategoriesFromServer(); // as the launcher's start does
+    MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    View root = main.getWindow().getDecorView();
+    waitFor(() -> feedTexts(root).contains("Sora garage kit"));
+    RecyclerView list = Screens.list(root, ActionListAdapter.class);
+    int pos = 0;
+    while (!Screens.texts(Screens.row(list, pos)).contains("Sora garage kit")) pos++;
+    assertEquals("Models", ((TextView) Screens.row(list, pos).findViewById(R.id.category_name)).getText().toString());
   }
 
   /** J16: a home banner that links to a shop opens that shop's goods in the mall. */
