@@ -7,6 +7,7 @@ import adapters.TabSelectListener
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
+import net.tortenix.R
 import net.tortenix.utils.XPagerUtils
 import net.lucode.hackware.magicindicator.MagicIndicator
 
@@ -43,8 +44,8 @@ fun ViewPager2.initIndicator(
             XPagerUtils.createLargeTitle(this, context, titles, it, onInitPagers)
         }
     }
-    // The callback is registered on every call, so calling this twice forwards each scroll event
-    // to the indicator twice.
+    // The callback an earlier call registered is removed first, so each scroll event reaches the
+    // indicator once.
     this.bindPagerToIndicator(magicIndicator)
     // Runs after binding so the first tab is reported as selected at start-up, before any page
     // change fires.
@@ -112,6 +113,7 @@ fun ViewPager2.initWhiteIndicator(
  * @param magicIndicator 指示器
  */
 fun ViewPager2.bindPagerToIndicator(magicIndicator: MagicIndicator) {
+    (this.getTag(R.id.page_change_callback) as? ViewPager2.OnPageChangeCallback)?.let { this.unregisterOnPageChangeCallback(it) }
     this.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
         override fun onPageScrollStateChanged(state: Int) {
             super.onPageScrollStateChanged(state)
@@ -131,5 +133,5 @@ fun ViewPager2.bindPagerToIndicator(magicIndicator: MagicIndicator) {
             super.onPageSelected(position)
             magicIndicator.onPageSelected(position)
         }
-    })
+    }.also { this.setTag(R.id.page_change_callback, it) })
 }
