@@ -30,6 +30,7 @@ suspend fun onUpdVideoPic(itemId: Int, obj: JSONObject, onUpdate: (pos: Int) -> 
             JsonArrayUtil.putValue(obj, "msg", "图片数据为空")
             errorArray.put(obj)
             onUpdate(position)
+            failedCnt++
         } else {
             // 上传
             val uploader = UploadRequest()
