@@ -1,6 +1,7 @@
 package net.tortenix.viewmodel.request
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import net.tortenix.utils.AliLogSingle
@@ -22,8 +23,8 @@ suspend fun uploadAlbumPictures(
     val res = JSONArray()
     var failedCnt = 0
 
-    // Pictures upload one at a time. An exception skips that picture without marking it, adding it
-    // to res, counting it or calling onUpdate.
+    // Pictures upload one at a time. An exception marks that picture as failed; cancellation is
+    // rethrown.
     for (i in 0..<list.length()) {
         try {
             val pic = list.getJSONObject(i)
@@ -38,6 +39,7 @@ suspend fun uploadAlbumPictures(
                 JsonArrayUtil.putValue(pic, "msg", "图片数据为空")
                 res.put(pic)
                 onUpdate.invoke(i)
+                failedCnt++
             } else {
                 val uploadRequest = UploadRequest()
                 // Only a picture whose path string equals coverPath is sent as the cover (1); all
@@ -80,7 +82,14 @@ suspend fun uploadAlbumPictures(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             LogUtil.reportException("PictureError-$itemId", e)
+            val pic = JsonArrayUtil.getJSONObjectAt(list, i)
+            JsonArrayUtil.putValue(pic, "code", 3)
+            JsonArrayUtil.putValue(pic, "msg", e.message ?: "上传失败")
+            res.put(pic)
+            onUpdate.invoke(i)
+            failedCnt++
         }
     }
 
@@ -97,8 +106,7 @@ suspend fun uploadAlbumPictures(
         e.printStackTrace()
     }
 
-    // Only upload failures are counted here. A picture with no file data is still listed in res
-    // but does not make the result false.
+    // Every picture listed in res is counted, so any failure makes the result false.
     if (failedCnt == 0) {
         onResult.invoke(true, res)
         sb.append("相册上传成功")
