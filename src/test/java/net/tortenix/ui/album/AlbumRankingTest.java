@@ -16,6 +16,7 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.util.List;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
+import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.album.pariseRank.MoreRankingListActivity;
 import net.tortenix.ui.album.pariseRank.MoreRankingListAdapter;
 import net.tortenix.ui.album.pariseRank.PraiseListAdapter;
@@ -94,6 +95,20 @@ public class AlbumRankingTest {
     List<String> rows = AlbumViews.rowTexts(topRoot, PraiseListAdapter.class);
     assertTrue(rows.toString(), rows.indexOf("Ren") < rows.indexOf("Mika") && rows.contains("+2") && rows.contains("+0"));
     assertEquals(3, api.server.records("relations").size());
+  }
+
+  /** J23: the rankings fail while the service is down; once it is back, the error page's retry shows them. */
+  @Test
+  public void rankingsRetryAfterOutage() throws Exception {
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+        .putExtra("itemId", R.id.navigation_album)).setup().get();
+    String root = ServerConfig.serverRoot;
+    ServerConfig.serverRoot = "http://127.0.0.1:1/"; // nothing answers there
+    main.findViewById(R.id.txt_ranking).performClick();
+    waitFor(() -> Screens.find(main.getWindow().getDecorView(), main.getString(R.string.text_retry)) != null);
+    ServerConfig.serverRoot = root;
+    Screens.find(main.getWindow().getDecorView(), main.getString(R.string.text_retry)).performClick();
+    waitFor(() -> AlbumViews.texts(main.findViewById(R.id.week_top)).contains(main.getString(R.string.card_title_album_week_top)));
   }
 
   @Test
