@@ -62,16 +62,16 @@ internal class AdResourceDownloader : AdResourceLoader {
     }
 
     override fun loadDrawable(context: Context, url: String, view: ImageView, info: AdvertisementInfo?, isVip: Boolean, defaultImageId: Int, errorImageId: Int): AdObservable<Drawable> =
-        AdObservable.defer(LoadImageObservable2(false, url, this, context, view, info, 0, 0))
+        AdObservable.defer(DrawableImageViewObservable(false, url, this, context, view, info, 0, 0))
 
     override fun loadGif(context: Context, url: String, view: ImageView, info: AdvertisementInfo?, isVip: Boolean, defaultImageId: Int, errorImageId: Int): AdObservable<Drawable> =
-        AdObservable.defer(LoadImageObservable1(false, url, this, context, view, info, 0, 0))
+        AdObservable.defer(GifImageViewObservable(false, url, this, context, view, info, 0, 0))
 
     override fun loadDrawable(context: Context, target: AdTarget<ImageView, Drawable>, url: String, isSplashImage: Boolean): AdObservable<AdTarget<ImageView, Drawable>> =
         AdObservable.defer(ImageDrawableObservable(isSplashImage, url, target, this, context))
 
     override fun loadGif(context: Context, target: AdTarget<ImageView, Drawable>, url: String, isSplashImage: Boolean): AdObservable<AdTarget<ImageView, Drawable>> =
-        AdObservable.defer(LoadImageObservable3(isSplashImage, url, target, this, context))
+        AdObservable.defer(GifTargetObservable(isSplashImage, url, target, this, context))
 
     override fun loadBudgetCacheImage(context: Context, view: ImageView, budgetKey: String, info: AdvertisementInfo?, list: List<BudgetImages>, isVip: Boolean, defaultImageId: Int, errorImageId: Int): AdObservable<Drawable> =
         AdObservable.defer { AdObservable.just(getBudgetCacheDrawable(context, view, info, list, 0, 0, false)) }

@@ -6,7 +6,7 @@ import com.zj.ada.ys.ext.logDebug
 /**
  * Success callback that only logs. The bitmap is ignored.
  */
-internal class LoadImage9(private val imageUrl: String) : Function1<Bitmap, Unit> {
+internal class ImageBitmapSuccess(private val imageUrl: String) : Function1<Bitmap, Unit> {
 
     override fun invoke(p1: Bitmap) {
         logDebug("EzvizAdResourceLoader, $imageUrl load success")

@@ -11,7 +11,7 @@ import com.zj.ada.ys.rx.AdObservable
 /**
  * Deferred source that decodes a GIF for imageView and emits it, or emits the failure as an error.
  */
-internal class LoadImageObservable1(
+internal class GifImageViewObservable(
         private val isSplashImage: Boolean,
         private val url: String,
         private val resourceLoader: AdResourceLoader,

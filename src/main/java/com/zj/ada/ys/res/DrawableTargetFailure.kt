@@ -9,7 +9,7 @@ import com.zj.ada.AdTarget
  * Error callback for a target load. It passes the target, URL and throwable to
  * onLoadTargetImageFail.
  */
-internal class LoadImage8(
+internal class DrawableTargetFailure(
         private val context: Context,
         private val target: AdTarget<ImageView, Drawable>,
         private val url: String) : Function1<Throwable, Unit> {

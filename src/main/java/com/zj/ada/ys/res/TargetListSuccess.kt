@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.zj.ada.AdTarget
 
-internal class LoadImageDisposable3(private val targetList: List<AdTarget<ImageView, Drawable>>) : Function0<Unit> {
+internal class TargetListSuccess(private val targetList: List<AdTarget<ImageView, Drawable>>) : Function0<Unit> {
 
     override fun invoke() {
         // Needs a non-empty list. The size comes only from the first target's GIF, so it reports

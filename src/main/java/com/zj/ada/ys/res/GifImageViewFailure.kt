@@ -8,7 +8,7 @@ import com.zj.ada.ys.data.model.AdvertisementInfo
  * Error callback for a plain image load. It passes the ad's cacheRes, or null when there is no ad,
  * to onLoadImageFail.
  */
-internal class LoadImage2(
+internal class GifImageViewFailure(
         private val context: Context,
         private val imageView: ImageView,
         private val advertisementInfo: AdvertisementInfo?,

@@ -6,7 +6,7 @@ import com.zj.ada.AdLogHelper
 import com.zj.ada.TextBuilder
 import com.zj.ada.ys.data.model.AdvertisementInfo
 
-internal class LoadImage3(
+internal class DrawableImageViewSuccess(
         private val isSplashImage: Boolean,
         private val url: String,
         private val imageView: ImageView,

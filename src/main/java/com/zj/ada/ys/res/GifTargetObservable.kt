@@ -8,7 +8,7 @@ import com.zj.ada.AdTarget
 import com.zj.ada.ys.ext.logDebug
 import com.zj.ada.ys.rx.AdObservable
 
-internal class LoadImageObservable3(
+internal class GifTargetObservable(
         private val isSplashImage: Boolean,
         private val url: String,
         private val target: AdTarget<ImageView, Drawable>,

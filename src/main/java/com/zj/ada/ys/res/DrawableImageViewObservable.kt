@@ -12,7 +12,7 @@ import com.zj.ada.ys.rx.AdObservable
  * Deferred source that decodes a static drawable for imageView and emits it, or emits the failure
  * as an error.
  */
-internal class LoadImageObservable2(
+internal class DrawableImageViewObservable(
         private val isSplashImage: Boolean,
         private val url: String,
         private val resourceLoader: AdResourceLoader,

@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.widget.ImageView
 import com.zj.ada.AdTarget
 
-internal object LoadImageDisposable1 : Function1<AdTarget<ImageView, Drawable>, Unit> {
+internal object TargetListItemLoaded : Function1<AdTarget<ImageView, Drawable>, Unit> {
 
     override fun invoke(target: AdTarget<ImageView, Drawable>) {
         // Use the target's own url first, then the ad image URL. Both may be null.

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.zj.ada.AdTarget
 import com.zj.ada.ys.ext.logDebug
 
-internal class LoadImageDisposable2(private val targetList: List<AdTarget<ImageView, Drawable>>) : Function1<Throwable, Unit> {
+internal class TargetListFailure(private val targetList: List<AdTarget<ImageView, Drawable>>) : Function1<Throwable, Unit> {
 
     override fun invoke(t: Throwable) {
         targetList.forEach {

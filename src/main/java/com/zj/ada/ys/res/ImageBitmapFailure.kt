@@ -6,7 +6,7 @@ import com.zj.ada.AdLogHelper
  * Error callback that only logs the failing URL, with the throwable's message or else its
  * toString.
  */
-internal class LoadImage10(private val imageUrl: String) : Function1<Throwable, Unit> {
+internal class ImageBitmapFailure(private val imageUrl: String) : Function1<Throwable, Unit> {
 
     override fun invoke(t: Throwable) {
         AdLogHelper.log(

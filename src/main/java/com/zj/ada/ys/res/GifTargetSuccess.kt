@@ -6,7 +6,7 @@ import com.zj.ada.AdLogHelper
 import com.zj.ada.AdTarget
 import com.zj.ada.TextBuilder
 
-internal class LoadImage5(private val isSplashImage: Boolean, private val url: String) : Function1<AdTarget<ImageView, Drawable>, Unit> {
+internal class GifTargetSuccess(private val isSplashImage: Boolean, private val url: String) : Function1<AdTarget<ImageView, Drawable>, Unit> {
 
     override fun invoke(target: AdTarget<ImageView, Drawable>) {
         if (isSplashImage) {

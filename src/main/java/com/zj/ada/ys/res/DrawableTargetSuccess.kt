@@ -6,7 +6,7 @@ import com.zj.ada.AdLogHelper
 import com.zj.ada.AdTarget
 import com.zj.ada.TextBuilder
 
-internal class LoadImage7(
+internal class DrawableTargetSuccess(
         private val isSplashImage: Boolean,
         private val url: String) : Function1<AdTarget<ImageView, Drawable>, Unit> {
 
