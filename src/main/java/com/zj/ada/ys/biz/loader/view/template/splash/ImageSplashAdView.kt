@@ -32,7 +32,7 @@ class ImageSplashAdView(val context: Context, @JvmField var detectorListener: Ad
 
     fun selectClickView(style: Int, combType: Int, rockSpeed: Float, rockAngle: Float) {
         shakeView = ShakeShakeView(
-            context, null, ImageSplashAdViewSelectClickView1(this), ImageSplashAdViewSelectClickView2(this),
+            context, null, ImageSplashShakeCallback(this), ImageSplashSensorCallback(this),
             style, combType, rockSpeed, rockAngle, true
         ).apply {
             contentView.layoutParams = FrameLayout.LayoutParams(createLayoutParams()).apply { gravity = Gravity.BOTTOM }
@@ -43,6 +43,6 @@ class ImageSplashAdView(val context: Context, @JvmField var detectorListener: Ad
 
     fun startCountDownTv(countDown: Long, skip: String): AdDisposable =
         AdObservable.interval(0, 1, TimeUnit.SECONDS).take(countDown + 1)
-            .map(ImageSplashAdViewStartCountDownTvObservable1(countDown))
-            .subscribeAsync(ImageSplashAdViewStartCountDownTv1(this, skip))
+            .map(ImageSplashCountDownSeconds(countDown))
+            .subscribeAsync(ImageSplashCountDownText(this, skip))
 }

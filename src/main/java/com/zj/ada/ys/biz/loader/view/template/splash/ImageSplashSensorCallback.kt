@@ -1,7 +1,7 @@
 package com.zj.ada.ys.biz.loader.view.template.splash
 
 /** Forwards sensor readings to the detector listener. */
-internal class ImageSplashAdViewSelectClickView2(private val outer: ImageSplashAdView) : (FloatArray, FloatArray, String) -> Unit {
+internal class ImageSplashSensorCallback(private val outer: ImageSplashAdView) : (FloatArray, FloatArray, String) -> Unit {
     /**
      * Runs on every sensor event; unlike the shake callback, nothing limits repeats.
      */

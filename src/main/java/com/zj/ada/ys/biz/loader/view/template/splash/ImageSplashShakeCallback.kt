@@ -1,7 +1,7 @@
 package com.zj.ada.ys.biz.loader.view.template.splash
 
 /** Reports the first shake-triggered click to the detector listener, only once. */
-internal class ImageSplashAdViewSelectClickView1(private val outer: ImageSplashAdView) : (IntArray, IntArray) -> Unit {
+internal class ImageSplashShakeCallback(private val outer: ImageSplashAdView) : (IntArray, IntArray) -> Unit {
     /**
      * The flag lives on the outer view, so only the first shake is reported, whatever its source.
      */
