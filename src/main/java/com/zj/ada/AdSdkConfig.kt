@@ -20,6 +20,14 @@ object AdSdkConfig {
     @JvmField
     var logEnabled = false
 
+    /** Debug switch: [com.zj.ada.ys.ext.logDebug] writes to logcat only while it is set. */
+    @JvmField
+    var isDebug = false
+
+    /** Debug switch: the shake template logs its sensor status only while it is set. */
+    @JvmField
+    var debugEnabled = false
+
     @JvmField
     val config = Config()
 

@@ -2,16 +2,16 @@ package com.zj.ada.ys.ext
 
 import android.util.Log
 import com.zj.ada.AdDisposable
-import com.zj.ada.AdSdkConfig2
+import com.zj.ada.AdSdkConfig
 import com.zj.ada.ProcessorInfo
 import com.zj.ada.ys.rx.AdObservable
 import com.zj.ada.ys.util.ThreadManager
 
 /**
- * Output goes to logcat only while AdSdkConfig2.isDebug is set.
+ * Output goes to logcat only while AdSdkConfig.isDebug is set.
  */
 internal fun logDebug(message: String) {
-    if (AdSdkConfig2.isDebug) {
+    if (AdSdkConfig.isDebug) {
         Log.d("EzvizAdSdk", message)
     }
 }
