@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.garlelio.absdk.amps.util.AdLogger;
@@ -453,7 +454,7 @@ public class NativeAdapter extends AMPSUnifiedNativeAdapter<NativeAd> {
             rootContainer.removeAllViews();
             // In the addView(View, width, height) overload, -1 is MATCH_PARENT, so the SDK
             // container fills the root in both directions.
-            rootContainer.addView(nativeAdContainer, -1, -1);
+            rootContainer.addView(nativeAdContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             nativeAd.registerViewForInteraction(activity, nativeAdContainer, clickViews, creativeViews);
         }
 

@@ -157,8 +157,8 @@ class EzvizAdEngine(private val context: Context) {
         val root = FrameLayout(container.context)
         val image = ImageView(container.context).apply { scaleType = ImageView.ScaleType.CENTER_CROP }
         info.imageUrl?.let { Glide.with(container.context.applicationContext).load(it).into(image) }
-        root.addView(image, FrameLayout.LayoutParams(-1, -1))
-        root.addView(TextView(container.context).apply { text = info.title }, FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM))
+        root.addView(image, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        root.addView(TextView(container.context).apply { text = info.title }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
         root.setOnClickListener { adSdkCallBack?.onAdClick() }
         root.addView(TextView(container.context).apply {
             text = "×"
@@ -171,7 +171,7 @@ class EzvizAdEngine(private val context: Context) {
                     adSdkCallBack?.onAdClose(root)
                 }
             }
-        }, FrameLayout.LayoutParams(-2, -2, Gravity.END or Gravity.TOP))
+        }, FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.END or Gravity.TOP))
         container.addView(root)
         adView = root
         isRendering = false
