@@ -31,10 +31,10 @@ class EzvizNativeAd(private val context: Context, private val param: EzvizAdPara
             // use the same 1.
             nativeAdListener.onAdError(
                 if (ezvizAdEngine.isVideo) EzvizAdError(
-                    1,
+                    EzvizAdError.RENDER_ERROR,
                     errorCode,
                     errorMsg
-                ) else EzvizAdError(0, errorCode, errorMsg)
+                ) else EzvizAdError(EzvizAdError.LOAD_ERROR, errorCode, errorMsg)
             )
         }
 
@@ -65,13 +65,13 @@ class EzvizNativeAd(private val context: Context, private val param: EzvizAdPara
 
         override fun onAdEmpty() {
             // No fill is reported as an error with code 21, not as a load with no ads.
-            nativeAdListener.onAdError(EzvizAdError(0, 21, "广告无填充"))
+            nativeAdListener.onAdError(EzvizAdError(EzvizAdError.LOAD_ERROR, 21, "广告无填充"))
         }
     }
 
     private val videoAdListener: VideoAdListener = object : VideoAdListener {
         override fun onVideoFailed(errorCode: Int, errorMsg: String) {
-            adMediaListener?.onVideoError(EzvizAdError(1,errorCode, errorMsg))
+            adMediaListener?.onVideoError(EzvizAdError(EzvizAdError.RENDER_ERROR,errorCode, errorMsg))
         }
 
         override fun onVideoComplete() {

@@ -93,16 +93,16 @@ class EzvizSplashAd(
             // The first EzvizAdError argument is 1 while the engine is bidding and 0 otherwise;
             // the SDK code and message pass through unchanged.
             if (ezvizAdEngine.isBidding) {
-                splashAdListener.onAdError(EzvizAdError(1, errorCode, errorMsg))
+                splashAdListener.onAdError(EzvizAdError(EzvizAdError.RENDER_ERROR, errorCode, errorMsg))
             } else {
-                splashAdListener.onAdError(EzvizAdError(0, errorCode, errorMsg))
+                splashAdListener.onAdError(EzvizAdError(EzvizAdError.LOAD_ERROR, errorCode, errorMsg))
             }
         }
 
         override fun onAdEmpty() {
             // No fill becomes error code 21, always with 0 as the first argument, even while
             // bidding.
-            splashAdListener.onAdError(EzvizAdError(0, 21, "广告无填充"))
+            splashAdListener.onAdError(EzvizAdError(EzvizAdError.LOAD_ERROR, 21, "广告无填充"))
         }
 
         override fun onAdExposed() {
