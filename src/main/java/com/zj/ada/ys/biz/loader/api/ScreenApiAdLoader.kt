@@ -16,6 +16,7 @@ import com.zj.ada.ys.biz.loader.view.template.interstitial.InterstitialDialogIma
 import com.zj.ada.ys.biz.loader.view.template.ratioview.RatioDatumMode
 import com.zj.ada.ys.biz.manager.EzvizAdConfigManager
 import com.zj.ada.ys.biz.param.DisplayType
+import com.zj.ada.ys.constant.EzvizAdBidding
 import com.zj.ada.ys.data.model.AdvertisementInfo
 import com.zj.ada.ys.ext.logDebug
 import com.zj.ada.ys.res.AdResourceLoadListener
@@ -178,7 +179,7 @@ internal class ScreenApiAdLoader(
 
         // A loss is reported before the failure notice, because notifyLoadFailed drops the
         // listener and releases the loader.
-        onBiddingAdLoss(4) // 上报竞败
+        onBiddingAdLoss(EzvizAdBidding.BIDDING_TYPE.BIDDINGLOSS_AD_DATA_ERROR) // 上报竞败
         notifyLoadFailed(code, errorMsg)
     }
 
@@ -264,7 +265,7 @@ internal class ScreenApiAdLoader(
 
     override fun onRtbLevelTimeout() {
         logDebug("ScreenApiAdLoader, onRtbLevelTimeout")
-        onBiddingAdLoss(2) // 上报竞败
+        onBiddingAdLoss(EzvizAdBidding.BIDDING_TYPE.BIDDINGLOSS_TIME_OUT) // 上报竞败
     }
 
     private fun dismissDialog() {
