@@ -81,7 +81,7 @@ public class BannerAdapter extends AMPSBannerAdapter {
         // Uses the same code and message as ABAMPSError's not-Activity pair. This is reached when
         // neither mContext nor the last resumed Activity is alive.
         if (activity == null) {
-            onAdShowFailed("-3", "Context不为Activity");
+            onAdShowFailed(ABAMPSError.CODE_NOT_ACTIVITY, "Context不为Activity");
             return;
         }
         if (nativeAd == null) {
@@ -211,7 +211,7 @@ public class BannerAdapter extends AMPSBannerAdapter {
         // Loading needs an Activity. The last resumed one is used when mContext is not a live
         // Activity.
         if (activity == null) {
-            onAdFailed("-3", "Context不为Activity");
+            onAdFailed(ABAMPSError.CODE_NOT_ACTIVITY, "Context不为Activity");
             return;
         }
         NativeExpressAd.loadAd(

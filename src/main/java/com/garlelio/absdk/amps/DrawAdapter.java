@@ -165,7 +165,7 @@ public class DrawAdapter extends AMPSDrawAdAdapter {
             Activity activity = ABInit.instance().getCurrentActivity(contextRef != null ? contextRef.get() : null);
             if (activity == null) {
                 if (expressListener != null) {
-                    expressListener.onRenderFail(null, "Context不为Activity", Integer.parseInt("-3"));
+                    expressListener.onRenderFail(null, "Context不为Activity", Integer.parseInt(ABAMPSError.CODE_NOT_ACTIVITY));
                 }
                 return;
             }

@@ -152,7 +152,7 @@ public class ExpressAdapter extends AMPSNativeAdapter {
         // and no request is made.
         Activity activity = ABInit.instance().getCurrentActivity(mContext);
         if(activity == null){
-            onAdFailed("-3", "Context不为Activity");
+            onAdFailed(ABAMPSError.CODE_NOT_ACTIVITY, "Context不为Activity");
             return;
         }
         NativeExpressAd.loadAd(activity, mSpaceId, adCount, expressViewWidthDp, expressViewHeightDp, isVolumeOn, new NativeExpressAdLoadListener() {
@@ -230,7 +230,7 @@ public class ExpressAdapter extends AMPSNativeAdapter {
             if(activity == null){
                 if(adListener != null) {
                     // Codes are passed through Integer.parseInt, so they must be numeric strings.
-                    adListener.onRenderFail(null, "Context不为Activity", Integer.parseInt("-3"));
+                    adListener.onRenderFail(null, "Context不为Activity", Integer.parseInt(ABAMPSError.CODE_NOT_ACTIVITY));
                 }
                 return;
             }

@@ -41,11 +41,11 @@ public class InterstitialAdapter extends AMPSInterstitialAdapter {
         // ("-5"), then ad missing, then ad expired. Each one fails the show without calling the
         // network.
         if(activity == null){
-            onAdShowFailed("-4", "Activity为空");
+            onAdShowFailed(ABAMPSError.CODE_ACTIVITY_IS_NULL, "Activity为空");
             return;
         }
         if(activity.isDestroyed() || activity.isFinishing()){
-            onAdShowFailed("-5", "Activity无效");
+            onAdShowFailed(ABAMPSError.CODE_ACTIVITY_INVALID, "Activity无效");
             return;
         }
         if(interstitialAd == null){
@@ -165,7 +165,7 @@ public class InterstitialAdapter extends AMPSInterstitialAdapter {
         // nothing is requested.
         Activity activity = ABInit.instance().getCurrentActivity(mContext);
         if(activity == null){
-            onAdFailed("-3", "Context不为Activity");
+            onAdFailed(ABAMPSError.CODE_NOT_ACTIVITY, "Context不为Activity");
             return;
         }
         InterstitialAd.loadAd(activity, mSpaceId, mUserId, isVolumeOn, new InterstitialAdLoadListener() {

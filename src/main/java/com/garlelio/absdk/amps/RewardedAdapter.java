@@ -100,11 +100,11 @@ public class RewardedAdapter extends AMPSRewardAdapter {
         // failure reports once and returns, so show is reached only with a live activity and a
         // valid ad.
         if (activity == null) {
-            onAdShowFailed("-4", "Activity\u4e3a\u7a7a");
+            onAdShowFailed(ABAMPSError.CODE_ACTIVITY_IS_NULL, "Activity\u4e3a\u7a7a");
             return;
         }
         if (activity.isDestroyed() || activity.isFinishing()) {
-            onAdShowFailed("-5", "Activity\u65e0\u6548");
+            onAdShowFailed(ABAMPSError.CODE_ACTIVITY_INVALID, "Activity\u65e0\u6548");
             return;
         }
 
@@ -200,7 +200,7 @@ public class RewardedAdapter extends AMPSRewardAdapter {
         // code -3 and no request is made.
         Activity activity = ABInit.instance().getCurrentActivity(mContext);
         if(activity == null){
-            onAdFailed("-3","Context\u4e0d\u4e3aActivity");
+            onAdFailed(ABAMPSError.CODE_NOT_ACTIVITY,"Context\u4e0d\u4e3aActivity");
             return;
         }
         // 广告加载实例类

@@ -177,7 +177,7 @@ public class SplashAdapter extends AMPSSplashAdapter {
         // and SplashAd.loadAd is not called.
         Activity activity = ABInit.instance().getCurrentActivity(mContext);
         if(activity == null){
-            onAdFailed("-3","Context\u4e0d\u4e3aActivity");
+            onAdFailed(ABAMPSError.CODE_NOT_ACTIVITY,"Context\u4e0d\u4e3aActivity");
             return;
         }
         // 广告加载实例类
