@@ -92,8 +92,7 @@ public class ClickShakeListener implements SensorEventListener {
         lastY = y;
         lastZ = z;
         // 计算移动速度
-        double speed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / timeInterval * 10000;
-        mSpeed = speed;
+        mSpeed = Math.sqrt(deltaX * deltaX + deltaY * deltaY + deltaZ * deltaZ) / timeInterval * 10000;
         mIsPreClick = isPreviewClick();
     }
 
