@@ -13,7 +13,6 @@ import com.zj.ada.ys.data.cache.EzvizAdVariable
 import com.zj.ada.ys.data.model.AdvertisementInfo
 import com.zj.ada.ys.data.model.BudgetImages
 import com.zj.ada.ys.rx.AdObservable
-import kotlin.Function1 as IntCallback
 import java.io.File
 import android.graphics.drawable.AnimatedImageDrawable
 import android.os.Build
@@ -156,13 +155,13 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
     }
   }
 
-  private object ClearBudgetCacheImageSuccess : IntCallback<Boolean, Unit> {
+  private object ClearBudgetCacheImageSuccess : Function1<Boolean, Unit> {
     override fun invoke(variable: Boolean) {
       logDebug("EzvizAdResourceLoader, clearBudgetCacheImage success")
     }
   }
 
-  private object ClearBudgetCacheImageFailure : IntCallback<Throwable, Unit> {
+  private object ClearBudgetCacheImageFailure : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {
       AdLogHelper.appendLog(StringBuilder().append("EzvizAdResourceLoader, clearBudgetCacheImage fail:"), throwable.message ?: throwable.toString())
     }
@@ -182,13 +181,13 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
     }
   }
 
-  private object BudgetImgListSuccess : IntCallback<Boolean, Unit> {
+  private object BudgetImgListSuccess : Function1<Boolean, Unit> {
     override fun invoke(variable: Boolean) {
       logDebug("EzvizAdResourceLoader, loadBudgetCacheImgList success")
     }
   }
 
-  private object BudgetImgListFailure : IntCallback<Throwable, Unit> {
+  private object BudgetImgListFailure : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {
       AdLogHelper.appendLog(StringBuilder().append("EzvizAdResourceLoader, loadBudgetCacheImgList fail:"), throwable.message ?: throwable.toString())
     }
@@ -215,7 +214,7 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
     }
   }
 
-  class LoadImageSuccess(val isSplashImage: Boolean, val url: String, val imageView: ImageView, val advertisementInfo: AdvertisementInfo?) : IntCallback<Drawable, Unit> {
+  class LoadImageSuccess(val isSplashImage: Boolean, val url: String, val imageView: ImageView, val advertisementInfo: AdvertisementInfo?) : Function1<Drawable, Unit> {
     override fun invoke(source: Drawable) {
       onLoadDrawableSuccess(
           imageView, advertisementInfo?.cacheRes,
@@ -320,7 +319,7 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
     }
   }
 
-  private class BudgetCacheImageSuccess(val isSplashImage: Boolean, val budgetKey: String, val imageView: ImageView, val advertisementInfo: AdvertisementInfo?) : IntCallback<Drawable, Unit> {
+  private class BudgetCacheImageSuccess(val isSplashImage: Boolean, val budgetKey: String, val imageView: ImageView, val advertisementInfo: AdvertisementInfo?) : Function1<Drawable, Unit> {
     override fun invoke(source: Drawable) {
       onLoadDrawableSuccess(
           imageView, advertisementInfo?.cacheRes,
@@ -339,7 +338,7 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
     }
   }
 
-  private class BudgetCacheTargetSuccess(val isSplashImage: Boolean, val budgetKey: String) : IntCallback<AdTarget<ImageView, Drawable>, Unit> {
+  private class BudgetCacheTargetSuccess(val isSplashImage: Boolean, val budgetKey: String) : Function1<AdTarget<ImageView, Drawable>, Unit> {
     override fun invoke(target: AdTarget<ImageView, Drawable>) {
       if (isSplashImage) {
         AdLogHelper.appendLog(TextBuilder.create("EzvizAdResourceLoader, onNext "), budgetKey)
@@ -349,13 +348,13 @@ internal object EzvizAdResourceLoader : BaseTaskManager() {
     }
   }
 
-  private class BudgetCacheImageFailure(private val context: Context, val imageView: ImageView, private val advertisementInfo: AdvertisementInfo?, private val budgetKey: String) : IntCallback<Throwable, Unit> {
+  private class BudgetCacheImageFailure(private val context: Context, val imageView: ImageView, private val advertisementInfo: AdvertisementInfo?, private val budgetKey: String) : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
       onLoadImageFail(context, imageView, advertisementInfo?.cacheRes, budgetKey, e)
     }
   }
 
-  private class BudgetCacheTargetFailure(private val context: Context, private val target: AdTarget<ImageView, Drawable>, private val budgetKey: String) : IntCallback<Throwable, Unit> {
+  private class BudgetCacheTargetFailure(private val context: Context, private val target: AdTarget<ImageView, Drawable>, private val budgetKey: String) : Function1<Throwable, Unit> {
     override fun invoke(e: Throwable) {
       onLoadTargetImageFail(context, target, budgetKey, e)
     }

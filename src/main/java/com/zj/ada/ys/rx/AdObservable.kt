@@ -5,7 +5,6 @@ import com.zj.ada.AtomicDisposable
 import com.zj.ada.Emitter
 import com.zj.ada.RxPlugins
 import com.zj.ada.SafeObserver
-import kotlin.Function1 as IntCallback
 import java.util.concurrent.Future
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.TimeoutException
@@ -18,8 +17,8 @@ import kotlin.jvm.JvmStatic
 /**
  * Custom Observable
  */
-class AdObservable<T : Any>(private val onSubscribe: IntCallback<in Emitter<T>, Unit>) {
-  fun <R : Any> flatMap(mapper: IntCallback<T, AdObservable<R>>): AdObservable<R> {
+class AdObservable<T : Any>(private val onSubscribe: Function1<in Emitter<T>, Unit>) {
+  fun <R : Any> flatMap(mapper: Function1<T, AdObservable<R>>): AdObservable<R> {
     return AdObservable {
       onSubscribe.invoke(object : Emitter<T> {
         override val isDisposed: Boolean get() = it.isDisposed
@@ -61,7 +60,7 @@ class AdObservable<T : Any>(private val onSubscribe: IntCallback<in Emitter<T>, 
     }
   }
 
-  fun <R : Any> map(mapper: IntCallback<T, R>): AdObservable<R> {
+  fun <R : Any> map(mapper: Function1<T, R>): AdObservable<R> {
     return AdObservable {
       onSubscribe.invoke(object : Emitter<T> {
         override val isDisposed: Boolean get() = it.isDisposed
@@ -168,7 +167,7 @@ class AdObservable<T : Any>(private val onSubscribe: IntCallback<in Emitter<T>, 
     }
   }
 
-  fun doOnNext(action: IntCallback<T, Unit>): AdObservable<T> {
+  fun doOnNext(action: Function1<T, Unit>): AdObservable<T> {
     return AdObservable {
       onSubscribe.invoke(object : Emitter<T> {
         override val isDisposed: Boolean get() = it.isDisposed
@@ -199,8 +198,8 @@ class AdObservable<T : Any>(private val onSubscribe: IntCallback<in Emitter<T>, 
   }
 
   fun subscribeAsync(
-      onNext: IntCallback<T, Unit> = {},
-      onError: IntCallback<Throwable, Unit> = { it.printStackTrace() },
+      onNext: Function1<T, Unit> = {},
+      onError: Function1<Throwable, Unit> = { it.printStackTrace() },
       onComplete: () -> Unit = {}
   ): AdDisposable {
     // The disposable is returned before the subscription has started on the io thread.
@@ -213,7 +212,7 @@ class AdObservable<T : Any>(private val onSubscribe: IntCallback<in Emitter<T>, 
 
   companion object {
     @JvmStatic
-    fun <T : Any> create(block: IntCallback<in Emitter<T>, Unit>): AdObservable<T> {
+    fun <T : Any> create(block: Function1<in Emitter<T>, Unit>): AdObservable<T> {
       return AdObservable(block)
     }
 
@@ -361,8 +360,8 @@ class AdObservable<T : Any>(private val onSubscribe: IntCallback<in Emitter<T>, 
 
     private fun <T : Any> subscribeWorker(
         disposable: AtomicDisposable,
-        onNext: IntCallback<T, Unit>,
-        onError: IntCallback<Throwable, Unit>,
+        onNext: Function1<T, Unit>,
+        onError: Function1<Throwable, Unit>,
         onComplete: () -> Unit,
         observable: AdObservable<T>
     ) {
@@ -386,7 +385,7 @@ class AdObservable<T : Any>(private val onSubscribe: IntCallback<in Emitter<T>, 
 
     private fun notifyError(
         disposable: AtomicDisposable,
-        onError: IntCallback<Throwable, Unit>,
+        onError: Function1<Throwable, Unit>,
         t: Throwable
     ) {
       // Disposal may happen between dispatch and this call, so it is checked again.
