@@ -141,7 +141,7 @@ public class ArrowView extends ViewGroup {
         // Sets the triangle tip's x. Width 300, radius 10, size 15 and offset 0 put the tip at
         // (275, 0) and the base from 260 to 290 at y 15. A larger offset moves it left.
         int offCenter = (getMeasuredWidth() - radius) - triangleSize - triangleOffset;
-        int width = (int) (triangleSize);
+        int width = triangleSize;
         trianglePath.moveTo(offCenter, 0);
         trianglePath.lineTo(offCenter + width, this.triangleSize);
         trianglePath.lineTo(offCenter - width, this.triangleSize);

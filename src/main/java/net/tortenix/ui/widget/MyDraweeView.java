@@ -75,7 +75,7 @@ public class MyDraweeView extends SimpleDraweeView {
     @Override
     public void setImageURI(Uri uri, Object callerContext) {
         PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) getControllerBuilder();
-        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) controllerBuilder
+        PipelineDraweeControllerBuilder builder = controllerBuilder
                 .setCallerContext(callerContext)
                 .setUri(uri)
                 .setOldController(this.getController())
@@ -103,7 +103,7 @@ public class MyDraweeView extends SimpleDraweeView {
                 .build();
 
         PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) getControllerBuilder();
-        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) controllerBuilder
+        PipelineDraweeControllerBuilder builder = controllerBuilder
                 .setImageRequest(imageRequest)
                 .setOldController(getController())
                 .setAutoPlayAnimations(false)

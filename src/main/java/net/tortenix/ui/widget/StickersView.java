@@ -154,8 +154,8 @@ public class StickersView extends View {
     * atan2. Needs a valid selectedIndex.
     */
    public final float angleToPoint(float x, float y) {
-      float relativeX = x - this.toPrimitiveArray((Float[])this.currentPoints.get(this.selectedIndex))[8];
-      float relativeY = y - this.toPrimitiveArray((Float[])this.currentPoints.get(this.selectedIndex))[9];
+      float relativeX = x - this.toPrimitiveArray(this.currentPoints.get(this.selectedIndex))[8];
+      float relativeY = y - this.toPrimitiveArray(this.currentPoints.get(this.selectedIndex))[9];
       double radians = Math.atan2((double)relativeY, (double)relativeX);
       return (float)Math.toDegrees(radians);
    }
@@ -171,14 +171,14 @@ public class StickersView extends View {
    }
 
    public final float distanceToCenter(float x, float y) {
-      float deltaX = x - this.toPrimitiveArray((Float[])this.currentPoints.get(this.selectedIndex))[8];
-      float deltaY = y - this.toPrimitiveArray((Float[])this.currentPoints.get(this.selectedIndex))[9];
+      float deltaX = x - this.toPrimitiveArray(this.currentPoints.get(this.selectedIndex))[8];
+      float deltaY = y - this.toPrimitiveArray(this.currentPoints.get(this.selectedIndex))[9];
       return (float)Math.sqrt((double)(deltaX * deltaX + deltaY * deltaY));
    }
 
    // Checks that the selected sticker's center, moved by the given offset, stays inside the view
    public final boolean isPointInSticker(float x, float y) {
-      float[] pts = this.toPrimitiveArray((Float[])this.currentPoints.get(this.selectedIndex));
+      float[] pts = this.toPrimitiveArray(this.currentPoints.get(this.selectedIndex));
       float actualX = x + pts[8];
       float actualY = y + pts[9];
       return this.viewBounds.contains(actualX, actualY);
@@ -334,15 +334,15 @@ public class StickersView extends View {
     * 0/1.
     */
    public final boolean isInScaleIcon(float x, float y) {
-      float iconX = this.toPrimitiveArray((Float[])this.currentPoints.get(this.selectedIndex))[4];
-      float iconY = this.toPrimitiveArray((Float[])this.currentPoints.get(this.selectedIndex))[5];
+      float iconX = this.toPrimitiveArray(this.currentPoints.get(this.selectedIndex))[4];
+      float iconY = this.toPrimitiveArray(this.currentPoints.get(this.selectedIndex))[5];
       RectF iconRect = new RectF(iconX - this.scaleIconWidth / 2.0F, iconY - this.scaleIconHeight / 2.0F, iconX + this.scaleIconWidth / 2.0F, iconY + this.scaleIconHeight / 2.0F);
       return iconRect.contains(x, y);
    }
 
    public final boolean isInDeleteIcon(float x, float y) {
-      float iconX = this.toPrimitiveArray((Float[])this.currentPoints.get(this.selectedIndex))[0];
-      float iconY = this.toPrimitiveArray((Float[])this.currentPoints.get(this.selectedIndex))[1];
+      float iconX = this.toPrimitiveArray(this.currentPoints.get(this.selectedIndex))[0];
+      float iconY = this.toPrimitiveArray(this.currentPoints.get(this.selectedIndex))[1];
       RectF iconRect = new RectF(iconX - this.deleteIconWidth / 2.0F, iconY - this.deleteIconHeight / 2.0F, iconX + this.deleteIconWidth / 2.0F, iconY + this.deleteIconHeight / 2.0F);
       return iconRect.contains(x, y);
    }
@@ -353,7 +353,7 @@ public class StickersView extends View {
     */
    public final boolean selectStickerAt(float x, float y) {
       for(int i = this.mappedRects.size() - 1; i >= 0; --i) {
-         if (((RectF)this.mappedRects.get(i)).contains(x, y)) {
+         if (this.mappedRects.get(i).contains(x, y)) {
             this.selectedIndex = i;
             if (i != this.stickerBitmaps.size() - 1) {
                this.bringToFront(i);
@@ -374,11 +374,11 @@ public class StickersView extends View {
          int index = 0;
 
          for(Bitmap bitmap : this.stickerBitmaps) {
-            Matrix matrix = (Matrix)this.stickerMatrices.get(index);
-            float[] currentPts = this.toPrimitiveArray((Float[])this.currentPoints.get(index));
-            float[] originalPts = this.toPrimitiveArray((Float[])this.originalPoints.get(index));
-            RectF mappedRect = (RectF)this.mappedRects.get(index);
-            RectF originalRect = (RectF)this.originalRects.get(index);
+            Matrix matrix = this.stickerMatrices.get(index);
+            float[] currentPts = this.toPrimitiveArray(this.currentPoints.get(index));
+            float[] originalPts = this.toPrimitiveArray(this.originalPoints.get(index));
+            RectF mappedRect = this.mappedRects.get(index);
+            RectF originalRect = this.originalRects.get(index);
             // mapPoints(dst, src): originalPts stays in bitmap coordinates and only currentPts
             // changes.
             matrix.mapPoints(currentPts, originalPts);
@@ -480,9 +480,9 @@ public class StickersView extends View {
             // corner 100px out, finger 120px gives factor 1.2. A scale that would leave 0.2..3.2
             // is skipped, but the rotation still applies.
             if (this.rotating) {
-               Matrix matrix = (Matrix)this.stickerMatrices.get(this.selectedIndex);
-               float[] currentPts = this.toPrimitiveArray((Float[])this.currentPoints.get(this.selectedIndex));
-               float scale = (Float)this.stickerScales.get(this.selectedIndex);
+               Matrix matrix = this.stickerMatrices.get(this.selectedIndex);
+               float[] currentPts = this.toPrimitiveArray(this.currentPoints.get(this.selectedIndex));
+               float scale = this.stickerScales.get(this.selectedIndex);
                matrix.postRotate(this.getRotationDelta(event), currentPts[8], currentPts[9]);
                float centerDiffBefore = this.distanceToCenter(currentPts[0], currentPts[1]);
                float centerDiffAfter = this.distanceToCenter(event.getX(), event.getY());
@@ -518,9 +518,9 @@ public class StickersView extends View {
 
                return true;
             } else if (this.scaling && event.getPointerCount() == 2) {
-               Matrix matrix = (Matrix)this.stickerMatrices.get(this.selectedIndex);
-               float[] currentPts = this.toPrimitiveArray((Float[])this.currentPoints.get(this.selectedIndex));
-               float scalex = (Float)this.stickerScales.get(this.selectedIndex);
+               Matrix matrix = this.stickerMatrices.get(this.selectedIndex);
+               float[] currentPts = this.toPrimitiveArray(this.currentPoints.get(this.selectedIndex));
+               float scalex = this.stickerScales.get(this.selectedIndex);
                float startDistance = this.distance(this.firstFingerX, this.firstFingerY, this.secondFingerX, this.secondFingerY);
                float currentDistance = this.spacing(event);
                float distanceDelta = startDistance - currentDistance;
@@ -569,28 +569,28 @@ public class StickersView extends View {
     * This overloads View.bringToFront(), which takes no argument.
     */
    public final void bringToFront(int i) {
-      Integer resourceId = (Integer)this.resourceIds.get(i);
+      Integer resourceId = this.resourceIds.get(i);
       this.resourceIds.remove(i);
       this.resourceIds.add(resourceId);
-      Bitmap bitmap = (Bitmap)this.stickerBitmaps.get(i);
+      Bitmap bitmap = this.stickerBitmaps.get(i);
       this.stickerBitmaps.remove(i);
       this.stickerBitmaps.add(bitmap);
-      Float stickerScale = (Float)this.stickerScales.get(i);
+      Float stickerScale = this.stickerScales.get(i);
       this.stickerScales.remove(i);
       this.stickerScales.add(stickerScale);
-      Float[] originalPoint = (Float[])this.originalPoints.get(i);
+      Float[] originalPoint = this.originalPoints.get(i);
       this.originalPoints.remove(i);
       this.originalPoints.add(originalPoint);
-      Matrix stickerMatrix = (Matrix)this.stickerMatrices.get(i);
+      Matrix stickerMatrix = this.stickerMatrices.get(i);
       this.stickerMatrices.remove(i);
       this.stickerMatrices.add(stickerMatrix);
-      RectF mappedRect = (RectF)this.mappedRects.get(i);
+      RectF mappedRect = this.mappedRects.get(i);
       this.mappedRects.remove(i);
       this.mappedRects.add(mappedRect);
-      RectF originalRect = (RectF)this.originalRects.get(i);
+      RectF originalRect = this.originalRects.get(i);
       this.originalRects.remove(i);
       this.originalRects.add(originalRect);
-      Float[] currentPoint = (Float[])this.currentPoints.get(i);
+      Float[] currentPoint = this.currentPoints.get(i);
       this.currentPoints.remove(i);
       this.currentPoints.add(currentPoint);
       this.selectedIndex = this.stickerBitmaps.size() - 1;

@@ -216,7 +216,7 @@ public class TextLinearLayout extends LinearLayout {
 
          for(Object key : items.keySet()) {
             boolean selected = key.equals(tag);
-            this.addTextView(-1, (String)items.get(key), key, selected, i == items.size() - 1);
+            this.addTextView(-1, items.get(key), key, selected, i == items.size() - 1);
             ++i;
          }
       }
