@@ -912,7 +912,7 @@ class ScrollListPart : LinearLayout {
     ) {
         // 创建新的 ImageView
         val webImage = WrapContentDraweeView(context)
-        val screenWidth = UiUtils.getScreenWidth(context).toDouble()
+        val screenWidth = UiUtils.getScreenWidth(context)
         val layoutParams: LinearLayout.LayoutParams
         if (isBisect) {
             val itemW = ((screenWidth - 3 * marginPx - 12f.dpToPxInt()) / 3.33)

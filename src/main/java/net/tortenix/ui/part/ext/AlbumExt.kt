@@ -135,7 +135,7 @@ fun net.tortenix.ui.part.ScrollListPart.loadAlbumHobby(array: JSONArray?, vararg
     val screenWidth = UiUtils.getScreenWidth(context) - margin - paddingLeftAndRight
     // Each cover is 5/14 of the usable width, so about 2.8 covers fit on screen. For example, 980
     // px gives 980 / 14 * 5 = 350 px.
-    val listDivSize = (screenWidth / 14 * 5).toDouble()
+    val listDivSize = screenWidth / 14 * 5
 
     this.showListOrEmpty(array.length(), showViewIfHasData) {
         for (i in 0 until array.length()) {

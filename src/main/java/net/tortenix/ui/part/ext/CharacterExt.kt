@@ -137,7 +137,7 @@ fun ScrollListPart.addPicture(picPath: String, isFirst: Boolean, isLast: Boolean
     try {
         val drawee = WrapContentDraweeView(context)
 
-        val width = UiUtils.getScreenWidth(context).toDouble()
+        val width = UiUtils.getScreenWidth(context)
         val mLayoutParams = if (isBisect) {
             // Example: on a 1080 px screen with marginPx of 30 and 12 dp as 36 px, (1080 − 90 −
             // 36) / 3.33 ≈ 286 px wide and 286 × 13 / 9 ≈ 413 px tall. Dividing by 3.33 rather

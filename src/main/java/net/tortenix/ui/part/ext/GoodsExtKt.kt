@@ -178,7 +178,7 @@ fun ScrollListPart.loadNewGoods(
         val size = UiUtils.getScreenWidth(context)
         val container2ScreenPadding = 12f.dpToPxInt()
 
-        val itemSize = ((size - leftBlankSize - container2ScreenPadding * 2) / 14 * 5).toDouble()
+        val itemSize = (size - leftBlankSize - container2ScreenPadding * 2) / 14 * 5
 
         for (i in 0 until it.length()) {
             addNewGoods(

@@ -385,7 +385,7 @@ fun ScrollListPart.loadHobbyRelateHobby(
     val margin = 10f.dpToPxInt()
     // Integer division happens before multiplying, so the remainder is dropped first. With a
     // 1080px screen at density 3: 1080 - 30 - 72 = 978, 978 / 14 = 69, 69 * 5 = 345px per card.
-    val card = ((UiUtils.getScreenWidth(context) - margin - 12f.dpToPxInt() * 2) / 14 * 5).toDouble()
+    val card = (UiUtils.getScreenWidth(context) - margin - 12f.dpToPxInt() * 2) / 14 * 5
 
     val relateList = JsonArrayUtil.getJSONArray(hobbyObj, "relate") ?: JSONArray()
     val recommendList = JsonArrayUtil.getJSONArray(hobbyObj, "recommend") ?: JSONArray()
@@ -485,7 +485,7 @@ fun ScrollListPart.loadOfficial(
                         if (showCount == 5)
                             break
                         val videoObj = array.getJSONObject(i)
-                        addVideoItemImpl(videoObj, card.toDouble().toInt(), showCount == 0, showCount == totalCount - 1, { _ ->
+                        addVideoItemImpl(videoObj, card.toInt(), showCount == 0, showCount == totalCount - 1, { _ ->
                             val intent = Intent(context, VideoActivity::class.java)
                             // The video id key is capitalised as well and must match exactly.
                             intent.putExtra("videoId", JsonArrayUtil.getString(videoObj, "VideoId"))
@@ -502,7 +502,7 @@ fun ScrollListPart.loadOfficial(
                         val picture = array.getJSONObject(i)
                         // When more than 5 items exist, the fifth card is followed by the more
                         // button, so it keeps the 10dp gap instead of the 12dp trailing margin.
-                        addPictureInfoItem(picture, card.toDouble().toInt(), showCount == 0, showCount == totalCount - 1, { _ ->
+                        addPictureInfoItem(picture, card.toInt(), showCount == 0, showCount == totalCount - 1, { _ ->
                             listener(i)
                         })
                         showCount++
