@@ -253,7 +253,7 @@ class CollectEditActivity : BaseActivity() {
         binding.editOrderDate.setText(DateUtils.formatDate(Date(System.currentTimeMillis()), "yyyy-MM-dd"))
         binding.editOrderDate.setOnClickListener { v -> showDatePicker(v) }
 
-        val screenWidth = UiUtils.getScreenWidth(this).toDouble()
+        val screenWidth = UiUtils.getScreenWidth(this)
         
         // 计算标签占位宽度
         val paddingH = (binding.root.paddingLeft + binding.root.paddingRight).toDouble()
@@ -378,7 +378,7 @@ class CollectEditActivity : BaseActivity() {
             .setTitleText(this.getString(R.string.text_collect_tag))
             .setImeOptions(EditorInfo.IME_ACTION_DONE)
             .setActionListener { inputDialog, _, _, _ ->
-                val input = inputDialog.getInputText().trim { it <= ' ' }.toString()
+                val input = inputDialog.getInputText().trim { it <= ' ' }
 
                 if (input.isEmpty()) return@setActionListener true
 
@@ -407,7 +407,7 @@ class CollectEditActivity : BaseActivity() {
                 true
             }.setListener(object : InputDialog2.OnInputClickListener {
                 override fun onConfirm(dialog: InputDialog2) {
-                    val input = dialog.getInputText().trim { it <= ' ' }.toString()
+                    val input = dialog.getInputText().trim { it <= ' ' }
 
                     if (input.isEmpty()) return
 

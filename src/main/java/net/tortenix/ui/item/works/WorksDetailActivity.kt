@@ -705,7 +705,7 @@ class WorksDetailActivity : BaseActivity() {
     }
 
     private fun updateIntroduction(works: JSONObject) {
-        val text = HtmlUtils.htmlToPlainText(JsonArrayUtil.getString(works, "detail"))?.trim()?.toString().orEmpty()
+        val text = HtmlUtils.htmlToPlainText(JsonArrayUtil.getString(works, "detail"))?.trim().orEmpty()
         if (text.isBlank()) {
             setIntroductionVisible(false)
             binding.titleIntroduction.visibility = View.GONE

@@ -44,8 +44,8 @@ class EpisodeAdapter(val context: Context, list: JSONArray) : BaseBindingAdapter
             // recycled holders keep earlier shape settings.
             if (position == 0) {
                 itemBinding.root.shapeDrawableBuilder
-                    .setTopLeftRadius(7.5f.dpToPx().toFloat())
-                    .setTopRightRadius(7.5f.dpToPx().toFloat())
+                    .setTopLeftRadius(7.5f.dpToPx())
+                    .setTopRightRadius(7.5f.dpToPx())
                     .intoBackground()
             } else {
                 itemBinding.root.shapeDrawableBuilder
