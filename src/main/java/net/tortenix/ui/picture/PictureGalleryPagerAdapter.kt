@@ -47,8 +47,8 @@ class PictureGalleryPagerAdapter : BaseBindingAdapter {
         this.longClickListener = longClickListener
         // The display size is read once here. The setters below replace it for later scale and
         // length checks.
-        this.screenWidth = ScreenUtils.getDisplayWidth(context).toDouble()
-        this.screenHeight = ScreenUtils.getDisplayHeight(context).toDouble()
+        this.screenWidth = ScreenUtils.getDisplayWidth(context)
+        this.screenHeight = ScreenUtils.getDisplayHeight(context)
     }
 
     override fun setJsonArray(datas: JSONArray?) {

@@ -937,7 +937,7 @@ class SearchActivity : BaseActivity() {
      * 专辑分类 PopupWindow（使用 popup_resale_list_filter.xml + FlowTagLayout）
      */
     private fun showStatusPopup() {
-        val displayWidth = UiUtils.getScreenWidth(this).toDouble()
+        val displayWidth = UiUtils.getScreenWidth(this)
         binding.albumCategory.setTextColor(getColor(R.color.textActionTypeInfo))
         binding.imgCategory.setColorFilter(getColor(R.color.textActionTypeInfo))
         binding.viewBackground.visibility = View.VISIBLE
@@ -1000,7 +1000,7 @@ class SearchActivity : BaseActivity() {
      * 配件属性筛选 PopupWindow（使用 popup_resale_list_filter.xml + FlowTagLayout）
      */
     private fun showCompanyPopup() {
-        val displayWidth = UiUtils.getScreenWidth(this).toDouble()
+        val displayWidth = UiUtils.getScreenWidth(this)
         binding.viewBackground.visibility = View.VISIBLE
         AnimationHelper.animateAlpha(binding.viewBackground, 0f, 0.5f)
 

@@ -134,7 +134,7 @@ class ResaleListPageFragment : BaseFragment() {
             type = arguments.getInt("type", TYPE_SELL)
             homeScope = arguments.getString("homeScope") ?: ""
         }
-        screenWidth = ScreenUtils.getDisplayWidth(requireContext()).toDouble()
+        screenWidth = ScreenUtils.getDisplayWidth(requireContext())
         defaultRegionName = getString(R.string.text_resale_China)
         // The selection starts with the -1 entry, meaning no purity filter.
         val defaultPurityLabel: String? = NameValues.PURITY_FILTER_NAMES[-1]

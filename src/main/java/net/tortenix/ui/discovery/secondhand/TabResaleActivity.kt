@@ -152,7 +152,7 @@ class TabResaleActivity : BaseActivity() {
     }
 
     private fun initView() {
-        screenWidth = ScreenUtils.getDisplayWidth(this).toDouble()
+        screenWidth = ScreenUtils.getDisplayWidth(this)
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
         // Swiping is off; the adapter has one page and filters, not swipes, change its content.
         binding.resaleListPager.isUserInputEnabled = false
