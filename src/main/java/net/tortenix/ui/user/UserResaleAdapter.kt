@@ -148,7 +148,7 @@ class UserResaleAdapter(
         // The external link entry appears only for non-buy entries whose link is neither null nor
         // empty.
         if (!isBuy && link != null && link != "")
-            menuBinding.list.addTextMenuItem(context.getString(R.string.text_resale_other_link)) { showLinkDialogFromMenu(dialog, link.toString()) }
+            menuBinding.list.addTextMenuItem(context.getString(R.string.text_resale_other_link)) { showLinkDialogFromMenu(dialog, link) }
         // The owner gets shine, edit, state and delete entries. Everyone else gets only report.
         if (isSelf) {
             menuBinding.list.addTextMenuItem(context.getString(R.string.text_collect_subjoin_resale)) { subjoinResale(dialog, resale) }

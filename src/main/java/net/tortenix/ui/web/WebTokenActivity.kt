@@ -223,7 +223,7 @@ class WebTokenActivity : BaseActivity() {
         cookies.forEach { cookie ->
             cookieManager.apply {
                 if (isTokenOrigin(url)) {
-                    setCookie("$url", cookie)
+                    setCookie(url, cookie)
                 }
                 // http 的开发站点只在打开的页面属于它时设置
                 tokenOrigins.filter { it.startsWith("https://") || url.startsWith(it) }.forEach { setCookie(it, cookie) }

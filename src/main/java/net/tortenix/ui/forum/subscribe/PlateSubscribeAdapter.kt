@@ -96,7 +96,7 @@ class PlateSubscribeAdapter(context: Context, list: JSONArray, type: Int, level:
         //填充板块信息
         binding.titlePlate.text = JsonArrayUtil.getString(plate, "name")
         binding.introducePlate.text = JsonArrayUtil.getString(plate, "detail")
-        binding.countCare.text = "${JsonArrayUtil.getString(plate, "focusUserCount")}"
+        binding.countCare.text = JsonArrayUtil.getString(plate, "focusUserCount")
 
         // 设置关注状态
         val plateState = JsonArrayUtil.getInt(plate, "plateState")

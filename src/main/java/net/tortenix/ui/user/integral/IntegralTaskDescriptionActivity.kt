@@ -45,8 +45,8 @@ class IntegralTaskDescriptionActivity : BaseActivity() {
         // picUrl is appended to INTEGRAL_URL for loading and also used as the file name under the
         // BigPic cache folder.
         picUrl = intent.getStringExtra("pic")
-        screenWidth = UiUtils.getScreenWidth(this).toDouble()
-        screenHeight = UiUtils.getScreenHeight(this).toDouble()
+        screenWidth = UiUtils.getScreenWidth(this)
+        screenHeight = UiUtils.getScreenHeight(this)
         initImageView()
     }
 

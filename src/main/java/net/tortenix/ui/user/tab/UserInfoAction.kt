@@ -12,7 +12,7 @@ class UserInfoAction(
     override fun invoke(it: Activity) {
         val userInfo = Intent(it, UserInfoActivity::class.java)
         // UserInfoActivity gets App.channel as a string under the "userData" key.
-        userInfo.putExtra("userData", App.channel.toString())
+        userInfo.putExtra("userData", App.channel)
         fragment.startActivity(userInfo)
     }
 }
