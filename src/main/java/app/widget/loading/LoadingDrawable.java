@@ -252,7 +252,7 @@ public class LoadingDrawable extends Drawable implements Animatable {
             ValueAnimator scaleAnim = ValueAnimator.ofFloat(1, 0.4f, 1);
             scaleAnim.setDuration(1000);
             // -1 is ValueAnimator.INFINITE.
-            scaleAnim.setRepeatCount(-1);
+            scaleAnim.setRepeatCount(ValueAnimator.INFINITE);
             scaleAnim.setStartDelay(delays[i]);
             // Listeners are only stored here. startAnimators attaches them.
             putListener(scaleAnim, new ValueAnimator.AnimatorUpdateListener() {
@@ -265,7 +265,7 @@ public class LoadingDrawable extends Drawable implements Animatable {
             });
             ValueAnimator alphaAnim = ValueAnimator.ofInt(255, 77, 255);
             alphaAnim.setDuration(1000);
-            alphaAnim.setRepeatCount(-1);
+            alphaAnim.setRepeatCount(ValueAnimator.INFINITE);
             alphaAnim.setStartDelay(delays[i]);
             putListener(alphaAnim, new ValueAnimator.AnimatorUpdateListener() {
                 @Override

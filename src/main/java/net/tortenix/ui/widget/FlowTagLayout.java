@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -146,7 +148,7 @@ public class FlowTagLayout extends FlowLayout {
         textView.setOnClickListener(this.clickListener);
         textView.setOnLongClickListener(this.longClickListener);
         // Unit 1 is COMPLEX_UNIT_DIP, so textSize is in dp.
-        textView.setTextSize(1, this.textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.textSize);
         textView.setBackgroundResource(this.backgroundRes);
         textView.setTextColor(this.textColor);
         // A size of 0 leaves the TextView at its natural size.
@@ -159,7 +161,7 @@ public class FlowTagLayout extends FlowLayout {
         // setPadding takes pixels, so the default 6 and 2 are pixels, not dp.
         textView.setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom);
         // 17 is Gravity.CENTER.
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         if (n > 0) {
             // A positive n inserts at that tag position, shifted by one past the add button, which
             // is always child 0; n of 0 or less appends, so position 0 can never be targeted. n
@@ -184,8 +186,8 @@ public class FlowTagLayout extends FlowLayout {
             drawable.setBounds(0, 0, drawable.getMinimumWidth() / 3, drawable.getMinimumHeight() / 3);
             this.addButton.setCompoundDrawables(null, null, drawable, null);
         }
-        this.addButton.setGravity(17);
-        this.addButton.setTextSize(1, this.textSize);
+        this.addButton.setGravity(Gravity.CENTER);
+        this.addButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.textSize);
         this.addButton.setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom);
         this.addButton.setBackgroundResource(R.drawable.bg_line_3_radius_hollow);
         this.addButton.setOnClickListener(onClickListener);
@@ -198,7 +200,7 @@ public class FlowTagLayout extends FlowLayout {
     public void addClearableTag(final int n, final String text, final Object o, final boolean b) {
         final ConstraintLayout constraintLayout = new ConstraintLayout(this.getContext());
         final TextView textView = new TextView(this.getContext());
-        final ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(-2, -2);
+        final ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         // The 7dp top and right margins leave the corner free for the clear icon, which is pinned
         // top-end over it.
         layoutParams.topMargin = UiUtils.dpToPx(this.getContext(), 7.0f);
@@ -212,7 +214,7 @@ public class FlowTagLayout extends FlowLayout {
         textView.setTag(o);
         textView.setOnClickListener(clickListener);
         textView.setOnLongClickListener(longClickListener);
-        textView.setTextSize(1, textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize);
         if (b) {
             textView.setBackgroundResource(checkedBackgroundRes);
             textView.setTextColor(checkedTextColor);
@@ -227,10 +229,10 @@ public class FlowTagLayout extends FlowLayout {
             textView.setWidth(this.tagWidth);
         }
         textView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         constraintLayout.addView(textView);
         final ImageView imageView = new ImageView(this.getContext());
-        final ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(-2, -2);
+        final ConstraintLayout.LayoutParams layoutParams2 = new ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.WRAP_CONTENT, ConstraintLayout.LayoutParams.WRAP_CONTENT);
         layoutParams2.topToTop = 0;
         layoutParams2.endToEnd = 0;
         imageView.setLayoutParams(layoutParams2);
@@ -504,7 +506,7 @@ public class FlowTagLayout extends FlowLayout {
         textView.setTag(index2);
         textView.setOnClickListener(this.clickListener);
         textView.setOnLongClickListener(this.longClickListener);
-        textView.setTextSize(1, this.textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, this.textSize);
         if (isBold) {
             textView.setBackgroundResource(checkedBackgroundRes);
             textView.setTextColor(checkedTextColor);
@@ -519,7 +521,7 @@ public class FlowTagLayout extends FlowLayout {
             textView.setWidth(this.tagWidth);
         }
         textView.setPadding(this.paddingLeft, this.paddingTop, this.paddingRight, this.paddingBottom);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         // Same index rule as addTag: only a positive index inserts; anything else appends.
         if (index > 0) {
             this.addView(textView, index + (this.addButtonShown ? 1 : 0));

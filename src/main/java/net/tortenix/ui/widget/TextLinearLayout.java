@@ -3,6 +3,8 @@ package net.tortenix.ui.widget;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -150,7 +152,7 @@ public class TextLinearLayout extends LinearLayout {
       newItem.setOnClickListener(this.itemClickHandler);
       newItem.setTextColor(this.getContext().getColor(R.color.textWeak1));
       // Unit 1 is TypedValue.COMPLEX_UNIT_DIP.
-      newItem.setTextSize(1, (float)this.textSize);
+      newItem.setTextSize(TypedValue.COMPLEX_UNIT_DIP, (float)this.textSize);
       if (selected) {
          newItem.setBackgroundResource(last ? this.lastSelectedBackground : this.selectedBackground);
          newItem.setTextColor(this.selectedTextColor);
@@ -176,7 +178,7 @@ public class TextLinearLayout extends LinearLayout {
       // bottom.
       newItem.setPadding(this.paddingLeft, this.paddingTop / 3, this.paddingRight, this.paddingBottom / 3);
       // 17 is Gravity.CENTER; a nonzero textGravity replaces it.
-      newItem.setGravity(17);
+      newItem.setGravity(Gravity.CENTER);
       if (this.textGravity != 0) {
          newItem.setGravity(this.textGravity);
       }
@@ -306,14 +308,11 @@ public class TextLinearLayout extends LinearLayout {
       this.compoundDrawable = drawable;
    }
 
-   /**
-    * 0 is HORIZONTAL, 1 is VERTICAL.
-    */
    public void setHorizontal(boolean horizontal) {
       if (horizontal) {
-         this.setOrientation(0);
+         this.setOrientation(LinearLayout.HORIZONTAL);
       } else {
-         this.setOrientation(1);
+         this.setOrientation(LinearLayout.VERTICAL);
       }
 
    }
