@@ -206,15 +206,15 @@ public class ArrowRectangleView extends ViewGroup {
         // The numeric indices are positions in the ArrowRectangleView styleable array and must
         // follow its attribute order.
         TypedArray array = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ArrowRectangleView, defStyle, 0);
-        arrowWidth = array.getDimensionPixelSize(2, arrowWidth);
-        arrowHeight = array.getDimensionPixelSize(0, arrowHeight);
-        cornerRadius = array.getDimensionPixelSize(4, cornerRadius);
-        fillColor = array.getColor(3, fillColor);
-        arrowOffset = array.getDimensionPixelSize(1, arrowOffset);
-        shadowColor = array.getColor(7, shadowColor);
-        shadowWidth = array.getDimensionPixelSize(8, shadowWidth);
-        gradientStart = array.getColor(6, defaultStartColor);
-        gradientEnd = array.getColor(5, defaultEndColor);
+        arrowWidth = array.getDimensionPixelSize(R.styleable.ArrowRectangleView_arrowWidth, arrowWidth);
+        arrowHeight = array.getDimensionPixelSize(R.styleable.ArrowRectangleView_arrowHeight, arrowHeight);
+        cornerRadius = array.getDimensionPixelSize(R.styleable.ArrowRectangleView_cornerRadius, cornerRadius);
+        fillColor = array.getColor(R.styleable.ArrowRectangleView_fillColor, fillColor);
+        arrowOffset = array.getDimensionPixelSize(R.styleable.ArrowRectangleView_arrowOffset, arrowOffset);
+        shadowColor = array.getColor(R.styleable.ArrowRectangleView_shadowColor, shadowColor);
+        shadowWidth = array.getDimensionPixelSize(R.styleable.ArrowRectangleView_shadowWidth, shadowWidth);
+        gradientStart = array.getColor(R.styleable.ArrowRectangleView_gradientStart, defaultStartColor);
+        gradientEnd = array.getColor(R.styleable.ArrowRectangleView_gradientEnd, defaultEndColor);
         array.recycle();
     }
 }

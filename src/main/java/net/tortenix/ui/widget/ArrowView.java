@@ -110,14 +110,14 @@ public class ArrowView extends ViewGroup {
                 attrs, R.styleable.ArrowView, defStyle, 0);
 
         // Extract custom attributes into member variables
-        showDivider = a.getBoolean(3, false);
-        dividerHeight = a.getDimensionPixelSize(5, dividerHeight);
-        lineColor = a.getColor(4, ResourcesCompat.getColor(getResources(), R.color.bgLine, null));
+        showDivider = a.getBoolean(R.styleable.ArrowView_showDivider, false);
+        dividerHeight = a.getDimensionPixelSize(R.styleable.ArrowView_dividerHeight, dividerHeight);
+        lineColor = a.getColor(R.styleable.ArrowView_lineColor, ResourcesCompat.getColor(getResources(), R.color.bgLine, null));
 
-        triangleSize = a.getDimensionPixelSize(0, triangleSize);
-        triangleOffset = a.getDimensionPixelSize(2, triangleOffset);
+        triangleSize = a.getDimensionPixelSize(R.styleable.ArrowView_triangleSize, triangleSize);
+        triangleOffset = a.getDimensionPixelSize(R.styleable.ArrowView_triangleOffset, triangleOffset);
 
-        padding = a.getDimensionPixelSize(1, padding);
+        padding = a.getDimensionPixelSize(R.styleable.ArrowView_arrowPadding, padding);
 
         // Done with the typed array
         a.recycle();

@@ -91,9 +91,9 @@ public class FlowLayoutTag extends FlowLayout {
         // The numeric indices are positions inside R.styleable.MyFlowLayout, so reordering that
         // styleable's attributes changes what each one reads.
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.MyFlowLayout, defStyleAttr, 0);
-        this.verticalSpacing = typedArray.getDimensionPixelSize(2, 0);
-        this.horizontalSpacing = typedArray.getDimensionPixelSize(0, 0);
-        this.singleLine = typedArray.getBoolean(1, false);
+        this.verticalSpacing = typedArray.getDimensionPixelSize(R.styleable.MyFlowLayout_verticalSpacing, 0);
+        this.horizontalSpacing = typedArray.getDimensionPixelSize(R.styleable.MyFlowLayout_horizontalSpacing, 0);
+        this.singleLine = typedArray.getBoolean(R.styleable.MyFlowLayout_singleLine, false);
         typedArray.recycle();
         this.handler = new Handler(msg -> {
             if (msg.what == 1) {

@@ -146,20 +146,20 @@ public class LevelProgressBar extends View {
      */
     public final void initAttributes(AttributeSet attrs) {
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.LevelProgressBar);
-        this.outlineColor = typedArray.getColor(6, this.outlineColor);
-        this.progressColor = typedArray.getColor(3, this.progressColor);
-        this.circleColor = typedArray.getColor(1, this.circleColor);
-        this.textColor = typedArray.getColor(9, this.textColor);
-        this.bubbleColor = typedArray.getColor(8, this.bubbleColor);
-        this.circleSize = (int) typedArray.getDimension(2, this.circleSize);
-        this.barHeight = (int) typedArray.getDimension(4, this.barHeight);
-        this.progressHeight = (int) typedArray.getDimension(0, this.progressHeight);
-        this.headerHeight = (int) typedArray.getDimension(10, this.headerHeight);
-        this.textSize = (int) typedArray.getDimension(13, this.textSize);
-        this.labelPadding = (int) typedArray.getDimension(11, this.labelPadding);
-        this.bubblePadding = (int) typedArray.getDimension(12, this.bubblePadding);
-        this.progress = typedArray.getInteger(7, (int) this.progress);
-        this.maxProgress = typedArray.getInteger(5, (int) this.maxProgress);
+        this.outlineColor = typedArray.getColor(R.styleable.LevelProgressBar_levelOutlineColor, this.outlineColor);
+        this.progressColor = typedArray.getColor(R.styleable.LevelProgressBar_levelProgressColor, this.progressColor);
+        this.circleColor = typedArray.getColor(R.styleable.LevelProgressBar_levelCircleColor, this.circleColor);
+        this.textColor = typedArray.getColor(R.styleable.LevelProgressBar_levelTextColor, this.textColor);
+        this.bubbleColor = typedArray.getColor(R.styleable.LevelProgressBar_levelBubbleColor, this.bubbleColor);
+        this.circleSize = (int) typedArray.getDimension(R.styleable.LevelProgressBar_levelCircleSize, this.circleSize);
+        this.barHeight = (int) typedArray.getDimension(R.styleable.LevelProgressBar_levelBarHeight, this.barHeight);
+        this.progressHeight = (int) typedArray.getDimension(R.styleable.LevelProgressBar_levelProgressHeight, this.progressHeight);
+        this.headerHeight = (int) typedArray.getDimension(R.styleable.LevelProgressBar_levelHeaderHeight, this.headerHeight);
+        this.textSize = (int) typedArray.getDimension(R.styleable.LevelProgressBar_levelTextSize, this.textSize);
+        this.labelPadding = (int) typedArray.getDimension(R.styleable.LevelProgressBar_levelLabelPadding, this.labelPadding);
+        this.bubblePadding = (int) typedArray.getDimension(R.styleable.LevelProgressBar_levelBubblePadding, this.bubblePadding);
+        this.progress = typedArray.getInteger(R.styleable.LevelProgressBar_levelProgress, (int) this.progress);
+        this.maxProgress = typedArray.getInteger(R.styleable.LevelProgressBar_levelMaxProgress, (int) this.maxProgress);
         typedArray.recycle();
     }
 

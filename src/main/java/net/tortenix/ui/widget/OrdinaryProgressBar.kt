@@ -52,17 +52,15 @@ class OrdinaryProgressBar @JvmOverloads constructor(
 
     fun readAttributes(attrs: AttributeSet?) {
         val array = mContext.obtainStyledAttributes(attrs, R.styleable.OrdinaryProgressBar)
-        // Indices are positions in the R.styleable.OrdinaryProgressBar array. Reordering that
-        // styleable's attributes changes what each line reads.
-        maxProgress = array.getInteger(0, maxProgress)
+        maxProgress = array.getInteger(R.styleable.OrdinaryProgressBar_max_progress, maxProgress)
         progressColor =
-            array.getColor(3, progressColor)
-        outColor = array.getColor(1, outColor)
+            array.getColor(R.styleable.OrdinaryProgressBar_progress_color, progressColor)
+        outColor = array.getColor(R.styleable.OrdinaryProgressBar_out_color, outColor)
         progressHeight =
-            array.getDimension(4, progressHeight)
+            array.getDimension(R.styleable.OrdinaryProgressBar_progress_height, progressHeight)
         // Any value other than RECT_STYLE draws rounded rectangles.
-        style = array.getInteger(6, RECT_STYLE)
-        radius = array.getFloat(5, 999F)
+        style = array.getInteger(R.styleable.OrdinaryProgressBar_progress_style, RECT_STYLE)
+        radius = array.getFloat(R.styleable.OrdinaryProgressBar_progress_radius, 999F)
         array.recycle()
     }
 

@@ -101,19 +101,19 @@ class StarsRating : View {
         // Attributes are read by their position in R.styleable.StarsRatingBar. The size is the
         // larger of indices 9 and 3.
         val array = context.obtainStyledAttributes(attrs, R.styleable.StarsRatingBar)
-        normalResId = array.getResourceId(0, R.drawable.ic_un_select)
-        partialResId = array.getResourceId(4, R.drawable.ic_un_select)
+        normalResId = array.getResourceId(R.styleable.StarsRatingBar_starEmpty, R.drawable.ic_un_select)
+        partialResId = array.getResourceId(R.styleable.StarsRatingBar_starHalf, R.drawable.ic_un_select)
         selectedResId =
-            array.getResourceId(5, R.drawable.ic_select)
-        starCount = array.getInt(8, starCount)
-        rating = array.getFloat(1, rating)
-        starSpacing = array.getDimension(2, 0f).toInt()
-        stepSize = array.getFloat(7, 1f)
+            array.getResourceId(R.styleable.StarsRatingBar_starFull, R.drawable.ic_select)
+        starCount = array.getInt(R.styleable.StarsRatingBar_starCount, starCount)
+        rating = array.getFloat(R.styleable.StarsRatingBar_starRating, rating)
+        starSpacing = array.getDimension(R.styleable.StarsRatingBar_starSpacing, 0f).toInt()
+        stepSize = array.getFloat(R.styleable.StarsRatingBar_starStep, 1f)
         starSize = max(
-            array.getDimension(9, 0f).toDouble(),
-            array.getDimension(3, 0f).toDouble()
+            array.getDimension(R.styleable.StarsRatingBar_starWidth, 0f).toDouble(),
+            array.getDimension(R.styleable.StarsRatingBar_starHeight, 0f).toDouble()
         ).toInt()
-        touchEnabled = array.getBoolean(6, false)
+        touchEnabled = array.getBoolean(R.styleable.StarsRatingBar_starSelectable, false)
         array.recycle()
     }
 

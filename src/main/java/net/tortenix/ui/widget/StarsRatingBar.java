@@ -120,24 +120,24 @@ public class StarsRatingBar extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StarsRatingBar);
 
         // 获取自定义属性的值
-        emptyStar = loadStarBitmap(context, typedArray.getResourceId(0, 2131231194));
-        int partialStarId = typedArray.getResourceId(4, 2131231194);
+        emptyStar = loadStarBitmap(context, typedArray.getResourceId(R.styleable.StarsRatingBar_starEmpty, 2131231194));
+        int partialStarId = typedArray.getResourceId(R.styleable.StarsRatingBar_starHalf, 2131231194);
         if (partialStarId != 0) {
             partialStar = loadStarBitmap(context, partialStarId);
         }
-        fullStar = loadStarBitmap(context, typedArray.getResourceId(5, 2131231165));
+        fullStar = loadStarBitmap(context, typedArray.getResourceId(R.styleable.StarsRatingBar_starFull, 2131231165));
         // With no partial star attribute, the full star is used.
         if (partialStarId == 0) {
             partialStar = fullStar;
         }
 
-        starCount = typedArray.getInt(8, starCount);
-        rating = typedArray.getFloat(1, rating); // 默认评分为0
-        starSpacing = (int) typedArray.getDimension(2, 0);
-        stepSize = typedArray.getFloat(7, 1f);
-        float drawableWidth = typedArray.getDimension(9, 0);
-        float drawableHeight = typedArray.getDimension(3, 0);
-        selectable = typedArray.getBoolean(6, true);
+        starCount = typedArray.getInt(R.styleable.StarsRatingBar_starCount, starCount);
+        rating = typedArray.getFloat(R.styleable.StarsRatingBar_starRating, rating); // 默认评分为0
+        starSpacing = (int) typedArray.getDimension(R.styleable.StarsRatingBar_starSpacing, 0);
+        stepSize = typedArray.getFloat(R.styleable.StarsRatingBar_starStep, 1f);
+        float drawableWidth = typedArray.getDimension(R.styleable.StarsRatingBar_starWidth, 0);
+        float drawableHeight = typedArray.getDimension(R.styleable.StarsRatingBar_starHeight, 0);
+        selectable = typedArray.getBoolean(R.styleable.StarsRatingBar_starSelectable, true);
         typedArray.recycle();
 
         // Step sizes within 1e-5 of 1 count as whole steps, so float noise in the attribute does
