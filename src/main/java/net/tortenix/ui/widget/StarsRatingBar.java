@@ -120,12 +120,12 @@ public class StarsRatingBar extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.StarsRatingBar);
 
         // 获取自定义属性的值
-        emptyStar = loadStarBitmap(context, typedArray.getResourceId(R.styleable.StarsRatingBar_starEmpty, 2131231194));
-        int partialStarId = typedArray.getResourceId(R.styleable.StarsRatingBar_starHalf, 2131231194);
+        emptyStar = loadStarBitmap(context, typedArray.getResourceId(R.styleable.StarsRatingBar_starEmpty, R.drawable.ic_un_select));
+        int partialStarId = typedArray.getResourceId(R.styleable.StarsRatingBar_starHalf, R.drawable.ic_un_select);
         if (partialStarId != 0) {
             partialStar = loadStarBitmap(context, partialStarId);
         }
-        fullStar = loadStarBitmap(context, typedArray.getResourceId(R.styleable.StarsRatingBar_starFull, 2131231165));
+        fullStar = loadStarBitmap(context, typedArray.getResourceId(R.styleable.StarsRatingBar_starFull, R.drawable.ic_select));
         // With no partial star attribute, the full star is used.
         if (partialStarId == 0) {
             partialStar = fullStar;

@@ -3,6 +3,7 @@ package net.tortenix.ui.discovery.community
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
+import net.tortenix.R
 import net.tortenix.databinding.ActivityCommunityBinding
 import net.tortenix.ui.common.BaseActivity
 import net.tortenix.utils.AppUtils
@@ -21,7 +22,7 @@ class CommunityActivity : BaseActivity() {
         initToolBar("社群")
         UiUtils.setLightStatusBar(this, true)
 
-        binding.picture1.setImageURI(Uri.parse("res:///2131624021"))
+        binding.picture1.setImageURI(Uri.parse("res:///${R.mipmap.img_community}"))
 
         binding.text.text = "优惠上新总错过，平台抽奖次次落空？\n" +
                 "限时券码没抢到，福利消息总慢一拍？\n" +

@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import net.tortenix.R;
 import net.tortenix.web.ApiClient;
 import net.tortenix.web.ApiResult;
 import net.tortenix.utils.JsonArrayUtil;
@@ -75,7 +76,7 @@ public class TabPictureTopActivity extends BaseActivity {
         // Counted before the success check, so a failed response still counts toward the three.
         updateEmptyState(result.isSuccess());
         if (result.isSuccess()) {
-            binding.firstTopLayout.bindAlbums(getString(2131886297), JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObject(result.getData(), "result"), "pics"), this::openFirstList);
+            binding.firstTopLayout.bindAlbums(getString(R.string.dayPictureTop), JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObject(result.getData(), "result"), "pics"), this::openFirstList);
         }
     }
 
@@ -86,7 +87,7 @@ public class TabPictureTopActivity extends BaseActivity {
     private void onThirdListLoaded(ApiResult result) {
         updateEmptyState(result.isSuccess());
         if (result.isSuccess()) {
-            binding.secondTopLayout.bindAlbums(getString(2131886298), JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObject(result.getData(), "result"), "pics"), this::openThirdList);
+            binding.secondTopLayout.bindAlbums(getString(R.string.weekPictureTop), JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObject(result.getData(), "result"), "pics"), this::openThirdList);
         }
     }
 
@@ -97,7 +98,7 @@ public class TabPictureTopActivity extends BaseActivity {
     private void onSecondListLoaded(ApiResult result) {
         updateEmptyState(result.isSuccess());
         if (result.isSuccess()) {
-            binding.thirdTopLayout.bindAlbums(getString(2131886299), JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObject(result.getData(), "result"), "pics"), this::openSecondList);
+            binding.thirdTopLayout.bindAlbums(getString(R.string.monthPictureTop), JsonArrayUtil.getJSONArray(JsonArrayUtil.getJSONObject(result.getData(), "result"), "pics"), this::openSecondList);
         }
     }
 
@@ -143,7 +144,7 @@ public class TabPictureTopActivity extends BaseActivity {
             binding.recyclerView.setVisibility(View.VISIBLE);
             // A new layout manager and error adapter are set each time a round fails completely.
             binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
-            binding.recyclerView.setAdapter(new EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, 2131623985, this::onRetryClick));
+            binding.recyclerView.setAdapter(new EmptyAdapter(this, EmptyAdapter.TEXT_LOADING_ERROR, R.mipmap.ic_network_wrong, this::onRetryClick));
         } else {
             UiUtils.setVisibilityAll(View.VISIBLE, binding.firstTopLayout, binding.thirdTopLayout, binding.secondTopLayout);
             binding.recyclerView.setVisibility(View.GONE);

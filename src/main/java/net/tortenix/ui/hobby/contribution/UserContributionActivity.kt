@@ -151,7 +151,7 @@ class UserContributionActivity : BaseActivity() {
     }
 
     private fun initView() {
-        binding.img.setImageURI(Uri.parse("res:///2131623996"))
+        binding.img.setImageURI(Uri.parse("res:///${R.mipmap.img_contribution}"))
         initToolBar()
         bindLayoutListeners()
         // The indicator callback rebuilds all pages with the current offsets.
