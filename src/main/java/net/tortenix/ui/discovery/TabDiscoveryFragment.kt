@@ -67,7 +67,7 @@ class TabDiscoveryFragment : BaseFragment(), LazyLoadable {
         webSettings.setLoadsImagesAutomatically(true)
         webSettings.setAppCacheEnabled(true)
         webSettings.setDomStorageEnabled(true)
-        webSettings.setCacheMode(2)
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE)
         webSettings.setBlockNetworkImage(false)
         //解决https 无法访问http资源的问题
         webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)

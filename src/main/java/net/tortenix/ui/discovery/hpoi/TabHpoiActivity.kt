@@ -11,6 +11,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.LinearLayout
 import android.widget.PopupWindow
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.Lifecycle
@@ -169,7 +170,7 @@ class TabHpoiActivity : BaseActivity() {
             pBinding.layoutText.setTextSize(14)
             pBinding.layoutText.setTextViewSize(45f.dpToPx(), -1f)
             pBinding.layoutText.populateItems(parentHashMap, selectedCategory)
-            pBinding.layoutText.setOrientation(1)
+            pBinding.layoutText.setOrientation(LinearLayout.VERTICAL)
             pBinding.layoutText.setOnTextClickListener { _, text, key ->
                 if (StringUtils.toInt(key) == 0) {
                     mallCategory = key as Int
@@ -266,7 +267,7 @@ class TabHpoiActivity : BaseActivity() {
             layout.setTextSize(14)
             layout.populateItems(subCategoryMap, selectedSubCategory)
             layout.layoutItems(true, 20, 0, 20, 0)
-            layout.setOrientation(1)
+            layout.setOrientation(LinearLayout.VERTICAL)
         } catch (e: Exception) {
             LogUtil.reportException(e)
         }

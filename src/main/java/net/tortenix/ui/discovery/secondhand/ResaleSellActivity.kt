@@ -108,8 +108,7 @@ class ResaleSellActivity : BaseActivity(), View.OnTouchListener {
         input.isFocusable = true
         input.isFocusableInTouchMode = true
         input.requestFocus()
-        // The flag value 1 is InputMethodManager.SHOW_IMPLICIT.
-        getSystemService(INPUT_METHOD_SERVICE).let { it as InputMethodManager }.showSoftInput(input, 1)
+        getSystemService(INPUT_METHOD_SERVICE).let { it as InputMethodManager }.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT)
     }
 
     fun initUI() {

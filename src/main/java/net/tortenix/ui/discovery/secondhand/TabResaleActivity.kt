@@ -332,7 +332,7 @@ class TabResaleActivity : BaseActivity() {
             val popupBinding = PopupResaleTypeBinding.inflate(layoutInflater)
             // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Focusable, so the back key closes the
             // popup through the dismiss listener.
-            val popupWindow = PopupWindow(popupBinding.root, -1, -2, true)
+            val popupWindow = PopupWindow(popupBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
 
             popupBinding.sellSelect.visibility = if (resaleType == TYPE_SELL) View.VISIBLE else View.GONE
             popupBinding.buySelect.visibility = if (resaleType == TYPE_BUY) View.VISIBLE else View.GONE
@@ -403,7 +403,7 @@ class TabResaleActivity : BaseActivity() {
             // Popup takes half the space below the filter bar, e.g. pager 1600 px and bar 120 px
             // give 740 px.
             val popupHeight = binding.resaleListPager.height - binding.titleLayout.height
-            val popupWindow = PopupWindow(popupBinding.root, -1, popupHeight / 2, true)
+            val popupWindow = PopupWindow(popupBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, popupHeight / 2, true)
 
             val callback: RegionLoadCallback = object : RegionLoadCallback {
                 override fun onLoaded() {
@@ -731,7 +731,7 @@ class TabResaleActivity : BaseActivity() {
                 .start()
 
             val popupBinding = PopupResaleListFilterBinding.inflate(layoutInflater)
-            val popupWindow = PopupWindow(popupBinding.root, -1, -2, true)
+            val popupWindow = PopupWindow(popupBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
             popupBinding.layoutCategory.setTextSize(12)
             popupBinding.layoutCategory.setTagSize(28.5f, 74f, true)
             // Copy of the selection taken before editing; cancel restores it, because tag taps
@@ -870,7 +870,7 @@ class TabResaleActivity : BaseActivity() {
 
 
             val popupBinding = PopupResaleListFilterBinding.inflate(layoutInflater)
-            val popupWindow = PopupWindow(popupBinding.root, -1, -2, true)
+            val popupWindow = PopupWindow(popupBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
             popupBinding.btnSure.visibility = View.GONE
             popupBinding.btnCancel.visibility = View.GONE
             // "category" is stored as a numeric string; JSONObject.getInt parses it, and a

@@ -164,7 +164,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
             150f.dpToPx()
         )
         popupBinding.layoutText.populateItems(categoryMap, categoryBase)
-        popupBinding.layoutText.setOrientation(1)
+        popupBinding.layoutText.setOrientation(LinearLayout.VERTICAL)
         popupBinding.layoutText.setOnTextClickListener { v, c, index ->
             if (StringUtils.toInt(index) == 10000 || StringUtils.toInt(index) == -1) {
                 val sourceId = index as Int
@@ -251,7 +251,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
         for ((index, name) in monthNames.withIndex()) months[index] = name
 
         val monthBinding = PopupHobbyMonthBinding.inflate(layoutInflater)
-        val popupWindow = PopupWindow(monthBinding.root, -1, -2, true)
+        val popupWindow = PopupWindow(monthBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
 
         // four tags per row
         val totalSpacing = monthBinding.root.paddingLeft.toDouble() + monthBinding.root.paddingRight + 3.0 * monthBinding.layoutMonth.itemSpacing
@@ -288,7 +288,7 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
 
             val orders: Array<String> = NameValues.ORDER_NAMES.keys.toTypedArray()
             val popupBinding = PopupOrderBinding.inflate(layoutInflater)
-            val popupWindow = PopupWindow(popupBinding.root, -1, -2, true)
+            val popupWindow = PopupWindow(popupBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
 
             for (index in orders.indices) {
                 popupBinding.list.addCheckItem(
@@ -340,16 +340,16 @@ class InfoHobbyFragment(val click: () -> Unit = {}) : BaseFragment() {
         val years = linkedMapOf<Int, String>()
         years[0] = getString(R.string.text_hobby_list_all_years)
         val calendar = Calendar.getInstance()
-        // Field 1 is Calendar.YEAR. For current year Y the list runs from Y + 1 down to Y - 11, 13
+        // For current year Y the list runs from Y + 1 down to Y - 11, 13
         // entries after the "all" key 0.
-        val startYear = calendar.get(1) + 1
-        val endYear = calendar.get(1) - 12 + 1
+        val startYear = calendar.get(Calendar.YEAR) + 1
+        val endYear = calendar.get(Calendar.YEAR) - 12 + 1
         for (year in startYear downTo endYear step 1) {
             years[year] = year.toString()
         }
 
         val yearBinding = PopupHobbyYearBinding.inflate(layoutInflater)
-        val popupWindow = PopupWindow(yearBinding.root, -1, -2, true)
+        val popupWindow = PopupWindow(yearBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         // AtomicInteger serves as a mutable holder that the tag listener can change. A stored -1
         // is shown as 0, the "all years" entry.
         val year = AtomicInteger(StringUtils.toInt(queryParams.getValue("releaseYear")))

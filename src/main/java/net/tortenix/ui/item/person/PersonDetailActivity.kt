@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.lifecycle.ViewModelProvider
@@ -542,7 +543,7 @@ class PersonDetailActivity : BaseActivity() {
                 tabs.toString()
             )
         })
-        headerCharacterBinding.relateItemView.getList().setScrollOrientation(1)
+        headerCharacterBinding.relateItemView.getList().setScrollOrientation(LinearLayout.VERTICAL)
     }
 
     private fun setupHobbySection(careerType: Int, title: TextView?) {
@@ -569,7 +570,7 @@ class PersonDetailActivity : BaseActivity() {
                 tabs.toString()
             )
         })
-        headerPeripheralBinding.relateItemView.getList().setScrollOrientation(0)
+        headerPeripheralBinding.relateItemView.getList().setScrollOrientation(LinearLayout.HORIZONTAL)
     }
 
     private fun setupWorksSection(careerType: Int, title: TextView?) {
@@ -596,12 +597,12 @@ class PersonDetailActivity : BaseActivity() {
                 tabs.toString()
             )
         })
-        headerWorksBinding.relateItemView.getList().setScrollOrientation(0)
+        headerWorksBinding.relateItemView.getList().setScrollOrientation(LinearLayout.HORIZONTAL)
     }
 
     private fun setupPostsSection() {
         headerPostsBinding.relateItemView.setTitle(getString(R.string.card_title_relate_posts))
-        headerPostsBinding.relateItemView.getList().setScrollOrientation(1)
+        headerPostsBinding.relateItemView.getList().setScrollOrientation(LinearLayout.VERTICAL)
         headerPostsBinding.relateItemView.addDefaultMoreLink(1, View.OnClickListener {
             ForumHomeActivity.start(this, "works", itemId.toString())
         })

@@ -404,7 +404,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         // The popup is 8/15 of the list area below the bar. A 1500px list with a 90px bar gives
         // (1500 - 90) * 8 / 15 = 752px.
         val popupHeight = ((binding.list.height - binding.layoutListBar.height) * 8 / 15.0f).toInt()
-        val popupWindow = PopupWindow(popupBinding.root, -1, popupHeight, true)
+        val popupWindow = PopupWindow(popupBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, popupHeight, true)
 
         // 加载分类数据
         val topCategories = CategoryUtils.getChildCategories(10000)
@@ -493,7 +493,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
             tags[index++]  = id
         }
         val popupBinding = PopupHobbyMonthBinding.inflate(layoutInflater)
-        val popup = PopupWindow(popupBinding.root, -1, -2, true)
+        val popup = PopupWindow(popupBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         // Four tags per row share the width left after padding and three gaps. A 1080px screen
         // with 40px padding and 20px spacing gives (1080 - 40 - 60) / 4 = 245px wide and 245 / 2.4
         // ≈ 102px tall.
@@ -537,7 +537,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
             // pos in onOrderItemClick indexes this same array, so items and keys stay aligned.
             val keys = NameValues.ORDER_NAMES.keys.toTypedArray()
             val popupBinding = PopupOrderBinding.inflate(layoutInflater)
-            val popup = PopupWindow(popupBinding.root, -1, -2, true)
+            val popup = PopupWindow(popupBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
             for (i in keys.indices) {
                 popupBinding.list.addCheckItem(
                     NameValues.ORDER_NAMES[keys[i]],
@@ -597,7 +597,7 @@ class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
         }
 
         val popupBinding = PopupHobbyYearBinding.inflate(layoutInflater)
-        val popup = PopupWindow(popupBinding.root, -1, -2, true)
+        val popup = PopupWindow(popupBinding.root, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
         val value = AtomicInteger(StringUtils.toInt(queryParams.getValue("releaseYear")))
 
         // A stored -1 is shown as all years (0). Other negative values leave the input as it was.
