@@ -66,7 +66,7 @@ internal class BannerLoadCallback(
         // 12dp converted to pixels for the current screen density.
         val horizontal = BannerUtils.dp2px(12.0f)
         fragment.binding.banner.setIndicatorMargins(IndicatorConfig.Margins(0, 0, margin, horizontal))
-        fragment.binding.banner.setIndicatorGravity(2)
+        fragment.binding.banner.setIndicatorGravity(IndicatorConfig.Direction.RIGHT)
         fragment.binding.banner.setIndicatorSelectedColorRes(R.color.bgUserPage)
         fragment.binding.banner.addBannerLifecycleObserver(fragment)
         fragment.binding.banner.setIntercept(false)

@@ -796,7 +796,7 @@ class MessageListActivity : BaseActivity() {
                     }
                 }
             }
-            recyclerView.layoutParams = ViewGroup.LayoutParams(-1, -1)
+            recyclerView.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             pages.add(recyclerView)
         }
 
@@ -807,7 +807,7 @@ class MessageListActivity : BaseActivity() {
         textRecycler.adapter = FaceTextVerticalAdapter(this, faceTexts) { faceText ->
             UiUtils.insertText(binding.txtContent, faceText.content)
         }
-        textRecycler.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        textRecycler.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         titles.add("颜文字")
         pages.add(textRecycler)
 

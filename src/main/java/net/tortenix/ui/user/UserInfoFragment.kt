@@ -22,6 +22,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.kongzue.dialogx.dialogs.MessageDialog
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectModeConfig
 import com.scwang.smart.refresh.header.MaterialHeader
 import com.yalantis.ucrop.UCrop
 import net.tortenix.R
@@ -779,7 +780,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
                                     PictureSelector.create(this@UserInfoFragment)
                                         .openGallery(SelectMimeType.ofImage())
                                         .setImageEngine(PictureImageEngine.getInstance())
-                                        .setSelectionMode(1)
+                                        .setSelectionMode(SelectModeConfig.SINGLE)
                                         .setCropEngine { fragment, srcUri, destinationUri, dataSource, requestCode ->
                                             cropHeaderImage(fragmentActivity, fragment, srcUri, destinationUri, dataSource, requestCode)
                                         }
@@ -813,7 +814,7 @@ class UserInfoFragment : BaseFragment(), View.OnClickListener {
                                 PictureSelector.create(this@UserInfoFragment)
                                     .openGallery(SelectMimeType.ofImage())
                                     .setImageEngine(PictureImageEngine.getInstance())
-                                    .setSelectionMode(1)
+                                    .setSelectionMode(SelectModeConfig.SINGLE)
                                     .setCropEngine { fragment, srcUri, destinationUri, dataSource, requestCode ->
                                         cropBannerImage(fragmentActivity, fragment, srcUri, destinationUri, dataSource, requestCode)
                                     }

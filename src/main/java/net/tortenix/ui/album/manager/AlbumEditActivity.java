@@ -459,7 +459,7 @@ public class AlbumEditActivity extends BaseActivity {
 
     public final ViewGroup.MarginLayoutParams createChipParams() {
         // -2 is WRAP_CONTENT for both width and height.
-        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(-2, -2);
+        ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMarginStart(dpToPx(5));
         params.setMarginEnd(dpToPx(5));
         return params;

@@ -98,7 +98,7 @@ class UserHistoryAdapter(
                 val binding = ItemHpoiGroupBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 // -1/-2 are MATCH_PARENT/WRAP_CONTENT. Full span makes the date header cross every
                 // grid column.
-                val layoutParams = StaggeredGridLayoutManager.LayoutParams(-1, -2)
+                val layoutParams = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 layoutParams.isFullSpan = true
                 binding.groupLayout.layoutParams = layoutParams
                 BindingHolder(binding)
@@ -126,7 +126,7 @@ class UserHistoryAdapter(
 
             else -> {
                 val binding = ItemHpoiGroupBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                val layoutParams = StaggeredGridLayoutManager.LayoutParams(-1, -2)
+                val layoutParams = StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 layoutParams.isFullSpan = true
                 binding.groupLayout.layoutParams = layoutParams
                 BindingHolder(binding)
