@@ -247,7 +247,7 @@ public class PictureUtils {
         // From API 29 the file goes through MediaStore into Pictures/Hpoi with no storage
         // permission request. Older versions write straight into the public Pictures/Hpoi
         // directory and must ask for storage permission first.
-        if (Build.VERSION.SDK_INT >= 29){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q){
             PictureUtils.saveInBackground(activity, url, fileName);
         } else {
             PermissionRequester.INSTANCE.requestStorage(

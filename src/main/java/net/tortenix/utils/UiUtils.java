@@ -643,7 +643,7 @@ public class UiUtils {
         // Only API 31 and later use window metrics, and there the system bar insets are subtracted
         // even when the bars are hidden. Older versions subtract just the status bar from the
         // display height.
-        if (android.os.Build.VERSION.SDK_INT > 30) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.R) {
             int nWidth = act.getWindowManager().getCurrentWindowMetrics().getBounds().width();
             //获取Activity带有系统的窗口高度
             nHeight = act.getWindowManager().getCurrentWindowMetrics().getBounds().height();
