@@ -182,8 +182,7 @@ object ItemHelper {
         if (obj == null) return ""
         try {
             val defaultName = JsonArrayUtil.getString(obj, "name")
-            val localizedName = pickLocalizedName(defaultName, JsonArrayUtil.getString(obj, "names"), JsonArrayUtil.getString(obj, "nameCN"))
-            return localizedName
+            return pickLocalizedName(defaultName, JsonArrayUtil.getString(obj, "names"), JsonArrayUtil.getString(obj, "nameCN"))
         } catch (e: Exception) {
             e.printStackTrace()
         }

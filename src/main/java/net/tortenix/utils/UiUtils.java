@@ -163,8 +163,7 @@ public class UiUtils {
         // 85 points, and cbrt(0.85) ≈ 0.95, so level 0; 800 points give cbrt(8) = 2.
         int totalScore = detectCount * 3 + followCount * 2 + followerCount * 3;
         // 倒推公式: level = floor( (totalScore / 100) ^ (1/3) )
-        int level = (int) Math.floor(Math.cbrt((float) totalScore / 100f));
-        return level;
+        return (int) Math.floor(Math.cbrt((float) totalScore / 100f));
     }
 
 
@@ -1678,8 +1677,7 @@ public class UiUtils {
         // than itemWidth. itemWidth must be positive; 0 makes the quotient infinite, and the int
         // cast then yields Integer.MAX_VALUE.
         int screenWidth = (int) UiUtils.getScreenWidthDp(context);
-        int span = (int) Math.ceil(screenWidth / itemWidth);
-        return span;
+        return (int) Math.ceil(screenWidth / itemWidth);
     }
 
 

@@ -61,8 +61,7 @@ public class PictureTopListAdapter extends BaseBindingAdapter {
         drawee.setMaxAspectRatio(1.0F);
         drawee.setMinAspectRatio(0.4F);
 
-        BindingHolder holder = new BindingHolder(binding);
-        return holder;
+        return new BindingHolder(binding);
     }
 
     @Override
