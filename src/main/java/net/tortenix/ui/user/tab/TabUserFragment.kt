@@ -585,36 +585,36 @@ class TabUserFragment: BaseFragment(), LazyLoadable, SharedPreferences.OnSharedP
     }
 
     inner class Proxy {
-        fun onCollect() { runIfFragmentLoggedIn(TabUserFragmentProxyOnCollect1(this@TabUserFragment)) }
+        fun onCollect() { runIfFragmentLoggedIn(CollectAction(this@TabUserFragment)) }
         fun onWant() {  runIfFragmentLoggedIn(WantAction(this@TabUserFragment)) }
-        fun onPraise() { runIfFragmentLoggedIn(TabUserFragmentProxyOnPraise1(this@TabUserFragment)) }
-        fun onBanner() { runIfFragmentLoggedIn(TabUserFragmentProxyOnBanner1(this@TabUserFragment)) }
+        fun onPraise() { runIfFragmentLoggedIn(PraiseAction(this@TabUserFragment)) }
+        fun onBanner() { runIfFragmentLoggedIn(BannerAction(this@TabUserFragment)) }
         fun onUserInfo() { runIfFragmentLoggedIn(UserInfoAction(this@TabUserFragment)) }
         fun onSignIn() { runIfFragmentLoggedIn(SignInAction(this@TabUserFragment)) }
-        fun onLevel() { runIfFragmentLoggedIn(TabUserFragmentProxyOnLevel1(this@TabUserFragment)) }
-        fun onIntegral() { runIfFragmentLoggedIn(TabUserFragmentProxyOnIntegral1(this@TabUserFragment)) }
+        fun onLevel() { runIfFragmentLoggedIn(LevelAction(this@TabUserFragment)) }
+        fun onIntegral() { runIfFragmentLoggedIn(IntegralAction(this@TabUserFragment)) }
         fun onQRCode() { runIfFragmentLoggedIn(QrCodeAction(this@TabUserFragment)) }
-        fun onJoinUs() { runIfFragmentLoggedIn(TabUserFragmentProxyOnJoinUs1(this@TabUserFragment)) }
+        fun onJoinUs() { runIfFragmentLoggedIn(JoinUsAction(this@TabUserFragment)) }
         fun onFeedback() {
             AnalyticsUtils.trackEvent(activity, "click_feedback", "我的页面")
             startActivity(Intent(activity, FeedbackActivity::class.java))
         }
         fun onSuggest() { runIfFragmentLoggedIn(SuggestAction(this@TabUserFragment)) }
-        fun onMessage() { runIfFragmentLoggedIn(TabUserFragmentProxyOnMessage1(this@TabUserFragment)) }
-        fun onFollow() { runIfFragmentLoggedIn(TabUserFragmentProxyOnFollow1(this@TabUserFragment)) }
-        fun onFollowed() { runIfFragmentLoggedIn(TabUserFragmentProxyOnFollowed1(this@TabUserFragment)) }
+        fun onMessage() { runIfFragmentLoggedIn(MessageAction(this@TabUserFragment)) }
+        fun onFollow() { runIfFragmentLoggedIn(FollowAction(this@TabUserFragment)) }
+        fun onFollowed() { runIfFragmentLoggedIn(FollowedAction(this@TabUserFragment)) }
         fun onResale() { runIfFragmentLoggedIn(ResaleAction(this@TabUserFragment)) }
-        fun onBuy() { runIfFragmentLoggedIn(TabUserFragmentProxyOnBuy1(this@TabUserFragment)) }
+        fun onBuy() { runIfFragmentLoggedIn(BuyAction(this@TabUserFragment)) }
         fun onRelease() { runIfFragmentLoggedIn(ReleaseAction(this@TabUserFragment)) }
         fun onWarehouse() { runIfFragmentLoggedIn(WarehouseAction) }
         fun onReserve() { runIfFragmentLoggedIn(ReserveAction(this@TabUserFragment)) }
-        fun onHistoryOrder(view: View) { runIfFragmentLoggedIn(TabUserFragmentProxyOnHistoryOrder1(this@TabUserFragment, view)) }
+        fun onHistoryOrder(view: View) { runIfFragmentLoggedIn(HistoryOrderAction(this@TabUserFragment, view)) }
         fun onSupplemented(view: View) { runIfFragmentLoggedIn(SupplementedAction(this@TabUserFragment, view)) }
         fun onPublishResale() { runIfFragmentLoggedIn(PublishResaleAction(this@TabUserFragment)) }
-        fun onPublishAlbum() { runIfFragmentLoggedIn(TabUserFragmentProxyOnPublishAlbum1) }
-        fun onAlbumMore() { runIfFragmentLoggedIn(TabUserFragmentProxyOnAlbumMore1(this@TabUserFragment)) }
-        fun onAmazon() { runIfFragmentLoggedIn(TabUserFragmentProxyOnAmazon1) }
-        fun onHistorical() { runIfFragmentLoggedIn(TabUserFragmentProxyOnHistorical1(this@TabUserFragment)) }
+        fun onPublishAlbum() { runIfFragmentLoggedIn(PublishAlbumAction) }
+        fun onAlbumMore() { runIfFragmentLoggedIn(AlbumMoreAction(this@TabUserFragment)) }
+        fun onAmazon() { runIfFragmentLoggedIn(AmazonAction) }
+        fun onHistorical() { runIfFragmentLoggedIn(HistoricalAction(this@TabUserFragment)) }
         fun onResaleBought() { openResale(1) }
         fun onResaleSold() { openResale(2) }
 

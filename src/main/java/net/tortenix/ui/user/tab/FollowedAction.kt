@@ -3,7 +3,7 @@ package net.tortenix.ui.user.tab
 import android.app.Activity
 import kotlin.jvm.internal.Lambda
 
-internal class TabUserFragmentProxyOnFollow1(
+internal class FollowedAction(
     private val fragment: TabUserFragment
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
@@ -11,7 +11,7 @@ internal class TabUserFragmentProxyOnFollow1(
     }
 
     fun invoke(activity: Activity) {
-        // openFriend gets 0 here; the followed and praise handlers pass 1 and 3.
-        fragment.openFriend(0)
+        // Same as the follow handler, but passes 1 instead of 0.
+        fragment.openFriend(1)
     }
 }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.message.MessageUserListActivity
 import net.tortenix.utils.AnalyticsUtils
 
-internal class TabUserFragmentProxyOnMessage1(
+internal class MessageAction(
     private val fragment: TabUserFragment
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {

@@ -3,7 +3,7 @@ package net.tortenix.ui.user.tab
 import android.app.Activity
 import kotlin.jvm.internal.Lambda
 
-internal class TabUserFragmentProxyOnPraise1(
+internal class FollowAction(
     private val fragment: TabUserFragment
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
@@ -11,7 +11,7 @@ internal class TabUserFragmentProxyOnPraise1(
     }
 
     fun invoke(activity: Activity) {
-        // Passes 3 to openFriend; the follow and followed handlers use 0 and 1.
-        fragment.openFriend(3)
+        // openFriend gets 0 here; the followed and praise handlers pass 1 and 3.
+        fragment.openFriend(0)
     }
 }

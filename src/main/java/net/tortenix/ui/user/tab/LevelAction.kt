@@ -3,10 +3,10 @@ package net.tortenix.ui.user.tab
 import android.app.Activity
 import android.content.Intent
 import kotlin.jvm.internal.Lambda
-import net.tortenix.ui.user.integral.UserIntegralActivity
+import net.tortenix.ui.user.UserLevelActivity
 import net.tortenix.utils.AnalyticsUtils
 
-internal class TabUserFragmentProxyOnIntegral1(
+internal class LevelAction(
     private val fragment: TabUserFragment
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
@@ -14,9 +14,9 @@ internal class TabUserFragmentProxyOnIntegral1(
     }
 
     fun invoke(activity: Activity) {
-        // The event is logged against the fragment's host activity, not the callback's argument.
-        AnalyticsUtils.trackEvent(fragment.activity, "click_integral", "我的页面")
-        val intent = Intent(fragment.context, UserIntegralActivity::class.java)
+        // The level click is logged from this page before the level screen opens, with no extras.
+        AnalyticsUtils.trackEvent(activity, "click_level", "我的页面")
+        val intent = Intent(fragment.context, UserLevelActivity::class.java)
         fragment.startActivity(intent)
     }
 }

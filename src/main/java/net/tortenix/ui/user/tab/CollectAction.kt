@@ -7,7 +7,7 @@ import net.tortenix.ui.user.collect.UserCollectActivity
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.JsonArrayUtil
 
-internal class TabUserFragmentProxyOnCollect1(
+internal class CollectAction(
     private val fragment: TabUserFragment
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {

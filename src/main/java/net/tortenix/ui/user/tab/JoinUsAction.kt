@@ -5,7 +5,7 @@ import android.content.Intent
 import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.user.joinus.JoinUsDetailActivity
 
-internal class TabUserFragmentProxyOnJoinUs1(
+internal class JoinUsAction(
     private val fragment: TabUserFragment
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.user.create.UserCreationActivity
 import net.tortenix.utils.JsonArrayUtil
 
-internal class TabUserFragmentProxyOnAlbumMore1(
+internal class AlbumMoreAction(
     private val fragment: TabUserFragment
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
     /**

@@ -9,7 +9,7 @@ import net.tortenix.R
 import net.tortenix.databinding.DialogSupplementedBinding
 import net.tortenix.utils.UiUtils
 
-internal class TabUserFragmentProxyOnHistoryOrder1(
+internal class HistoryOrderAction(
     private val fragment: TabUserFragment,
     private val view: View
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {

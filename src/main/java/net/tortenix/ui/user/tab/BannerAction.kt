@@ -10,7 +10,7 @@ import net.tortenix.utils.PictureSelectHelper
 import com.hjq.permissions.OnPermissionCallback
 import adapters.SimpleResultCallback
 
-internal class TabUserFragmentProxyOnBanner1(
+internal class BannerAction(
     private val fragment: TabUserFragment
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {

@@ -7,7 +7,7 @@ import net.tortenix.utils.DialogUtils
 /**
  * A stateless singleton that only shows the publish dialog on the given activity.
  */
-internal object TabUserFragmentProxyOnPublishAlbum1 : Lambda<Unit>(1), Function1<Any?, Unit> {
+internal object PublishAlbumAction : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         invoke(p1 as Activity)
     }

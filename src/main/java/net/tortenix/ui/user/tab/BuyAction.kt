@@ -3,7 +3,7 @@ package net.tortenix.ui.user.tab
 import android.app.Activity
 import kotlin.jvm.internal.Lambda
 
-internal class TabUserFragmentProxyOnBuy1(
+internal class BuyAction(
     private val fragment: TabUserFragment
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {

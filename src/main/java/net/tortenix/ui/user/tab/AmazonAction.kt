@@ -7,7 +7,7 @@ import net.tortenix.ui.user.OrderDetailActivity
 /**
  * A single stateless object serves every tap; it uses only the activity.
  */
-internal object TabUserFragmentProxyOnAmazon1 : Lambda<Unit>(1), Function1<Any?, Unit> {
+internal object AmazonAction : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
         invoke(p1 as Activity)
     }

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.user.history.UserHistoryActivity
 import net.tortenix.utils.AnalyticsUtils
 
-internal class TabUserFragmentProxyOnHistorical1(
+internal class HistoricalAction(
     private val fragment: TabUserFragment
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {

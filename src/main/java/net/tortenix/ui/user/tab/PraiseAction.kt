@@ -3,7 +3,7 @@ package net.tortenix.ui.user.tab
 import android.app.Activity
 import kotlin.jvm.internal.Lambda
 
-internal class TabUserFragmentProxyOnFollowed1(
+internal class PraiseAction(
     private val fragment: TabUserFragment
 ) : Lambda<Unit>(1), Function1<Any?, Unit> {
     override fun invoke(p1: Any?) {
@@ -11,7 +11,7 @@ internal class TabUserFragmentProxyOnFollowed1(
     }
 
     fun invoke(activity: Activity) {
-        // Same as the follow handler, but passes 1 instead of 0.
-        fragment.openFriend(1)
+        // Passes 3 to openFriend; the follow and followed handlers use 0 and 1.
+        fragment.openFriend(3)
     }
 }
