@@ -13,6 +13,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.kongzue.dialogx.dialogs.BottomMenu;
 import com.kongzue.dialogx.dialogs.WaitDialog;
+import com.luck.picture.lib.entity.LocalMedia;
+
+import adapters.SimpleResultCallback;
+
+import java.io.File;
+import java.util.ArrayList;
 
 import kotlin.Unit;
 
@@ -32,6 +38,8 @@ import net.tortenix.utils.JsonArrayUtil;
 import net.tortenix.utils.PictureSelectHelper;
 import net.tortenix.utils.UiUtils;
 import net.tortenix.web.ApiClient;
+import net.tortenix.web.ApiResult;
+import net.tortenix.web.support.ResultListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -144,7 +152,7 @@ public class AlbumPicManagerActivity extends BaseActivity {
         });
 
         binding.videoCoverImage.setOnClickListener(v -> {
-            PictureSelectHelper.INSTANCE.selectImageWithCrop(this, new AlbumPicManagerActivity$CoverPickCallback(this));
+            PictureSelectHelper.INSTANCE.selectImageWithCrop(this, new CoverPickCallback(this));
         });
 
         resetRefresh();
@@ -397,5 +405,56 @@ public class AlbumPicManagerActivity extends BaseActivity {
     private Unit closeActivity() {
         finish();
         return null;
+    }
+
+    /**
+     * Receives the image picked for the video cover and uploads it for the album's "itemId".
+     */
+    public static class CoverPickCallback extends SimpleResultCallback<LocalMedia> {
+        public final AlbumPicManagerActivity activity;
+
+        public CoverPickCallback(AlbumPicManagerActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onResult(ArrayList<LocalMedia> result) {
+            // When nothing is picked, there is no upload and no wait dialog.
+            if (result.isEmpty()) {
+                return;
+            }
+            // Only the first pick is used, through its cropped file path.
+            String path = result.get(0).getCutPath();
+            File file = new File(path);
+            WaitDialog.show(R.string.dialog_update);
+            ApiClient.uploadFileAsync("api/video/cover/upload", ApiClient.toParams("albumId", JsonArrayUtil.getInt(activity.album, "itemId")), file, "image", 120, new UploadCoverCallback(this));
+        }
+
+        /**
+         * Handles the reply to the video cover upload.
+         */
+        public static class UploadCoverCallback implements ResultListener {
+            public final CoverPickCallback coverPickCallback;
+
+            public UploadCoverCallback(CoverPickCallback coverPickCallback) {
+                this.coverPickCallback = coverPickCallback;
+            }
+
+            @Override
+            public void onResult(ApiResult result) {
+                WaitDialog.dismiss();
+                // On success, the new path is shown and stored in album, so later reads of "videoCover"
+                // see it. It is also passed back as the "videoCover" extra with result code 4. The server
+                // message is shown either way.
+                if (result.isSuccess()) {
+                    String path = JsonArrayUtil.getString(result.getData(), "videoCover");
+                    coverPickCallback.activity.binding.videoCoverImage.setImageURI(ServerConfig.cover_n + path);
+                    JsonArrayUtil.putValue(coverPickCallback.activity.album, "videoCover", path);
+                    coverPickCallback.activity.resultIntent.putExtra("videoCover", path);
+                    coverPickCallback.activity.setResult(4, coverPickCallback.activity.resultIntent);
+                }
+                UiUtils.showToast(result.getMsg());
+            }
+        }
     }
 }
