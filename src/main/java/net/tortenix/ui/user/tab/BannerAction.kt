@@ -4,7 +4,6 @@ import android.app.Activity
 import com.luck.picture.lib.entity.LocalMedia
 import app.permission.PermissionRequester
 import java.util.ArrayList
-import kotlin.jvm.internal.Lambda
 import net.tortenix.R
 import net.tortenix.utils.PictureSelectHelper
 import com.hjq.permissions.OnPermissionCallback
@@ -12,12 +11,8 @@ import adapters.SimpleResultCallback
 
 internal class BannerAction(
     private val fragment: TabUserFragment
-) : Lambda<Unit>(1), Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
-        invoke(p1 as Activity)
-    }
-
-    fun invoke(activity: Activity) {
+) : Function1<Activity, Unit> {
+    override fun invoke(activity: Activity) {
         PermissionRequester.requestMediaImages(
             activity,
             R.string.permission_picture,

@@ -2,19 +2,14 @@ package net.tortenix.ui.user.tab
 
 import android.app.Activity
 import android.content.Intent
-import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.user.collect.UserCollectActivity
 import net.tortenix.utils.AnalyticsUtils
 import net.tortenix.utils.JsonArrayUtil
 
 internal class CollectAction(
     private val fragment: TabUserFragment
-) : Lambda<Unit>(1), Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
-        invoke(p1 as Activity)
-    }
-
-    fun invoke(activity: Activity) {
+) : Function1<Activity, Unit> {
+    override fun invoke(activity: Activity) {
         // The event is logged before navigating.
         AnalyticsUtils.trackEvent(activity, "user_entrance", "周边收藏")
         val intent = Intent(fragment.context, UserCollectActivity::class.java)

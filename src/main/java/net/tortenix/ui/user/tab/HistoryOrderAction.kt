@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Dialog
 import android.view.Gravity
 import android.view.View
-import kotlin.jvm.internal.Lambda
 import net.tortenix.R
 import net.tortenix.databinding.DialogSupplementedBinding
 import net.tortenix.utils.UiUtils
@@ -12,12 +11,8 @@ import net.tortenix.utils.UiUtils
 internal class HistoryOrderAction(
     private val fragment: TabUserFragment,
     private val view: View
-) : Lambda<Unit>(1), Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
-        invoke(p1 as Activity)
-    }
-
-    fun invoke(activity: Activity) {
+) : Function1<Activity, Unit> {
+    override fun invoke(activity: Activity) {
         val allOrderMoney = fragment.allOrderMoney
         // Does nothing when there is no order-money data or the array is empty.
         if (allOrderMoney != null && allOrderMoney.length() > 0) {

@@ -2,18 +2,13 @@ package net.tortenix.ui.user.tab
 
 import android.app.Activity
 import android.content.Intent
-import kotlin.jvm.internal.Lambda
 import net.tortenix.ui.message.MessageUserListActivity
 import net.tortenix.utils.AnalyticsUtils
 
 internal class MessageAction(
     private val fragment: TabUserFragment
-) : Lambda<Unit>(1), Function1<Any?, Unit> {
-    override fun invoke(p1: Any?) {
-        invoke(p1 as Activity)
-    }
-
-    fun invoke(activity: Activity) {
+) : Function1<Activity, Unit> {
+    override fun invoke(activity: Activity) {
         // The event is logged against the fragment's activity, while the intent is built from the
         // callback's activity.
         AnalyticsUtils.trackEvent(fragment.activity, "user_entrance", "消息中心")
