@@ -9,27 +9,24 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import annotations.NonNull2;
-import annotations.Nullable2;
-
 /**
  * ConstraintLayout that keeps only the bottom system window inset when applying insets. This lets
  * its content sit above whatever occupies the bottom of the window, such as the soft keyboard.
  */
 public class SoftInputConstraintLayout extends ConstraintLayout {
-    public SoftInputConstraintLayout(@NonNull @NonNull2 Context context) {
+    public SoftInputConstraintLayout(@NonNull Context context) {
         super(context);
     }
 
-    public SoftInputConstraintLayout(@NonNull @NonNull2 Context context, @Nullable @Nullable2 AttributeSet attrs) {
+    public SoftInputConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SoftInputConstraintLayout(@NonNull @NonNull2 Context context, @Nullable @Nullable2 AttributeSet attrs, int defStyleAttr) {
+    public SoftInputConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
-    public SoftInputConstraintLayout(@NonNull @NonNull2 Context context, @Nullable @Nullable2 AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+    public SoftInputConstraintLayout(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
 

@@ -1,13 +1,13 @@
 package com.zj.ada.ys.biz
 
 import androidx.annotation.Keep
-import annotations.Nullable2
+import androidx.annotation.Nullable
 
 /**
  * 广告错误类
  */
 @Keep
-class EzvizAdError(val errorType: Int, val errorCode: Int, @Nullable2 val errorMsg: String?) {
+class EzvizAdError(val errorType: Int, val errorCode: Int, @Nullable val errorMsg: String?) {
     /**
      * Values for errorType; EzvizBannerAd reports RENDER_ERROR only while its engine is rendering.
      */

@@ -1,7 +1,7 @@
 package com.zj.ada.ys.biz
 
 import androidx.annotation.Keep
-import annotations.Nullable2
+import androidx.annotation.Nullable
 
 /**
  * 广告信息
@@ -17,25 +17,25 @@ interface EzvizAdInfo : EzvizClientBidding {
     /**
      * @return 广告来源
      */
-    @get:Nullable2
+    @get:Nullable
     val adSource: String?
 
     /**
      * @return 广告标题
      */
-    @get:Nullable2
+    @get:Nullable
     val title: String?
 
     /**
      * @return 广告描述
      */
-    @get:Nullable2
+    @get:Nullable
     val desc: String?
 
     /**
      * @return 媒体信息
      */
-    @get:Nullable2
+    @get:Nullable
     val mediaExtraInfo: Map<String, Any>?
 
     /**

@@ -1,7 +1,7 @@
 package com.zj.ada.ys.biz
 
 import androidx.annotation.Keep
-import annotations.NonNull2
+import androidx.annotation.NonNull
 
 /**
  * 广告媒体侦听
@@ -18,7 +18,7 @@ interface EzvizAdMediaListener {
      * 视频广告播放异常
      * @param adError 错误信息封装：错误码、错误信息
      */
-    fun onVideoError(@NonNull2 adError: EzvizAdError) {}
+    fun onVideoError(@NonNull adError: EzvizAdError) {}
 
     /**
      * 视频广告播放开始

@@ -1,7 +1,7 @@
 package com.zj.ada.ys.biz
 
 import androidx.annotation.Keep
-import annotations.NonNull2
+import androidx.annotation.NonNull
 
 /**
  * SDK信息获取侦听
@@ -11,6 +11,6 @@ interface EzvizAdSDKInfoListener{
     /**
      * Reports the result of requestSDKInfo; both values are non-null.
      */
-    fun getSDKInfoSuccess(@NonNull2 buyerId: String, @NonNull2 biddingInfo: String)
-    fun getSDKInfoFail(@NonNull2 adError: EzvizAdError)
+    fun getSDKInfoSuccess(@NonNull buyerId: String, @NonNull biddingInfo: String)
+    fun getSDKInfoFail(@NonNull adError: EzvizAdError)
 }

@@ -1,7 +1,7 @@
 package com.zj.ada.ys.biz
 
 import androidx.annotation.Keep
-import annotations.Nullable2
+import androidx.annotation.Nullable
 
 /**
  * 客户端竞价
@@ -13,12 +13,12 @@ interface EzvizClientBidding {
      * 通知广告竞价赢
      * @param extra 其它信息
      */
-    fun notifyWin(@Nullable2 extra: Map<String, Any>?)
+    fun notifyWin(@Nullable extra: Map<String, Any>?)
 
     /**
      * 通知广告竞价输
      * @param extra 其它信息
      */
-    fun notifyLoss(@Nullable2 extra: Map<String, Any>?)
+    fun notifyLoss(@Nullable extra: Map<String, Any>?)
 
 }

@@ -1,7 +1,7 @@
 package com.zj.ada.ys.biz
 
 import androidx.annotation.Keep
-import annotations.Nullable2
+import androidx.annotation.Nullable
 
 /**
  * 图片信息
@@ -22,6 +22,6 @@ class EzvizImageInfo {
     /**
      * 图片URL
      */
-    @Nullable2
+    @Nullable
     var url: String? = null
 }

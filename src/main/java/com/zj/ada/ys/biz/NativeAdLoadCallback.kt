@@ -1,8 +1,8 @@
 package com.zj.ada.ys.biz
 
 import com.zj.ada.NativeAdLoader
-import annotations.NonNull2
-import annotations.Nullable2
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
 
 /**
  * 原生广告加载回调
@@ -17,7 +17,7 @@ interface NativeAdLoadCallback {
      * 广告加载结束
      * @param loader 广告加载器
      */
-    fun onAdLoaded(@NonNull2 loader: NativeAdLoader){}
+    fun onAdLoaded(@NonNull loader: NativeAdLoader){}
 
     /**
      * 广告加载结束
@@ -30,11 +30,11 @@ interface NativeAdLoadCallback {
      * @param height 图片高度
      */
     fun onAdLoadedWithInfo(
-        @NonNull2 loader: NativeAdLoader,
-        @Nullable2 title: String?,
-        @Nullable2 desc: String?,
-        @NonNull2 imageUrl: String,
-        @NonNull2 logoUrl: String,
+        @NonNull loader: NativeAdLoader,
+        @Nullable title: String?,
+        @Nullable desc: String?,
+        @NonNull imageUrl: String,
+        @NonNull logoUrl: String,
         width: Int,
         height: Int
     );
@@ -44,5 +44,5 @@ interface NativeAdLoadCallback {
      * @param errorCode 错误码
      * @param errorMsg 错误信息
      */
-    fun onError(errorCode: Int, @NonNull2 errorMsg: String)
+    fun onError(errorCode: Int, @NonNull errorMsg: String)
 }

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
-import annotations.NonNull2
+import androidx.annotation.NonNull
 import kotlin.Lazy
 import kotlin.jvm.functions.Function0
 
@@ -13,7 +13,7 @@ class DefaultFactoryProducer(
 	private val ownerDelegate: Lazy<ViewModelStoreOwner>,
 ) : Function0<ViewModelProvider.Factory> {
 
-	@NonNull2
+	@NonNull
 override	fun invoke(): ViewModelProvider.Factory {
 		val owner = ownerDelegate.value
 		// Prefers the owner's own default factory; an owner that lacks one falls back to the

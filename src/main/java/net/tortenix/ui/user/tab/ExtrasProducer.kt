@@ -3,7 +3,7 @@ package net.tortenix.ui.user.tab
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
-import annotations.NonNull2
+import androidx.annotation.NonNull
 import kotlin.Lazy
 import kotlin.jvm.functions.Function0
 
@@ -16,7 +16,7 @@ class ExtrasProducer(
 	 * Caller's non-null extras win; otherwise the owner's default extras, else Empty. The owner
 	 * lazy is read only then.
 	 */
-	@NonNull2
+	@NonNull
 override	fun invoke(): CreationExtras =
 	extrasProducer?.invoke() ?: ownerDelegate.value.let { owner ->
 		(owner as? HasDefaultViewModelProviderFactory)?.defaultViewModelCreationExtras

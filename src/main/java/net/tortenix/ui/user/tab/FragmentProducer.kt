@@ -1,7 +1,7 @@
 package net.tortenix.ui.user.tab
 
 import androidx.fragment.app.Fragment
-import annotations.NonNull2
+import androidx.annotation.NonNull
 import kotlin.jvm.functions.Function0
 
 /**
@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function0
  */
 class FragmentProducer(private val fragment: Fragment) : Function0<Fragment> {
 
-	@NonNull2
+	@NonNull
 override	fun invoke(): Fragment = fragment
 
 }

@@ -10,22 +10,22 @@ import com.zj.ada.ys.biz.EzvizAdSDKInfoListener
 import com.zj.ada.ys.biz.core.EzvizAdEngine
 import com.zj.ada.ys.biz.param.EzvizAdParam
 import com.zj.ada.ys.callback.AdSdkCallBack
-import annotations.NonNull2
-import annotations.Nullable2
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
 
 /**
  * banner广告加载封装
  */
 @Keep
 class EzvizBannerAd(
-    @NonNull2 private val context: Context,
-    @NonNull2 private val param: EzvizAdParam,
-    @NonNull2 private var bannerAdListener: EzvizBannerAdListener
+    @NonNull private val context: Context,
+    @NonNull private val param: EzvizAdParam,
+    @NonNull private var bannerAdListener: EzvizBannerAdListener
 ) {
-    @NonNull2
+    @NonNull
     private val ezvizAdEngine: EzvizAdEngine
 
-    @NonNull2
+    @NonNull
     private val adSdkCallBack: AdSdkCallBack
 
     /**
@@ -86,7 +86,7 @@ class EzvizBannerAd(
      * 获取广告信息
      * @return 广告信息，在回调中获取可回传回调相关的广告信息
      */
-    @Nullable2
+    @Nullable
     fun getAdInfo(): EzvizAdInfo? {
         return ezvizAdEngine.getAdInfo()
     }
@@ -94,8 +94,8 @@ class EzvizBannerAd(
     /**
      * 获取买方ID
      */
-    @NonNull2
-    fun getBuyerId(@Nullable2 extra: Map<String, Any>?): String {
+    @NonNull
+    fun getBuyerId(@Nullable extra: Map<String, Any>?): String {
         // extra is ignored; the buyer ID comes from the engine alone.
         return ezvizAdEngine.getBuyerId()
     }
@@ -104,8 +104,8 @@ class EzvizBannerAd(
      * 获取SDK信息
      */
     fun getSDKInfo(
-        @Nullable2 extra: Map<String, Any>?,
-        @NonNull2 listener: EzvizAdSDKInfoListener
+        @Nullable extra: Map<String, Any>?,
+        @NonNull listener: EzvizAdSDKInfoListener
     ) {
         // extra is ignored; only param is passed to the engine.
         ezvizAdEngine.getSDKInfo(param, listener)
@@ -129,14 +129,14 @@ class EzvizBannerAd(
     /**
      * 加载并展示广告
      */
-    fun loadAndShow(@NonNull2 container: ViewGroup) {
+    fun loadAndShow(@NonNull container: ViewGroup) {
         ezvizAdEngine.requestAd(container, param, false, false)
     }
 
     /**
      * banner广告侦听
      */
-    fun setBannerAdListener(@NonNull2 listener: EzvizBannerAdListener) {
+    fun setBannerAdListener(@NonNull listener: EzvizBannerAdListener) {
         bannerAdListener = listener
         // Re-attaches the same callback object; it already reads the new listener.
         ezvizAdEngine.setAdSdkCallBack(adSdkCallBack)
@@ -146,7 +146,7 @@ class EzvizBannerAd(
      * 展示广告
      * @param container 广告容器
      */
-    fun showAd(@NonNull2 container: ViewGroup) {
+    fun showAd(@NonNull container: ViewGroup) {
         ezvizAdEngine.showAd(container)
     }
 
@@ -169,7 +169,7 @@ class EzvizBannerAd(
         /**
      * 加载广告
      */
-    fun loadAd(@NonNull2 token: String) {
+    fun loadAd(@NonNull token: String) {
         // The token is kept on the shared param, so later loads and getSDKInfo calls reuse it.
         param.token = token
         ezvizAdEngine.requestAd(null, param, true, false)
@@ -178,7 +178,7 @@ class EzvizBannerAd(
     /**
      * 加载并展示广告
      */
-    fun loadAndShow(@NonNull2 container: ViewGroup, @NonNull2 token: String) {
+    fun loadAndShow(@NonNull container: ViewGroup, @NonNull token: String) {
         param.token = token
         ezvizAdEngine.requestAd(container, param, false, false)
     }

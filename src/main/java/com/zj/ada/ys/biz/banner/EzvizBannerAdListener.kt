@@ -4,8 +4,8 @@ import androidx.annotation.Keep
 import com.zj.ada.ys.biz.EzvizAdError
 import com.zj.ada.ys.biz.EzvizAdInfo
 import com.zj.ada.ys.biz.EzvizAdListener
-import annotations.NonNull2
-import annotations.Nullable2
+import androidx.annotation.NonNull
+import androidx.annotation.Nullable
 
 /**
  * banner广告侦听
@@ -16,23 +16,23 @@ interface EzvizBannerAdListener : EzvizAdListener {
      * Every override here only forwards to the empty default in EzvizAdListener, so implementers
      * can override just the events they need.
      */
-    override fun onAdShow(@Nullable2 info: EzvizAdInfo?) {
+    override fun onAdShow(@Nullable info: EzvizAdInfo?) {
         super.onAdShow(info)
     }
 
-    override fun onAdClick(@Nullable2 info: EzvizAdInfo?) {
+    override fun onAdClick(@Nullable info: EzvizAdInfo?) {
         super.onAdClick(info)
     }
 
-    override fun onAdClose(@Nullable2 info: EzvizAdInfo?) {
+    override fun onAdClose(@Nullable info: EzvizAdInfo?) {
         super.onAdClose(info)
     }
 
-    override fun onAdError(@NonNull2 adError: EzvizAdError) {
+    override fun onAdError(@NonNull adError: EzvizAdError) {
         super.onAdError(adError)
     }
 
-    override fun onAdLoaded(@Nullable2 info: EzvizAdInfo?) {
+    override fun onAdLoaded(@Nullable info: EzvizAdInfo?) {
         super.onAdLoaded(info)
     }
 
