@@ -100,7 +100,7 @@ public class PictureUtils {
                 if (!file.getParentFile().exists()){
                     file.getParentFile().mkdirs();
                 }
-                HtmlUtils2.downloadFile(url, path, name[0], false, (numberPicker, resultCode, max) -> {
+                HtmlUtils.downloadFile(url, path, name[0], false, (numberPicker, resultCode, max) -> {
                     // 进度回调:
                     activity.runOnUiThread(() -> {
                         // The callback fires only for -1. Other codes, failures included, never
@@ -605,7 +605,7 @@ public class PictureUtils {
                 name[0] = fileNameFromUrl(url);
             }
             UiUtils.createWaitDialog(App.getAppContext().getString(R.string.text_dialog_download));
-            HtmlUtils2.downloadFile(url, path, name[0], false, (numberPicker, i1, i2) -> {
+            HtmlUtils.downloadFile(url, path, name[0], false, (numberPicker, i1, i2) -> {
                 postSaveProgress(activity, path, name[0], numberPicker, i1, i2); // 在UI线程中更新进度
             });
         } catch (Exception e){

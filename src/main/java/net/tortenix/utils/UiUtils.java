@@ -300,7 +300,7 @@ public class UiUtils {
                 if (type == 1) {
                     binding.title.setText(key + " : ");
                     String value = json.getString("value");
-                    value = HtmlUtils2.formatHtml(value);
+                    value = HtmlUtils.formatHtml(value);
                     binding.value.setText(toSpannableHtml(value));
                 } else if (type == 2) {//文本 + 链接
                     binding.title.setText(key + " : ");
@@ -417,7 +417,7 @@ public class UiUtils {
                 if (type == 1) {//文本
                     binding.title.setText(key);
                     String value = json.getString("value");
-                    value = HtmlUtils2.formatHtml(value);
+                    value = HtmlUtils.formatHtml(value);
                     binding.value.setText(toSpannableHtml(value));
                 } else if (type == 2) {//文本 + 链接
                     binding.title.setText(key);

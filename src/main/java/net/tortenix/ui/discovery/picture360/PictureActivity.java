@@ -14,7 +14,7 @@ import net.tortenix.databinding.ActivityPictureBinding;
 import net.tortenix.prefs.ServerConfig;
 import net.tortenix.ui.common.BaseActivity;
 import net.tortenix.ui.widget.LoadingDialog;
-import net.tortenix.utils.HtmlUtils2;
+import net.tortenix.utils.HtmlUtils;
 import net.tortenix.utils.LogUtil;
 import net.tortenix.utils.UiUtils;
 
@@ -135,7 +135,7 @@ public class PictureActivity extends BaseActivity {
                         pictureFiles.put(nextIndex, directory + fileName);
 
                         final int index = nextIndex;
-                        HtmlUtils2.downloadFile(url, directory, fileName, false, (v, oldVal, newVal) -> onDownloadCallback(v, oldVal, newVal, index));
+                        HtmlUtils.downloadFile(url, directory, fileName, false, (v, oldVal, newVal) -> onDownloadCallback(v, oldVal, newVal, index));
                         nextIndex ++;
                     }
                 }
