@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import navigation.Navigator2
+import navigation.Navigator
 import net.tortenix.databinding.FragmentTabItemBinding
 import net.tortenix.ui.common.BaseFragment
 import net.tortenix.ui.widget.GridItemDecoration
@@ -98,7 +98,7 @@ class TabItemFragment : BaseFragment(), LazyLoadable {
 
 
     private fun onBackClicked(view: View) {
-        activity?.let { Navigator2.navigateBack(it) }
+        activity?.let { Navigator.navigateBack(it) }
     }
 
     override fun onCreateView(

@@ -27,7 +27,7 @@ import com.kongzue.dialogx.dialogs.WaitDialog
 import itemtype.ItemTypeLabels
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.Navigator2
+import navigation.Navigator
 import net.tortenix.R
 import net.tortenix.databinding.ActivityCharacterDetailBinding
 import net.tortenix.databinding.HeaderDetailAdvertBinding
@@ -153,7 +153,7 @@ class CharacterDetailActivity : BaseActivity() {
     private fun bindClickListeners() {
         binding.btnBack.setOnClickListener { v: View -> finish() }
         binding.btnInvisibility.setOnClickListener { v: View ->
-            Navigator2.openDiscuss(this, "charactar", itemId)
+            Navigator.openDiscuss(this, "charactar", itemId)
         }
         binding.btnAtlas.setOnClickListener { v: View -> openAtlas() }
         binding.btnAddComment.setOnClickListener { v: View -> showCommentInput() }

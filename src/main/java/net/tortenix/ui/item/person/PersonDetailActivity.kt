@@ -48,7 +48,7 @@ import net.tortenix.utils.JsonArrayUtil
 import net.tortenix.utils.extend.getDrawableSafe
 import net.tortenix.web.ApiClient
 import net.tortenix.web.ApiResult
-import navigation.Navigator2
+import navigation.Navigator
 import org.json.JSONArray
 import org.json.JSONObject
 import state.Resource
@@ -303,7 +303,7 @@ class PersonDetailActivity : BaseActivity() {
         mainBinding.btnBack.setOnClickListener { finish() }
 
         mainBinding.btnInvisibility.setOnClickListener {
-            Navigator2.open(this, "person", itemId)
+            Navigator.open(this, "person", itemId)
         }
     }
 

@@ -19,7 +19,7 @@ import com.facebook.datasource.DataSource
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
 import com.kongzue.dialogx.dialogs.WaitDialog
-import navigation.Navigator2
+import navigation.Navigator
 import state.Resource
 import net.tortenix.R
 import net.tortenix.databinding.ActivitySeriesDetailBinding
@@ -522,7 +522,7 @@ class SeriesDetailActivity : BaseActivity() {
     }
 
     private fun onShareItemClick(activity: SeriesDetailActivity, v: View?) {
-        Navigator2.open(activity, "series", activity.itemId)
+        Navigator.open(activity, "series", activity.itemId)
     }
 
     private fun onBackClick(activity: SeriesDetailActivity, v: View?) {

@@ -38,7 +38,7 @@ import itemtype.ItemTypeLabels
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import navigation.Navigator2
+import navigation.Navigator
 import net.tortenix.R
 import net.tortenix.databinding.ActivityWorksDetailBinding
 import net.tortenix.databinding.HeaderDetailAdvertBinding
@@ -231,7 +231,7 @@ class WorksDetailActivity : BaseActivity() {
             finish()
         }
         binding.btnInvisibility.setOnClickListener {
-            Navigator2.open(this, "works", itemId)
+            Navigator.open(this, "works", itemId)
         }
         binding.btnAddComment.setOnClickListener {
             showCommentInputDialog()
