@@ -21,7 +21,7 @@ import net.tortenix.prefs.Prefs
 import net.tortenix.prefs.ServerConfig
 import net.tortenix.ui.common.AdInitCallback
 import net.tortenix.ui.common.MainActivity
-import net.tortenix.ui.common.PrivacyConfig2
+import net.tortenix.ui.common.PrivacyConfig
 import net.tortenix.utils.JsonArrayUtil
 import org.json.JSONObject
 import xyz.adscope.amps.AMPSSDK
@@ -67,7 +67,7 @@ class App : Application(), ViewModelStoreOwner {
         ServerConfig.loadServerSetting()
         AMPSSDK.init(this, AMPSInitConfig.Builder()
             .setAppId("YOUR_AMPS_APP_ID")
-            .setPrivacyConfig(PrivacyConfig2())
+            .setPrivacyConfig(PrivacyConfig())
             .build(), AdInitCallback())
         JPushInterface.init(this)
     }

@@ -5,7 +5,7 @@ import xyz.adscope.amps.config.AMPSPrivacyConfig
 /**
  * Both overrides return false, so the ad SDK gets no personalised ads and no app list.
  */
-class PrivacyConfig2 : AMPSPrivacyConfig() {
+class PrivacyConfig : AMPSPrivacyConfig() {
 
 
     //不支持个性化推荐
