@@ -332,9 +332,11 @@ class AlbumUpdActivity : BaseActivity<AlbumUpdState, ActivityAlbumUpdBinding>() 
                 JsonArrayUtil.putValue(item, "code", 3)
                 JsonArrayUtil.putValue(item, "state", result.getMsg())
                 adapter.notifyItemChanged(0)
+                onVideoUploadFailed(result.getMsg() ?: "")
+                return
             }
 
-            // The cover upload follows the server reply whether or not the video was accepted.
+            // The cover upload follows once the server has accepted the video.
             val coverItem = videoAdapter.jsonArray.getJSONObject(1)
             this.uploadVideoCover(coverItem, 1)
         }
