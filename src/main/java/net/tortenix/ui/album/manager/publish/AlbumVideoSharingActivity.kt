@@ -150,6 +150,9 @@ class AlbumVideoSharingActivity : BaseActivity<AlbumVideoSharingState, ActivityA
                 }
 
                 override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                    // The decoder stops before its Surface and the texture go; a new surface makes a new one.
+                    player?.release()
+                    player?.mSurface?.release()
                     surface.release()
                     // The SurfaceTexture is already released here, so returning false stops
                     // TextureView from releasing it a second time.
