@@ -60,6 +60,8 @@ class AlbumUpdAdapter(val context: Context, list: JSONArray) : BaseBindingAdapte
         UiUtils.setVisibilityAll(View.GONE, binding.picture1, binding.videoCover, binding.errorTips1, binding.uploadProgress1, binding.line2)
         if (item.has("msg")) {
             binding.errorTips.text = JsonArrayUtil.getString(item, "msg")
+        } else {
+            binding.errorTips.text = ""
         }
 
         val code = JsonArrayUtil.getInt(item, "code")
