@@ -166,8 +166,8 @@ public class RelateItemListActivity extends BaseActivity {
     public void onBackPressed() {
         if (nodeId != null) {
             setResult(4);
-            super.onBackPressed();
         }
+        super.onBackPressed();
     }
 
 }
