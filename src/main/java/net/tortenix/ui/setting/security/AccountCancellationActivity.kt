@@ -32,11 +32,11 @@ class AccountCancellationActivity : BaseActivity(), AccountConfirmFragment.Reaso
     override fun onReasonConfirmed(reason: String) {
         // 当第一个Fragment发出确认信号时，替换成第二个Fragment
         if (phoneCheckFragment == null) {
-            // Built once per activity instance, so a later confirmation reuses this fragment with
-            // the reason it first received.
-            phoneCheckFragment = AccountCancellationPhoneCheckFragment(reason)
+            // Built once per activity instance; each confirmation hands it its own reason below.
+            phoneCheckFragment = AccountCancellationPhoneCheckFragment()
         }
         phoneCheckFragment?.let { fragment ->
+            fragment.arguments = Bundle().apply { putString("reason", reason) }
             val transaction = supportFragmentManager.beginTransaction()
             // The animations must be set before replace so that they apply to it.
             transaction.setCustomAnimations(

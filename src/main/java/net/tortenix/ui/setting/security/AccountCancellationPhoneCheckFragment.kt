@@ -28,7 +28,10 @@ import net.tortenix.web.ApiClient
  * Second step of cancellation: an SMS code is sent to the bound phone, then the withdrawal is
  * submitted with the reason from the first step.
  */
-class AccountCancellationPhoneCheckFragment(private val reason: String) : BaseFragment() {
+class AccountCancellationPhoneCheckFragment : BaseFragment() {
+
+    /** The reason from the first step, kept in the arguments so that a re-created fragment still has it. */
+    private val reason: String get() = arguments?.getString("reason").orEmpty()
 
     lateinit var binding: FragmentPhoneCheckBinding
 

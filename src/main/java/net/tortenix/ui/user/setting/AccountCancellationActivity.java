@@ -92,11 +92,11 @@ public class AccountCancellationActivity extends BaseActivity implements
     public void onReason(String reason) {
         // 填写原因
         if(phoneCheckFragment == null) {
-            // The reason is bound only when this fragment is first built. Later calls reuse the
-            // cached instance as it is.
+            // Built once; each later call reuses the cached instance and hands it the new reason.
             phoneCheckFragment = new AccountCancellationPhoneCheckFragment(reason);
             phoneCheckFragment.setListener(this);
         }
+        phoneCheckFragment.reason = reason;
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // 设置自定义动画
         fragmentTransaction.setCustomAnimations(

@@ -70,4 +70,22 @@ public class CancellationTest {
         CancellationAgreementActivity agreementPage = org.robolectric.Robolectric.buildActivity(CancellationAgreementActivity.class, terms).setup().get();
         assertFalse(((TextView) agreementPage.findViewById(R.id.txt_content)).getText().toString().isEmpty());
     }
+
+    /** J104: the phone check step is rebuilt after a rotation, and the withdrawal then goes through. */
+    @Test
+    public void phoneCheckAfterRotation() throws Exception {
+        SettingScreens.signIn(api);
+        org.robolectric.android.controller.ActivityController<AccountCancellationActivity> screen =
+                org.robolectric.Robolectric.buildActivity(AccountCancellationActivity.class).setup();
+        AccountCancellationActivity cancel = screen.get();
+        cancel.findViewById(R.id.reason_poor_experience).performClick();
+        cancel.findViewById(R.id.layout_agree).performClick();
+        cancel.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AccountCancellationActivity turned = screen.recreate().get();
+        waitFor(() -> "13800000001".equals(SettingScreens.text(turned, R.id.old_phone)));
+        ((EditText) turned.findViewById(R.id.edit_verification_code)).setText("246810");
+        turned.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> api.server.records("users").size() == 2);
+    }
 }
