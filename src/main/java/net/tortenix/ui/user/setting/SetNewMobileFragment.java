@@ -35,15 +35,28 @@ public class SetNewMobileFragment extends BaseFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentPhoneCheckBinding.inflate(inflater, container, false);
+        Bundle arguments = getArguments();
+        if (arguments != null) {
+            phoneKey = arguments.getString("phoneKey");
+        }
         initViews();
         return binding.getRoot();
     }
 
     /**
-     * context is not stored. Only phoneKey is kept for the update request.
+     * Used when the system re-creates the fragment. phoneKey then comes back from the arguments.
+     */
+    public SetNewMobileFragment() {
+    }
+
+    /**
+     * context is not stored. Only phoneKey is kept for the update request, in the arguments too.
      */
     public SetNewMobileFragment(Context context, String phoneKey) {
         this.phoneKey = phoneKey;
+        Bundle arguments = new Bundle();
+        arguments.putString("phoneKey", phoneKey);
+        setArguments(arguments);
     }
 
     private void onVerifyCodeResult(ApiResult result) {
