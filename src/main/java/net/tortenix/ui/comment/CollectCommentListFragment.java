@@ -36,9 +36,20 @@ public class CollectCommentListFragment extends BaseFragment {
     public ApiParams params;
 
     /**
-     * Used when the system re-creates the fragment. url and params are left null in that case.
+     * Used when the system re-creates the fragment. url and params then come back from the
+     * arguments that newInstance set.
      */
     public CollectCommentListFragment() {}
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null) {
+            url = args.getString("url");
+            params = (ApiParams) args.getSerializable("params");
+        }
+    }
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -53,7 +64,12 @@ public class CollectCommentListFragment extends BaseFragment {
     }
 
     public static CollectCommentListFragment newInstance(String url, ApiParams params) {
-        return new CollectCommentListFragment(url, params);
+        CollectCommentListFragment fragment = new CollectCommentListFragment(url, params);
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        args.putSerializable("params", params);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     public CollectCommentListFragment(String url, ApiParams params) {
