@@ -52,7 +52,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout
  * Filterable, pageable list for the works series id passed in arguments. clickCallback runs before
  * each filter popup opens.
  */
-class WorksPeripheryFragment(val clickCallback: () -> Unit) : BaseFragment() {
+class WorksPeripheryFragment(val clickCallback: () -> Unit = {}) : BaseFragment() {
     private lateinit var binding: PageWorksHobbyBinding
 
     private var parentCategoryId = 0

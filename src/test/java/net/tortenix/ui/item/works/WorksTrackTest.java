@@ -28,6 +28,7 @@ import net.tortenix.ui.item.library.ItemLibraryTest;
 import net.tortenix.ui.item.works.quarter.EpisodeAdapter;
 import net.tortenix.ui.item.works.quarter.EpisodeDetailActivity;
 import net.tortenix.ui.item.worksSeries.WorksAdapter;
+import net.tortenix.ui.item.worksSeries.WorksPeripheryFragment;
 import net.tortenix.ui.item.worksSeries.WorksSeriesDetailActivity;
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** J39 rate a works, J40 track it (glean), J41 mark its episodes, J42 its works series. */
@@ -108,6 +110,19 @@ public class WorksTrackTest {
     assertTrue(rowTexts(root, WorksAdapter.class).get(0).contains("Starlight Academy"));
     assertTrue(rowTexts(root, WorksAdapter.class).get(0), rowTexts(root, WorksAdapter.class).get(0).contains("2024年04月01日")); // its release
     assertEquals(401, ItemLibraryTest.clickRow(series, WorksAdapter.class, 0, R.id.cover).getIntExtra("itemId", 0));
+  }
+
+  /** J42: the series' 周边 page comes back when the screen is turned. */
+  @Test
+  public void worksSeriesPeripheryAfterTurn() throws Exception {
+    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    WorksSeriesDetailActivity.Companion.start(host, 901);
+    ActivityController<WorksSeriesDetailActivity> series = Robolectric.buildActivity(WorksSeriesDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    waitFor(() -> texts(series.get().getWindow().getDecorView()).contains("Starlight Saga"));
+    Screens.tap(series.get(), "周边");
+    waitFor(() -> series.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WorksPeripheryFragment));
+    series.recreate();
+    waitFor(() -> series.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WorksPeripheryFragment));
   }
 
   @Test
