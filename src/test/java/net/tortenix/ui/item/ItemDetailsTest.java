@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Item detail screens opened the way their callers open them: J43 character, J44 person, J45 series, J47 any item with J46 its introduction. */
@@ -98,8 +99,10 @@ public class ItemDetailsTest {
     waitFor(() -> collected().contains("601"));
 
     aki.findViewById(R.id.name).performClick(); // her information pages: the 参与周边 tab lists her figure, 参与作品 her works' release
-    Activity info = Robolectric.buildActivity(PersonInformationActivity.class, shadowOf(aki).getNextStartedActivity()).setup().get();
-    Screens.tap(info, "参与周边");
+    ActivityController<PersonInformationActivity> turned = Robolectric.buildActivity(PersonInformationActivity.class, shadowOf(aki).getNextStartedActivity()).setup();
+    Screens.tap(turned.get(), "参与周边");
+    waitFor(() -> texts(turned.get().getWindow().getDecorView()).contains("Academy uniform figure"));
+    Activity info = turned.recreate().get(); // the screen turned: its pages come back
     waitFor(() -> texts(info.getWindow().getDecorView()).contains("Academy uniform figure"));
     assertFalse(texts(info.getWindow().getDecorView()).contains("Dragon knight figure"));
     Screens.tap(info, "参与作品");

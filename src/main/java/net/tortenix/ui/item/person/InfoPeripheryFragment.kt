@@ -52,7 +52,7 @@ import kotlin.math.min
  * category, release year and release month and set the sort order. Each popup calls click before
  * it opens.
  */
-class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
+class InfoPeripheryFragment(val click: () -> Unit = {}) : BaseFragment() {
 
     private lateinit var binding: PageWorksHobbyBinding
     /**
