@@ -48,7 +48,7 @@ import kotlin.math.min
  * -------------------------------------
  * 展示作品的周边列表，支持筛选、排序和切换网格/列表视图。
  */
-class InfoPeripheryFragment(val click: () -> Unit) : BaseFragment() {
+class InfoPeripheryFragment(val click: () -> Unit = {}) : BaseFragment() {
     
     /**
      * Set in onCreateView; every other method assumes the view exists.

@@ -125,6 +125,17 @@ public class WorksTrackTest {
     waitFor(() -> series.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof WorksPeripheryFragment));
   }
 
+  /** J38: the works information's 周边 page comes back when the screen is turned. */
+  @Test
+  public void worksInformationPeripheryAfterTurn() throws Exception {
+    Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+    WorksInformationActivity.Companion.start(host, api.records("works").get(0).toString(), 0f, WorksInformationActivity.TAB_PERIPHERY, 0, -1);
+    ActivityController<WorksInformationActivity> info = Robolectric.buildActivity(WorksInformationActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+    waitFor(() -> info.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InfoPeripheryFragment));
+    info.recreate();
+    waitFor(() -> info.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof InfoPeripheryFragment));
+  }
+
   @Test
   public void rateWorksWithReview() throws Exception {
     WorksDetailActivity works = (WorksDetailActivity) open(h -> WorksDetailActivity.Companion.start(h, 401), "Starlight Academy");
