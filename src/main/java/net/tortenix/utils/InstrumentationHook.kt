@@ -56,7 +56,7 @@ object InstrumentationHook {
          * prefix. Every other intent goes to the wrapped Instrumentation. Any exception is logged
          * and also yields null, so that start does not happen.
          */
-        fun execStartActivityHook(
+        override fun execStartActivity(
             who: Context?, contextThread: IBinder?, token: IBinder?,
             target: android.app.Activity?, intent: Intent?,
             requestCode: Int, options: Bundle?
