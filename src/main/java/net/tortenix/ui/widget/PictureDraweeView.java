@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 
 import androidx.annotation.Nullable;
 
-import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -118,7 +118,7 @@ public class PictureDraweeView extends SimpleDraweeView {
                     onPageLoaded(loadIndex, pageCount, false);
                 }
             }
-        }, CallerThreadExecutor.getInstance());
+        }, UiThreadImmediateExecutorService.getInstance());
     }
 
     public float touchX;
