@@ -203,7 +203,8 @@ class StarsRating : View {
         }
         // 滑动
         if (event.action == MotionEvent.ACTION_MOVE) {
-            val x = event.x
+            // A finger dragged past either edge counts as at that edge.
+            val x = event.x.coerceIn(0f, width.toFloat())
             // Hit slots are width / starCount wide, so each slot includes its share of spacing and
             // padding.
             val w1 = width / starCount
