@@ -229,7 +229,8 @@ public class StarsRatingBar extends View {
         int index;
         StarFillType fill;
         if (event.getAction() == MotionEvent.ACTION_MOVE) {
-            positionX = event.getX();
+            // A finger dragged past either edge counts as at that edge.
+            positionX = Math.max(0, Math.min(event.getX(), getWidth()));
             // 判断是否超出范围
             int eachWidth = getWidth() / starCount;
             // The index is kept within 0 to starCount.
