@@ -71,6 +71,7 @@ class CommentInputDialog(
     private val stickers: ArrayList<String> = ArrayList<String>()
     private var sentStickers: List<String> = emptyList()
     private var pageOffset = 0
+    private lateinit var mentionCallback: Handler.Callback
 
     init {
         val inflater = LayoutInflater.from(context)
@@ -116,7 +117,10 @@ class CommentInputDialog(
         onSend?.let { listener ->
             sendButton.setOnClickListener { onSendClick(binding, listener) }
         }
-        dialog.setOnDismissListener { saveDraft(binding) }
+        dialog.setOnDismissListener {
+            saveDraft(binding)
+            MessageHub.getInstance().callbacks.remove(mentionCallback)
+        }
         dialog.setOnShowListener { onDialogShown(binding) }
         dialog.show()
     }
@@ -190,8 +194,8 @@ class CommentInputDialog(
         txtContent.setOnClickListener { hideFacePanel(facePanel) }
         btnRule.setOnClickListener { openArticleRule() }
         btnAite.setOnClickListener { openAitPicker() }
-        // 消息回调
-        MessageHub.getInstance().addCallback { msg: android.os.Message ->
+        // 消息回调. The dismiss listener removes it again.
+        mentionCallback = Handler.Callback { msg: android.os.Message ->
             when (msg.what) {
                 // Message 4 carries the user id in arg1 and the name in obj.
                 4 -> {
@@ -202,6 +206,7 @@ class CommentInputDialog(
             }
             false
         }
+        MessageHub.getInstance().addCallback(mentionCallback)
     }
 
     private fun toggleFacePanel(facePanel: LinearLayout, txtContent: AitEditText) {

@@ -80,7 +80,16 @@ public class CommentTest {
         waitFor(() -> revealed(list, "@Ren Great pose"));
         list.findViewById(R.id.btn_add_comment).performClick();
         Dialog second = dialog();
-        ((EditText) second.findViewById(R.id.txt_content)).setText("Second look: the face paint");
+        EditText secondInput = second.findViewById(R.id.txt_content);
+        second.findViewById(R.id.btn_aite).performClick(); // a mention goes to the open dialog, not the one sent before
+        AitActivity again = next(list, AitActivity.class);
+        ((EditText) again.findViewById(R.id.search_keyword)).setText("Ren");
+        RecyclerView foundAgain = again.findViewById(R.id.list);
+        waitFor(() -> foundAgain.getChildCount() == 1);
+        click(foundAgain, "Ren");
+        waitFor(() -> "@Ren ".equals(secondInput.getText().toString()));
+        assertEquals("", input.getText().toString());
+        secondInput.setText("Second look: the face paint");
         second.findViewById(R.id.btn_send).performClick();
         waitFor(() -> revealed(list, "Second look: the face paint"));
         assertEquals(5, api.server.records("comments").size());
