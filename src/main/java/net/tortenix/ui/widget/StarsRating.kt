@@ -258,7 +258,8 @@ class StarsRating : View {
             if (sel > starCount) {
                 sel = starCount
             }
-            var extra = 1.0f
+            // A tap past the last slot counts as the last star, as a drag there does.
+            var extra = if (sel != starCount) 1.0f else 0.0f
             var curStatus = Status.FULL
             if (!wholeStep) {
                 extra = roundToTenth((x - w1 * sel) / w1f)

@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -73,6 +76,10 @@ public class CollectTest {
         assertTrue(SocialUi.reach(edit.findViewById(R.id.from_other)) && SocialUi.reach(SocialUi.find(edit.findViewById(R.id.my_tag_layout), "gift box"))); // scrolled to
         ((EditText) edit.findViewById(R.id.edit_order_price)).setText("3200");
         ((EditText) edit.findViewById(R.id.edit_comment)).setText("Shelf copy");
+        View stars = edit.findViewById(R.id.rating_bar); // a tap on the fifth star's right edge rates it five of five
+        stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, stars.getWidth() - 1, 1, 0));
+        stars.draw(new Canvas(Bitmap.createBitmap(stars.getWidth(), stars.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertEquals(edit.getString(R.string.text_collect_edit_rating_five_stars), ((TextView) edit.findViewById(R.id.txt_rating)).getText().toString());
         click(edit.findViewById(R.id.my_tag_layout), "shelf");
         click(edit.findViewById(R.id.my_tag_layout), "gift box");
         click(edit.findViewById(R.id.tag_layout), edit.getString(R.string.btn_add)); // an empty tag is not added
