@@ -237,8 +237,10 @@ public class StarsRatingBar extends View {
             index = (int) (positionX / eachWidth);
             if (index < 0) {
                 index = 0;
-            } else if (index > starCount) {
+            } else if (index >= starCount) {
+                // Past the last slot the last star counts fully, as in StarsRating.
                 index = starCount;
+                dec = 0;
             }
             fill = StarFillType.FULL;
             if (!wholeStep) {
@@ -267,8 +269,10 @@ public class StarsRatingBar extends View {
             index = (int) (positionX / eachWidth);
             if (index < 0) {
                 index = 0;
-            } else if (index > starCount) {
+            } else if (index >= starCount) {
+                // Past the last slot the last star counts fully, as in StarsRating.
                 index = starCount;
+                dec = 0;
             }
             fill = StarFillType.FULL;
             if (!wholeStep) {
