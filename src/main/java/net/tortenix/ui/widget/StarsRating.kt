@@ -297,6 +297,8 @@ class StarsRating : View {
         }
         rating = selectedNumber
         val extra = selectedNumber - selectedNumber.toInt()
+        // A fraction draws the last star as the crop below, a whole number draws it full.
+        status = if (extra != 0f) Status.PART else Status.FULL
         if (extra != 0f) {
             // 部分星星的宽度，至少为 1
             var mul = mRatingSelected.width * extra

@@ -12,6 +12,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +23,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import net.tortenix.R;
@@ -73,6 +77,11 @@ public class HobbyListDetailTest {
     Activity detail = Robolectric.buildActivity(HobbyDetailActivity.class, detailIntent).setup().get();
     View droot = detail.getWindow().getDecorView();
     waitFor(() -> texts(droot).contains("Ren nendoroid"));
+    List<Integer> starWidths = new ArrayList<>(); // its rating 7.50 of ten: three full stars, then three quarters of the fourth over an empty one
+    detail.findViewById(R.id.rating_bar).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+      @Override public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) { starWidths.add(bitmap.getWidth()); }
+    });
+    assertTrue(starWidths.toString(), starWidths.size() == 6 && starWidths.get(4) == starWidths.get(0) * 3 / 4);
     View posts = droot.findViewById(R.id.relate_posts_view); // 相关帖子: its posts one under another, each as wide as the box
     waitFor(() -> texts(posts).contains("Ren's spare faces"));
     assertEquals(detail.getString(R.string.card_title_relate_posts), texts(posts).get(0));
