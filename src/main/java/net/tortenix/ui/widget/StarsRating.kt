@@ -236,12 +236,12 @@ class StarsRating : View {
                 this.status = curStatus
                 if (extra != 0.0f) {
                     // Bitmap.createBitmap rejects a width of zero, so the crop only runs when
-                    // extra is non-zero.
+                    // extra is non-zero; a whole rating draws its last star whole.
                     mRatingPart = Bitmap.createBitmap(
                         mRatingSelected, 0, 0, (mRatingSelected.width * extra).toInt(),
                         mRatingSelected.height
                     )
-                }
+                } else mRatingPart = mRatingSelected
                 rating += extra
                 invalidate()
             }
@@ -271,7 +271,7 @@ class StarsRating : View {
                         mRatingSelected, 0, 0, (mRatingSelected.width * extra).toInt(),
                         mRatingSelected.height
                     )
-                }
+                } else mRatingPart = mRatingSelected
                 rating = sel.toFloat() + extra
                 this.status = curStatus
                 invalidate()
