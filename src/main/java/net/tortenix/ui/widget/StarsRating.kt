@@ -221,8 +221,10 @@ class StarsRating : View {
             if (!wholeStep) {
                 // Worked example: width 500 with 5 stars gives w1 = 100, so x = 234 picks sel = 2
                 // and extra = roundToTenth(0.34) = 0.3, giving a rating of 2.3. Because w1 is an
-                // integer division, a width of 503 also gives w1 = 100.
-                extra = roundToTenth((x - w1 * sel) / w1f)
+                // integer division, a width of 503 also gives w1 = 100. Past the last slot extra
+                // stays 0 and the rating is starCount.
+                if (sel != starCount)
+                    extra = roundToTenth((x - w1 * sel) / w1f)
                 curStatus = Status.PART
             } else {
                 if (sel != starCount)
@@ -262,7 +264,8 @@ class StarsRating : View {
             var extra = if (sel != starCount) 1.0f else 0.0f
             var curStatus = Status.FULL
             if (!wholeStep) {
-                extra = roundToTenth((x - w1 * sel) / w1f)
+                if (sel != starCount)
+                    extra = roundToTenth((x - w1 * sel) / w1f)
                 curStatus = Status.PART
             }
             if (abs((rating - extra) - sel) > 1.0E-10f || curStatus != this.status) {
