@@ -324,6 +324,7 @@ class StarsRating : View {
     fun setStartTotalNumber(startTotalNumber: Int) {
         if (startTotalNumber > 0) {
             starCount = startTotalNumber
+            requestLayout()
             invalidate()
         }
     }
