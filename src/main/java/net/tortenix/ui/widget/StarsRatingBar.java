@@ -253,10 +253,12 @@ public class StarsRatingBar extends View {
                 rating = index;
                 fillType = fill;
                 // A tenth of zero would give a zero-width crop, which Bitmap.createBitmap rejects,
-                // so the previous partial bitmap is kept instead.
+                // so the whole full star is used instead.
                 if (dec != 0) {
                     partialStar = Bitmap.createBitmap(fullStar, 0, 0, (int) (fullStar.getWidth() * dec),
                             fullStar.getHeight());
+                } else {
+                    partialStar = fullStar;
                 }
                 rating += dec;
                 invalidate();
@@ -283,6 +285,8 @@ public class StarsRatingBar extends View {
                 if (dec != 0) {
                     partialStar = Bitmap.createBitmap(fullStar, 0, 0, (int) (fullStar.getWidth() * dec),
                             fullStar.getHeight());
+                } else {
+                    partialStar = fullStar;
                 }
                 rating = index + dec;
                 fillType = fill;
