@@ -245,8 +245,11 @@ public class StarsRatingBar extends View {
             fill = StarFillType.FULL;
             if (!wholeStep) {
                 // Fraction across the touched star, floored to a tenth: eachWidth 50 and x 137
-                // give index 2 and (137 - 100) / 50 = 0.74, so 0.7 and a rating of 2.7.
-                dec = floorToOneDecimal(((positionX - eachWidth * index) / eachWidth));
+                // give index 2 and (137 - 100) / 50 = 0.74, so 0.7 and a rating of 2.7. Past the
+                // last slot dec stays 0.
+                if (index != starCount) {
+                    dec = floorToOneDecimal(((positionX - eachWidth * index) / eachWidth));
+                }
                 fill = StarFillType.PART;
             }
             if (rating != index || fill != fillType) {
@@ -278,7 +281,9 @@ public class StarsRatingBar extends View {
             }
             fill = StarFillType.FULL;
             if (!wholeStep) {
-                dec = floorToOneDecimal(((positionX - eachWidth * index) / eachWidth));
+                if (index != starCount) {
+                    dec = floorToOneDecimal(((positionX - eachWidth * index) / eachWidth));
+                }
                 fill = StarFillType.PART;
             }
             if (Math.abs((rating - dec) - index) > 1e-10f || fill != fillType) {
