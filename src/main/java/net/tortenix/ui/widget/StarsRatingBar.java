@@ -316,6 +316,8 @@ public class StarsRatingBar extends View {
             this.rating = number;
             // 如果是小数
             int dec = (int) number;
+            // A fraction draws the last star as the crop below, a whole number draws it full.
+            fillType = number - dec != 0 ? StarFillType.PART : StarFillType.FULL;
             if (number - dec != 0) {
                 float addWidth = fullStar.getWidth() * (number - dec);
                 // The crop is at least 1 px wide, since createBitmap rejects a zero width; a 40 px
