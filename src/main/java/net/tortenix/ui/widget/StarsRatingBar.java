@@ -336,6 +336,7 @@ public class StarsRatingBar extends View {
     public void setStartTotalNumber(int totalNumber) {
         if (totalNumber > 0) {
             this.starCount = totalNumber;
+            requestLayout();
             invalidate();
         }
     }
