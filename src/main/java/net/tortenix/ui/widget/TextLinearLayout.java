@@ -92,8 +92,8 @@ public class TextLinearLayout extends LinearLayout {
       this.paddingBottom = this.defaultPadding;
       this.paddingLeft = this.defaultPadding;
       this.paddingRight = this.defaultPadding;
-      this.textViewHeight = 0.0F;
-      this.textViewWidth = 0.0F;
+      this.textViewHeight = -2.0F;
+      this.textViewWidth = -2.0F;
       this.textGravity = 0;
       this.itemClickHandler = (view) -> {
          this.onItemClicked(view);
@@ -164,8 +164,8 @@ public class TextLinearLayout extends LinearLayout {
          newItem.setTextColor(this.normalTextColor);
       }
 
-      // Sizes below -2 (WRAP_CONTENT) are raised to -2. -1 (MATCH_PARENT) and the default 0 pass
-      // through unchanged.
+      // Sizes below -2 (WRAP_CONTENT) are raised to -2. -1 (MATCH_PARENT), the default -2 and
+      // sizes in px pass through unchanged.
       this.textViewHeight = Math.max(this.textViewHeight, -2.0F);
       this.textViewWidth = Math.max(this.textViewWidth, -2.0F);
       newItem.setLayoutParams(new LinearLayout.LayoutParams((int)this.textViewWidth, (int)this.textViewHeight));
