@@ -80,6 +80,7 @@ public class PictureDraweeView extends SimpleDraweeView {
         ImageRequest imageRequest = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(ServerConfig.pic_360 + folder + formatFileName(loadIndex)))
                 .setProgressiveRenderingEnabled(true)
+                .disableMemoryCache()
                 .build();
 
         DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(imageRequest, getContext());
@@ -101,7 +102,8 @@ public class PictureDraweeView extends SimpleDraweeView {
                         File file = new File(path);
                         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                        // The bitmap is recycled right after compression. The file written here is
+                        // The bitmap is recycled right after compression. The request keeps it out of
+                        // the memory cache, so no later fetch or view gets it. The file written here is
                         // what the view later displays.
                         bitmap.recycle();
                         bos.flush();
