@@ -113,6 +113,9 @@ public class PictureDraweeView extends SimpleDraweeView {
                         onPageLoaded(loadIndex, pageCount, true);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        pagePaths.put(loadIndex, "");
+                        loadIndex++;
+                        onPageLoaded(loadIndex, pageCount, false);
                     }
                 } else {
                     pagePaths.put(loadIndex, "");
