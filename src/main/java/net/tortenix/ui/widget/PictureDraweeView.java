@@ -204,7 +204,8 @@ public class PictureDraweeView extends SimpleDraweeView {
 
     /**
      * Receives the index of the next page to try. Once that index passes pageCount, every page has
-     * been attempted. The first page from currentPage upward with a non-empty path is then shown.
+     * been attempted. The wait dialog is then closed for good, and the first page from currentPage
+     * upward with a non-empty path is shown.
      */
     public void onPageLoaded(int loadIndex, int pageCount, boolean success){
         if (loadIndex <= pageCount) {
@@ -233,6 +234,7 @@ public class PictureDraweeView extends SimpleDraweeView {
             } else {
                 UiUtils.showToast("无图片数据");
             }
+            return;
         }
         if (success) {
             UiUtils.createWaitDialog("图片加载中..."+loadIndex+"/"+pageCount);
