@@ -186,11 +186,14 @@ public class PictureDraweeView extends SimpleDraweeView {
     }
 
     /**
-     * Loading always restarts at page 1. With a pageCount of 0 or less, no fetch starts.
+     * Loading always restarts at page 1, shown from page 1, with the paths of an earlier folder
+     * dropped. With a pageCount of 0 or less, no fetch starts.
      */
     public void startLoading(){
         UiUtils.createWaitDialog("图片加载中...");
         loadIndex = 1;
+        currentPage = 1;
+        pagePaths.clear();
         if (loadIndex <= pageCount) {
             fetchPage();
         }
