@@ -32,12 +32,14 @@ import net.tortenix.ui.forum.manager.UploadForumActivity;
 import net.tortenix.ui.forum.subscribe.PlateRequestActivity;
 import net.tortenix.ui.forum.subscribe.PlateSubscribeActivity;
 import net.tortenix.ui.message.Rows;
+import net.tortenix.utils.MessageHub;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -215,13 +217,16 @@ public class ForumTest {
             api.server.records("forums").add(com.google.gson.JsonParser.parseString("{id: " + i + ", nodeId: " + i + ", name: 'Plate " + i + "', postsCount: 0}"));
             api.server.records("relations").add(com.google.gson.JsonParser.parseString("{id: " + (9000 + i) + ", rel: 'forumFocus', userId: 1, itemId: " + i + ", state: 'forumFocus'}"));
         }
-        PlateSubscribeActivity plates = Robolectric.buildActivity(PlateSubscribeActivity.class).setup().get();
+        int listeners = MessageHub.getInstance().callbacks.size();
+        ActivityController<PlateSubscribeActivity> screen = Robolectric.buildActivity(PlateSubscribeActivity.class).setup();
+        PlateSubscribeActivity plates = screen.get();
         waitFor(() -> followedPage(plates) != null);
         RecyclerView list = followedPage(plates).findViewById(R.id.list);
         RefreshLayout refresh = followedPage(plates).findViewById(R.id.refreshLayout);
         waitFor(() -> Rows.adapter(list) != null && Rows.adapter(list).getItemCount() == 20 && refresh.getState() == RefreshState.None);
         refresh.autoLoadMore();
         waitFor(() -> Rows.adapter(list).getItemCount() == 21 && refresh.getState() == RefreshState.None);
+        View sorted = followedPage(plates);
         shadowOf(plates).clickMenuItem(R.id.action_sort); // sort mode, then save the order as it stands
         shadowOf(plates).clickMenuItem(R.id.action_sort);
         waitFor(() -> api.server.answered("api/forum/focus/sort/upd") == 1);
@@ -230,6 +235,10 @@ public class ForumTest {
             all.append(',').append(i);
         }
         assertEquals(all.toString(), api.server.records("users").get(0).getAsJsonObject().get("order").getAsString());
+        waitFor(() -> followedPage(plates) != null && followedPage(plates) != sorted); // the saved order reloads the pages
+        assertEquals(listeners + 1, MessageHub.getInstance().callbacks.size()); // only the page shown listens for sort mode
+        screen.pause().stop().destroy();
+        assertEquals(listeners, MessageHub.getInstance().callbacks.size());
     }
 
     /** The page of the plates the user follows (tab 0), once shown. */

@@ -1,6 +1,7 @@
 package net.tortenix.ui.forum.subscribe
 
 import android.os.Bundle
+import android.os.Handler
 import android.os.Message
 import android.view.LayoutInflater
 import android.view.View
@@ -33,6 +34,7 @@ class PlateSubscribeFragment : net.tortenix.ui.common.BaseFragment() {
     private var userLevel = 0
 
     private var position = 0
+    private var sortCallback: Handler.Callback? = null
 
     private var params: ApiParams = ApiClient.toParams("forumPage", 1)
     private var sortList: JSONArray = JSONArray()
@@ -68,9 +70,9 @@ class PlateSubscribeFragment : net.tortenix.ui.common.BaseFragment() {
             position = it.getInt("position", 0)
         }
 
-        // 如果是第一个 Fragment (position == 0)，监听编辑状态变化
+        // 如果是第一个 Fragment (position == 0)，监听编辑状态变化. onDestroyView removes it again.
         if (position == 0) {
-            net.tortenix.utils.MessageHub.getInstance().addCallback { msg: Message ->
+            sortCallback = Handler.Callback { msg: Message ->
                 if (msg.what == 5) {
                     if (binding!!.list.originAdapter is PlateSubscribeAdapter) {
                         val adapterSub =
@@ -80,11 +82,17 @@ class PlateSubscribeFragment : net.tortenix.ui.common.BaseFragment() {
                     }
                     binding!!.list.setLongPressDragEnabled(msg.obj as Boolean)
                     binding!!.refreshLayout.setEnableRefresh(!(msg.obj as Boolean))
-                    return@addCallback true
+                    return@Callback true
                 }
                 false
             }
+            net.tortenix.utils.MessageHub.getInstance().addCallback(sortCallback)
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        MessageHub.getInstance().callbacks.remove(sortCallback)
     }
 
     fun setupRecyclerView() {
