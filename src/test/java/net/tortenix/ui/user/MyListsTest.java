@@ -262,6 +262,29 @@ public class MyListsTest {
         waitFor(() -> reads() == 0);
     }
 
+    /** J90: five goods seen today fill the first page; scrolled to its end, the next page adds nothing and the page's list keeps the five. */
+    @Test
+    public void historyLoadMoreKeepsShownRows() throws Exception {
+        synchronized (api.server) {
+            for (int id = 51; id <= 55; id++) {
+                if (id > 52) {
+                    api.server.records("hobbys").add(com.google.gson.JsonParser.parseString("{id: " + id + ", nodeId: " + id + ", name: 'Kit " + id + "', itemType: 'hobby'}"));
+                }
+                api.server.records("relations").add(com.google.gson.JsonParser.parseString("{id: " + (90 + id) + ", rel: 'read', userId: 1, itemId: " + id + ", state: 'read', addTime: " + System.currentTimeMillis() + "}"));
+            }
+        }
+        UserHistoryActivity history = tap(R.id.text_view6, UserHistoryActivity.class);
+        View root = history.getWindow().getDecorView();
+        waitFor(() -> Rows.list(root, UserHistoryAdapter.class) != null);
+        RefreshLayout refresh = history.getCurrentFragment().getBinding().refreshLayout;
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        assertEquals(6, history.getCurrentFragment().getHistoryList().length()); // today's header and the five
+        int loads = api.server.answered("api/user/read/item/get");
+        refresh.autoLoadMore();
+        waitFor(() -> api.server.answered("api/user/read/item/get") > loads && refresh.getState() == RefreshState.None);
+        assertEquals(6, history.getCurrentFragment().getHistoryList().length());
+    }
+
     /** J93: the suggestions fail while the service is down; once it is back, the error page's retry loads them. */
     @Test
     public void suggestionsRetry() throws Exception {

@@ -191,12 +191,15 @@ class UserHistoryFragment : BaseFragment() {
             if (result.isSuccess) {
                 try {
                     val jsonArray = result.getJSONArray("readList")
-                    historyList = insertDateHeaders(jsonArray, append)
+                    val pageList = insertDateHeaders(jsonArray, append)
+                    // An appended page follows the rows already loaded (concatArrays puts its
+                    // second argument first); any other load replaces them.
+                    historyList = if (append) JsonArrayUtil.concatArrays(pageList, historyList) else pageList
 
                     size = jsonArray.length()
 
                     // 更新适配器数据并通知变更
-                    AdapterDataUtil.updateRecyclerView(binding.list, historyList, append) {
+                    AdapterDataUtil.updateRecyclerView(binding.list, pageList, append) {
                         // The response may land after the fragment has detached; then the views
                         // are left untouched.
                         val activity = activity ?: return@updateRecyclerView
