@@ -59,7 +59,11 @@ public class AccountAgreementFragment extends BaseFragment {
 
     private void onAgreeClick(View view) {
         if (binding.agreeCheckBox.isChecked()) {
-            // With no listener set, a valid agree click does nothing.
+            // A fragment the system restored after its activity was recreated has no listener set;
+            // the host activity, which sets itself on a fresh start, takes the click then.
+            if (agreeListener == null && getActivity() instanceof AgreeListener) {
+                agreeListener = (AgreeListener) getActivity();
+            }
             if (agreeListener != null) {
                 agreeListener.onAgree();
             }
