@@ -53,8 +53,17 @@ public class AttentionListAdapter extends BaseBindingAdapter {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The response callback does nothing, so the row label is not changed here.
+                // The server's message is shown either way. On success the user's row leaves this
+                // list of followed users, as the next reload would show.
                 ApiClient.postAsync("user/friend/upd", ApiClient.toParams("userId", userId, "state", 5), response -> {
+                    UiUtils.showToast(response.getMsg());
+                    for (int i = 0; response.isSuccess() && i < data.length(); i++) {
+                        if (userId.equals(JsonArrayUtil.getString(JsonArrayUtil.getJSONObject(data.optJSONObject(i), "user"), "id"))) {
+                            JsonArrayUtil.removeItemAt(data, i);
+                            notifyItemRemoved(i);
+                            break;
+                        }
+                    }
                 });
             }
         });
