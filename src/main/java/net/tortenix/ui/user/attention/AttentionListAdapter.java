@@ -44,7 +44,7 @@ public class AttentionListAdapter extends BaseBindingAdapter {
     }
 
     /**
-     * Sending state 5 to user/friend/upd is how this dialog cancels a follow.
+     * Sending state 5 to api/user/friend/upd is how this dialog cancels a follow.
      */
     private void showCancelDialog(String userId, View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -55,7 +55,7 @@ public class AttentionListAdapter extends BaseBindingAdapter {
             public void onClick(DialogInterface dialog, int which) {
                 // The server's message is shown either way. On success the user's row leaves this
                 // list of followed users, as the next reload would show.
-                ApiClient.postAsync("user/friend/upd", ApiClient.toParams("userId", userId, "state", 5), response -> {
+                ApiClient.postAsync("api/user/friend/upd", ApiClient.toParams("userId", userId, "state", 5), response -> {
                     UiUtils.showToast(response.getMsg());
                     for (int i = 0; response.isSuccess() && i < data.length(); i++) {
                         if (userId.equals(JsonArrayUtil.getString(JsonArrayUtil.getJSONObject(data.optJSONObject(i), "user"), "id"))) {
