@@ -51,8 +51,8 @@ class UserResaleAdapter(
     }
 
     override fun onBindViewHolder(holder: BindingHolder, position: Int) {
-        // A resale with no linkItems, or an empty one, throws at getJSONObject(0). The exception
-        // is only printed, so that row's views keep whatever they were last bound to.
+        // Any exception is only printed, so that row's views keep whatever they were last bound
+        // to.
         try {
             val binding = holder.binding as ItemResaleBinding
             // Every row is drawn with this same user, so header, nickname and the contact and
@@ -60,8 +60,9 @@ class UserResaleAdapter(
             val user = JsonArrayUtil.parseObject(userData)
             val resale = getJsonArray().getJSONObject(position)
             // Only the first linked item is used, for the cover, the hobby detail screen and the
-            // menu's other-resale entry.
-            val itemObj = resale.getJSONArray("linkItems").getJSONObject(0)
+            // menu's other-resale entry. A resale with no linkItems, or an empty one, uses an empty
+            // item, so the rest of the row is still bound to this resale.
+            val itemObj = JsonArrayUtil.getJSONObjectAt(JsonArrayUtil.getJSONArray(resale, "linkItems"), 0) ?: JSONObject()
             val cover = JsonArrayUtil.appendCover(itemObj, ServerConfig.cover_n)
             val picStr = JsonArrayUtil.getString(resale, "pic")
             val link = JsonArrayUtil.getString(resale, "link")

@@ -45,6 +45,7 @@ public class UserProfileTest {
         waitFor(() -> Rows.texts(ren.getWindow().getDecorView(), UserResaleAdapter.class).contains("Ren figure, boxed"));
         assertTrue(Rows.texts(ren.getWindow().getDecorView(), UserResaleAdapter.class)
                 .contains(DateUtils.INSTANCE.formatTimeAgoCompact(new Date(1796119200000L))));
+        assertTrue(Rows.texts(ren.getWindow().getDecorView(), UserResaleAdapter.class).contains("Ren stand, loose")); // her listing with no linked item shows too
         ren.findViewById(R.id.care_user).performClick(); // signed out: asks to sign in, follows nobody
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, api.server.records("relations").size());
