@@ -171,6 +171,12 @@ public class MyListsTest {
         confirm(resale);
         waitFor(() -> !ids("resales").contains("101"));
         assertEquals("[102, 103]", ids("resales").toString());
+        // a listing with no linked item, opened afresh: its card shows its own price
+        synchronized (api.server) {
+            api.server.records("resales").add(com.google.gson.JsonParser.parseString("{id: 104, nodeId: 104, userId: 1, userNodeId: 1, type: 1, state: 1, price: '60', addTime: 1700000200000, linkItems: []}"));
+        }
+        View again = tap(R.id.text_view33, UserResaleActivity.class).getWindow().getDecorView();
+        waitFor(() -> Rows.texts(again, UserResaleAdapter.class).contains("60"));
     }
 
     @Test

@@ -80,9 +80,9 @@ class UserResaleAdapter(
             b.cover.setImageURI(null as Uri?)
             b.cover.setOnClickListener(null)
             val data = list.getJSONObject(position)
-            // Throws when `linkItems` is missing or empty. The catch at the end then skips the
-            // rest of this bind, so the card keeps the cleared cover and no click handler.
-            val firstItem = data.getJSONArray("linkItems").getJSONObject(0)
+            // A resale with no `linkItems`, or an empty one, has no first item and gets the bare
+            // cover path; the rest of the card is still bound to this resale.
+            val firstItem = JsonArrayUtil.getJSONObjectAt(JsonArrayUtil.getJSONArray(data, "linkItems"), 0)
             val pic = JsonArrayUtil.appendCover(firstItem, ServerConfig.activity_raw)
             val linkPic = JsonArrayUtil.getString(data, "pic")
             val link = JsonArrayUtil.getString(data, "link")
