@@ -76,7 +76,17 @@ public class FansListAdapter extends BaseBindingAdapter {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ApiClient.postAsync("user/friend/upd", ApiClient.toParams("userId", userId, "state", 5), response -> {
+                // The server's message is shown either way. On success the fan stays in this list,
+                // no longer followed back, so the row is rebound to offer the follow again.
+                ApiClient.postAsync("api/user/friend/upd", ApiClient.toParams("userId", userId, "state", 5), response -> {
+                    UiUtils.showToast(response.getMsg());
+                    for (int i = 0; response.isSuccess() && i < data.length(); i++) {
+                        if (userId.equals(JsonArrayUtil.getString(JsonArrayUtil.getJSONObject(data.optJSONObject(i), "user"), "id"))) {
+                            JsonArrayUtil.putValue(data.optJSONObject(i), "both", 0);
+                            notifyItemChanged(i);
+                            break;
+                        }
+                    }
                 });
             }
         });
