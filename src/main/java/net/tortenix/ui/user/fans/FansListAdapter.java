@@ -41,8 +41,7 @@ public class FansListAdapter extends BaseBindingAdapter {
     }
 
     /**
-     * Sending state 0 to user/friend/upd is how this dialog follows a user. The response is not
-     * handled, so the row label is not changed here.
+     * Sending state 0 to api/user/friend/upd is how this dialog follows a user.
      */
     private void showFollowDialog(String userId, View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -51,7 +50,17 @@ public class FansListAdapter extends BaseBindingAdapter {
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ApiClient.postAsync("user/friend/upd", ApiClient.toParams("userId", userId, "state", 0), response -> {
+                // The server's message is shown either way. On success the fan is followed back,
+                // so the row is rebound as mutual, offering to cancel.
+                ApiClient.postAsync("api/user/friend/upd", ApiClient.toParams("userId", userId, "state", 0), response -> {
+                    UiUtils.showToast(response.getMsg());
+                    for (int i = 0; response.isSuccess() && i < data.length(); i++) {
+                        if (userId.equals(JsonArrayUtil.getString(JsonArrayUtil.getJSONObject(data.optJSONObject(i), "user"), "id"))) {
+                            JsonArrayUtil.putValue(data.optJSONObject(i), "both", 1);
+                            notifyItemChanged(i);
+                            break;
+                        }
+                    }
                 });
             }
         });
