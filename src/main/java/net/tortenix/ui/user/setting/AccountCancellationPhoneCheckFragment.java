@@ -121,6 +121,11 @@ public class AccountCancellationPhoneCheckFragment extends BaseFragment {
         UiUtils.showToast(res.getMsg());
 
         if(res.isSuccess()) {
+            // A fragment the system restored after its activity was recreated has no listener set;
+            // the host activity, which sets itself on a fresh start, takes the success then.
+            if(listener == null && getActivity() instanceof VerifiedListener) {
+                listener = (VerifiedListener) getActivity();
+            }
             if(listener != null) {
                 listener.onVerified();
             }

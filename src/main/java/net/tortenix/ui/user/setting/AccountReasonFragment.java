@@ -48,7 +48,11 @@ public class AccountReasonFragment extends BaseFragment {
         if(reason == null || reason.equals("")) {
             UiUtils.showToast("请填写注销原因");
         } else {
-            // With no listener set, a valid reason goes nowhere.
+            // A fragment the system restored after its activity was recreated has no listener set;
+            // the host activity, which sets itself on a fresh start, takes the reason then.
+            if(listener == null && getActivity() instanceof ReasonListener) {
+                listener = (ReasonListener) getActivity();
+            }
             if(listener != null) {
                 listener.onReason(reason);
             }
