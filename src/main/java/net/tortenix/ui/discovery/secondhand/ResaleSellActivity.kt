@@ -128,7 +128,8 @@ class ResaleSellActivity : BaseActivity(), View.OnTouchListener {
             binding.addressSelect.setText(Prefs.readString("resale_address", false))
         }
         // A stored region ID lets a user who posted before submit again without reopening the
-        // region dialog. It is only written after a successful new post.
+        // region dialog. It is only written after a successful new post. An edit starts from its
+        // listing's own region instead (fillFormFromData).
         regionId = Prefs.readInt("resale_address_id")
         if ((regionId != 0) && (Prefs.readString("resale_address", false) != null)) {
             binding.addressSelect.setText(Prefs.readString("resale_address", false))
@@ -607,6 +608,7 @@ class ResaleSellActivity : BaseActivity(), View.OnTouchListener {
         binding.inputFinalPayment.setText(if (finalPayment.isEmpty()) (if (deposit.isEmpty()) JsonArrayUtil.getString(data, "price") ?: "" else "0") else finalPayment)
         setDepositVisible(!isBuyMode && purity == PURITY_CODE_11)
         binding.addressSelect.text = JsonArrayUtil.getString(data, "location")
+        regionId = JsonArrayUtil.getInt(data, "regionNId")
         binding.inputLink.setText(JsonArrayUtil.getString(data, "link"))
         binding.inputDescribe.setText(JsonArrayUtil.getString(data, "detail"))
     }

@@ -191,6 +191,7 @@ public class ResaleTest {
     price.setText("150");
     edit.findViewById(R.id.btn_release).performClick();
     waitFor(() -> "150".equals(resale(502).get("price").getAsString()));
+    assertEquals(12, resale(502).get("regionNId").getAsInt()); // its own region (Osaka), not the one just posted in
 
     row(list, 1).findViewById(R.id.btn_secondhand_more).performClick();
     tapInDialog(market.getString(R.string.text_collect_resale_end));
