@@ -125,6 +125,7 @@ class MessageNoticeActivity : BaseActivity() {
             if (isSelectAll) {
                 setAllSelected(array, true)
                 selectedIds = extractIds(array)
+                unreadCount = (0 until array.length()).count { JsonArrayUtil.getInt(JsonArrayUtil.getJSONObjectAt(array, it), "state") == 0 }
             } else {
 
                 setAllSelected(array, false)
@@ -157,8 +158,8 @@ class MessageNoticeActivity : BaseActivity() {
                 // The ids go out as the list's string form, e.g. "[3, 7]". They are omitted when
                 // isAll is true, which the server gets as a flag instead.
                 params.put("ids", selectedIds.toString())
-                // This is the number of selected items reported with state 0 through the listener.
-                // It is not recomputed by select-all.
+                // This is the number of selected items with state 0: tallied through the listener,
+                // and counted over all rows by select-all.
                 params.put("read", unreadCount)
             }
 

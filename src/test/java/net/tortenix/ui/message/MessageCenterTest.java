@@ -259,6 +259,24 @@ public class MessageCenterTest {
         waitFor(() -> !ids("pushes").contains(26) && !ids("pushes").contains(27));
     }
 
+    @Test
+    public void selectAllThenDeselectAnUnreadNotice() throws Exception { // J82: select-all counts its unread notices, so one taken off leaves one
+        Activity notices = Robolectric.buildActivity(MessageNoticeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageNoticeActivity.class).putExtra("type", "system")).setup().get();
+        View root = notices.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(root, NoticeAdapter.class).contains("Your album was featured")); // 21 and 22, both unread
+        shadowOf(notices).clickMenuItem(R.id.action_manager);
+        notices.findViewById(R.id.all_select).performClick();
+        Rows.row(Rows.list(root, NoticeAdapter.class), 0).performClick(); // 21 taken off again
+        // the unread tally a partial delete sends as "read" (the stand-in keeps no request's fields): 22 alone
+        java.lang.reflect.Field unread = MessageNoticeActivity.class.getDeclaredField("unreadCount");
+        unread.setAccessible(true);
+        assertEquals(1, unread.getInt(notices));
+        notices.findViewById(R.id.delete).performClick();
+        waitFor(() -> ids("pushes").size() == 3);
+        assertEquals("[21, 23, 24]", ids("pushes").toString());
+    }
+
     /** The button showing text in the swipe menu of row i, as the list lays the row out. */
     private static View swipeButton(RecyclerView list, int i, String text) {
         return (View) Rows.byText(net.tortenix.ui.discovery.Screens.attachedRow(list, i), text).getParent();
