@@ -159,7 +159,7 @@ class MessageNoticeActivity : BaseActivity() {
                 // isAll is true, which the server gets as a flag instead.
                 params.put("ids", selectedIds.toString())
                 // This is the number of selected items with state 0: tallied through the listener,
-                // and counted over all rows by select-all.
+                // and counted over the rows that select-all or a load in manage mode selects.
                 params.put("read", unreadCount)
             }
 
@@ -243,7 +243,7 @@ class MessageNoticeActivity : BaseActivity() {
             count = list.length()
 
             // 选择状态修正
-            if (!append) selectedIds = mutableListOf()
+            if (!append) { selectedIds = mutableListOf(); unreadCount = 0 }
             applySelectionToList(list)
 
             // 刷新数据
@@ -443,8 +443,11 @@ class MessageNoticeActivity : BaseActivity() {
 
         setAllSelected(list, manager)
         // In manage mode, newly loaded rows arrive selected, so their ids must join selectedIds to
-        // keep the count equal to the row count.
-        if (manager) selectedIds.addAll(extractIds(list))
+        // keep the count equal to the row count, and their unread ones the unread tally.
+        if (manager) {
+            selectedIds.addAll(extractIds(list))
+            unreadCount += (0 until list.length()).count { JsonArrayUtil.getInt(JsonArrayUtil.getJSONObjectAt(list, it), "state") == 0 }
+        }
     }
 
     /**

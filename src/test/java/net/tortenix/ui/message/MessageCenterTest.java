@@ -277,6 +277,24 @@ public class MessageCenterTest {
         assertEquals("[21, 23, 24]", ids("pushes").toString());
     }
 
+    @Test
+    public void refreshInManageModeThenDeselectAnUnreadNotice() throws Exception { // J82: reloaded rows come selected, their unread ones counted
+        Activity notices = Robolectric.buildActivity(MessageNoticeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MessageNoticeActivity.class).putExtra("type", "system")).setup().get();
+        View root = notices.getWindow().getDecorView();
+        waitFor(() -> Rows.texts(root, NoticeAdapter.class).contains("Your album was featured")); // 21 and 22
+        RefreshLayout refresh = notices.findViewById(R.id.refreshLayout);
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        shadowOf(notices).clickMenuItem(R.id.action_manager);
+        api.server.records("pushes").add(JsonParser.parseString("{id: 25, userId: 1, type: 'system', state: 0, title: 'Your figure sold', addTime: 1704276000000}"));
+        refresh.autoRefresh(); // pulled down in manage mode: 21, 22 (read on opening) and the new 25 come back selected
+        waitFor(() -> Rows.texts(root, NoticeAdapter.class).contains("Your figure sold") && refresh.getState() == RefreshState.None);
+        Rows.row(Rows.list(root, NoticeAdapter.class), 2).performClick(); // 25 taken off
+        java.lang.reflect.Field unread = MessageNoticeActivity.class.getDeclaredField("unreadCount"); // sent as "read"; the stand-in keeps no request's fields
+        unread.setAccessible(true);
+        assertEquals(0, unread.getInt(notices));
+    }
+
     /** The button showing text in the swipe menu of row i, as the list lays the row out. */
     private static View swipeButton(RecyclerView list, int i, String text) {
         return (View) Rows.byText(net.tortenix.ui.discovery.Screens.attachedRow(list, i), text).getParent();
