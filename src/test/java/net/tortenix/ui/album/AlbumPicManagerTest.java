@@ -15,6 +15,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import net.tortenix.R;
@@ -76,6 +79,27 @@ public class AlbumPicManagerTest {
     waitFor(() -> AlbumDetailTest.listed(detail).contains("Close-up"));
     List<String> shown = AlbumDetailTest.listed(detail);
     assertTrue(shown.toString(), shown.indexOf("Close-up") < shown.indexOf("Sunset"));
+  }
+
+  @Test
+  public void pinBeforeRankSortKeepsTheOrder() throws Exception {
+    album().remove("sortType"); // not yet in rank order: the first pin switches it
+    AlbumDetailActivity detail = AlbumViews.ownerTool(api, 1);
+    Activity manager = Robolectric.buildActivity(AlbumPicManagerActivity.class, shadowOf(detail).getNextStartedActivityForResult().intent).setup().get();
+    RecyclerView list = manager.findViewById(R.id.list);
+    SmartRefreshLayout refresh = manager.findViewById(R.id.refreshLayout);
+    waitFor(() -> remarks(list).size() == 3 && refresh.getState() == RefreshState.None); // the first load settled
+    int loads = api.server.answered("api/album/manager");
+    menu(row(list, 2), manager.getString(R.string.text_upload_top));
+    waitFor(() -> "rank".equals(album().has("sortType") ? album().get("sortType").getAsString() : null));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the save's answer is in
+    Thread.sleep(300);
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    assertEquals(loads, api.server.answered("api/album/manager")); // no reload over the pinned order
+    assertEquals(List.of("", "Ren waves", "Sunset"), remarks(list));
+    manager.onBackPressed();
+    waitFor(manager::isFinishing);
+    assertEquals("6004,6001,6002", album().get("order").getAsString());
   }
 
   private JsonObject album() {

@@ -166,7 +166,8 @@ public class AlbumPicManagerActivity extends BaseActivity {
     /**
      * Writes the type into album before posting. The drag and pin handlers therefore see "rank" at
      * once and post it only once, even while the request is pending. Only a successful save sets
-     * the result and reloads.
+     * the result, and it reloads only for a type picked from the menu (showWaitDialog): a drag or
+     * pin keeps its local order for the back press to post.
      */
     public final void saveSortType(String sortType, boolean showWaitDialog) {
         JsonArrayUtil.putValue(album, "sortType", sortType);
@@ -183,7 +184,9 @@ public class AlbumPicManagerActivity extends BaseActivity {
                 resultIntent.putExtra("video", videoInfo == null ? null : videoInfo.toString());
                 setResult(4, resultIntent);
                 // 只有在保存成功后才重置刷新
-                resetRefresh();
+                if (showWaitDialog) {
+                    resetRefresh();
+                }
             }
         });
     }
