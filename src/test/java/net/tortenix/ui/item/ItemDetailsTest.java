@@ -20,6 +20,7 @@ import java.util.function.Consumer;
 import net.tortenix.R;
 import net.tortenix.WebApiRule;
 import net.tortenix.ui.discovery.Screens;
+import net.tortenix.ui.forum.ForumHomeActivity;
 import net.tortenix.ui.forum.plate.PlateListActivity;
 import net.tortenix.ui.item.character.CharacterDetailActivity;
 import net.tortenix.ui.item.person.PersonCharacterAdapter;
@@ -109,6 +110,14 @@ public class ItemDetailsTest {
     waitFor(() -> Screens.rows(Screens.list(info.getWindow().getDecorView(), PersonWorksAdapter.class)).contains("2024-04-01"));
     Screens.tap(info, "出演角色"); // her character's second works shows its own release too
     waitFor(() -> Screens.rows(Screens.list(info.getWindow().getDecorView(), PersonCharacterAdapter.class)).contains("2025-10-01"));
+
+    ((LinearLayoutManager) ((RecyclerView) aki.findViewById(R.id.list)).getLayoutManager()).scrollToPositionWithOffset(3, 0); // her posts' section: more opens her own board
+    waitFor(() -> Screens.find(aki.getWindow().getDecorView(), aki.getString(R.string.card_title_relate_posts)) != null);
+    ((View) Screens.find(aki.getWindow().getDecorView(), aki.getString(R.string.card_title_relate_posts)).getParent()).performClick();
+    Intent board = shadowOf(aki).getNextStartedActivity();
+    assertEquals(ForumHomeActivity.class.getName(), board.getComponent().getClassName());
+    assertEquals("person", board.getStringExtra("type"));
+    assertEquals("601", board.getStringExtra("id"));
   }
 
   @Test

@@ -604,7 +604,7 @@ class PersonDetailActivity : BaseActivity() {
         headerPostsBinding.relateItemView.setTitle(getString(R.string.card_title_relate_posts))
         headerPostsBinding.relateItemView.getList().setScrollOrientation(LinearLayout.VERTICAL)
         headerPostsBinding.relateItemView.addDefaultMoreLink(1, View.OnClickListener {
-            ForumHomeActivity.start(this, "works", itemId.toString())
+            ForumHomeActivity.start(this, "person", itemId.toString())
         })
         personViewModel.postsData.observe(this) { result ->
             if (result is Resource.Success<*>) headerPostsBinding.relateItemView.getList().loadPosts(
