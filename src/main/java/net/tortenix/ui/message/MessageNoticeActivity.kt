@@ -125,7 +125,7 @@ class MessageNoticeActivity : BaseActivity() {
             if (isSelectAll) {
                 setAllSelected(array, true)
                 selectedIds = extractIds(array)
-                unreadCount = (0 until array.length()).count { JsonArrayUtil.getInt(JsonArrayUtil.getJSONObjectAt(array, it), "state") == 0 }
+                unreadCount = countUnread(array)
             } else {
 
                 setAllSelected(array, false)
@@ -436,6 +436,12 @@ class MessageNoticeActivity : BaseActivity() {
     }
 
     /**
+     * The number of rows with state 0 (unread), which the delete request reports as "read".
+     */
+    private fun countUnread(list: JSONArray): Int =
+        (0 until list.length()).count { JsonArrayUtil.getInt(JsonArrayUtil.getJSONObjectAt(list, it), "state") == 0 }
+
+    /**
      * 按当前管理状态设置新数据的选择状态，管理模式下将其 id 加入已选集合。
      */
     fun applySelectionToList(list: JSONArray?) {
@@ -446,7 +452,7 @@ class MessageNoticeActivity : BaseActivity() {
         // keep the count equal to the row count, and their unread ones the unread tally.
         if (manager) {
             selectedIds.addAll(extractIds(list))
-            unreadCount += (0 until list.length()).count { JsonArrayUtil.getInt(JsonArrayUtil.getJSONObjectAt(list, it), "state") == 0 }
+            unreadCount += countUnread(list)
         }
     }
 
