@@ -280,6 +280,7 @@ public class UploadFilterActivity extends BaseActivity {
         // Tasks run concurrently, so the flag is atomic. It turns true once any image has stickers
         // drawn.
         AtomicBoolean hasSticker = new AtomicBoolean(false);
+        AtomicBoolean renderFailed = new AtomicBoolean(false);
         for (final LocalMedia media : mediaList) {
             final int index = indexCounter;
             exec.execute(() -> {
@@ -368,6 +369,7 @@ public class UploadFilterActivity extends BaseActivity {
                     hasSticker.set(true);
                 } catch (Exception ex) {
                     LogUtil.reportException(ex);
+                    renderFailed.set(true);
                 }
             });
             indexCounter++;
@@ -376,9 +378,9 @@ public class UploadFilterActivity extends BaseActivity {
 
         try {
             // After shutdown, queued tasks still finish. success is false if any image is still
-            // rendering after 60 seconds, and that case keeps the screen open with a failure
-            // toast.
-            boolean success = exec.awaitTermination(60, TimeUnit.SECONDS);
+            // rendering after 60 seconds or failed to render, and that case keeps the screen open
+            // with a failure toast.
+            boolean success = exec.awaitTermination(60, TimeUnit.SECONDS) && !renderFailed.get();
             runOnUiThread(() -> onRenderFinished(success, hasSticker));
         } catch (InterruptedException ex) {
             WaitDialog.dismiss();
