@@ -126,6 +126,14 @@ class AlbumDetailActivity : BaseActivity() {
         binding.btnComment.text = JsonArrayUtil.getInt(album, "commentCount").toString()
         val isOwner = App.getUserInfo() != null && JsonArrayUtil.getInt(user, "id") == JsonArrayUtil.getInt(App.getUserInfo(), "id")
         binding.btnMore.visibility = if (isOwner) View.VISIBLE else View.GONE
+        // Praise and collect selection states come from separate requests, since the detail gives only counts.
+        ApiClient.postAsync("/api/item/likeInfo", ApiClient.toParams("nodeId", albumId, "itemType", "album")) { ret ->
+            if (ret.isSuccess) binding.btnPraise.isSelected = JsonArrayUtil.getBoolean(ret.data, "praiseState")
+        }
+        ApiClient.postAsync("api/collect/state", ApiClient.toParams("id", albumId)) { ret ->
+            val state = ret.getStringChain("collect", "state")
+            if (ret.isSuccess) binding.btnCollect.isSelected = !state.isNullOrEmpty() && "delete" != state
+        }
     }
 
     /**

@@ -67,6 +67,9 @@ public class AlbumDetailTest {
     assertEquals(2, api.server.records("relations").size());
     JsonObject praise = api.server.records("relations").get(0).getAsJsonObject();
     assertEquals("praise 1 502 2", praise.get("rel").getAsString() + " " + praise.get("userId") + " " + praise.get("itemId") + " " + praise.get("ownerId"));
+    AlbumDetailActivity again = open(502); // opened again, it shows both as taken, so a tap takes each back
+    waitFor(() -> again.binding.btnPraise.isSelected() && again.binding.btnCollect.isSelected());
+    again.finish();
 
     // comment: an empty one is refused by the dialog, then a real one is stored and listed
     detail.findViewById(R.id.btn_add_comment).performClick();
