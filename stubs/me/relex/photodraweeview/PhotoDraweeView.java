@@ -1,5 +1,6 @@
 // Stand-in for PhotoDraweeView (me.relex.photodraweeview, JitPack only): named only as a view type in a
-// layout binding and given a picture by uri; shown as a plain Fresco SimpleDraweeView (no zoom gestures).
+// layout binding and given a picture by uri and its size; shown as a plain Fresco SimpleDraweeView (no zoom
+// gestures, so the size fits nothing).
 package me.relex.photodraweeview;
 
 import android.content.Context;
@@ -16,5 +17,9 @@ public class PhotoDraweeView extends SimpleDraweeView {
 
     public void setPhotoUri(Uri uri) {
         setImageURI(uri);
+    }
+
+    /** Told the loaded picture's size, which zooming fits; this stand-in has no zoom. */
+    public void update(int imageInfoWidth, int imageInfoHeight) {
     }
 }

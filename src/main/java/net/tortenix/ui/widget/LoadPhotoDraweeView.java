@@ -36,6 +36,9 @@ public class LoadPhotoDraweeView extends PhotoDraweeView {
                 .setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
+                        if (imageInfo != null) {
+                            update(imageInfo.getWidth(), imageInfo.getHeight());
+                        }
                         if (infoClick != null && imageInfo != null) {
                             infoClick.onInfo(imageInfo);
                         }
